@@ -1,0 +1,122 @@
+package app.collection.ui
+
+import Yg.a_2
+import app.attrs.ResourceIds
+import app.collection.mapper.CollectionInput
+import app.collection.mapper.CollectionMapper
+import app.collections.usecase.ObserveList
+import app.presenter.base.BaseActionPresenter
+import app.presenter.base.MvpPresenterParams
+import app.recipes.RecipeCollection
+import app.rx.ioMainFlowable
+import app.rx.showLoadingOnFlowable
+import app.usecases.DesignChangesEnabledUseCase
+import app.usecases.DownloadedRecipeIdsUseCase
+import gf.Flowable
+import jf.Function4
+import recipe.collection.usecase.CollectionsStream
+import yf.subscribeBy
+
+abstract class CollectionManagerPresenter(
+    private val view: CollectionView,
+    private val loadCreatedCollectionsUseCase: CollectionsStream,
+    private val downloadedRecipeIdsUseCase: DownloadedRecipeIdsUseCase,
+    private val isRecipeDownloadEnabledUseCase: ObserveList,
+    private val isFeatureToggleDesignChangesEnabledUseCase: DesignChangesEnabledUseCase,
+    private val mapper: CollectionMapper,
+    mvpPresenterParams: MvpPresenterParams
+) : BaseActionPresenter(mvpPresenterParams, view) {
+
+    /**
+     * True from subscription until the first result or error. It keeps onViewCreated from starting
+     * a second load while one is pending.
+     */
+    private var dataLoaded: Boolean = false
+
+    override fun onViewCreated() {
+        super.onViewCreated()
+        if (!dataLoaded) {
+            loadCollections(false)
+        }
+    }
+
+    /**
+     * checkCacheData is passed straight to observeCollections. Each call adds another subscription
+     * to disposables.
+     */
+    fun loadCollections(checkCacheData: Boolean) {
+        // combineLatest emits only after all four streams have emitted once, then again whenever
+        // any of them changes. Every collection is mapped with the same downloaded ids and flags.
+        // An error hides the loader and shows a snackbar.
+        disposables.add(
+            Flowable.combineLatest(
+                loadCreatedCollectionsUseCase.observeCollections(checkCacheData)
+                    .q(emptyList<RecipeCollection>()),
+                downloadedRecipeIdsUseCase.execute(),
+                isRecipeDownloadEnabledUseCase.observeList(),
+                isFeatureToggleDesignChangesEnabledUseCase.execute(),
+                LoadDataCombiner
+            ).ioMainFlowable().showLoadingOnFlowable(view)
+                .doOnSubscribe { dataLoaded = true }
+                .subscribeBy(onError = { throwable ->
+                    a_2.d(throwable, "observeSingleCollection collection failed")
+                    dataLoaded = false
+                    view.showLoading(false)
+                    view.showSnackbar(ResourceIds.loadingErrorMessage)
+                }, onNext = { loadResult ->
+                    dataLoaded = false
+                    view.showLoading(false)
+                    val collections = loadResult.collection.map { collection ->
+                        mapper.map(
+                            CollectionInput(
+                                recipeCollection = collection,
+                                downloadedRecipeIds = loadResult.downloadedRecipeIds,
+                                isRecipeDownloadEnabled = loadResult.recipeDownloadEnabled,
+                                isFeatureToggleDesignChangesEnabled = loadResult.isFeatureToggleDesignChangesEnabled
+                            )
+                        )
+                    }
+                    view.showItems(collections)
+                })
+        )
+    }
+
+    /**
+     * Holds the latest value from each of the four combined streams.
+     */
+    private data class LoadDataResult(
+        val collection: List<RecipeCollection>,
+        val downloadedRecipeIds: List<String>,
+        val recipeDownloadEnabled: Boolean,
+        val isFeatureToggleDesignChangesEnabled: Boolean
+    )
+
+    /**
+     * Only packs the four latest values into a LoadDataResult.
+     */
+    private object LoadDataCombiner : Function4<List<RecipeCollection>, List<String>, Boolean, Boolean, LoadDataResult> {
+        override fun apply(
+            created: List<RecipeCollection>,
+            downloadedRecipeIds: List<String>,
+            recipeDownloadEnabled: Boolean,
+            isFeatureToggleDesignChangesEnabled: Boolean
+        ): LoadDataResult {
+            return LoadDataResult(
+                collection = created,
+                downloadedRecipeIds = downloadedRecipeIds,
+                recipeDownloadEnabled = recipeDownloadEnabled,
+                isFeatureToggleDesignChangesEnabled = isFeatureToggleDesignChangesEnabled
+            )
+        }
+    }
+
+    /**
+     * Starts the collection manager through an action string. Failures are reported to the view.
+     */
+    fun openCollectionManager() {
+        executeAction(
+            "com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER",
+            onActionResultError = view
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package app.collections.usecase
+
+import bookmarks.BookmarkRepository
+import recipe.collection.usecase.CollectionRepository
+import gf.i_2
+import recipe.recentlyviewed.RecentlyViewedRepository
+import app.data.SavedCollectionRepository
+
+class CollectionFlowProvider(
+    private val savedCollectionRepository: SavedCollectionRepository,
+    private val createdCollectionRepository: CollectionRepository,
+    private val bookmarkRepository: BookmarkRepository,
+    private val recentlyViewedRepository: RecentlyViewedRepository
+) {
+    /**
+     * A known type wins over collectionId. COLLECTION_LIST and MANAGED both read the saved
+     * repository. A null or unknown type falls back to matching the id.
+     */
+    fun observeCollection(
+        collectionId: String,
+        type: String? = null,
+        forceRefresh: Boolean = false
+    ): i_2<*> = when (type) {
+        "COLLECTION_LIST" -> savedCollectionRepository.observeCollection(collectionId, forceRefresh)
+        "BOOKMARK" -> bookmarkRepository.observeBookmarks(forceRefresh)
+        "RECENTLY_VIEWED" -> recentlyViewedRepository.observeRecentlyViewed()
+        "MANAGED" -> savedCollectionRepository.observeCollection(collectionId, forceRefresh)
+        "CUSTOM" -> createdCollectionRepository.observeCollection(collectionId, forceRefresh)
+        else -> {
+            // No known type: resolve the source from the collection id
+            when {
+                // Exact, case-sensitive id matches. These sources never receive collectionId, and
+                // recently viewed also ignores forceRefresh.
+                collectionId == "bookmarks" -> bookmarkRepository.observeBookmarks(forceRefresh)
+                collectionId == "recently viewed" -> recentlyViewedRepository.observeRecentlyViewed()
+                else -> createdCollectionRepository
+                    .observeCollection(collectionId, forceRefresh)
+                    .d0(savedCollectionRepository.observeCollection(collectionId, forceRefresh))
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.collections.usecase
+
+import featuretoggles.FeatureToggleRepository
+
+class ObserveCollections(private val repository: FeatureToggleRepository) {
+
+    /**
+     * The return type is inferred from repository.observeCollections and changes with it.
+     */
+    fun observeCollections() = repository.observeCollections()
+}

@@ -1,0 +1,31 @@
+package app.collections2
+
+import app.di.modules.RecipeActionListener
+import app.presenter.base.MvpPresenterParams
+import app.recipes.collection.CollectionImportView
+import app.recipes.collection.RecipeCardMapper
+import app.recipes.collection.RecipeCollectionPresenter
+import design.DesignChangesEnabledUseCase
+import merge.MergeHelper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
+
+object CollectionDataDefinition {
+    fun createCollectionData(scope: Scope, params: ParametersHolder): RecipeCollectionPresenter {
+        // The first injected parameter must be a CollectionImportView. Destructuring throws if no
+        // parameter was passed.
+        val (view: CollectionImportView) = params
+        val mvpPresenterParams = scope.get<MvpPresenterParams>(null) {
+            parametersOf(view)
+        }
+        return RecipeCollectionPresenter(
+            view,
+            scope.get<MergeHelper>(null, null),
+            scope.get<RecipeCardMapper>(null, null),
+            scope.get<DesignChangesEnabledUseCase>(null, null),
+            mvpPresenterParams,
+            scope.get<RecipeActionListener>(null) { parametersOf(view, view) },
+        )
+    }
+}

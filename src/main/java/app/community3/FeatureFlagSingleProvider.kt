@@ -1,0 +1,13 @@
+package app.community3
+
+import app.domain.FeatureToggleRepository
+
+/**
+ * Each read of featureFlag calls loadFeatureFlag() again, and nothing is cached here.
+ */
+class FeatureFlagSingleProvider(
+    private val repository: FeatureToggleRepository
+) {
+    val featureFlag
+        get() = repository.loadFeatureFlag()
+}

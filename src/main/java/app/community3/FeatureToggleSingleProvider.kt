@@ -1,0 +1,13 @@
+package app.community3
+
+import app.domain.FeatureToggleRepository
+
+/**
+ * Each read of featureToggle calls loadFeatureToggle() again, and nothing is cached here.
+ */
+class FeatureToggleSingleProvider(
+    private val featureToggleRepository: FeatureToggleRepository
+) {
+    val featureToggle
+        get() = featureToggleRepository.loadFeatureToggle()
+}

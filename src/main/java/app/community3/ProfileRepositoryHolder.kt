@@ -1,0 +1,10 @@
+package app.community3
+
+import home.data.ProfileRepositoryAccess
+
+/**
+ * Exposes the given ProfileRepository under the ProfileRepositoryAccess type.
+ */
+class ProfileRepositoryHolder(
+    private val repository: ProfileRepository
+): ProfileRepositoryAccess

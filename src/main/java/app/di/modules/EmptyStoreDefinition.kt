@@ -1,0 +1,9 @@
+package app.di.modules
+
+import app.pictureedit.BitmapDomainMapper
+import org.koin.dsl.module
+
+val emptyStorePResultModule = module {
+    // Takes no dependencies; one instance serves every consumer.
+    single { BitmapDomainMapper() }
+}

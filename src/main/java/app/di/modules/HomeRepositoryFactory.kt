@@ -1,0 +1,18 @@
+package app.di.modules
+
+import app.notifications3.NotificationSettings
+import notificationsettings.NotificationSettingsSource
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object HomeRepositoryFactory : Function2<Scope, ParametersHolder, NotificationSettingsSource> {
+    /**
+     * Exposed as the NotificationSettingsSource interface. androidContext() throws unless Koin was
+     * started with an Android context.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): NotificationSettingsSource = NotificationSettings(
+        keyValueRepository = p1.get(),
+        context = p1.androidContext(),
+    )
+}

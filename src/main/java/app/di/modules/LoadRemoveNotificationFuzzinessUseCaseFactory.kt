@@ -1,0 +1,12 @@
+package app.di.modules
+
+import app.recommendation.LoadRemoveNotificationFuzzinessUseCase
+import app.recommendation.RecommendationStatusStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Reads from the recommendation status store resolved from the scope; injection parameters are not
+ * used.
+ */
+internal object LoadRemoveNotificationFuzzinessUseCaseFactory : (Scope, ParametersHolder) -> LoadRemoveNotificationFuzzinessUseCase { override fun invoke(s: Scope, h: ParametersHolder) = LoadRemoveNotificationFuzzinessUseCase(s.get<RecommendationStatusStore>()) }

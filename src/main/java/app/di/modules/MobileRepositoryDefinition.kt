@@ -1,0 +1,29 @@
+package app.di.modules
+
+import app.attrs.ConfigResources
+import app.mobile.MobileRepository
+import app.mobile.MobileSource
+import app.realm.KeyValueRepository
+import app.remoteconfig.RemoteConfigRepository
+import app.scs.HomeRepository
+import com.squareup.moshi.Moshi
+import inject.android.androidContext
+import inject.parameter.ParametersHolder
+import inject.qualifier.qualifier
+import inject.scope.Scope
+
+/**
+ * Same RemoteConfigRepository wiring as MobileCombinedDefinition, but exposed directly as
+ * MobileRepository. Both read the "mobile scs repository" qualifier.
+ */
+internal object MobileRepositoryDefinition : Function2<Scope, ParametersHolder, MobileRepository> {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MobileRepository = RemoteConfigRepository(
+        moshi = scope.get<Moshi>(),
+        context = scope.androidContext(),
+        next = ConfigResources.defaults,
+        mobileSource = scope.get<MobileSource>(),
+        remote = scope.get<HomeRepository>(qualifier = qualifier("mobile scs repository")),
+        local = scope.get<KeyValueRepository>(),
+    )
+}

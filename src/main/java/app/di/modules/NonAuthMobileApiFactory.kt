@@ -1,0 +1,17 @@
+package app.di.modules
+
+import app.mobile.MobileSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+private object NonAuthMobileApiFactory {
+
+    fun create(scope: Scope, parametersHolder: ParametersHolder): MobileSource {
+        // The mobile API proxy comes from the client registered under "non auth client".
+        return scope
+            .get<Retrofit>(named("non auth client"))
+            .create(MobileSource::class.java)
+    }
+}

@@ -1,0 +1,12 @@
+package app.di.modules
+
+import org.koin.dsl.module
+import recommendation.RecommendationStatusRepository
+import recommendationstatus.RecommendationStatusStore
+
+val profileRepositoryModule = module {
+    single<RecommendationStatusStore> {
+        // Positional get() calls resolve by each constructor parameter's type, in order.
+        RecommendationStatusRepository(get(), get())
+    }
+}

@@ -1,0 +1,18 @@
+package app.di.modules
+
+import app.repository.RemoteConfigsWrapperRepository
+import app.version.MinimumVersionChecker
+import homerepository.MinimumVersionProvider
+import inject.parameter.ParametersHolder
+import inject.scope.Scope
+
+/**
+ * Minimum version checks read from RemoteConfigsWrapperRepository, which SessionDefinition2
+ * supplies as RemoteConfigValues.
+ */
+internal object ProviderWrapperDefinition : Function2<Scope, ParametersHolder, MinimumVersionProvider> {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MinimumVersionProvider = MinimumVersionChecker(
+        repository = scope.get<RemoteConfigsWrapperRepository>(),
+    )
+}

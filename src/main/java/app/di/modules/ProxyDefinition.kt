@@ -1,0 +1,16 @@
+package app.di.modules
+
+import app.whatsnew.MarkPagesSeenUseCase
+import app.whatsnew.ProxySource
+import inject.parameter.ParametersHolder
+import inject.scope.Scope
+
+/**
+ * Receives the ProxySource binding, which WhatsNewDefinition supplies as a WhatsNewRepository.
+ */
+internal object ProxyDefinition : Function2<Scope, ParametersHolder, MarkPagesSeenUseCase> {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MarkPagesSeenUseCase = MarkPagesSeenUseCase(
+        whatsNewSource = scope.get<ProxySource>(),
+    )
+}

@@ -1,0 +1,16 @@
+package app.di.modules
+
+import app.articles.ArticleApi
+import app.articles.ProfileProxy
+import inject.parameter.ParametersHolder
+import inject.scope.Scope
+
+/**
+ * Another ArticleApi consumer. Each invocation builds a new ProfileProxy over the resolved api.
+ */
+internal object ProxyWrapperDefinition : Function2<Scope, ParametersHolder, ProfileProxy> {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileProxy = ProfileProxy(
+        api = scope.get<ArticleApi>(),
+    )
+}

@@ -1,0 +1,21 @@
+package app.di.modules
+
+import app.foryou3.ForYouRecommendationRepository
+import app.foryou4.ForYouRecommendationSource
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+val foryouRecommenderServiceModule: Module = module {
+
+    // Bound only as ForYouRecommendationSource; the qualifier string must match its registration
+    // character for character.
+    single<ForYouRecommendationSource> {
+        ForYouRecommendationRepository(
+            recommendationApi = get(),
+            recommenderServiceRepository = get(named("recommender scs repository")),
+            forYouStripesMapper = get()
+        )
+    }
+
+}

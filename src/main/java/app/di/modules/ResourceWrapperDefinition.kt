@@ -1,0 +1,19 @@
+package app.di.modules
+
+import app.welnonor.data.CompositeSource
+import app.welnonor.data.WelnoNorRepositoryAdapter
+import app.welnonor.domain.WelnoNorRepository
+import inject.parameter.ParametersHolder
+import inject.scope.Scope
+
+/**
+ * Adapts the data-layer CompositeSource to the domain WelnoNorRepository interface. No
+ * other binding is taken from the scope.
+ */
+internal object ResourceWrapperDefinition : Function2<Scope, ParametersHolder, WelnoNorRepository> {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WelnoNorRepository =
+        WelnoNorRepositoryAdapter(
+            composite = scope.get<CompositeSource>(),
+        )
+}

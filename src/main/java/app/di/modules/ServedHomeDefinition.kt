@@ -1,0 +1,21 @@
+package app.di.modules
+
+import com.evromex.android.foundation.data.home.RootHomeDto
+import connector.HomeRepository
+import nonauth.NonAuthApi
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+val servedModule: Module = module {
+
+    single {
+        HomeRepository(
+            connectorResult = get(),
+            // loads the served content from the link of the root home document
+            fetcher = { home: RootHomeDto ->
+                get<NonAuthApi>().getServedHome(home.links.evromexServed?.href)
+            }
+        )
+    }
+
+}

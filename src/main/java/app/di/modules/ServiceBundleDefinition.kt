@@ -1,0 +1,23 @@
+package app.di.modules
+
+import app.realm.RealmProvider2
+import app.notifications4.NotificationCenterRepository
+import app.notifications4.NotificationCenterRepository2
+import app.notifications4.NotificationDbMapper
+import app.notifications4.NotificationItemDbMapper
+import inject.parameter.ParametersHolder
+import inject.scope.Scope
+
+/**
+ * Returns the app.notifications4 NotificationCenterRepository, the Realm-provider-backed store
+ * that RecipeSyncDefinition injects as dbRepository.
+ */
+internal object ServiceBundleDefinition : Function2<Scope, ParametersHolder, NotificationCenterRepository> {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NotificationCenterRepository =
+        NotificationCenterRepository2(
+            realmProvider = scope.get<RealmProvider2>(),
+            dbMapper = scope.get<NotificationItemDbMapper>(),
+            mapper = scope.get<NotificationDbMapper>(),
+        )
+}

@@ -1,0 +1,17 @@
+package app.di.modules
+
+import app.deeplink.AccountRepositoryBase
+import app.deeplink.LinkResolver
+import inject.parameter.ParametersHolder
+import inject.scope.Scope
+
+/**
+ * Wraps the unqualified AccountRepositoryBase binding, such as the composite
+ * ScsRepositoryArrayDefinition returns.
+ */
+internal object SingleWrapperDefinition : Function2<Scope, ParametersHolder, LinkResolver> {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LinkResolver = LinkResolver(
+        resolver = scope.get<AccountRepositoryBase>(),
+    )
+}

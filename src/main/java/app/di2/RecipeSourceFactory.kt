@@ -1,0 +1,20 @@
+package app.di2
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import app.home.network4.HomeLinksApi
+import app.home.source.HomeRepository
+
+data object RecipeSourceFactory {
+    fun create(scope: Scope, params: ParametersHolder): HomeRepository {
+        // HomeLinksApi is resolved on each transform call; a missing recipeDetails link passes
+        // null href.
+        return HomeRepository(
+            resultConnector = scope.get(),
+            getRootHomeTransform = { rootHome ->
+                scope.get<HomeLinksApi>().fetchHomeLinks(rootHome.links.recipeDetails?.href)
+            },
+            deepLinkHost = "recipe",
+        )
+    }
+}

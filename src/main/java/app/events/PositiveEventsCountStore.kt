@@ -1,0 +1,26 @@
+package app.events
+
+import app.rating3.PositiveEventsCounter
+import app.storage.KeyValueRepository
+import gf.Completable
+import gf.Single
+
+class PositiveEventsCountStore(
+    private val keyValueRepository: KeyValueRepository
+) : PositiveEventsCounter {
+
+    /**
+     * The value is stored as a string and read when getCount is called, not on subscribe. A
+     * missing key gives 0, and a non-numeric value throws.
+     */
+    override fun getCount(): Single<Int> = Single.just(
+        keyValueRepository.getString(POSITIVE_EVENTS_COUNT_KEY, "0").toInt()
+    )
+
+    override fun saveCount(count: Int): Completable =
+        keyValueRepository.putString(POSITIVE_EVENTS_COUNT_KEY, count.toString())
+
+    companion object {
+        private const val POSITIVE_EVENTS_COUNT_KEY = "POSITIVE_EVENTS_COUNT_KEY"
+    }
+}

@@ -1,0 +1,10 @@
+package app.experiments
+
+import reactive.Completable
+
+/**
+ * Only forwards the status fetch; completion and errors come from the repository.
+ */
+class RemoteConfigExperimentStatus(private val repository: RemoteConfigExperimentRepository) {
+    fun getExperimentStatus(): Completable = repository.fetchExperimentStatus()
+}

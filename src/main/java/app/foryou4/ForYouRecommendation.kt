@@ -1,0 +1,14 @@
+package app.foryou4
+
+import recipe.AggregatedRating
+
+/**
+ * Equality and hashCode cover all five fields, including the images list.
+ */
+data class ForYouRecommendation(
+    val images: List<String>,
+    val id: String,
+    val title: String,
+    val rating: AggregatedRating,
+    val totalTime: Int
+)

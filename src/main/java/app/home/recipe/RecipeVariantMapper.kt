@@ -1,0 +1,18 @@
+package app.home.recipe
+
+import app.features.RecipeVariant
+import app.realm.Mapper
+import com.evromex.android.recipe.data.RecipeVariantDto
+
+class RecipeVariantMapper : Mapper {
+
+    /**
+     * Unchecked cast: null or a non-list throws here, and wrong element types throw in
+     * mapToVariants.
+     */
+    override fun map(dataModel: Any?): List<RecipeVariant> =
+        mapToVariants(dataModel as List<RecipeVariantDto>)
+
+    fun mapToVariants(dataModel: List<RecipeVariantDto>): List<RecipeVariant> =
+        dataModel.map { RecipeVariant(it.recipeId, it.quantity, it.notation) }
+}

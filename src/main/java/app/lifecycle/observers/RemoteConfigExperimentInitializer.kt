@@ -1,0 +1,21 @@
+package app.lifecycle.observers
+
+import accessibility.AccessibilityListener
+import app.experiments.RemoteConfigExperimentStatus
+
+/**
+ * Scheduling from here and from the observer's onStart uses the same unique work name, so
+ * whichever runs later replaces the earlier pushes.
+ */
+class RemoteConfigExperimentInitializer(
+  private val updateRemoteConfigExperimentUseCase: RemoteConfigExperimentStatus,
+  private val recommenderNotificationLifecycleObserver: RecommenderNotificationObserver,
+) : AccessibilityListener {
+
+  // once the experiment config is updated, schedule the recommender notifications
+  override fun update(): gf.b_2 =
+    updateRemoteConfigExperimentUseCase.getExperimentStatus()
+      .g(
+        recommenderNotificationLifecycleObserver.scheduleCompletable()
+      )
+}

@@ -1,0 +1,44 @@
+package app.myrecipes.list
+
+import Ef.a_2
+import gf.r_2
+import model.CollectionItem
+import sort.SortPreference
+import sort.SortPreferenceOrigin
+
+class CollectionSortController {
+
+    private var sortPreference = SortPreferenceOrigin.SAVED.default
+    private val sortPreferenceSubject = a_2.x0(this)
+
+    var collections: List<CollectionItem> = ArrayList(); private set
+
+    /**
+     * The when is exhaustive, so a new SortPreference value will not compile until it is handled
+     * here.
+     */
+    private fun sortCollections(items: List<CollectionItem>): List<CollectionItem> = when (sortPreference) {
+        // Lowercased so case does not affect order, e.g. "apple" sorts before "Banana".
+        SortPreference.A_Z -> items.sortedBy { it.title.lowercase() }
+        // Newest first.
+        SortPreference.CREATION_DATE -> items.sortedByDescending { it.creationDate }
+    }
+
+    private fun notifyPreferenceChanged() {
+        sortPreferenceSubject.e(this)
+    }
+
+    fun getSortPreferenceObservable(): r_2<CollectionSortController> = sortPreferenceSubject
+
+    fun setSortPreference(sortPreference: SortPreference) {
+        this.sortPreference = sortPreference
+        // Re-sorts the current list under the new preference before observers are notified.
+        collections = sortCollections(collections)
+        notifyPreferenceChanged()
+    }
+
+    fun updateCollections(collections: List<CollectionItem>) {
+        this.collections = sortCollections(collections)
+        notifyPreferenceChanged()
+    }
+}

@@ -1,0 +1,70 @@
+package app.notification.ui
+
+import A1.collectAsStateWithLifecycle
+import M.MaterialTheme
+import M.Scaffold
+import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import app.attrs.ImageResources
+import app.attrs.ResourceIds
+import app.notificationcenter.welnonor.NotificationCenterState
+import app.theme.colors
+import app.ui.composable.ScreenTracking
+import app.ui.topbar.TopBar
+import notifications2.NotificationsViewModel
+import org.koin.androidx.compose.koinViewModel
+
+/**
+ * Stateless layout that takes the state and callbacks, so previews and tests can drive it without
+ * a view model.
+ */
+@Composable
+private fun NotificationCenterContent(
+    state: NotificationCenterState,
+    onItemClick: (String) -> Unit,
+    onCloseClicked: () -> Unit
+) {
+    // The Scaffold padding goes on the list so items do not sit under the top bar.
+    Scaffold(
+        topBar = {
+            TopBar(
+                titleId = ResourceIds.notificationCenterTitle,
+                iconResId = ImageResources.closeIcon,
+                onCloseClicked = onCloseClicked
+            )
+        },
+        containerColor = MaterialTheme.colors.backgroundColors.background,
+        content = { padding ->
+            NotificationCenterList(
+                state = state,
+                modifier = Modifier
+                    .padding(padding)
+                    .f(),
+                onItemClick = onItemClick
+            )
+        }
+    )
+}
+
+/**
+ * The view model comes from Koin by default, and callers may pass their own.
+ */
+@Composable
+fun NotificationCenterScreen(
+    onItemClick: (String) -> Unit,
+    onCloseClicked: () -> Unit,
+    viewModel: NotificationsViewModel = koinViewModel()
+) {
+    // Collection follows the lifecycle, so updates stop while the screen is not at least started.
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    NotificationCenterContent(
+        state = state,
+        onItemClick = onItemClick,
+        onCloseClicked = onCloseClicked
+    )
+    // Reports this screen under the fixed name "notification_center".
+    ScreenTracking("notification_center")
+}

@@ -1,0 +1,32 @@
+package app.notifications2
+
+import app.cooking2.WelnoNor
+import java.util.Date
+
+class NotificationModelMapper {
+    /**
+     * Returns null when the payload lacks mandatory values or its end time has already passed.
+     */
+    fun toNotificationModel(messageData: Map<String, String>, currentTime: Date): WelnoNor? {
+        // currentTime is passed on so the expiry check and creationDate use the same instant.
+        val mandatorysValues = NotificationPayloadParser.parseMandatoryValues(messageData, currentTime)
+        return mandatorysValues?.let {
+            WelnoNor(
+                id = it.id,
+                nativeId = it.welnoNorId,
+                deviceId = NotificationPayloadParser.getDeviceId(messageData),
+                endDate = it.endTimestamp,
+                creationDate = currentTime,
+                isTimeEstimated = NotificationPayloadParser.isTimeEstimated(messageData),
+                welnoNorState = it.state,
+                primaryInfo = NotificationPayloadParser.getPrimaryInfo(messageData),
+                secondaryInfo = NotificationPayloadParser.getSecondaryInfo(messageData),
+                separator = NotificationPayloadParser.getSeparator(messageData),
+                icon = NotificationPayloadParser.getIcon(messageData),
+                leadingText = NotificationPayloadParser.getLeadingText(messageData),
+                trailingText = NotificationPayloadParser.getTrailingText(messageData),
+                recipeId = NotificationPayloadParser.getRecipeId(messageData)
+            )
+        }
+    }
+}

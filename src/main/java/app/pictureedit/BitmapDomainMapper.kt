@@ -1,0 +1,14 @@
+package app.pictureedit
+
+import android.graphics.Bitmap
+import app.bitmap2.BitmapContent
+import app.presenter.base.Mapper
+
+class BitmapDomainMapper : Mapper<BitmapContent, Bitmap> {
+
+    override fun toBitmap(domainModel: BitmapContent): Bitmap {
+        // Throws ClassCastException when content is not a Bitmap.
+        return domainModel.content as Bitmap
+    }
+
+}

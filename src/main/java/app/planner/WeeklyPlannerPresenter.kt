@@ -1,0 +1,374 @@
+package app.planner
+
+import android.content.Context
+import android.os.Parcelable
+import app.di.modules.ActionDispatcher
+import app.di.modules.RecipeActionListener
+import app.presenter.base.MvpPresenterParams
+import app.recipeedit.LoadRecipePrivilegesWrapper
+import app.rx.RxExtensions
+import com.evromex.android.foundation.presentation.galtarex.RecipePrivilegesViewModel
+import com.garrorio.uicomponents.android.LoadingView
+import tracking.TrackingEvent
+import profile.ObserveProfilePictureUrlUseCase
+import logging.Logger
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function3
+import myday.GetWeeksUseCase
+import myday.MyDay
+import myday.ObserveRecommendationsUseCase
+import myday.UpdateRecipeUseCase
+import planner.PlannerDomainModelWrapper
+import planner.PlannerWeekExtensions
+import planner.PromptChoice
+import planner.StringIds
+import planner2.MyWeekPlannerPresenter
+import recommendation.NoRecommendationsException
+import recommendation.mapper.RecommendationViewModelMapper
+import java.util.Date
+
+/**
+ * Presenter for the weekly planner. It loads the week together with the profile picture URL and
+ * recipe privileges, and reloads when the planner-sync-completed action arrives. Recipe actions
+ * are forwarded to onRecipeActionImpl.
+ */
+class WeeklyPlannerPresenter(
+    private val view: ActionSheetDelegate,
+    private val loadMyWeekListUseCase: GetWeeksUseCase,
+    private val observeLoadRecommendationUseCase: ObserveRecommendationsUseCase,
+    private val observeProfilePictureUrlUseCase: ObserveProfilePictureUrlUseCase,
+    private val listMapper: PlannerItemMapper,
+    private val recommendationViewModelMapper: RecommendationViewModelMapper,
+    private val loadMideVioPrivilegesWrapper: LoadRecipePrivilegesWrapper,
+    private val mvpPresenterParams: MvpPresenterParams,
+    removeRecipeFromMyWeekUseCase: UpdateRecipeUseCase,
+    private val onRecipeActionImpl: RecipeActionListener,
+) : MyWeekPlannerPresenter(view, removeRecipeFromMyWeekUseCase, mvpPresenterParams),
+    ActionDispatcher.ActionHandler, RecipeActionListener {
+
+    override val trackingFormat: String
+        get() = "weekly_planner"
+
+    /**
+     * Replaced as a whole on every render. updateViewState passes only lists, so
+     * PlannerViewModel's visibility flags are always derived from them.
+     */
+    var viewState = PlannerViewModel()
+
+    /**
+     * Kept apart from disposables so cancelRecommendations can stop only the recommendation
+     * request. It is also added to disposables, so loadData cancels it too.
+     */
+    private var loadRecommendationsDisposable: Disposable? = null
+
+    private fun startSearch() {
+        dispatchAction("com.garrorio.evromex.ACTION_START_SEARCH")
+    }
+
+    private fun updateViewState(startDate: Date, items: List<ListItem>, plannedDates: List<Date>, cookTodayListItems: List<ListItem>, mideVioPrivileges: RecipePrivilegesViewModel) {
+        viewState = PlannerViewModel(
+            startDate = startDate,
+            visibleListItems = items,
+            visibleCookTodayListItems = cookTodayListItems,
+            plannedDates = plannedDates,
+            mideVioPrivileges = mideVioPrivileges,
+        )
+    }
+
+    private fun syncFinished() {
+        Logger.d("update planner data after synced finished")
+        // refresh=false keeps this load from triggering another sync, which would end in another
+        // sync-completed reload. silent=true hides the loading indicator.
+        loadData(refresh = false, silent = true)
+    }
+
+    private fun onRecommendationsComplete() {
+        startSearch()
+    }
+
+    private fun emptyMessage(it: Throwable): String {
+        return "";
+    }
+
+    private fun loadWeek(refresh: Boolean, silent: Boolean) {
+        // Captured once and passed to both getWeeks and PlannerDataConsumer, so the rendered start
+        // date matches the requested one.
+        val startDate = Date()
+        val plannerDomainModelSingle = Single.zip(
+            observeProfilePictureUrlUseCase.observe().firstOrError().onErrorReturn {
+                emptyMessage(it)
+            },
+            loadMyWeekListUseCase.getWeeks(refresh, startDate),
+            this.loadMideVioPrivilegesWrapper.loadRecipePrivileges(refresh),
+            PlannerStateCombiner()
+        )
+        val disposable = RxExtensions
+            .ioMainSingle(plannerDomainModelSingle)
+            .compose(FunctionSingleTransformer {
+                // Silent loads show no indicator. Refreshes route loading state through
+                // viewStateListener to view.setLoading; other loads hand view in directly.
+                if (!silent) {
+                    val newActionSheetDelegate = if (refresh) {
+                        // Read when loadWeek runs, after construction, so this is initialized even
+                        // though it is declared further down.
+                        this.viewStateListener
+                    } else {
+                        view
+                    }
+                    RxExtensions.showLoadingOnSingle(it, newActionSheetDelegate)
+                } else {
+                    it
+                }
+            })
+            .subscribe(
+                PlannerDataConsumer(refresh, this, startDate),
+                {
+                    Logger.e(it, "load my week failed")
+                    view.showErrorDialog(StringIds.loadingError)
+                }
+            )
+        // Tracked so the next loadData clears this load before starting another, leaving only the
+        // latest to render.
+        disposables.add(disposable)
+    }
+
+    /**
+     * Argument order must match the Single.zip sources: profile picture, days, privileges.
+     */
+    private class PlannerStateCombiner :
+        Function3<String, List<MyDay>, RecipePrivilegesViewModel, PlannerDomainModelWrapper> {
+
+        override fun apply(
+            profileImage: String,
+            days: List<MyDay>,
+            recipePrivileges: RecipePrivilegesViewModel,
+        ): PlannerDomainModelWrapper {
+            return PlannerDomainModelWrapper(
+                profileImage = profileImage,
+                days = days,
+                mideVioPrivileges = recipePrivileges
+            )
+        }
+    }
+
+    /**
+     * Lets a Kotlin lambda serve as the SingleTransformer that compose expects.
+     */
+    private class FunctionSingleTransformer(
+        private val function: (Single<PlannerDomainModelWrapper>) -> SingleSource<PlannerDomainModelWrapper>,
+    ) : SingleTransformer<PlannerDomainModelWrapper, PlannerDomainModelWrapper> {
+
+        override fun apply(upstream: Single<PlannerDomainModelWrapper>): SingleSource<PlannerDomainModelWrapper> {
+            return function(upstream)
+        }
+    }
+
+    private class PlannerDataConsumer(
+        private val refresh: Boolean,
+        private val presenter: WeeklyPlannerPresenter,
+        private val startDate: Date,
+    ) : Consumer<PlannerDomainModelWrapper> {
+
+        override fun accept(domainModel: PlannerDomainModelWrapper) {
+            // An empty week from a refresh leaves the current screen untouched. A non-refresh load
+            // always renders, even when empty.
+            if (!refresh || !PlannerWeekExtensions.isEmptyWeek(domainModel)) {
+                // The same model is mapped twice. TODAY and NOT_TODAY split the days, so the
+                // cook-today section and the main list never share a day.
+                val cookTodayItems = presenter.listMapper.mapToItems(domainModel.copy(daysFilter = PromptChoice.TODAY))
+                val items = presenter.listMapper.mapToItems(domainModel.copy(daysFilter = PromptChoice.NOT_TODAY))
+                val plannedDates = domainModel.days.map { it.date }
+                presenter.showPlannerData(startDate, items, plannedDates, cookTodayItems, domainModel.mideVioPrivileges)
+            }
+            Logger.d("load my week success")
+            // Any refresh forces a sync, even an empty one. The resulting sync-completed reload
+            // uses refresh=false, so the cycle stops after one round.
+            if (refresh) {
+                presenter.triggerPlannerSync(true)
+            }
+        }
+    }
+
+    override fun loadData(refresh: Boolean, silent: Boolean) {
+        // Drops any earlier load or recommendation request still running, so stale results cannot
+        // overwrite newer ones.
+        disposables.clear()
+        loadWeek(refresh, silent)
+    }
+
+    fun refreshData() {
+        loadData(true)
+    }
+
+    fun showMoreRecommendations() {
+        mvpPresenterParams.rxBroadcast.track("recommendations_show_more")
+        startSearch()
+    }
+
+    fun showPlannerData(
+        startDate: Date,
+        items: List<ListItem>,
+        plannedDates: List<Date>,
+        cookToday: List<ListItem>,
+        mideVioPrivileges: RecipePrivilegesViewModel,
+    ) {
+        this.updateViewState(startDate, items, plannedDates, cookToday, mideVioPrivileges)
+        view.render(viewState)
+    }
+
+    fun triggerPlannerSync(forceSync: Boolean) {
+        // noOpListener keeps the sync from showing a loading indicator. The flag travels as its
+        // string form.
+        Logger.d("trigger planner sync")
+        dispatchAction(
+            "com.garrorio.evromex.ACTION_TRIGGER_PLANNER_SYNC",
+            actionValue = forceSync.toString(),
+            loadingView = noOpListener,
+        )
+    }
+
+    fun cancelRecommendations() {
+        // Does nothing when no recommendation request has been started.
+        loadRecommendationsDisposable?.dispose()
+    }
+
+    fun loadRecommendations(loadingView: LoadingView) {
+        mvpPresenterParams.rxBroadcast.track("my_week_get_inspired")
+
+        val recommendationsObservable = observeLoadRecommendationUseCase
+            .observeRecommendations()
+            .firstElement()
+
+        val disposable = RxExtensions
+            .showLoadingOnObservable(RxExtensions.ioMainObservable(recommendationsObservable), loadingView)
+            .subscribe(
+                {
+                    val list = it.map { recommendation ->
+                        recommendationViewModelMapper.map(
+                            recommendation
+                        )
+                    }
+                    view.showRecommendations(list)
+                    Logger.d("Load recommendations success")
+                },
+                {
+                    // Having no recommendations is not an error to the user; it falls back to
+                    // search like the empty case.
+                    if (it is NoRecommendationsException) {
+                        startSearch()
+                    } else {
+                        view.showErrorDialog(StringIds.loadingError)
+                        Logger.e(it, "Failed to load recommendations")
+                    }
+                },
+                {
+                    onRecommendationsComplete()
+                }
+            )
+        loadRecommendationsDisposable = disposable
+        disposables.add(disposable)
+    }
+
+    override fun onViewCreated() {
+        super.onViewCreated()
+        // Registers for dispatched actions so handle sees sync completion. clearDisposables
+        // removes it again.
+        mvpPresenterParams.eventTracker.listeners.add(this)
+        // Initial load is not a refresh, so it does not force a sync.
+        loadData(false)
+    }
+
+    override fun clearDisposables() {
+        super.clearDisposables()
+        mvpPresenterParams.eventTracker.listeners.remove(this)
+    }
+
+    override fun handle(
+        context: Context?,
+        rxBroadcast: ActionDispatcher,
+        actionId: String,
+        parcelable: Parcelable?,
+        intExtra: Int?,
+        badgeIcon: Int
+    ): Completable = if (actionId == "com.garrorio.evromex.ACTION_PLANNER_SYNC_COMPLETED") {
+        // Only sync completion reloads; every other action completes at once without work.
+        Completable
+            .fromAction(::syncFinished)
+            .subscribeOn(ff.b_2.g())
+    } else {
+        Completable.complete()
+    }
+
+    /**
+     * These recipe actions are forwarded unchanged to onRecipeActionImpl.
+     */
+    override fun rateRecipe(recipeId: String, loadingView: LoadingView?, eventName: String?) =
+        onRecipeActionImpl.rateRecipe(recipeId, loadingView, eventName)
+
+    override fun loadPlannedState(
+        recipeId: String,
+        onPlannedStateLoadedListener: (isPlanned: Boolean, isCookToday: Boolean) -> Unit
+    ) =
+        onRecipeActionImpl.loadPlannedState(recipeId, onPlannedStateLoadedListener)
+
+    override fun removeFromPlanner(recipeId: String, loadingView: LoadingView?) =
+        onRecipeActionImpl.removeFromPlanner(recipeId, loadingView)
+
+    override fun openRecipeDetail(recipeId: String, title: String?) =
+        onRecipeActionImpl.openRecipeDetail(recipeId, title)
+
+    override fun trackRecipeEvent(
+        recipeId: String,
+        recipeTitle: String,
+        eventName: String,
+        trackingEvent: TrackingEvent?
+    ) = onRecipeActionImpl.trackRecipeEvent(recipeId, recipeTitle, eventName, trackingEvent)
+
+    override fun addRecipeToWeek(
+        recipeId: String,
+        title: String?,
+        loadingView: LoadingView?,
+        eventName: String?
+    ) = onRecipeActionImpl.addRecipeToWeek(recipeId, title, loadingView, eventName)
+
+    override fun addRecipeToCookToday(recipeId: String, loadingView: LoadingView?, title: String?) =
+        onRecipeActionImpl.addRecipeToCookToday(recipeId, loadingView, title)
+
+    override fun trackAnalyticsEvent(
+        eventName: String,
+        parameters: Map<String, String>,
+        recipeId: String
+    ) =
+        onRecipeActionImpl.trackAnalyticsEvent(eventName, parameters, recipeId)
+
+    override fun removeRecipe(recipeId: String, loadingView: LoadingView?) =
+        onRecipeActionImpl.removeRecipe(recipeId, loadingView)
+
+    override fun loadBookmarkState(recipeId: String, onBookmarkStateLoadedListener: (Boolean) -> Unit) {
+        onRecipeActionImpl.loadBookmarkState(recipeId, onBookmarkStateLoadedListener)
+    }
+
+    /**
+     * Used for background sync so no loading indicator appears.
+     */
+    private class NoOpListener : LoadingView {
+        override fun onLoadingChanged(newState: Boolean) = Unit
+    }
+
+    private val noOpListener = NoOpListener()
+
+    /**
+     * Inner class because it needs the enclosing presenter's view.
+     */
+    private inner class ViewStateListener : LoadingView {
+        override fun onLoadingChanged(newState: Boolean) =
+            view.setLoading(newState)
+    }
+
+    private val viewStateListener = ViewStateListener()
+}

@@ -1,0 +1,141 @@
+package app.presenter.base
+
+import android.os.Parcelable
+import app.attrs.ResourceIds
+import app.di.modules.DetailId
+import app.locale.LoadLocaleUseCase
+import app.rating3.RatingSeriesPager
+import app.rx.ioMainCompletable
+import app.rx.ioMainSingle
+import app.rx.showError
+import com.garrorio.uicomponents.android.LoadingView
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import timber.log.Timber
+import java.util.concurrent.TimeUnit
+
+/**
+ * Base for presenters that dispatch actions by id, drive a loading view, report the result on the
+ * view, and can follow a successful action with an app rating check.
+ */
+abstract class BaseActionPresenter(
+        private val params: MvpPresenterParams,
+        private val view: MvpView) {
+
+    open val loadLocaleUseCase: LoadLocaleUseCase
+        get() = params.loadLocaleUseCase
+
+    open val disposables: CompositeDisposable = CompositeDisposable()
+
+    open fun clearDisposables() {
+        disposables.f()
+    }
+
+    open fun onViewCreated() = Unit
+
+    protected open fun onActionCompleted(actionId: String) = Unit
+
+    open fun executeAction(
+        actionId: String,
+        detailInfo: Parcelable? = null,
+        arg0: Int = 0,
+        arg1: Int = 0,
+        loadingView: LoadingView = object : LoadingView {
+            // A no-op loading view lets callers without a loading indicator omit this argument.
+            override fun showLoading(show: Boolean) {}
+        },
+        successMessageResId: Int? = null,
+        errorMessageResId: Int = ResourceIds.GenericError,
+        onFinished: () -> Unit = {},
+        ratingSeries: RatingSeriesPager? = null
+    ) {
+        val action = Completable.I(params.rxBroadcast.dispatch(actionId, detailInfo, arg0, arg1), createLoadingDelay(loadingView))
+
+        // Without a pager the chain resolves to false, so the rating screen is never started.
+        val loadNextRating = ratingSeries?.loadNextRating() ?: Single.just(false)
+
+        disposables.e(
+            action.andThen(loadNextRating)
+                .ioMainSingle()
+                .j {
+                    onFinished.invoke()
+                    loadingView.showLoading(false)
+                }
+                .doOnDispose { loadingView.showLoading(false) }
+                .subscribeBy(
+                    onError = {
+                        Timber.d(it, "on action failed")
+                        it.showError(view, errorMessageResId)
+                    },
+                    onSuccess = { showRatingScreen ->
+                        Timber.a("on action success")
+                        successMessageResId?.let { view.showMessage(it) }
+                        if (showRatingScreen) {
+                            // This dispatch passes no pager, so it can never chain another rating
+                            // check.
+                            startAppRating(loadingView)
+                        }
+                        onActionCompleted(actionId)
+                    }
+                )
+        )
+    }
+
+    private fun startAppRating(loadingView: LoadingView) {
+        executeActionWithId(START_APP_RATING_ACTION, loadingView = loadingView)
+    }
+
+    open val trackingFormat: String?
+        get() = null
+
+    /**
+     * An explicit format takes precedence over trackingFormat. If both are null, nothing is
+     * tracked. For example, format "recipe_%s" with argument "42" tracks "recipe_42".
+     */
+    open fun trackScreen(formatArgument: String = "", format: String? = null) {
+        (format ?: trackingFormat)?.let {
+            val screenName = String.format(it, formatArgument)
+            params.eventTracker.trackScreen(screenName)
+        }
+    }
+
+    open fun executeActionWithId(
+        actionId: String,
+        detailInfoId: String? = null,
+        arg0: Int = 0,
+        arg1: Int = 0,
+        loadingView: LoadingView = object : LoadingView {
+            override fun showLoading(show: Boolean) {}
+        },
+        successMessageResId: Int? = null,
+        errorMessageResId: Int = ResourceIds.GenericError,
+        onFinished: () -> Unit = {},
+        ratingSeries: RatingSeriesPager? = null
+    ) {
+        // A null id is passed on as a null detailInfo rather than wrapped in DetailId.
+        val id = detailInfoId?.let { DetailId(it) }
+        executeAction(actionId, id, arg0, arg1, loadingView, successMessageResId, errorMessageResId, onFinished, ratingSeries)
+    }
+
+    private companion object {
+        const val START_APP_RATING_ACTION = "com.garrorio.evromex.ACTION_START_APP_RATING"
+    }
+
+    /**
+     * showLoading(true) runs no sooner than 75 ms after subscription, because it is tied to the
+     * timer's termination.
+     */
+    private fun createLoadingDelay(loadingView: LoadingView): Completable {
+        // shows the loading view once the short delay has elapsed
+        return Completable
+            .timer(75, TimeUnit.MILLISECONDS)
+            .ioMainCompletable()
+            .doOnTerminate { loadingView.showLoading(true) }
+    }
+
+    fun flushTracking() {
+        params.eventTracker.flush()
+    }
+}

@@ -1,0 +1,10 @@
+package app.purchase
+
+/**
+ * State is mutable; changing it alters equals and hashCode, so don't use instances as map or set
+ * keys.
+ */
+data class InAppPurchase(
+    val inAppProductDetails: InAppProductDetails,
+    var inAppPurchaseState: InAppPurchaseState
+)

@@ -1,0 +1,20 @@
+package app.rating2
+
+import app.presenter.base.Mapper
+import app.recipe.domain.AggregatedRating
+
+class AggregatedRecipeRatingMapper : Mapper<AggregatedRating, AggregatedRecipeRatingViewModel> {
+
+    /**
+     * Fields are copied one to one, with no rounding or clamping of the rating.
+     */
+    override fun map(input: AggregatedRating) = toViewModel(input)
+
+    fun toViewModel(
+        domainModel: AggregatedRating
+    ) =
+        AggregatedRecipeRatingViewModel(
+            aggregatedRating = domainModel.aggregatedRating,
+            numberOfRatings = domainModel.numberOfRatings
+        )
+}

@@ -1,0 +1,44 @@
+package app.realm
+
+import config.CacheConfig
+import keyvalue.KeyValueRepository
+import rx.Completable
+import rx.Single
+import java.util.Locale
+
+class LocaleRepository(
+    private val keyValueRepository: KeyValueRepository,
+) : CacheConfig {
+    /**
+     * Starts as the device default tag; persistLocale changes only this in-memory value, which is
+     * passed as the fallback in getLocaleTag.
+     */
+    private var locale = Locale.getDefault().toLanguageTag()
+
+    override fun getLocaleTag(): String =
+        keyValueRepository.resolve(LOCALE_KEY, keyValueRepository.getString(LOCALE_KEY, locale))
+
+    /**
+     * Emits true at once when the key is stored; otherwise the result comes from observeString for
+     * the same key.
+     */
+    override fun observeLocale(): Single<Boolean> =
+        keyValueRepository.containsKey(LOCALE_KEY)
+            .flatMap { contains ->
+                if (contains) {
+                    Single.just(contains)
+                } else {
+                    keyValueRepository.observeString(LOCALE_KEY)
+                }
+            }
+
+    override fun saveLocale(locale: String): Completable =
+        keyValueRepository.putString(LOCALE_KEY, locale)
+
+    override fun persistLocale(locale: String): Completable =
+        Completable.fromAction { this.locale = locale }
+
+    companion object {
+        private const val LOCALE_KEY = "LOCALE_KEY"
+    }
+}

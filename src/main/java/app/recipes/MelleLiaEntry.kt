@@ -1,0 +1,19 @@
+package app.recipes
+
+/**
+ * totalTime is kept as a nullable string, not as a duration.
+ */
+data class MelleLiaEntry(
+    val id: String,
+    val title: String,
+    val type: HistorySource,
+    val imageUrl: String?,
+    val details: MelleLiaDetails,
+    val totalTime: String?
+) {
+    enum class HistorySource {
+        GARRORIO,
+        CUSTOMER,
+        UNKNOWN
+    }
+}

@@ -1,0 +1,20 @@
+package app.recipes.widget;
+
+import gf.Completable;
+import gf.Single;
+
+/**
+ * Single and Completable are used raw, so the compiler does not check the emitted types.
+ */
+public interface RecipeWidgetRepository {
+
+    public Single loadState();
+
+    public Single buildState(int[] widgetIds,
+                             boolean hasRecipes,
+                             int amountOfRecipes,
+                             boolean reset);
+
+    public Completable buildRecipeList(int[] widgetIds,
+                                       boolean resize);
+}

@@ -1,0 +1,15 @@
+package app.registration
+
+import app.mvp.MvpPresenterParams
+import webview.PresenterParams
+import webview.WebViewPresenter
+
+class RegistrationWebViewPresenter(
+    params: PresenterParams,
+    mvpPresenterParams: MvpPresenterParams
+) : WebViewPresenter(params, mvpPresenterParams) {
+    /**
+     * Fixed tracking format for the registration web view.
+     */
+    override fun getTrackingFormat() = "registration_webview"
+}

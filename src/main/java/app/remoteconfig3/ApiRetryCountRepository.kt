@@ -1,0 +1,31 @@
+package app.remoteconfig3
+
+import app.config.RemoteConfigsWrapperRepository
+import app.retry.RetryConfig
+import app.retry.RetryConfigRepository
+import gf.Observable
+import jf.BiFunction
+
+class ApiRetryCountRepository(
+    private val remoteConfigsWrapperRepository: RemoteConfigsWrapperRepository
+) : RetryConfigRepository {
+
+    /**
+     * zipWith pairs the two fetches by emission order and emits only once both have produced a
+     * value.
+     */
+    override fun getRetryConfig(): Observable<RetryConfig> =
+        remoteConfigsWrapperRepository.fetch("apiRetryCount400").zipWith(
+            remoteConfigsWrapperRepository.fetch("apiRetryCount500"), ApiRetryCountCombiner
+        )
+
+    /**
+     * The first argument comes from apiRetryCount400 and the second from apiRetryCount500. toLong
+     * truncates fractions, so 2.7 becomes 2.
+     */
+    private object ApiRetryCountCombiner : BiFunction<Number, Number, RetryConfig> {
+
+        override fun apply(networkCount: Number, serversCount: Number): RetryConfig =
+            RetryConfig(networkCount.toLong(), serversCount.toLong())
+    }
+}

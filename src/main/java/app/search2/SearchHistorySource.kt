@@ -1,0 +1,8 @@
+package app.search2
+
+/**
+ * Forwards straight to the repository, with no filtering here.
+ */
+class SearchHistorySource(private val repository: RecipeHistoryRepository) {
+    fun getSearchHistory() = repository.getSearchHistory()
+}

@@ -1,0 +1,41 @@
+package app.settings.cookie
+
+import gf.b_2
+import gf.w_2
+import keyvalue.KeyValueRepository
+import storage.CookieStore
+
+class CookieSettingsStore(
+    private val keyValueRepository: KeyValueRepository
+) : CookieStore {
+
+    override fun removeCookie(): b_2 = keyValueRepository.remove(SAFEGUARD_COOKIE)
+
+    override fun saveCookie(cookie: String): b_2 = keyValueRepository.putString(SAFEGUARD_COOKIE, cookie)
+
+    override fun getCookie(): w_2<String> = w_2.w(this::readCookie)
+
+    override fun saveBackgroundSyncInterval(enabled: Boolean): b_2 =
+        keyValueRepository.putString(BACKGROUND_SYNC_INTERVAL, enabled.toString())
+
+    override fun getBackgroundSyncInterval(): w_2<Boolean> =
+        w_2.w(this::readBackgroundSyncInterval)
+
+    /**
+     * A missing cookie reads as an empty string, so callers cannot tell "never saved" from "saved
+     * empty".
+     */
+    private fun readCookie() = keyValueRepository.getString(SAFEGUARD_COOKIE, "")
+
+    /**
+     * The flag is stored as text; a missing key or any value other than "true" (any case) reads as
+     * false.
+     */
+    private fun readBackgroundSyncInterval() = keyValueRepository.getString(BACKGROUND_SYNC_INTERVAL, "false").toBoolean()
+
+    private companion object {
+        // These key strings are persisted, so renaming one orphans values already saved.
+        private const val SAFEGUARD_COOKIE = "safeguard cookie"
+        private const val BACKGROUND_SYNC_INTERVAL = "background sync interval"
+    }
+}

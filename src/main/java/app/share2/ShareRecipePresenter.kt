@@ -1,0 +1,119 @@
+package app.share2
+
+import app.attrs.ResourceIds
+import app.presenter.base.MvpActivity
+import app.rx.VideoTransformations
+import app.rx.ioMain
+import app.rx.showLoading
+import com.garrorio.uicomponents.android.LoadingView
+import gf.n_2
+import image.cache.ImageLoader
+import java.io.File
+import logging.Logger
+import yf.f
+import yf.h
+
+class ShareRecipePresenter(
+    private val view: ShareRecipeView,
+    private val createShareRecipeImageFileUriUseCase: ImageLoader,
+    private val activity: MvpActivity) : ShareRecipeDelegate {
+
+    override fun shareRecipe(
+        loadSharingUrlObservable: n_2<String>,
+        thumbnailUrl: String?,
+        recipeTitle: String,
+        loadingView: LoadingView
+    ) {
+
+        // The subscription is held in the presenter's disposables, and disposing it hides the
+        // loading view.
+        activity.presenter.disposables.add(
+            subscribeToShareUrl(
+                loadSharingUrlObservable
+                    .ioMain()
+                    .doOnSubscribe(
+                        showLoadingOnSubscribe(loadingView)
+                    )
+                    .doOnDispose { hideLoading(loadingView) },
+                thumbnailUrl,
+                loadingView,
+                recipeTitle
+            )
+        )
+    }
+
+    /**
+     * Failure and completion both hide loading. With a thumbnail, loading stays visible until the
+     * view shares it, and the thumbnail URL's tokens are replaced with 200x166.
+     */
+    private fun subscribeToShareUrl(
+        sharingUrlObservable: n_2<String>,
+        thumbnailUrl: String?,
+        loadingView: LoadingView,
+        recipeTitle: String
+    ) = sharingUrlObservable
+        .f(
+            { onShareFailed(it, loadingView) },
+            { hideLoading(loadingView) },
+            { sharingUrl ->
+                thumbnailUrl?.let { url ->
+                    view.shareRecipeWithThumbnail(
+                        loadingView,
+                        sharingUrl,
+                        VideoTransformations.replaceTransformationTokens(url, "200x166")
+                    )
+                } ?: run {
+                    // Without a thumbnail, the link is shared directly, so loading is hidden
+                    // first.
+                    hideLoading(loadingView)
+                    view.shareRecipeLink(recipeTitle, sharingUrl)
+                }
+            }
+        )
+
+    override fun shareRecipeImage(
+        loadingView: LoadingView,
+        recipeTitle: String,
+        recipeUrl: String,
+        file: File?
+    ) {
+        // A missing image file falls back to sharing only the link.
+        if (file == null) {
+            hideLoading(loadingView)
+            view.shareRecipeLink(recipeTitle, recipeUrl)
+        } else {
+            // If turning the file into a Uri fails, the error is logged and the link is shared
+            // alone.
+            activity.presenter.disposables.add(
+                createShareRecipeImageFileUriUseCase.loadImage(file)
+                        .map(UriMapper)
+                        .ioMain()
+                        .showLoading(loadingView)
+                        .h(
+                                {
+                                    Logger.d(it, "Failed to provide recipe image thumbnail uri for sharing")
+                                    view.shareRecipeLink(recipeTitle, recipeUrl)
+                                },
+                                { uri ->
+                                    view.shareRecipeWithImage(recipeTitle, recipeUrl, uri)
+                                }
+                        )
+            )
+        }
+    }
+
+    /**
+     * Loading is shown as soon as the subscription starts, before any URL arrives.
+     */
+    private fun showLoadingOnSubscribe(loadingView: LoadingView) = jf.e_2<hf.b_2> { loadingView.isLoading = true }
+
+    private fun hideLoading(loadingView: LoadingView) {
+        loadingView.isLoading = false
+    }
+
+    private fun onShareFailed(it: Throwable, loadingView: LoadingView) {
+        hideLoading(loadingView)
+        view.showErrorRes(ResourceIds.ATTR_DEFAULT)
+        Logger.d(it, "failed to share created recipe")
+    }
+}

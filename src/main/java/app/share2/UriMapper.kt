@@ -1,0 +1,16 @@
+package app.share2
+
+import android.net.Uri
+import jf.k_2
+
+internal object UriMapper : k_2<String, Uri> {
+
+    /**
+     * Uri.parse does not validate its input, so a malformed path still yields a Uri instead of
+     * throwing.
+     */
+    override fun apply(it: String): Uri {
+        return Uri.parse(it)
+    }
+
+}

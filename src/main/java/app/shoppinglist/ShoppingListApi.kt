@@ -1,0 +1,105 @@
+package app.shoppinglist
+
+import Xg.Body
+import Xg.DELETE
+import Xg.GET
+import Xg.Headers
+import Xg.POST
+import Xg.Query
+import Xg.Url
+import com.evromex.android.shoppinglist.data.AddAdditionalItemDto
+import com.evromex.android.shoppinglist.data.AddAdditionalItemResponseDto
+import com.evromex.android.shoppinglist.data.AddRecipeRequestDto
+import com.evromex.android.shoppinglist.data.AddRecipeResponseDto
+import com.evromex.android.shoppinglist.data.AddRecipeWithSourceRequestDto
+import com.evromex.android.shoppinglist.data.EditAdditionalItemsDto
+import com.evromex.android.shoppinglist.data.RemoveAdditionalItemsRequestDto
+import com.evromex.android.shoppinglist.data.RemoveRecipeInstancesRequestDto
+import com.evromex.android.shoppinglist.data.SetAdditionalItemsIsOwnedStateRequestDto
+import com.evromex.android.shoppinglist.data.SetIngredientsIsOwnedStateRequestDto
+import com.evromex.android.shoppinglist.data.ShoppingListDto
+import gf.Completable
+import gf.Single
+
+/**
+ * Every call takes its full endpoint in url, so no paths are fixed in this interface.
+ */
+interface ShoppingListApi {
+
+    @GET
+    fun getShoppingList(@Url url: String): Single<ShoppingListDto>
+
+    /**
+     * This is the same kind of read as getShoppingList, but it asks for plain text and adds
+     * groupBy as a query parameter.
+     */
+    @GET
+    @Headers(
+        "Accept: text/plain"
+    )
+    fun getShoppingListAsText(@Url url: String, @Query("groupBy") groupBy: String): Single<String>
+
+    @POST
+    fun addRecipe(
+        @Url url: String,
+        @Body body: AddRecipeRequestDto,
+    ): Single<AddRecipeResponseDto>
+
+    /**
+     * Unlike addRecipe, no response body is read, only success or failure.
+     */
+    @POST
+    fun addRecipeWithSource(
+        @Url url: String,
+        @Body body: AddRecipeWithSourceRequestDto,
+    ): Completable
+
+    /**
+     * Removals use POST with a body rather than DELETE.
+     */
+    @POST
+    fun removeRecipeInstances(
+        @Url url: String,
+        @Body body: RemoveRecipeInstancesRequestDto
+    ): Completable
+
+    /**
+     * Returns a response body, unlike editAdditionalItems and removeAdditionalItems, which only
+     * complete.
+     */
+    @POST
+    fun addAdditionalItem(
+        @Url url: String,
+        @Body body: AddAdditionalItemDto
+    ): Single<AddAdditionalItemResponseDto>
+
+    @POST
+    fun editAdditionalItems(
+        @Url url: String,
+        @Body body: EditAdditionalItemsDto
+    ): Completable
+
+    @POST
+    fun removeAdditionalItems(
+        @Url url: String,
+        @Body body: RemoveAdditionalItemsRequestDto
+    ): Completable
+
+    @POST
+    fun setAdditionalItemsOwned(
+        @Url url: String,
+        @Body body: SetAdditionalItemsIsOwnedStateRequestDto
+    ): Completable
+
+    @POST
+    fun setIngredientsOwned(
+        @Url url: String,
+        @Body body: SetIngredientsIsOwnedStateRequestDto
+    ): Completable
+
+    /**
+     * This is the only DELETE call, and it carries no body.
+     */
+    @DELETE
+    fun clearShoppingList(@Url url: String): Completable
+}

@@ -1,0 +1,26 @@
+package app.sortpreference
+
+import app.keyvalue.KeyValueRepository
+import app.sortpreference2.SortPreferenceStorage
+import gf.Completable
+import gf.Single
+
+class SortPreferenceRepository(private val keyValueRepository: KeyValueRepository) :
+    SortPreferenceStorage {
+
+    override fun storeSortingForTarget(sortPreferenceTarget: String, sortPreference: String): Completable =
+        keyValueRepository.store(keyFormat(sortPreferenceTarget), sortPreference)
+
+    override fun retrieveSortingForTarget(sortPreferenceTarget: String): Single<String> =
+        Single.fromCallable { keyValueRepository.retrieve(keyFormat(sortPreferenceTarget), "") }
+
+    /**
+     * Store and retrieve must share this key; for example, target "recipes" becomes "sort
+     * preference recipes".
+     */
+    private fun keyFormat(sortPreferenceTarget: String): String =
+        "sort preference $sortPreferenceTarget"
+
+    companion object
+
+}

@@ -1,0 +1,12 @@
+package app.sortpreference2
+
+import io.reactivex.rxjava3.core.Completable
+
+class SetSortPreferenceUseCase(private val sortPreferenceRepository: SortPreferenceRepository) {
+    /**
+     * Completion and errors come straight from the repository call.
+     */
+    fun execute(sortPreferenceTarget: String, sortPreference: String): Completable {
+        return this.sortPreferenceRepository.set(sortPreferenceTarget, sortPreference)
+    }
+}

@@ -1,0 +1,154 @@
+package app.splash
+
+import app.di.modules.DeeplinkReceiverDetailInfo
+import app.home.usecase.HomeUseCase
+import app.presenter.base.BaseActionPresenter
+import app.presenter.base.MvpPresenterParams
+import app.rx.applySchedulers
+import Yg.a_2
+import android.webkit.URLUtil
+import gf.b_2
+import gf.w_2
+import yf.d
+
+class SplashPresenter(
+    val view: app.splash.SplashView,
+    private val validateTokenUseCase: usecase.ClockProvider,
+    private val logoutExecutor: app.realm.LogoutExecutor,
+    private val checkFirstAppRunUseCase: HomeUseCase,
+    private val checkShowPrivacyPolicyUseCase: home.data.RepositoryHolder,
+    private val detectClearAppDataUseCase: usecase.DetectClearAppDataUseCase,
+    private val eventTracker: tracking.EventTracker,
+    private val setTemporaryLocaleUseCase: locale.SyncLocaleWithMarketUseCase,
+    private val loadMarketUrlUseCase: usecase.LoadMarketUrlUseCase,
+    private val exploreDeeplink: String,
+    private val internalUrlDeeplink: String,
+    private val createdRecipeDeeplink: String,
+    mvpPresenterParams: MvpPresenterParams
+) : BaseActionPresenter<app.splash.SplashView>(mvpPresenterParams, view) {
+
+    private var marketUrl: String = ""
+
+    /**
+     * The subscription goes into disposables so it is released with the presenter.
+     */
+    fun validateAndRoute(deeplink: String?, allowExternalUrl: Boolean = true) {
+        validateToken(deeplink, allowExternalUrl)
+            .also {
+                disposables.add(it)
+            }
+    }
+
+    private fun validateToken(deeplink: String?, allowExternalUrl: Boolean): hf.b_2 {
+        return b_2.o(
+            validateTokenUseCase.validateToken(),
+            detectClearAppDataUseCase.detectClearedAppData()
+                .s {
+                    // Cleared app data counts as a failure, so it takes the same logout path as an
+                    // invalid token.
+                    if (it) {
+                        b_2.B(RuntimeException("app data cleared"))
+                    } else {
+                        b_2.m()
+                    }
+                }
+        )
+            // On failure: log out, restore the locale, then fail with the reason that decides the next screen
+            .M {
+                logoutExecutor.logout()
+                    .g(setTemporaryLocaleUseCase.setTemporaryLocale())
+                    .k(
+                        w_2.S(
+                            loadMarketUrlUseCase.loadMarketUrl(),
+                            checkFirstAppRunUseCase.isFirstAppRun(),
+                            checkShowPrivacyPolicyUseCase.shouldShowPrivacyPolicy()
+                        ) { marketUrl: String, isFirstAppRun: Boolean, isFirstPrivacyPolicyRun: Boolean ->
+                            this.marketUrl = marketUrl
+                            // marketUrl is stored above for onError. Privacy policy outranks the
+                            // app tour, and only errors that lead to login are tracked.
+                            if (isFirstPrivacyPolicyRun) {
+                                b_2.B(PrivacyPolicyException())
+                            } else if (isFirstAppRun) {
+                                b_2.B(DeeplinkTourException())
+                            } else {
+                                eventTracker.trackError("logout", it)
+                                b_2.B(it)
+                            }
+                        }
+                    )
+                    .s { thr ->
+                        thr
+                    }
+            }
+            .applySchedulers()
+            .d(
+                onError = {
+                    a_2.a.d(it, "Token validation failed")
+                    if (deeplink == null) {
+                        // Without a deeplink, the error type alone picks privacy policy, app tour
+                        // or login.
+                        showErrorAndFinish(it)
+                    } else if (exploreDeeplink.toRegex().matches(deeplink)) {
+                        // Uses the market URL saved during failure handling; it stays empty if
+                        // that step never ran.
+                        view.openUrl(marketUrl)
+                        view.finish()
+                    } else if (internalUrlDeeplink.toRegex().matches(deeplink)) {
+                        // Internal links still open after a failed check, flagged as not
+                        // submitted.
+                        startDeeplink(deeplink, submittedClick = false)
+                    } else if (URLUtil.isValidUrl(deeplink) && allowExternalUrl && !createdRecipeDeeplink.toRegex()
+                            .matches(deeplink)
+                    ) {
+                        // Reached only for valid URLs when external opening is allowed;
+                        // created-recipe links fall through to the error screen.
+                        view.openUrl(deeplink)
+                        view.finish()
+                    } else {
+                        showErrorAndFinish(it)
+                    }
+                },
+                onComplete = {
+                    if (deeplink != null && !exploreDeeplink.toRegex().matches(deeplink)) {
+                        // On success, every deeplink except explore is forwarded; explore or no
+                        // deeplink goes home.
+                        startDeeplink(deeplink, submittedClick = true)
+                    } else {
+                        startAction("com.garrorio.evromex.ACTION_START_HOME")
+                    }
+                }
+            )
+    }
+
+    private fun showErrorAndFinish(it: Throwable) {
+        startAction(
+            resolveStartAction(it),
+            afterBlock = { view.finish() }
+        )
+    }
+
+    private fun startDeeplink(deeplink: String?, submittedClick: Boolean) {
+        startActionWithData(
+            "com.garrorio.evromex.ACTION_START_DEEPLINK",
+            DeeplinkReceiverDetailInfo(
+                deeplink,
+                submittedClick = submittedClick
+            )
+        )
+    }
+
+    /**
+     * Any failure other than the two marker exceptions leads to login.
+     */
+    private fun resolveStartAction(it: Throwable) = when (it) {
+        is PrivacyPolicyException -> "com.garrorio.evromex.ACTION_START_PRIVACY_POLICY"
+        is DeeplinkTourException -> "com.garrorio.evromex.ACTION_START_APP_TOUR"
+        else -> "com.garrorio.evromex.ACTION_START_LOGIN"
+    }
+
+    /**
+     * Private markers that carry only the routing decision, never a message.
+     */
+    private class PrivacyPolicyException : Exception()
+    private class DeeplinkTourException : Exception()
+}

@@ -1,0 +1,60 @@
+package app.subscription.mapper
+
+import app.presenter.base.Mapper
+import app.purchase.SubscriptionStatusKind
+import membership.ProfileMembershipAction
+import membership.ui.ProfileMembershipUiState
+import membership.ui.SubscriptionDomainModel
+
+class SubscriptionItemMapper(
+    private val subscriptionViewModelMapper: SubscriptionInfoMapper
+) : Mapper<SubscriptionDomainModel, ProfileMembershipUiState> {
+
+    override fun map(domainModel: SubscriptionDomainModel): ProfileMembershipUiState {
+        return toViewModel(domainModel)
+    }
+
+    private fun resolveAction(
+        domainModel: SubscriptionDomainModel
+    ): ProfileMembershipAction? {
+        return when {
+            // The subscribe branch is checked first, so it wins over the manage action. An
+            // UNCOMPLETED status blocks it even when the user is eligible and has no active
+            // subscription.
+            domainModel.eligibility.isEligible && !domainModel.subscription.isActive() &&
+                domainModel.status != SubscriptionStatusKind.UNCOMPLETED ->
+                ProfileMembershipAction.SUBSCRIBE_BUTTON
+
+            domainModel.subscription.isActiveGoogle() && domainModel.canManage ->
+                ProfileMembershipAction.MANAGE_SUBSCRIPTION
+
+            else -> null
+        }
+    }
+
+    fun toViewModel(domainModel: SubscriptionDomainModel): ProfileMembershipUiState {
+        val (givenNameRaw, familyName, email) = with(domainModel.profile) {
+            Triple(getGivenName().orEmpty(), getFamilyName().orEmpty(), getEmail())
+        }
+
+        // trim() drops the joining space when one name part is empty, e.g. "Ann" + " " + "" gives
+        // "Ann".
+        val fullName = (givenNameRaw + " " + familyName).trim()
+        // With no name but an email, the email moves to the secondary slot and the primary stays
+        // empty. Otherwise the email (possibly null) is primary and the name is secondary.
+        val (primaryText, secondaryText) = when {
+            fullName.isEmpty() && !email.isNullOrEmpty() -> "" to email
+            else -> email to fullName
+        }
+
+        return ProfileMembershipUiState(
+            primaryText = primaryText,
+            isPrimarySelectable = !primaryText.isNullOrBlank(),
+            secondaryText = secondaryText,
+            subscriptionInfo = subscriptionViewModelMapper.toSubscriptionInfo(domainModel.subscription),
+            action = resolveAction(domainModel),
+            isUncompleted = domainModel.status == SubscriptionStatusKind.UNCOMPLETED &&
+                !domainModel.subscription.isActive()
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package app.welnonor.data
+
+import app.cooking2.WelnoNor
+import app.welnonor.repository.WelnoNorRepository
+import gf.Completable
+import gf.Flowable
+
+/**
+ * [WelnoNorRepository] that delegates every call to a
+ * [WelnoNorDataSource].
+ */
+class WelnoNorRepositoryAdapter(
+    private val dataSource: WelnoNorDataSource,
+): WelnoNorRepository {
+
+    /**
+     * This is a pure pass-through. Errors, completion and threading come unchanged from the data
+     * source, so behaviour changes belong there.
+     */
+    override fun deleteAll(): Completable {
+        return dataSource.deleteAll()
+    }
+
+    override fun getCookingActivities(): Flowable<WelnoNor> {
+        return dataSource.getCookingActivities()
+    }
+
+    override fun saveWelnoNor(welnoNor: WelnoNor): Completable {
+        return dataSource.saveWelnoNor(welnoNor)
+    }
+
+    override fun deleteById(id: Int): Completable {
+        return dataSource.deleteById(id)
+    }
+}

@@ -1,0 +1,87 @@
+package app.whatsnew2
+
+import android.content.Context
+import androidx.annotation.XmlRes
+import app.realm.ConfigSource
+import app.whatsnew.ProxySource
+import app.whatsnew.WhatsNewPage
+import gf.b_2
+import gf.w_2
+import storage.KeyValueRepository
+
+class WhatsNewRepository(
+    private val context: Context,
+    private val keyValueRepository: KeyValueRepository,
+    private val whatsNewPageDtoToDomainMapper: WhatsNewPageDtoToDomainMapper,
+    private val xmlResourceLoader: ConfigSource,
+    @XmlRes
+    private val xmlResourceId: Int
+) : ProxySource {
+
+    override fun setSeenPageIds(seenPagesAsString: String): b_2 {
+        // A blank input clears the stored list. Otherwise entries are trimmed, so "1, 2" is stored
+        // as "1,2", and a non-numeric entry makes toInt throw before putString.
+        if (seenPagesAsString.isBlank()) {
+            return keyValueRepository.remove(SEEN_PAGES_CACHE_KEY)
+        }
+
+        return w_2.w { parsePageIds(seenPagesAsString) }
+            .s { seenPagesId ->
+                keyValueRepository.putString(SEEN_PAGES_CACHE_KEY, seenPagesId.joinToString(","))
+            }
+    }
+
+    override fun getSeenPageIds(): w_2<List<Int>> =
+        w_2.w { parseSeenPageIds() }
+
+    override fun addSeenPageIds(seenPagesIds: List<Int>): b_2 =
+        w_2.w { mergeSeenPageIds(seenPagesIds) }
+            .s { pageIdsAsString ->
+                keyValueRepository.putString(SEEN_PAGES_CACHE_KEY, pageIdsAsString)
+            }
+
+    override fun getWhatsNewPages(): w_2<List<WhatsNewPage>> =
+        w_2.w { loadWhatsNewPages() }
+
+    private fun getSeenPageIdStrings(): List<String> {
+        val asString = keyValueRepository.getString(SEEN_PAGES_CACHE_KEY, "")
+        // This guard is needed because "".split(",") yields [""], not an empty list.
+        if (asString.isBlank()) {
+            return emptyList()
+        }
+        return asString.split(",")
+    }
+
+    private fun parseSeenPageIds(): List<Int> {
+        // Reading is lenient: unparsable entries are dropped instead of failing, unlike
+        // parsePageIds.
+        return getSeenPageIdStrings().mapNotNull { it.trim().toIntOrNull() }
+    }
+
+    private fun loadWhatsNewPages(): List<WhatsNewPage> {
+        return xmlResourceLoader.load(xmlResourceId, context, WhatsNewPageDtoParser)
+            .map { whatsNewPageDtoToDomainMapper.toDomain(it) }
+    }
+
+    private fun parsePageIds(seenPagesAsString: String): List<Int> {
+        return seenPagesAsString.split(",").map { it.trim().toInt() }
+    }
+
+    /**
+     * Keeps the stored order, appends new ids and drops duplicates. For example, stored "3,5" plus
+     * [5,7] gives "3,5,7".
+     */
+    private fun mergeSeenPageIds(seenPagesIds: List<Int>): String {
+        val seenPagesStrings = getSeenPageIdStrings().map { it.trim() }
+        val newPagesStrings = seenPagesIds.map { it.toString() }
+
+        return (seenPagesStrings + newPagesStrings).distinct().joinToString(",")
+    }
+
+    companion object {
+        /**
+         * Changing this key makes ids already stored under the old key read as empty.
+         */
+        const val SEEN_PAGES_CACHE_KEY = "seen whats new page ids"
+    }
+}

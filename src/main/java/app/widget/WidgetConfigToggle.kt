@@ -1,0 +1,12 @@
+package app.widget
+
+import gf.Completable
+
+class WidgetConfigToggle(private val widgetConfigRepository: WidgetCrashSettings) {
+
+    /**
+     * Returns the repository's Completable unchanged; the caller decides when to subscribe.
+     */
+    fun toggleWidget(enabled: Boolean): Completable = widgetConfigRepository.enableWidget(enabled)
+
+}

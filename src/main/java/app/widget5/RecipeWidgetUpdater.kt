@@ -1,0 +1,54 @@
+package app.widget5
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.widget.RemoteViews
+import app.deeplink3.MideVioDetailView
+import app.deeplink3.NotificationStrings
+import app.deeplink3.ObserveRecommendationsUseCase
+import app.deeplink3.createDeepLinkPendingIntent
+import app.widget.latestrecipe2.LatestRecipeWidgetBase
+import app.widget.latestrecipe2.LoadMideVioDetailUrlUseCase
+import app.widget.latestrecipe2.MyRecipeTabViewModel
+import com.bumptech.glide.Glide
+
+class RecipeWidgetUpdater(
+    private val context: Context,
+    private val appWidgetManager: AppWidgetManager,
+    private val widgetIds: IntArray
+) : LatestRecipeWidgetBase(context, appWidgetManager, widgetIds), Cg.a_2 {
+
+    override val layoutId: Int
+        get() = ObserveRecommendationsUseCase.layoutId
+
+    override fun showLatestRecipes(latestRecipeWidgetViewModels: List<MyRecipeTabViewModel>, isRefreshing: Boolean) {
+        // Only the first recipe of the first model is shown; first() throws if either list is
+        // empty.
+        val recipeWidgetViewModel = latestRecipeWidgetViewModels.first().recipes.first()
+        // Built once with request code 0, so every widget in widgetIds shares the same click
+        // intent.
+        val pendingIntent = createDeepLinkPendingIntent(
+            context,
+            0,
+            recipeWidgetViewModel.id,
+            LoadMideVioDetailUrlUseCase.buildRecipeDetailUrl(context, recipeWidgetViewModel.id, recipeWidgetViewModel.title)
+        )
+        widgetIds.forEach { widgetId ->
+            val views = RemoteViews(context.packageName, ObserveRecommendationsUseCase.remoteLayoutId).apply {
+                setTextViewText(MideVioDetailView.labelViewId, context.getString(NotificationStrings.latestRecipeLabel))
+                setTextViewText(MideVioDetailView.titleViewId, recipeWidgetViewModel.title)
+                setOnClickPendingIntent(MideVioDetailView.containerViewId, pendingIntent)
+            }
+            // The image arrives asynchronously and is pushed into this widget's image view
+            Glide.with(context)
+                .asBitmap()
+                .load(recipeWidgetViewModel.imageUrl)
+                .into(n4.a_2(context, MideVioDetailView.imageViewId, views, intArrayOf(widgetId)))
+            // Pushed before the image loads; the image target later updates only this widget id.
+            appWidgetManager.updateAppWidget(widgetId, views)
+            onRefreshChanged(isRefreshing)
+        }
+        // Runs once after all widgets are updated, while image loads may still be pending.
+        finish()
+    }
+}

@@ -1,0 +1,48 @@
+package auth.registration
+
+import D4.RegistrationUrlProvider
+import gf.Single
+import m7.LoadMarketUrlRepository
+import qe.HomeRepository
+import re.toUrl
+import app.account.AuthParams
+import V6.FeatureToggleRepository
+import yf.d_2
+
+class AuthRegistrationUrlProvider(
+    private val accountWebHomeRepository: HomeRepository,
+    private val activationUrl: String,
+    private val loadMarketUrlRepository: LoadMarketUrlRepository,
+    private val featureToggleRepository: FeatureToggleRepository
+) : RegistrationUrlProvider {
+    /**
+     * Returns registration url
+     *
+     * @param market the current market
+     * @param country the current country
+     */
+    override fun getRegistrationUrl(market: String, country: String): Single<String> {
+        // The market url is loaded first because it is substituted into activationUrl to form the
+        // redirect_uri.
+        return loadMarketUrlRepository.loadMarketUrl()
+            .flatMap { url ->
+                d_2.a(
+                    accountWebHomeRepository.getAccountWebHome(),
+                    featureToggleRepository.isTrackingFlowEnabled()
+                ).map { (accountWebDto, isTrackingFlowEnabled) ->
+                    val registrationUrl = accountWebDto.links.authRegistration
+                    // activationUrl is a format string whose placeholder takes the market url;
+                    // market and country are passed through unchanged.
+                    val params = mapOf(
+                        "client_id" to AuthParams.getClientId(isTrackingFlowEnabled, true),
+                        "redirect_uri" to String.format(activationUrl, url),
+                        "market" to market,
+                        "country" to country
+                    )
+                    // The query parameters are appended to the registration link taken from the
+                    // account web home response.
+                    registrationUrl.toUrl(params)
+                }
+            }
+    }
+}

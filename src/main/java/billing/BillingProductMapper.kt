@@ -1,0 +1,50 @@
+package billing
+
+import com.android.billingclient.api.ProductDetails
+import com.evromex.android.profile.data.purchases.model.ProductDto
+import app.realm.Mapper
+import app.purchase.InAppProductDetails
+
+class BillingProductMapper : Mapper<Pair<ProductDetails, ProductDto>, InAppProductDetails?> {
+
+    /**
+     * The result is e() plus twelve times j(), so e() = 3 and j() = 1 give 15. Any parse failure
+     * is logged and yields null.
+     */
+    private fun parseBillingPeriodMonths(billingPeriodText: String) = try {
+        Rf.a_2
+            .d
+            .a(billingPeriodText)
+            .run { e() + j() * 12 }
+            .toInt()
+    } catch (e: Exception) {
+        Yg.a_2.a.d(e, "Error parsing billing period")
+        null
+    }
+
+    override fun map(dataModel: Pair<ProductDetails, ProductDto>): InAppProductDetails? {
+        val (productDetails, productDto) = dataModel
+        // Only the first pricing phase of the first offer is read. Any missing level yields null.
+        val pricingPhase = productDetails.subscriptionOfferDetails
+            ?.firstOrNull()
+            ?.pricingPhases
+            ?.pricingPhaseList
+            ?.firstOrNull()
+
+        val billingPeriodMonths: Int? = pricingPhase?.let { parseBillingPeriodMonths(it.billingPeriod) }
+        val currency = pricingPhase?.b()
+
+        // An unparseable period or a null or empty currency drops the product.
+        return if (billingPeriodMonths != null && currency != null && currency.isNotEmpty()) {
+            InAppProductDetails(
+                description = productDto.getDescription(),
+                title = productDto.getTitle(),
+                term = billingPeriodMonths,
+                currency = currency
+            )
+        } else {
+            null
+        }
+    }
+
+}

@@ -1,0 +1,115 @@
+package collection.data
+
+import app.collection.repository.CollectionRepository
+import app.data.SavedCollectionRepository
+import app.myrecipes.api.MyRecipesApi
+import app.myrecipes.loadAllPages
+import app.myrecipes.mapPages
+import app.myrecipes.mapping.CollectionDtoMapper
+import app.recipes.RecipeCollection
+
+import com.evromex.android.foundation.data.home.organize.OrganizeHomeLinksDto
+import com.evromex.android.myrecipes.data.models.CollectionDto
+import com.evromex.android.myrecipes.data.models.CustomListDeleteResponseDto
+import com.evromex.android.myrecipes.data.models.MyRecipeResponseDto
+import com.garrorio.datacomponents.android.network.home.ScsHomeDto
+
+import dto.toManagedListDtos
+
+import gf.b_2
+import gf.i_2
+
+import home.HomeRepository
+import links.resolveUrl
+
+/**
+ * Managed collections are fetched through URLs taken from the home links and stored through
+ * collectionDbDataSource.
+ */
+class CollectionRepositoryImpl(
+    private val api: MyRecipesApi,
+    private val toCollectionMapper: CollectionDtoMapper,
+    private val collectionDbDataSource: CollectionRepository,
+    private val homeRepository: HomeRepository,
+) : SavedCollectionRepository {
+
+    // Loads every page of managed lists, stores them and emits the stored list
+    private fun loadHomeCollections() =
+        homeRepository.observeHome()
+            .r { home: ScsHomeDto ->
+                val url = resolveUrl((home.links as OrganizeHomeLinksDto).organizeApiManagedList)
+                // The first page is requested from the bare URL; later pages append the page
+                // number, e.g. page 2 requests "$url?page=2".
+                mapPages(
+                    loadAllPages(api.getManagedLists(url)) { page: Int -> api.getManagedLists("$url?page=$page") },
+                    { response: MyRecipeResponseDto -> toManagedListDtos(response.managedLists) },
+                    toCollectionMapper,
+                ).r { collections: List<RecipeCollection> ->
+                    collectionDbDataSource.saveCollections(RecipeCollection.CollectionType.MANAGED, collections)
+                        .a0 { collections }
+                }
+            }
+
+    override fun getManagedCollections(refresh: Boolean): i_2<List<RecipeCollection>> {
+        return if (refresh) {
+            // The argument getManagedCollections(false) is evaluated before the call, so the
+            // stored-data stream is built on every refresh too.
+            loadHomeCollections()
+                .x()
+                .h(getManagedCollections(false))
+        } else {
+            collectionDbDataSource.observeCollections(RecipeCollection.CollectionType.MANAGED)
+        }
+    }
+
+    override fun searchManagedCollections(searchText: String): i_2<List<RecipeCollection>> {
+        return collectionDbDataSource.searchCollections(searchText, RecipeCollection.CollectionType.MANAGED)
+    }
+
+    override fun deleteCustomList(collectionId: String): b_2 {
+        // The `as` cast throws ClassCastException when home.links is not an OrganizeHomeLinksDto.
+        return homeRepository.observeHome()
+            .s { home: ScsHomeDto ->
+                api.deleteManagedList("${resolveUrl((home.links as OrganizeHomeLinksDto).organizeApiManagedList)}/$collectionId")
+                    .z { response: CustomListDeleteResponseDto ->
+                        if (response.content == null) {
+                            // A delete response with null content is treated as a failure rather
+                            // than passed on.
+                            throw Exception("invalid response")
+                        }
+                        response
+                    }
+                    .s { collectionDbDataSource.removeCollection(collectionId) }
+            }
+    }
+
+    override fun clearManagedCollections(): b_2 {
+        return collectionDbDataSource.deleteCollections(RecipeCollection.CollectionType.MANAGED)
+    }
+
+    override fun getCollection(collectionId: String, refresh: Boolean): i_2<RecipeCollection> {
+        return if (refresh) {
+            homeRepository.observeHome()
+                .r { home: ScsHomeDto ->
+                    api.getManagedCollection("${resolveUrl((home.links as OrganizeHomeLinksDto).organizeApiManagedList)}/$collectionId")
+                        .z { dto: CollectionDto -> toCollectionMapper.toCollection(dto) }
+                        .V(
+                            collectionDbDataSource.isCollectionFavorite(collectionId),
+                        ) { collection: RecipeCollection, isOffline: Boolean ->
+                            // Store the fetched collection, then return a copy carrying the offline flag
+                            collectionDbDataSource.saveCollection(collection)
+                            // The stored favorite state from isCollectionFavorite becomes the
+                            // copy's offlineAvailable value.
+                            collection.copy(
+                                offlineAvailable = isOffline,
+                            ).also {
+                                it.addAll(collection)
+                            }
+                        }
+                }
+                .v { getCollection(collectionId, false) }
+        } else {
+            collectionDbDataSource.observeCollection(collectionId)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.evromex.android.accountweb.presentation.login.wechat
+
+import android.content.Intent
+import app.rx.requireContextOrThrow
+import app.rx.showNavigationIcon
+import app.rx.wrapIntentInBundle
+import com.evromex.android.accountweb.presentation.login.codegrant.CodeGrantWebFragment
+import com.evromex.android.foundation.presentation.mvp.MvpActivity
+import presenter.LoginPresenter
+
+class WeChatLoginFragment : CodeGrantWebFragment() {
+
+    // Resolved lazily from the DI scope, parameterized with this fragment.
+    override val presenter: LoginPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ug.a_2.a(this).b(LoginPresenter::class, null) {
+            // Lazy, so first access must come while attached; requireContextOrThrow throws
+            // otherwise.
+            Lg.b_2.b(this, requireContextOrThrow())
+        }
+    }
+
+    override fun applyNavigationIcon() {
+        // Casts the host to MvpActivity, so any other host throws; no toolbar means no icon.
+        getToolbar()?.let { toolbar -> (activity as MvpActivity).showNavigationIcon(toolbar) }
+    }
+
+    override fun openLoginPage(url: String, environment: String) {
+        presenter.loadLoginPage(url, environment, this)
+    }
+
+    companion object Factory {
+
+        /**
+         * Replaces any existing arguments with the wrapped intent bundle.
+         */
+        fun create(intent: Intent) = WeChatLoginFragment().apply {
+            arguments = wrapIntentInBundle(intent)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.evromex.android.foundation.data.landara
+
+import androidx.annotation.Keep
+import com.squareup.moshi.Json
+
+@Keep
+data class UrlResolverDto(@Json(name = "url") val url: String)

@@ -1,0 +1,45 @@
+package com.evromex.android.galtarex.presentation
+
+import android.content.Context
+
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+import preferences.set
+
+import recipes.CustomerRecipesRepository
+
+import rx.Completable
+
+import storage.LastSyncStore
+
+class GaltaRexSyncWorker(
+    context: Context,
+    workerParams: WorkerParameters,
+) : Worker(context, workerParams), KoinComponent {
+
+    private val repository: CustomerRecipesRepository by inject()
+    private val lastSyncStore: LastSyncStore by inject()
+
+    override fun doWork(): Result =
+        try {
+            // Sync errors are swallowed, so the last-sync time is stored even after a failed sync
+            // and the worker succeeds.
+            buildSyncCompletable().onErrorComplete().blockingAwait()
+            lastSyncStore.set("galtaRexLastSync").onErrorComplete().blockingAwait()
+            Result.success()
+        } catch (throwable: Throwable) {
+            Result.failure()
+        }
+
+    private fun buildSyncCompletable(): Completable =
+        repository
+            .getSynchronisers(true)
+            .firstOrError()
+            .flatMapCompletable {
+                repository.sync(true).ignoreElement()
+            }
+}

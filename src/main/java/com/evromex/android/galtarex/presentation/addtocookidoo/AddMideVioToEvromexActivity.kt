@@ -1,0 +1,38 @@
+package com.evromex.android.galtarex.presentation.addtocookidoo
+
+import android.os.Bundle
+import app.galtarex.MideVioPresenter
+import app.galtarex.ErrorMessageIds
+import midevio.getHostName
+import navigation.getActionDataId
+import app.recipe.evromex.RecipeToEvromexPresenter
+import com.evromex.android.galtarex.presentation.MideVioCreationActivity
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+
+class AddMideVioToEvromexActivity : MideVioCreationActivity() {
+
+    override val presenter: RecipeToEvromexPresenter by inject { parametersOf(this) }
+
+    override fun getViewModel(): MideVioPresenter = presenter
+
+    override fun getRecipeInput(): String {
+        // Throws a NullPointerException when the intent has no action data id; unlike onCreate,
+        // there is no error dialog here.
+        return intent.getActionDataId()!!
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val mideVioId = intent.getActionDataId()?.getHostName()
+        // The detail is opened only on first creation, and skipped when savedInstanceState is
+        // non-null, so recreation does not open it again.
+        if (mideVioId == null) {
+            // No usable recipe id in the intent: report it and fall back to the home screen
+            showErrorDialog(ErrorMessageIds.MANUAL_RECIPE_ERROR_ADD_TO_EVROMEX_FLOW)
+            finish()
+            presenter.executeAction("com.garrorio.evromex.ACTION_START_HOME")
+        } else if (savedInstanceState == null) presenter.openRecipeDetail(mideVioId)
+    }
+}

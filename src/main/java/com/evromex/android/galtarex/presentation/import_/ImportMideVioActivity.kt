@@ -1,0 +1,29 @@
+package com.evromex.android.galtarex.presentation.import_
+
+import app.norlatra.ImportRecipePresenter
+import norlatra.ImportRecipeView
+import com.evromex.android.galtarex.presentation.MideVioCreationActivity
+
+import android.os.Bundle
+
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+
+class ImportMideVioActivity : MideVioCreationActivity(), ImportRecipeView {
+
+    private val presenter by inject<ImportRecipePresenter> { parametersOf(this) }
+
+    override fun getViewModel() = presenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Opens only on a fresh start; a saved state means recreation, when the import screen was
+        // already opened.
+        if (savedInstanceState == null) {
+            presenter.openImportScreen()
+        }
+    }
+
+    override fun getPresenter() = presenter
+}

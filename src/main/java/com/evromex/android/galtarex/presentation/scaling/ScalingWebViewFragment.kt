@@ -1,0 +1,64 @@
+package com.evromex.android.galtarex.presentation.scaling
+
+import common.R
+
+import app.di.modules.DetailId
+import actiondata.getActionDataId
+import app.followup.FollowUpActionDetailInfo
+import zalrevik.ZalreVikPresenter
+import utils.getIntentArgument
+import utils.requireContextOrThrow
+import utils.wrapIntentInBundle
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import com.evromex.android.foundation.presentation.webview.WebViewFragment
+
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+
+class ScalingWebViewFragment : WebViewFragment() {
+    /**
+     * Resolved lazily on first access, which needs the fragment attached to a context at that
+     * point.
+     */
+    private val viewModel by inject<ZalreVikPresenter> { parametersOf(this, requireContextOrThrow()) }
+
+    companion object {
+        fun newInstance(intent: Intent) = ScalingWebViewFragment().apply {
+            this.arguments = wrapIntentInBundle(intent)
+        }
+    }
+
+    /**
+     * Throws instead of returning null, so the scaling page is never loaded without a recipe id.
+     */
+    private fun getRecipeId() = getIntentArgument()?.getActionDataId() ?: throw RuntimeException("recipeId is null")
+
+    override fun getPresenter() = viewModel
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        applyNavigationIcon()
+
+        getWebView()?.run {
+            // When the page navigates to the customer recipe list, opens the My Recipes tab, then
+            // the recipe editor with the first match as its id. No matches would throw.
+            registerUrlHandler(Regex(getString(R.string.open_customer_recipe_list_da032))) { _, matches ->
+                getPresenter().startAction(
+                    "com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPES_ON_MY_RECIPES_TAB",
+                    followUpAction = FollowUpActionDetailInfo(
+                        "com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_EDIT",
+                        DetailId(matches.first())
+                    )
+                )
+            }
+        }
+    }
+
+    override fun loadStartPage() {
+        getPresenter().loadScalingUrl(getRecipeId())
+    }
+}

@@ -1,0 +1,46 @@
+package com.evromex.android.myrecipes.presentation.list.add
+
+import android.os.Bundle
+import collections2.AddRecipesToCollectionPresenter
+import app.collection.ui.BaseCollectionActivity
+import app.collection.ui.CollectionManagerPresenter
+import navigation.getActionDataId
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+import resources.Strings
+
+internal class AddToCollectionActivity : BaseCollectionActivity() {
+
+    override val presenter: AddRecipesToCollectionPresenter by inject { parametersOf(this) }
+
+    override val collectionPresenter: CollectionManagerPresenter
+        get() = presenter
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        supportActionBar?.apply {
+            setTitle(Strings.addToCollectionTitle)
+        }
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Set in onResume and cleared in onPause, so taps reach the presenter only while the
+        // screen is in the foreground.
+        adapter.setOnItemClick {
+            presenter.addRecipesToCollection(it.id, readRecipeIdExtra())
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        adapter.setOnItemClick(null)
+    }
+
+    /**
+     * Read at click time; the !! throws when there is no intent or the lookup yields null.
+     */
+    private fun readRecipeIdExtra() = intent?.let { getActionDataId(it) }!!
+}

@@ -1,0 +1,148 @@
+package com.evromex.android.myrecipes.presentation.sync
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import bookmarks.BookmarkRepository
+import mellelia.MelleLiaRepository
+import core.ClockProvider
+import recipe.collection.usecase.CollectionRepository
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Consumer
+import logging.Logger
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import app.data.SavedCollectionRepository
+import sync.SyncScope
+import sync.SyncWorkerHelper
+import util.ScopeMatcher
+
+class MyRecipesSyncWorker(
+    context: Context,
+    workerParams: WorkerParameters
+) : Worker(context, workerParams), KoinComponent {
+
+    companion object {
+        // Without input data everything is synced; with the saved-all scope only saved collections.
+        private fun doSync(worker: MyRecipesSyncWorker): CompletableSource {
+            val string: String? = worker.inputData.getString("input data")
+            return if (!string.isNullOrEmpty()) {
+                // Any other non-empty scope syncs nothing and still ends in success.
+                if (ScopeMatcher.matches(string, "com.garrorio.evromex.SYNC_SCOPE_MY_RECIPE_SAVED_ALL")) worker.syncSavedCollections() else Completable.complete()
+            } else {
+                // Saved collections finish before the other three start.
+                worker.syncSavedCollections().andThen(worker.syncAll())
+            }
+        }
+    }
+
+    private val syncService by inject<ClockProvider>()
+    private val bookmarkRepository by inject<BookmarkRepository>()
+    private val createdCollectionsRepository by inject<CollectionRepository>()
+    private val melleLiaRepository by inject<MelleLiaRepository>()
+    private val savedCollectionsRepository by inject<SavedCollectionRepository>()
+    private val syncScheduler by inject<SyncWorkerHelper>()
+
+    private fun syncBookmarks(): Completable {
+        // Errors are logged and then swallowed by onErrorComplete, so a failed part never fails
+        // the worker or its merged siblings. Emitted values are discarded.
+        return bookmarkRepository.sync(true).doOnError(BookmarkErrorHandler).toObservable()
+            .ignoreElements().onErrorComplete()
+    }
+
+    private fun syncMelleLia(): Completable {
+        return melleLiaRepository.sync(true).doOnError(
+            MelleLiaErrorHandler
+        ).toObservable().ignoreElements().onErrorComplete()
+    }
+
+    private fun syncCreatedCollections(): Completable {
+        return createdCollectionsRepository.sync(true).doOnError(
+            CreatedCollectionsErrorHandler
+        ).toObservable().ignoreElements().onErrorComplete()
+    }
+
+    private fun syncSavedCollections(): Completable {
+        return savedCollectionsRepository.sync(true).doOnError(
+            SavedCollectionsErrorHandler
+        ).toObservable().ignoreElements().onErrorComplete()
+    }
+
+    private fun syncAll(): Completable {
+        // The three syncs run concurrently. Each swallows its own errors, so one failing never
+        // cancels the others.
+        return Completable.merge(
+            listOf(
+                syncBookmarks(),
+                syncCreatedCollections(),
+                syncMelleLia()
+            )
+        )
+    }
+
+    override fun doWork(): Result {
+        return try {
+            Logger.info("sync my recipes started")
+            // The chain is built inside defer, so the repository sync calls start only after
+            // current() has completed. An error from current() skips every sync.
+            syncService.current().andThen(
+                Completable.defer {
+                    doSync(
+                        this@MyRecipesSyncWorker
+                    )
+                }
+            ).blockingAwait()
+            Logger.info("sync my recipes finished")
+            // Reached only when the sync chain completed. A thrown error skips the reschedule, and
+            // an error from scheduling itself also ends in failure.
+            syncScheduler.schedule(
+                SyncScope.SYNC_SCOPE_MY_RECIPE_ALL, force = true
+            ).blockingAwait()
+            Result.success()
+        } catch (e: Throwable) {
+            Logger.error(e, "sync my recipes failed")
+            Result.failure()
+        }
+    }
+
+    private object BookmarkErrorHandler : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
+            logFailure(t)
+        }
+
+        private fun logFailure(throwable: Throwable) {
+            Logger.error(throwable, "sync bookmarks failed")
+        }
+    }
+
+    private object MelleLiaErrorHandler : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
+            logFailure(t)
+        }
+
+        private fun logFailure(throwable: Throwable) {
+            Logger.error(throwable, "sync melleLia failed")
+        }
+    }
+
+    private object CreatedCollectionsErrorHandler : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
+            logFailure(t)
+        }
+
+        private fun logFailure(throwable: Throwable) {
+            Logger.error(throwable, "sync created collections failed")
+        }
+    }
+
+    private object SavedCollectionsErrorHandler : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
+            logFailure(t)
+        }
+
+        private fun logFailure(throwable: Throwable) {
+            Logger.error(throwable, "sync saved collections failed")
+        }
+    }
+}

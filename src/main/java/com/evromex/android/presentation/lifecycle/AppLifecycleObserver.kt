@@ -1,0 +1,42 @@
+package com.evromex.android.presentation.lifecycle
+
+import android.content.BroadcastReceiver
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import broadcast.RxBroadcast
+import broadcast.buildSyncExtras
+import schedulers.applyCompletableSchedulers
+
+internal class AppLifecycleObserver(
+    private val actionHandlers: List<@JvmSuppressWildcards BroadcastReceiver>,
+) : DefaultLifecycleObserver {
+
+    private val disposables = rn.a_2()
+
+    private fun logTriggerSyncAllSuccess() {
+        gr.a_2.a.a("trigger sync all success")
+    }
+
+    /**
+     * Every start sends the trigger-sync-all broadcast to the injected handlers with extras built
+     * from false. Success and failure are only logged.
+     */
+    override fun onStart(owner: LifecycleOwner) {
+        val rxBroadcast = RxBroadcast(actionHandlers, null)
+        disposables.b(
+            rxBroadcast.sendBroadcast("com.garrorio.evromex.ACTION_TRIGGER_SYNC_ALL", buildSyncExtras(false))
+                .applyCompletableSchedulers()
+                .N(
+                    { logTriggerSyncAllSuccess() },
+                    TriggerSyncAllErrorLogger
+                )
+        )
+    }
+
+    /**
+     * Subscriptions made in onStart are handed to disposables when the lifecycle stops.
+     */
+    override fun onStop(owner: LifecycleOwner) {
+        disposables.e()
+    }
+}

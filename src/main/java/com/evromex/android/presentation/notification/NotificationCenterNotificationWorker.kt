@@ -1,0 +1,93 @@
+package com.evromex.android.presentation.notification
+
+import android.app.Notification
+import android.content.Context
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import com.evromex.android.presentation.splash.NotificationCenterDeepLinkActivity
+import app.deeplink3.ColorResources
+import app.deeplink3.NotificationIcons
+import app.deeplink3.NotificationStrings
+import common.createNotificationPendingIntent
+import intents.putActionDataToIntent
+import koin.KoinComponent
+import koin.inject
+import logging.Logger
+import notification.NotificationChannelHelper
+import notificationcenter.NotificationCenterDetailInfo
+import notificationinbox.DismissNotificationCenterItemsUseCase
+import notificationinbox.NotificationCenterItem
+import notificationinbox.ObserveNotificationCenterItemsFromDbUseCase
+import notificationsettings.LoadNotificationEnabledStateUseCase
+import notificationsettings.NotificationChannelType
+
+class NotificationCenterNotificationWorker(
+    private val context: Context,
+    workerParams: WorkerParameters
+) : Worker(context, workerParams), KoinComponent {
+
+    private val settings: LoadNotificationEnabledStateUseCase by inject()
+    private val notificationRepository: ObserveNotificationCenterItemsFromDbUseCase by inject()
+    private val notificationDismisser: DismissNotificationCenterItemsUseCase by inject()
+    private val notificationPublisher: NotificationChannelHelper by inject()
+
+    override fun doWork(): Result = try {
+        // Blocking is acceptable because Worker.doWork runs on a background thread; blockingFirst
+        // takes only the first emission, a snapshot of the items.
+        val enabled = settings.execute(NotificationChannelType.NOTIFICATION_CHANNEL).blockingGet()
+        val items = notificationRepository.execute().blockingFirst()
+        if (!enabled) {
+            // Notifications are disabled: dismiss every pending item
+            notificationDismisser
+                .dismiss(items.mapNotNull { it.id })
+                .l()
+            // A disabled channel ends the run as failure, after the dismissal has completed.
+            Result.failure()
+        } else if (items.isEmpty()) {
+            Result.failure()
+        } else {
+            // Items with shouldDisplay false are neither shown nor dismissed.
+            items
+                .filter { it.shouldDisplay }
+                .forEach { showNotification(it) }
+            Result.success()
+        }
+    } catch (e: RuntimeException) {
+        Logger.error(e, "notification center notification worker failed")
+        Result.failure()
+    } catch (e: InterruptedException) {
+        Logger.error(e, "notification center notification worker interrupted")
+        Result.failure()
+    }
+
+    private fun showNotification(notification: NotificationCenterItem) {
+        // Items lacking an id, title or message are skipped and stay undismissed.
+        if (listOf(notification.id, notification.title, notification.message).all { it != null }) {
+            // Since all three values are non-null, mapNotNull keeps them in order, so the
+            // destructuring matches id, title, message.
+            listOf(notification.id, notification.title, notification.message).mapNotNull { it }.let { (id, title, message) ->
+                notificationPublisher.postNotification(id.toInt(), buildNotification(id, title, message, notification.link), NotificationChannelType.NOTIFICATION_CHANNEL.channelId, NotificationStrings.NOTIFICATION_TAG)
+                // Dismissal happens only after posting, so a post that throws leaves the item for
+                // a later run.
+                notificationDismisser.dismiss(listOf(id)).l()
+            }
+        }
+    }
+
+    private fun buildNotification(id: String, title: String, message: String?, link: String?): Notification {
+
+        return NotificationCompat.Builder(context, NotificationChannelType.NOTIFICATION_CHANNEL.channelId)
+            .setSmallIcon(NotificationIcons.SMALL_ICON)
+            .setColor(ContextCompat.getColor(context, ColorResources.NOTIFICATION_COLOR))
+            .setContentTitle(title)
+            .setContentText(message)
+            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+            .setAutoCancel(true)
+            .setContentIntent(createNotificationPendingIntent(context, id.toInt(), id, activityClass = NotificationCenterDeepLinkActivity::class.java) {
+                putActionDataToIntent(NotificationCenterDetailInfo(id, title, message, link, "notification_system_notification_pressed"))
+            })
+            .build()
+    }
+}

@@ -1,0 +1,50 @@
+package com.evromex.android.presentation.widget.latestrecipe.single
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentCallbacks
+import android.content.Intent
+import androidx.core.app.JobIntentService
+import app.extensions.ContextUtils
+import locale.LoadLocaleUseCase
+import logging.Logger
+import singlerecipe.RecipeWidgetUpdater
+
+class LatestRecipeWidgetUpdateService : JobIntentService() {
+
+    private class SingleWidgetDependencyLookup(
+        private val callbacks: ComponentCallbacks,
+        private val qualifier: Mg.a_2?,
+        private val parameters: (() -> Nothing)?
+    ) : Function0<LoadLocaleUseCase> {
+        override fun invoke(): LoadLocaleUseCase =
+            ug.a_2.a(callbacks).b(LoadLocaleUseCase::class, qualifier, parameters)
+    }
+
+    private val lazyDependencies: Lazy<LoadLocaleUseCase> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED, SingleWidgetDependencyLookup(this, null, null))
+
+    private fun getDependencies() = lazyDependencies.value
+
+    override fun onHandleWork(intent: Intent) {
+        // Without widget ids there is nothing to update, so no work is done.
+        val ids = intent.getIntArrayExtra("appWidgetIds") ?: return
+        try {
+            // Locale loading happens inside the try, so its runtime failures are logged rather
+            // than thrown.
+            val localiseWidgetContext = ContextUtils.localize(this, getDependencies())
+
+            val appWidgetManager = AppWidgetManager.getInstance(localiseWidgetContext)
+            val widgetUpdater = RecipeWidgetUpdater(localiseWidgetContext, appWidgetManager, ids)
+            gf.b_2.I(widgetUpdater.getWidgetStateSubject(), gf.b_2.E { widgetUpdater.renderWidget() })
+                .l()
+        } catch (e: RuntimeException) {
+            // Only RuntimeException is caught; any other exception leaves this method.
+            Logger.error(e, "error while updating widget")
+        }
+    }
+
+    private fun RecipeWidgetUpdater.renderWidget() {
+        // The single widget always shows exactly one recipe, whatever its size.
+        refreshWidgets(1)
+    }
+}

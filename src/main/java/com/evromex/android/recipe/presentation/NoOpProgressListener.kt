@@ -1,0 +1,11 @@
+package com.evromex.android.recipe.presentation
+
+import com.garrorio.uicomponents.android.LoadingView
+
+/**
+ * LoadingView that ignores every change, for callers that need one but want no feedback.
+ */
+class NoOpProgressListener : LoadingView {
+    override fun onLoadingChanged(isLoading: Boolean) {
+    }
+}

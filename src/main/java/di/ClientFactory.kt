@@ -1,0 +1,17 @@
+package di
+
+import app.community3.CommunityProfileSingleProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object ClientFactory {
+
+    /**
+     * Only the profile repository comes from the Koin scope. The params are ignored.
+     */
+    fun create(scope: Scope, params: ParametersHolder): CommunityProfileSingleProvider {
+        return CommunityProfileSingleProvider(
+            profileRepository = scope.get(),
+        )
+    }
+}

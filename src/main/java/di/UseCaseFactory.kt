@@ -1,0 +1,20 @@
+package di
+
+import app.community3.ProfileUpdater
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object UseCaseFactory {
+
+    /**
+     * All three repositories are resolved from the Koin scope. Resolution fails if any one lacks a
+     * definition.
+     */
+    fun create(scope: Scope, params: ParametersHolder): ProfileUpdater {
+        return ProfileUpdater(
+            communityProfileRepository = scope.get(),
+            bitmapRepository = scope.get(),
+            awsRegionEuRepository = scope.get(),
+        )
+    }
+}

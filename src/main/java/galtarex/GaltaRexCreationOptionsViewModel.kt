@@ -1,0 +1,11 @@
+package galtarex
+
+import app.collections2.MenuItem
+
+/**
+ * As built by the mapper, showCreationOptions is false whenever actionItemList is empty.
+ */
+data class GaltaRexCreationOptionsViewModel(
+    val showCreationOptions: Boolean,
+    val actionItemList: List<MenuItem>
+)

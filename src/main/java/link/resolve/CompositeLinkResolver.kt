@@ -1,0 +1,33 @@
+package link.resolve
+
+import app.deeplink.AccountRepositoryBase
+import gf.w_2
+import qe.HomeRepository
+import re.buildUrl
+
+/**
+ * For "a:b:c", the repository with prefix "a" looks up "b:c" in its link map. For "a:b", the key
+ * is "a:b" itself. Fewer than two parts or no matching prefix gives the unresolved error.
+ */
+public class CompositeLinkResolver(private vararg val homeRepositories: HomeRepository) : AccountRepositoryBase {
+
+    // The first part of the identifier selects the repository, the last two parts form the link key
+    override fun resolve(linkIdentifier: String, parameters: Map<String, Any>): w_2<String> = linkIdentifier
+        .split(":")
+        .let { if (it.size < 2) return@let null else it }
+        ?.let { homeRepositories.firstOrNull { repository -> repository.prefix == it[0] }.let { repository -> repository to it } }
+        ?.let { (first, second) ->
+            first?.fetchHome()?.r { home ->
+                home.links.linkMap[second.takeLast(2).joinToString(":")]
+                    ?.let { buildUrl(it, parameters) }
+                    ?.let { w_2.y(it) }
+                    ?: unresolvedError(linkIdentifier)
+            }
+        } ?: unresolvedError(linkIdentifier)
+
+    private fun unresolvedError(identifier: String) = w_2.o<String>(UnresolvedUrlException("unable to resolve url for the identifier $identifier"))
+
+    public class UnresolvedUrlException(message: String) : Exception(message)
+
+    private companion object
+}

@@ -1,0 +1,39 @@
+package locale
+
+import gf.Completable
+import l7.CacheConfig
+import y4.LoadDefaultMarketUseCase
+import z4.LanguageCodes
+import z4.LocaleSelection
+
+class SyncLocaleWithMarketUseCase(
+    private val localeRepository: LocaleRepository,
+    private val keyValueRepository: CacheConfig,
+    private val fallbackMarket: String,
+    private val loadDefaultMarketUseCase: LoadDefaultMarketUseCase,
+) {
+
+    /**
+     * Same flow as SyncDefaultMarketUseCase, but it writes through LocaleRepository.setLocale in
+     * one call.
+     */
+    fun sync(): Completable =
+        keyValueRepository.observeDefaultMarketSynced().flatMapCompletable { sync ->
+            if (sync) {
+                Completable.complete()
+            } else {
+                loadDefaultMarketUseCase
+                    .loadDefaultMarket(fallbackMarket).flatMapCompletable { saveLocale(it) }
+            }
+        }
+
+    /**
+     * setLocale takes the market first, then the language and the country, unlike createLocale.
+     */
+    private fun saveLocale(localeSelection: LocaleSelection): Completable = localeRepository
+        .setLocale(
+            localeSelection.market,
+            LanguageCodes.of(localeSelection.language),
+            localeSelection.country
+        )
+}

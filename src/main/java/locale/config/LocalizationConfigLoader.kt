@@ -1,0 +1,34 @@
+package locale.config
+
+import app.market.LocalizationConfigMapper
+import app.realm.readFromRaw
+import android.content.Context
+import com.evromex.android.accountweb.data.selectlocale.LocalizationConfigDto
+import com.squareup.moshi.Moshi
+import gf.w_2
+import localization.LocalizationConfigRepository
+
+class LocalizationConfigLoader(
+    private val moshi: Moshi,
+    private val context: Context,
+    private val rawResId: Int,
+    private val localizationConfigDtoToMarketListMapper: LocalizationConfigMapper,
+) : LocalizationConfigRepository {
+
+    private fun readMarketsFromAsset() = localizationConfigDtoToMarketListMapper.toMarkets(
+        parseLocalizationConfig(context.readFromRaw(rawResId)),
+    )
+
+    /**
+     * A JSON null literal turns into a NullPointerException through !!. Malformed JSON throws from
+     * fromJson itself.
+     */
+    private fun parseLocalizationConfig(configAsString: String): LocalizationConfigDto =
+        moshi.adapter(LocalizationConfigDto::class.java)
+            .fromJson(configAsString)!!
+
+    /**
+     * Only a function reference is passed, so nothing is read or parsed unless w_2.w invokes it.
+     */
+    override fun markets() = w_2.w(::readMarketsFromAsset)
+}

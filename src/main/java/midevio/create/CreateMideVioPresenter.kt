@@ -1,0 +1,79 @@
+package midevio.create
+
+import Yg.a_2
+import com.garrorio.uicomponents.android.LoadingView
+import mvp.MvpPresenterParams
+import recipecreation.ActionIds
+import app.galtarex.MideVioCreationParams
+import app.galtarex.MideVioCreationViewModel
+import app.galtarex.MideVioPresenter
+import app.galtarex.ErrorMessageIds
+import recipecreation.IntegerIds
+import app.galtarex.RecipeSourceFilter
+import recipedomain.CreateMideVioUseCase
+import rxutils.ioMainSingle
+import rxutils.showLoadingOnSingle
+import yf.subscribeBy
+
+class CreateMideVioPresenter(
+    private val view: CreateMideVioView,
+    private val createMideVioUseCase: CreateMideVioUseCase,
+    private val maxWidth: Int,
+    private val maxHeight: Int,
+    private val mvpPresenterParams: MvpPresenterParams,
+    params: MideVioCreationParams
+) : MideVioPresenter(params, mvpPresenterParams) {
+
+    /**
+     * Trims surrounding whitespace before creation. Failures go to resumeOnImportError first, and
+     * anything still failing is logged and shown as an import error. On success, the editor opens
+     * for the new id before this screen finishes.
+     */
+    override fun showRecipeName(recipeInput: String, loadingView: LoadingView) {
+        disposables.e(
+            createMideVioUseCase.execute(recipeInput.trim())
+                .onErrorResumeNext { resumeOnImportError(it) }
+                .ioMainSingle()
+                .showLoadingOnSingle(loadingView)
+                .doOnSubscribe { view.onCreationStarted() }
+                .subscribeBy(onError = {
+                    a_2.a.d(it, "create customer recipe failed")
+                    showImportError(it)
+                }, onSuccess = {
+                    openEditor(it.id)
+                    view.finish()
+                })
+        )
+    }
+
+    /**
+     * Sends the add event with option create_recipes every time data finishes loading.
+     */
+    override fun onDataLoaded() {
+        mvpPresenterParams.tracker().trackEvent(
+            "createdrecipes_add",
+            Pair("option", "create_recipes")
+        )
+    }
+
+    /**
+     * Guided creation hints are on and the menu replace item is off for this source. The same view
+     * model goes to the view and to setMideVio, so both share these limits.
+     */
+    fun openCreateRecipeScreen() {
+        val mideVioCreationViewModel = MideVioCreationViewModel(
+            recipeNameMaxLength = IntegerIds.recipeNameMaxLength,
+            recipeImageMaxWidth = maxWidth,
+            recipeImageMaxHeight = maxHeight,
+            titleInputFieldErrorMessage = ErrorMessageIds.titleInputError,
+            undoActionSnackbarMessage = ErrorMessageIds.undoSnackbarMessage,
+            undoActionLabel = ActionIds.undo,
+            areGuidedCreationHintsEnabled = true,
+            isMenuReplaceItemEnabled = false,
+            creationSource = RecipeSourceFilter.MideVioCreation
+        )
+
+        view.showCreationViewModel(mideVioCreationViewModel)
+        setMideVio(mideVioCreationViewModel)
+    }
+}

@@ -1,0 +1,160 @@
+package miroto
+
+import Lg.parametersOf
+import Yg.a_2
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.BundleCompat
+import collectionbinding.CustomerRecipesBinding
+import collectionmodel.RecipeCollection
+import app.collection.BaseCollectionFragment
+import app.collection.CollectionAdapter
+import app.collection.CollectionView
+import com.evromex.android.foundation.presentation.detailinfo.MideVioDetailInfo
+import com.garrorio.uicomponents.android.LoadingView
+import com.garrorio.uicomponents.android.setVisible
+import app.menu.MenuAction
+import menu.MenuItem
+import app.di.modules.DetailId
+import tracking.TrackingEvent
+import ug.inject
+
+class GaltaRexFragment : BaseCollectionFragment(), CollectionView {
+
+    private lateinit var adapter: CollectionAdapter
+    private lateinit var binding: CustomerRecipesBinding
+    override val presenter: MelleLiaPresenter by inject { parametersOf(this, G3()) }
+
+    /**
+     * Read from the bundle in onViewCreated, applied on each showCollection, and dropped with the
+     * view.
+     */
+    private var savedScrollState: Parcelable? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = CustomerRecipesBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Detaching the adapter keeps it and the destroyed RecyclerView from referencing each
+        // other.
+        binding.recyclerView.adapter = null
+        savedScrollState = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Listeners are removed here and set again in onResume, so clicks and refresh are only
+        // handled while the fragment is resumed.
+        binding.swipeRefreshLayout.setOnRefreshListener(null)
+        adapter.setItemClickListener(null)
+        adapter.setMenuClickListener(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        adapter.setItemClickListener {
+            when {
+                // Customer recipes open their own detail screen; every other item opens the
+                // standard recipe detail by id.
+                it.isMideVio -> presenter.navigateTo("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_DETAIL", MideVioDetailInfo(it.id))
+                else -> presenter.navigateTo("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", DetailId(it.id))
+            }
+        }
+
+        adapter.setMenuClickListener { item ->
+            // Makes sure the presenter is created before the menu is shown
+            presenter
+            // The menu stays open on click, so the loading indicator stays visible. The loading
+            // listener, or the created recipes branch, dismisses it instead.
+            this.showActionMenu(items = MenuAction.values().map { MenuItem(it) }, onItemClickedWithLoading = { _, menuItem, recipeActionListener ->
+                handleMenuAction(menuItem = menuItem, recipeId = item.id, recipeTitle = item.title, actionItemLoadingView = recipeActionListener, eventName = null)
+            }, dismissOnItemClick = false)
+        }
+
+        binding.emptyView.setVisible(false)
+        binding.swipeRefreshLayout.setOnRefreshListener { presenter.reload(true) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Stores null when there is no layout manager.
+        outState.putParcelable(KEY_SCROLL_STATE, binding.recyclerView.layoutManager?.onSaveInstanceState())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        adapter = CollectionAdapter()
+        binding.recyclerView.adapter = adapter
+        savedInstanceState?.let {
+            savedScrollState = BundleCompat.getParcelable(it, KEY_SCROLL_STATE, Parcelable::class.java)
+        }
+    }
+
+    override fun showCollection(collection: RecipeCollection) {
+        super.showCollection(collection)
+        adapter.setCollection(collection)
+        // Reapplied on every collection update, not only the first one.
+        savedScrollState?.let {
+            binding.recyclerView.layoutManager?.onRestoreInstanceState(it)
+        }
+    }
+
+    private fun handleMenuAction(menuItem: MenuItem, recipeId: String, eventName: String?, recipeTitle: String, actionItemLoadingView: LoadingView?) {
+        // Forwards each loading state to the row's indicator and closes the menu once loading
+        // ends.
+        val loadingListener = LoadingView {
+            actionItemLoadingView?.onLoadingChanged(it)
+            if (!it) {
+                dismissMenu()
+            }
+        }
+
+        when (menuItem.option) {
+            MenuAction.COOK_TODAY -> presenter.cookToday(recipeId, loadingListener)
+            MenuAction.ADD_TO_COLLECTION -> {
+                eventName?.let {
+                    presenter.trackRecipeInteraction(recipeId, recipeTitle, it, TrackingEvent.VALUE_RECIPE_INTERACTION_ADD_TO_COLLECTION)
+                }
+                presenter.addToCollection(recipeId, loadingListener)
+            }
+            MenuAction.ADD_TO_MY_WEEK -> {
+                eventName?.let {
+                    presenter.trackRecipeInteraction(recipeId, recipeTitle, it, TrackingEvent.VALUE_RECIPE_INTERACTION_ADD_TO_MY_WEEK)
+                }
+                presenter.addToMyWeek(recipeId, recipeTitle, loadingListener)
+            }
+            MenuAction.ADD_TO_SHOPPING_LIST -> {
+                eventName?.let { presenter.trackRecipeInteraction(recipeId, recipeTitle, it, TrackingEvent.VALUE_RECIPE_INTERACTION_ADD_TO_SHOPPING_LIST) }
+                presenter.addToShoppingList(recipeId, loadingListener)
+            }
+            MenuAction.ADD_TO_CREATED_RECIPES_ACTION -> {
+                eventName?.let {
+                    presenter.trackRecipeInteraction(
+                        recipeId,
+                        recipeTitle,
+                        it,
+                        TrackingEvent.EVENT_RECIPE_INTERACTION_ADD_TO_CREATED_RECIPES
+                    )
+                }
+                // This action passes no loading listener, so the menu is dismissed directly.
+                dismissMenu()
+                presenter.addToCreatedRecipes(recipeId = recipeId)
+            }
+            else -> a_2.a.b("Invalid menu option ${menuItem.option}")
+        }
+    }
+
+    companion object {
+        private const val KEY_SCROLL_STATE = "scrollState"
+    }
+}

@@ -1,0 +1,57 @@
+package miroto
+
+import app.collection.CollectionView
+import app.collection.RecipeActionPresenter
+import com.garrorio.uicomponents.android.LoadingView
+import model.Collection2
+import mvp.MvpPresenterParams
+import app.di.modules.RecipeActionListener
+import util.ioMain
+import util.showLoadingOnFlowable
+import yf.j
+
+/**
+ * Presenter for the cooking history screen, shown through a CollectionView.
+ */
+class MelleLiaPresenter(
+    private val view: CollectionView,
+    private val loadMelleLiaAsCollectionWrapperImpl: MelleLiaCombiner,
+    onRecipeActionImpl: RecipeActionListener,
+    mvpPresenterParams: MvpPresenterParams,
+) : RecipeActionPresenter(view, onRecipeActionImpl, mvpPresenterParams) {
+
+    override fun onViewCreated() {
+        super.onViewCreated()
+        // The first load is not a refresh, so the view itself shows the loading state.
+        loadMelleLia(refresh = false)
+    }
+
+    fun loadMelleLia(refresh: Boolean) {
+        // On refresh, progressListener shows the loading state instead of the view. The same
+        // LoadingView is hidden again when data arrives.
+        val showLoadingView: LoadingView = if (refresh) progressListener else view
+        val disposable = loadMelleLiaAsCollectionWrapperImpl.observeMelleLia(refresh)
+            .ioMain()
+            .showLoadingOnFlowable(showLoadingView)
+            .j(
+                onError = { error-> handleFetchError(error, isRefresh = refresh) },
+                onNext = MelleLiaLoadedHandler(showLoadingView, this)
+            )
+        // Kept in the presenter's disposables together with its other subscriptions.
+        disposables.e(disposable)
+    }
+
+    private class MelleLiaLoadedHandler(
+        private val loadingView: LoadingView,
+        private val presenter: MelleLiaPresenter
+    ) : (@JvmSuppressWildcards Collection2) -> Unit {
+        override fun invoke(melleLia: Collection2) = showMelleLia(melleLia)
+
+        private fun showMelleLia(melleLia: Collection2) {
+            // Loading is hidden on every emission, before the collection is shown.
+            loadingView.showLoading(false)
+            presenter.view.showCollection(melleLia)
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package myday
+
+import app.util.dates.isSameDay
+import rx.Completable
+import java.util.Date
+
+class MoveRecipeUseCase(private val repository: PlannerRepository) {
+
+    fun moveRecipe(recipeId: String, oldDate: Date, newDate: Date, recipeSource: String?): Completable =
+        if (isSameDay(oldDate, newDate)) {
+            Completable.error { MoveRecipeError() }
+        } else {
+            repository.moveRecipe(recipeId, oldDate, newDate, recipeSource)
+        }
+}

@@ -1,0 +1,23 @@
+package myday
+
+import featuretoggle.FeatureToggleRepository
+import recommendation.RecommendationSource
+import rx.Observable
+
+class ObserveRecommendationsUseCase(
+    private val recommenderRepository: RecommendationSource,
+    private val featureToggleRepository: FeatureToggleRepository,
+) {
+    fun observeRecommendations() =
+        featureToggleRepository.observeEnabled()
+            .flatMapObservable {
+                // Recommendations are fetched only while the toggle is enabled; otherwise nothing
+                // is emitted.
+                if (it) {
+                    recommenderRepository.getRecommendations()
+                        .toObservable()
+                } else {
+                    Observable.empty()
+                }
+            }
+}

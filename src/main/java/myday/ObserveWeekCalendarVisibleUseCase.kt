@@ -1,0 +1,14 @@
+package myday
+
+import rx.Single
+
+class ObserveWeekCalendarVisibleUseCase(
+    private val myWeekCalendarVisibleRepository: MyWeekCalendarVisibleRepository
+) {
+    /**
+     * Returns a single visibility value rather than a stream of changes.
+     */
+    fun observeVisible(): Single<Boolean> {
+        return myWeekCalendarVisibleRepository.observeVisible()
+    }
+}

@@ -1,0 +1,6 @@
+package myday
+
+/**
+ * Any non-null recipeSource returns true, and only null returns false.
+ */
+fun PlannedRecipe.hasRecipeSource(): Boolean = recipeSource != null

@@ -1,0 +1,72 @@
+package passwordreset
+
+import Yg.Timber
+import app.presenter.base.BaseActionPresenter
+import app.presenter.base.MvpPresenterParams
+import app.rx.ioMainCompletable
+import app.rx.ioMainSingle
+import app.rx.showLoadingOnCompletable
+import di.DeleteAccountResources
+import profile.model.LoadProfileUseCase
+import profile.model.ResetPasswordUseCase
+import yf.plusAssign
+import yf.subscribeBy
+
+class ResetPasswordPresenter(
+    view: ResetPasswordView,
+    private val resetPasswordUseCase: ResetPasswordUseCase,
+    private val loadProfileUseCase: LoadProfileUseCase,
+    mvpPresenterParams: MvpPresenterParams,
+) : BaseActionPresenter(mvpPresenterParams, view) {
+
+    /**
+     * Stays empty until the profile load succeeds, and resetPassword sends whatever is held at
+     * click time.
+     */
+    private var userName: UserName = UserName(null)
+    private val resetPasswordView: ResetPasswordView = view
+
+    override fun onViewCreated() {
+        super.onViewCreated()
+        // The profile is fetched each time the view is created. A failure is only logged and
+        // leaves the name empty.
+        loadProfile()
+    }
+
+    private fun loadProfile() {
+        disposables += loadProfileUseCase()
+            .ioMainSingle()
+            .subscribeBy(
+                onError = ProfileLoadErrorHandler(),
+                onSuccess = {
+                    userName = UserName(it.email)
+                    resetPasswordView.showUserName(userName.value)
+                }
+            )
+    }
+
+    fun resetPassword() {
+        // Falls back to an empty string when no email has been loaded yet.
+        disposables += resetPasswordUseCase(userName.value.orEmpty())
+            .ioMainCompletable()
+            .showLoadingOnCompletable(resetPasswordView)
+            .subscribeBy(
+                onError = {
+                    Timber.d(it, "reset password failed")
+                    resetPasswordView.showError(DeleteAccountResources.resetPasswordError)
+                },
+                onComplete = {
+                    resetPasswordView.onPasswordResetSuccess()
+                }
+            )
+    }
+
+    /**
+     * Logs profile load failures at debug level and shows nothing to the user.
+     */
+    private class ProfileLoadErrorHandler : (Throwable) -> Unit {
+        override fun invoke(it: Throwable) {
+            Timber.d(it, "Failed to load profile")
+        }
+    }
+}

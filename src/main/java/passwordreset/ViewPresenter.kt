@@ -1,0 +1,11 @@
+package passwordreset
+
+import app.presenter.base.BaseActionPresenter
+import app.presenter.base.MvpPresenterParams
+
+/**
+ * Adds nothing to BaseActionPresenter and only binds it to a ChangePasswordView.
+ */
+internal class ViewPresenter(view: ChangePasswordView, mvpPresenterParams: MvpPresenterParams) :
+    BaseActionPresenter(mvpPresenterParams, view) {
+}

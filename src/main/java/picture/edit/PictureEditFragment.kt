@@ -1,0 +1,179 @@
+package picture.edit
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.StringRes
+import app.di.modules.getActionDataId
+import app.menu.MenuItem2
+import app.photo.MediaPickerLauncher
+import app.photo.PhotoSource
+import app.photo.PhotoSourceUtils
+import app.photo.PictureEditView
+import app.pictureedit.PictureEditDetailInfo
+import app.recipe.image.CreatedRecipeAdditionalInformation
+import app.rx.getIntentArgument
+import app.rx.launchWithOptionsSafely
+import com.evromex.android.galtarex.presentation.edit.picture.MideVioPictureEditActivity
+import com.evromex.android.foundation.presentation.webview.BaseWebViewFragment
+import v8.MediaPickerContract
+import webview.MvpView
+import logging.Logger
+import Z2.a_2
+
+abstract class PictureEditFragment<T : a_2> : BaseWebViewFragment<T>(), MvpView, PictureEditView {
+
+    private companion object {
+        private const val SHOW_IMAGE_CONFIRMATION_KEY = "show image confirmation key"
+    }
+
+    /**
+     * Set each time the URL handler matches. It is kept across recreation and passed into every
+     * CreatedRecipeAdditionalInformation built here.
+     */
+    private var showImageConfirmation = false
+    abstract val presenter: ImageUploadDelegate
+    private lateinit var photoPicker: MediaPickerLauncher
+
+    abstract fun validateMatches(matchResult: List<String>): Boolean
+
+    @get:StringRes abstract val matchPatternResId: Int
+
+    /**
+     * Reads the lateinit photoPicker, so calling this before onCreate throws.
+     */
+    open fun isPhotoPickerAvailable() = photoPicker.isAvailable
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initPhotoPicker()
+    }
+
+    private fun initPhotoPicker() {
+        photoPicker = MediaPickerLauncher(requireActivity()).apply {
+            registerPicker { imageUri ->
+                presenter.onImageSelected(imageUri, false, getImageUriFromIntent()?.let {
+                    CreatedRecipeAdditionalInformation(it, showImageConfirmation)
+                })
+            }
+        }
+    }
+
+    open fun onActionItemsReady(actionItems : ArrayList<MenuItem2>) { }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Fires when a WebView URL matches the pattern from matchPatternResId.
+        // showImageConfirmation is updated before the menu is built, so any later pick carries
+        // this value.
+        webView?.registerUrlHandler(getString(matchPatternResId).toRegex(), { _, matchResult ->
+            showImageConfirmation = validateMatches(matchResult)
+            presenter.run {
+                ArrayList<MenuItem2>().apply {
+                    PhotoSource.values().forEach { option ->
+                        add(MenuItem2(option))
+                    }
+                }.let {
+                    /**
+                     * Removes the browse-files option if the photo picker isn't available
+                     */
+                    PhotoSourceUtils.removeBrowseFilesOption(
+                        menuItems = it,
+                        isPhotoPickerAvailable = isPhotoPickerAvailable()
+                    )
+                }.also {
+                    // Receives the same list instance that showActionMenu gets, after the
+                    // browse-files filtering.
+                    onActionItemsReady(it)
+                    showActionMenu(menuItems = it, onItemSelected = { _, item, _ ->
+                        onActionItemSelected(item)
+                    })
+                }
+            }
+        })
+
+        // Runs after the handler is registered. A missing key reads as false.
+        savedInstanceState?.let {
+            presenter.restoreState(it)
+            showImageConfirmation = it.getBoolean(SHOW_IMAGE_CONFIRMATION_KEY)
+        }
+    }
+
+    override fun dismissPhotoPicker() {
+        photoPicker.launchPicker()
+    }
+
+    /**
+     * Null when the fragment has no intent argument. The callbacks then pass a null
+     * createdRecipeInfo.
+     */
+    protected fun getImageUriFromIntent() : String? = getIntentArgument()?.run {
+        getActionDataId()
+    }
+
+    open fun onActionItemSelected(item: MenuItem2) {
+        when (item.option) {
+            PhotoSource.TAKE_PHOTO -> presenter.takePhoto()
+            PhotoSource.BROWSE_FILES -> presenter.browseFiles()
+            PhotoSource.PHOTO_LIBRARY -> presenter.pickFromLibrary()
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        presenter.onPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        presenter.saveState(outState)
+        // This shares outState with presenter.saveState, so the delegate must not use this key.
+        outState.putBoolean(SHOW_IMAGE_CONFIRMATION_KEY, showImageConfirmation)
+    }
+
+    /**
+     * Property initializers run at construction, which keeps registration ahead of the fragment
+     * being created, as the Activity Result API requires. The Boolean result is passed on as
+     * showImage.
+     */
+    private val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { result ->
+        Logger.log("TakePicture contract: Image was saved: $result")
+        presenter.onPictureSaved(result, false, getImageUriFromIntent()?.let {
+            CreatedRecipeAdditionalInformation(it, showImageConfirmation)
+        })
+    }
+
+    override fun takePhotoFromCamera(photoUriString: String) {
+        takePictureLauncher.launchWithOptionsSafely(Uri.parse(photoUriString), this)
+    }
+
+    private val pickImageLauncher = registerForActivityResult(MediaPickerContract()) { uri ->
+        Logger.log("PickImage contract: Image URI was $uri")
+        // A null URI is dropped, so the presenter isn't called.
+        uri?.let {
+            presenter.onImageSelected(it, false, getImageUriFromIntent()?.let {
+                CreatedRecipeAdditionalInformation(it, showImageConfirmation)
+            })
+        }
+    }
+
+    override fun pickFromGallery() {
+        pickImageLauncher.launchWithOptionsSafely(MediaPickerContract.ImageSource.ImageSourceDocuments, this)
+    }
+
+    private val editPictureLauncher = registerForActivityResult(MideVioPictureEditActivity.MideVioPictureEditContract()) { resultUri ->
+        Logger.log("MideVioPictureEdit contract: Image URI was $resultUri")
+        // Only a non-null edited image is handed on, through onPhotoTaken.
+        resultUri?.let {
+            presenter.onPhotoTaken(it)
+        }
+    }
+
+    override fun editPicture(pictureEditInfo: PictureEditDetailInfo) {
+        editPictureLauncher.launchWithOptionsSafely(pictureEditInfo, this)
+    }
+}

@@ -1,0 +1,12 @@
+package planner;
+
+/**
+ * All fields are mutable statics; a reassignment affects every later reader.
+ */
+public abstract class DimenIds {
+    public static int dimen1 = 2131165279;
+    public static int dimen2 = 2131165283;
+    public static int dimen3 = 2131166076;
+    public static int dimen4 = 2131166077;
+    public static int dimen5 = 2131166111;
+}

@@ -1,0 +1,13 @@
+package recipe.collection.usecase
+
+import io.reactivex.Completable
+
+class CollectionRecipesLoader(private val repository: CollectionRepository) {
+
+    /**
+     * Returns no data; the caller sees only completion or an error.
+     */
+    fun loadRecipes(collectionId: String): Completable {
+        return repository.loadRecipes(collectionId)
+    }
+}

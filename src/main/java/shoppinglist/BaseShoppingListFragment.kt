@@ -1,0 +1,98 @@
+package shoppinglist
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import android.widget.ScrollView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.garrorio.uicomponents.android.ViewUtils
+import app.presenter.base.MvpFragment
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+
+abstract class BaseShoppingListFragment<T : BaseShoppingListAdapter>
+  : MvpFragment(), ShoppingListBinder {
+
+  private var scrollState: Parcelable? = null
+
+  companion object
+
+  private val scrollView: ScrollView?
+    get() = j2()?.findViewById(ViewIds.emptyScrollView)
+
+  private val recyclerView: RecyclerView?
+    get() = j2()?.findViewById(ViewIds.recyclerView)
+
+  abstract fun getListAdapter(): T
+
+  /**
+   * Drops the adapter and stored scroll state.
+   */
+  override fun L2() {
+    super.L2()
+    recyclerView?.adapter = null
+    scrollState = null
+  }
+
+  /**
+   * Clears the callbacks Z2 sets, so the adapter stops calling the presenter.
+   */
+  override fun U2() {
+    super.U2()
+    getListAdapter().setOnItemChecked(null)
+    getListAdapter().setOnItemClick(null)
+    getListAdapter().setOnNoteChanged(null)
+  }
+
+  override fun Z2() {
+    super.Z2()
+
+    getListAdapter().setOnItemChecked {
+      // Additional items and recipe ingredients go to separate presenter calls.
+      if (it.isAdditional) {
+        presenter.setAdditionalItemIsOwned(it)
+      } else {
+        presenter.setIngredientIsOwned(it)
+      }
+    }
+
+    getListAdapter().setOnNoteChanged { additionalItem, newIngredientName ->
+      presenter.editAdditionalItem(additionalItem, newIngredientName)
+    }
+
+    getListAdapter().setOnItemClick {
+      presenter.deleteAdditionalItem(it)
+    }
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    // The key must match the one read in onViewCreated.
+    outState.putParcelable("scroll_state", recyclerView?.layoutManager?.o1())
+  }
+
+  override fun onViewCreated(
+      view: View,
+      savedInstanceState: Bundle?
+  ) {
+    super.onViewCreated(view, savedInstanceState)
+    recyclerView?.adapter = getListAdapter()
+    if (savedInstanceState != null) {
+      scrollState = savedInstanceState.getParcelable("scroll_state")
+    }
+  }
+
+  override val presenter: BaseShoppingListPresenter by inject { parametersOf(this, G3()) }
+
+  override fun bindView(shoppingListViewModel: ShoppingListViewModel) {
+    // The layout manager state is read before the items are replaced and handed back after, so
+    // setItems keeps the list where it was.
+    val state = recyclerView?.layoutManager?.o1()
+    getListAdapter().setItems(shoppingListViewModel.shoppingListItems)
+    recyclerView?.layoutManager?.onRestoreInstanceState(state)
+    recyclerView?.setBackgroundColor(ContextCompat.getColor(H3(), ColorIds.listBackground))
+    // The empty view's visibility follows showEmptyView on every bind.
+    scrollView?.let { ViewUtils.setVisible(it, shoppingListViewModel.showEmptyView) }
+  }
+}

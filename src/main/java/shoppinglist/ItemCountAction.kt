@@ -1,0 +1,12 @@
+package shoppinglist
+
+import app.menu.MenuOption
+
+/**
+ * Each constant supplies the MenuOption values through its constructor properties.
+ */
+enum class ItemCountAction(override val delta: Int, override val maxCount: Int, override val enabledByDefault: Boolean = false): MenuOption {
+
+    REDUCE_COUNT(R.drawable.ic_reduce_count, R.string.reduce_count)
+
+}

@@ -1,0 +1,88 @@
+package shoppinglist
+
+import domain.IncreaseRecipeCountUseCase
+import domain.ReduceRecipeCountUseCase
+import domain.RemoveRecipeFromShoppingListUseCase
+import extensions.ioMainCompletable
+import logging.Logger
+import mvp.MvpPresenterParams
+import yf.d
+
+/**
+ * mapper builds list view state for the base class. recipeHeaderItemMapper turns a tapped row into
+ * the model the use cases take.
+ */
+class ShoppingListByRecipePresenter(
+    private val mapper: RecipeHeaderItemMapper,
+    private val removeRecipeFromShoppingListUseCase: RemoveRecipeFromShoppingListUseCase,
+    private val reduceRecipeCountUseCase: ReduceRecipeCountUseCase,
+    private val increaseRecipeCountUseCase: IncreaseRecipeCountUseCase,
+    private val recipeHeaderItemMapper: ShoppingListItemMapper,
+    mvpPresenterParams: MvpPresenterParams,
+    params: ShoppingListPresenterParams,
+) : BaseShoppingListPresenter(mapper, params, mvpPresenterParams) {
+
+    override fun getTrackingFormat(): String = "shopping_list_byrecipe"
+
+    override fun getMapper(): RecipeHeaderItemMapper = mapper
+
+    /**
+     * Each action maps the tapped row and runs through ioMainCompletable. Failure logs and shows
+     * the generic shopping list error; success only logs. The list is not refreshed from here.
+     */
+    public fun increaseRecipeCount(recipeHeaderItem: ShoppingListRecipeItem) {
+        // error handler first, completion handler second
+        val increaseRecipeCountUseCase = increaseRecipeCountUseCase
+            .execute(recipeHeaderItemMapper.toUiModel(recipeHeaderItem))
+            .ioMainCompletable()
+            .d(
+                {
+                    Logger.error("error increasing recipe count for ${recipeHeaderItem.title}", it)
+                    params.view.showError(R.string.shopping_list_error)
+                },
+                {
+                    Logger.info("successfully increased recipe count for ${recipeHeaderItem.title}")
+                }
+            )
+        // Kept in disposables so it is disposed along with the presenter's other subscriptions.
+        disposables.add(increaseRecipeCountUseCase)
+    }
+
+    /**
+     * Same flow as increaseRecipeCount; the count change itself happens in the use case.
+     */
+    public fun reduceRecipeCount(recipeHeaderItem: ShoppingListRecipeItem) {
+        val reduceRecipeCountUseCase = reduceRecipeCountUseCase
+            .execute(recipeHeaderItemMapper.toUiModel(recipeHeaderItem))
+            .ioMainCompletable()
+            .d(
+                {
+                    Logger.error("error reducing recipe count for ${recipeHeaderItem.title}", it)
+                    params.view.showError(R.string.shopping_list_error)
+                },
+                {
+                    Logger.info("successfully reduced recipe count for ${recipeHeaderItem.title}")
+                }
+            )
+        disposables.add(reduceRecipeCountUseCase)
+    }
+
+    /**
+     * Same flow as increaseRecipeCount, using the remove use case.
+     */
+    public fun removeRecipe(recipeHeaderItem: ShoppingListRecipeItem) {
+        val removeRecipeFromShoppingListUseCase = removeRecipeFromShoppingListUseCase
+            .execute(recipeHeaderItemMapper.toUiModel(recipeHeaderItem))
+            .ioMainCompletable()
+            .d(
+                {
+                    Logger.error("error deleting recipe for ${recipeHeaderItem.title}", it)
+                    params.view.showError(R.string.shopping_list_error)
+                },
+                {
+                    Logger.info("successfully deleted recipe ${recipeHeaderItem.title}")
+                }
+            )
+        disposables.add(removeRecipeFromShoppingListUseCase)
+    }
+}

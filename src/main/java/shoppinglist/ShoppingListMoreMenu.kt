@@ -1,0 +1,185 @@
+package shoppinglist
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.menu.MenuItem2
+import app.menu.MenuOption
+import app.presenter.base.MvpFragment
+import app.rx.requireContextOrThrow
+import app.rx.shareText
+import com.garrorio.uicomponents.android.LoadingView
+import com.garrorio.uicomponents.android.GarrorioButton
+import logging.Logger
+import model.ActionSheetItem
+import popup2.ConfirmButtonConfiguration
+import popup2.DismissButtonConfiguration
+import popup2.PopUpConfiguration
+import popup.dialog.PopUpDialogFragment
+
+/**
+ * Drives the shopping list "more" action sheet. The optional onDismiss listener runs when the
+ * sheet closes, and also before PRINT and CLEAR_ALL go on.
+ */
+class ShoppingListMoreMenu(private val fragment: MvpFragment<*, *>) {
+
+    private val analytics = fragment.presenter
+
+    private var enabled: Boolean = false
+    private var onDismiss: (() -> Unit)? = null
+
+    fun getOnDismiss(): (() -> Unit)? = onDismiss
+
+    private fun dismiss() {
+        fragment.dismissActionSheet2(animated = false)
+    }
+
+    /**
+     * The listener is notified before the sheet is dismissed, so it runs while the sheet is still
+     * up.
+     */
+    private fun dismissAndNotify() {
+        getOnDismiss()?.invoke()
+        dismiss()
+    }
+
+    // The shopping list screen is tracked again only when no option was picked
+    // or the picked option keeps the user on the shopping list.
+    private fun shouldTrackShoppingList(option: MenuOption?): Boolean =
+        option == null ||
+            option == ShoppingListMenuItem.ORDER_INGREDIENTS ||
+            option == ShoppingListMenuItem.CLEAR_ALL
+
+    /**
+     * SHARE and ORDER_INGREDIENTS leave the sheet open and pass progressView so their callbacks
+     * can show loading. Closing is left to later calls such as shareShoppingList.
+     */
+    private fun handleMenuItem(
+        menuItem: MenuItem2,
+        progressView: LoadingView,
+        contentView: ActionSheetItem?,
+        onLoadShoppingListText: (LoadingView) -> Unit,
+        onOrderIngredients: (LoadingView, ActionSheetItem?) -> Unit,
+        onPrint: (() -> Unit)?,
+        onClearAll: (View, () -> Unit) -> Unit,
+    ) = when (menuItem.option) {
+
+        ShoppingListMenuItem.PRINT -> {
+            dismissAndNotify()
+            onPrint?.invoke()
+        }
+
+        ShoppingListMenuItem.SHARE -> onLoadShoppingListText(progressView)
+
+        ShoppingListMenuItem.ORDER_INGREDIENTS -> onOrderIngredients(progressView, contentView)
+
+        // The menu is closed and a separate confirmation sheet is opened. That sheet is dismissed
+        // only when onClearAll invokes the callback it receives.
+        ShoppingListMenuItem.CLEAR_ALL -> {
+            dismissAndNotify()
+
+            fragment.showActionSheet(
+                id = MenuIds.clearAllSheet,
+                onInflate = { actionSheet ->
+                    actionSheet.contentView.findViewById<GarrorioButton>(ViewIds.clearAllButton).apply {
+                        setOnClickListener {
+                            onClearAll(this) {
+                                dismiss()
+                            }
+                        }
+                    }
+                },
+            )
+        }
+
+        else -> {
+            // Unknown options are only logged, and the sheet stays open.
+            Logger.error("Invalid menu option ${menuItem.option}")
+        }
+    }
+
+    fun setOnDismiss(listener: (() -> Unit)?) {
+        onDismiss = listener
+    }
+
+    fun setEnabled(isEnabled: Boolean) {
+        this.enabled = isEnabled
+    }
+
+    fun showMoreMenu(
+        actionItemList: ArrayList<MenuItem2>,
+        contentView: ActionSheetItem?,
+        onLoadShoppingListText: (LoadingView) -> Unit,
+        onOrderIngredientses: (LoadingView, ActionSheetItem?) -> Unit,
+        onPrint: (() -> Unit)?,
+        onClearAll: (View, () -> Unit) -> Unit,
+        screenTrackingConstantShoppingList: String,
+        screenTrackingConstantMoreMenu: String,
+    ) {
+        // Holds the most recently picked option and is null until one is picked. onShow reads it
+        // to decide whether the shopping list screen is tracked again.
+        var lastItem: MenuOption? = null
+        fragment.showActionItems(
+            items = actionItemList,
+            onAction = { _, menuItem, progressView ->
+                lastItem = menuItem.option
+
+                handleMenuItem(
+                    menuItem = menuItem,
+                    progressView = progressView,
+                    contentView = contentView,
+                    onLoadShoppingListText = onLoadShoppingListText,
+                    onOrderIngredients = onOrderIngredientses,
+                    onPrint = onPrint,
+                    onClearAll = onClearAll,
+                )
+            },
+            onDismiss = {
+                getOnDismiss()?.invoke()
+            },
+            isBoldText = false,
+            onShow = {
+                if (shouldTrackShoppingList(lastItem)) {
+                    analytics.trackAction(id = screenTrackingConstantShoppingList)
+                }
+            },
+        )
+
+        // The more-menu screen is tracked once per call, right after the sheet is requested.
+        analytics.trackAction(id = screenTrackingConstantMoreMenu)
+    }
+
+    /**
+     * Closes the menu first, then asks for confirmation. The browser action is started only if the
+     * user confirms.
+     */
+    fun openUrl(url: String) {
+        dismiss()
+
+        PopUpDialogFragment.show(
+            activity = requireContextOrThrow(fragment) as AppCompatActivity,
+            configuration = PopUpConfiguration(
+                message = fragment.requireContext().getString(StringIds.openUrlMessage, url),
+                confirmButton = ConfirmButtonConfiguration(StringIds.openUrlConfirm) {
+                    analytics.startAction(
+                        action = "com.garrorio.evromex.ACTION_START_WEB_BROWSER",
+                        data = url,
+                    )
+                },
+                dismissButton = DismissButtonConfiguration(StringIds.openUrlDismiss)
+            )
+        )
+    }
+
+    /**
+     * Closes the menu before handing the list to the system share sheet as plain text.
+     */
+    fun shareShoppingList(list: String) {
+        dismiss()
+
+        fragment.requireActivity().shareText(
+            subject = fragment.requireContext().getString(StringIds.shareSubject),
+            text = list,
+            type = "text/plain",
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package shoppinglist
+
+import logging.Logger
+
+/**
+ * Stateless singleton, reused for every sync completion; writes a debug log only.
+ */
+internal object ShoppingListSyncSuccessHandler: () -> Unit {
+    override fun invoke() {
+        Logger.debug("ShoppingList sync successful")
+    }
+}

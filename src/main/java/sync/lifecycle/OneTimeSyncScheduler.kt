@@ -1,0 +1,50 @@
+package sync.lifecycle
+
+import android.content.Context
+import app.keyvalue.shouldSync
+import app.keyvalue.updateLastSync
+import gf.b_2
+import keyvalue.KeyValueRepository
+import sync.SyncWorkerHelper
+import sync.SyncWorkerId
+import sync.enqueueUniqueWork
+import logging.Logger
+
+class OneTimeSyncScheduler(
+    private val context: Context,
+    private val keyValueRepository: KeyValueRepository,
+) : SyncWorkerHelper {
+
+    override fun scheduleOneTimeSync(
+        syncWorkerId: SyncWorkerId,
+        tag: String?,
+        ignoreSchedule: Boolean,
+    ): b_2 {
+        // An unknown id is logged and returns b_2.m(), the same value as a sync that is not due,
+        // so callers cannot tell them apart.
+        val workerType = SyncWorkerType.all().find { syncWorkerId == it.workerId }
+        return when {
+            workerType == null -> {
+                Logger.info("sync worker type for $syncWorkerId could not be found")
+                b_2.m()
+            }
+
+            keyValueRepository.shouldSync(workerType.syncKey, ignoreSchedule) -> {
+                Logger.info("start one time sync for ${workerType.workerClass}")
+                // The unique name is the worker class name, the same one the periodic schedule
+                // uses for this worker.
+                enqueueUniqueWork(
+                    context,
+                    workerType.workerClass,
+                    workerType.workerClass.name,
+                    tag = tag,
+                )
+                keyValueRepository.updateLastSync(workerType.syncKey).K()
+            }
+
+            else -> {
+                b_2.m()
+            }
+        }
+    }
+}

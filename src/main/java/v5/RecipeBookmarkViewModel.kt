@@ -1,0 +1,50 @@
+package v5
+
+import Jf.MutableStateFlow
+import M8.UpdateRecipeBookmarkUseCase
+import Q7.BaseViewModel
+import X7.ioMainSingle
+import Yg.Logger
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import yf.subscribeBy
+
+class RecipeBookmarkViewModel(
+    private val updateRecipeBookmarkUseCase: UpdateRecipeBookmarkUseCase
+) : BaseViewModel() {
+
+    private val bookmarkCount: MutableStateFlow<Int> = MutableStateFlow(0)
+
+    fun getBookmarkCount() = bookmarkCount.value
+
+    /**
+     * Suspends until the update completes. On success it returns the state the use case reports;
+     * on failure it returns the opposite of the requested state. Each callback runs after
+     * resuming.
+     */
+    suspend fun updateBookmark(recipeId: String, isBookmarked: Boolean, onSuccess: () -> Unit, onError: () -> Unit): Boolean {
+        return suspendCoroutine { continuation ->
+            compositeDisposable.add(
+                updateRecipeBookmarkUseCase.execute(recipeId, isBookmarked)
+                    .ioMainSingle()
+                    .subscribeBy(
+                        onError = {
+                            Logger.error("Could not update Bookmark: $it")
+                            continuation.resume(!isBookmarked)
+                            onError()
+
+                        },
+                        onSuccess = {
+                            continuation.resume(it)
+                            onSuccess()
+                        }
+                    )
+            )
+        }
+    }
+
+    fun setBookmarkCount(newCount: Int) {
+        // Negative counts are clamped, so the stored count is never below zero.
+        bookmarkCount.value = if (newCount >= 0) newCount else 0
+    }
+}

@@ -1,0 +1,18 @@
+package widget.view
+
+import app.presenter.base.MvpView
+
+/**
+ * Every method has an empty default, so implementers override only what they display.
+ */
+interface ResetWidgetView : MvpView {
+
+    /** Show message */
+    fun showMessage(message: String) {}
+
+    /** Show warning */
+    fun showWarning(resId: Int, vararg formatArgs: Any) {}
+
+    /** Show info */
+    fun showInfo(resId: Int, vararg formatArgs: Any) {}
+}

@@ -1,0 +1,45 @@
+package zalrevik
+
+import apierror.ApiException
+import app.presenter.base.MvpPresenterParams
+import app.rx.ioMainSingle
+import logging.Logger
+import logout.withLogout
+import scaling.LoadRecipeScalingUrlUseCase
+import webview.PresenterParams
+import webview.WebViewPresenter
+import yf.subscribeBy
+
+class ZalreVikPresenter(
+  private val loadZalreVikUrlUseCase: LoadRecipeScalingUrlUseCase,
+  private val mvpPresenterParams: MvpPresenterParams,
+  private val params: PresenterParams
+) : WebViewPresenter(params, mvpPresenterParams) {
+
+  fun loadScalingUrl(recipeId: String) {
+    // Adding to compositeDisposable ties the request to the presenter's lifetime, so a late result
+    // is not delivered after disposal.
+    compositeDisposable.add(
+      loadZalreVikUrlUseCase
+        .execute(recipeId)
+        .ioMainSingle()
+        .withLogout(
+          mvpPresenterParams.rxBroadcast,
+          params.ioScheduler,
+          params.mainScheduler,
+          this
+        )
+        .doOnSubscribe(loadingHandler)
+        .subscribeBy(
+          onError = { throwable ->
+            Logger.error(throwable, "load customer recipe scaling url failed")
+            showError((throwable as? ApiException)?.errorType() ?: ApiException.ErrorType.create())
+          },
+          onSuccess = { url ->
+            super.loadUrl(url)
+            Logger.info("load customer recipe scaling url success")
+          }
+        )
+    )
+  }
+}
