@@ -4,6 +4,7 @@ import com.android.billingclient.api.ProductDetails
 import com.evromex.android.profile.data.purchases.model.ProductDto
 import app.realm.Mapper
 import app.purchase.InAppProductDetails
+import timber.log.Timber
 
 class BillingProductMapper : Mapper<Pair<ProductDetails, ProductDto>, InAppProductDetails?> {
 
@@ -18,7 +19,7 @@ class BillingProductMapper : Mapper<Pair<ProductDetails, ProductDto>, InAppProdu
             .run { e() + j() * 12 }
             .toInt()
     } catch (e: Exception) {
-        Yg.a_2.a.d(e, "Error parsing billing period")
+        Timber.e(e, "Error parsing billing period")
         null
     }
 
@@ -32,7 +33,7 @@ class BillingProductMapper : Mapper<Pair<ProductDetails, ProductDto>, InAppProdu
             ?.firstOrNull()
 
         val billingPeriodMonths: Int? = pricingPhase?.let { parseBillingPeriodMonths(it.billingPeriod) }
-        val currency = pricingPhase?.b()
+        val currency = pricingPhase?.priceCurrencyCode
 
         // An unparseable period or a null or empty currency drops the product.
         return if (billingPeriodMonths != null && currency != null && currency.isNotEmpty()) {

@@ -1,6 +1,5 @@
 package billing
 
-import Ef.c_2
 import android.app.Activity
 import android.content.Context
 import com.android.billingclient.api.BillingClient
@@ -20,6 +19,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.PublishSubject
 import logging.Logger
 import org.koin.core.component.KoinComponent
 import products.ProductRepository
@@ -50,7 +50,7 @@ internal class GooglePlayPurchaseRepository(
     private var selectedProductDetails: ProductDetails? = null
 
     // Purchase flow events handed out by observePurchaseState()
-    private val purchaseStateRelay = c_2.w0<PurchaseEvent>()
+    private val purchaseStateRelay = PublishSubject.create<PurchaseEvent>()
 
     private val disposables = CompositeDisposable()
 
@@ -60,7 +60,7 @@ internal class GooglePlayPurchaseRepository(
      * PurchaseFailed.
      */
     private fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
-        purchaseStateRelay.e(PurchaseEvent.Processing)
+        purchaseStateRelay.onNext(PurchaseEvent.Processing)
 
         if (billingResult.isResponseOk() && !purchases.isNullOrEmpty()) {
             for (purchase in purchases) {
@@ -68,9 +68,9 @@ internal class GooglePlayPurchaseRepository(
             }
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
             Logger.info("purchase was cancelled")
-            purchaseStateRelay.e(PurchaseEvent.Cancelled)
+            purchaseStateRelay.onNext(PurchaseEvent.Cancelled)
         } else {
-            purchaseStateRelay.e(PurchaseFailed)
+            purchaseStateRelay.onNext(PurchaseFailed)
             Logger.error("purchase failed, debug message=${billingResult.debugMessage}")
         }
     }
@@ -84,11 +84,11 @@ internal class GooglePlayPurchaseRepository(
         disposables += verifyPurchase(purchase)
             .subscribeBy(
                 onError = {
-                    purchaseStateRelay.e(VerificationFailed)
+                    purchaseStateRelay.onNext(VerificationFailed)
                     Logger.error(it, "Purchase token validation failed")
                 },
                 onComplete = {
-                    purchaseStateRelay.e(PurchaseEvent.Verified)
+                    purchaseStateRelay.onNext(PurchaseEvent.Verified)
                     Logger.info("Purchase token validation succeeded")
                 }
             )
@@ -257,7 +257,7 @@ internal class GooglePlayPurchaseRepository(
             })
     }
 
-    override fun observePurchaseState(): Observable<PurchaseEvent> = purchaseStateRelay.W()
+    override fun observePurchaseState(): Observable<PurchaseEvent> = purchaseStateRelay.hide()
 
     override fun getProducts(): Single<InAppProductDetails> {
         // Stored products are used when present; an empty store triggers one remote refresh and a

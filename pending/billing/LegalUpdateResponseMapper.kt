@@ -1,21 +1,21 @@
 package billing
 
-import Tg.x_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
+import retrofit2.Response
 import java.net.HttpURLConnection
 
 internal object LegalUpdateResponseMapper {
 
     // Only a 200 response carries the legal update URL; any other response yields an empty one.
-    fun toLegalUpdateUrl(response: x_2<Void>): w_2<String> = when {
+    fun toLegalUpdateUrl(response: Response<Void>): Single<String> = when {
         // 204 and 401 both give an empty URL, the same as any status other than 200.
-        response.b() == HttpURLConnection.HTTP_NO_CONTENT || response.b() == HttpURLConnection.HTTP_UNAUTHORIZED ->
-            w_2.y("")
+        response.code() == HttpURLConnection.HTTP_NO_CONTENT || response.code() == HttpURLConnection.HTTP_UNAUTHORIZED ->
+            Single.just("")
 
-        response.b() == HttpURLConnection.HTTP_OK ->
-            w_2.y(response.h().q0().k().toString())
+        response.code() == HttpURLConnection.HTTP_OK ->
+            Single.just(response.raw().request.url.toString())
 
-        else -> w_2.y("")
+        else -> Single.just("")
     }
 
 }

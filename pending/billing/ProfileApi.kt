@@ -1,22 +1,23 @@
 package billing
 
-import Xg.a_2
-import Xg.b_2
-import Xg.k_2
-import Xg.o_2
-import Xg.y_2
 import com.evromex.android.foundation.data.home.profile.ResetPasswordRequestDto
+import io.reactivex.rxjava3.core.Completable
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * URLs are passed per call and come from the profile-home links in ProfileRepository.
  */
 interface ProfileApi {
 
-    @b_2
-    fun deleteAccount(@y_2 url: String): gf.b_2
+    @DELETE
+    fun deleteAccount(@Url url: String): Completable
 
-    @k_2("Cookie: vrkPreAccessGranted=true")
-    @o_2
-    fun resetPassword(@y_2 url: String, @a_2 email: ResetPasswordRequestDto): gf.b_2
+    @Headers("Cookie: vrkPreAccessGranted=true")
+    @POST
+    fun resetPassword(@Url url: String, @Body email: ResetPasswordRequestDto): Completable
 
 }

@@ -1,16 +1,16 @@
 package billing
 
-import Tg.x_2
-import Xg.f_2
-import Xg.y_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 /**
  * The result goes to LegalUpdateResponseMapper, which branches on its status code.
  */
 interface ProfileAuthApi {
 
-    @f_2
-    fun getLegalUpdate(@y_2 url: String): w_2<x_2<Void>>
+    @GET
+    fun getLegalUpdate(@Url url: String): Single<Response<Void>>
 
 }

@@ -1,8 +1,8 @@
 package billing
 
 import com.evromex.android.foundation.data.home.profile.ResetPasswordRequestDto
-import gf.b_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import home.HomeRepository
 import links.toUrl
 import profile.ProfileRepositoryContract
@@ -31,32 +31,32 @@ class ProfileRepository(
      * Without a deleteAccount link, the API is never called and the result fails with a
      * RuntimeException.
      */
-    override fun deleteAccount(): b_2 =
+    override fun deleteAccount(): Completable =
         profileHomeRepository.loadHome()
-            .s { profileHome ->
+            .flatMapCompletable { profileHome ->
                 profileHome.getLinks()
                     .deleteAccount
                     ?.let { profileApi.deleteAccount(url = it.toUrl()) }
-                    ?: b_2.B(RuntimeException("could not load delete account"))
+                    ?: Completable.error(RuntimeException("could not load delete account"))
             }
 
     /**
      * A missing legalUpdate link gives an empty URL, the same result as a response with no update.
      */
-    override fun getLegalUpdateUrl(): w_2<String> = profileHomeRepository.loadHome()
-        .r { profileHome ->
+    override fun getLegalUpdateUrl(): Single<String> = profileHomeRepository.loadHome()
+        .flatMap { profileHome ->
             profileHome.getLinks()
                 .legalUpdate
                 ?.let {
                     profileAuthApi.getLegalUpdate(url = it.toUrl())
-                        .r(LegalUpdateResponseMapper::toLegalUpdateUrl)
+                        .flatMap(LegalUpdateResponseMapper::toLegalUpdateUrl)
                 }
-                ?: w_2.y("")
+                ?: Single.just("")
         }
 
-    override fun resetPassword(userName: String): b_2 {
+    override fun resetPassword(userName: String): Completable {
         return profileHomeRepository.loadHome()
-            .s { profileHome ->
+            .flatMapCompletable { profileHome ->
                 checkNotNull(profileHome.getLinks().resetPassword) {
                     IllegalArgumentException("could not load profile home")
                 }.let { link ->
@@ -68,10 +68,10 @@ class ProfileRepository(
             }
     }
 
-    override fun isInitialLegalUpdateCheckDone(): w_2<Boolean> =
-        w_2.w { readInitialLegalUpdateCheckDone() }
+    override fun isInitialLegalUpdateCheckDone(): Single<Boolean> =
+        Single.fromCallable { readInitialLegalUpdateCheckDone() }
 
-    override fun setInitialLegalUpdateCheckDone(done: Boolean): b_2 =
+    override fun setInitialLegalUpdateCheckDone(done: Boolean): Completable =
         keyValueRepository.put(INITIAL_LEGAL_UPDATE_CHECK_DONE, done.toString())
 
     private companion object {

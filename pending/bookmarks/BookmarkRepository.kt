@@ -11,8 +11,8 @@ import app.recipes.Recipe
 import app.recipes.RecipeCollection
 import app.validation.filterValidBookmarks
 import com.evromex.android.myrecipes.data.models.BookmarkRequestDto
-import gf.Completable
-import gf.Flowable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 
 class BookmarkRepository(
     private val bookmarksDtoToCollectionMapper: BookmarkListMapper,

@@ -12,8 +12,8 @@ import app.recipes.Recipe
 import app.recipes.RecipeCollection
 import com.evromex.android.myrecipes.data.models.CollectionDb
 import com.evromex.android.myrecipes.data.models.RecipeDb
-import gf.Completable
-import gf.Flowable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 import io.realm.Realm
 
 class RealmBookmarkDataSource(

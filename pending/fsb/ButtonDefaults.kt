@@ -1,13 +1,14 @@
 package fsb
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults as MaterialButtonDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import G.g_2
-import l0.d_2
-import O0.i_2
-import O0.w_2
+import androidx.compose.ui.unit.sp
 
 object ButtonDefaults {
 
@@ -25,7 +26,7 @@ object ButtonDefaults {
      * bottom; icon only: 14 dp each side; text only: 16 dp horizontal, 12 vertical.
      */
     @Composable
-    fun contentPadding(text: String, painter: d_2?) =
+    fun contentPadding(text: String, painter: Painter?) =
         if (painter != null && text.isNotEmpty())
             PaddingValues(14.dp,12.dp,16.dp,12.dp)
         else if (painter != null)
@@ -40,9 +41,9 @@ object ButtonDefaults {
     val maxWidth = 96.dp.value
     val minWidth = 48.dp.value
     val defaultPadding = PaddingValues(16.dp, 14.dp)
-    val shape = g_2.c(8.dp)
-    val border = g_2.f()
-    val iconSize = i_2.b(20.dp, 20.dp)
+    val shape = RoundedCornerShape(8.dp)
+    val border = CircleShape
+    val iconSize = DpSize(20.dp, 20.dp)
 
-    val contentColor = w_2.f(19)
+    val contentColor = 19.sp
 }

@@ -1,5 +1,9 @@
 package fsb
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector4D
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.CoroutineScope
@@ -7,30 +11,25 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import v.a_2
-import z.j_2
-import z.o_2
-import z.p_2
-import z.q_2
 
 /**
  * Ref holders share the press and fade jobs across emissions; pulseAnimation cancels whatever
  * fadeJob holds.
  */
 internal class StateCollector(
-        private val interactions: MutableList<j_2>,
+        private val interactions: MutableList<Interaction>,
         private val job: Ref.ObjectRef<Job?>,
         private val fadeJob: Ref.ObjectRef<Job?>,
         private val scope: CoroutineScope,
         private val isPressed: MutableState<Boolean>,
-        private val animatable: a_2,
+        private val animatable: Animatable<Color, AnimationVector4D>,
         private val pressColor: Color,
         private val fadeColor: Color,
-    ) : FlowCollector<j_2> {
+    ) : FlowCollector<Interaction> {
 
-        override suspend fun emit(value: j_2) {
+        override suspend fun emit(value: Interaction) {
             when (value) {
-                is p_2 -> {
+                is PressInteraction.Press -> {
                     // A press arriving while isPressed is false is not recorded, yet its release
                     // still finds an empty list and starts the fade.
                     if (isPressed.value) {
@@ -42,10 +41,10 @@ internal class StateCollector(
                         }
                     }
                 }
-                is o_2 -> {
+                is PressInteraction.Cancel -> {
                     // Fades only once every recorded press has ended; removing an unrecorded one
                     // changes nothing.
-                    interactions.remove(value.a())
+                    interactions.remove(value.press)
                     if (interactions.isEmpty()) {
                         // Wait for the press animation to finish
                         job.element?.join()
@@ -55,8 +54,8 @@ internal class StateCollector(
                         }
                     }
                 }
-                is q_2 -> {
-                    interactions.remove(value.a())
+                is PressInteraction.Release -> {
+                    interactions.remove(value.press)
                     if (interactions.isEmpty()) {
                         // Wait for the press animation to finish
                         job.element?.join()

@@ -12,13 +12,12 @@ import app.recipeedit.MideVioActionHandler
 import app.recipeedit.MideVioMenuFactory
 import app.rx.ioMainFlowable
 import app.rx.showLoadingOnFlowable
-import gf.i_2
-import jf.g_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Function4
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import subscription.recipes.LoadIsFreeMemberUseCase
 import subscription.recipes.LoadIsFullSubscriptionUseCase
-import yf.d
-import yf.j
-import Yg.a_2
+import timber.log.Timber
 
 /**
  * Presenter for the created recipes screen. mideVioActionHandler holds the menu factory,
@@ -47,18 +46,18 @@ class CreatedRecipesPresenter(
     fun loadData(forceLoad: Boolean) {
         // A forced reload reports loading through the progress listener instead of the view
         val loadingView = if (forceLoad) progressListener else view
-        disposables.e(
-            i_2
-                .g(
+        disposables.add(
+            Flowable
+                .combineLatest(
                     loadGaltaRexAsCollectionWrapper.load(forceLoad),
-                    loadIsFreeMemberUseCase.execute().L(),
+                    loadIsFreeMemberUseCase.execute().toFlowable(),
                     getMyRecipesFeatureToggleUseCase.observeFlags(),
-                    loadIsFullSubscriptionUseCase.execute().L(),
+                    loadIsFullSubscriptionUseCase.execute().toFlowable(),
                     LoadDataResultCombiner
                 )
                 .ioMainFlowable()
                 .showLoadingOnFlowable(loadingView)
-                .j(
+                .subscribeBy(
                     { error ->
                         handleFetchError(error, forceLoad)
                     },
@@ -126,7 +125,7 @@ class CreatedRecipesPresenter(
         recipeId: String,
         trackCancel: () -> Unit
     ) {
-        disposables.e(
+        disposables.add(
             mideVioActionHandler
                 .createActionSheet(
                     activity,
@@ -136,7 +135,7 @@ class CreatedRecipesPresenter(
                     trackCancel = trackCancel,
                     onError = NoOpAction
                 )
-                .d(
+                .subscribeBy(
                     ActionSheetErrorLogger,
                     ActionSheetSuccessLogger
                 )
@@ -144,7 +143,7 @@ class CreatedRecipesPresenter(
     }
 
     // Combines the four loaded sources into a single result
-    private object LoadDataResultCombiner : g_2<
+    private object LoadDataResultCombiner : Function4<
         GaltaRexCollectionViewModel,
         Boolean,
         MyRecipesFeatureToggles,
@@ -155,7 +154,7 @@ class CreatedRecipesPresenter(
          * toggles, full subscription. The two Boolean sources are interchangeable by type, so
          * swapping them would still compile but mix up freeMember and fullSubscription.
          */
-        override fun a(
+        override fun apply(
             p1: GaltaRexCollectionViewModel,
             p2: Boolean,
             p3: MyRecipesFeatureToggles,
@@ -183,13 +182,13 @@ class CreatedRecipesPresenter(
 
     private object ActionSheetErrorLogger : (Throwable) -> Unit {
         override operator fun invoke(throwable: Throwable) {
-            a_2.a.d(throwable, "show action sheet failed")
+            Timber.e(throwable, "show action sheet failed")
         }
     }
 
     private object ActionSheetSuccessLogger : () -> Unit {
         override operator fun invoke() {
-            a_2.a.a("show action sheet success")
+            Timber.d("show action sheet success")
         }
     }
 

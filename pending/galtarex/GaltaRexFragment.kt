@@ -17,6 +17,7 @@ import databinding.FragmentCustomerRecipesBinding
 import extensions.isLargeLandscapeDevice
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
+import timber.log.Timber
 import tracking.TrackingEvent
 
 internal class GaltaRexFragment : BaseCollectionFragment(), StringResources {
@@ -156,7 +157,7 @@ internal class GaltaRexFragment : BaseCollectionFragment(), StringResources {
             CreateMenuOption.CREATE_LIST -> presenter.startCollectionManager()
             CreateMenuOption.CREATE_RECIPE -> presenter.startCreateRecipe()
             CreateMenuOption.IMPORT_RECIPE -> presenter.startImportRecipe()
-            else -> Yg.a_2.a.b("Invalid menu option $option")
+            else -> Timber.e("Invalid menu option $option")
         }
     }
 

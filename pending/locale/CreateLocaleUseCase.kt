@@ -1,6 +1,6 @@
 package locale
 
-import gf.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class CreateLocaleUseCase(private val localeRepository: LocaleRepository) {
     /**
@@ -8,7 +8,7 @@ class CreateLocaleUseCase(private val localeRepository: LocaleRepository) {
      * one.
      */
     fun createLocale(languageCode: String, marketCode: String, countryCode: String): Completable =
-        Completable.with(
+        Completable.mergeArray(
             localeRepository.setLanguage(languageCode),
             localeRepository.setMarket(marketCode),
             localeRepository.setCountry(countryCode)

@@ -1,6 +1,6 @@
 package locale
 
-import gf.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Reads the repository's locale when loadLocale is called, not when the Single is subscribed.

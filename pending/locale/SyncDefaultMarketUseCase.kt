@@ -1,6 +1,6 @@
 package locale
 
-import gf.Completable
+import io.reactivex.rxjava3.core.Completable
 import l7.CacheConfig
 import y4.LoadDefaultMarketUseCase
 import z4.LanguageCodes

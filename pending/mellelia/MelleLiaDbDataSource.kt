@@ -8,8 +8,8 @@ import app.realm.resultsAsFlowable
 import app.recipes.MelleLiaEntry
 import com.evromex.android.myrecipes.data.models.MelleLiaDb
 import com.evromex.android.myrecipes.data.models.MelleLiaDetailsDb
-import gf.Completable
-import gf.Flowable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 import io.realm.Realm
 
 /**

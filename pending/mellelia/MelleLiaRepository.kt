@@ -7,9 +7,9 @@ import app.myrecipes.api.MyRecipesApi
 import app.myrecipes.domain.MelleLiaRepositoryApi
 import app.myrecipes.mapping.MelleLiaEntryMapper
 import app.recipes.MelleLiaEntry
-import gf.Completable
-import gf.Flowable
-import gf.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 class MelleLiaRepository(
     private val melleLiaDtoToMelleLiaEntryMapper: MelleLiaEntryMapper,
@@ -26,7 +26,7 @@ class MelleLiaRepository(
      */
     override fun observeMelleLia(fetchFromServer: Boolean): Flowable<List<MelleLiaEntry>> =
         featureToggleRepository.isMelleLiaEnabled()
-            .L()
+            .toFlowable()
             .flatMap { gate ->
                 if (gate) {
                     if (fetchFromServer) {

@@ -1,7 +1,7 @@
 package miroto
 
-import Lg.parametersOf
-import Yg.a_2
+import org.koin.core.parameter.parametersOf
+import timber.log.Timber
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -20,7 +20,7 @@ import app.menu.MenuAction
 import menu.MenuItem
 import app.di.modules.DetailId
 import tracking.TrackingEvent
-import ug.inject
+import org.koin.android.ext.android.inject
 
 class GaltaRexFragment : BaseCollectionFragment(), CollectionView {
 
@@ -150,7 +150,7 @@ class GaltaRexFragment : BaseCollectionFragment(), CollectionView {
                 dismissMenu()
                 presenter.addToCreatedRecipes(recipeId = recipeId)
             }
-            else -> a_2.a.b("Invalid menu option ${menuItem.option}")
+            else -> Timber.e("Invalid menu option ${menuItem.option}")
         }
     }
 

@@ -4,7 +4,7 @@ import account.DesignChangesEnabledUseCase
 import account.ObserveProfilePictureUrlUseCase
 import collectionmodel.RecipeCollection
 import mellelia.LoadMelleLiaUseCase
-import gf.i_2
+import io.reactivex.rxjava3.core.Flowable
 
 class MelleLiaCombiner(
     private val loadMelleLiaUseCase: LoadMelleLiaUseCase,
@@ -17,8 +17,8 @@ class MelleLiaCombiner(
      * unchanged. ::Triple packs the values as history, picture URL, toggle, which is the order the
      * mapper receives.
      */
-    fun observeMelleLia(forceReload: Boolean): i_2<RecipeCollection> {
-        return i_2.h(
+    fun observeMelleLia(forceReload: Boolean): Flowable<RecipeCollection> {
+        return Flowable.combineLatest(
             loadMelleLiaUseCase.execute(forceReload),
             observeProfilePictureUrlUseCase.execute(),
             isFeatureToggleDesignChangesEnabled.execute(),

@@ -8,7 +8,7 @@ import mvp.MvpPresenterParams
 import app.di.modules.RecipeActionListener
 import util.ioMain
 import util.showLoadingOnFlowable
-import yf.j
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Presenter for the cooking history screen, shown through a CollectionView.
@@ -33,12 +33,12 @@ class MelleLiaPresenter(
         val disposable = loadMelleLiaAsCollectionWrapperImpl.observeMelleLia(refresh)
             .ioMain()
             .showLoadingOnFlowable(showLoadingView)
-            .j(
+            .subscribeBy(
                 onError = { error-> handleFetchError(error, isRefresh = refresh) },
                 onNext = MelleLiaLoadedHandler(showLoadingView, this)
             )
         // Kept in the presenter's disposables together with its other subscriptions.
-        disposables.e(disposable)
+        disposables.add(disposable)
     }
 
     private class MelleLiaLoadedHandler(

@@ -1,6 +1,6 @@
 package myday
 
-import rx.Completable
+import io.reactivex.rxjava3.core.Completable
 import java.util.Date
 
 class AddRecipeUseCase(private val repository: PlannerRepository) {

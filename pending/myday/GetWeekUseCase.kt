@@ -5,7 +5,7 @@ import app.util.dates.endOfWeek
 import app.util.dates.startOfWeek
 import app.util.dates.toDate
 import app.util.dates.toEndDate
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 import java.util.Date
 
 class GetWeekUseCase(private val repository: PlannerRepository) {

@@ -2,7 +2,7 @@ package myday
 
 import app.util.dates.calendar
 import app.util.dates.startOfWeek
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 import java.util.Calendar
 import java.util.Date
 

@@ -1,7 +1,7 @@
 package myday
 
 import app.util.dates.isSameDay
-import rx.Completable
+import io.reactivex.rxjava3.core.Completable
 import java.util.Date
 
 class MoveRecipeUseCase(private val repository: PlannerRepository) {

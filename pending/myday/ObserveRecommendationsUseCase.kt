@@ -2,7 +2,7 @@ package myday
 
 import featuretoggle.FeatureToggleRepository
 import recommendation.RecommendationSource
-import rx.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class ObserveRecommendationsUseCase(
     private val recommenderRepository: RecommendationSource,

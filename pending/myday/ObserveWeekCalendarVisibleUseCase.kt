@@ -1,6 +1,6 @@
 package myday
 
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 
 class ObserveWeekCalendarVisibleUseCase(
     private val myWeekCalendarVisibleRepository: MyWeekCalendarVisibleRepository

@@ -1,6 +1,6 @@
 package myday
 
-import rx.Completable
+import io.reactivex.rxjava3.core.Completable
 import java.util.Date
 
 class UpdateRecipeUseCase(private val repository: PlannerRepository) {

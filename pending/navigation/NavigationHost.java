@@ -1,10 +1,10 @@
 package navigation;
 
-import gf.b_2;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Implementers supply navigator(); the interface declares nothing else.
  */
 public interface NavigationHost {
-    b_2 navigator();
+    Completable navigator();
 }

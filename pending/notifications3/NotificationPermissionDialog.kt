@@ -1,6 +1,6 @@
 package notifications3
 
-import Lg.parametersOf
+import org.koin.core.parameter.parametersOf
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat
 import app.presenter.base.MvpBottomSheetFragment
 import app.rx.requireContextOrThrow
 import databinding.NotificationPermissionBinding
-import h.ActivityResultContracts
+import androidx.activity.result.contract.ActivityResultContracts
 import logging.Logger
-import ug.inject
+import org.koin.android.ext.android.inject
 
 /**
  * POST_NOTIFICATIONS is used only behind the TIRAMISU version check in requestPermission.

@@ -1,6 +1,6 @@
 package passwordreset
 
-import Lg.parametersOf
+import org.koin.core.parameter.parametersOf
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +13,7 @@ import app.rx.setupToolbar
 import com.garrorio.uicomponents.android.applyToolbarGravity
 import databinding.FragmentResetPasswordBinding
 import di.DeleteAccountResources
-import ug.inject
+import org.koin.android.ext.android.inject
 
 class ResetPasswordFragment : MvpFragment(), ResetPasswordView {
 

@@ -1,6 +1,6 @@
 package passwordreset
 
-import Yg.Timber
+import timber.log.Timber
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
 import app.rx.ioMainCompletable
@@ -9,8 +9,8 @@ import app.rx.showLoadingOnCompletable
 import di.DeleteAccountResources
 import profile.model.LoadProfileUseCase
 import profile.model.ResetPasswordUseCase
-import yf.plusAssign
-import yf.subscribeBy
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ResetPasswordPresenter(
     view: ResetPasswordView,

@@ -4,9 +4,11 @@ import android.content.Context
 import android.os.Parcelable
 import app.di.modules.ActionDispatcher
 import app.di.modules.RecipeActionDetailInfo
+import io.reactivex.rxjava3.core.Completable
 import java.util.Date
 import keyvalue.KeyValueRepository
 import myday.AddRecipeUseCase
+import org.koin.core.component.KoinComponent
 import sync.SyncRequest
 import sync.SyncWorkType
 import sync.SyncWorkerHelper
@@ -16,7 +18,7 @@ class SyncActionHandler(
     private val addRecipeToMyWeekUseCase: AddRecipeUseCase,
     private val keyValueRepository: KeyValueRepository,
     private val syncWorkerHelper: SyncWorkerHelper
-) : ActionDispatcher.ActionHandler, Cg.a_2 {
+) : ActionDispatcher.ActionHandler, KoinComponent {
 
     override fun handle(
         context: Context?,
@@ -25,9 +27,9 @@ class SyncActionHandler(
         extra: Parcelable?,
         backgroundColor: Int?,
         progressColor: Int
-    ): gf.b_2 {
+    ): Completable {
         // Unknown action ids, and a cook-today extra that is not RecipeActionDetailInfo, both fall
-        // back to gf.b_2.m() instead of throwing.
+        // back to Completable.complete() instead of throwing.
         return when (actionId) {
             "com.garrorio.evromex.ACTION_COOK_TODAY" ->
                 (extra as? RecipeActionDetailInfo)?.let { info ->
@@ -36,17 +38,17 @@ class SyncActionHandler(
                         Date(),
                         info.recipeSource
                     )
-                } ?: gf.b_2.m()
+                } ?: Completable.complete()
 
             "com.garrorio.evromex.ACTION_TRIGGER_SYNC_ALL",
             "com.garrorio.evromex.ACTION_TRIGGER_CUSTOMER_RECIPES_SYNC",
             "com.garrorio.evromex.ACTION_TRIGGER_PLANNER_SYNC" -> enqueueSync(extra)
 
-            else -> gf.b_2.m()
+            else -> Completable.complete()
         }
     }
 
-    private fun enqueueSync(extra: Parcelable?): gf.b_2 {
+    private fun enqueueSync(extra: Parcelable?): Completable {
         val syncRequest = SyncRequest.fromParcelable(extra)
 
         return syncWorkerHelper.enqueue(

@@ -11,7 +11,7 @@ internal fun Window.makeStatusBarTransparent() {
     WindowInsetsControllerCompat(
         this,
         this.decorView
-    ).d(
+    ).setAppearanceLightStatusBars(
         false
     )
     this.statusBarColor =

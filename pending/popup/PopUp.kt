@@ -1,6 +1,5 @@
 package popup
 
-import K.T_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -10,6 +9,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -73,7 +73,7 @@ fun PopUp(popUpConfiguration: PopUpConfiguration) {
                 title?.let { t ->
                     FsbText(
                         text = t,
-                        style = T_2.typographyTokens.headlineSmall,
+                        style = MaterialTheme.typographyTokens.headlineSmall,
                         textAlign = if (popUpConfiguration.isContentCentered) TextAlign.Center
                         else TextAlign.Start
                     )
@@ -88,13 +88,13 @@ fun PopUp(popUpConfiguration: PopUpConfiguration) {
                         .verticalScroll(rememberScrollState())
                         .testTag("popup_text"),
                     text = t,
-                    style = T_2.typographyTokens.bodyMedium,
+                    style = MaterialTheme.typographyTokens.bodyMedium,
                     textAlign = if (popUpConfiguration.isContentCentered) TextAlign.Center
                     else TextAlign.Start
                 )
             }
         },
-        containerColor = T_2.colorTokens.background.surface,
+        containerColor = MaterialTheme.colorTokens.background.surface,
         onDismissRequest = { popUpConfiguration.onDismiss?.invoke() },
         confirmButton = {
             if (popUpConfiguration.confirmButtonConfiguration != null) {

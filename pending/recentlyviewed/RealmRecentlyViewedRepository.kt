@@ -12,8 +12,8 @@ import app.recipes.Recipe
 import app.recipes.RecipeCollection
 import com.evromex.android.myrecipes.data.models.CollectionDb
 import com.evromex.android.myrecipes.data.models.RecipeDb
-import gf.b_2
-import gf.i_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 import io.realm.Realm
 import io.realm.RealmList
 
@@ -25,10 +25,10 @@ class RealmRecentlyViewedRepository(
     private val recipeDbToRecipeMapper: RecipeDbToRecipeMapper,
 ) : RecentlyViewedDbDataSource {
 
-    override fun observeRecentlyViewed(): i_2<RecipeCollection> {
+    override fun observeRecentlyViewed(): Flowable<RecipeCollection> {
         return realmProvider
             .observeRealm()
-            .J {
+            .flatMap {
                 realm -> buildCollectionObservable(realm)
             }
     }
@@ -37,10 +37,10 @@ class RealmRecentlyViewedRepository(
      * Moves the recipe to the front and keeps each id once. Fails with RuntimeException if the
      * recently viewed collection does not exist yet.
      */
-    override fun addRecipeToRecentlyViewed(recipe: Recipe): b_2 {
+    override fun addRecipeToRecentlyViewed(recipe: Recipe): Completable {
         return realmProvider
             .getRealm()
-            .z {
+            .map {
                 it.executeTransaction { realm ->
                     val collection = realm.findCollection()
                         ?: throw RuntimeException("recently viewed list not found")
@@ -58,38 +58,38 @@ class RealmRecentlyViewedRepository(
                 }
                 Unit
             }
-            .x()
+            .ignoreElement()
     }
 
-    override fun clearRecentlyViewed(): b_2 {
+    override fun clearRecentlyViewed(): Completable {
         return realmProvider
             .getRealm()
-            .z {
+            .map {
                 it.executeTransaction { realm ->
                     realm
                         .deleteRecentlyViewedCollection()
                 }
                 Unit
             }
-            .x()
+            .ignoreElement()
     }
 
-    override fun removeRecipeById(recipeId: String): b_2 {
+    override fun removeRecipeById(recipeId: String): Completable {
         return realmProvider
             .getRealm()
-            .z {
+            .map {
                 it.executeTransaction { realm ->
                     realm
                         .deleteRecentlyViewedRecipe(recipeId)
                 }
                 Unit
             }
-            .x()
+            .ignoreElement()
     }
 
     override fun searchRecentlyViewed(
         searchText: String
-    ): i_2<Recipe> {
+    ): Flowable<Recipe> {
         return RecipeSearch.searchRecipes(
             realmProvider = realmProvider,
             searchText = searchText,
@@ -100,10 +100,10 @@ class RealmRecentlyViewedRepository(
 
     override fun saveRecentlyViewedList(
         recentlyViewedList: RecipeCollection
-    ): b_2 {
+    ): Completable {
         return realmProvider
             .getRealm()
-            .z {
+            .map {
                 // The offline flag is read before the old collection is deleted and copied onto
                 // the replacement, so replacing the list keeps it. It defaults to false when no
                 // collection exists.
@@ -124,13 +124,13 @@ class RealmRecentlyViewedRepository(
                 }
                 Unit
             }
-            .x()
+            .ignoreElement()
     }
 
-    override fun setOfflineAvailable(isAvailable: Boolean): b_2 {
+    override fun setOfflineAvailable(isAvailable: Boolean): Completable {
         return realmProvider
             .getRealm()
-            .z {
+            .map {
                 // Does nothing if the collection does not exist yet.
                 it.executeTransaction { realm ->
                     realm
@@ -139,7 +139,7 @@ class RealmRecentlyViewedRepository(
                 }
                 Unit
             }
-            .x()
+            .ignoreElement()
     }
 
     // Removes the tail of a full list so that the recipe added at the top fits
@@ -190,7 +190,7 @@ class RealmRecentlyViewedRepository(
             .findFirst()
     }
 
-    private fun buildCollectionObservable(realm : Realm) : i_2<RecipeCollection> {
+    private fun buildCollectionObservable(realm : Realm) : Flowable<RecipeCollection> {
         return realm
             .where(CollectionDb::class.java)
             .equalTo("listType", "RECENTLY_VIEWED")

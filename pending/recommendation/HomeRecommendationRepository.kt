@@ -2,7 +2,7 @@ package recommendation
 
 import com.evromex.android.foundation.data.home.recommendation.RecommendationHomeLinksDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 import home.HomeRepository
 import links.ImageSignatureUrlBuilder
 import recommender.Recommendation
@@ -14,12 +14,12 @@ class HomeRecommendationRepository(
     internal val mapper: RecommendationMapper
 ) : RecommendationSource {
 
-    override fun fetchRecommendations(): w_2<List<Recommendation>> {
+    override fun fetchRecommendations(): Single<List<Recommendation>> {
         // The recommendations URL comes from the home document's links, so home is loaded first.
         // The cast fails if the links are not RecommendationHomeLinksDto.
         return homeRepository
             .getHome()
-            .r { rootHomeDto: ScsHomeDto ->
+            .flatMap { rootHomeDto: ScsHomeDto ->
                 val recommendationUrl =
                     (rootHomeDto.links as RecommendationHomeLinksDto)
                         .run { recommenderStripePosition }
@@ -32,10 +32,10 @@ class HomeRecommendationRepository(
                             mapOf("stripePosition" to 0)
                         )
                     )
-                    .r(
+                    .flatMap(
                         RecommendationsResponseMapper
                     )
-                    .z(
+                    .map(
                         RecommendationsExtractor(this)
                     )
             }

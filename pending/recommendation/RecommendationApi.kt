@@ -2,7 +2,7 @@ package recommendation
 
 import com.evromex.android.foundation.data.home.foryourecommendation.ForYouRecommendationStripesDto
 import com.evromex.android.foundation.data.recommender.RecommendationsForStripePositionDto
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Url
@@ -12,11 +12,11 @@ interface RecommendationApi {
     @GET
     fun fetchForYouStripes(
         @Url homeUrl: String
-    ): w_2<Response<ForYouRecommendationStripesDto>>
+    ): Single<Response<ForYouRecommendationStripesDto>>
 
 
     @GET
     fun fetchRecommendationStripes(
         @Url homeUrl : String
-    ) : w_2<Response<RecommendationsForStripePositionDto>>
+    ) : Single<Response<RecommendationsForStripePositionDto>>
 }

@@ -3,8 +3,8 @@ package recommendation
 import com.evromex.android.foundation.data.recommender.RecommendationNotificationStatusDto
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import gf.b_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import keyvalue.KeyValueRepository
 import recommender.RecommendationStatusStore
 
@@ -13,7 +13,7 @@ class RecommendationStatusRepository(
     private val moshi: Moshi
 ) : RecommendationStatusStore {
 
-    override fun clearSeenRecipes(): b_2 {
+    override fun clearSeenRecipes(): Completable {
         return keyValueRepository.remove(
             key = KEY_SEEN_RECOMMENDATIONS
         )
@@ -23,9 +23,9 @@ class RecommendationStatusRepository(
      * Appends the id to the stored ids and saves the result with duplicates removed; distinct
      * keeps the first occurrence, so a repeated id stays at its earlier position.
      */
-    override fun addSeenRecipe(recipeId: String): b_2 {
+    override fun addSeenRecipe(recipeId: String): Completable {
         return observeSeenRecipeIds()
-            .s { seenRecipes ->
+            .flatMapCompletable { seenRecipes ->
                 val newList = seenRecipes.toMutableList()
                 newList.add(recipeId)
                 saveSeenRecipeIds(
@@ -34,16 +34,16 @@ class RecommendationStatusRepository(
             }
     }
 
-    override fun observeFuzziness(): w_2<Boolean> {
-        return w_2
-            .w(
+    override fun observeFuzziness(): Single<Boolean> {
+        return Single
+            .fromCallable(
                 this::readFuzzinessFlag
             )
     }
 
-    override fun observeSeenRecipeIds(): w_2<List<String>> {
-        return w_2
-            .w(
+    override fun observeSeenRecipeIds(): Single<List<String>> {
+        return Single
+            .fromCallable(
                 this::readSeenRecipeIds
             )
     }
@@ -51,7 +51,7 @@ class RecommendationStatusRepository(
     /**
      * Stored as the text "true" or "false", which readFuzzinessFlag parses back.
      */
-    override fun setRemoveNotificationFuzziness(enabled: Boolean): b_2 {
+    override fun setRemoveNotificationFuzziness(enabled: Boolean): Completable {
         return keyValueRepository
             .put(
                 key = KEY_REMOVE_NOTIFICATION_FUZZINESS,
@@ -94,14 +94,14 @@ class RecommendationStatusRepository(
     /**
      * Writes the whole list as one status object, replacing any earlier value under the same key.
      */
-    private fun saveSeenRecipeIds(seenRecipes: List<String>): b_2 {
-        return w_2
-            .w {
+    private fun saveSeenRecipeIds(seenRecipes: List<String>): Completable {
+        return Single
+            .fromCallable {
                 serializeStatus(
                     seenRecipes = seenRecipes
                 )
             }
-            .s { serialized ->
+            .flatMapCompletable { serialized ->
                 keyValueRepository
                     .putString(
                         key = KEY_SEEN_RECOMMENDATIONS,

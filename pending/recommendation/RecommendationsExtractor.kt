@@ -1,13 +1,13 @@
 package recommendation
 
-import Yg.a_2
 import com.evromex.android.foundation.data.recommender.RecommendationsForStripePositionDto
-import jf.k_2
+import io.reactivex.rxjava3.functions.Function
 import recommender.Recommendation
+import timber.log.Timber
 
 internal class RecommendationsExtractor(
     private val homeRecommendationRepository: HomeRecommendationRepository,
-) : k_2<RecommendationsForStripePositionDto, List<Recommendation>> {
+) : Function<RecommendationsForStripePositionDto, List<Recommendation>> {
 
     /**
      * A null or empty list throws NoRecommendationsException, so this path never returns an empty
@@ -19,7 +19,7 @@ internal class RecommendationsExtractor(
                 .run { recommendations }
                 .isNullOrEmpty()
         ) {
-            a_2.a.a(
+            Timber.d(
                 "Empty response body, did not find any recommendations"
             )
             throw NoRecommendationsException()

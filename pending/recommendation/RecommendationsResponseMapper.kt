@@ -1,18 +1,18 @@
 package recommendation
 
-import Yg.a_2
 import com.evromex.android.foundation.data.recommender.RecommendationsForStripePositionDto
-import gf.A_2
-import gf.w_2
-import jf.k_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 import retrofit2.Response
+import timber.log.Timber
 
 /**
  * Retrofit leaves body() null for unsuccessful responses, so error statuses also take the
  * no-recommendations branch, along with 204 and 210.
  */
-internal object RecommendationsResponseMapper : k_2<Response<RecommendationsForStripePositionDto>, A_2<RecommendationsForStripePositionDto>> {
-    override fun apply(t: Response<RecommendationsForStripePositionDto>): A_2<RecommendationsForStripePositionDto> {
+internal object RecommendationsResponseMapper : Function<Response<RecommendationsForStripePositionDto>, SingleSource<RecommendationsForStripePositionDto>> {
+    override fun apply(t: Response<RecommendationsForStripePositionDto>): SingleSource<RecommendationsForStripePositionDto> {
         val responseCode = t.code()
         val dto = t.body()
 
@@ -23,12 +23,12 @@ internal object RecommendationsResponseMapper : k_2<Response<RecommendationsForS
                 210
             ) || dto == null
         ) {
-            a_2.a.a(
+            Timber.d(
                 "Got HTTP response $responseCode, did not find any recommendations"
             )
-            w_2.o(NoRecommendationsException())
+            Single.error(NoRecommendationsException())
         } else {
-            w_2.y(dto)
+            Single.just(dto)
         }
 
     }

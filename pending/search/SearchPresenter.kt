@@ -21,7 +21,7 @@ class SearchPresenter(
     fun loadSearch() =
         loadSearchUrlUseCase.searchHistory
             .ioMainSingle()
-            .m(loadingHandler)
+            .doOnSubscribe(loadingHandler)
             .subscribe(
                 {
                     Logger.info("load search with url: $it")

@@ -55,7 +55,7 @@ class SearchWebViewFragment :
                 (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     // The root view's layout params must be MarginLayoutParams, or this cast
                     // throws. Its top margin follows the reported inset.
-                    topMargin = insets.f(WindowInsetsTypes.h()).b
+                    topMargin = insets.getInsets(WindowInsetsTypes.systemBars()).top
                 }
             }
         }

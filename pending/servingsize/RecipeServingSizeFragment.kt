@@ -20,7 +20,9 @@ import app.serving.ServingSizeDetailInfo
 import app.serving.ServingSizeLayout
 import com.garrorio.uicomponents.android.ViewUtils
 import subscription.error.SubscriptionError
-import w1.l_2
+import androidx.fragment.app.setFragmentResult
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 
 class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetailView {
 
@@ -28,8 +30,8 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
      * Created once, on first use, under a lock.
      */
     private val viewModel: ServingSizePresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ug.a_2.a(this)
-            .b(ServingSizePresenter::class, null) { Lg.b_2.b(this, G3()) }
+        getKoinScope()
+            .get(ServingSizePresenter::class, null) { parametersOf(this, G3()) }
     }
 
     /**
@@ -172,8 +174,8 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
         // An empty list shows the default error and returns early, leaving the previous items and
         // the scaling container unchanged.
         if (viewModel.isEmpty()) {
-            l_2.a(
-                this, "show error",
+            setFragmentResult(
+                "show error",
                 bundleOf(
                     "error type bundle key"
                         to ApiException.ErrorType.ErrorDetailsDefaults.defaultType()
@@ -216,16 +218,16 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
     override fun showError(showError: Boolean, errorType: ApiException.ErrorType?) {
         // Nothing is shown unless the flag is set and a type is given.
         if (showError && errorType != null) {
-            l_2.a(
-                this, "show error",
+            setFragmentResult(
+                "show error",
                 bundleOf("error type bundle key" to errorType)
             )
         }
     }
 
     override fun showUpgradeError(upgradeConversionError: SubscriptionError) {
-        l_2.a(
-            this, "show subscription error",
+        setFragmentResult(
+            "show subscription error",
             bundleOf("subscription error bundle key" to upgradeConversionError)
         )
     }

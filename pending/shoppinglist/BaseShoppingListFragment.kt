@@ -69,7 +69,7 @@ abstract class BaseShoppingListFragment<T : BaseShoppingListAdapter>
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
     // The key must match the one read in onViewCreated.
-    outState.putParcelable("scroll_state", recyclerView?.layoutManager?.o1())
+    outState.putParcelable("scroll_state", recyclerView?.layoutManager?.onSaveInstanceState())
   }
 
   override fun onViewCreated(
@@ -88,7 +88,7 @@ abstract class BaseShoppingListFragment<T : BaseShoppingListAdapter>
   override fun bindView(shoppingListViewModel: ShoppingListViewModel) {
     // The layout manager state is read before the items are replaced and handed back after, so
     // setItems keeps the list where it was.
-    val state = recyclerView?.layoutManager?.o1()
+    val state = recyclerView?.layoutManager?.onSaveInstanceState()
     getListAdapter().setItems(shoppingListViewModel.shoppingListItems)
     recyclerView?.layoutManager?.onRestoreInstanceState(state)
     recyclerView?.setBackgroundColor(ContextCompat.getColor(H3(), ColorIds.listBackground))

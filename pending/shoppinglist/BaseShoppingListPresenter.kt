@@ -7,7 +7,7 @@ import app.presenter.base.Mapper
 import app.presenter.base.MvpPresenterParams
 import rx.ioToMain
 import rx.ioToMainFlowable
-import yf.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Presenter for the shopping list screen. Every subscription is added to disposables, so each one

@@ -1,12 +1,14 @@
 package shoppinglist
 
-import Mg.b
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 
 internal object ImageSizeConfigFactory {
-    fun createImageSizeConfig(scope: Og.a_2, params: Lg.a_2): RecipeHeaderItemMapper {
+    fun createImageSizeConfig(scope: Scope, params: ParametersHolder): RecipeHeaderItemMapper {
         // The image size is the String bound under the "imageSize" qualifier.
         return RecipeHeaderItemMapper(
-            imageSize = scope.b<String>(String::class, b("imageSize"), null)
+            imageSize = scope.get<String>(String::class, named("imageSize"), null)
         )
     }
 }

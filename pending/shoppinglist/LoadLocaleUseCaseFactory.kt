@@ -2,10 +2,12 @@ package shoppinglist
 
 import locale.CacheConfig
 import locale.LoadLocaleUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object LoadLocaleUseCaseFactory {
-    fun createLoadLocaleUseCase(scope: Og.a_2, params: Lg.a_2): LoadLocaleUseCase {
+    fun createLoadLocaleUseCase(scope: Scope, params: ParametersHolder): LoadLocaleUseCase {
         // The use case's single dependency is the CacheConfig resolved from scope.
-        return LoadLocaleUseCase(scope.b<CacheConfig>(CacheConfig::class, null, null))
+        return LoadLocaleUseCase(scope.get<CacheConfig>(CacheConfig::class, null, null))
     }
 }

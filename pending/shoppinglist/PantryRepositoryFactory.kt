@@ -3,15 +3,17 @@ package shoppinglist
 import home.ConnectorResult
 import home.HomeRepository
 import pantry.PantryListLoader
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object PantryRepositoryFactory {
-    fun createPantryRepository(scope: Og.a_2, params: Lg.a_2): HomeRepository {
-        val dispatcher = scope.b<ConnectorResult>(ConnectorResult::class, null, null)
+    fun createPantryRepository(scope: Scope, params: ParametersHolder): HomeRepository {
+        val dispatcher = scope.get<ConnectorResult>(ConnectorResult::class, null, null)
 
         return HomeRepository(
             dispatcher = dispatcher,
             mapper = { root ->
-                scope.b<PantryListLoader>(PantryListLoader::class, null, null).load(root.links.pantry?.href)
+                scope.get<PantryListLoader>(PantryListLoader::class, null, null).load(root.links.pantry?.href)
             },
             tag = "pantry"
         )

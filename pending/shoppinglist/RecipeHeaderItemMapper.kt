@@ -1,6 +1,5 @@
 package shoppinglist
 
-import Uf.T
 import domain.ShoppingList
 import extensions.replaceTransformationTokens
 import app.presenter.base.Mapper
@@ -54,7 +53,7 @@ class RecipeHeaderItemMapper(private val imageSize: String) : Mapper<ShoppingLis
 
         // noProductsToDisplay is true only when no rows of any kind were added.
         return ShoppingListViewModel(
-            shoppingListItems = productItems.T(),
+            shoppingListItems = productItems.toList(),
             noProductsToDisplay = productItems.isEmpty(),
         )
     }

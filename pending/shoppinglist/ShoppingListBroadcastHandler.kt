@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.di.modules.ActionDispatcher
 import app.di.modules.RecipeActionDetailInfo
 import domain.AddRecipeToShoppingListUseCase
+import io.reactivex.rxjava3.core.Completable
 import sync.SyncRequest
 import sync.SyncScope
 import sync.SyncWorkerHelper
@@ -22,24 +23,24 @@ class ShoppingListBroadcastHandler(
         param: Parcelable?,
         dataId: Int?,
         extra: Int,
-    ): gf.b_2 {
+    ): Completable {
         // Unknown action ids return the same fallback as an unusable parameter.
         return when (actionId) {
             "com.garrorio.evromex.ACTION_ADD_TO_SHOPPING_LIST" -> addRecipeToShoppingList(param)
             "com.garrorio.evromex.ACTION_TRIGGER_SYNC_ALL" -> triggerSyncAll(param)
-            else -> gf.b_2.m()
+            else -> Completable.complete()
         }
     }
 
-    private fun addRecipeToShoppingList(param: Parcelable?): gf.b_2 {
+    private fun addRecipeToShoppingList(param: Parcelable?): Completable {
         // A null parameter or one that is not RecipeActionDetailInfo is ignored rather than
         // throwing.
         return (param as? RecipeActionDetailInfo)
             ?.let { addRecipeToShoppingListUseCase.execute(it.recipeId, it.recipeSource) }
-            ?: gf.b_2.m()
+            ?: Completable.complete()
     }
 
-    private fun triggerSyncAll(param: Parcelable?): gf.b_2 {
+    private fun triggerSyncAll(param: Parcelable?): Completable {
         // The scope is always ALL; the requested scopes travel pipe-joined in a separate argument.
         val syncRequest = SyncRequest.fromParcelable(param)
         return syncWorkerHelper.enqueueSync(

@@ -6,7 +6,7 @@ import domain.RemoveRecipeFromShoppingListUseCase
 import extensions.ioMainCompletable
 import logging.Logger
 import mvp.MvpPresenterParams
-import yf.d
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * mapper builds list view state for the base class. recipeHeaderItemMapper turns a tapped row into
@@ -35,7 +35,7 @@ class ShoppingListByRecipePresenter(
         val increaseRecipeCountUseCase = increaseRecipeCountUseCase
             .execute(recipeHeaderItemMapper.toUiModel(recipeHeaderItem))
             .ioMainCompletable()
-            .d(
+            .subscribeBy(
                 {
                     Logger.error("error increasing recipe count for ${recipeHeaderItem.title}", it)
                     params.view.showError(R.string.shopping_list_error)
@@ -55,7 +55,7 @@ class ShoppingListByRecipePresenter(
         val reduceRecipeCountUseCase = reduceRecipeCountUseCase
             .execute(recipeHeaderItemMapper.toUiModel(recipeHeaderItem))
             .ioMainCompletable()
-            .d(
+            .subscribeBy(
                 {
                     Logger.error("error reducing recipe count for ${recipeHeaderItem.title}", it)
                     params.view.showError(R.string.shopping_list_error)
@@ -74,7 +74,7 @@ class ShoppingListByRecipePresenter(
         val removeRecipeFromShoppingListUseCase = removeRecipeFromShoppingListUseCase
             .execute(recipeHeaderItemMapper.toUiModel(recipeHeaderItem))
             .ioMainCompletable()
-            .d(
+            .subscribeBy(
                 {
                     Logger.error("error deleting recipe for ${recipeHeaderItem.title}", it)
                     params.view.showError(R.string.shopping_list_error)

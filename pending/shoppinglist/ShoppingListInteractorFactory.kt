@@ -1,6 +1,8 @@
 package shoppinglist
 
-import Mg.b
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import configuration.ConfigurationProvider
 import app.shoppinglist.OrderIngredientsApi
 import app.shoppinglist.OrderIngredientsNorthforkApi
@@ -20,19 +22,19 @@ internal object ShoppingListInteractorFactory {
      * qualifiers swaps the data sources. The order URL is a plain String, so it is resolved by its
      * own qualifier.
      */
-    fun createInteractor(scope: Og.a_2, params: Lg.a_2): ShoppingListInteractor {
+    fun createInteractor(scope: Scope, params: ParametersHolder): ShoppingListInteractor {
         return ShoppingListRepository(
-            shoppingListApi = scope.b<ShoppingListApi>(ShoppingListApi::class, null, null),
-            orderIngredientsApi = scope.b<OrderIngredientsApi>(OrderIngredientsApi::class, null, null),
-            orderIngredientsNorthforkApi = scope.b<OrderIngredientsNorthforkApi>(OrderIngredientsNorthforkApi::class, null, null),
-            pantryRepository = scope.b<HomeRepository>(HomeRepository::class, b("pantry scs repository"), null),
-            northforkRepository = scope.b<HomeRepository>(HomeRepository::class, b("northfork scs repository"), null),
-            whiskOrderIngredientsUrl = scope.b<String>(String::class, b("whisk order ingredients url"), null),
-            configurationProvider = scope.b<ConfigurationProvider>(ConfigurationProvider::class, null, null),
-            store = scope.b<ShoppingListStore>(ShoppingListStore::class, null, null),
-            dtoMapper = scope.b<ShoppingListDtoMapper>(ShoppingListDtoMapper::class, null, null),
-            itemMapper = scope.b<ShoppingListItemMapper>(ShoppingListItemMapper::class, null, null),
-            eventTracker = scope.b<EventTracker>(EventTracker::class, null, null)
+            shoppingListApi = scope.get<ShoppingListApi>(ShoppingListApi::class, null, null),
+            orderIngredientsApi = scope.get<OrderIngredientsApi>(OrderIngredientsApi::class, null, null),
+            orderIngredientsNorthforkApi = scope.get<OrderIngredientsNorthforkApi>(OrderIngredientsNorthforkApi::class, null, null),
+            pantryRepository = scope.get<HomeRepository>(HomeRepository::class, named("pantry scs repository"), null),
+            northforkRepository = scope.get<HomeRepository>(HomeRepository::class, named("northfork scs repository"), null),
+            whiskOrderIngredientsUrl = scope.get<String>(String::class, named("whisk order ingredients url"), null),
+            configurationProvider = scope.get<ConfigurationProvider>(ConfigurationProvider::class, null, null),
+            store = scope.get<ShoppingListStore>(ShoppingListStore::class, null, null),
+            dtoMapper = scope.get<ShoppingListDtoMapper>(ShoppingListDtoMapper::class, null, null),
+            itemMapper = scope.get<ShoppingListItemMapper>(ShoppingListItemMapper::class, null, null),
+            eventTracker = scope.get<EventTracker>(EventTracker::class, null, null)
         )
     }
 }

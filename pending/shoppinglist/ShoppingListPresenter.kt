@@ -1,15 +1,15 @@
 package shoppinglist
 
-import Gf.I_2
-import Gf.J_2
-import Gf.R0_2
-import Gf.T_2
-import Gf.X_2
-import Gf.g_2
-import O.g1_2
-import O.l0_2
-import O.q1_2
-import Yg.a_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import fsb.ExtendedButtonState
 import domain.AddAdditionalItemUseCase
 import domain.ObserveShoppingListUseCase
@@ -18,8 +18,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
 import app.rx.RxExtensions
-import yf.d
-import yf.j
+import timber.log.Timber
 
 class ShoppingListPresenter(
     val view: ShoppingListView,
@@ -32,30 +31,30 @@ class ShoppingListPresenter(
 
     companion object
 
-    private lateinit var coroutineScope: I_2
+    private lateinit var coroutineScope: CoroutineScope
 
     /**
      * This backs the grocery name input, which starts empty.
      */
-    private val groceryItemNameState: l0_2<String> = g1_2.j("")
-    val groceryItemNameFlow: q1_2<String> = groceryItemNameState
+    private val groceryItemNameState: MutableState<String> = mutableStateOf("")
+    val groceryItemNameFlow: State<String> = groceryItemNameState
 
-    private val addItemStatusState: l0_2<ExtendedButtonState> =
-        g1_2.j(ExtendedButtonState.Disabled)
-    val addItemStatusFlow: q1_2<ExtendedButtonState> = addItemStatusState
+    private val addItemStatusState: MutableState<ExtendedButtonState> =
+        mutableStateOf(ExtendedButtonState.Disabled)
+    val addItemStatusFlow: State<ExtendedButtonState> = addItemStatusState
 
     override fun onViewCreated() {
         super.onViewCreated()
         // The scope is created here, so clearDisposables must not run before onViewCreated, or the
         // lateinit access throws.
-        coroutineScope = J_2.a(X_2.c().a1() + R0_2.b())
+        coroutineScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
 
-        disposables.e(
+        disposables.add(
             RxExtensions.ioMainFlowable(observeShoppingListUseCase())
-                .j(onNext = {
+                .subscribeBy(onNext = {
                     view.setCount(it.itemsToDisplay.size)
                 }, onError = {
-                    a_2.a.d(it, "Error while loading shoppingList")
+                    Timber.e(it, "Error while loading shoppingList")
                 })
         )
 
@@ -63,11 +62,11 @@ class ShoppingListPresenter(
     }
 
     private fun observeDesignChanges() {
-        disposables.e(
+        disposables.add(
             RxExtensions.ioMainFlowable(designChangesEnabledUseCase())
-                .e0 { false }
-                .j(onError = {
-                    a_2.a.d(it, "Error while loading designChanges featureToggle")
+                .onErrorReturn { false }
+                .subscribeBy(onError = {
+                    Timber.e(it, "Error while loading designChanges featureToggle")
                 }, onNext = {
                     view.setLoading(it)
                 })
@@ -77,33 +76,33 @@ class ShoppingListPresenter(
     override fun clearDisposables() {
         super.clearDisposables()
         // This needs coroutineScope, which onViewCreated initialises.
-        J_2.d(coroutineScope)
+        coroutineScope.cancel()
     }
 
     fun isAddItemAvailable() = addItemStatusState.value != ExtendedButtonState.Loading ||
         addItemStatusFlow.value != ExtendedButtonState.Success
 
     fun addAdditionalItem(itemName: String) {
-        disposables.e(
+        disposables.add(
             RxExtensions.ioMainCompletable(addAdditionalItemUseCase(itemName))
-                .z { setLoadingState() }
-                .s { }
-                .v { }
-                .d(
+                .doOnSubscribe { setLoadingState() }
+                .doAfterTerminate { }
+                .doOnDispose { }
+                .subscribeBy(
                     onComplete = {
-                        g_2.d(coroutineScope) {
+                        coroutineScope.launch {
                             // Success appears 500 ms after completion, and the name is cleared 700
                             // ms after that. Success therefore stays visible for about 0.7 s
                             // before the reset.
-                            T_2.b(500.milliseconds)
+                            delay(500.milliseconds)
                             setSuccessState()
-                            T_2.b(700.milliseconds)
+                            delay(700.milliseconds)
                             clearGroceryItemName()
                         }
-                        a_2.a.b("Add additional item was completed!")
+                        Timber.e("Add additional item was completed!")
                     },
                     onError = { error ->
-                        a_2.a.b("Error while trying to add additional item", error)
+                        Timber.e("Error while trying to add additional item", error)
                     }
                 )
         )

@@ -8,7 +8,8 @@ import app.rx.ioMainSingle
 import app.rx.showLoadingOnCompletable
 import app.rx.showLoadingOnSingle
 import com.garrorio.uicomponents.android.LoadingView
-import hf.b_2
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import nb.CheckOrderIngredientsServiceUseCase
 import nb.ClearShoppingListUseCase
 import nb.LoadOrderIngredientsUrlWithServiceNorthforkUseCase
@@ -18,9 +19,7 @@ import nb.ObserveShoppingListUseCase
 import nb.OrderIngredientsException
 import nb.OrderIngredientsService
 import nb.OrderIngredientsServiceModel
-import Yg.a_2
-import yf.d
-import yf.h
+import timber.log.Timber
 
 class ShoppingListPresenter (
     private val observeShoppingListUseCase: ObserveShoppingListUseCase,
@@ -40,21 +39,21 @@ class ShoppingListPresenter (
      * Written by attach and both order-URL loaders, so it holds only the most recent of those
      * subscriptions. showDialog, refresh and navigate keep theirs in locals instead.
      */
-    private var subscription: b_2? = null
+    private var subscription: Disposable? = null
 
     override fun attach(loadingView: LoadingView) {
         subscription = loadShoppingListTextUseCase.execute()
             .ioMainSingle()
             .showLoadingOnSingle(loadingView)
-            .h(
+            .subscribeBy(
                 onError = { err ->
                     view.showError(StringIds.loadShoppingListError)
-                    a_2.a.d(err, "load shopping list failed")
+                    Timber.e(err, "load shopping list failed")
                 },
                 onSuccess = view::showMessage
             )
 
-        activity.presenter.disposables().e(subscription)
+        activity.presenter.disposables().add(subscription)
     }
 
     private fun renderListText(text: String) {
@@ -71,7 +70,7 @@ class ShoppingListPresenter (
         subscription = loadOrderIngredientsUrlWithServiceWhiskUseCase.execute()
             .ioMainSingle()
             .showLoadingOnSingle(loadingView)
-            .h(
+            .subscribeBy(
                 onError = { err ->
                     if(err is OrderIngredientsException) {
                         // Only the Whisk path singles out OrderIngredientsException with its own
@@ -80,12 +79,12 @@ class ShoppingListPresenter (
                     } else {
                         view.showError(StringIds.genericError)
                     }
-                    a_2.a.d(err, "order ingredients failed")
+                    Timber.e(err, "order ingredients failed")
                 },
                 onSuccess = ::renderListText
             )
 
-        return activity.presenter.disposables().e(subscription)
+        return activity.presenter.disposables().add(subscription)
     }
 
     /**
@@ -95,28 +94,28 @@ class ShoppingListPresenter (
         subscription = loadOrderIngredientsUrlWithServiceNorthforkUseCase.execute()
             .ioMainSingle()
             .showLoadingOnSingle(loadingView)
-            .h(
+            .subscribeBy(
                 onError = { err ->
                     view.showError(StringIds.genericError)
-                    a_2.a.d(err, "order ingredients failed")
+                    Timber.e(err, "order ingredients failed")
                 },
                 onSuccess = ::renderListText
             )
 
-        return activity.presenter.disposables().e(subscription)
+        return activity.presenter.disposables().add(subscription)
     }
 
     override fun detach() {
-        // Only the subscription assigned last by attach or an order-URL loader gets c() here.
+        // Only the subscription assigned last by attach or an order-URL loader gets dispose() here.
         // Subscriptions from refresh, showDialog and navigate are not reached through this field.
-        subscription?.c()
+        subscription?.dispose()
     }
 
     override fun navigate(activityContext: Context, currentTab: ShoppingListMode) {
         val dispose = observeShoppingListUseCase
             .execute()
-            .I()
-            .z {
+            .firstOrError()
+            .map {
                 //switch between shopping list types
                 printMapper.buildHtml(
                     when(currentTab) {
@@ -128,11 +127,11 @@ class ShoppingListPresenter (
                 )
             }
             .ioMainSingle()
-            .h(
-                onError = {err: Throwable -> a_2.a.d(err, "Error while loading shoppingList") },
+            .subscribeBy(
+                onError = {err: Throwable -> Timber.e(err, "Error while loading shoppingList") },
                 onSuccess = { htmlSource -> view.showSubtitle(htmlSource) }
             )
-        activity.presenter.disposables().e(dispose)
+        activity.presenter.disposables().add(dispose)
     }
 
     /**
@@ -144,17 +143,17 @@ class ShoppingListPresenter (
             .execute()
             .ioMainCompletable()
             .showLoadingOnCompletable(loadingView)
-            .d(
+            .subscribeBy(
                 onError = { err ->
                     view.showError(StringIds.genericError)
-                    a_2.a.d(err, "clear shopping list failed")
+                    Timber.e(err, "clear shopping list failed")
                 },
                 onComplete = {
-                    a_2.a.a("clear shopping list success")
+                    Timber.d("clear shopping list success")
                     onSuccess()
                 }
             )
-        activity.presenter.disposables().e(subscription)
+        activity.presenter.disposables().add(subscription)
     }
 
     override fun showList(loadingView: LoadingView, service: OrderIngredientsService?) {
@@ -171,9 +170,9 @@ class ShoppingListPresenter (
         val subscription = checkOrderIngredientsServiceUseCase.execute()
             .ioMainSingle()
             .onErrorReturn { OrderIngredientsServiceModel(false, null) }
-            .h(
+            .subscribeBy(
                 onError = { err ->
-                    a_2.a.d(err, "check order ingredients service error")
+                    Timber.e(err, "check order ingredients service error")
                 },
                 onSuccess = { service ->
                     val presenter = activity.presenter
@@ -186,10 +185,10 @@ class ShoppingListPresenter (
                     }
 
                     view.showItems(items, service.provider)
-                    a_2.a.a("check order ingredients service success")
+                    Timber.d("check order ingredients service success")
                 }
             )
 
-        activity.presenter.disposables().e(subscription)
+        activity.presenter.disposables().add(subscription)
     }
 }

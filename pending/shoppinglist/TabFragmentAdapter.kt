@@ -1,10 +1,11 @@
 package shoppinglist
 
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class TabFragmentAdapter(fragment: Fragment) : b3.a_2(fragment) {
+class TabFragmentAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
-    override fun H(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         // Position follows ShoppingListMode order, and each targetClass needs a public no-arg
         // constructor.
         return ShoppingListMode.entries[position].targetClass.newInstance()

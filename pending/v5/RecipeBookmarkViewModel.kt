@@ -1,13 +1,13 @@
 package v5
 
-import Jf.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import M8.UpdateRecipeBookmarkUseCase
 import Q7.BaseViewModel
 import X7.ioMainSingle
-import Yg.Logger
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import yf.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import timber.log.Timber
 
 class RecipeBookmarkViewModel(
     private val updateRecipeBookmarkUseCase: UpdateRecipeBookmarkUseCase
@@ -29,7 +29,7 @@ class RecipeBookmarkViewModel(
                     .ioMainSingle()
                     .subscribeBy(
                         onError = {
-                            Logger.error("Could not update Bookmark: $it")
+                            Timber.e("Could not update Bookmark: $it")
                             continuation.resume(!isBookmarked)
                             onError()
 

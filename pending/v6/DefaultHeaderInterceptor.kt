@@ -2,10 +2,10 @@ package v6
 
 import L5.UserAgentProvider
 import c7.SafeguardCookieUseCase
-import Tf.Headers
-import Tf.Interceptor
-import Tf.Request
-import Tf.Response
+import okhttp3.Headers
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
 class DefaultHeaderInterceptor(private val safeguardCookieUseCase: SafeguardCookieUseCase) : Interceptor {
 
@@ -17,8 +17,8 @@ class DefaultHeaderInterceptor(private val safeguardCookieUseCase: SafeguardCook
         chain.request().run {
             return chain.proceed(
                 newBuilder()
-                    .a("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
-                    .a("Accept-Language", "en;q = 1, de-AT;q = 0.9")
+                    .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
+                    .addHeader("Accept-Language", "en;q = 1, de-AT;q = 0.9")
                     .addAcceptHeader(headers)
                     .addUserAgentHeader(headers)
                     .passThrough()
@@ -29,7 +29,7 @@ class DefaultHeaderInterceptor(private val safeguardCookieUseCase: SafeguardCook
     }
 
     private fun Request.Builder.addAcceptHeader(headers: Headers) =
-        this.takeIf { headers["Accept"] == null }?.a("Accept", "application/json")
+        this.takeIf { headers["Accept"] == null }?.addHeader("Accept", "application/json")
             ?: this
 
     private fun Request.Builder.passThrough() = this // Do nothing
@@ -44,7 +44,7 @@ class DefaultHeaderInterceptor(private val safeguardCookieUseCase: SafeguardCook
             .blockingGet()
             .let { cookieText ->
                 if (cookieText.isNotEmpty()) {
-                    return@addCookieHeader a("Cookie", cookieText)
+                    return@addCookieHeader addHeader("Cookie", cookieText)
                 } else {
                     return@addCookieHeader this
                 }
@@ -54,7 +54,7 @@ class DefaultHeaderInterceptor(private val safeguardCookieUseCase: SafeguardCook
         ""
 
     private fun Request.Builder.addUserAgentHeader(headers: Headers) =
-        this.takeIf { headers["User-Agent"] == null }?.a("User-Agent", UserAgentProvider.getUserAgent())
+        this.takeIf { headers["User-Agent"] == null }?.addHeader("User-Agent", UserAgentProvider.getUserAgent())
             ?: this
 
 

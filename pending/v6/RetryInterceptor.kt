@@ -2,8 +2,8 @@ package v6
 
 import A7.RetryConfig
 import A7.RetryConfigAware
-import Tf.Interceptor
-import Tf.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Default retry interceptor.

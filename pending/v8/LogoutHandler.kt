@@ -2,12 +2,13 @@ package v8
 
 import E7.EventTracker
 import L5.LogoutExecutor
-import Tg.AuthFailureException
 import X7.ioMainSingle
 import app.presenter.base.BaseActionPresenter
 import com.garrorio.uicomponents.android.LoadingView
-import gf.Single
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kg.findRootCause
+import retrofit2.HttpException
 import webview.WebViewPresenter
 
 /**
@@ -15,7 +16,7 @@ import webview.WebViewPresenter
  */
 @Synchronized
 fun performLogout(
-    rootCause: AuthFailureException,
+    rootCause: HttpException,
     eventTracker: EventTracker,
     logoutExecutor: LogoutExecutor,
     loadingView: LoadingView,
@@ -23,9 +24,9 @@ fun performLogout(
 ) {
     eventTracker.trackError("logout", rootCause)
     logoutExecutor.logout()
-        .J(Df.a_2.b())
-        .K()
-        .l()
+        .observeOn(Schedulers.io())
+        .onErrorComplete()
+        .blockingAwait()
 
     presenter.startAction(
         "com.garrorio.evromex.ACTION_START_LOGIN",
@@ -44,7 +45,7 @@ fun <T> Single<T>.handleAuthFailure(
             findRootCause(throwable)
         // Only an auth failure that carries a response triggers logout. The original error is
         // re-emitted afterwards in every case.
-        if ((rootCause as? AuthFailureException)?.response() != null) {
+        if ((rootCause as? HttpException)?.response() != null) {
             performLogout(
                 rootCause,
                 eventTracker,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
-import h.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContract
 
 class MediaPickerContract : ActivityResultContract<MediaPickerContract.ImageSource, Uri?>() {
     /**

@@ -8,7 +8,7 @@ import logout.withLogout
 import scaling.LoadRecipeScalingUrlUseCase
 import webview.PresenterParams
 import webview.WebViewPresenter
-import yf.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ZalreVikPresenter(
   private val loadZalreVikUrlUseCase: LoadRecipeScalingUrlUseCase,

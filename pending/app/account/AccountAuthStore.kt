@@ -10,8 +10,8 @@ import analytics.EventTracker
 import auth.AccountManagerRepository
 import auth.AuthCredentials
 import auth.UserInfo
-import gf.b_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Single as w_2
 import java.util.Locale
 import locale.LocaleRepository
 import subscription.recipes.Subscription
@@ -25,7 +25,7 @@ class AccountAuthStore(
 	private var cachedAccountManager: AccountManager? = null
 
 	override val accessToken: w_2<String>
-		get() = w_2.w {
+		get() = w_2.fromCallable {
 			val account = account
 			val accessToken = account?.let {
 				accountManager
@@ -34,7 +34,7 @@ class AccountAuthStore(
 
 			// A missing account also ends up here, because the token stays null and is rejected
 			// like an empty one.
-			return@w if (accessToken.isNullOrEmpty()) {
+			return@fromCallable if (accessToken.isNullOrEmpty()) {
 				throw RuntimeException("invalid access token")
 			} else {
 				accessToken
@@ -42,7 +42,7 @@ class AccountAuthStore(
 		}
 
 	override fun getAccessTokenExpiry(): w_2<Long> {
-		return w_2.w {
+		return w_2.fromCallable {
 			val account = account
 			val accessToken = account?.let { accountManager.blockingGetAuthToken(it, ACCESS_TOKEN, true)!! }
 
@@ -55,17 +55,17 @@ class AccountAuthStore(
 
 			// A missing expiry entry gives 0; a stored value that is not a whole number makes
 			// toLong throw.
-			return@w expiryTimestampString?.toLong() ?: 0L
+			return@fromCallable expiryTimestampString?.toLong() ?: 0L
 		}
 	}
 
 	override fun checkAccessToken(): b_2 {
 		return accessToken
-			.x()
+			.ignoreElement()
 	}
 
 	override fun saveAuth(auth: AuthCredentials): b_2 {
-		return b_2.E {
+		return b_2.fromCallable {
 			// Only the first account of this package's type is used; one is created only when none
 			// exists yet.
 			var account: Account? = this.account
@@ -120,35 +120,35 @@ class AccountAuthStore(
 	}
 
 	override fun clearAccounts(clear: Boolean): b_2 {
-		return b_2.q { subscriber ->
+		return b_2.create { subscriber ->
 			if (clear) {
 				eventTracker.clearUser()
 
 				val accounts = accountManager.getAccountsByType(accountType)
 
 				if (accounts.isEmpty()) {
-					subscriber.a()
+					subscriber.onComplete()
 				} else {
 					for (account in accounts) {
 						accountManager.removeAccountExplicitly(account)
-						subscriber.a()
+						subscriber.onComplete()
 					}
 				}
 			} else {
-				subscriber.a()
+				subscriber.onComplete()
 			}
 		}
 	}
 
 	override val refreshToken: w_2<String>
-		get() = w_2.w {
+		get() = w_2.fromCallable {
 			val account = account
 
 			val refreshToken = account?.let {
 				getUserData2(it, REFRESH_TOKEN)
 			}
 
-			return@w if (refreshToken.isNullOrEmpty()) {
+			return@fromCallable if (refreshToken.isNullOrEmpty()) {
 				throw RuntimeException("invalid refresh token")
 			} else {
 				refreshToken
@@ -156,11 +156,11 @@ class AccountAuthStore(
 		}
 
 	override val userInfo: w_2<UserInfo>
-		get() = w_2.w {
+		get() = w_2.fromCallable {
 			val account = account
 				?: throw RuntimeException("account doesn't exist")
 
-			return@w UserInfo(
+			return@fromCallable UserInfo(
 				getUserData2(account, EMAIL),
 				getUserData2(account, FAMILYNAME),
 				getUserData2(account, GIVENNAME),
@@ -169,7 +169,7 @@ class AccountAuthStore(
 		}
 
 	override val webSession: w_2<String>
-		get() = w_2.w {
+		get() = w_2.fromCallable {
 			val account = account
 				?: throw RuntimeException("invalid webSession token")
 
@@ -177,7 +177,7 @@ class AccountAuthStore(
 			// A missing or empty token is created once and persisted, so later reads return the
 			// same value.
 			if (!token.isNullOrEmpty()) {
-				return@w token
+				return@fromCallable token
 			}
 
 			val webSessionToken = createSessionToken()
@@ -188,11 +188,11 @@ class AccountAuthStore(
 				}
 			}
 
-			return@w webSessionToken
+			return@fromCallable webSessionToken
 		}
 
 	override fun getSubscription(): w_2<Subscription> {
-		return w_2.w {
+		return w_2.fromCallable {
 			val account = this.account
 				?: throw RuntimeException("account doesn't exist")
 
@@ -203,7 +203,7 @@ class AccountAuthStore(
 			if (isSubscriptionInfoSaved) {
 				val subscription: Subscription? = parseSubscription(account)
 				subscription?.let {
-					return@w subscription
+					return@fromCallable subscription
 				}
 			}
 
@@ -212,7 +212,7 @@ class AccountAuthStore(
 	}
 
 	override fun setSubscription(subscription: Subscription): b_2 {
-		return b_2.E {
+		return b_2.fromCallable {
 			val account = this.account
 				?: throw RuntimeException("account doesn't exist")
 

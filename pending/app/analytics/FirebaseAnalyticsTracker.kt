@@ -55,7 +55,7 @@ class FirebaseAnalyticsTracker(
   }
 
   fun resetAnalyticsData() {
-    firebaseAnalytics.c()
+    firebaseAnalytics.resetAnalyticsData()
   }
 
   /**
@@ -103,7 +103,7 @@ class FirebaseAnalyticsTracker(
   }
 
   fun syncUserId() {
-    firebaseAnalytics.a().h { userId ->
+    firebaseAnalytics.appInstanceId.addOnSuccessListener { userId ->
       firebaseAnalytics.setUserProperty("userId", userId)
       firebaseAnalytics.setUserId(userId)
     }

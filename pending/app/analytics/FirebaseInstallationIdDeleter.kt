@@ -1,23 +1,23 @@
 package app.analytics
 
 import com.google.firebase.installations.FirebaseInstallations
-import gf.Completable
-import gf.CompletableEmitter
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableEmitter
 import logging.Logger
 import navigation.NavigationHost
-import qc.Task
+import com.google.android.gms.tasks.Task
 
 class FirebaseInstallationIdDeleter : NavigationHost {
 
   private fun runDeletion(emitter: CompletableEmitter) {
-    FirebaseInstallations.getInstance().k().c { task -> onDeleteComplete(emitter, task) }
+    FirebaseInstallations.getInstance().delete().addOnCompleteListener { task -> onDeleteComplete(emitter, task) }
   }
 
   private fun onDeleteComplete(emitter: CompletableEmitter, task: Task<Void>) {
-    if (task.q()) {
+    if (task.isSuccessful) {
       Logger.log.info("firebase installation id was deleted")
     } else {
-      Logger.log.error(task.l(), "firebase installation id could not be deleted")
+      Logger.log.error(task.exception, "firebase installation id could not be deleted")
     }
     // This completes whether or not the deletion succeeded. A failure is only logged, so
     // subscribers never receive an error.

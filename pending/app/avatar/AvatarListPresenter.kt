@@ -1,11 +1,11 @@
 package app.avatar
 
-import Yg.a_2
 import app.attrs.ResourceIds
 import app.community3.CommunityProfileCompletableProvider
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
 import app.rx.ioMainSingle
+import timber.log.Timber
 
 class AvatarListPresenter(
     private val view: AvatarListView,
@@ -16,14 +16,14 @@ class AvatarListPresenter(
     override fun onViewCreated() {
         // A failed load shows an error and then finishes the view, so the screen closes instead of
         // keeping its placeholders.
-        disposables.e(
-            loadProfileAvatarListUseCase.communityCompletable.ioMainSingle().I(
+        disposables.add(
+            loadProfileAvatarListUseCase.communityCompletable.ioMainSingle().subscribe(
                 { avatarUrlList ->
                     view.showAvatars(avatarUrlList)
-                    a_2.a.a("load avatar list success")
+                    Timber.d("load avatar list success")
                 },
                 {
-                    a_2.a.d(it, "load avatar list failed")
+                    Timber.e(it, "load avatar list failed")
                     view.showError(ResourceIds.avatarListLoadError)
                     view.finish()
                 },

@@ -2,7 +2,7 @@ package app.bitmap
 
 import app.bitmap2.BitmapContent
 import app.bitmap2.BitmapContentResolverRepository
-import gf.Single
+import io.reactivex.rxjava3.core.Single
 import kotlin.math.abs
 
 class MatrixBitmapUseCase(private val repository: BitmapContentResolverRepository) {

@@ -1,6 +1,5 @@
 package app.collection
 
-import Yg.a_2
 import app.attrs.ResourceIds
 import app.collections.usecase.CollectionFlowProvider
 import app.collections.usecase.CollectionFlowSelector
@@ -27,11 +26,10 @@ import app.shared.DownloadedRecipeIdsUseCase
 import app.sharing.CollectionSharingUriLoader
 import com.evromex.android.myrecipes.presentation.list.move.MoveRecipeData
 import com.garrorio.uicomponents.android.LoadingView
-import gf.b_2
-import gf.i_2
-import yf.d
-import yf.h
-import yf.j
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import timber.log.Timber
 
 class CollectionListPresenter constructor(
     private val view: CollectionListView,
@@ -62,10 +60,10 @@ class CollectionListPresenter constructor(
     }
 
     fun observeSharingEnabled(onStateLoadedListener: (Boolean) -> Unit) {
-        disposables.e(isCollectionSharingEnabledUseCase.observeCollections()
+        disposables.add(isCollectionSharingEnabledUseCase.observeCollections()
             .ioMainSingle()
-            .h({
-                a_2.a.d(it, "error while loading if collection export is enabled")
+            .subscribeBy({
+                Timber.e(it, "error while loading if collection export is enabled")
             }) { onStateLoadedListener(it) })
     }
 
@@ -78,8 +76,8 @@ class CollectionListPresenter constructor(
         // a reload can show progress without replacing the whole screen. onNext hides the same
         // target.
         val progressView: LoadingView = if (asProgress) progressListener else view
-        disposables.e(i_2.g(
-            loadCollectionUseCase.observeCollection(collectionId, type?.name, asProgress).F { it.isNotEmpty() },
+        disposables.add(Flowable.combineLatest(
+            loadCollectionUseCase.observeCollection(collectionId, type?.name, asProgress).filter { it.isNotEmpty() },
             loadDownloadedRecipeIdsUseCase.observe(),
             isRecipeDownloadEnabledUseCase.observeList(),
             isFeatureToggleDesignChangesEnabled.observe(),
@@ -89,7 +87,7 @@ class CollectionListPresenter constructor(
 
             .ioMainFlowable()
             .showLoadingOnFlowable(progressView)
-            .j(onError = {
+            .subscribeBy(onError = {
                 handleFetchError(it, asProgress)
             }, onNext = {
                 val collectionDto = mapper.map(it)
@@ -100,10 +98,10 @@ class CollectionListPresenter constructor(
     }
 
     fun deleteCollection(collectionId: String) {
-        disposables.e(deleteCollectionUseCase.loadRecipes(collectionId)
+        disposables.add(deleteCollectionUseCase.loadRecipes(collectionId)
             .ioMainCompletable()
-            .d({
-                a_2.a.d(it, "Failed to delete collection")
+            .subscribeBy({
+                Timber.e(it, "Failed to delete collection")
                 it.showError(view, ResourceIds.delete_collection_error)
             }) {
                 // After a successful delete the screen is closed, since it was showing the
@@ -120,10 +118,10 @@ class CollectionListPresenter constructor(
     }
 
     fun deleteRecipe(collection: RecipeCollection, recipeId: String) {
-        disposables.e(buildRecipeActionCompletable(collection, recipeId)
+        disposables.add(buildRecipeActionCompletable(collection, recipeId)
             .ioMainCompletable()
-            .d({
-                a_2.a.d(it, "Failed to delete recipe")
+            .subscribeBy({
+                Timber.e(it, "Failed to delete recipe")
                 it.showError(view, ResourceIds.delete_recipe_error)
             }) {
                 view.showSuccessMessage(ResourceIds.delete_recipe_success)
@@ -131,11 +129,11 @@ class CollectionListPresenter constructor(
     }
 
     fun removeSavedCollection(collectionId: String, returnToListOnSuccess: Boolean) {
-        disposables.e(removeSavedCollectionUseCase.getCollection(collectionId)
-            .h(myRecipesFeatureToggleUseCase.observeFlags())
+        disposables.add(removeSavedCollectionUseCase.getCollection(collectionId)
+            .andThen(myRecipesFeatureToggleUseCase.observeFlags())
             .ioMainFlowable()
-            .j(onError = {
-                a_2.a.d(it, "Failed to remove collection")
+            .subscribeBy(onError = {
+                Timber.e(it, "Failed to remove collection")
                 it.showError(view, ResourceIds.remove_saved_collection_error)
             }, onNext = { myRecipeFeatureToggles ->
                 view.showSuccessMessage(ResourceIds.recipe_detail_menu_remove_saved_collection_success_toast)
@@ -146,12 +144,12 @@ class CollectionListPresenter constructor(
     }
 
     fun loadSharingUri(collectionId: String, listType: CollectionType) {
-        disposables.e(loadCollectionSharingUriUseCase.loadUri(collectionId, listType.name)
+        disposables.add(loadCollectionSharingUriUseCase.loadUri(collectionId, listType.name)
             .ioMainSingle()
-            .h({
+            .subscribeBy({
                 // On failure the user sees an error and nothing is shared.
                 view.showErrorMessage(ResourceIds.sharing_uri_error)
-                a_2.a.d(it, "error while loading sharing uri")
+                Timber.e(it, "error while loading sharing uri")
             }) {
                 view.shareCollection(it)
             })
@@ -165,16 +163,16 @@ class CollectionListPresenter constructor(
         }
         // The download trigger for this collection is dispatched only when it is being marked for
         // download, not when the mark is removed.
-        disposables.e(markCollectionForOfflineAvailabilityUseCase.selectFlow(collectionId, isToBeDownloaded)
-            .g(
+        disposables.add(markCollectionForOfflineAvailabilityUseCase.selectFlow(collectionId, isToBeDownloaded)
+            .andThen(
                 if (isToBeDownloaded) dispatchAction(mvpPresenterParams.context, "com.garrorio.evromex.ACTION_TRIGGER_MY_RECIPE_DOWNLOAD", collectionId.toDetailId())
-                else b_2.m()
+                else Completable.complete()
             )
             .ioMainCompletable()
-            .d({
-                a_2.a.d(it, "mark collection for offline availability failed")
+            .subscribeBy({
+                Timber.e(it, "mark collection for offline availability failed")
             }) {
-                a_2.a.a("mark collection for offline availability successful")
+                Timber.d("mark collection for offline availability successful")
                 // Only removal shows a success message. Marking for download gives no message
                 // here.
                 if (!isToBeDownloaded) view.showSuccessMessage(ResourceIds.collection_detail_list_type_for_offline_use_remove_success)
@@ -203,13 +201,13 @@ class CollectionListPresenter constructor(
      * Deleting from a CUSTOM collection removes the recipe from that collection. For BOOKMARK and
      * RECENTLY_VIEWED the recipe's detail id is dispatched with the bookmark action instead.
      */
-    private fun buildRecipeActionCompletable(collection: RecipeCollection, recipeId: String): b_2 = when (collection.type) {
+    private fun buildRecipeActionCompletable(collection: RecipeCollection, recipeId: String): Completable = when (collection.type) {
         CollectionType.CUSTOM -> deleteRecipeFromCollectionsUseCase.removeRecipe(collection.id, recipeId)
         CollectionType.BOOKMARK, CollectionType.RECENTLY_VIEWED -> {
             dispatchAction(mvpPresenterParams.context, "com.garrorio.evromex.ACTION_ADD_TO_BOOKMARK", recipeId.toDetailId())
         }
         else -> {
-            b_2.B(Throwable("Feature not implemented"))
+            Completable.error(Throwable("Feature not implemented"))
         }
     }
 }

@@ -18,6 +18,8 @@ import binding.BaseBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.garrorio.uicomponents.android.ViewUtils
 import databinding.ItemCollectionBinding
 import databinding.PlaceholderBinding
@@ -62,7 +64,7 @@ class CollectionListAdapter : RecyclerView.Adapter<CollectionListAdapter.BaseVie
         if (rounded) {
             // The 4 dp radius is converted to pixels at the device density, for example 8 px at
             // density 2.0. Non-rounded requests are returned unchanged.
-            return n0(d4.C_2(DensityUtils.dpToPx(4f).toInt()))
+            return transform(RoundedCorners(DensityUtils.dpToPx(4f).toInt()))
         }
         return this
     }
@@ -82,7 +84,7 @@ class CollectionListAdapter : RecyclerView.Adapter<CollectionListAdapter.BaseVie
         // Clearing first means a recycled view cannot receive the result of a request made for an
         // earlier item.
         glide.clear(view)
-        val request = glide.load(url).apply(m4.f_2.u0(Drawables.placeholder).h(Drawables.placeholder))
+        val request = glide.load(url).apply(RequestOptions.placeholderOf(Drawables.placeholder).error(Drawables.placeholder))
         request.withRoundedCorners(rounded).into(view)
         // Clips the loaded image to the view's outline.
         view.clipToOutline = true

@@ -1,9 +1,9 @@
 package app.community
 
-import Tg.Response
+import retrofit2.Response
 import com.evromex.android.foundation.data.community.CommunityIntegrationPreviewDto
-import gf.Maybe
-import gf.MaybeSource
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeSource
 
 internal object CommentsCountMapper {
     fun mapCommentsCount(response: Response<CommunityIntegrationPreviewDto>): MaybeSource<Int> {

@@ -1,12 +1,12 @@
 package app.community
 
-import Tg.Response
+import retrofit2.Response
 import app.community2.CreatedRecipesBridgeMapper
 import app.home.HomeRepository
 import app.urls.build
 import com.evromex.android.foundation.data.community.CommunityIntegrationPreviewDto
 import com.evromex.android.foundation.data.home.community.CommunityIntegrationHomeLinksDto
-import gf.Maybe
+import io.reactivex.rxjava3.core.Maybe
 
 class CommunityCommentsRepository(
     private val api: CommunityIntegrationApi,

@@ -1,10 +1,10 @@
 package app.community
 
-import Tg.Response
-import Xg.GET
-import Xg.Url
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Url
 import com.evromex.android.foundation.data.community.CommunityIntegrationPreviewDto
-import gf.Single
+import io.reactivex.rxjava3.core.Single
 
 interface CommunityIntegrationApi {
     /**

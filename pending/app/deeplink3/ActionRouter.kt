@@ -17,8 +17,8 @@ import app.rating.RatingDialogFragment
 import com.evromex.android.foundation.presentation.detailinfo.HomeDetailInfo
 import com.evromex.android.foundation.presentation.detailinfo.MailToDetailInfo
 import com.evromex.android.presentation.forceupdate.ForceUpdateActivity
-import d.ComponentActivity
-import gf.Completable
+import androidx.activity.ComponentActivity
+import io.reactivex.rxjava3.core.Completable
 import q7.IsForYouEnabledUseCase
 
 private const val FRAGMENT_TAG = "app rating fragment"

@@ -35,7 +35,7 @@ fun recipeDetailSection(
 ) {
     Column(
         modifier = Modifier.testTag(testTag),
-        verticalArrangement = Arrangement.b()
+        verticalArrangement = Arrangement.Center
     ) {
         if (isTablet()) {
             tabletContent(columnPadding, content)

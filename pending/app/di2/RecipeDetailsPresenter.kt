@@ -1,6 +1,6 @@
 package app.di2
 
-import Df.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.net.Uri
 import privovel.PrivoVelMapper
 import app.attrs2.StyleIds
@@ -48,11 +48,11 @@ import app.snapshot.Logger
 import app.tracking.TrackingEvent
 import app.usecases.RecipeUseCase
 import com.garrorio.uicomponents.android.LoadingView
-import ff.AndroidSchedulers
-import gf.Flowable
-import gf.Maybe
-import gf.Single
-import hf.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

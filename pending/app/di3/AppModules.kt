@@ -9,8 +9,8 @@ import app.di.ContactChannel
 import app.di.ContactChannelType
 import app.recipes2.MideVioImageUploader
 import app.galtarex.imageupload.MideVioImageUploadRepository
-import gf.b_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -30,9 +30,9 @@ val appModule = module {
     }
 
     // Stub providers that always emit an error
-    single<SingleProvider>(createdAtStart = false) { SingleProvider { b_2.B(RuntimeException("not implemented")) } }
+    single<SingleProvider>(createdAtStart = false) { SingleProvider { Completable.error(RuntimeException("not implemented")) } }
 
-    single<MaybeProvider>(createdAtStart = false) { MaybeProvider { w_2.o(RuntimeException("not implemented")) } }
+    single<MaybeProvider>(createdAtStart = false) { MaybeProvider { Single.error(RuntimeException("not implemented")) } }
 
     // This list is the same instance as the one registered under "default lifecycle observers".
     // Resolution fails on first request if no definition carries that name.

@@ -2,8 +2,8 @@ package app.events
 
 import app.rating3.PositiveEventsCounter
 import app.storage.KeyValueRepository
-import gf.Completable
-import gf.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class PositiveEventsCountStore(
     private val keyValueRepository: KeyValueRepository

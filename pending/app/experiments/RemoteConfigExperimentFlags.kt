@@ -1,6 +1,6 @@
 package app.experiments
 
-import reactive.Completable
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Only forwards the experiment fetch; completion and errors come from the repository.

@@ -1,17 +1,18 @@
 package app.explore
 
-import Lg.b_2
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.u
-import androidx.compose.foundation.layout.y
-import androidx.core.view.B0_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.ui.Modifier
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
 import app.rx.applyWindowInsetsListener
 import app.rx.requireContextOrThrow
-import b0.g_2
 import banner.NotificationBannerView
+import com.bumptech.glide.Glide
 import com.evromex.android.foundation.presentation.EvromexWebView
 import com.evromex.android.foundation.presentation.webview.BaseWebViewFragment
 import com.evromex.android.foundation.presentation.webview.WebViewViewState
@@ -19,8 +20,9 @@ import com.garrorio.uicomponents.android.setVisible
 import composable.foryou.CookingPillScreen
 import databinding.ExploreBinding
 import notifications3.NotificationPermissionDialog
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 import theme.AppTheme
-import ug.a_2
 
 class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
 
@@ -33,7 +35,7 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
 
     override fun refresh() {
         binding?.avatarView?.let {
-            it.background = androidx.core.content.a_2.e(H3(), DrawableIds.avatarBackground)
+            it.background = ContextCompat.getDrawable(requireContext(), DrawableIds.avatarBackground)
 
             it.resources.getDimension(ImageIds.avatarPadding).toInt().let { padding ->
                 it.setPadding(padding, padding, padding, padding)
@@ -44,8 +46,8 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
     override fun showProgress() {
         // The lookup tag must match the one used below, or a second dialog would be stacked on the
         // first.
-        if (G3().t2().i0("notification permission bottom sheet fragment") != null) return
-        NotificationPermissionDialog().m4(G3().t2(), "notification permission bottom sheet fragment")
+        if (requireActivity().supportFragmentManager.findFragmentByTag("notification permission bottom sheet fragment") != null) return
+        NotificationPermissionDialog().show(requireActivity().supportFragmentManager, "notification permission bottom sheet fragment")
     }
 
     override fun hideProgress() {
@@ -67,7 +69,7 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
                 setContent {
                     AppTheme {
                         CookingPillScreen(
-                            modifier = g_2.y(),
+                            modifier = Modifier.wrapContentWidth(),
                         ) {
                             presenter4.startAction("com.garrorio.evromex.ACTION_START_COOKING_CENTER", it)
                         }
@@ -79,7 +81,7 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
 
     override fun showError2(pictureUrl: String) {
         binding?.avatarView?.let {
-            com.bumptech.glide.c_2.v(this).v(pictureUrl).D0(it)
+            Glide.with(this).load(pictureUrl).into(it)
         }
     }
 
@@ -107,9 +109,9 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
             // report.
             it.root.applyWindowInsetsListener { insets ->
                 (it.headerView.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                    insets.f(B0_2.m_2.h()).b
+                    insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
                 (it.titleView.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                    insets.f(B0_2.m_2.h()).b
+                    insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
             }
         }
     }
@@ -119,8 +121,8 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
      * from creating two presenters.
      */
     private val presenter: app.explore.ExplorePresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a_2.a(this).b(ExplorePresenter::class, null) {
-            b_2.b(arrayOf(this, requireContextOrThrow(this)))
+        getKoinScope().get(ExplorePresenter::class, null) {
+            parametersOf(this, requireContextOrThrow(this))
         }
     }
 
@@ -133,7 +135,7 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
                 AppTheme {
                     NotificationBannerView(
                         presenter4,
-                        modifier = g_2.h().u()
+                        modifier = Modifier.fillMaxWidth().wrapContentHeight()
                     )
                 }
             }
@@ -163,31 +165,32 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
 
     private fun onPrimaryClick(v: View) = presenter4.onPrimaryButtonClicked()
 
-    override fun createBinding(container: ViewGroup) = ExploreBinding.inflate(P1(), container, false)
+    override fun createBinding(container: ViewGroup) = ExploreBinding.inflate(layoutInflater, container, false)
 
-    override fun d3(view: View, savedInstanceState: Bundle?) {
-        super.d3(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // The web view is tagged before insets are applied, once per view creation.
         setWebViewTag("explore")
         applyInsets()
     }
 
     /**
-     * Listeners set here are cleared in U2; a listener added here needs a matching reset there.
+     * Listeners set here are cleared in onPause; a listener added here needs a matching reset
+     * there.
      */
-    override fun Z2() {
-        super.Z2()
+    override fun onResume() {
+        super.onResume()
         initBanner()
         binding?.primaryButton?.setOnClickListener(::onPrimaryClick)
         setScrollListener()
     }
 
-    override fun U2() {
-        super.U2()
+    override fun onPause() {
+        super.onPause()
         binding?.let {
             it.primaryButton.setOnClickListener(null)
             // Clearing the scroll listener stops scroll events from reaching the presenter after
-            // U2.
+            // onPause.
             it.webView.setOnScrollChangeListener(null)
             it.bannerView.setOnClickListener(null)
         }

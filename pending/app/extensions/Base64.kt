@@ -1,9 +1,9 @@
 package app.extensions
 
-import Pc.a_2
+import com.google.common.io.BaseEncoding
 
 fun String.decodeBase64(): String {
-    val decodedBytes = a_2.a().b(this)
+    val decodedBytes = BaseEncoding.base64().decode(this)
     // String(bytes) uses the platform default charset, which is UTF-8 on Android.
     return String(decodedBytes)
 }

@@ -1,35 +1,35 @@
 package app.extensions
 
-import Tg.d_2
-import Tg.e_2
-import Yg.a_2
-import gf.b_2
-import gf.n_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+import retrofit2.Call
+import retrofit2.CallAdapter
+import timber.log.Timber
 
 /**
  * Adapts [call] and, when the result is a Single, Completable or Maybe, logs any error it emits
  * and replaces that error with the one returned by [errorMapper]. Any other result is returned as is.
  */
-fun <R, T> e_2<R, T>.callWithErrorMapping(
-    call: d_2<R>,
+fun <R, T> CallAdapter<R, T>.callWithErrorMapping(
+    call: Call<R>,
     errorMapper: (Throwable) -> Throwable
 ): Any {
-    // The trailing !! throws NullPointerException when a(call) returns null, whichever branch
+    // The trailing !! throws NullPointerException when adapt(call) returns null, whichever branch
     // applies.
-    return when (val result = a(call)) {
-        is w_2<*> -> result.D { t ->
-            a_2.a.c(t)
+    return when (val result = adapt(call)) {
+        is Single<*> -> result.onErrorResumeNext { t ->
+            Timber.e(t)
             // Callers only ever see the mapped error. The original is only logged.
-            w_2.o(errorMapper(t))
+            Single.error(errorMapper(t))
         }
-        is b_2 -> result.M { t ->
-            a_2.a.c(t)
-            b_2.B(errorMapper(t))
+        is Completable -> result.onErrorResumeNext { t ->
+            Timber.e(t)
+            Completable.error(errorMapper(t))
         }
-        is n_2<*> -> result.u { t ->
-            a_2.a.c(t)
-            n_2.m { errorMapper(t) }
+        is Maybe<*> -> result.onErrorResumeNext { t ->
+            Timber.e(t)
+            Maybe.error { errorMapper(t) }
         }
         else -> result
     }!!

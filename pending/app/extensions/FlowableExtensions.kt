@@ -1,10 +1,10 @@
 package app.extensions
 
-import gf.i_2
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * asIterable wraps the array without copying, so it reflects later element changes.
  */
-fun Array<out Any>.toFlowable(): i_2<Any> {
-    return i_2.S(asIterable())
+fun Array<out Any>.toFlowable(): Flowable<Any> {
+    return Flowable.fromIterable(asIterable())
 }

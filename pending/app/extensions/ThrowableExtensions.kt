@@ -1,11 +1,11 @@
 package app.extensions
 
-import Tg.m_2
 import domain.ApiException
+import retrofit2.HttpException
 
 /**
- * Null unless this is an ApiException whose cause is an m_2.
+ * Null unless this is an ApiException whose cause is an HttpException.
  */
 fun Throwable.getHttpStatusCode(): Int? {
-    return (this as? ApiException)?.cause?.let { (it as? m_2)?.a() }
+    return (this as? ApiException)?.cause?.let { (it as? HttpException)?.code() }
 }

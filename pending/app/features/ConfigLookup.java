@@ -1,16 +1,16 @@
 package app.features;
 
-import gf.w_2;
-import gf.b_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Completable;
 
 public interface ConfigLookup {
 
-    w_2 lookupFlag(String feature);
+    Single lookupFlag(String feature);
 
-    w_2 lookupValue(String feature);
+    Single lookupValue(String feature);
 
     /**
      * Unlike the other two lookups, this one also takes an int version.
      */
-    b_2 lookupIndexed(String key, int version);
+    Completable lookupIndexed(String key, int version);
 }

@@ -1,14 +1,14 @@
 package app.features;
 
-import gf.w_2;
-import gf.b_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Both methods take the same kind of string key but return different types.
  */
 public interface ConfigReader {
 
-    w_2 readFlag(String key);
+    Single readFlag(String key);
 
-    b_2 readValue(String key);
+    Completable readValue(String key);
 }

@@ -1,7 +1,7 @@
 package app.features;
 
-import gf.w_2;
-import gf.i_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Flowable;
 import navigation.NavigationHost;
 import core.Repository;
 
@@ -10,11 +10,11 @@ import core.Repository;
  */
 public interface ConfigSession extends NavigationHost, Repository {
 
-    i_2 openConfig(String key);
+    Flowable openConfig(String key);
 
-    w_2 loadConfig(String key);
+    Single loadConfig(String key);
 
-    w_2 getPrimaryConfig();
+    Single getPrimaryConfig();
 
-    i_2 getSecondaryConfig();
+    Flowable getSecondaryConfig();
 }

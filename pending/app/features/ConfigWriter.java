@@ -1,11 +1,11 @@
 package app.features;
 
-import gf.w_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Only the feature name is passed in, with no value parameter.
  */
 public interface ConfigWriter {
 
-    w_2 writeFlag(String feature);
+    Single writeFlag(String feature);
 }

@@ -1,19 +1,19 @@
 package app.features;
 
-import gf.n_2;
-import gf.b_2;
-import gf.w_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Every lookup takes a string key. The two OrDefault methods also take a fallback string.
  */
 public interface RemoteConfigSource {
 
-    n_2 fetchValue(String key);
+    Maybe fetchValue(String key);
 
-    b_2 fetchFlag(String feature);
+    Completable fetchFlag(String feature);
 
-    w_2 fetchFlagOrDefault(String featureKey,   String defaultValue);
+    Single fetchFlagOrDefault(String featureKey,   String defaultValue);
 
-    w_2 fetchValueOrDefault(String key,   String defaultValue);
+    Single fetchValueOrDefault(String key,   String defaultValue);
 }

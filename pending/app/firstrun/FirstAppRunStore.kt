@@ -1,12 +1,12 @@
 package app.firstrun
 
 import app.home.usecase.FirstAppRunRepository
-import gf.b_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import storage.KeyValueRepository
 
 class FirstAppRunStore(private val keyValueRepository: KeyValueRepository): FirstAppRunRepository {
-    override fun markFirstAppRunDone(): b_2 {
+    override fun markFirstAppRunDone(): Completable {
         return keyValueRepository.putString("FIRST_APP_RUN_KEY", "false")
     }
 
@@ -14,8 +14,8 @@ class FirstAppRunStore(private val keyValueRepository: KeyValueRepository): Firs
      * A missing key reads as "true". Any stored value other than "true" (ignoring case) reads as
      * false.
      */
-    override fun isFirstAppRun(): w_2<Boolean> {
-        return w_2.y(keyValueRepository.getString("FIRST_APP_RUN_KEY", "true").toBoolean())
+    override fun isFirstAppRun(): Single<Boolean> {
+        return Single.just(keyValueRepository.getString("FIRST_APP_RUN_KEY", "true").toBoolean())
     }
 
     companion object

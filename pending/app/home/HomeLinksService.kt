@@ -2,7 +2,7 @@ package app.home
 
 import com.evromex.android.foundation.data.home.auth.AccountWebHomeLinksDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Url
@@ -13,5 +13,5 @@ interface HomeLinksService {
      */
     @GET
     @Headers("Accept: application/vnd.garrorio.tmde2.rhd.mobile.hal+json, application/hal+json")
-    fun loadHome(@Url homeUrl: String): w_2<ScsHomeDto<AccountWebHomeLinksDto>>
+    fun loadHome(@Url homeUrl: String): Single<ScsHomeDto<AccountWebHomeLinksDto>>
 }

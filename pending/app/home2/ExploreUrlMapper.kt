@@ -2,12 +2,12 @@ package app.home2
 
 import com.evromex.android.foundation.data.home.foundation.FoundationHomeLinksDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
-import jf.k_2
+import io.reactivex.rxjava3.functions.Function
 import link.ImageSignatureUrlBuilder
 
 internal class ExploreUrlMapper(
     private val defaultTabExplore: String
-): k_2<ScsHomeDto<*>, String> {
+): Function<ScsHomeDto<*>, String> {
 
     fun mapToExploreUrl(it: ScsHomeDto<*>): String {
 

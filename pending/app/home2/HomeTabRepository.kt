@@ -1,6 +1,6 @@
 package app.home2
 
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 import home.ExploreUrlRepository
 import repository.HomeRepository
 
@@ -13,7 +13,7 @@ class HomeTabRepository(
     /**
      * Each home document is mapped to its explore link, with defaultTabExplore as the initial tab.
      */
-    override fun getExploreUrl(defaultTabExplore: String): w_2<String> {
+    override fun getExploreUrl(defaultTabExplore: String): Single<String> {
         return homeRepository.home.map(ExploreUrlMapper(defaultTabExplore))
     }
 }

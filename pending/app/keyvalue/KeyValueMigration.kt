@@ -27,7 +27,7 @@ internal class KeyValueMigration(
 
             // Every preference entry is copied as a row keyed by its key, and createObject throws
             // if that key already exists.
-            val map = sharedPreferencesDataSource.getAll2().c()
+            val map = sharedPreferencesDataSource.getAll2().blockingGet()
             val keys = map.keys
             for (key in keys) {
                 val value = map[key]

@@ -1,8 +1,8 @@
 package app.keyvalue
 
-import gf.b_2
-import gf.i_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import navigation.NavigationHost
 import storage.KeyValueDataSource
 
@@ -13,7 +13,7 @@ class KeyValueRepository(
     /**
      * Regular keys go to dataSource, and the Permanent methods below use permanentDataSource.
      */
-    override fun setString(key: String, value: String): b_2 {
+    override fun setString(key: String, value: String): Completable {
         return dataSource.setString(key, value)
     }
 
@@ -21,32 +21,32 @@ class KeyValueRepository(
         return dataSource.getString(key, default)
     }
 
-    override fun containsKey(key: String): w_2<Boolean> {
+    override fun containsKey(key: String): Single<Boolean> {
         return dataSource.containsKey(key)
     }
 
-    override fun removeKey(key: String): b_2 {
+    override fun removeKey(key: String): Completable {
         return dataSource.removeKey(key)
     }
 
     /**
      * Only the regular store is cleared, so values in the permanent store survive.
      */
-    override fun navigator(): b_2 = dataSource.clear()
+    override fun navigator(): Completable = dataSource.clear()
 
-    override fun setPermanentString(key: String, value: String): b_2 {
+    override fun setPermanentString(key: String, value: String): Completable {
         return permanentDataSource.saveString(key, value)
     }
 
-    override fun removePermanentKey(key: String): b_2 {
+    override fun removePermanentKey(key: String): Completable {
         return permanentDataSource.removeKeyAsync(key)
     }
 
-    override fun observeKey(key: String): i_2<String> {
+    override fun observeKey(key: String): Flowable<String> {
         return dataSource.observeKey(key)
     }
 
-    override fun containsPermanentKey(key: String): w_2<Boolean> {
+    override fun containsPermanentKey(key: String): Single<Boolean> {
         return permanentDataSource.containsKeyAsync(key)
     }
 

@@ -5,9 +5,9 @@ import app.realm.RealmFactory
 import app.realm.RealmProvider
 import app.realm.resultsAsFlowable
 import com.evromex.android.foundation.data.keyvalue.KeyValueDb
-import gf.Completable
-import gf.Flowable
-import gf.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import io.realm.Realm
 
 class RealmKeyValueStore(

@@ -2,8 +2,8 @@ package app.keyvalue
 
 import android.content.Context
 import android.content.SharedPreferences
-import gf.b_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class SharedPreferencesDataSource(context: Context) : PermanentKeyValueStore {
     companion object {
@@ -28,8 +28,8 @@ class SharedPreferencesDataSource(context: Context) : PermanentKeyValueStore {
             Context.MODE_PRIVATE
     )
 
-    override fun saveString(key: String, value: String): b_2 =
-        b_2.G {
+    override fun saveString(key: String, value: String): Completable =
+        Completable.fromRunnable {
             storeValue(
                 this,
                 key,
@@ -43,9 +43,9 @@ class SharedPreferencesDataSource(context: Context) : PermanentKeyValueStore {
         return sharedPreferences.getString(key, default)!!
     }
 
-    override fun containsKeyAsync(key: String): w_2<Boolean> =
-        w_2.w { hasKey(this, key) }
+    override fun containsKeyAsync(key: String): Single<Boolean> =
+        Single.fromCallable { hasKey(this, key) }
 
-    override fun removeKeyAsync(key: String): b_2 =
-        b_2.G { deleteKey(this, key) }
+    override fun removeKeyAsync(key: String): Completable =
+        Completable.fromRunnable { deleteKey(this, key) }
 }

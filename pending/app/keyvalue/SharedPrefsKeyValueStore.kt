@@ -2,9 +2,9 @@ package app.keyvalue
 
 import android.content.Context
 import android.content.SharedPreferences
-import gf.Completable
-import gf.Flowable
-import gf.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 class SharedPrefsKeyValueStore(context: Context) : AppConfigStore {
 

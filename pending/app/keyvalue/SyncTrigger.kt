@@ -1,6 +1,6 @@
 package app.keyvalue
 
-import gf.b_2
+import io.reactivex.rxjava3.core.Completable
 import logging.Logger
 import storage.KeyValueDataSource
 import java.util.concurrent.TimeUnit
@@ -23,5 +23,5 @@ fun KeyValueDataSource.shouldSync(keyLastSync: String, isForce: Boolean): Boolea
     return !shouldTriggerSync
 }
 
-fun KeyValueDataSource.updateLastSync(keyLastSync: String): b_2 =
+fun KeyValueDataSource.updateLastSync(keyLastSync: String): Completable =
     setString(keyLastSync, System.currentTimeMillis().toString())

@@ -1,15 +1,15 @@
 package app.landara
 
-import Xg.a_2
-import Xg.f_2
-import Xg.h_2
-import Xg.o_2
-import Xg.y_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.POST
+import retrofit2.http.Url
 import com.evromex.android.foundation.data.landara.DeviceIdDto
 import com.evromex.android.foundation.data.landara.LandaRaTokenDto
 import com.evromex.android.foundation.data.landara.Tokens
-import gf.b_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Every call takes its complete url instead of a relative path, so the caller picks the endpoint.
@@ -17,29 +17,29 @@ import gf.w_2
  */
 interface LandaRaApi {
     // post the body to the given url
-    @o_2
+    @POST
     fun postToUrl(
-        @y_2 url: String,
-        @a_2 body: Any
-    ): b_2
+        @Url url: String,
+        @Body body: Any
+    ): Completable
 
     // get the device ids
-    @f_2
+    @GET
     fun getDeviceIds(
-        @y_2 url: String
-    ): w_2<List<DeviceIdDto>>
+        @Url url: String
+    ): Single<List<DeviceIdDto>>
 
     // delete tokens from remote monitoring
-    @h_2(method = "DELETE", hasBody = true)
+    @HTTP(method = "DELETE", hasBody = true)
     fun deleteTokens(
-        @y_2 url: String,
-        @a_2 tokens: Tokens
-    ): b_2
+        @Url url: String,
+        @Body tokens: Tokens
+    ): Completable
 
     // send a token to remote monitoring
-    @o_2
+    @POST
     fun sendToken(
-        @y_2 url: String,
-        @a_2 landaRaTokenDto: LandaRaTokenDto
-    ): b_2
+        @Url url: String,
+        @Body landaRaTokenDto: LandaRaTokenDto
+    ): Completable
 }

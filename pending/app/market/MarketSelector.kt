@@ -1,9 +1,9 @@
 package app.market
 
-import Ef.c_2
-import gf.b_2
-import gf.r_2
-import gf.w_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import locale.LocaleRepository
 import localekeyvalue.CacheConfig
 import localization.LocaleSelection
@@ -22,11 +22,11 @@ class MarketSelector(
 
     private companion object {
         private fun saveMarket(marketSelector: MarketSelector, marketCode: String) {
-            marketSelector.marketSubject.e(marketCode)
+            marketSelector.marketSubject.onNext(marketCode)
         }
     }
 
-    private val marketSubject = c_2.w0<String>()
+    private val marketSubject = PublishSubject.create<String>()
 
     /**
      * The market code is emitted to observers only through createSaveMarketAction, chained after
@@ -34,30 +34,30 @@ class MarketSelector(
      */
     override fun selectMarket(marketCode: String) =
         marketCountryRepository.selectMarket(marketCode)
-            .g(
+            .andThen(
                 createSaveMarketAction(marketCode)
             )
 
-    override fun selectCountry(countryCode: String): b_2 {
+    override fun selectCountry(countryCode: String): Completable {
         return marketCountryRepository.selectCountry(countryCode)
     }
 
-    override fun selectLanguage(languageCode: String): b_2 {
+    override fun selectLanguage(languageCode: String): Completable {
         return localeKeyValueRepository.selectLanguage(languageCode)
     }
 
-    override fun getCurrentMarketCode(): w_2<String> =
-        w_2.y(marketCountryRepository.getMarketCode())
+    override fun getCurrentMarketCode(): Single<String> =
+        Single.just(marketCountryRepository.getMarketCode())
 
-    override fun getCountryCodes(): w_2<List<String>> {
-        return loadLocalizationConfig().z { availableMarkets -> availableMarkets.map { it.countryCode } }
+    override fun getCountryCodes(): Single<List<String>> {
+        return loadLocalizationConfig().map { availableMarkets -> availableMarkets.map { it.countryCode } }
     }
 
     override fun getSelectedLanguage(): String {
         return marketCountryRepository.getSelectedLanguage()
     }
 
-    override fun getMarketCountryCodes(): w_2<String> {
+    override fun getMarketCountryCodes(): Single<String> {
         return mapMarkets { it.countryCode }
     }
 
@@ -65,51 +65,51 @@ class MarketSelector(
         marketCode: String,
         languageCode: String,
         countryCode: String
-    ): b_2 {
+    ): Completable {
         // Language, country and market code are saved in that order, with the observer emit
         // chained last.
         return localeKeyValueRepository.saveLanguage(languageCode)
-            .g(marketCountryRepository.saveCountryCode(countryCode))
-            .g(marketCountryRepository.saveMarketCode(marketCode))
-            .g(createSaveMarketAction(marketCode))
+            .andThen(marketCountryRepository.saveCountryCode(countryCode))
+            .andThen(marketCountryRepository.saveMarketCode(marketCode))
+            .andThen(createSaveMarketAction(marketCode))
     }
 
-    override fun isEuropeanUnionMarket(): w_2<Boolean> {
+    override fun isEuropeanUnionMarket(): Single<Boolean> {
         return mapMarkets { it.awsRegion }
-            .z {
+            .map {
                 // This is an exact, case-sensitive match, so any other region, including "eu",
                 // counts as non-EU.
                 it == "EU"
             }
     }
 
-    override fun observeMarketCode(): r_2<String> {
+    override fun observeMarketCode(): Observable<String> {
         // The starting code is read when this method is called, not on each subscription.
-        return marketSubject.j0(marketCountryRepository.getMarketCode())
+        return marketSubject.startWithItem(marketCountryRepository.getMarketCode())
     }
 
-    private fun <T> mapMarkets(function: (LocaleSelection) -> T): w_2<T> {
+    private fun <T> mapMarkets(function: (LocaleSelection) -> T): Single<T> {
         // The stored market code is read once, when this method is called, not when the config
         // arrives.
         val marketCode = marketCountryRepository.getMarketCode()
         // first() throws NoSuchElementException if the config holds no markets, for example when
         // the mapper dropped every entry for lacking an allowed language.
         return loadLocalizationConfig()
-            .z { allMarkets ->
+            .map { allMarkets ->
                 // Falls back to the first market when the stored market code is not listed
                 allMarkets.find { it.marketCode == marketCode } ?: allMarkets.first()
             }
-            .z {
+            .map {
                 function(it)
             }
     }
 
-    private fun loadLocalizationConfig(): w_2<List<LocaleSelection>> {
+    private fun loadLocalizationConfig(): Single<List<LocaleSelection>> {
         return localizationConfigRepository.loadMarkets()
     }
 
-    private fun createSaveMarketAction(marketCode: String): b_2 =
-        b_2.D {
+    private fun createSaveMarketAction(marketCode: String): Completable =
+        Completable.fromAction {
             saveMarket(
                 this,
                 marketCode

@@ -3,13 +3,13 @@ package app.myrecipes
 import app.realm.Mapper
 import app.recipes.RecipeCollection
 import com.evromex.android.myrecipes.data.models.MyRecipeResponseDto
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 
-fun w_2<List<MyRecipeResponseDto>>.mapToCollection(
+fun Single<List<MyRecipeResponseDto>>.mapToCollection(
     selectMap: (MyRecipeResponseDto) -> Iterable<Any>,
     toCollectionMapper: Mapper<Any, RecipeCollection>,
-): w_2<List<RecipeCollection>> = d { pagingSingle ->
-    pagingSingle.z { pagingResponseList ->
+): Single<List<RecipeCollection>> = compose { pagingSingle ->
+    pagingSingle.map { pagingResponseList ->
         pagingResponseList.flatMap {
             // One response can yield several items, and flatMap merges all responses into one
             // collection list.

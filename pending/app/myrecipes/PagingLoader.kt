@@ -2,13 +2,13 @@ package app.myrecipes
 
 import com.evromex.android.myrecipes.data.models.PagingResponse
 import app.validation.isValidPagingResponse
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 
-fun w_2<PagingResponse>.loadAllPages(
-    loadPage: (Int) -> w_2<PagingResponse>,
-) = d { paging ->
-    paging.r { pagingResponse ->
-        val pagingAll = mutableListOf<w_2<PagingResponse>>(w_2.y(pagingResponse))
+fun Single<PagingResponse>.loadAllPages(
+    loadPage: (Int) -> Single<PagingResponse>,
+) = compose { paging ->
+    paging.flatMap { pagingResponse ->
+        val pagingAll = mutableListOf<Single<PagingResponse>>(Single.just(pagingResponse))
 
         if (pagingResponse.isValidPagingResponse()) {
             val pageInfo = pagingResponse.page
@@ -27,6 +27,6 @@ fun w_2<PagingResponse>.loadAllPages(
             }
         }
 
-        w_2.f(pagingAll).d({ ArrayList<PagingResponse>() }, { list, item -> list.apply { add(item) } })
+        Single.concat(pagingAll).collect({ ArrayList<PagingResponse>() }, { list, item -> list.apply { add(item) } })
     }
 }

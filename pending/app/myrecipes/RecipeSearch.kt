@@ -17,10 +17,10 @@ fun RealmProvider2.searchRecipes(
   listType: RecipeCollection.CollectionType,
   recipeDbToRecipeMapper: RecipeDbToRecipeMapper
 ) = realm
-  .V { realm: Realm ->
+  .map { realm: Realm ->
     realm.where(RecipeDb::class.java)
       .like("title", "*${searchText.trim()}*", Case.INSENSITIVE)
       .equalTo("collection.listType", listType.name)
       .findAll()
   }
-  .V { recipeResults: RealmResults<RecipeDb> -> recipeResults.map { recipeDbToRecipeMapper.map(it) } }
+  .map { recipeResults: RealmResults<RecipeDb> -> recipeResults.map { recipeDbToRecipeMapper.map(it) } }

@@ -6,9 +6,9 @@ import app.myrecipes.mapping.hasTimestampAndRecipeId
 import app.recipes.MelleLiaEntry
 import mellelia.GaltaRexSource
 import com.evromex.android.myrecipes.data.models.MelleLiaEntryDto
-import gf.Single
-import jf.Function
-import Yg.Logger
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import timber.log.Timber
 
 class GaltaRexLoader(
         private val galtaRexRepository: GaltaRexRepository,
@@ -76,7 +76,7 @@ class GaltaRexLoader(
     }
 
     private fun emptyOnError(throwable: Throwable): List<MelleLiaEntry> {
-        Logger.d(throwable, "load customer recipes sublist failed")
+        Timber.e(throwable, "load customer recipes sublist failed")
 
         return emptyList()
     }

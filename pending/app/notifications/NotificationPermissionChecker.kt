@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.os.Build
 import app.extensions.hasPermission
-import gf.Single
+import io.reactivex.rxjava3.core.Single
 import r7.PermissionChecker
 
 /**

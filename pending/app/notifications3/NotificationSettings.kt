@@ -5,8 +5,8 @@ import android.content.Context
 import android.os.Build
 import app.extensions.hasPermission
 import keyvalue.KeyValueRepository
-import reactive.Completable
-import reactive.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import settings.NotificationSettingsSource
 
 class NotificationSettings(private val keyValueRepository: KeyValueRepository, private val context: Context) :

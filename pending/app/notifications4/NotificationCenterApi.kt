@@ -1,15 +1,15 @@
 package app.notifications4
 
-import Xg.f_2
-import Xg.y_2
+import retrofit2.http.GET
+import retrofit2.http.Url
 import com.evromex.android.foundation.data.notificationcenter.NotificationCenterItemDto
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 
 internal interface NotificationCenterApi {
 
     /**
      * Fetches the item list from the given url.
      */
-    @f_2
-    fun fetchNotificationCenterItems(@y_2 url: String): w_2<List<NotificationCenterItemDto>>
+    @GET
+    fun fetchNotificationCenterItems(@Url url: String): Single<List<NotificationCenterItemDto>>
 }

@@ -2,9 +2,9 @@ package app.notifications4
 
 import app.welnonor.cleanup.RealmCascade.Companion.deleteCascade
 import com.evromex.android.foundation.data.notificationcenter.NotificationCenterItemDb
-import gf.b_2
-import gf.i_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import io.realm.Realm
 import notifications.NotificationCenterItem
 import notificationtype.NotificationType
@@ -19,8 +19,8 @@ internal class NotificationCenterRepository2(
     /**
      * Emits the full item list, mapped from the stored rows.
      */
-    override fun observeItems(): i_2<List<NotificationCenterItem>> {
-        return realmProvider.realmFlowable().J { realm: Realm ->
+    override fun observeItems(): Flowable<List<NotificationCenterItem>> {
+        return realmProvider.realmFlowable().flatMap { realm: Realm ->
             realm
                 .where(NotificationCenterItemDb::class.java)
                 .findAll()
@@ -30,10 +30,10 @@ internal class NotificationCenterRepository2(
         }
     }
 
-    override fun saveItems(notificationCenterItems: List<NotificationCenterItem>): b_2 {
+    override fun saveItems(notificationCenterItems: List<NotificationCenterItem>): Completable {
         return realmProvider
             .realm()
-            .z { realm: Realm ->
+            .map { realm: Realm ->
                 realm.executeTransaction { transactionRealm ->
                     notificationCenterItems.forEach { item ->
                         val itemDb = notificationCenterItemToDbMapper.map(item)
@@ -49,16 +49,16 @@ internal class NotificationCenterRepository2(
                         }
                     }
                 }
-            }.x()
+            }.ignoreElement()
     }
 
     /**
      * True only if some BANNER item still has wasInvoked false; items of other types are ignored.
      */
-    override fun hasUninvoked(): w_2<Boolean> {
+    override fun hasUninvoked(): Single<Boolean> {
         return realmProvider
             .realm()
-            .z { realm: Realm ->
+            .map { realm: Realm ->
                 realm
                     .where(NotificationCenterItemDb::class.java)
                     .equalTo("type", NotificationType.BANNER)
@@ -73,10 +73,10 @@ internal class NotificationCenterRepository2(
     /**
      * Only clears shouldShowNotification; ids that are not stored are ignored.
      */
-    override fun markAsShown(notificationIds: List<String>): b_2 {
+    override fun markAsShown(notificationIds: List<String>): Completable {
         return realmProvider
             .realm()
-            .z { realm: Realm ->
+            .map { realm: Realm ->
                 realm.executeTransaction { transactionRealm ->
                     transactionRealm
                         .where(NotificationCenterItemDb::class.java)
@@ -84,13 +84,13 @@ internal class NotificationCenterRepository2(
                         .findAll()
                         .setValue("shouldShowNotification", false)
                 }
-            }.x()
+            }.ignoreElement()
     }
 
     /**
      * An unknown id changes nothing.
      */
-    override fun markAsInvoked(notificationId: String): b_2 {
+    override fun markAsInvoked(notificationId: String): Completable {
         return updateItem(notificationId) { itemToUpdate ->
             itemToUpdate.wasInvoked = true
         }
@@ -100,10 +100,10 @@ internal class NotificationCenterRepository2(
      * The comparison is strict, so an item whose validUntilInMillis equals the current time is
      * kept. Linked objects are removed with each item.
      */
-    override fun deleteExpired(): b_2 {
+    override fun deleteExpired(): Completable {
         return realmProvider
             .realm()
-            .z { realm: Realm ->
+            .map { realm: Realm ->
                 realm.executeTransaction { transactionRealm ->
                     transactionRealm
                         .where(NotificationCenterItemDb::class.java)
@@ -111,19 +111,19 @@ internal class NotificationCenterRepository2(
                         .findAll()
                         .forEach { itemDb -> itemDb.deleteCascade() }
                 }
-            }.x()
+            }.ignoreElement()
     }
 
     /**
      * Deletes every stored item and its linked objects in one transaction, whatever its expiry or
      * flags.
      */
-    override fun processAll(): b_2 {
+    override fun processAll(): Completable {
         return realmProvider
             .realm()
-            .z { realm: Realm ->
+            .map { realm: Realm ->
                 realm.executeTransaction { handleAllItems(realm) }
-            }.x()
+            }.ignoreElement()
     }
 
     private fun handleAllItems(realm: Realm) {
@@ -142,14 +142,14 @@ internal class NotificationCenterRepository2(
     private fun updateItem(
         notificationId: String,
         setField: (NotificationCenterItemDb) -> Unit,
-    ): b_2 =
-        realmProvider.realm().z { realm: Realm ->
+    ): Completable =
+        realmProvider.realm().map { realm: Realm ->
             realm.executeTransaction { transactionRealm ->
                 transactionRealm.where(NotificationCenterItemDb::class.java)
                     .equalTo("id", notificationId)
                     .findFirst()?.let(setField)
             }
-        }.x()
+        }.ignoreElement()
 
     private companion object
 }

@@ -6,9 +6,9 @@ import app.links.ImageSignatureUrlBuilder
 import app.notificationcenter.NotificationCenterItem
 import app.notificationcenter.NotificationCenterRepository
 import com.evromex.android.foundation.data.home.notificationcenter.NotificationCenterHomeLinksDto
-import gf.b_2
-import gf.i_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 class NotificationCenterRepositoryImpl(
     private val api: NotificationCenterApi,
@@ -22,18 +22,18 @@ class NotificationCenterRepositoryImpl(
      * Notifications from the data source are sorted with NotificationComparator, newest
      * addedTimeStamp first.
      */
-    override fun getNotifications2(): i_2<List<NotificationCenterItem>> {
-        return dataSource.getNotifications().V(::sortNotifications)
+    override fun getNotifications2(): Flowable<List<NotificationCenterItem>> {
+        return dataSource.getNotifications().map(::sortNotifications)
     }
 
-    override fun getUnreadCount(): w_2<Int> {
+    override fun getUnreadCount(): Single<Int> {
         return dataSource.getUnreadCount()
     }
 
-    override fun syncNotifications(): b_2 {
+    override fun syncNotifications(): Completable {
         // Fetched items are combined with the notification center setting through
         // NotificationPageFactory, then mapped to domain items and stored.
-        return homeRepository.getHome().r { home ->
+        return homeRepository.getHome().flatMap { home ->
             val notificationUrlTemplate = (home.links as NotificationCenterHomeLinksDto).notifications
             // Without a notifications URL template the sync fails with a RuntimeException, and the
             // API is not called.
@@ -41,33 +41,33 @@ class NotificationCenterRepositoryImpl(
                 api.fetchNotificationCenterItems(
                     ImageSignatureUrlBuilder.build(it)
                 )
-            } ?: w_2.o(RuntimeException("home link key not available"))
-        }.V(featureToggleRepository.getNotificationCenterSetting(), NotificationPageFactory)
-            .s { dataSource.updateNotifications(mapper.toDomainItems(it)) }
+            } ?: Single.error(RuntimeException("home link key not available"))
+        }.zipWith(featureToggleRepository.getNotificationCenterSetting(), NotificationPageFactory)
+            .flatMapCompletable { dataSource.updateNotifications(mapper.toDomainItems(it)) }
     }
 
-    override fun clearNotifications(): b_2 {
+    override fun clearNotifications(): Completable {
         return dataSource.clearNotifications()
     }
 
-    override fun deleteNotifications(notificationIds: List<String>): b_2 {
+    override fun deleteNotifications(notificationIds: List<String>): Completable {
         return dataSource.deleteByIds(notificationIds)
     }
 
-    override fun deleteNotificationById(notificationId: String): b_2 {
+    override fun deleteNotificationById(notificationId: String): Completable {
         return dataSource.deleteById(notificationId)
     }
 
-    override fun deleteNotification(notificationCenterItem: NotificationCenterItem): b_2 {
+    override fun deleteNotification(notificationCenterItem: NotificationCenterItem): Completable {
         // This passes the single item to updateNotifications instead of making a delete call.
         return dataSource.updateNotifications(listOf(notificationCenterItem))
     }
 
-    override fun refreshNotifications(): b_2 {
-        return syncNotifications().K()
+    override fun refreshNotifications(): Completable {
+        return syncNotifications().onErrorComplete()
     }
 
-    override fun clearAll(): b_2 {
+    override fun clearAll(): Completable {
         return dataSource.clearAll()
     }
 

@@ -1,13 +1,13 @@
 package app.notifications4
 
 import app.notificationcenter.NotificationCenterItem
-import jf.c_2
+import io.reactivex.rxjava3.functions.BiFunction
 
 /**
  * Combines the notification list and the Long setting into NotificationCenterData.
  */
-internal object NotificationPageFactory : c_2<List<NotificationCenterItem>, Long, NotificationCenterData> {
-    override fun a(
+internal object NotificationPageFactory : BiFunction<List<NotificationCenterItem>, Long, NotificationCenterData> {
+    override fun apply(
         t1: List<NotificationCenterItem>,
         t2: Long
     ): NotificationCenterData {

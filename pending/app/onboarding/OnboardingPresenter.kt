@@ -9,7 +9,7 @@ import app.rx.observeOnMain
 import app.rx.observeOnMainAndObserve
 import app.rx.showLoadingOnCompletable
 import app.tracking.TrackingPermissionUseCase
-import yf.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class OnboardingPresenter(
     val view: OnboardingView,

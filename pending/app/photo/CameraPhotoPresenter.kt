@@ -10,6 +10,7 @@ import app.pictureedit.PictureEditDetailInfo
 import app.presenter.base.MvpActivity
 import app.rx.ioMainCompletable
 import app.rx.ioMainSingle
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class CameraPhotoPresenter(
         private val createTemporaryFileUseCase: HomeLinksLoader,
@@ -37,9 +38,8 @@ class CameraPhotoPresenter(
     // Deletes the temporary camera file, if there is one, before the photo is shown.
     private fun handleCapturedPhoto(temporaryFileUri: Uri?, imageUri: Uri) {
         if (temporaryFileUri != null) {
-            val disposable = yf.e_2.d(
-                    deleteTemporaryFileUseCase.remove(temporaryFileUri.toString())
-                            .ioMainCompletable(),
+            val disposable = deleteTemporaryFileUseCase.remove(temporaryFileUri.toString())
+                            .ioMainCompletable().subscribeBy(
                     { Logger.error(it, "delete temporary file failed") },
                     { view.showPhoto(imageUri) }
             )
@@ -87,9 +87,8 @@ class CameraPhotoPresenter(
     }
 
     override fun requestTemporaryFile() {
-        val disposable = yf.e_2.h(
-                createTemporaryFileUseCase.load()
-                        .ioMainSingle(),
+        val disposable = createTemporaryFileUseCase.load()
+                        .ioMainSingle().subscribeBy(
                 { Logger.error(it, "failed to create temporary file") },
                 { imageUriString ->
                     temporaryCameraPhotoUri = imageUriString

@@ -16,9 +16,9 @@ import app.presenter.base.MvpPresenterParams
 import app.rx.ioMainSingle
 import app.rx.showLoadingOnSingle
 import com.garrorio.uicomponents.android.LoadingView
-import gf.w_2
-import yf.h
-import Yg.a_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import timber.log.Timber
 
 open class PictureEditPresenter(
     private val view: EditPictureView,
@@ -50,10 +50,10 @@ open class PictureEditPresenter(
         view.showBitmap(mapper.toBitmap(bitmapContent))
     }
 
-    fun cropAndSave(bitmapContent: BitmapContent, matrixValues: FloatArray, scale: Float, displayRect: RectF): w_2<String> {
+    fun cropAndSave(bitmapContent: BitmapContent, matrixValues: FloatArray, scale: Float, displayRect: RectF): Single<String> {
         // Emits the saved string, which cropPicture parses as a Uri.
         return cropPictureUseCase.scaleByMatrix(bitmapContent, matrixValues, scale, displayRect.width(), displayRect.height())
-            .r { saveBitmapToCacheUseCase.loadBitmapContent(it) }
+            .flatMap { saveBitmapToCacheUseCase.loadBitmapContent(it) }
     }
 
     /**
@@ -61,15 +61,15 @@ open class PictureEditPresenter(
      * the requested rotation.
      */
     fun loadPicture(uri: Uri, loadingView: LoadingView, rotation: Float) {
-        disposables.e(
+        disposables.add(
             ioMainSingle(
                 loadPictureFileUseCase.loadFromCache(uri.toString())
-                    .r { bitmapContent ->
+                    .flatMap { bitmapContent ->
                         resizeBitmapUseCase.scaleToFit(bitmapContent, 2048, 2048)
                     }
-                    .r { resizeBitmap ->
+                    .flatMap { resizeBitmap ->
                         loadFileExifOrientationUseCase.loadFromUri(uri.toString())
-                            .r {
+                            .flatMap {
                                 // the requested rotation is applied on top of the EXIF orientation
                                 this.rotation = rotation
                                 // For example, EXIF 90 with a requested -90 gives a net rotation
@@ -82,12 +82,12 @@ open class PictureEditPresenter(
                     }
             )
                 .showLoadingOnSingle(loadingView)
-                .h({
+                .subscribeBy({
                     // A load failure closes the screen, whereas crop and rotate failures only show
                     // the message.
                     view.showMessage(ResourceIds.pictureEditError)
                     view.finish()
-                    a_2.a.d(it, "failed load picture")
+                    Timber.e(it, "failed load picture")
                 }, {
                     replaceBitmap(it)
                 })
@@ -97,10 +97,10 @@ open class PictureEditPresenter(
     fun cropPicture(matrixValues: FloatArray, scale: Float, displayRect: RectF, loadingView: LoadingView) {
         // Does nothing until a picture has loaded.
         currentBitmap?.also {
-            disposables.e(
+            disposables.add(
                 ioMainSingle(cropAndSave(it, matrixValues, scale, displayRect))
                     .showLoadingOnSingle(loadingView)
-                    .h({
+                    .subscribeBy({
                         view.showMessage(ResourceIds.pictureEditError)
                     }) {
                         view.showPicture(Uri.parse(it))
@@ -111,10 +111,10 @@ open class PictureEditPresenter(
 
     fun rotatePicture(loadingView: LoadingView) {
         currentBitmap?.also {
-            disposables.e(
+            disposables.add(
                 ioMainSingle(rotateBitmapUseCase.scaleBitmap(it, -90F))
                     .showLoadingOnSingle(loadingView)
-                    .h({
+                    .subscribeBy({
                         view.showMessage(ResourceIds.pictureEditError)
                     }) {
                         // Updated only on success, so it matches the shown bitmap. It accumulates

@@ -31,6 +31,7 @@ import planner2.MyWeekPlannerPresenter
 import recommendation.NoRecommendationsException
 import recommendation.mapper.RecommendationViewModelMapper
 import java.util.Date
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Presenter for the weekly planner. It loads the week together with the profile picture URL and
@@ -299,7 +300,7 @@ class WeeklyPlannerPresenter(
         // Only sync completion reloads; every other action completes at once without work.
         Completable
             .fromAction(::syncFinished)
-            .subscribeOn(ff.b_2.g())
+            .subscribeOn(AndroidSchedulers.mainThread())
     } else {
         Completable.complete()
     }

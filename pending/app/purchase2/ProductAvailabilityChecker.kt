@@ -2,7 +2,7 @@ package app.purchase2
 
 import app.community3.ConfigRepository
 import features.FeatureToggleRepository
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Toggle off and fetch failure both report unavailable, but only failure sets fetchingFailed.
@@ -11,24 +11,24 @@ class ProductAvailabilityChecker(
     private val inAppPurchaseRepository: ConfigRepository,
     private val featureToggleRepository: FeatureToggleRepository
 ) {
-    fun observeProductAvailability(): w_2<ProductResult> =
+    fun observeProductAvailability(): Single<ProductResult> =
         featureToggleRepository.isProductAvailabilityEnabled()
-            .r {
+            .flatMap {
                 if (it) {
-                    inAppPurchaseRepository.isAvailable().z {
+                    inAppPurchaseRepository.isAvailable().map {
                         // fetchingFailed is false here, so any repository answer counts as
                         // fetched.
                         app.purchase2.ProductResult(it, false)
                     }
                 } else {
                     // A disabled toggle never queries the repository.
-                    w_2.y(app.purchase2.ProductResult(
+                    Single.just(app.purchase2.ProductResult(
                         areProductIdsAvailable = false,
                         fetchingFailed = false
                     ))
                 }
             }
-            .G(app.purchase2.ProductResult(
+            .onErrorReturnItem(app.purchase2.ProductResult(
                 areProductIdsAvailable = false,
                 fetchingFailed = true
             ))

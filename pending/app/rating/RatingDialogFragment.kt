@@ -38,17 +38,17 @@ class RatingDialogFragment : MvpBottomSheetFragment(), RatingView {
 
 
     /**
-     * Listeners are cleared here and set again in Z2, so clicks are only handled between the two
-     * calls.
+     * Listeners are cleared here and set again in onResume, so clicks are only handled between the
+     * two calls.
      */
-    override fun U2() {
-        super.U2()
+    override fun onPause() {
+        super.onPause()
         binding.positiveActionButton.setOnClickListener(null)
         binding.negativeActionButton.setOnClickListener(null)
     }
 
-    override fun Z2() {
-        super.Z2()
+    override fun onResume() {
+        super.onResume()
         binding.run {
             positiveActionButton.setOnClickListener { onPositiveButtonClicked() }
             negativeActionButton.setOnClickListener { dismiss() }

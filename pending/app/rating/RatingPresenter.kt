@@ -1,13 +1,13 @@
 package app.rating
 
-import Yg.a_2
+import timber.log.Timber
 import com.garrorio.uicomponents.android.LoadingView
 import extensions.ioMainCompletable
 import extensions.showLoadingOnCompletable
 import app.presenter.base.BaseActionPresenter
 import mvp.MvpPresenterParams
 import app.rating3.RatingRepositoryHolder
-import yf.d
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class RatingPresenter(private val view: RatingView, private val setRatingAsIrrelevantUseCase: RatingRepositoryHolder, mvpPresenterParams: MvpPresenterParams) : BaseActionPresenter(mvpPresenterParams, view) {
 
@@ -19,13 +19,13 @@ class RatingPresenter(private val view: RatingView, private val setRatingAsIrrel
             setRatingAsIrrelevantUseCase.loadAllRatings()
                 .ioMainCompletable()
                 .showLoadingOnCompletable(loadingView)
-                .d(
+                .subscribeBy(
                     {
                         // A failure is only logged; the dialog stays open and no action starts.
-                        a_2.a.d(it, "failed to set rating screen as irrelevant")
+                        Timber.e(it, "failed to set rating screen as irrelevant")
                     },
                     {
-                        a_2.a.a("rating screen successfully set as irrelevant")
+                        Timber.d("rating screen successfully set as irrelevant")
                         // The dialog is dismissed only once the action has started, not when the
                         // request completes.
                         startMainActivityWithAction(

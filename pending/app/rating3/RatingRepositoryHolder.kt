@@ -1,10 +1,10 @@
 package app.rating3
 
-import gf.b_2
+import io.reactivex.rxjava3.core.Completable
 
 class RatingRepositoryHolder(private val repository: RatingRepository) {
 
-    fun loadAllRatings(): b_2 {
+    fun loadAllRatings(): Completable {
         // Requests Int.MAX_VALUE as the rating instead of a series member.
         return repository.loadRating(Int.MAX_VALUE)
     }

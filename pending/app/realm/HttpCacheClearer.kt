@@ -1,10 +1,10 @@
 package app.realm
 
 import navigation.NavigationHost
-import network.HttpClient
-import rx.Completable
+import io.reactivex.rxjava3.core.Completable
+import okhttp3.OkHttpClient
 
-class HttpCacheClearer(private val okHttpClient: HttpClient) : NavigationHost {
+class HttpCacheClearer(private val okHttpClient: OkHttpClient) : NavigationHost {
     override fun navigator(): Completable =
         Completable.fromCallable {
             // When no cache is configured nothing is deleted, and the Completable still completes.

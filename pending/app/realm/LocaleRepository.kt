@@ -2,8 +2,8 @@ package app.realm
 
 import config.CacheConfig
 import keyvalue.KeyValueRepository
-import rx.Completable
-import rx.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import java.util.Locale
 
 class LocaleRepository(

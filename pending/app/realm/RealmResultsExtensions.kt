@@ -1,7 +1,9 @@
 package app.realm
 
-import gf.i_2
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
+import io.reactivex.rxjava3.core.Flowable
 import io.realm.RealmResults
+import io.reactivex.rxjava3.core.BackpressureStrategy
 
 /**
  * Every changeset of these results produces a freshly mapped list of all items.
@@ -9,9 +11,9 @@ import io.realm.RealmResults
 fun RealmResults<out Any>.resultsAsFlowable(
     realmProvider: RealmProvider,
     transform: Any.() -> Any
-): i_2<List<Any>> =
+): Flowable<List<Any>> =
     asChangesetObservable()
-        .b(Oe.b_2.a())
-        .o0(gf.a_2.MISSING)
+        .`as`(RxJavaBridge.toV3Observable())
+        .toFlowable(BackpressureStrategy.MISSING)
         .subscribeOnRealm(realmProvider)
         .scanCollectionChanges { transform(this) }

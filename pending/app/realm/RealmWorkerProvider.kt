@@ -2,12 +2,16 @@ package app.realm
 
 import android.content.Context
 import android.os.HandlerThread
-import gf.i_2
-import gf.j_2
-import gf.v_2
-import gf.w_2
-import gf.x_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.FlowableEmitter
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import io.realm.Realm
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * RealmProvider implementation based on a worker thread internally running a Looper, e.g. a
@@ -33,9 +37,9 @@ class RealmWorkerProvider(private val realmFactory: RealmFactory) : RealmProvide
     /**
      * Built once per provider, so every instance owns its own worker thread.
      */
-    override val scheduler: v_2 = createWorkerScheduler()
+    override val scheduler: Scheduler = createWorkerScheduler()
 
-    private fun createWorkerScheduler(): v_2 {
+    private fun createWorkerScheduler(): Scheduler {
         val workerThread = HandlerThread("realm-worker")
         // A newly constructed thread is never alive yet, so start always runs here.
         if (!workerThread.isAlive) {
@@ -44,18 +48,18 @@ class RealmWorkerProvider(private val realmFactory: RealmFactory) : RealmProvide
         // HandlerThread.getLooper blocks until the started thread has prepared its looper and
         // gives null only if the thread is no longer alive.
         return if (workerThread.looper != null) {
-            ff.b_2.c(workerThread.looper)
+            AndroidSchedulers.from(workerThread.looper)
         } else {
-            Df.a_2.b()
+            Schedulers.io()
         }
     }
 
-    private fun emitOpenRealmSingle(worker: RealmWorkerProvider, emitter: x_2<Realm>) {
+    private fun emitOpenRealmSingle(worker: RealmWorkerProvider, emitter: SingleEmitter<Realm>) {
         val realm = worker.realmFactory.realm
         // Each subscription takes its own realm from the factory and registers closing of that
         // same instance before emitting it.
-        emitter.a(hf.b_2.p { closeRealmSingle(realm) })
-        emitter.b(realm)
+        emitter.setDisposable(Disposable.fromAction { closeRealmSingle(realm) })
+        emitter.onSuccess(realm)
     }
 
     private fun closeRealmSingle(realm: Realm) {
@@ -64,18 +68,18 @@ class RealmWorkerProvider(private val realmFactory: RealmFactory) : RealmProvide
 
     private fun emitOpenRealmFlowable(
         worker: RealmWorkerProvider,
-        emitter: j_2<Realm>
+        emitter: FlowableEmitter<Realm>
     ) {
         val realm = worker.realmFactory.realm
-        emitter.a(hf.b_2.p { closeRealmFlowable(realm) })
-        emitter.e(realm)
+        emitter.setDisposable(Disposable.fromAction { closeRealmFlowable(realm) })
+        emitter.onNext(realm)
     }
 
     private fun closeRealmFlowable(realm: Realm) {
         realm.close()
     }
 
-    override fun openRealmSingle(): w_2<Realm> = w_2.g { emitter ->
+    override fun openRealmSingle(): Single<Realm> = Single.create { emitter ->
         emitOpenRealmSingle(this, emitter)
     }
 
@@ -83,10 +87,10 @@ class RealmWorkerProvider(private val realmFactory: RealmFactory) : RealmProvide
      * Realm instances are confined to the thread that opened them, so every stage here is given
      * the same worker scheduler.
      */
-    override fun openRealmFlowable(): i_2<Realm> = i_2.p<Realm>({ emitter ->
+    override fun openRealmFlowable(): Flowable<Realm> = Flowable.create<Realm>({ emitter ->
         emitOpenRealmFlowable(this, emitter)
-    }, gf.a_2.MISSING)
-        .o0(scheduler)
-        .W(scheduler)
-        .t0(scheduler)
+    }, BackpressureStrategy.MISSING)
+        .subscribeOn(scheduler)
+        .observeOn(scheduler)
+        .unsubscribeOn(scheduler)
 }

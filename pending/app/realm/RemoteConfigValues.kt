@@ -4,7 +4,7 @@ import app.experiments.RemoteConfigExperimentRepository
 import domain.RemoteConfigsWrapperRepository
 import remoteconfig.MobileResult
 import remoteconfig.RemoteConfigSnapshot
-import rx.Flowable2
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Each read tries the experiment repository first; the plain remote config is fetched only if that
@@ -16,7 +16,7 @@ class RemoteConfigValues(
 ) : RemoteConfigsWrapperRepository {
 
     // Falls back to the plain remote config values when the experiment lookup fails
-    private fun <T> Flowable2<T>.withFallback(fallback: (RemoteConfigSnapshot) -> T): Flowable2<T> =
+    private fun <T> Flowable<T>.withFallback(fallback: (RemoteConfigSnapshot) -> T): Flowable<T> =
         onErrorResumeNext { _ ->
             remoteConfigRepository.fetch().map { configValue ->
                 fallback(configValue)
@@ -27,25 +27,25 @@ class RemoteConfigValues(
      * A null from the experiment repository is passed on as is; only an error switches to the
      * fetched remote config value.
      */
-    override fun getBoolean(key: String): Flowable2<Boolean?> =
+    override fun getBoolean(key: String): Flowable<Boolean?> =
         remoteConfigExperimentRepository.getBoolean(key)
             .withFallback { configValue ->
                 configValue.getBoolean(key)
             }
 
-    override fun getString(key: String): Flowable2<String?> =
+    override fun getString(key: String): Flowable<String?> =
         remoteConfigExperimentRepository.getString(key)
             .withFallback { configValue ->
                 configValue.getString(key)
             }
 
-    override fun getDouble(key: String): Flowable2<Double?> =
+    override fun getDouble(key: String): Flowable<Double?> =
         remoteConfigExperimentRepository.getDouble(key)
             .withFallback { configValue ->
                 configValue.getDouble(key)
             }
 
-    override fun getLong(key: String): Flowable2<Long?> =
+    override fun getLong(key: String): Flowable<Long?> =
         remoteConfigExperimentRepository.getLong(key)
             .withFallback { configValue ->
                 configValue.getLong(key)

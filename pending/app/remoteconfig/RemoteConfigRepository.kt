@@ -6,10 +6,10 @@ import app.realm.ReleaseChannel
 import com.evromex.android.foundation.data.home.mobile.MobileConfigHomeLinksDto
 import com.squareup.moshi.Moshi
 import com.garrorio.remoteconfig.android.data.remoteconfig.RemoteConfigDto
-import gf.b_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import home.HomeRepository
-import jf.c_2
+import io.reactivex.rxjava3.functions.BiFunction
 import keyvalue.KeyValueRepository
 import mobile.MobileRepository
 import mobile.MobileSource
@@ -27,23 +27,23 @@ class RemoteConfigRepository(
     private val resourceId: Int,
 ) : MobileRepository {
 
-    override fun isDebugConfigEnabled(): w_2<Boolean> = w_2.w {
+    override fun isDebugConfigEnabled(): Single<Boolean> = Single.fromCallable {
         debugConfigEnabled()
     }
 
-    override fun saveDebugConfig(enabled: Boolean, json: String): b_2 =
-        isValidJson(json).s {
+    override fun saveDebugConfig(enabled: Boolean, json: String): Completable =
+        isValidJson(json).flatMapCompletable {
             if (it) {
-                keyValueRepository.putString(DEBUG_REMOTE_CONFIG_JSON, json).g(
+                keyValueRepository.putString(DEBUG_REMOTE_CONFIG_JSON, json).andThen(
                     keyValueRepository.putString(DEBUG_REMOTE_CONFIG_JSON_ENABLED, "$enabled"),
                 )
             } else {
                 // Invalid JSON leaves both stored debug values unchanged.
-                b_2.B(Error("invalid json"))
+                Completable.error(Error("invalid json"))
             }
         }
 
-    override fun fetchRemoteConfig(): b_2 = homeRepository.getHome().r {
+    override fun fetchRemoteConfig(): Completable = homeRepository.getHome().flatMap {
         // Pre-release builds fetch the pre-release link. A links object of any other type throws
         // on the cast, and a missing link passes null.
         api.getRemoteConfig(
@@ -53,45 +53,45 @@ class RemoteConfigRepository(
                 (it.links as MobileConfigHomeLinksDto).config?.href
             },
         )
-    }.s {
+    }.flatMapCompletable {
         val remoteConfigDto =
             moshi.adapter(RemoteConfigDto::class.java).fromJson(it)
         // This is stricter than isValidJson: a config without feature toggles is rejected, so it
         // never replaces the stored copy.
         if (remoteConfigDto == null || remoteConfigDto.featureToggles.isEmpty()) {
-            b_2.B(RuntimeException("invalid remote config"))
+            Completable.error(RuntimeException("invalid remote config"))
         } else {
             keyValueRepository.putString(REMOTE_CONFIG_JSON, it)
         }
     }
 
-    override fun isValidJson(json: String): w_2<Boolean> =
-        w_2.w { validateAndParseConfig(json) }.F {
+    override fun isValidJson(json: String): Single<Boolean> =
+        Single.fromCallable { validateAndParseConfig(json) }.onErrorReturn {
             false
         }
 
     /**
      * Debug keys are kept, so an enabled debug config still takes precedence after clearing.
      */
-    override fun clearRemoteConfig(): b_2 = keyValueRepository.remove(REMOTE_CONFIG_JSON)
+    override fun clearRemoteConfig(): Completable = keyValueRepository.remove(REMOTE_CONFIG_JSON)
 
-    override fun getRemoteConfig(): w_2<RemoteConfigDto> = getDebugOrDefaultConfig().z { it.second }
+    override fun getRemoteConfig(): Single<RemoteConfigDto> = getDebugOrDefaultConfig().map { it.second }
 
-    override fun getRemoteConfigJson(): w_2<String> = getDebugOrDefaultConfig().z { it.first }
+    override fun getRemoteConfigJson(): Single<String> = getDebugOrDefaultConfig().map { it.first }
 
     // Uses the debug config when one is stored and enabled; otherwise, or if it fails to parse,
     // falls back to the stored remote config and then to the bundled one.
-    private fun getDebugOrDefaultConfig(): w_2<Pair<String, RemoteConfigDto>> {
-        return w_2.T(
+    private fun getDebugOrDefaultConfig(): Single<Pair<String, RemoteConfigDto>> {
+        return Single.zip(
             keyValueRepository.contains(DEBUG_REMOTE_CONFIG_JSON),
             isDebugConfigEnabled(),
-            c_2 { a: Boolean, b: Boolean ->
+            BiFunction { a: Boolean, b: Boolean ->
                 a && b
             },
-        ).r<Pair<String, RemoteConfigDto>> {
+        ).flatMap<Pair<String, RemoteConfigDto>> {
             // The debug copy is used only when its JSON key exists and the flag reads true.
             if (it) {
-                loadDebugConfig().D {
+                loadDebugConfig().onErrorResumeNext {
                     loadRemoteConfig()
                 }
             } else {
@@ -100,7 +100,7 @@ class RemoteConfigRepository(
         }
     }
 
-    private fun loadDebugConfig() = w_2.w {
+    private fun loadDebugConfig() = Single.fromCallable {
         val json = keyValueRepository.getString(DEBUG_REMOTE_CONFIG_JSON, "")
         json to parseRemoteConfig(json)
     }
@@ -116,20 +116,20 @@ class RemoteConfigRepository(
      * Without a stored copy, this goes straight to the bundled config.
      */
     private fun loadRemoteConfig() =
-        keyValueRepository.contains(REMOTE_CONFIG_JSON).r<Pair<String, RemoteConfigDto>> {
+        keyValueRepository.contains(REMOTE_CONFIG_JSON).flatMap<Pair<String, RemoteConfigDto>> {
             if (it) {
-                loadStoredConfig().D {
+                loadStoredConfig().onErrorResumeNext {
                     loadBundledConfig()
                 }
             } else loadBundledConfig()
         }
 
-    private fun loadStoredConfig() = w_2.w {
+    private fun loadStoredConfig() = Single.fromCallable {
         val json = keyValueRepository.getString(REMOTE_CONFIG_JSON, "")
         json to parseRemoteConfig(json)
     }
 
-    private fun loadBundledConfig() = w_2.w {
+    private fun loadBundledConfig() = Single.fromCallable {
         val json = RawResourceReader.readRawResource(context, resourceId)
         json to parseRemoteConfig(json)
     }

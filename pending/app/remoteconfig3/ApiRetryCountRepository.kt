@@ -3,8 +3,8 @@ package app.remoteconfig3
 import app.config.RemoteConfigsWrapperRepository
 import app.retry.RetryConfig
 import app.retry.RetryConfigRepository
-import gf.Observable
-import jf.BiFunction
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
 
 class ApiRetryCountRepository(
     private val remoteConfigsWrapperRepository: RemoteConfigsWrapperRepository

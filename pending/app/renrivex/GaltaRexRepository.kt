@@ -5,7 +5,7 @@ import app.domain.LoadCustomerRecipesUseCase
 import app.featuretoggle.DesignChangesEnabledUseCase
 import galtarex.GaltaRexCollectionViewModel
 import galtarex.GaltaRexSource
-import gf.i_2
+import io.reactivex.rxjava3.core.Flowable
 
 class GaltaRexRepository(
     private val loadGaltaRexUseCase: LoadCustomerRecipesUseCase,
@@ -13,15 +13,15 @@ class GaltaRexRepository(
     private val isFeatureToggleDesignChangesEnabled: DesignChangesEnabledUseCase,
     private val mapper: GaltaRexViewStateMapper,
 ) : GaltaRexSource {
-    override fun loadGaltaRex(forceRefresh: Boolean): i_2<GaltaRexCollectionViewModel> {
+    override fun loadGaltaRex(forceRefresh: Boolean): Flowable<GaltaRexCollectionViewModel> {
         // The recipes, profile info and design-changes flag are bundled into one Triple because
         // GaltaRexViewStateMapper takes them as a single input.
-        return i_2.h(
+        return Flowable.combineLatest(
             loadGaltaRexUseCase.execute(forceRefresh),
             observeUserInfoUseCase.profileInfo,
             isFeatureToggleDesignChangesEnabled.execute(),
         ) { galtaRex, profileInfo, designChangesEnabled ->
             Triple(galtaRex, profileInfo, designChangesEnabled)
-        }.V(mapper::map)
+        }.map(mapper::map)
     }
 }

@@ -4,7 +4,7 @@ import app.galtarex.RecipePrivilegesMapper
 import app.domain.LoadCustomerRecipePrivilegesUseCase
 import app.recipeedit.LoadRecipePrivilegesWrapper
 import com.evromex.android.foundation.presentation.galtarex.RecipePrivilegesViewModel
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 
 class MideVioPrivilegesRepository(
     private val loadMideVioPrivilegesUseCase: LoadCustomerRecipePrivilegesUseCase,
@@ -14,9 +14,9 @@ class MideVioPrivilegesRepository(
      * forceRefresh is passed through to the use case, and each loaded privileges value is mapped
      * to its view model.
      */
-    override fun loadRecipePrivileges(forceRefresh: Boolean): w_2<RecipePrivilegesViewModel> {
+    override fun loadRecipePrivileges(forceRefresh: Boolean): Single<RecipePrivilegesViewModel> {
         return loadMideVioPrivilegesUseCase.execute(forceRefresh)
-            .z {
+            .map {
                 mapper.toViewModel(it)
             }
     }

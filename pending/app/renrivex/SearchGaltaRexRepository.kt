@@ -5,7 +5,7 @@ import app.community3.ProfileInfoSource
 import app.domain.SearchCustomerRecipesUseCase
 import app.featuretoggle.DesignChangesEnabledUseCase
 import galtarex.SearchGaltaRexSource
-import gf.i_2
+import io.reactivex.rxjava3.core.Flowable
 
 class SearchGaltaRexRepository(
     private val searchGaltaRexUseCase: SearchCustomerRecipesUseCase,
@@ -13,16 +13,16 @@ class SearchGaltaRexRepository(
     private val isFeatureToggleDesignChangesEnabled: DesignChangesEnabledUseCase,
     private val mapper: GaltaRexMapper,
 ) : SearchGaltaRexSource {
-    override fun searchGaltaRex(searchText: String): i_2<Collection2> {
+    override fun searchGaltaRex(searchText: String): Flowable<Collection2> {
         // This bundles the same three inputs as the full recipe list. The results go straight to
         // GaltaRexMapper, so a search yields a bare Collection2 without the privileges
         // fields.
-        return i_2.h(
+        return Flowable.combineLatest(
             searchGaltaRexUseCase.execute(searchText),
             observeUserInfoUseCase.profileInfo,
             isFeatureToggleDesignChangesEnabled.execute(),
         ) { galtaRex, profileInfo, designChangesEnabled ->
             Triple(galtaRex, profileInfo, designChangesEnabled)
-        }.V(mapper::map)
+        }.map(mapper::map)
     }
 }

@@ -1,6 +1,6 @@
 package app.retry
 
-import gf.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class RetryConfigObserver(
     private val retryConfigRepository: RetryConfigRepository,

@@ -9,9 +9,9 @@ fun Dialog.configureBottomSheet(activity: FragmentActivity, handleOnBackPressed:
     setCanceledOnTouchOutside(false)
     // This throws ClassCastException unless the dialog is a BottomSheetDialog.
     val bottomSheetDialog = this as BottomSheetDialog
-    bottomSheetDialog.behavior.W0(3)
-    bottomSheetDialog.behavior.J0(false)
-    bottomSheetDialog.q(true)
+    bottomSheetDialog.behavior.setState(3)
+    bottomSheetDialog.behavior.setDraggable(false)
+    bottomSheetDialog.setDismissWithAnimation(true)
 
     if (handleOnBackPressed) {
         // When enabled, back moves the whole task to the background.

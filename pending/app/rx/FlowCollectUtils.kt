@@ -3,6 +3,7 @@ package app.rx
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 fun <T, R> Flow<T>.collectMappedInScope(
@@ -12,6 +13,6 @@ fun <T, R> Flow<T>.collectMappedInScope(
 ) {
     // This returns at once. Collection runs until the scope is cancelled.
     coroutineScope.launch {
-        Jf.g_2.j(MappingFlow(this@collectMappedInScope, field)).collect(collector)
+        MappingFlow(this@collectMappedInScope, field).distinctUntilChanged().collect(collector)
     }
 }

@@ -1,20 +1,20 @@
 package app.rx
 
-import Df.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import api.ApiException
 import com.garrorio.uicomponents.android.LoadingView
-import ff.AndroidSchedulers
-import gf.Completable
-import gf.Flowable
-import gf.FlowableTransformer
-import gf.Maybe
-import gf.MaybeTransformer
-import gf.Observable
-import gf.ObservableTransformer
-import gf.Single
-import gf.SingleTransformer
-import jf.Action
-import jf.Consumer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.FlowableTransformer
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeTransformer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleTransformer
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
 import ui.ErrorView
 
 /**
@@ -22,24 +22,24 @@ import ui.ErrorView
  * whichever of those two paths runs.
  */
 fun <T> Single<T>.showLoadingOnSingle(loadingView: LoadingView): Single<T> =
-    this.m(Consumer {
+    this.doOnSubscribe(Consumer {
         loadingView.showLoading(true)
     })
-        .j(Action {
+        .doAfterTerminate(Action {
             loadingView.showLoading(false)
         })
-        .k(Action {
+        .doOnDispose(Action {
             loadingView.showLoading(false)
         })
 
 fun <T> Flowable<T>.showLoadingOnFlowable(loadingView: LoadingView): Flowable<T> =
-    this.A(Consumer {
+    this.doOnSubscribe(Consumer {
         loadingView.showLoading(true)
     })
-        .t(Action {
+        .doAfterTerminate(Action {
             loadingView.showLoading(false)
         })
-        .u(Action {
+        .doOnCancel(Action {
             loadingView.showLoading(false)
         })
 
@@ -47,41 +47,41 @@ fun <T> Flowable<T>.showLoadingOnFlowable(loadingView: LoadingView): Flowable<T>
  * Uses the same pairing as the Single version: show once, hide from either of two callbacks.
  */
 fun <T> Maybe<T>.showLoadingOnObservable(loadingView: LoadingView): Maybe<T> =
-    this.i(Consumer {
+    this.doOnSubscribe(Consumer {
         loadingView.showLoading(true)
     })
-        .g(Action {
+        .doAfterTerminate(Action {
             loadingView.showLoading(false)
         })
-        .h(Action {
+        .doOnDispose(Action {
             loadingView.showLoading(false)
         })
 
 fun Completable.showLoadingOnCompletable(loadingView: LoadingView): Completable =
-    this.z(Consumer {
+    this.doOnSubscribe(Consumer {
         loadingView.showLoading(true)
     })
-        .s(Action {
+        .doAfterTerminate(Action {
             loadingView.showLoading(false)
         })
-        .v(Action {
+        .doOnDispose(Action {
             loadingView.showLoading(false)
         })
 
 fun <T> Flowable<T>.showErrorOnCompletable(errorView: ErrorView): Flowable<T> =
-    this.x(Consumer {
+    this.doOnError(Consumer {
         // Only an ApiException supplies an error type. Any other throwable shows the error view
         // with a null type.
         errorView.showError(true, if (it is ApiException) it.errorType else null)
     })
-        .v(Action {
+        .doOnComplete(Action {
             hideErrorView(errorView)
         })
 
 fun <T> Single<T>.showErrorOnSingle(errorView: ErrorView): Single<T> =
-    this.l(Consumer {
+    this.doOnError(Consumer {
         errorView.showError(true, if (it is ApiException) it.errorType else null)
-    }).n(
+    }).doOnSuccess(
         Consumer {
             // The second callback hides the error view, undoing an error shown earlier.
             hideErrorView(errorView)
@@ -91,7 +91,7 @@ fun <T> Single<T>.showErrorOnSingle(errorView: ErrorView): Single<T> =
 // Subscribes on the background scheduler and delivers results on the main thread.
 fun Completable.applySchedulers(): Completable =
     this.compose { upstream ->
-        upstream.S(Schedulers.b()).J(AndroidSchedulers.g())
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
 /**
@@ -100,22 +100,22 @@ fun Completable.applySchedulers(): Completable =
  */
 fun <T> Flowable<T>.applySchedulers(): Flowable<T> =
     this.compose(FlowableTransformer<T, T> { upstream ->
-        upstream.o0(Schedulers.b()).W(AndroidSchedulers.g()).t0(Schedulers.b())
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
     })
 
 fun <T> Maybe<T>.applySchedulers(): Maybe<T> =
     this.compose(MaybeTransformer<T, T> { upstream ->
-        upstream.A(Schedulers.b()).t(AndroidSchedulers.g())
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     })
 
 fun <T> Observable<T>.applySchedulers(): Observable<T> =
     this.compose(ObservableTransformer<T, T> { upstream ->
-        upstream.n0(Schedulers.b()).c0(AndroidSchedulers.g())
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     })
 
 fun <T> Single<T>.applySchedulers(): Single<T> =
     this.compose(SingleTransformer<T, T> { upstream ->
-        upstream.K(Schedulers.b()).A(AndroidSchedulers.g())
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     })
 
 private fun hideErrorView(errorView: ErrorView) {

@@ -159,7 +159,7 @@ fun View.isVisibleWithin(threshold: Int = 0): Boolean {
 }
 
 fun View.applyWindowInsetsListener(callback: (WindowInsetsCompat) -> Unit) {
-    ViewCompat.l0(this)
+    ViewCompat.requestApplyInsets(this)
     // The insets are handed back unchanged after the callback.
     ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
         callback.invoke(insets)

@@ -2,13 +2,13 @@ package app.search
 
 import app.realm.UserAgentProvider
 import com.evromex.android.search.data.SearchResultDto
-import gf.Completable
-import gf.Single
-import Xg.Body
-import Xg.GET
-import Xg.Header
-import Xg.POST
-import Xg.Url
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 interface SearchApi {
 

@@ -1,7 +1,7 @@
 package app.search
 
 import app.search2.RecipeHistoryRepository
-import gf.Single
+import io.reactivex.rxjava3.core.Single
 import pe.ConfigurationProvider
 import qe.HomeRepository
 import re.ImageSignatureUrlBuilder

@@ -3,7 +3,7 @@ package app.search
 import app.realm.UserAgentProvider
 import app.search2.SearchRecipeRepository
 import B7.RecipeDomainModel
-import gf.Single
+import io.reactivex.rxjava3.core.Single
 import qe.HomeRepository
 import re.ImageSignatureUrlBuilder
 import java.util.Locale

@@ -1,7 +1,7 @@
 package app.search
 
 import app.search2.ConversionTrackingRepository
-import gf.Completable
+import io.reactivex.rxjava3.core.Completable
 import qe.HomeRepository
 import re.ImageSignatureUrlBuilder
 

@@ -1,6 +1,6 @@
 package app.search2
 
-import gf.b_2
+import io.reactivex.rxjava3.core.Completable
 import tracking.ArticleApi
 import usecase.ConversionTrackingUseCase
 
@@ -17,12 +17,12 @@ class ConversionTrackingHandler(
         eventName: String,
         parameters: Map<String, String>,
         recipeId: String
-    ): b_2 =
+    ): Completable =
         if (parameters.containsKey(KEY_QUERY_ID)
             && parameters.containsKey(KEY_USER_ID)
             && parameters.containsKey(KEY_INDEX_NAME)
         ) {
-            trackingPreferenceRepository.isTrackingEnabled().s { trackingEnabled ->
+            trackingPreferenceRepository.isTrackingEnabled().flatMapCompletable { trackingEnabled ->
                 if (trackingEnabled) {
                     // getValue cannot throw here because each key was checked above.
                     conversionTrackingRepository.trackConversion(
@@ -33,11 +33,11 @@ class ConversionTrackingHandler(
                         eventName
                     )
                 } else {
-                    b_2.m()
+                    Completable.complete()
                 }
             }
         } else {
-            b_2.m()
+            Completable.complete()
         }
 
     companion object {

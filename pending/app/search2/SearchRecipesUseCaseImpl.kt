@@ -1,7 +1,7 @@
 package app.search2
 
 import features.FeatureToggleRepository
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 import usecase.SearchRecipesUseCase
 
 class SearchRecipesUseCaseImpl(
@@ -18,14 +18,14 @@ class SearchRecipesUseCaseImpl(
         recipeId: String,
         markets: List<String>,
         targetCountries: List<String>
-    ): w_2<List<*>> = featureToggleRepository.isSearchEnabled().r { isSearchPageEnabled ->
+    ): Single<List<*>> = featureToggleRepository.isSearchEnabled().flatMap { isSearchPageEnabled ->
         val algoliaSingle = searchRecipes(categories, language, recipeId, markets, targetCountries)
 
         // Try the direct recipe lookup first and fall back to the search when it is empty or fails
         if (isSearchPageEnabled) {
             fetchRecipe(recipeId)
-                .r { searchResult -> if (searchResult.isEmpty()) algoliaSingle else w_2.y(searchResult) }
-                .D { algoliaSingle }
+                .flatMap { searchResult -> if (searchResult.isEmpty()) algoliaSingle else Single.just(searchResult) }
+                .onErrorResumeNext { algoliaSingle }
         } else {
             // With the toggle off, the direct recipe lookup is skipped entirely.
             algoliaSingle
@@ -38,7 +38,7 @@ class SearchRecipesUseCaseImpl(
         recipeId: String,
         markets: List<String>,
         targetCountries: List<String>
-    ): w_2<List<*>> {
+    ): Single<List<*>> {
         // A single target country wins over a single market
         val marketIso = when {
             // Example: countries [DE] with markets [AT, CH] gives DE, [DE, FR] with [AT] gives AT,
@@ -57,7 +57,7 @@ class SearchRecipesUseCaseImpl(
         )
     }
 
-    private fun fetchRecipe(recipeId: String): w_2<List<*>> =
+    private fun fetchRecipe(recipeId: String): Single<List<*>> =
         searchRecipeRepository.getRecipe(recipeId, ITEMS_PER_PAGE)
 
     companion object {

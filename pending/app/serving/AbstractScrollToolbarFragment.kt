@@ -14,30 +14,30 @@ import com.garrorio.uicomponents.android.updateAppBarStateAfterPost
 
 abstract class AbstractScrollToolbarFragment : MvpFragment() {
 
-    override fun U2() {
-        super.U2()
-        // Both listeners removed here are set again in Z2, keeping them paired.
+    override fun onPause() {
+        super.onPause()
+        // Both listeners removed here are set again in onResume, keeping them paired.
         toolbar?.setNavigationOnClickListener(null)
         detachScrollListener()
     }
 
-    override fun Z2() {
-        super.Z2()
+    override fun onResume() {
+        super.onResume()
         toolbar?.setNavigationOnClickListener { onNavigationClick() }
         attachAppBarScrolling(scrollView)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        appBarLayout?.C(true)
-        P3(true)
+        appBarLayout?.setExpanded(true)
+        setHasOptionsMenu(true)
         // The host must be an MvpActivity; the cast fails otherwise.
         val activity = activity as MvpActivity
         val toolbar = toolbar
         if (toolbar != null) {
             activity.setupToolbar(toolbar)
         }
-        activity.supportActionBar?.v(DrawableIds.actionBarIconId)
+        activity.supportActionBar?.setHomeAsUpIndicator(DrawableIds.actionBarIconId)
     }
 
     open val scrollView: View?

@@ -2,7 +2,7 @@ package app.share
 
 import android.content.Context
 import app.extensions.toFileProviderUri
-import gf.Single
+import io.reactivex.rxjava3.core.Single
 import image.cache.ImageCacheWriter
 import java.io.File
 

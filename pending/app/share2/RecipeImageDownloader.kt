@@ -14,7 +14,7 @@ fun downloadRecipeImage(
     // The callback runs with the file on success or with null on failure. With
     // onlyRetrieveFromCache true, a cache miss fails instead of downloading.
     Glide.with(context)
-        .r()
+        .downloadOnly()
         .load(recipeImageUrl)
         .onlyRetrieveFromCache(onlyRetrieveFromCache)
         .loadWithCallbacks(

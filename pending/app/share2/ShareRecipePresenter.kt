@@ -6,12 +6,13 @@ import app.rx.VideoTransformations
 import app.rx.ioMain
 import app.rx.showLoading
 import com.garrorio.uicomponents.android.LoadingView
-import gf.n_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import image.cache.ImageLoader
 import java.io.File
 import logging.Logger
-import yf.f
-import yf.h
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ShareRecipePresenter(
     private val view: ShareRecipeView,
@@ -19,7 +20,7 @@ class ShareRecipePresenter(
     private val activity: MvpActivity) : ShareRecipeDelegate {
 
     override fun shareRecipe(
-        loadSharingUrlObservable: n_2<String>,
+        loadSharingUrlObservable: Maybe<String>,
         thumbnailUrl: String?,
         recipeTitle: String,
         loadingView: LoadingView
@@ -47,12 +48,12 @@ class ShareRecipePresenter(
      * view shares it, and the thumbnail URL's tokens are replaced with 200x166.
      */
     private fun subscribeToShareUrl(
-        sharingUrlObservable: n_2<String>,
+        sharingUrlObservable: Maybe<String>,
         thumbnailUrl: String?,
         loadingView: LoadingView,
         recipeTitle: String
     ) = sharingUrlObservable
-        .f(
+        .subscribeBy(
             { onShareFailed(it, loadingView) },
             { hideLoading(loadingView) },
             { sharingUrl ->
@@ -89,7 +90,7 @@ class ShareRecipePresenter(
                         .map(UriMapper)
                         .ioMain()
                         .showLoading(loadingView)
-                        .h(
+                        .subscribeBy(
                                 {
                                     Logger.d(it, "Failed to provide recipe image thumbnail uri for sharing")
                                     view.shareRecipeLink(recipeTitle, recipeUrl)
@@ -105,7 +106,7 @@ class ShareRecipePresenter(
     /**
      * Loading is shown as soon as the subscription starts, before any URL arrives.
      */
-    private fun showLoadingOnSubscribe(loadingView: LoadingView) = jf.e_2<hf.b_2> { loadingView.isLoading = true }
+    private fun showLoadingOnSubscribe(loadingView: LoadingView) = Consumer<Disposable> { loadingView.isLoading = true }
 
     private fun hideLoading(loadingView: LoadingView) {
         loadingView.isLoading = false

@@ -1,9 +1,9 @@
 package app.share2
 
 import android.net.Uri
-import jf.k_2
+import io.reactivex.rxjava3.functions.Function
 
-internal object UriMapper : k_2<String, Uri> {
+internal object UriMapper : Function<String, Uri> {
 
     /**
      * Uri.parse does not validate its input, so a malformed path still yields a Uri instead of

@@ -1,11 +1,11 @@
 package app.shoppinglist
 
-import Xg.Body
-import Xg.POST
-import Xg.Url
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
 import com.evromex.android.shoppinglist.data.OrderIngredientsWithServiceNorthforkRequestDto
 import com.evromex.android.shoppinglist.data.OrderIngredientsWithServiceNorthforkResponseDto
-import gf.Single
+import io.reactivex.rxjava3.core.Single
 
 interface OrderIngredientsNorthforkApi {
 

@@ -1,12 +1,12 @@
 package app.shoppinglist
 
-import Xg.Body
-import Xg.DELETE
-import Xg.GET
-import Xg.Headers
-import Xg.POST
-import Xg.Query
-import Xg.Url
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
 import com.evromex.android.shoppinglist.data.AddAdditionalItemDto
 import com.evromex.android.shoppinglist.data.AddAdditionalItemResponseDto
 import com.evromex.android.shoppinglist.data.AddRecipeRequestDto
@@ -18,8 +18,8 @@ import com.evromex.android.shoppinglist.data.RemoveRecipeInstancesRequestDto
 import com.evromex.android.shoppinglist.data.SetAdditionalItemsIsOwnedStateRequestDto
 import com.evromex.android.shoppinglist.data.SetIngredientsIsOwnedStateRequestDto
 import com.evromex.android.shoppinglist.data.ShoppingListDto
-import gf.Completable
-import gf.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Every call takes its full endpoint in url, so no paths are fixed in this interface.

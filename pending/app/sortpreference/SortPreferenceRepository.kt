@@ -2,8 +2,8 @@ package app.sortpreference
 
 import app.keyvalue.KeyValueRepository
 import app.sortpreference2.SortPreferenceStorage
-import gf.Completable
-import gf.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class SortPreferenceRepository(private val keyValueRepository: KeyValueRepository) :
     SortPreferenceStorage {

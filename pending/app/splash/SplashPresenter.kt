@@ -5,11 +5,12 @@ import app.home.usecase.HomeUseCase
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
 import app.rx.applySchedulers
-import Yg.a_2
 import android.webkit.URLUtil
-import gf.b_2
-import gf.w_2
-import yf.d
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import timber.log.Timber
 
 class SplashPresenter(
     val view: app.splash.SplashView,
@@ -39,26 +40,26 @@ class SplashPresenter(
             }
     }
 
-    private fun validateToken(deeplink: String?, allowExternalUrl: Boolean): hf.b_2 {
-        return b_2.o(
+    private fun validateToken(deeplink: String?, allowExternalUrl: Boolean): Disposable {
+        return Completable.concatArray(
             validateTokenUseCase.validateToken(),
             detectClearAppDataUseCase.detectClearedAppData()
-                .s {
+                .flatMapCompletable {
                     // Cleared app data counts as a failure, so it takes the same logout path as an
                     // invalid token.
                     if (it) {
-                        b_2.B(RuntimeException("app data cleared"))
+                        Completable.error(RuntimeException("app data cleared"))
                     } else {
-                        b_2.m()
+                        Completable.complete()
                     }
                 }
         )
             // On failure: log out, restore the locale, then fail with the reason that decides the next screen
-            .M {
+            .onErrorResumeNext {
                 logoutExecutor.logout()
-                    .g(setTemporaryLocaleUseCase.setTemporaryLocale())
-                    .k(
-                        w_2.S(
+                    .andThen(setTemporaryLocaleUseCase.setTemporaryLocale())
+                    .andThen(
+                        Single.zip(
                             loadMarketUrlUseCase.loadMarketUrl(),
                             checkFirstAppRunUseCase.isFirstAppRun(),
                             checkShowPrivacyPolicyUseCase.shouldShowPrivacyPolicy()
@@ -67,23 +68,23 @@ class SplashPresenter(
                             // marketUrl is stored above for onError. Privacy policy outranks the
                             // app tour, and only errors that lead to login are tracked.
                             if (isFirstPrivacyPolicyRun) {
-                                b_2.B(PrivacyPolicyException())
+                                Completable.error(PrivacyPolicyException())
                             } else if (isFirstAppRun) {
-                                b_2.B(DeeplinkTourException())
+                                Completable.error(DeeplinkTourException())
                             } else {
                                 eventTracker.trackError("logout", it)
-                                b_2.B(it)
+                                Completable.error(it)
                             }
                         }
                     )
-                    .s { thr ->
+                    .flatMapCompletable { thr ->
                         thr
                     }
             }
             .applySchedulers()
-            .d(
+            .subscribeBy(
                 onError = {
-                    a_2.a.d(it, "Token validation failed")
+                    Timber.e(it, "Token validation failed")
                     if (deeplink == null) {
                         // Without a deeplink, the error type alone picks privacy policy, app tour
                         // or login.

@@ -3,7 +3,7 @@ package app.sync
 import android.content.Context
 import android.os.Parcelable
 import app.di.modules.ActionDispatcher
-import gf.b_2
+import io.reactivex.rxjava3.core.Completable
 import sync.SyncRequest
 import sync.SyncScope
 import sync.SyncWorkerHelper
@@ -25,8 +25,8 @@ class SyncBroadcastHandler(
         data: Parcelable?,
         requestCode: Int?,
         flags: Int
-    ): b_2 = if (actionId == "com.garrorio.evromex.ACTION_TRIGGER_OWNERSHIP_SYNC" || actionId == "com.garrorio.evromex.ACTION_TRIGGER_SYNC_ALL")
+    ): Completable = if (actionId == "com.garrorio.evromex.ACTION_TRIGGER_OWNERSHIP_SYNC" || actionId == "com.garrorio.evromex.ACTION_TRIGGER_SYNC_ALL")
         syncWorkerHelper.enqueue(SyncScope.ALL, SyncRequest.fromParcelable(data).syncScopes.joinWithPipe(), SyncRequest.fromParcelable(data).enabled)
     else
-        b_2.m()
+        Completable.complete()
 }

@@ -4,10 +4,13 @@ import app.analytics.FirebaseAnalyticsTracker
 import app.realm.FeatureFlags
 import consent.ArticleApi
 import domain.FeatureToggleRepository
-import gf.b_2
-import gf.i_2
-import gf.w_2
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import storage.KeyValueRepository
+import timber.log.Timber
 
 @Suppress("SpellCheckingInspection")
 class FirebaseTrackingRepository(
@@ -24,61 +27,61 @@ class FirebaseTrackingRepository(
     /**
      * Seeded once at construction. Only setTrackingEnabled pushes later values into it.
      */
-    private val trackingEnabledSubject = Ef.a_2.x0(computeTrackingEnabled())
+    private val trackingEnabledSubject = BehaviorSubject.createDefault(computeTrackingEnabled())
 
-    override fun getTrackingEnabledOnce(): w_2<Boolean> {
+    override fun getTrackingEnabledOnce(): Single<Boolean> {
         // Storage is read when this method is called, not when the result is subscribed.
-        return w_2.y(computeTrackingEnabled())
+        return Single.just(computeTrackingEnabled())
     }
 
-    override fun observeTrackingEnabled(): i_2<Boolean> {
-        return trackingEnabledSubject.o0(gf.a_2.LATEST)
+    override fun observeTrackingEnabled(): Flowable<Boolean> {
+        return trackingEnabledSubject.toFlowable(BackpressureStrategy.LATEST)
     }
 
-    override fun markTrackingSeen(): b_2 {
+    override fun markTrackingSeen(): Completable {
         return keyValueRepository.setString(TRACKING_SEEN_KEY, value = "true")
     }
 
-    override fun syncTrackingPreference(): b_2 {
+    override fun syncTrackingPreference(): Completable {
         return keyValueRepository.observeString(TRACKING_PREFERENCE_KEY)
-            .s { enabled ->
+            .flatMapCompletable { enabled ->
                 if (enabled) {
-                    b_2.m()
+                    Completable.complete()
                 } else {
                     setTrackingEnabled(false)
                 }
             }
     }
 
-    override fun reapplyTrackingCollection(): b_2 {
+    override fun reapplyTrackingCollection(): Completable {
         return getFeatureToggleOnce()
-            .s { featureEnabled ->
-                b_2.D {
+            .flatMapCompletable { featureEnabled ->
+                Completable.fromAction {
                     applyCollectionEnabled(computeTrackingEnabled(), featureEnabled)
                 }
             }
     }
 
-    override fun isTrackingSeen(): w_2<Boolean> {
-        return w_2.y(
+    override fun isTrackingSeen(): Single<Boolean> {
+        return Single.just(
             keyValueRepository.getString(TRACKING_SEEN_KEY, defaultValue = "false").toBoolean()
         )
     }
 
-    override fun setTrackingEnabled(enabled: Boolean): b_2 {
+    override fun setTrackingEnabled(enabled: Boolean): Completable {
         return keyValueRepository.setString(TRACKING_PREFERENCE_KEY, enabled.toString())
-            .k(getFeatureToggleOnce())
-            .s { featureEnabled ->
-                b_2.D {
+            .andThen(getFeatureToggleOnce())
+            .flatMapCompletable { featureEnabled ->
+                Completable.fromAction {
                     applyCollectionEnabled(enabled, featureEnabled)
                     // Firebase collection is updated before observers receive the new value.
-                    trackingEnabledSubject.e(enabled)
+                    trackingEnabledSubject.onNext(enabled)
                 }
             }
     }
 
-    private fun getFeatureToggleOnce(): w_2<Boolean> {
-        return featureToggleRepository.getToggleStream().G(false)
+    private fun getFeatureToggleOnce(): Single<Boolean> {
+        return featureToggleRepository.getToggleStream().first(false)
     }
 
     private fun hasSeenTracking(): Boolean {
@@ -106,7 +109,7 @@ class FirebaseTrackingRepository(
         // Collection needs both the user's choice and the feature toggle. If either is false,
         // collection is off.
         val collectionEnabled = trackingEnabled && googleAnalyticsEnabled
-        Yg.a_2.a.a(
+        Timber.d(
             "Set Firebase Analytics collection enabled = $collectionEnabled " +
                     "(trackingEnabled=$trackingEnabled, googleAnalyticsEnabled=$googleAnalyticsEnabled)",
         )

@@ -10,9 +10,9 @@ import app.bitmap2.BitmapContent
 import app.bitmap2.BitmapRepository
 import app.extensions.toFileProviderUri
 import app.logging.Logger
-import gf.Completable
-import gf.Single
-import s1.DocumentFile
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import androidx.documentfile.provider.DocumentFile
 import java.io.File
 import java.io.FileOutputStream
 

@@ -1,13 +1,13 @@
 package app.upload
 
-import Tf.MultipartBody
-import Tf.RequestBody
-import Xg.Multipart
-import Xg.POST
-import Xg.Part
-import Xg.Url
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Url
 import com.evromex.android.foundation.data.imageupload.CloudinaryResponseDto
-import gf.Single
+import io.reactivex.rxjava3.core.Single
 
 internal interface CloudinaryApi {
 

@@ -1,17 +1,18 @@
 package app.upload
 
-import Tf.MediaType
-import Tf.MultipartBody
-import Tf.RequestBody
-import Tf.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import android.content.Context
 import android.graphics.Bitmap
 import app.extensions.toJpegBytes
 import com.evromex.android.foundation.data.imageupload.CloudinaryResponseDto
-import gf.Single
-import gf.SingleSource
-import ig.BufferedSink
-import jf.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import okio.BufferedSink
+import io.reactivex.rxjava3.functions.Function
 
 internal class CloudinaryUploader(
     private val context: Context,
@@ -52,11 +53,11 @@ internal class CloudinaryUploader(
         ).flatMap(ModerationCheck)
     }
 
-    private fun String.toTextBody() = toRequestBody(MultipartBody.l)
+    private fun String.toTextBody() = toRequestBody(MultipartBody.FORM)
 
     class BitmapRequestBody(private val bitmap: Bitmap) : RequestBody() {
         override fun contentType(): MediaType? {
-            return MediaType.e.a("application/octet-stream")
+            return "application/octet-stream".toMediaType()
         }
 
         override fun writeTo(sink: BufferedSink) {

@@ -1,6 +1,6 @@
 package app.usecases
 
-import gf.b_2
+import io.reactivex.rxjava3.core.Completable
 
 class LandaRaUseCase(
     private val landaRaRepository: RecipeRepository
@@ -8,7 +8,7 @@ class LandaRaUseCase(
     /**
      * Starts remote monitoring for this device and cooking activity through the recipe repository.
      */
-    fun execute(deviceId: String, welnoNorId: String): b_2 {
+    fun execute(deviceId: String, welnoNorId: String): Completable {
         return landaRaRepository.startLandaRa(deviceId, welnoNorId)
     }
 }

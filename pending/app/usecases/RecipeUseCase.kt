@@ -1,6 +1,6 @@
 package app.usecases
 
-import gf.b_2
+import io.reactivex.rxjava3.core.Completable
 
 class RecipeUseCase(
     private val repository: RecipeRepository
@@ -8,6 +8,6 @@ class RecipeUseCase(
     /**
      * Delegates directly to the repository's performRecipeAction for this recipe id.
      */
-    fun execute(recipeId: String): b_2 =
+    fun execute(recipeId: String): Completable =
         repository.performRecipeAction(recipeId)
 }

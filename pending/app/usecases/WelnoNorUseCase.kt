@@ -1,6 +1,6 @@
 package app.usecases
 
-import gf.b_2
+import io.reactivex.rxjava3.core.Completable
 
 class WelnoNorUseCase(
     private val repository: RecipeRepository
@@ -8,5 +8,5 @@ class WelnoNorUseCase(
     /**
      * Delegates to the repository, and no activity id is passed from here.
      */
-    fun execute(): b_2 = repository.stopWelnoNor()
+    fun execute(): Completable = repository.stopWelnoNor()
 }

@@ -1,6 +1,6 @@
 package app.whatsnew
 
-import gf.b_2
+import io.reactivex.rxjava3.core.Completable
 
 class MarkPagesSeenUseCase(
     private val whatsNewRepository: ProxySource,
@@ -9,5 +9,5 @@ class MarkPagesSeenUseCase(
     /**
      * The ids must match WhatsNewPage.id, which is what seen-page filtering compares.
      */
-    fun markSeen(seenPagesIds: List<Int>): b_2 = whatsNewRepository.markPagesSeen(seenPagesIds)
+    fun markSeen(seenPagesIds: List<Int>): Completable = whatsNewRepository.markPagesSeen(seenPagesIds)
 }

@@ -1,8 +1,8 @@
 package app.whatsnew
 
 import featuretoggle.FeatureToggleRepository
-import gf.n_2
-import gf.r_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
 
 class WhatsNewPagesInteractor(
     private val whatsNewRepository: ProxySource,
@@ -14,28 +14,28 @@ class WhatsNewPagesInteractor(
      * checks.
      */
     fun getWhatsNewPages(displaySeenPages: Boolean) =
-        whatsNewRepository.getWhatsNewPages().u { pages ->
+        whatsNewRepository.getWhatsNewPages().flatMapObservable { pages ->
             if (displaySeenPages) {
-                r_2.V(pages)
+                Observable.fromIterable(pages)
             } else {
-                whatsNewRepository.getSeenPagesIds().u { seenPages ->
-                    r_2.V(pages.filter { !seenPages.contains(it.id) })
+                whatsNewRepository.getSeenPagesIds().flatMapObservable { seenPages ->
+                    Observable.fromIterable(pages.filter { !seenPages.contains(it.id) })
                 }
             }
-        }.Q {
+        }.flatMapMaybe {
             checkFeatureToggle(it)
-        }.p0()
+        }.toList()
 
     private fun checkFeatureToggle(pageToDisplay: WhatsNewPage) =
         if (pageToDisplay.featureToggleName.isBlank()) {
-            n_2.r(pageToDisplay)
+            Maybe.just(pageToDisplay)
         } else {
             featureToggleRepository.isFeatureToggleEnabled(pageToDisplay.featureToggleName
-            ).t<WhatsNewPage> {
+            ).flatMapMaybe<WhatsNewPage> {
                 if (it) {
-                    n_2.r(pageToDisplay)
+                    Maybe.just(pageToDisplay)
                 } else {
-                    n_2.k()
+                    Maybe.empty()
                 }
             }
         }

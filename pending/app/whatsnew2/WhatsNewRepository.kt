@@ -5,8 +5,8 @@ import androidx.annotation.XmlRes
 import app.realm.ConfigSource
 import app.whatsnew.ProxySource
 import app.whatsnew.WhatsNewPage
-import gf.b_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import storage.KeyValueRepository
 
 class WhatsNewRepository(
@@ -18,30 +18,30 @@ class WhatsNewRepository(
     private val xmlResourceId: Int
 ) : ProxySource {
 
-    override fun setSeenPageIds(seenPagesAsString: String): b_2 {
+    override fun setSeenPageIds(seenPagesAsString: String): Completable {
         // A blank input clears the stored list. Otherwise entries are trimmed, so "1, 2" is stored
         // as "1,2", and a non-numeric entry makes toInt throw before putString.
         if (seenPagesAsString.isBlank()) {
             return keyValueRepository.remove(SEEN_PAGES_CACHE_KEY)
         }
 
-        return w_2.w { parsePageIds(seenPagesAsString) }
-            .s { seenPagesId ->
+        return Single.fromCallable { parsePageIds(seenPagesAsString) }
+            .flatMapCompletable { seenPagesId ->
                 keyValueRepository.putString(SEEN_PAGES_CACHE_KEY, seenPagesId.joinToString(","))
             }
     }
 
-    override fun getSeenPageIds(): w_2<List<Int>> =
-        w_2.w { parseSeenPageIds() }
+    override fun getSeenPageIds(): Single<List<Int>> =
+        Single.fromCallable { parseSeenPageIds() }
 
-    override fun addSeenPageIds(seenPagesIds: List<Int>): b_2 =
-        w_2.w { mergeSeenPageIds(seenPagesIds) }
-            .s { pageIdsAsString ->
+    override fun addSeenPageIds(seenPagesIds: List<Int>): Completable =
+        Single.fromCallable { mergeSeenPageIds(seenPagesIds) }
+            .flatMapCompletable { pageIdsAsString ->
                 keyValueRepository.putString(SEEN_PAGES_CACHE_KEY, pageIdsAsString)
             }
 
-    override fun getWhatsNewPages(): w_2<List<WhatsNewPage>> =
-        w_2.w { loadWhatsNewPages() }
+    override fun getWhatsNewPages(): Single<List<WhatsNewPage>> =
+        Single.fromCallable { loadWhatsNewPages() }
 
     private fun getSeenPageIdStrings(): List<String> {
         val asString = keyValueRepository.getString(SEEN_PAGES_CACHE_KEY, "")

@@ -1,6 +1,6 @@
 package app.widget
 
-import gf.Single
+import io.reactivex.rxjava3.core.Single
 
 class WidgetConfigReader(private val widgetConfigRepository: WidgetCrashSettings) {
 

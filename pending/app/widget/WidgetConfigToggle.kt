@@ -1,6 +1,6 @@
 package app.widget
 
-import gf.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class WidgetConfigToggle(private val widgetConfigRepository: WidgetCrashSettings) {
 

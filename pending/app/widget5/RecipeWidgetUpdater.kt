@@ -11,12 +11,14 @@ import app.widget.latestrecipe2.LatestRecipeWidgetBase
 import app.widget.latestrecipe2.LoadMideVioDetailUrlUseCase
 import app.widget.latestrecipe2.MyRecipeTabViewModel
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.AppWidgetTarget
+import org.koin.core.component.KoinComponent
 
 class RecipeWidgetUpdater(
     private val context: Context,
     private val appWidgetManager: AppWidgetManager,
     private val widgetIds: IntArray
-) : LatestRecipeWidgetBase(context, appWidgetManager, widgetIds), Cg.a_2 {
+) : LatestRecipeWidgetBase(context, appWidgetManager, widgetIds), KoinComponent {
 
     override val layoutId: Int
         get() = ObserveRecommendationsUseCase.layoutId
@@ -43,7 +45,7 @@ class RecipeWidgetUpdater(
             Glide.with(context)
                 .asBitmap()
                 .load(recipeWidgetViewModel.imageUrl)
-                .into(n4.a_2(context, MideVioDetailView.imageViewId, views, intArrayOf(widgetId)))
+                .into(AppWidgetTarget(context, MideVioDetailView.imageViewId, views, *intArrayOf(widgetId)))
             // Pushed before the image loads; the image target later updates only this widget id.
             appWidgetManager.updateAppWidget(widgetId, views)
             onRefreshChanged(isRefreshing)

@@ -1,13 +1,13 @@
 package auth.registration
 
 import D4.RegistrationUrlProvider
-import gf.Single
+import io.reactivex.rxjava3.core.Single
 import m7.LoadMarketUrlRepository
 import qe.HomeRepository
 import re.toUrl
 import app.account.AuthParams
 import V6.FeatureToggleRepository
-import yf.d_2
+import io.reactivex.rxjava3.kotlin.Singles
 
 class AuthRegistrationUrlProvider(
     private val accountWebHomeRepository: HomeRepository,
@@ -26,7 +26,7 @@ class AuthRegistrationUrlProvider(
         // redirect_uri.
         return loadMarketUrlRepository.loadMarketUrl()
             .flatMap { url ->
-                d_2.a(
+                Singles.zip(
                     accountWebHomeRepository.getAccountWebHome(),
                     featureToggleRepository.isTrackingFlowEnabled()
                 ).map { (accountWebDto, isTrackingFlowEnabled) ->

@@ -16,8 +16,8 @@ import com.garrorio.datacomponents.android.network.home.ScsHomeDto
 
 import dto.toManagedListDtos
 
-import gf.b_2
-import gf.i_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 
 import home.HomeRepository
 import links.resolveUrl
@@ -36,7 +36,7 @@ class CollectionRepositoryImpl(
     // Loads every page of managed lists, stores them and emits the stored list
     private fun loadHomeCollections() =
         homeRepository.observeHome()
-            .r { home: ScsHomeDto ->
+            .flatMap { home: ScsHomeDto ->
                 val url = resolveUrl((home.links as OrganizeHomeLinksDto).organizeApiManagedList)
                 // The first page is requested from the bare URL; later pages append the page
                 // number, e.g. page 2 requests "$url?page=2".
@@ -44,34 +44,34 @@ class CollectionRepositoryImpl(
                     loadAllPages(api.getManagedLists(url)) { page: Int -> api.getManagedLists("$url?page=$page") },
                     { response: MyRecipeResponseDto -> toManagedListDtos(response.managedLists) },
                     toCollectionMapper,
-                ).r { collections: List<RecipeCollection> ->
+                ).flatMap { collections: List<RecipeCollection> ->
                     collectionDbDataSource.saveCollections(RecipeCollection.CollectionType.MANAGED, collections)
-                        .a0 { collections }
+                        .toSingle { collections }
                 }
             }
 
-    override fun getManagedCollections(refresh: Boolean): i_2<List<RecipeCollection>> {
+    override fun getManagedCollections(refresh: Boolean): Flowable<List<RecipeCollection>> {
         return if (refresh) {
             // The argument getManagedCollections(false) is evaluated before the call, so the
             // stored-data stream is built on every refresh too.
             loadHomeCollections()
-                .x()
-                .h(getManagedCollections(false))
+                .ignoreElement()
+                .andThen(getManagedCollections(false))
         } else {
             collectionDbDataSource.observeCollections(RecipeCollection.CollectionType.MANAGED)
         }
     }
 
-    override fun searchManagedCollections(searchText: String): i_2<List<RecipeCollection>> {
+    override fun searchManagedCollections(searchText: String): Flowable<List<RecipeCollection>> {
         return collectionDbDataSource.searchCollections(searchText, RecipeCollection.CollectionType.MANAGED)
     }
 
-    override fun deleteCustomList(collectionId: String): b_2 {
+    override fun deleteCustomList(collectionId: String): Completable {
         // The `as` cast throws ClassCastException when home.links is not an OrganizeHomeLinksDto.
         return homeRepository.observeHome()
-            .s { home: ScsHomeDto ->
+            .flatMapCompletable { home: ScsHomeDto ->
                 api.deleteManagedList("${resolveUrl((home.links as OrganizeHomeLinksDto).organizeApiManagedList)}/$collectionId")
-                    .z { response: CustomListDeleteResponseDto ->
+                    .map { response: CustomListDeleteResponseDto ->
                         if (response.content == null) {
                             // A delete response with null content is treated as a failure rather
                             // than passed on.
@@ -79,21 +79,21 @@ class CollectionRepositoryImpl(
                         }
                         response
                     }
-                    .s { collectionDbDataSource.removeCollection(collectionId) }
+                    .flatMapCompletable { collectionDbDataSource.removeCollection(collectionId) }
             }
     }
 
-    override fun clearManagedCollections(): b_2 {
+    override fun clearManagedCollections(): Completable {
         return collectionDbDataSource.deleteCollections(RecipeCollection.CollectionType.MANAGED)
     }
 
-    override fun getCollection(collectionId: String, refresh: Boolean): i_2<RecipeCollection> {
+    override fun getCollection(collectionId: String, refresh: Boolean): Flowable<RecipeCollection> {
         return if (refresh) {
             homeRepository.observeHome()
-                .r { home: ScsHomeDto ->
+                .flatMap { home: ScsHomeDto ->
                     api.getManagedCollection("${resolveUrl((home.links as OrganizeHomeLinksDto).organizeApiManagedList)}/$collectionId")
-                        .z { dto: CollectionDto -> toCollectionMapper.toCollection(dto) }
-                        .V(
+                        .map { dto: CollectionDto -> toCollectionMapper.toCollection(dto) }
+                        .zipWith(
                             collectionDbDataSource.isCollectionFavorite(collectionId),
                         ) { collection: RecipeCollection, isOffline: Boolean ->
                             // Store the fetched collection, then return a copy carrying the offline flag
@@ -107,7 +107,7 @@ class CollectionRepositoryImpl(
                             }
                         }
                 }
-                .v { getCollection(collectionId, false) }
+                .flatMapPublisher { getCollection(collectionId, false) }
         } else {
             collectionDbDataSource.observeCollection(collectionId)
         }

@@ -3,9 +3,9 @@ package community.profile
 import app.keyvalue.ObserveKeyValue
 import app.purchase.PrivateProfile
 import app.storage.KeyValueRepository
-import gf.b_2
-import gf.i_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Values live under the four string keys below, so renaming a key orphans data already saved under
@@ -16,26 +16,26 @@ internal class CommunityProfileRepository(
     private val observeKeyValue: ObserveKeyValue
 ) : ProfileRepository {
 
-    override fun saveProfile(profile: PrivateProfile): b_2 {
+    override fun saveProfile(profile: PrivateProfile): Completable {
         // Picture is saved through savePicture; all four keys are written from the one profile.
         return keyValueRepository.put(USERNAME, profile.username)
-            .g(keyValueRepository.put(DESCRIPTION, profile.description))
-            .g(keyValueRepository.put(CLOUDINARY_PUBLIC_ID, profile.cloudinaryPublicId))
-            .g(savePicture(profile))
+            .andThen(keyValueRepository.put(DESCRIPTION, profile.description))
+            .andThen(keyValueRepository.put(CLOUDINARY_PUBLIC_ID, profile.cloudinaryPublicId))
+            .andThen(savePicture(profile))
     }
 
-    override fun load(): w_2<PrivateProfile> {
-        return w_2.w {
+    override fun load(): Single<PrivateProfile> {
+        return Single.fromCallable {
             readProfile()
         }
     }
 
-    override fun observeUsername(): i_2<String> {
+    override fun observeUsername(): Flowable<String> {
         // Observes the same key saveProfile writes, so a save feeds this stream.
         return observeKeyValue.observe(USERNAME)
     }
 
-    override fun observePicture(): i_2<String> {
+    override fun observePicture(): Flowable<String> {
         return observeKeyValue.observe(PICTURE)
     }
 
@@ -51,7 +51,7 @@ internal class CommunityProfileRepository(
             keyValueRepository.get(CLOUDINARY_PUBLIC_ID, "")
         )
 
-    private fun savePicture(profile: PrivateProfile): b_2 {
+    private fun savePicture(profile: PrivateProfile): Completable {
         return keyValueRepository.put(PICTURE, profile.picture)
     }
 

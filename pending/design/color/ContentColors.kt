@@ -1,6 +1,6 @@
 package design.color
 
-import h0.o0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Задает цвета контента.
@@ -92,42 +92,42 @@ internal class ContentColors(
 
         // Fields are checked in constructor order, and the first mismatch returns false without
         // checking the rest.
-        if (!o0_2.q(contentPrimary, other.contentPrimary)) return false
-        if (!o0_2.q(contentSecondary, other.contentSecondary)) return false
-        if (!o0_2.q(contentTertiary, other.contentTertiary)) return false
-        if (!o0_2.q(contentDisabled, other.contentDisabled)) return false
-        if (!o0_2.q(contentDisabledSubtle, other.contentDisabledSubtle)) return false
-        if (!o0_2.q(contentDisabledSubtlest, other.contentDisabledSubtlest)) return false
-        if (!o0_2.q(contentOnColorPrimary, other.contentOnColorPrimary)) return false
-        if (!o0_2.q(contentOnColorSecondary, other.contentOnColorSecondary)) return false
-        if (!o0_2.q(contentOnColorTertiary, other.contentOnColorTertiary)) return false
-        if (!o0_2.q(contentAlwaysLight, other.contentAlwaysLight)) return false
-        if (!o0_2.q(contentAlwaysDark, other.contentAlwaysDark)) return false
-        if (!o0_2.q(contentError, other.contentError)) return false
-        if (!o0_2.q(contentErrorBold, other.contentErrorBold)) return false
-        if (!o0_2.q(contentErrorSubtle, other.contentErrorSubtle)) return false
-        if (!o0_2.q(contentErrorSubtler, other.contentErrorSubtler)) return false
-        if (!o0_2.q(contentErrorSubtlest, other.contentErrorSubtlest)) return false
-        if (!o0_2.q(contentWarning, other.contentWarning)) return false
-        if (!o0_2.q(contentWarningBolder, other.contentWarningBolder)) return false
-        if (!o0_2.q(contentWarningBold, other.contentWarningBold)) return false
-        if (!o0_2.q(contentWarningSubtle, other.contentWarningSubtle)) return false
-        if (!o0_2.q(contentSuccess, other.contentSuccess)) return false
-        if (!o0_2.q(contentInformation, other.contentInformation)) return false
-        if (!o0_2.q(contentAccent, other.contentAccent)) return false
-        if (!o0_2.q(contentAccentBold, other.contentAccentBold)) return false
-        if (!o0_2.q(contentAccentBolder, other.contentAccentBolder)) return false
-        if (!o0_2.q(contentBrandYellow, other.contentBrandYellow)) return false
-        if (!o0_2.q(contentBrandYellowLighter, other.contentBrandYellowLighter)) return false
-        if (!o0_2.q(contentBrandOrange, other.contentBrandOrange)) return false
-        if (!o0_2.q(contentBrandOrangeBolder, other.contentBrandOrangeBolder)) return false
-        if (!o0_2.q(contentBrandOrangeLighter, other.contentBrandOrangeLighter)) return false
-        if (!o0_2.q(contentBrandRed, other.contentBrandRed)) return false
-        if (!o0_2.q(contentBrandRedLighter, other.contentBrandRedLighter)) return false
-        if (!o0_2.q(contentBrandPurple, other.contentBrandPurple)) return false
-        if (!o0_2.q(contentBrandPurpleLighter, other.contentBrandPurpleLighter)) return false
-        if (!o0_2.q(contentBrandBlue, other.contentBrandBlue)) return false
-        if (!o0_2.q(contentBrandBlueLighter, other.contentBrandBlueLighter)) return false
+        if (Color(contentPrimary.toULong()) != Color(other.contentPrimary.toULong())) return false
+        if (Color(contentSecondary.toULong()) != Color(other.contentSecondary.toULong())) return false
+        if (Color(contentTertiary.toULong()) != Color(other.contentTertiary.toULong())) return false
+        if (Color(contentDisabled.toULong()) != Color(other.contentDisabled.toULong())) return false
+        if (Color(contentDisabledSubtle.toULong()) != Color(other.contentDisabledSubtle.toULong())) return false
+        if (Color(contentDisabledSubtlest.toULong()) != Color(other.contentDisabledSubtlest.toULong())) return false
+        if (Color(contentOnColorPrimary.toULong()) != Color(other.contentOnColorPrimary.toULong())) return false
+        if (Color(contentOnColorSecondary.toULong()) != Color(other.contentOnColorSecondary.toULong())) return false
+        if (Color(contentOnColorTertiary.toULong()) != Color(other.contentOnColorTertiary.toULong())) return false
+        if (Color(contentAlwaysLight.toULong()) != Color(other.contentAlwaysLight.toULong())) return false
+        if (Color(contentAlwaysDark.toULong()) != Color(other.contentAlwaysDark.toULong())) return false
+        if (Color(contentError.toULong()) != Color(other.contentError.toULong())) return false
+        if (Color(contentErrorBold.toULong()) != Color(other.contentErrorBold.toULong())) return false
+        if (Color(contentErrorSubtle.toULong()) != Color(other.contentErrorSubtle.toULong())) return false
+        if (Color(contentErrorSubtler.toULong()) != Color(other.contentErrorSubtler.toULong())) return false
+        if (Color(contentErrorSubtlest.toULong()) != Color(other.contentErrorSubtlest.toULong())) return false
+        if (Color(contentWarning.toULong()) != Color(other.contentWarning.toULong())) return false
+        if (Color(contentWarningBolder.toULong()) != Color(other.contentWarningBolder.toULong())) return false
+        if (Color(contentWarningBold.toULong()) != Color(other.contentWarningBold.toULong())) return false
+        if (Color(contentWarningSubtle.toULong()) != Color(other.contentWarningSubtle.toULong())) return false
+        if (Color(contentSuccess.toULong()) != Color(other.contentSuccess.toULong())) return false
+        if (Color(contentInformation.toULong()) != Color(other.contentInformation.toULong())) return false
+        if (Color(contentAccent.toULong()) != Color(other.contentAccent.toULong())) return false
+        if (Color(contentAccentBold.toULong()) != Color(other.contentAccentBold.toULong())) return false
+        if (Color(contentAccentBolder.toULong()) != Color(other.contentAccentBolder.toULong())) return false
+        if (Color(contentBrandYellow.toULong()) != Color(other.contentBrandYellow.toULong())) return false
+        if (Color(contentBrandYellowLighter.toULong()) != Color(other.contentBrandYellowLighter.toULong())) return false
+        if (Color(contentBrandOrange.toULong()) != Color(other.contentBrandOrange.toULong())) return false
+        if (Color(contentBrandOrangeBolder.toULong()) != Color(other.contentBrandOrangeBolder.toULong())) return false
+        if (Color(contentBrandOrangeLighter.toULong()) != Color(other.contentBrandOrangeLighter.toULong())) return false
+        if (Color(contentBrandRed.toULong()) != Color(other.contentBrandRed.toULong())) return false
+        if (Color(contentBrandRedLighter.toULong()) != Color(other.contentBrandRedLighter.toULong())) return false
+        if (Color(contentBrandPurple.toULong()) != Color(other.contentBrandPurple.toULong())) return false
+        if (Color(contentBrandPurpleLighter.toULong()) != Color(other.contentBrandPurpleLighter.toULong())) return false
+        if (Color(contentBrandBlue.toULong()) != Color(other.contentBrandBlue.toULong())) return false
+        if (Color(contentBrandBlueLighter.toULong()) != Color(other.contentBrandBlueLighter.toULong())) return false
 
         return true
     }
@@ -136,45 +136,45 @@ internal class ContentColors(
      * This must use exactly the fields equals compares, so that equal instances give equal hashes.
      */
     override fun hashCode(): Int {
-        var result = o0_2.w(contentPrimary)
+        var result = Color(contentPrimary.toULong()).hashCode()
         // Each step multiplies by 31 and adds the next field, wrapping silently on Int overflow.
         // For two fields hashing to 1 and 2, the result is 31 * 1 + 2 = 33, and swapping them
         // gives 63, so order matters.
-        result = 31 * result + o0_2.w(contentSecondary)
-        result = 31 * result + o0_2.w(contentTertiary)
-        result = 31 * result + o0_2.w(contentDisabled)
-        result = 31 * result + o0_2.w(contentDisabledSubtle)
-        result = 31 * result + o0_2.w(contentDisabledSubtlest)
-        result = 31 * result + o0_2.w(contentOnColorPrimary)
-        result = 31 * result + o0_2.w(contentOnColorSecondary)
-        result = 31 * result + o0_2.w(contentOnColorTertiary)
-        result = 31 * result + o0_2.w(contentAlwaysLight)
-        result = 31 * result + o0_2.w(contentAlwaysDark)
-        result = 31 * result + o0_2.w(contentError)
-        result = 31 * result + o0_2.w(contentErrorBold)
-        result = 31 * result + o0_2.w(contentErrorSubtle)
-        result = 31 * result + o0_2.w(contentErrorSubtler)
-        result = 31 * result + o0_2.w(contentErrorSubtlest)
-        result = 31 * result + o0_2.w(contentWarning)
-        result = 31 * result + o0_2.w(contentWarningBolder)
-        result = 31 * result + o0_2.w(contentWarningBold)
-        result = 31 * result + o0_2.w(contentWarningSubtle)
-        result = 31 * result + o0_2.w(contentSuccess)
-        result = 31 * result + o0_2.w(contentInformation)
-        result = 31 * result + o0_2.w(contentAccent)
-        result = 31 * result + o0_2.w(contentAccentBold)
-        result = 31 * result + o0_2.w(contentAccentBolder)
-        result = 31 * result + o0_2.w(contentBrandYellow)
-        result = 31 * result + o0_2.w(contentBrandYellowLighter)
-        result = 31 * result + o0_2.w(contentBrandOrange)
-        result = 31 * result + o0_2.w(contentBrandOrangeBolder)
-        result = 31 * result + o0_2.w(contentBrandOrangeLighter)
-        result = 31 * result + o0_2.w(contentBrandRed)
-        result = 31 * result + o0_2.w(contentBrandRedLighter)
-        result = 31 * result + o0_2.w(contentBrandPurple)
-        result = 31 * result + o0_2.w(contentBrandPurpleLighter)
-        result = 31 * result + o0_2.w(contentBrandBlue)
-        result = 31 * result + o0_2.w(contentBrandBlueLighter)
+        result = 31 * result + Color(contentSecondary.toULong()).hashCode()
+        result = 31 * result + Color(contentTertiary.toULong()).hashCode()
+        result = 31 * result + Color(contentDisabled.toULong()).hashCode()
+        result = 31 * result + Color(contentDisabledSubtle.toULong()).hashCode()
+        result = 31 * result + Color(contentDisabledSubtlest.toULong()).hashCode()
+        result = 31 * result + Color(contentOnColorPrimary.toULong()).hashCode()
+        result = 31 * result + Color(contentOnColorSecondary.toULong()).hashCode()
+        result = 31 * result + Color(contentOnColorTertiary.toULong()).hashCode()
+        result = 31 * result + Color(contentAlwaysLight.toULong()).hashCode()
+        result = 31 * result + Color(contentAlwaysDark.toULong()).hashCode()
+        result = 31 * result + Color(contentError.toULong()).hashCode()
+        result = 31 * result + Color(contentErrorBold.toULong()).hashCode()
+        result = 31 * result + Color(contentErrorSubtle.toULong()).hashCode()
+        result = 31 * result + Color(contentErrorSubtler.toULong()).hashCode()
+        result = 31 * result + Color(contentErrorSubtlest.toULong()).hashCode()
+        result = 31 * result + Color(contentWarning.toULong()).hashCode()
+        result = 31 * result + Color(contentWarningBolder.toULong()).hashCode()
+        result = 31 * result + Color(contentWarningBold.toULong()).hashCode()
+        result = 31 * result + Color(contentWarningSubtle.toULong()).hashCode()
+        result = 31 * result + Color(contentSuccess.toULong()).hashCode()
+        result = 31 * result + Color(contentInformation.toULong()).hashCode()
+        result = 31 * result + Color(contentAccent.toULong()).hashCode()
+        result = 31 * result + Color(contentAccentBold.toULong()).hashCode()
+        result = 31 * result + Color(contentAccentBolder.toULong()).hashCode()
+        result = 31 * result + Color(contentBrandYellow.toULong()).hashCode()
+        result = 31 * result + Color(contentBrandYellowLighter.toULong()).hashCode()
+        result = 31 * result + Color(contentBrandOrange.toULong()).hashCode()
+        result = 31 * result + Color(contentBrandOrangeBolder.toULong()).hashCode()
+        result = 31 * result + Color(contentBrandOrangeLighter.toULong()).hashCode()
+        result = 31 * result + Color(contentBrandRed.toULong()).hashCode()
+        result = 31 * result + Color(contentBrandRedLighter.toULong()).hashCode()
+        result = 31 * result + Color(contentBrandPurple.toULong()).hashCode()
+        result = 31 * result + Color(contentBrandPurpleLighter.toULong()).hashCode()
+        result = 31 * result + Color(contentBrandBlue.toULong()).hashCode()
+        result = 31 * result + Color(contentBrandBlueLighter.toULong()).hashCode()
         return result
     }
 
@@ -184,41 +184,41 @@ internal class ContentColors(
      */
     override fun toString(): String {
         return "Content(" +
-            "contentPrimary=${o0_2.x(contentPrimary)}, " +
-            "contentSecondary=${o0_2.x(contentSecondary)}, " +
-            "contentTertiary=${o0_2.x(contentTertiary)}, " +
-            "contentDisabled=${o0_2.x(contentDisabled)}, " +
-            "contentDisabledSubtle=${o0_2.x(contentDisabledSubtle)}, " +
-            "contentDisabledSubtlest=${o0_2.x(contentDisabledSubtlest)}, " +
-            "contentOnColorPrimary=${o0_2.x(contentOnColorPrimary)}, " +
-            "contentOnColorSecondary=${o0_2.x(contentOnColorSecondary)}, " +
-            "contentOnColorTertiary=${o0_2.x(contentOnColorTertiary)}, " +
-            "contentAlwaysLight=${o0_2.x(contentAlwaysLight)}, " +
-            "contentAlwaysDark=${o0_2.x(contentAlwaysDark)}, " +
-            "contentError=${o0_2.x(contentError)}, " +
-            "contentErrorBold=${o0_2.x(contentErrorBold)}, " +
-            "contentErrorSubtle=${o0_2.x(contentErrorSubtle)}, " +
-            "contentErrorSubtler=${o0_2.x(contentErrorSubtler)}, " +
-            "contentErrorSubtlest=${o0_2.x(contentErrorSubtlest)}, " +
-            "contentWarning=${o0_2.x(contentWarning)}, " +
-            "contentWarningBolder=${o0_2.x(contentWarningBolder)}, " +
-            "contentWarningBold=${o0_2.x(contentWarningBold)}, " +
-            "contentWarningSubtle=${o0_2.x(contentWarningSubtle)}, " +
-            "contentSuccess=${o0_2.x(contentSuccess)}, " +
-            "contentInformation=${o0_2.x(contentInformation)}, " +
-            "contentAccent=${o0_2.x(contentAccent)}, " +
-            "contentAccentBold=${o0_2.x(contentAccentBold)}, " +
-            "contentAccentBolder=${o0_2.x(contentAccentBolder)}, " +
-            "contentBrandYellow=${o0_2.x(contentBrandYellow)}, " +
-            "contentBrandYellowLighter=${o0_2.x(contentBrandYellowLighter)}, " +
-            "contentBrandOrange=${o0_2.x(contentBrandOrange)}, " +
-            "contentBrandOrangeBolder=${o0_2.x(contentBrandOrangeBolder)}, " +
-            "contentBrandOrangeLighter=${o0_2.x(contentBrandOrangeLighter)}, " +
-            "contentBrandRed=${o0_2.x(contentBrandRed)}, " +
-            "contentBrandRedLighter=${o0_2.x(contentBrandRedLighter)}, " +
-            "contentBrandPurple=${o0_2.x(contentBrandPurple)}, " +
-            "contentBrandPurpleLighter=${o0_2.x(contentBrandPurpleLighter)}, " +
-            "contentBrandBlue=${o0_2.x(contentBrandBlue)}, " +
-            "contentBrandBlueLighter=${o0_2.x(contentBrandBlueLighter)})"
+            "contentPrimary=${Color(contentPrimary.toULong())}, " +
+            "contentSecondary=${Color(contentSecondary.toULong())}, " +
+            "contentTertiary=${Color(contentTertiary.toULong())}, " +
+            "contentDisabled=${Color(contentDisabled.toULong())}, " +
+            "contentDisabledSubtle=${Color(contentDisabledSubtle.toULong())}, " +
+            "contentDisabledSubtlest=${Color(contentDisabledSubtlest.toULong())}, " +
+            "contentOnColorPrimary=${Color(contentOnColorPrimary.toULong())}, " +
+            "contentOnColorSecondary=${Color(contentOnColorSecondary.toULong())}, " +
+            "contentOnColorTertiary=${Color(contentOnColorTertiary.toULong())}, " +
+            "contentAlwaysLight=${Color(contentAlwaysLight.toULong())}, " +
+            "contentAlwaysDark=${Color(contentAlwaysDark.toULong())}, " +
+            "contentError=${Color(contentError.toULong())}, " +
+            "contentErrorBold=${Color(contentErrorBold.toULong())}, " +
+            "contentErrorSubtle=${Color(contentErrorSubtle.toULong())}, " +
+            "contentErrorSubtler=${Color(contentErrorSubtler.toULong())}, " +
+            "contentErrorSubtlest=${Color(contentErrorSubtlest.toULong())}, " +
+            "contentWarning=${Color(contentWarning.toULong())}, " +
+            "contentWarningBolder=${Color(contentWarningBolder.toULong())}, " +
+            "contentWarningBold=${Color(contentWarningBold.toULong())}, " +
+            "contentWarningSubtle=${Color(contentWarningSubtle.toULong())}, " +
+            "contentSuccess=${Color(contentSuccess.toULong())}, " +
+            "contentInformation=${Color(contentInformation.toULong())}, " +
+            "contentAccent=${Color(contentAccent.toULong())}, " +
+            "contentAccentBold=${Color(contentAccentBold.toULong())}, " +
+            "contentAccentBolder=${Color(contentAccentBolder.toULong())}, " +
+            "contentBrandYellow=${Color(contentBrandYellow.toULong())}, " +
+            "contentBrandYellowLighter=${Color(contentBrandYellowLighter.toULong())}, " +
+            "contentBrandOrange=${Color(contentBrandOrange.toULong())}, " +
+            "contentBrandOrangeBolder=${Color(contentBrandOrangeBolder.toULong())}, " +
+            "contentBrandOrangeLighter=${Color(contentBrandOrangeLighter.toULong())}, " +
+            "contentBrandRed=${Color(contentBrandRed.toULong())}, " +
+            "contentBrandRedLighter=${Color(contentBrandRedLighter.toULong())}, " +
+            "contentBrandPurple=${Color(contentBrandPurple.toULong())}, " +
+            "contentBrandPurpleLighter=${Color(contentBrandPurpleLighter.toULong())}, " +
+            "contentBrandBlue=${Color(contentBrandBlue.toULong())}, " +
+            "contentBrandBlueLighter=${Color(contentBrandBlueLighter.toULong())})"
     }
 }

@@ -2,8 +2,8 @@ package glide.ext
 
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.RequestBuilder
-import n4.CustomTarget
-import filter.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Adapts lambdas to a CustomTarget so callers need not subclass it, and every callback defaults to

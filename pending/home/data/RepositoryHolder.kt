@@ -1,10 +1,10 @@
 package home.data
 
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 
 public class RepositoryHolder(private val repository: ClientConfig) {
     /**
      * Calls fetchConfig each time and caches no result.
      */
-    public fun fetch(): w_2<out Any?> = repository.fetchConfig()
+    public fun fetch(): Single<out Any?> = repository.fetchConfig()
 }

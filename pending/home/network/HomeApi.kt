@@ -1,11 +1,11 @@
 package home.network
 
-import retrofit.GET
-import retrofit.Headers
-import retrofit.Url
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Url
 import com.evromex.android.foundation.data.home.recommendation.RecommendationHomeLinksDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 
 interface HomeApi {
 

@@ -1,6 +1,6 @@
 package image.cache
 
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 import java.io.File
 
 class ImageLoader(
@@ -10,7 +10,7 @@ class ImageLoader(
     /**
      * Hands the file straight to the repository, with no checks here.
      */
-    fun loadImage(imageFile: File): w_2<*> {
+    fun loadImage(imageFile: File): Single<*> {
         return repository.loadImage(imageFile)
     }
 }

@@ -1,17 +1,17 @@
 package landara.api
 
-import Xg.f_2
-import Xg.y_2
+import retrofit2.http.GET
+import retrofit2.http.Url
 import com.evromex.android.foundation.data.home.landara.LandaRaHomeLinksDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Home document fetched from the given URL, typed with remote monitoring link entries.
  */
 interface LandaRaHomeApi {
-    @f_2
+    @GET
     fun fetchHome(
-        @y_2 homeUrl: String
-    ): w_2<ScsHomeDto<LandaRaHomeLinksDto>>
+        @Url homeUrl: String
+    ): Single<ScsHomeDto<LandaRaHomeLinksDto>>
 }

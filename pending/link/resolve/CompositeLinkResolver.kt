@@ -1,7 +1,7 @@
 package link.resolve
 
 import app.deeplink.AccountRepositoryBase
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 import qe.HomeRepository
 import re.buildUrl
 
@@ -12,20 +12,20 @@ import re.buildUrl
 public class CompositeLinkResolver(private vararg val homeRepositories: HomeRepository) : AccountRepositoryBase {
 
     // The first part of the identifier selects the repository, the last two parts form the link key
-    override fun resolve(linkIdentifier: String, parameters: Map<String, Any>): w_2<String> = linkIdentifier
+    override fun resolve(linkIdentifier: String, parameters: Map<String, Any>): Single<String> = linkIdentifier
         .split(":")
         .let { if (it.size < 2) return@let null else it }
         ?.let { homeRepositories.firstOrNull { repository -> repository.prefix == it[0] }.let { repository -> repository to it } }
         ?.let { (first, second) ->
-            first?.fetchHome()?.r { home ->
+            first?.fetchHome()?.flatMap { home ->
                 home.links.linkMap[second.takeLast(2).joinToString(":")]
                     ?.let { buildUrl(it, parameters) }
-                    ?.let { w_2.y(it) }
+                    ?.let { Single.just(it) }
                     ?: unresolvedError(linkIdentifier)
             }
         } ?: unresolvedError(linkIdentifier)
 
-    private fun unresolvedError(identifier: String) = w_2.o<String>(UnresolvedUrlException("unable to resolve url for the identifier $identifier"))
+    private fun unresolvedError(identifier: String) = Single.error<String>(UnresolvedUrlException("unable to resolve url for the identifier $identifier"))
 
     public class UnresolvedUrlException(message: String) : Exception(message)
 

@@ -5,7 +5,7 @@ import app.realm.readFromRaw
 import android.content.Context
 import com.evromex.android.accountweb.data.selectlocale.LocalizationConfigDto
 import com.squareup.moshi.Moshi
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 import localization.LocalizationConfigRepository
 
 class LocalizationConfigLoader(
@@ -28,7 +28,7 @@ class LocalizationConfigLoader(
             .fromJson(configAsString)!!
 
     /**
-     * Only a function reference is passed, so nothing is read or parsed unless w_2.w invokes it.
+     * Only a function reference is passed, so nothing is read or parsed unless fromCallable invokes it.
      */
-    override fun markets() = w_2.w(::readMarketsFromAsset)
+    override fun markets() = Single.fromCallable(::readMarketsFromAsset)
 }

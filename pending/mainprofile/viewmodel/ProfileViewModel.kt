@@ -1,6 +1,5 @@
 package mainprofile.viewmodel
 
-import Yg.a_2
 import app.community3.CommunityProfileSingleProvider
 import app.community3.FeatureToggleSingleProvider
 import app.purchase.PrivateProfile
@@ -37,6 +36,7 @@ import profiledata.ProfileDataResult
 import recipe.detail.presenter.BaseViewModel
 import subscription.recipes.Subscription
 import subscription.recipes.SubscriptionRepository
+import timber.log.Timber
 
 class ProfileViewModel(
     private val logoutExecutor: LogoutExecutor,
@@ -62,7 +62,7 @@ class ProfileViewModel(
      */
     val uiState = MenuItemsFlow(menuItemsMutable).stateIn(
         viewModelScope,
-        SharingStarted.Companion.d(),
+        SharingStarted.Lazily,
         null,
     )
 
@@ -116,7 +116,7 @@ class ProfileViewModel(
             .subscribeBy(
                 onError = {
                     updateMenuItemsStatus(action = ProfileAction.Failure())
-                    a_2.a.d(it, "Failed to logout user")
+                    Timber.e(it, "Failed to logout user")
                 },
                 onComplete = {
                     updateMenuItemsStatus(action = ProfileAction.LoggedOut)
@@ -182,7 +182,7 @@ class ProfileViewModel(
 
     private object ProfileLoadErrorHandler {
         fun logLoadError(throwable: Throwable) {
-            a_2.a.d(throwable, "Failed to load profile")
+            Timber.e(throwable, "Failed to load profile")
         }
     }
 

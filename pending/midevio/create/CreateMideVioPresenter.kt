@@ -1,6 +1,6 @@
 package midevio.create
 
-import Yg.a_2
+import timber.log.Timber
 import com.garrorio.uicomponents.android.LoadingView
 import mvp.MvpPresenterParams
 import recipecreation.ActionIds
@@ -13,7 +13,7 @@ import app.galtarex.RecipeSourceFilter
 import recipedomain.CreateMideVioUseCase
 import rxutils.ioMainSingle
 import rxutils.showLoadingOnSingle
-import yf.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class CreateMideVioPresenter(
     private val view: CreateMideVioView,
@@ -30,14 +30,14 @@ class CreateMideVioPresenter(
      * for the new id before this screen finishes.
      */
     override fun showRecipeName(recipeInput: String, loadingView: LoadingView) {
-        disposables.e(
+        disposables.add(
             createMideVioUseCase.execute(recipeInput.trim())
                 .onErrorResumeNext { resumeOnImportError(it) }
                 .ioMainSingle()
                 .showLoadingOnSingle(loadingView)
                 .doOnSubscribe { view.onCreationStarted() }
                 .subscribeBy(onError = {
-                    a_2.a.d(it, "create customer recipe failed")
+                    Timber.e(it, "create customer recipe failed")
                     showImportError(it)
                 }, onSuccess = {
                     openEditor(it.id)

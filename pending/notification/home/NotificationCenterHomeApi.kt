@@ -5,7 +5,7 @@ import retrofit2.http.Headers
 import retrofit2.http.Url
 import com.evromex.android.foundation.data.home.notificationcenter.NotificationCenterHomeLinksDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 
 interface NotificationCenterHomeApi {
 
@@ -14,5 +14,5 @@ interface NotificationCenterHomeApi {
      */
     @GET
     @Headers("Accept: application/vnd.example.tmde2.rhd.mobile.hal+json, application/hal+json")
-    fun fetchHome(@Url homeUrl: String): w_2<ScsHomeDto<NotificationCenterHomeLinksDto>>
+    fun fetchHome(@Url homeUrl: String): Single<ScsHomeDto<NotificationCenterHomeLinksDto>>
 }

@@ -20,9 +20,9 @@ import com.evromex.android.foundation.presentation.webview.BaseWebViewFragment
 import v8.MediaPickerContract
 import webview.MvpView
 import logging.Logger
-import Z2.a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class PictureEditFragment<T : a_2> : BaseWebViewFragment<T>(), MvpView, PictureEditView {
+abstract class PictureEditFragment<T : ViewBinding> : BaseWebViewFragment<T>(), MvpView, PictureEditView {
 
     private companion object {
         private const val SHOW_IMAGE_CONFIRMATION_KEY = "show image confirmation key"

@@ -13,7 +13,7 @@ import com.garrorio.uicomponents.android.StyleRes
 import com.garrorio.uicomponents.android.showView
 import popup.databinding.PopUpDialogBinding
 import popup2.PopUpConfiguration
-import zc.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class PopUpDialogFragment : DialogFragment() {
 
@@ -108,9 +108,9 @@ class PopUpDialogFragment : DialogFragment() {
             }
         }
 
-        return b_2(requireContext(), StyleRes.dialogTheme)
+        return MaterialAlertDialogBuilder(requireContext(), StyleRes.dialogTheme)
             .setView(binding.root)
-            .f()
+            .create()
     }
 
     /**

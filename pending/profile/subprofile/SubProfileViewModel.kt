@@ -3,6 +3,7 @@ package profile.subprofile
 import app.realm.FeatureFlags
 import app.realm.LogoutExecutor
 import app.rx.ioMainCompletable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import com.evromex.android.profile.presentation.mainprofile.common.ProfileItemState
 import com.evromex.android.profile.presentation.mainprofile.common.ProfileListItem.ProfileMenuItem
 import di.AvatarStringResIds
@@ -15,7 +16,6 @@ import logging.Logger
 import navigation.ActionData
 import navigation.NavigationAction
 import recipe.detail.presenter.BaseViewModel
-import yf.e_2
 
 class SubProfileViewModel(
     private val logoutExecutor: LogoutExecutor
@@ -158,8 +158,7 @@ class SubProfileViewModel(
         // This clears the general loading flag. logoutLoading is set only by the callbacks below.
         setLoading(false)
         disposables().add(
-            e_2.d(
-                logoutExecutor.execute().ioMainCompletable(),
+            logoutExecutor.execute().ioMainCompletable().subscribeBy(
                 { error ->
                     updateCountryLanguageItem(ProfileItemState.Error())
                     // logoutLoading becomes true only in the other callback, so this path leaves

@@ -6,18 +6,18 @@ import androidx.lifecycle.LifecycleOwner
 import app.keyvalue.shouldSync
 import app.keyvalue.updateLastSync
 import app.rx.ioMainCompletable
-import c3.A_2
+import androidx.work.WorkManager
 import syncinterval.ShortenBackgroundSyncIntervalUseCase
-import gf.b_2
-import gf.r_2
-import hf.a_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import accessibility.AccessibilityListener
 import navigation.NavigationHost
 import keyvalue.KeyValueRepository
 import sync.enqueueUniquePeriodicWork
 import auth.ClockProvider
 import logging.Logger
-import yf.d
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class BackgroundSyncObserver(
     private val context: Context,
@@ -28,7 +28,7 @@ class BackgroundSyncObserver(
     AccessibilityListener,
     NavigationHost {
 
-    private val syncDisposables = a_2()
+    private val syncDisposables = CompositeDisposable()
 
     /**
      * Uses each worker's class name, the same unique name that schedulePeriodicSync enqueues
@@ -36,11 +36,11 @@ class BackgroundSyncObserver(
      */
     private fun cancelAllPeriodicSyncs() {
         SyncWorkerType.all().forEach {
-            A_2.h(context).b(it.workerClass.name)
+            WorkManager.getInstance(context).cancelUniqueWork(it.workerClass.name)
         }
     }
 
-    private fun schedulePeriodicSync(workerType: SyncWorkerType, force: Boolean): b_2 =
+    private fun schedulePeriodicSync(workerType: SyncWorkerType, force: Boolean): Completable =
         if (keyValueRepository.shouldSync(workerType.syncKey, false)) {
             Logger.info("start and schedule periodic sync for ${workerType.workerClass}")
             enqueueUniquePeriodicWork(
@@ -50,43 +50,43 @@ class BackgroundSyncObserver(
                 interval = SyncIntervals.of(force),
             )
             // The last-sync time is recorded only for workers that were just enqueued.
-            keyValueRepository.updateLastSync(workerType.syncKey).K()
+            keyValueRepository.updateLastSync(workerType.syncKey).onErrorComplete()
         } else {
-            b_2.m()
+            Completable.complete()
         }
 
     /**
      * The interval flag is read once and then applied to every worker type.
      */
-    private fun schedulePeriodicSyncs(): b_2 =
+    private fun schedulePeriodicSyncs(): Completable =
         getShortenBackgroundSyncIntervalUseCase.invoke()
-            .s { forceFastSync ->
-                r_2.V(SyncWorkerType.all())
-                    .N { workerType ->
+            .flatMapCompletable { forceFastSync ->
+                Observable.fromIterable(SyncWorkerType.all())
+                    .flatMapCompletable { workerType ->
                         schedulePeriodicSync(workerType, forceFastSync)
                     }
             }
 
-    override fun getNavigator(): b_2 =
-        b_2.E(::cancelAllPeriodicSyncs)
+    override fun getNavigator(): Completable =
+        Completable.fromCallable(::cancelAllPeriodicSyncs)
 
-    override fun accessibilityChanged(): b_2 =
+    override fun accessibilityChanged(): Completable =
         schedulePeriodicSyncs()
 
     override fun onStart(owner: LifecycleOwner) {
         // Scheduling is built into a chain that starts from token validation. Its handle goes into
         // syncDisposables so that onStop acts on every chain started here.
         validateTokenUseCase.validate()
-            .g(schedulePeriodicSyncs())
+            .andThen(schedulePeriodicSyncs())
             .ioMainCompletable()
-            .d(
+            .subscribeBy(
                 { Logger.error(it, "start and schedule periodic syncs on start failed") },
                 { Logger.info("start and schedule periodic syncs on start completed") },
             )
-            .also { syncDisposables.e(it) }
+            .also { syncDisposables.add(it) }
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        syncDisposables.f()
+        syncDisposables.clear()
     }
 }

@@ -3,7 +3,7 @@ package sync.lifecycle
 import android.content.Context
 import app.keyvalue.shouldSync
 import app.keyvalue.updateLastSync
-import gf.b_2
+import io.reactivex.rxjava3.core.Completable
 import keyvalue.KeyValueRepository
 import sync.SyncWorkerHelper
 import sync.SyncWorkerId
@@ -19,14 +19,14 @@ class OneTimeSyncScheduler(
         syncWorkerId: SyncWorkerId,
         tag: String?,
         ignoreSchedule: Boolean,
-    ): b_2 {
-        // An unknown id is logged and returns b_2.m(), the same value as a sync that is not due,
+    ): Completable {
+        // An unknown id is logged and returns Completable.complete(), the same value as a sync that is not due,
         // so callers cannot tell them apart.
         val workerType = SyncWorkerType.all().find { syncWorkerId == it.workerId }
         return when {
             workerType == null -> {
                 Logger.info("sync worker type for $syncWorkerId could not be found")
-                b_2.m()
+                Completable.complete()
             }
 
             keyValueRepository.shouldSync(workerType.syncKey, ignoreSchedule) -> {
@@ -39,11 +39,11 @@ class OneTimeSyncScheduler(
                     workerType.workerClass.name,
                     tag = tag,
                 )
-                keyValueRepository.updateLastSync(workerType.syncKey).K()
+                keyValueRepository.updateLastSync(workerType.syncKey).onErrorComplete()
             }
 
             else -> {
-                b_2.m()
+                Completable.complete()
             }
         }
     }

@@ -15,9 +15,9 @@ import domain.TokenRepository
 import home.HomeRepository
 import logging.Logger
 import network.ApiResponse
-import observables.ConnectableObservable
-import reactive.Completable
-import reactive.Single
+import io.reactivex.rxjava3.observables.ConnectableObservable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import storage.KeyValueRepository
 import urls.url
 import java.util.Date

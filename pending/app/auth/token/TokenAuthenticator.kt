@@ -10,10 +10,10 @@ import app.realm.LogoutExecutor
 import domain.FeatureToggleRepository
 import domain.TokenRepository
 import errors.unwrap
-import http.Authenticator
-import http.Request
-import http.Response
-import http.Route
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 import logging.Logger
 import login.LoginActionUtils
 import network.AuthFailureException
@@ -72,7 +72,7 @@ class TokenAuthenticator(
             accessToken.let {
                 // Retries the same request with its Authorization header replaced by the resulting
                 // token.
-                return response.request().newBuilder().header(HEADER_ACCESS_TOKEN, AuthInterceptor.headerValue(it)).build()
+                return response.request.newBuilder().header(HEADER_ACCESS_TOKEN, AuthInterceptor.headerValue(it)).build()
             }
         }
     }
@@ -107,6 +107,6 @@ class TokenAuthenticator(
      * as not authorized.
      */
     private fun isAuthorizedWith(response: Response, authorizationToken: String): Boolean =
-            response.request().header(HEADER_ACCESS_TOKEN)?.endsWith(authorizationToken) ?: false
+            response.request.header(HEADER_ACCESS_TOKEN)?.endsWith(authorizationToken) ?: false
 
 }

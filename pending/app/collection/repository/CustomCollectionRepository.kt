@@ -9,9 +9,9 @@ import app.recipes.RecipeCollection
 import app.validation.DtoValidators
 import com.evromex.android.foundation.data.home.organize.OrganizeHomeLinksDto
 import com.evromex.android.myrecipes.data.models.CustomListRequestDto
-import gf.b_2
-import gf.i_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import home.HomeRepository
 import links.ImageSignatureUrlBuilder
 
@@ -26,9 +26,9 @@ class CustomCollectionRepository(
      * Casts home links to OrganizeHomeLinksDto; any other links type throws ClassCastException.
      * Invalid collections are dropped before mapping, and the full list is stored under CUSTOM.
      */
-    private fun fetchAllCustomLists(): w_2<List<RecipeCollection>> =
+    private fun fetchAllCustomLists(): Single<List<RecipeCollection>> =
         homeRepository.getHome()
-            .r { home ->
+            .flatMap { home ->
                 val endpoint = ImageSignatureUrlBuilder.buildUrl((home.links as OrganizeHomeLinksDto).organizeApiCustomList)
                 // The first page uses the bare endpoint; later pages append "?page=N", e.g.
                 // "<endpoint>?page=2".
@@ -40,61 +40,61 @@ class CustomCollectionRepository(
                     toCollectionMapper
                 )
             }
-            .r { list ->
+            .flatMap { list ->
                 collectionDbDataSource.saveCollections(RecipeCollection.CollectionType.CUSTOM, list)
-                    .a0 { list }
+                    .toSingle { list }
             }
 
-    override fun observeCustomCollections(isStale: Boolean): i_2<List<RecipeCollection>> =
+    override fun observeCustomCollections(isStale: Boolean): Flowable<List<RecipeCollection>> =
         if (isStale) {
-            // The argument observeCustomCollections(false) is built eagerly before h is called.
+            // The argument observeCustomCollections(false) is built eagerly before andThen is called.
             // Because it always takes the database branch, recursion is only one level deep.
-            fetchAllCustomLists().x()
-                .h(observeCustomCollections(false))
+            fetchAllCustomLists().ignoreElement()
+                .andThen(observeCustomCollections(false))
         } else {
             collectionDbDataSource.observeCollections(RecipeCollection.CollectionType.CUSTOM)
         }
 
-    override fun getCollection(collectionId: String, isStale: Boolean): i_2<RecipeCollection> =
+    override fun getCollection(collectionId: String, isStale: Boolean): Flowable<RecipeCollection> =
         if (isStale) {
             // Fetches "<endpoint>/<collectionId>", saves it, then sets isOfflineAvailable from the
-            // local data source. Any failure retries once through the database branch.
+            // local data source. After that the collection is observed through the database branch.
             homeRepository.getHome()
-                .r { home ->
+                .flatMap { home ->
                     api.getCollection("${ImageSignatureUrlBuilder.buildUrl((home.links as OrganizeHomeLinksDto).organizeApiCustomList)}/$collectionId")
-                        .z { toCollectionMapper.toCollection(it) }
-                        .r { dto ->
+                        .map { toCollectionMapper.toCollection(it) }
+                        .flatMap { dto ->
                             collectionDbDataSource.saveCollection(dto)
-                                .k(w_2.y(dto))
+                                .andThen(Single.just(dto))
                         }
-                        .V(collectionDbDataSource.isOfflineAvailable(collectionId)) { collection, isOffline ->
+                        .zipWith(collectionDbDataSource.isOfflineAvailable(collectionId)) { collection, isOffline ->
                             collection.copy(isOfflineAvailable = isOffline)
                                 .apply { addAll(collection) }
                         }
                 }
-                .v { getCollection(collectionId, false) }
+                .flatMapPublisher { getCollection(collectionId, false) }
         } else {
             collectionDbDataSource.observeCollection(collectionId)
         }
 
-    override fun searchCollections(searchText: String): i_2<List<RecipeCollection>> =
+    override fun searchCollections(searchText: String): Flowable<List<RecipeCollection>> =
         collectionDbDataSource.searchCollections(searchText, RecipeCollection.CollectionType.CUSTOM)
 
-    override fun createCollection(collectionTitle: String): w_2<String> {
+    override fun createCollection(collectionTitle: String): Single<String> {
         return homeRepository.getHome()
-            .r { home ->
+            .flatMap { home ->
                 api.createCustomList(
                     endpoint = ImageSignatureUrlBuilder.buildUrl((home.links as OrganizeHomeLinksDto).organizeApiCustomList),
                     body = CustomListRequestDto(title = collectionTitle)
-                ).r { dto ->
+                ).flatMap { dto ->
                     if (DtoValidators.isValidCollection(dto.content)) {
                         // Relies on the validity check above; a null content would throw on this
                         // assertion.
                         val collection = toCollectionMapper.toCollection(dto.content!!)
-                        collectionDbDataSource.saveCollection(collection).b0(collection.id)
+                        collectionDbDataSource.saveCollection(collection).toSingleDefault(collection.id)
                     } else {
                         // An invalid body becomes an error result rather than a thrown exception.
-                        w_2.o(Exception("invalid response"))
+                        Single.error(Exception("invalid response"))
                     }
                 }
             }
@@ -104,19 +104,19 @@ class CustomCollectionRepository(
      * Sends only the new title. A null content throws "invalid response", which skips the local
      * save.
      */
-    override fun renameCollection(collectionId: String, newTitle: String): b_2 {
+    override fun renameCollection(collectionId: String, newTitle: String): Completable {
         return homeRepository.getHome()
-            .s { home ->
+            .flatMapCompletable { home ->
                 api.updateCustomList(
                     endpoint = "${ImageSignatureUrlBuilder.buildUrl((home.links as OrganizeHomeLinksDto).organizeApiCustomList)}/$collectionId",
                     body = CustomListRequestDto(title = newTitle)
-                ).z { dto ->
+                ).map { dto ->
                     if (dto.content != null) {
                         dto
                     } else {
                         throw Exception("invalid response")
                     }
-                }.s { dto ->
+                }.flatMapCompletable { dto ->
                     collectionDbDataSource.saveCollection(toCollectionMapper.toCollection(dto.content!!))
                 }
             }
@@ -126,17 +126,17 @@ class CustomCollectionRepository(
      * The server delete runs first. The local row is removed only when the response carries
      * content.
      */
-    override fun deleteCollection(collectionId: String): b_2 = homeRepository.getHome()
-        .s { home ->
+    override fun deleteCollection(collectionId: String): Completable = homeRepository.getHome()
+        .flatMapCompletable { home ->
             api.deleteCustomListCollection(
                 "${ImageSignatureUrlBuilder.buildUrl((home.links as OrganizeHomeLinksDto).organizeApiCustomList)}/$collectionId"
-            ).z { dto ->
+            ).map { dto ->
                 if (dto.content != null) {
                     dto
                 } else {
                     throw Exception("invalid response")
                 }
-            }.s {
+            }.flatMapCompletable {
                 collectionDbDataSource.removeCollection(collectionId)
             }
         }
@@ -147,19 +147,19 @@ class CustomCollectionRepository(
     override fun addRecipesToCollection(
         collectionId: String,
         recipeIds: List<String>,
-    ): b_2 {
+    ): Completable {
         return homeRepository.getHome()
-            .s { home ->
+            .flatMapCompletable { home ->
                 api.updateCustomList(
                     endpoint = "${ImageSignatureUrlBuilder.buildUrl((home.links as OrganizeHomeLinksDto).organizeApiCustomList)}/$collectionId",
                     body = CustomListRequestDto(addedRecipeIds = recipeIds)
-                ).z { dto ->
+                ).map { dto ->
                     if (dto.content != null) {
                         dto
                     } else {
                         throw Exception("invalid response")
                     }
-                }.s { dto ->
+                }.flatMapCompletable { dto ->
                     collectionDbDataSource.saveCollection(toCollectionMapper.toCollection(dto.content!!))
                 }
             }
@@ -168,8 +168,8 @@ class CustomCollectionRepository(
     /**
      * Local only: no request reaches the server.
      */
-    override fun deleteLocalCollection(collectionId: String, checkForOfflineRecipes: Boolean): b_2 =
-        collectionDbDataSource.deleteCollection(collectionId, checkForOfflineRecipes).K()
+    override fun deleteLocalCollection(collectionId: String, checkForOfflineRecipes: Boolean): Completable =
+        collectionDbDataSource.deleteCollection(collectionId, checkForOfflineRecipes).onErrorComplete()
 
     /**
      * Targets "<endpoint>/<collectionId>/recipes/<recipeId>". The recipe is removed locally only
@@ -178,18 +178,18 @@ class CustomCollectionRepository(
     override fun removeRecipeFromCollection(
         collectionId: String,
         recipeId: String,
-    ): b_2 {
+    ): Completable {
         return homeRepository.getHome()
-            .s { home ->
+            .flatMapCompletable { home ->
                 api.deleteCustomList(
                     "${ImageSignatureUrlBuilder.buildUrl((home.links as OrganizeHomeLinksDto).organizeApiCustomList)}/$collectionId/recipes/$recipeId"
-                ).z { dto ->
+                ).map { dto ->
                     if (dto.content != null) {
                         dto
                     } else {
                         throw Exception("invalid response")
                     }
-                }.s {
+                }.flatMapCompletable {
                     collectionDbDataSource.removeRecipe(collectionId, recipeId)
                 }
             }
@@ -199,7 +199,7 @@ class CustomCollectionRepository(
     /**
      * Clears only CUSTOM collections in the local store; the server is not contacted.
      */
-    override fun clearCustomCollections(): b_2 {
+    override fun clearCustomCollections(): Completable {
         return collectionDbDataSource.clearCollections(RecipeCollection.CollectionType.CUSTOM)
     }
 }

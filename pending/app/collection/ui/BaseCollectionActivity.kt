@@ -1,6 +1,6 @@
 package app.collection.ui
 
-import Lg.parametersOf
+import org.koin.core.parameter.parametersOf
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View

@@ -1,6 +1,5 @@
 package app.collection.ui
 
-import Yg.a_2
 import app.attrs.ResourceIds
 import app.collection.mapper.CollectionInput
 import app.collection.mapper.CollectionMapper
@@ -12,10 +11,11 @@ import app.rx.ioMainFlowable
 import app.rx.showLoadingOnFlowable
 import app.usecases.DesignChangesEnabledUseCase
 import app.usecases.DownloadedRecipeIdsUseCase
-import gf.Flowable
-import jf.Function4
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Function4
 import recipe.collection.usecase.CollectionsStream
-import yf.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import timber.log.Timber
 
 abstract class CollectionManagerPresenter(
     private val view: CollectionView,
@@ -51,7 +51,7 @@ abstract class CollectionManagerPresenter(
         disposables.add(
             Flowable.combineLatest(
                 loadCreatedCollectionsUseCase.observeCollections(checkCacheData)
-                    .q(emptyList<RecipeCollection>()),
+                    .defaultIfEmpty(emptyList<RecipeCollection>()),
                 downloadedRecipeIdsUseCase.execute(),
                 isRecipeDownloadEnabledUseCase.observeList(),
                 isFeatureToggleDesignChangesEnabledUseCase.execute(),
@@ -59,7 +59,7 @@ abstract class CollectionManagerPresenter(
             ).ioMainFlowable().showLoadingOnFlowable(view)
                 .doOnSubscribe { dataLoaded = true }
                 .subscribeBy(onError = { throwable ->
-                    a_2.d(throwable, "observeSingleCollection collection failed")
+                    Timber.e(throwable, "observeSingleCollection collection failed")
                     dataLoaded = false
                     view.showLoading(false)
                     view.showSnackbar(ResourceIds.loadingErrorMessage)

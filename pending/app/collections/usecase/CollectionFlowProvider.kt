@@ -2,7 +2,7 @@ package app.collections.usecase
 
 import bookmarks.BookmarkRepository
 import recipe.collection.usecase.CollectionRepository
-import gf.i_2
+import io.reactivex.rxjava3.core.Flowable
 import recipe.recentlyviewed.RecentlyViewedRepository
 import app.data.SavedCollectionRepository
 
@@ -20,7 +20,7 @@ class CollectionFlowProvider(
         collectionId: String,
         type: String? = null,
         forceRefresh: Boolean = false
-    ): i_2<*> = when (type) {
+    ): Flowable<*> = when (type) {
         "COLLECTION_LIST" -> savedCollectionRepository.observeCollection(collectionId, forceRefresh)
         "BOOKMARK" -> bookmarkRepository.observeBookmarks(forceRefresh)
         "RECENTLY_VIEWED" -> recentlyViewedRepository.observeRecentlyViewed()
@@ -35,7 +35,7 @@ class CollectionFlowProvider(
                 collectionId == "recently viewed" -> recentlyViewedRepository.observeRecentlyViewed()
                 else -> createdCollectionRepository
                     .observeCollection(collectionId, forceRefresh)
-                    .d0(savedCollectionRepository.observeCollection(collectionId, forceRefresh))
+                    .onErrorResumeWith(savedCollectionRepository.observeCollection(collectionId, forceRefresh))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.collections.usecase
 
 import bookmarks.BookmarkRepository
 import recipe.collection.usecase.CollectionRepository
-import gf.b_2
+import io.reactivex.rxjava3.core.Completable
 import recipe.recentlyviewed.RecentlyViewedRepository
 
 class CollectionFlowSelector(
@@ -14,7 +14,7 @@ class CollectionFlowSelector(
      * Uses the same id checks as CollectionFlowProvider's fallback, but with no type, so the saved
      * collection repository is never used here.
      */
-    fun selectFlow(collectionId: String, forceRefresh: Boolean): b_2 {
+    fun selectFlow(collectionId: String, forceRefresh: Boolean): Completable {
         return when {
             collectionId == "bookmarks" -> {
                 bookmarkRepository.loadBookmarks(forceRefresh)

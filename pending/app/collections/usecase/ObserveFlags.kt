@@ -1,19 +1,19 @@
 package app.collections.usecase
 
 import featuretoggles.FeatureToggleRepository
-import gf.i_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 class ObserveFlags(private val repository: FeatureToggleRepository) {
 
-    fun observeFlags(): i_2<MyRecipesFeatureToggles> {
-        return w_2.R(
+    fun observeFlags(): Flowable<MyRecipesFeatureToggles> {
+        return Single.zip(
             repository.observeCollectionsToggle(),
             repository.observeListToggle(),
             repository.observeBookmarksToggle(),
             repository.observeCustomToggle(),
             FlagsCombiner::create
-        ).L()
+        ).toFlowable()
     }
 
     /**

@@ -1,17 +1,17 @@
 package app.devices.accessories
 
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import app.di2.CookingStationType
 import app.devices.model.Accessory
 import app.devices.model.CompatibleDevice
 import fsb.FsbText
-import z0.stringResource
+import androidx.compose.ui.res.stringResource
 import app.resources.R
 import app.imageview.AsyncImage
 import fsb.style.FsbTextStyle
-import b0.Modifier
+import androidx.compose.ui.Modifier
 import app.image.AccessoryImage
 import app.dimens.RecipeOverviewSizes
 
@@ -20,7 +20,7 @@ internal object DevicesAccessoriesComposables {
     val compatibleDeviceLambda: @Composable (CompatibleDevice) -> Unit = { compatibleDevice ->
         showDeviceCell(
             cell = compatibleDevice,
-            modifier = Modifier.h()
+            modifier = Modifier.fillMaxWidth()
         )
     }
 
@@ -38,7 +38,7 @@ internal object DevicesAccessoriesComposables {
         AsyncImage(
             state = state,
             modifier = Modifier
-                .m(RecipeOverviewSizes.accessoryImageSize)
+                .size(RecipeOverviewSizes.accessoryImageSize)
         )
     }
 

@@ -2,11 +2,11 @@ package app.di.modules
 
 import android.content.Context
 import android.os.Parcelable
-import gf.b_2
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Dispatches every action to all handlers. Each handler checks actionId itself and returns its own
- * b_2.
+ * Completable.
  */
 class ActionDispatcher(val actionHandlers: List<ActionHandler>, private val context: Context?) {
 
@@ -18,12 +18,12 @@ class ActionDispatcher(val actionHandlers: List<ActionHandler>, private val cont
             parcelable: Parcelable? = null,
             requestCode: Int? = 0,
             flags: Int = 0,
-        ): b_2
+        ): Completable
     }
 
     /**
-     * Calls every handler, even ones unrelated to actionId. The results are combined into one b_2.
+     * Calls every handler, even ones unrelated to actionId. The results are combined into one Completable.
      */
-    fun dispatch(actionId: String, parcelable: Parcelable? = null, requestCode: Int = 0, flags: Int = 0): b_2 =
-        b_2.H(actionHandlers.map { it.handle(context, this, actionId, parcelable, requestCode, flags) })
+    fun dispatch(actionId: String, parcelable: Parcelable? = null, requestCode: Int = 0, flags: Int = 0): Completable =
+        Completable.merge(actionHandlers.map { it.handle(context, this, actionId, parcelable, requestCode, flags) })
 }

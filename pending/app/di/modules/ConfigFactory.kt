@@ -1,21 +1,21 @@
 package app.di.modules
 
 import app.attrs.R
-import app.deviceinfo.m_2
+import com.snowplowanalytics.snowplow.configuration.TrackerConfiguration
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ConfigFactory : Function2<Scope, ParametersHolder, m_2>,
-    Lambda<m_2>(2) {
+internal object ConfigFactory : Function2<Scope, ParametersHolder, TrackerConfiguration>,
+    Lambda<TrackerConfiguration>(2) {
     /**
      * The label comes from the action_name resource, so it follows the device locale. Of the
      * chained boolean setters, only J is true.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
-        m_2(scope.androidContext().getString(R.string.action_name))
+        TrackerConfiguration(scope.androidContext().getString(R.string.action_name))
             .B(false)
             .A(false)
             .z(false)

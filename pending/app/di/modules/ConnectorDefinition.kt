@@ -5,8 +5,8 @@ import app.connector.ConnectorFactory
 import app.repository.EnvironmentRepository
 import app.scs.ConnectorResult
 import home.data.TokenSource
-import inject.parameter.ParametersHolder
-import inject.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Uses only unqualified bindings. Note that the TokenSource binding is what the factory receives

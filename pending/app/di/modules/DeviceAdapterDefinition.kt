@@ -3,9 +3,9 @@ package app.di.modules
 import app.bitmap2.BitmapContentResolverRepository
 import app.upload.BitmapMapper
 import app.upload.BitmapTransformer
-import inject.android.androidContext
-import inject.parameter.ParametersHolder
-import inject.scope.Scope
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Bound as BitmapContentResolverRepository. The transformer gets the Android context plus the

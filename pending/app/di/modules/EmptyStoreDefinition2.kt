@@ -2,8 +2,8 @@ package app.di.modules
 
 import app.experiments.RemoteConfigExperimentRepository
 import app.remoteconfig2.FirebaseRemoteConfigRepository
-import inject.parameter.ParametersHolder
-import inject.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes nothing from the scope. Each invocation constructs a new FirebaseRemoteConfigRepository.

@@ -2,8 +2,8 @@ package app.di.modules
 
 import app.articles.GatewayImpl
 import app.repository.FeatureToggleRepository
-import inject.parameter.ParametersHolder
-import inject.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns the concrete GatewayImpl type. Its only dependency is the feature toggle repository.

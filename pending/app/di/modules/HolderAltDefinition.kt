@@ -2,8 +2,8 @@ package app.di.modules
 
 import app.articles.ArticleApi
 import app.articles.LoadTrackingPreferenceUseCase
-import inject.parameter.ParametersHolder
-import inject.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Mirrors ProfileHolder and ProfileProxy: only the ArticleApi binding is needed, nothing comes

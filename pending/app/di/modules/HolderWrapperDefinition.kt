@@ -2,8 +2,8 @@ package app.di.modules
 
 import app.articles.ArticleApi
 import app.articles.ProfileHolder
-import inject.parameter.ParametersHolder
-import inject.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Depends only on ArticleApi, the same binding HolderAltDefinition and ProxyWrapperDefinition use.

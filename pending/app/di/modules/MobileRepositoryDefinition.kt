@@ -7,10 +7,10 @@ import app.realm.KeyValueRepository
 import app.remoteconfig.RemoteConfigRepository
 import app.scs.HomeRepository
 import com.squareup.moshi.Moshi
-import inject.android.androidContext
-import inject.parameter.ParametersHolder
-import inject.qualifier.qualifier
-import inject.scope.Scope
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.qualifier
+import org.koin.core.scope.Scope
 
 /**
  * Same RemoteConfigRepository wiring as MobileCombinedDefinition, but exposed directly as

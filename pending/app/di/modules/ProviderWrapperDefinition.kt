@@ -3,8 +3,8 @@ package app.di.modules
 import app.repository.RemoteConfigsWrapperRepository
 import app.version.MinimumVersionChecker
 import homerepository.MinimumVersionProvider
-import inject.parameter.ParametersHolder
-import inject.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Minimum version checks read from RemoteConfigsWrapperRepository, which SessionDefinition2

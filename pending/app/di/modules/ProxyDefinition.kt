@@ -2,8 +2,8 @@ package app.di.modules
 
 import app.whatsnew.MarkPagesSeenUseCase
 import app.whatsnew.ProxySource
-import inject.parameter.ParametersHolder
-import inject.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Receives the ProxySource binding, which WhatsNewDefinition supplies as a WhatsNewRepository.

@@ -2,8 +2,8 @@ package app.di.modules
 
 import app.articles.ArticleApi
 import app.articles.ProfileProxy
-import inject.parameter.ParametersHolder
-import inject.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Another ArticleApi consumer. Each invocation builds a new ProfileProxy over the resolved api.

@@ -6,9 +6,9 @@ import app.notifications4.NotificationCenterDtoMapper
 import app.notifications4.NotificationCenterRepositoryImpl
 import app.repository.FeatureToggleRepository
 import app.scs.HomeRepository
-import inject.parameter.ParametersHolder
-import inject.qualifier.qualifier
-import inject.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.qualifier
+import org.koin.core.scope.Scope
 
 /**
  * Two types share the name NotificationCenterRepository. This definition returns the imported

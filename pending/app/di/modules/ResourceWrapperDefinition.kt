@@ -3,8 +3,8 @@ package app.di.modules
 import app.welnonor.data.CompositeSource
 import app.welnonor.data.WelnoNorRepositoryAdapter
 import app.welnonor.domain.WelnoNorRepository
-import inject.parameter.ParametersHolder
-import inject.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Adapts the data-layer CompositeSource to the domain WelnoNorRepository interface. No

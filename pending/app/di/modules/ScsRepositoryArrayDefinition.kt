@@ -2,10 +2,10 @@ package app.di.modules
 
 import app.deeplink.AccountRepositoryBase
 import app.scs.HomeRepository
-import inject.parameter.ParametersHolder
-import inject.qualifier.Qualifier
-import inject.qualifier.qualifier
-import inject.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.qualifier
+import org.koin.core.scope.Scope
 import link.resolve.CompositeLinkResolver
 
 /**

@@ -5,8 +5,8 @@ import app.notifications4.NotificationCenterRepository
 import app.notifications4.NotificationCenterRepository2
 import app.notifications4.NotificationDbMapper
 import app.notifications4.NotificationItemDbMapper
-import inject.parameter.ParametersHolder
-import inject.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns the app.notifications4 NotificationCenterRepository, the Realm-provider-backed store

@@ -4,8 +4,8 @@ import app.experiments.RemoteConfigExperimentRepository
 import app.realm.RemoteConfigValues
 import app.mobile.result.MobileResult
 import app.repository.RemoteConfigsWrapperRepository
-import inject.parameter.ParametersHolder
-import inject.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Combines the MobileResult from MobileCombinedDefinition with the experiment repository from

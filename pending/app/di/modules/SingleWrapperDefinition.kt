@@ -2,8 +2,8 @@ package app.di.modules
 
 import app.deeplink.AccountRepositoryBase
 import app.deeplink.LinkResolver
-import inject.parameter.ParametersHolder
-import inject.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Wraps the unqualified AccountRepositoryBase binding, such as the composite

@@ -2,7 +2,7 @@ package app.di.modules
 
 import android.content.Context
 import android.os.Parcelable
-import gf.b_2
+import io.reactivex.rxjava3.core.Completable
 import sync.SyncRequest
 import sync.SyncWorkName
 import sync.SyncWorkerHelper
@@ -20,12 +20,12 @@ class SyncTokenActionHandler(private val syncWorkerHelper: SyncWorkerHelper) : A
         parcelable: Parcelable?,
         requestCode: Int?,
         flags: Int
-    ): b_2 =
+    ): Completable =
         if (actionId.startsWith("com.garrorio.evromex.ACTION_TRIGGER_PUSH_TOKEN_SYNC")) {
             syncTokenAction(parcelable)
         } else {
-            // Unrelated actions still return a b_2, so the dispatcher gets one result per handler.
-            b_2.m()
+            // Unrelated actions still return a Completable, so the dispatcher gets one result per handler.
+            Completable.complete()
         }
 
     private fun syncTokenAction(parcelable: Parcelable?) =

@@ -5,10 +5,10 @@ import app.realm.KeyValueRepository
 import app.whatsnew.ProxySource
 import app.whatsnew2.Strings
 import app.whatsnew2.WhatsNewRepository
-import inject.android.androidContext
-import inject.parameter.ParametersHolder
-import inject.qualifier.qualifier
-import inject.scope.Scope
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.qualifier
+import org.koin.core.scope.Scope
 
 /**
  * The resource id is a qualified Int binding. A bare Int identifies nothing specific, so the

@@ -13,8 +13,8 @@ import com.evromex.android.foundation.data.home.galtarex.GaltaRexHomeLinksDto
 import com.evromex.android.foundation.data.imageupload.CloudinaryResponseDto
 import com.evromex.android.foundation.data.imageupload.PictureSignatureDto
 import environment.EnvironmentRepository
-import gf.Completable
-import gf.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import home.HomeRepository
 import imagesignature.buildUrl
 import network.CustomerRecipesApi

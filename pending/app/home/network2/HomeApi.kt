@@ -1,11 +1,11 @@
 package app.home.network2
 
-import Xg.GET
-import Xg.Headers
-import Xg.Url
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Url
 import com.evromex.android.foundation.data.home.northfork.NorthforkHomeLinksDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
-import gf.Single
+import io.reactivex.rxjava3.core.Single
 
 interface HomeApi {
 

@@ -1,11 +1,11 @@
 package app.home.profile
 
-import Xg.GET
-import Xg.Headers
-import Xg.Url
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Url
 import com.evromex.android.foundation.data.home.profile.CommunityProfileHomeLinksDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
-import gf.Single
+import io.reactivex.rxjava3.core.Single
 
 interface CommunityProfileHomeApi {
     @Headers(

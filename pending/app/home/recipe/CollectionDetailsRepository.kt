@@ -3,8 +3,8 @@ package app.home.recipe
 import app.features.ConfigWriter
 import com.evromex.android.foundation.data.home.collections.CollectionsHomeLinksDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
-import gf.w_2
-import jf.k_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import home.HomeRepository
 import urls.ImageSignatureUrlBuilder
 
@@ -12,13 +12,13 @@ class CollectionDetailsRepository(
     private val homeRepository: HomeRepository,
 ) : ConfigWriter {
 
-    override fun writeFlag(collectionId: String): w_2<String> = homeRepository.getHomeDocument().z(CollectionUrlMapper(collectionId))
+    override fun writeFlag(collectionId: String): Single<String> = homeRepository.getHomeDocument().map(CollectionUrlMapper(collectionId))
 
-    private class CollectionUrlMapper(private val collectionId: String) : k_2<ScsHomeDto, String> {
+    private class CollectionUrlMapper(private val collectionId: String) : Function<ScsHomeDto, String> {
         override fun apply(home: ScsHomeDto): String {
             // Throws ClassCastException if the home links are of any other type.
             val links = home.links as CollectionsHomeLinksDto
-            // A missing collectionDetails link throws, so the returned w_2 fails instead of
+            // A missing collectionDetails link throws, so the returned Single fails instead of
             // yielding a URL.
             return links.collectionDetails?.let {
                 ImageSignatureUrlBuilder.buildUrl(

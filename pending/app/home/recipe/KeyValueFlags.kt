@@ -1,17 +1,17 @@
 package app.home.recipe
 
 import app.features.ConfigReader
-import gf.b_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import keyvalue.KeyValueRepository
 
 class KeyValueFlags(private val keyValueRepository: KeyValueRepository) : ConfigReader {
 
-    override fun readFlag(keyValueKey: String): w_2<Boolean> = w_2.w {
+    override fun readFlag(keyValueKey: String): Single<Boolean> = Single.fromCallable {
         // Passes "true" as the fallback, while readValue passes "false". Text other than "true"
         // (any case) reads as false.
-        return@w keyValueRepository.getValue(keyValueKey, "true").toBoolean()
+        return@fromCallable keyValueRepository.getValue(keyValueKey, "true").toBoolean()
     }
 
-    override fun readValue(keyValueKey: String): b_2 = keyValueRepository.observeValue(keyValueKey, "false")
+    override fun readValue(keyValueKey: String): Completable = keyValueRepository.observeValue(keyValueKey, "false")
 }

@@ -1,6 +1,6 @@
 package app.home.recipe
 
-import Tg.x_2
+import retrofit2.Response
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -13,29 +13,29 @@ import com.evromex.android.recipe.data.NoteDto
 import com.evromex.android.recipe.data.RecipeNoteDto
 import com.evromex.android.recipe.data.UpdateNoteDto
 
-import gf.b_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 interface RecipeNoteApi {
   @GET
   fun getNotes(
     @Url recipeUrl: String,
-  ): w_2<x_2<RecipeNoteDto>>
+  ): Single<Response<RecipeNoteDto>>
 
   @DELETE
   fun deleteNote(
     @Url recipeUrl: String,
-  ): b_2
+  ): Completable
 
   @PUT
   fun updateNote(
     @Url url: String,
     @Body body: UpdateNoteDto,
-  ): w_2<RecipeNoteDto>
+  ): Single<RecipeNoteDto>
 
   @POST
   fun createNote(
     @Url url: String,
     @Body body: NoteDto,
-  ): w_2<RecipeNoteDto>
+  ): Single<RecipeNoteDto>
 }

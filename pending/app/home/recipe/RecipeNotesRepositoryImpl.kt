@@ -4,9 +4,9 @@ import app.features.RemoteConfigSource
 import com.evromex.android.foundation.data.home.recipenotes.RecipeNotesHomeLinksDto
 import com.evromex.android.recipe.data.NoteDto
 import com.evromex.android.recipe.data.UpdateNoteDto
-import gf.b_2
-import gf.n_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import home.HomeRepository
 import links.buildSignatureUrl
 import logging.Logger
@@ -18,61 +18,61 @@ class RecipeNotesRepositoryImpl(
     private val mapper: RecipeNoteMapper
 ) : RemoteConfigSource {
 
-    override fun fetchFlag(recipeId: String): n_2<RecipeNote> =
+    override fun fetchFlag(recipeId: String): Maybe<RecipeNote> =
         recipeNotesHomeRepository.getHome()
-            .r {
+            .flatMap {
                 val url = it.links.recipeNote.buildSignatureUrl(mapOf("recipeId" to recipeId))
                 api.getNotes(url)
-            }.t {
+            }.flatMapMaybe {
                 // Only a 200 with a body yields a mapped note. A 200 with a null body, a 204 and
-                // any other status all return the same n_2.k() value, so callers cannot tell "no
+                // any other status all return the same Maybe.empty() value, so callers cannot tell "no
                 // note" from a failed request.
-                when (it.b()) {
+                when (it.code()) {
                     HttpURLConnection.HTTP_OK -> {
-                        val recipeNoteDto = it.a()
+                        val recipeNoteDto = it.body()
                         if (recipeNoteDto != null) {
-                            n_2.r(mapper.toRecipeNote(recipeNoteDto))
+                            Maybe.just(mapper.toRecipeNote(recipeNoteDto))
                         } else {
-                            n_2.k()
+                            Maybe.empty()
                         }
                     }
                     HttpURLConnection.HTTP_NO_CONTENT -> {
                         Logger.v("No recipe note available")
-                        n_2.k()
+                        Maybe.empty()
                     }
                     else -> {
                         Logger.e("Error while fetching note")
-                        n_2.k()
+                        Maybe.empty()
                     }
                 }
             }
 
-    override fun fetchValue(recipeId: String): b_2 =
+    override fun fetchValue(recipeId: String): Completable =
         recipeNotesHomeRepository.getHome()
-            .s {
+            .flatMapCompletable {
                 val url = it.links.recipeNote.buildSignatureUrl(mapOf("recipeId" to recipeId))
                 api.deleteNote(url)
             }
 
-    override fun fetchFlagOrDefault(recipeId: String, text: String): w_2<RecipeNote> =
+    override fun fetchFlagOrDefault(recipeId: String, text: String): Single<RecipeNote> =
         recipeNotesHomeRepository.getHome()
-            .r {
+            .flatMap {
                 // Create is the only call that signs the link without a recipeId parameter. The
                 // recipe id travels in the NoteDto body instead.
                 val url = it.links.recipeNote.buildSignatureUrl()
                 api.createNote(url, NoteDto(recipeId, text))
-            }.r {
-                w_2.y(mapper.toRecipeNote(it))
+            }.flatMap {
+                Single.just(mapper.toRecipeNote(it))
             }
 
-    override fun fetchValueOrDefault(recipeId: String, text: String): w_2<RecipeNote> =
+    override fun fetchValueOrDefault(recipeId: String, text: String): Single<RecipeNote> =
         recipeNotesHomeRepository.getHome()
-            .r {
+            .flatMap {
                 val url = it.links.recipeNote.buildSignatureUrl(mapOf("recipeId" to recipeId))
                 // The update body carries only the text. The note is identified by the recipeId
                 // signed into the URL.
                 api.updateNote(url, UpdateNoteDto(text))
-            }.r {
-                w_2.y(mapper.toRecipeNote(it))
+            }.flatMap {
+                Single.just(mapper.toRecipeNote(it))
             }
 }

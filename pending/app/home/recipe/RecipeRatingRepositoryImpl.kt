@@ -7,8 +7,8 @@ import app.recipe.datasource.RecipeRatingApi
 import com.evromex.android.foundation.data.home.reciperating.RecipeRatingHomeLinksDto
 import com.evromex.android.recipe.data.UserRecipeRatingDto
 import com.garrorio.datacomponents.android.network.home.LinkDto
-import gf.b_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import home.HomeRepository
 import links.buildSignatureUrl
 import rating.AggregatedRating
@@ -21,22 +21,22 @@ class RecipeRatingRepositoryImpl(
     private val homeRepository: HomeRepository<RecipeRatingHomeLinksDto>
 ) : ConfigLookup {
 
-    override fun lookupFlag(recipeId: String): w_2<AggregatedRating> {
-        return homeRepository.getHome().r {
+    override fun lookupFlag(recipeId: String): Single<AggregatedRating> {
+        return homeRepository.getHome().flatMap {
             aggregatedRecipeRatingApi.getAggregatedRating(it.links.aggregatedRecipeRatings.buildLink(recipeId))
-        }.z {
+        }.map {
             mapper.toRatingModel(it)
         }
     }
 
-    override fun lookupValue(recipeId: String): w_2<Int?> =
-        homeRepository.getHome().r {
+    override fun lookupValue(recipeId: String): Single<Int?> =
+        homeRepository.getHome().flatMap {
             userRecipeRatingApi.fetchUserRecipeRating(it.links.userRatings.buildLink(recipeId))
-        }.z(UserRatingExtractor::extractRating)
-            .D(RatingErrorFallback::fallbackOnError)
+        }.map(UserRatingExtractor::extractRating)
+            .onErrorResumeNext(RatingErrorFallback::fallbackOnError)
 
-    override fun lookupIndexed(recipeId: String, rating: Int): b_2 =
-        homeRepository.getHome().s {
+    override fun lookupIndexed(recipeId: String, rating: Int): Completable =
+        homeRepository.getHome().flatMapCompletable {
             // Posting uses the same userRatings link and recipeId parameter as the fetch in
             // lookupValue.
             userRecipeRatingApi.postUserRecipeRating(it.links.userRatings.buildLink(recipeId), UserRecipeRatingDto(rating))
@@ -50,11 +50,11 @@ class RecipeRatingRepositoryImpl(
     private object RatingErrorFallback {
 
         // A missing user rating (404) is reported as rating 0
-        fun fallbackOnError(throwable: Throwable): w_2<Int?> = when (throwable.getHttpStatusCode()) {
+        fun fallbackOnError(throwable: Throwable): Single<Int?> = when (throwable.getHttpStatusCode()) {
             HttpURLConnection.HTTP_NOT_FOUND -> {
-                w_2.y(0)
+                Single.just(0)
             }
-            else -> w_2.o(throwable)
+            else -> Single.error(throwable)
         }
     }
 

@@ -11,9 +11,9 @@ import app.realm.UserAgentProvider
 import app.recipe.datasource.RecipeApi
 import app.recipe.datasource.RecipeDbDataSource
 import com.evromex.android.foundation.data.home.recipe.RecipeHomeLinksDto
-import gf.Completable
-import gf.Flowable
-import gf.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 internal class RecipeRepositoryImpl(
     private val recipeDtoToDetailsMapper: RecipeMapper,
@@ -27,26 +27,26 @@ internal class RecipeRepositoryImpl(
     override fun navigator() = dbDataSource.clear()
 
     override fun getPrimaryConfig(): Single<String> =
-        Single.y("foundation:thermomix-compatibility")
+        Single.just("foundation:thermomix-compatibility")
 
     /**
      * Each list from the database source is mapped to the ids of its recipes, in the same order.
      */
     override fun getSecondaryConfig(): Flowable<List<String>> =
-        dbDataSource.observeRecipes().V { it.map { recipe -> recipe.id } }
+        dbDataSource.observeRecipes().map { it.map { recipe -> recipe.id } }
 
     override fun downloadIfMissing(recipeId: String): Completable =
         dbDataSource
             .getRecipe(recipeId)
-            .s { Logger.d("recipe ${it.id} already downloaded"); Completable.m() }
-            .M { downloadRecipe(recipeId) }
+            .flatMapCompletable { Logger.d("recipe ${it.id} already downloaded"); Completable.complete() }
+            .onErrorResumeNext { downloadRecipe(recipeId) }
 
     /**
      * Checks which recipes of the given [recipeIds] are missing in the database
      */
     override fun filterMissingRecipeIds(recipeIds: List<String>): Single<List<String>> =
-        dbDataSource.getRecipes(recipeIds).z { it.map(RecipeDetails::id) }
-            .z { recipesInDbList -> recipeIds.filter { !recipesInDbList.contains(it) } }
+        dbDataSource.getRecipes(recipeIds).map { it.map(RecipeDetails::id) }
+            .map { recipesInDbList -> recipeIds.filter { !recipesInDbList.contains(it) } }
 
     /**
      * Built on openConfig, so it follows the same stored-then-fetched sequence, falling back to
@@ -55,7 +55,7 @@ internal class RecipeRepositoryImpl(
     private fun downloadRecipe(recipeId: String): Completable {
         Logger.d("download recipe $recipeId")
         return openConfig(recipeId)
-            .L { Logger.d("save downloaded recipe $recipeId"); saveRecipeDetails(it) }
+            .flatMapCompletable { Logger.d("save downloaded recipe $recipeId"); saveRecipeDetails(it) }
     }
 
     /**
@@ -63,9 +63,9 @@ internal class RecipeRepositoryImpl(
      * falling back to the stored one when fetching fails.
      */
     override fun openConfig(recipeId: String): Flowable<RecipeDetails> =
-        Flowable.l(
-            loadRecipeFromDb(recipeId).L().d0(Flowable.E()),
-            fetchAndSaveRecipe(recipeId).E(loadRecipeFromDb(recipeId)).L()
+        Flowable.concat(
+            loadRecipeFromDb(recipeId).toFlowable().onErrorResumeWith(Flowable.empty()),
+            fetchAndSaveRecipe(recipeId).onErrorResumeWith(loadRecipeFromDb(recipeId)).toFlowable()
         )
 
     /**
@@ -74,13 +74,13 @@ internal class RecipeRepositoryImpl(
      */
     override fun loadConfig(clusterId: String): Single<List<RecipeVariant>> =
         recipeHomeRepository.getHome()
-            .r {
+            .flatMap {
                 api.getRecipeVariants(
                     ImageSignatureUrlBuilder.build(
                         (it.links as RecipeHomeLinksDto).recipeVariants,
                         mapOf(Pair("clusterId", clusterId))
                     )
-                ).z { data -> recipeVariantDtoToDomainMapper.mapToVariants(data) }
+                ).map { data -> recipeVariantDtoToDomainMapper.mapToVariants(data) }
             }
 
     /**
@@ -89,10 +89,10 @@ internal class RecipeRepositoryImpl(
      */
     private fun fetchAndSaveRecipe(recipeId: String): Single<RecipeDetails> =
         fetchRecipeDetails(recipeId)
-            .r { fetchedRecipe ->
+            .flatMap { fetchedRecipe ->
                 loadRecipeFromDb(recipeId)
-                    .r { saveRecipeDetails(fetchedRecipe).a0 { fetchedRecipe } }
-                    .D { cacheIfOfflineAvailable(fetchedRecipe).k(Single.y(fetchedRecipe)) }
+                    .flatMap { saveRecipeDetails(fetchedRecipe).toSingle { fetchedRecipe } }
+                    .onErrorResumeNext { cacheIfOfflineAvailable(fetchedRecipe).andThen(Single.just(fetchedRecipe)) }
             }
 
     /**
@@ -101,14 +101,14 @@ internal class RecipeRepositoryImpl(
      */
     private fun cacheIfOfflineAvailable(recipeDetails: RecipeDetails): Completable =
         recentlyViewedOfflineAvailable.isEnabled()
-            .s { if (it) saveRecipeDetails(recipeDetails) else Completable.m() }
+            .flatMapCompletable { if (it) saveRecipeDetails(recipeDetails) else Completable.complete() }
 
     private fun loadRecipeFromDb(recipeId: String): Single<RecipeDetails> =
         dbDataSource.getRecipe(recipeId)
 
     private fun fetchRecipeDetails(recipeId: String): Single<RecipeDetails> =
         recipeHomeRepository.getHome()
-            .r {
+            .flatMap {
                 // Same cast rule as loadConfig. The recipeDetails link is built with the recipe id
                 // under "id", and the user agent is sent with the request.
                 api.getRecipe(
@@ -119,7 +119,7 @@ internal class RecipeRepositoryImpl(
                     )
                 )
             }
-            .z { recipeDtoToDetailsMapper.toRecipe(it) }
+            .map { recipeDtoToDetailsMapper.toRecipe(it) }
 
     /**
      * Every write in this class goes through here: downloadRecipe, fetchAndSaveRecipe and

@@ -22,7 +22,7 @@ class FirebaseAnalyticsSync(
 
     override fun onStart(owner: LifecycleOwner) {
         val disposable =
-            observeGoogleAnalyticsEnabledUseCase().v()
+            observeGoogleAnalyticsEnabledUseCase().distinctUntilChanged()
                 .flatMap { isEnabled ->
                     // emit the value only after the update has completed
                     updateFirebaseAnalyticsEnabledUseCase().andThen(io.reactivex.rxjava3.core.Flowable.just(isEnabled))

@@ -4,22 +4,25 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.experiments.RemoteConfigExperimentFlags
 import app.experiments.RemoteConfigExperimentStatus
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import navigation.NavigationHost
 import rx.ioMainCompletable
-import yf.d
+import timber.log.Timber
 
 class FirebaseExperimentObserver(
   private val updateRemoteConfigExperimentUseCase: RemoteConfigExperimentStatus,
   private val resetRemoteConfigExperimentUseCase: RemoteConfigExperimentFlags,
 ) : DefaultLifecycleObserver, NavigationHost {
 
-  private val disposables = hf.a_2()
+  private val disposables = CompositeDisposable()
 
   /**
    * Resetting experiment state is exposed through navigator(), separate from the update that runs
    * on start.
    */
-  override fun navigator(): gf.b_2 =
+  override fun navigator(): Completable =
     resetRemoteConfigExperimentUseCase.getExperiment()
 
   override fun onStart(owner: LifecycleOwner) {
@@ -27,14 +30,14 @@ class FirebaseExperimentObserver(
     // refresh still in flight.
     val disposable = updateRemoteConfigExperimentUseCase.getExperimentStatus()
       .ioMainCompletable()
-      .d(
-        { Yg.a_2.a.d(it, "firebase experiment remote config update failed") },
-        { Yg.a_2.a.a("firebase experiment remote config updated") }
+      .subscribeBy(
+        { Timber.e(it, "firebase experiment remote config update failed") },
+        { Timber.d("firebase experiment remote config updated") }
       )
-    disposables.e(disposable)
+    disposables.add(disposable)
   }
 
   override fun onStop(owner: LifecycleOwner) {
-    disposables.f()
+    disposables.clear()
   }
 }

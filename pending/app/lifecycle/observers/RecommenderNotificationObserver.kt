@@ -14,6 +14,10 @@ import app.util.dates.DateTimes
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToLong
 import kotlin.random.Random
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import navigation.NavigationHost
 import notifications.LoadRemoveNotificationFuzzinessUseCase
 import recommender.CheckRecommenderPushesFeatureEnabledUseCase
@@ -22,7 +26,7 @@ import recommender.LoadRepeatPushRecommendationUseCase
 import rx.ioMainSingle
 import app.deeplink3.PeakCurve
 import token.ClockProvider
-import yf.h
+import timber.log.Timber
 
 class RecommenderNotificationObserver(
   private val context: Context,
@@ -33,7 +37,7 @@ class RecommenderNotificationObserver(
   private val loadRemoveNotificationFuzzinessUseCase: LoadRemoveNotificationFuzzinessUseCase,
 ) : DefaultLifecycleObserver, NavigationHost {
 
-  private val disposables = hf.a_2()
+  private val disposables = CompositeDisposable()
 
   private data class NotificationSettings(
     val recommenderPushesFeatureEnabled: Boolean,
@@ -48,15 +52,15 @@ class RecommenderNotificationObserver(
     private const val NOTIFICATION_ID_INDEX = "key input data notification id index"
   }
 
-  fun scheduleCompletable() = gf.b_2.E { observeAndSchedule() }
+  fun scheduleCompletable() = Completable.fromCallable { observeAndSchedule() }
 
   override fun onStart(owner: LifecycleOwner) = observeAndSchedule()
 
   override fun onStop(owner: LifecycleOwner) {
-    disposables.f()
+    disposables.clear()
   }
 
-  override fun navigator(): gf.b_2 = gf.b_2.E { cancelRecommenderWork() }
+  override fun navigator(): Completable = Completable.fromCallable { cancelRecommenderWork() }
 
   /**
    * Runs on every start; whatever this subscription schedules stays enqueued with WorkManager
@@ -65,26 +69,26 @@ class RecommenderNotificationObserver(
   private fun observeAndSchedule() {
     // validate the token first, then load the settings
     val disposable = validateTokenUseCase.token()
-      .k(combinedSettings())
+      .andThen(combinedSettings())
       .ioMainSingle()
-      .h(
-        { Yg.a_2.a.d(it, "schedule recommender notification failed") },
+      .subscribeBy(
+        { Timber.e(it, "schedule recommender notification failed") },
         {
           // When disabled, pending pushes under the unique name are cancelled rather than just
           // left out, so turning the feature off also stops pushes scheduled earlier.
           if (it.recommenderPushesFeatureEnabled) {
-            Yg.a_2.a.a("schedule recommender notification with $it")
+            Timber.d("schedule recommender notification with $it")
             scheduleRecommenderNotification(it)
           } else {
-            Yg.a_2.a.a("cancel recommender notification with $it")
+            Timber.d("cancel recommender notification with $it")
             cancelRecommenderWork()
           }
         }
       )
-    disposables.e(disposable)
+    disposables.add(disposable)
   }
 
-  private fun combinedSettings() = gf.w_2.R(
+  private fun combinedSettings() = Single.zip(
     checkRecommenderPushesFeatureEnabledUseCase.execute(),
     loadDaysToNextPushRecommendationUseCase.execute(),
     loadRepeatPushRecommendationUseCase.execute(),
@@ -102,7 +106,7 @@ class RecommenderNotificationObserver(
     // Picked once per scheduling pass, so every repeated push gets the same minute offset.
     val fuzziness = randomFuzziness(settings.removeNotificationFuzziness)
 
-    Yg.a_2.a.a("Push fuzziness is $fuzziness minutes")
+    Timber.d("Push fuzziness is $fuzziness minutes")
 
     // A repeat count of zero or less adds no requests, so nothing is scheduled.
     val requests = mutableListOf<OneTimeWorkRequest>()
@@ -118,10 +122,10 @@ class RecommenderNotificationObserver(
           fuzziness
         )
         delay = peakTime.time - System.currentTimeMillis()
-        Yg.a_2.a.a("Schedule next Push to peak time: $peakTime in $delay Milliseconds")
+        Timber.d("Schedule next Push to peak time: $peakTime in $delay Milliseconds")
       } else { // Send at same day as last Push
         delay = calculateDelayMillis(deliveryDay, fuzziness)
-        Yg.a_2.a.a("Next Push scheduled for this day in $delay Milliseconds")
+        Timber.d("Next Push scheduled for this day in $delay Milliseconds")
       }
       val workRequest = OneTimeWorkRequest.Builder(RecommenderNotificationWorker::class.java)
         .setInitialDelay(delay, TimeUnit.MILLISECONDS)

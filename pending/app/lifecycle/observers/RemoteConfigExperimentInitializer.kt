@@ -2,6 +2,7 @@ package app.lifecycle.observers
 
 import accessibility.AccessibilityListener
 import app.experiments.RemoteConfigExperimentStatus
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Scheduling from here and from the observer's onStart uses the same unique work name, so
@@ -13,9 +14,9 @@ class RemoteConfigExperimentInitializer(
 ) : AccessibilityListener {
 
   // once the experiment config is updated, schedule the recommender notifications
-  override fun update(): gf.b_2 =
+  override fun update(): Completable =
     updateRemoteConfigExperimentUseCase.getExperimentStatus()
-      .g(
+      .andThen(
         recommenderNotificationLifecycleObserver.scheduleCompletable()
       )
 }

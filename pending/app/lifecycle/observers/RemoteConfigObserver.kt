@@ -3,7 +3,9 @@ package app.lifecycle.observers
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.remoteconfig4.RemoteConfigStreamProvider
-import yf.d
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import timber.log.Timber
 
 class RemoteConfigObserver
 
@@ -11,20 +13,20 @@ class RemoteConfigObserver
   private val updateRemoteConfigUseCase: RemoteConfigStreamProvider,
 ) : DefaultLifecycleObserver {
 
-  private val disposables = hf.a_2()
+  private val disposables = CompositeDisposable()
 
   override fun onStart(owner: LifecycleOwner) {
     // Subscribed on every start and disposed on stop, so config updates are only observed while
     // the owner is started.
     val disposable = updateRemoteConfigUseCase.observeConfigUpdates()
-      .d(
-        { Yg.a_2.a.d(it, "update remote config failed") },
-        { Yg.a_2.a.a("update remote config successful") }
+      .subscribeBy(
+        { Timber.e(it, "update remote config failed") },
+        { Timber.d("update remote config successful") }
       )
-    disposables.e(disposable)
+    disposables.add(disposable)
   }
 
   override fun onStop(owner: LifecycleOwner) {
-    disposables.f()
+    disposables.clear()
   }
 }

@@ -3,13 +3,15 @@ package app.lifecycle.observers
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import rx.ioMainMaybe
-import yf.k
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import timber.log.Timber
 
 class RetryConfigObserver(
   private val observeRetryConfigUseCase: retry.RetryConfigObserver,
 ) : DefaultLifecycleObserver {
 
-  private val disposables = hf.a_2()
+  private val disposables = CompositeDisposable()
 
   /**
    * Observation lives only between start and stop; stop disposes it and the next start subscribes
@@ -18,14 +20,14 @@ class RetryConfigObserver(
   override fun onStart(owner: LifecycleOwner) {
     val disposable = observeRetryConfigUseCase.observeRetryConfig()
       .ioMainMaybe()
-      .k(
-        { Yg.a_2.a.d(it, "retry config failed") },
-        { Yg.a_2.a.a("retry config updated") }
+      .subscribeBy(
+        { Timber.e(it, "retry config failed") },
+        { Timber.d("retry config updated") }
       )
-    disposables.e(disposable)
+    disposables.add(disposable)
   }
 
   override fun onStop(owner: LifecycleOwner) {
-    disposables.f()
+    disposables.clear()
   }
 }

@@ -5,14 +5,15 @@ import androidx.lifecycle.LifecycleOwner
 import rx.ioMainMaybe
 import snowplow.CombinedSource
 import app.tracking2.SnowplowTrackerManager
-import yf.k
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class SnowplowObserver(
   private val observeSnowplowEnabledUseCase: CombinedSource,
   private val snowplowTrackerManager: SnowplowTrackerManager,
 ) : DefaultLifecycleObserver {
 
-  private val disposables = hf.a_2()
+  private val disposables = CompositeDisposable()
 
   /**
    * Each start subscribes anew, so the first value after every start acts on the tracker again,
@@ -21,19 +22,19 @@ class SnowplowObserver(
   override fun onStart(owner: LifecycleOwner) {
     super.onStart(owner)
     val disposable = observeSnowplowEnabledUseCase.execute()
-      .v() // only pass on changed values
+      .distinctUntilChanged() // only pass on changed values
       .ioMainMaybe()
-      .k {
+      .subscribeBy {
         when {
           it -> snowplowTrackerManager.restart()
           else -> snowplowTrackerManager.releaseTracker()
         }
       }
-    disposables.e(disposable)
+    disposables.add(disposable)
   }
 
   override fun onStop(owner: LifecycleOwner) {
     super.onStop(owner)
-    disposables.f()
+    disposables.clear()
   }
 }

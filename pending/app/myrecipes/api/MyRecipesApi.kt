@@ -1,13 +1,13 @@
 package app.myrecipes.api
 
-import Xg.Body
-import Xg.DELETE
-import Xg.GET
-import Xg.HTTP
-import Xg.Headers
-import Xg.POST
-import Xg.PUT
-import Xg.Url
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Url
 
 import com.evromex.android.myrecipes.data.models.BookmarkRequestDto
 import com.evromex.android.myrecipes.data.models.BookmarkResponseDto
@@ -18,7 +18,7 @@ import com.evromex.android.myrecipes.data.models.CustomListRequestDto
 import com.evromex.android.myrecipes.data.models.CustomListResponseDto
 import com.evromex.android.myrecipes.data.models.MyRecipeResponseDto
 
-import gf.Single
+import io.reactivex.rxjava3.core.Single
 
 interface MyRecipesApi {
 

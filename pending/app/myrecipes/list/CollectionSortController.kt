@@ -1,7 +1,7 @@
 package app.myrecipes.list
 
-import Ef.a_2
-import gf.r_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
 import model.CollectionItem
 import sort.SortPreference
 import sort.SortPreferenceOrigin
@@ -9,7 +9,7 @@ import sort.SortPreferenceOrigin
 class CollectionSortController {
 
     private var sortPreference = SortPreferenceOrigin.SAVED.default
-    private val sortPreferenceSubject = a_2.x0(this)
+    private val sortPreferenceSubject = BehaviorSubject.createDefault(this)
 
     var collections: List<CollectionItem> = ArrayList(); private set
 
@@ -25,10 +25,10 @@ class CollectionSortController {
     }
 
     private fun notifyPreferenceChanged() {
-        sortPreferenceSubject.e(this)
+        sortPreferenceSubject.onNext(this)
     }
 
-    fun getSortPreferenceObservable(): r_2<CollectionSortController> = sortPreferenceSubject
+    fun getSortPreferenceObservable(): Observable<CollectionSortController> = sortPreferenceSubject
 
     fun setSortPreference(sortPreference: SortPreference) {
         this.sortPreference = sortPreference

@@ -61,7 +61,7 @@ class MyRecipesFragment : MvpFragment(),
 
         (activity as MvpActivity).apply {
             setupToolbar(binding.toolbar, showTitle = false)
-            supportActionBar?.t(!requireContext().isTablet())
+            supportActionBar?.setDisplayHomeAsUpEnabled(!requireContext().isTablet())
         }
         binding.myRecipeList.adapter = adapter
         binding.toolbarTitle.applyToolbarGravity(requireContextOrThrow().isTablet())
@@ -96,7 +96,7 @@ class MyRecipesFragment : MvpFragment(),
         // presenter only while the fragment is resumed.
         binding.swipeRefreshLayout.setOnRefreshListener { presenter.onRefresh(true) }
         binding.toolbar.setNavigationOnClickListener {
-            requireActivity().r().l() }
+            requireActivity().onBackPressedDispatcher.onBackPressed() }
         adapter.onSortButtonClicked = { presenter.onSortButtonClicked() }
         adapter.onItemClick = { recommendationViewModel ->
             presenter.onCollectionClick(recommendationViewModel, requireContext().isTablet())

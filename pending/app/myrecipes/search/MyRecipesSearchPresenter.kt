@@ -13,8 +13,11 @@ import app.rx.processIoInMain
 import galtarex.MideVioSearchResultWrapper
 import model.Collection
 import model.CollectionItem
-import yf.d
-import yf.j
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import timber.log.Timber
 
 /**
  * Presenter for the My Recipes search.
@@ -32,7 +35,7 @@ class MyRecipesSearchPresenter(
 ) : BaseActionPresenter(mvpPresenterParams, view), RecipeActionListener by onRecipeActionImpl, MideVioActionHandler by mideVioActionImpl {
 
     private val view: SearchView = view
-    private val searchTextSubject = Ef.a_2.w0<String>()
+    private val searchTextSubject = BehaviorSubject.create<String>()
 
     override val trackingFormat: String
         get() = "myrecipes_search"
@@ -41,21 +44,21 @@ class MyRecipesSearchPresenter(
         super.onViewCreated()
 
         val searchDisposable = searchTextSubject
-            .o0(gf.a_2.LATEST)
-            .J {
+            .toFlowable(BackpressureStrategy.LATEST)
+            .flatMap {
                 myRecipesFeatureToggleUseCase.observeFlags()
-                    .V { flags -> it to flags }
+                    .map { flags -> it to flags }
             }
-            .J { (searchText, featureToggles) ->
+            .flatMap { (searchText, featureToggles) ->
                 val shouldShowRecentlyViewed = featureToggles.recentlyViewedRecipesEnabled 
                     && featureToggles.segmentedControlHidden 
                     && searchText.isEmpty()
                 // The flags travel with the results so the mapping step can read the
                 // design-changes toggle.
                 searchRecipes(searchText, shouldShowRecentlyViewed)
-                    .V { searchResults -> searchResults to featureToggles }
+                    .map { searchResults -> searchResults to featureToggles }
             }
-            .V { (searchResults, featureToggles) ->
+            .map { (searchResults, featureToggles) ->
                 val (shouldShowRecentlyViewed, recipes, galtaRex) = searchResults
                 // The flag is kept next to the state because onNext uses it to decide whether to
                 // update the empty state.
@@ -68,10 +71,10 @@ class MyRecipesSearchPresenter(
                     )
             }
             .processIoInMain()
-            .j(onError = { error ->
-                Yg.a_2.a.d(error, "load search failed")
+            .subscribeBy(onError = { error ->
+                Timber.e(error, "load search failed")
             }, onNext = { (shouldShowRecentlyViewed, recipeState) ->
-                Yg.a_2.a.a("load search success")
+                Timber.d("load search success")
                 
                 if (!shouldShowRecentlyViewed) {
                     // In recently-viewed mode the empty state is left untouched. It changes only
@@ -80,28 +83,28 @@ class MyRecipesSearchPresenter(
                 }
                 view.showSearchResult(recipeState)
             })
-        disposables.e(searchDisposable)
+        disposables.add(searchDisposable)
     }
 
     fun updateSearchText(searchText: String) {
-        searchTextSubject.e(searchText)
+        searchTextSubject.onNext(searchText)
     }
 
     fun showActionSheet(activity: MvpActivity, recipeId: String, trackCancel: () -> Unit, onRecipeDeleted: () -> Unit) {
         val showDisposable = mideVioActionHandler
             .showActionSheet(activity, this, this, recipeId, trackCancel, onRecipeDeleted)
-            .d({ error ->
-                Yg.a_2.a.d(error, "show action sheet failed")
+            .subscribeBy({ error ->
+                Timber.e(error, "show action sheet failed")
             }, {
-                Yg.a_2.a.a("show action sheet success")
+                Timber.d("show action sheet success")
             })
-        disposables.e(showDisposable)
+        disposables.add(showDisposable)
     }
 
-    private fun searchRecipes(searchText: String, shouldShowRecentlyViewed: Boolean): gf.i_2<Triple<Boolean, List<RecipeCollection>, Collection>> {
+    private fun searchRecipes(searchText: String, shouldShowRecentlyViewed: Boolean): Flowable<Triple<Boolean, List<RecipeCollection>, Collection>> {
         // Both searches use the same text. The Triple keeps the flag so later steps know which
         // mode produced this result.
-        return gf.i_2.v0(
+        return Flowable.zip(
             searchUseCase.search(searchText, shouldShowRecentlyViewed),
             searchGaltaRexResultAsCollectionWrapper.search(searchText)
         ) { recipes, galtaRex ->

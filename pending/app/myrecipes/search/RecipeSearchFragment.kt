@@ -56,8 +56,8 @@ class RecipeSearchFragment : MvpFragment(), SearchView {
         return binding.root
     }
 
-    override fun J2() {
-        super.J2()
+    override fun onDestroy() {
+        super.onDestroy()
         // Also unregistered here in case the enter transition never reached its end.
         requireActivity().window.enterTransition.removeListener(transitionListener)
     }
@@ -76,7 +76,7 @@ class RecipeSearchFragment : MvpFragment(), SearchView {
         super.onViewCreated(view, savedInstanceState)
         val activity = this.activity as MvpActivity
         activity.setSupportActionBar(findToolbar())
-        activity.supportActionBar?.t(true)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         adapter = CollectionAdapter()
         val rv = binding.recyclerView
         rv.adapter = adapter
@@ -97,7 +97,7 @@ class RecipeSearchFragment : MvpFragment(), SearchView {
                     rv.setVisible(false)
                     rv.applySpanSize()
                     rv.requestLayout()
-                    rv.j(GridSpacingDecoration())
+                    rv.addItemDecoration(GridSpacingDecoration())
                     // The list stays invisible for 100 ms while the new span size and spacing are
                     // laid out, then it is shown.
                     rv.postDelayed({ rv.setVisible(true) }, 100)
@@ -111,7 +111,7 @@ class RecipeSearchFragment : MvpFragment(), SearchView {
             .message(ActivityLayouts.emptyMessage)
             .build()
         // Falls back to an empty query when there is no saved state. The presenter gets the text
-        // directly because the text watcher is attached only later, in Z2.
+        // directly because the text watcher is attached only later, in onResume.
         val text = savedInstanceState?.getString(SAVED_TEXT) ?: ""
         presenter.updateSearchText(text)
         setClearIconAlpha(text.isNotEmpty())
@@ -123,14 +123,14 @@ class RecipeSearchFragment : MvpFragment(), SearchView {
     /**
      * Stores the field text under SAVED_TEXT, which onViewCreated reads back.
      */
-    override fun a3(outState: Bundle) {
-        super.a3(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         val searchText = binding.searchText.text.toString()
         outState.putString(SAVED_TEXT, searchText)
     }
 
-    override fun U2() {
-        super.U2()
+    override fun onPause() {
+        super.onPause()
         val searchEditText = binding.searchText
         // Replaces the clear action with a no-op instead of passing null.
         searchEditText.setOnRightDrawableClickListener { }
@@ -140,12 +140,13 @@ class RecipeSearchFragment : MvpFragment(), SearchView {
         adapter.setItemMenuClickListener(null)
     }
 
-    override fun Z2() {
-        super.Z2()
+    override fun onResume() {
+        super.onResume()
         val searchEditText = binding.searchText
         searchEditText.focusAndShowKeyboard()
-        // A new watcher is created on every Z2. U2 removes whichever instance is stored here, so
-        // Z2 must run before U2 because this lateinit field is assigned only in Z2.
+        // A new watcher is created on every onResume. onPause removes whichever instance is stored
+        // here, so onResume must run before onPause because this lateinit field is assigned only in
+        // onResume.
         searchTextChangeListener = object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -209,8 +210,8 @@ class RecipeSearchFragment : MvpFragment(), SearchView {
     private fun toolbarClick() {
         this.findToolbar()?.setNavigationOnClickListener { view: View ->
             val activity = requireActivity()
-            val navController = activity.r()
-            val navigateUp = navController.l()
+            val navController = activity.onBackPressedDispatcher
+            val navigateUp = navController.onBackPressed()
         }
     }
 

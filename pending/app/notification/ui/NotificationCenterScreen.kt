@@ -1,13 +1,13 @@
 package app.notification.ui
 
-import A1.collectAsStateWithLifecycle
-import M.MaterialTheme
-import M.Scaffold
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.attrs.ImageResources
 import app.attrs.ResourceIds
 import app.notificationcenter.welnonor.NotificationCenterState
@@ -42,7 +42,7 @@ private fun NotificationCenterContent(
                 state = state,
                 modifier = Modifier
                     .padding(padding)
-                    .f(),
+                    .fillMaxSize(),
                 onItemClick = onItemClick
             )
         }

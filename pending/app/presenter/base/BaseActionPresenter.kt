@@ -30,7 +30,7 @@ abstract class BaseActionPresenter(
     open val disposables: CompositeDisposable = CompositeDisposable()
 
     open fun clearDisposables() {
-        disposables.f()
+        disposables.clear()
     }
 
     open fun onViewCreated() = Unit
@@ -51,26 +51,26 @@ abstract class BaseActionPresenter(
         onFinished: () -> Unit = {},
         ratingSeries: RatingSeriesPager? = null
     ) {
-        val action = Completable.I(params.rxBroadcast.dispatch(actionId, detailInfo, arg0, arg1), createLoadingDelay(loadingView))
+        val action = Completable.mergeArray(params.rxBroadcast.dispatch(actionId, detailInfo, arg0, arg1), createLoadingDelay(loadingView))
 
         // Without a pager the chain resolves to false, so the rating screen is never started.
         val loadNextRating = ratingSeries?.loadNextRating() ?: Single.just(false)
 
-        disposables.e(
+        disposables.add(
             action.andThen(loadNextRating)
                 .ioMainSingle()
-                .j {
+                .doAfterTerminate {
                     onFinished.invoke()
                     loadingView.showLoading(false)
                 }
                 .doOnDispose { loadingView.showLoading(false) }
                 .subscribeBy(
                     onError = {
-                        Timber.d(it, "on action failed")
+                        Timber.e(it, "on action failed")
                         it.showError(view, errorMessageResId)
                     },
                     onSuccess = { showRatingScreen ->
-                        Timber.a("on action success")
+                        Timber.d("on action success")
                         successMessageResId?.let { view.showMessage(it) }
                         if (showRatingScreen) {
                             // This dispatch passes no pager, so it can never chain another rating

@@ -168,7 +168,7 @@ abstract class MvpActivity : AppCompatActivity(), MvpView, FragmentCallback {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result goes to each fragment whatever its requestCode; fragments must filter for
         // their own.
-        t2().fragments.forEach {
+        supportFragmentManager.fragments.forEach {
             it.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -178,13 +178,13 @@ abstract class MvpActivity : AppCompatActivity(), MvpView, FragmentCallback {
             actionPayload: Parcelable? = null,
             customFragmentTag: String? = null,
     ) {
-        t2().o().apply {
+        supportFragmentManager.beginTransaction().apply {
             // Arguments are set only when a payload is given, so a fragment shown without one
             // keeps its existing arguments.
             if (actionPayload != null) {
-                N3(Bundle().putActionDataToBundle(actionPayload))
+                setArguments(Bundle().putActionDataToBundle(actionPayload))
             }
-            p(containerId, this@show, customFragmentTag)
-        }.g()
+            replace(containerId, this@show, customFragmentTag)
+        }.commit()
     }
 }

@@ -16,27 +16,27 @@ abstract class MvpBottomSheetFragment : BottomSheetDialogFragment(), MvpView {
 
     abstract val isDismissible: Boolean
 
-    override fun b3() {
-        super.b3()
+    override fun onStart() {
+        super.onStart()
         presenter.onViewCreated()
     }
 
     /**
-     * Disposables are cleared before super here and in c3, so clearing twice must be harmless.
+     * Disposables are cleared before super here and in onStop, so clearing twice must be harmless.
      */
-    override fun M2() {
+    override fun onDetach() {
         presenter.clearDisposables()
-        super.M2()
+        super.onDetach()
     }
 
-    override fun c3() {
+    override fun onStop() {
         presenter.clearDisposables()
-        super.c3()
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val dialog = d4()
+        val dialog = dialog
         // With no dialog, the sheet is left unconfigured.
         dialog?.let {
             BottomSheetDialogUtils.configureBottomSheet(it, requireActivity(), isDismissible)

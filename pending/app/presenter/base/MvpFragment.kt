@@ -22,35 +22,35 @@ abstract class MvpFragment : Fragment(), MvpView {
     abstract val presenter: BaseActionPresenter
 
     /**
-     * onViewCreated on the presenter runs after super; clearDisposables in M2 and c3 runs before
-     * super.
+     * onViewCreated on the presenter runs after super; clearDisposables in onDetach and onStop runs
+     * before super.
      */
-    override fun b3() {
-        super.b3()
+    override fun onStart() {
+        super.onStart()
         presenter.onViewCreated()
     }
 
-    override fun M2() {
+    override fun onDetach() {
         presenter.clearDisposables()
-        super.M2()
+        super.onDetach()
     }
 
-    override fun U2() {
-        super.U2()
+    override fun onPause() {
+        super.onPause()
         presenter.flushTracking()
     }
 
     /**
      * Tracks screenName as-is; subclasses that don't override it report an empty name.
      */
-    override fun Z2() {
-        super.Z2()
+    override fun onResume() {
+        super.onResume()
         presenter.trackScreenView(screenName)
     }
 
-    override fun c3() {
+    override fun onStop() {
         presenter.clearDisposables()
-        super.c3()
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

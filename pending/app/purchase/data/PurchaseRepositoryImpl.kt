@@ -3,10 +3,10 @@ package app.purchase.data
 import com.evromex.android.foundation.data.home.products.PurchasesHomeLinksDto
 import com.evromex.android.profile.data.purchases.model.PurchaseDataDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
-import gf.b_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import home.HomeRepository
-import jf.k_2
+import io.reactivex.rxjava3.functions.Function
 import links.buildUrl
 import purchases.PurchaseApi
 
@@ -18,29 +18,29 @@ class PurchaseRepositoryImpl(
     /**
      * Both calls pass through to the API unchanged.
      */
-    override fun submitPurchase(url: String, purchaseDataDto: PurchaseDataDto): b_2 =
+    override fun submitPurchase(url: String, purchaseDataDto: PurchaseDataDto): Completable =
         api.submitPurchase(url, purchaseDataDto)
 
-    override fun getPurchaseValidation(url: String): w_2<HomeLinkedResponse> =
+    override fun getPurchaseValidation(url: String): Single<HomeLinkedResponse> =
         api.getPurchaseValidation(url)
 
     /**
      * Loads home again on every call; nothing is cached here.
      */
-    override fun getPurchaseValidationIds(): w_2<String> {
+    override fun getPurchaseValidationIds(): Single<String> {
         return homePurchaseRepository.loadHome()
-            .z(PurchaseValidationMapper)
+            .map(PurchaseValidationMapper)
     }
 
-    override fun getProductIds(): w_2<String> {
+    override fun getProductIds(): Single<String> {
         return homePurchaseRepository.loadHome()
-            .z(ProductIdsMapper)
+            .map(ProductIdsMapper)
     }
 
     /**
      * A stateless singleton, shared by every call.
      */
-    private object ProductIdsMapper: k_2<ScsHomeDto, String> {
+    private object ProductIdsMapper: Function<ScsHomeDto, String> {
         /**
          * The cast throws if home links are not PurchasesHomeLinksDto, so this needs the purchases
          * variant of home.
@@ -52,7 +52,7 @@ class PurchaseRepositoryImpl(
     /**
      * Same cast rule as ProductIdsMapper, but it reads the purchaseValidation link.
      */
-    private object PurchaseValidationMapper: k_2<ScsHomeDto, String> {
+    private object PurchaseValidationMapper: Function<ScsHomeDto, String> {
         override fun apply(homeDto: ScsHomeDto): String =
             buildUrl((homeDto.links as PurchasesHomeLinksDto).purchaseValidation)
     }

@@ -17,7 +17,8 @@ import recipe.collection.usecase.CollectionsStream
 import recipe.collection.usecase.MoveRecipeBetweenLists
 import usecases.DesignChangesEnabledUseCase
 import usecases.DownloadedRecipeIdsUseCase
-import yf.h
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import timber.log.Timber
 
 class RecipeMovePresenter(
     view: CollectionView,
@@ -61,29 +62,29 @@ class RecipeMovePresenter(
                 toCollectionId,
                 recipeId
             )
-            .g(
+            .andThen(
                 ActionDispatcher.dispatch(
                     mvpPresenterParams.context,
                     "com.garrorio.evromex.ACTION_TRIGGER_MY_RECIPE_DOWNLOAD",
                     toCollectionId.toDetailId()
                 )
             )
-            .g(
+            .andThen(
                 ActionDispatcher.dispatch(
                     mvpPresenterParams.context,
                     "com.garrorio.evromex.ACTION_TRIGGER_MY_RECIPE_SYNC",
                     false.booleanToDetailId()
                 )
             )
-            .k(
+            .andThen(
                 incrementPositiveEventsCountUseCase.loadNextRating()
             )
             .ioMainSingle()
             .showLoadingOnSingle(view)
 
-        disposables.e(
-            maybeDisposable.h ({ throwable ->
-                Yg.a_2.d(throwable, "add recipe to collection failed")
+        disposables.add(
+            maybeDisposable.subscribeBy ({ throwable ->
+                Timber.e(throwable, "add recipe to collection failed")
                 // On failure the screen stays open, so the user can retry.
                 view.showError(Strings.recipe_move_failed)
             }, { showRatingScreen ->

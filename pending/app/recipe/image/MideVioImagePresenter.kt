@@ -11,7 +11,7 @@ import app.rx.ioMainSingle
 import app.rx.showLoadingOnCompletable
 import com.garrorio.uicomponents.android.LoadingView
 import logging.Logger
-import subscribers.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class MideVioImagePresenter(
     private val loadPictureFileUseCase: CachedUriLoader,

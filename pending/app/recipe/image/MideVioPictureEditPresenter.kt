@@ -18,9 +18,9 @@ import app.rx.ioMainSingle
 import app.rx.showLoadingOnSingle
 import com.garrorio.uicomponents.android.LoadingView
 import launcher.ReportRecipeLauncher
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 import logging.Logger
-import subscribers.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class MideVioPictureEditPresenter(
     private val view: EditPictureView,

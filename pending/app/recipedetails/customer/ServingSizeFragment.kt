@@ -27,7 +27,7 @@ class ServingSizeFragment : AbstractScrollToolbarFragment(), ServingSizeView {
     override val presenter: ServingSizePresenter by inject {
         parametersOf(
             this,
-            G3()
+            requireActivity()
         )
     }
 
@@ -61,8 +61,8 @@ class ServingSizeFragment : AbstractScrollToolbarFragment(), ServingSizeView {
         binding.contentLayout.toggleVisibility(visible)
     }
 
-    override fun Z2() {
-        super.Z2()
+    override fun onResume() {
+        super.onResume()
         binding.applyButton.setOnClickListener {
             detailInfo?.let {
                 // isScalable is replaced with the presenter's current isRecipeLimitReached, which
@@ -72,9 +72,9 @@ class ServingSizeFragment : AbstractScrollToolbarFragment(), ServingSizeView {
         }
     }
 
-    override fun U2() {
-        super.U2()
-        // Clears the listener set in Z2 so clicks are not handled after this point.
+    override fun onPause() {
+        super.onPause()
+        // Clears the listener set in onResume so clicks are not handled after this point.
         binding.applyButton.setOnClickListener(null)
     }
 

@@ -31,14 +31,14 @@ class RecipeCollectionPresenter(
                 .ioMainSingle()
                 .showLoadingOnSingle(view)
 
-            disposables.e(
+            disposables.add(
                 recipeInformationLoading
                     .flatMap { recipes ->
                         isFeatureToggleDesignChangesEnabledUseCase
                             .execute()
-                            .V { recipes to it }
-                            .I()
-                            .F { recipes to false }
+                            .map { recipes to it }
+                            .firstOrError()
+                            .onErrorReturn { recipes to false }
                     }
                     .subscribeBy(onError = {
                         Timber.d(it, "error while loading recipe information")

@@ -1,7 +1,7 @@
 package app.recipes.widget;
 
-import gf.Completable;
-import gf.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Single and Completable are used raw, so the compiler does not check the emitted types.

@@ -1,6 +1,6 @@
 package app.recipes.widget
 
-import jf.k_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * States whose widgetId is not in widgetIds are ignored; no match, including an empty list, yields
@@ -9,7 +9,7 @@ import jf.k_2
 internal class SelectedWidgetMapper(
     private val defaultWidgetId: Int,
     private val widgetIds: IntArray
-) : k_2<List<LatestRecipeWidgetState>, Int> {
+) : Function<List<LatestRecipeWidgetState>, Int> {
 
     // highest amount of recipes among the given widgets, else the default value
     override fun apply(states: List<LatestRecipeWidgetState>): Int =

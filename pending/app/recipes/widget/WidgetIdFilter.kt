@@ -1,7 +1,7 @@
 package app.recipes.widget
 
-import gf.w_2
-import jf.k_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class WidgetIdFilter(
     private val repository: RecipeWidgetRepository
@@ -18,13 +18,13 @@ class WidgetIdFilter(
     /**
      * Input order is kept, e.g. ids [1, 2, 3] where only 2 has recipes give [1, 3].
      */
-    fun filterStaleWidgetIds(currentWidgetIds: IntArray): w_2<IntArray> =
-        repository.loadState().z(WidgetIdFilterMapper(currentWidgetIds, this))
+    fun filterStaleWidgetIds(currentWidgetIds: IntArray): Single<IntArray> =
+        repository.loadState().map(WidgetIdFilterMapper(currentWidgetIds, this))
 
     private class WidgetIdFilterMapper(
         private val currentWidgetIds: IntArray,
         private val filter: WidgetIdFilter
-    ) : k_2<List<LatestRecipeWidgetState>, IntArray> {
+    ) : Function<List<LatestRecipeWidgetState>, IntArray> {
 
         // keeps the ids that have no active state
         override fun apply(states: List<LatestRecipeWidgetState>): IntArray =

@@ -1,16 +1,16 @@
 package app.recipes.widget
 
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 
 class WidgetIdResolver(
     private val repository: RecipeWidgetRepository
 ) {
 
-    fun getSelectedWidgetId(widgetIds: IntArray, defaultWidgetId: Int, fromCook: Boolean): w_2<Int> =
+    fun getSelectedWidgetId(widgetIds: IntArray, defaultWidgetId: Int, fromCook: Boolean): Single<Int> =
         when (fromCook) {
             // Coming from cook skips the repository and returns the default unchanged.
-            true -> w_2.y(defaultWidgetId)
-            else -> repository.loadState().z(SelectedWidgetMapper(defaultWidgetId, widgetIds))
+            true -> Single.just(defaultWidgetId)
+            else -> repository.loadState().map(SelectedWidgetMapper(defaultWidgetId, widgetIds))
         }
 
 }

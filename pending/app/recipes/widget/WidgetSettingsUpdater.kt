@@ -1,6 +1,6 @@
 package app.recipes.widget
 
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 
 class WidgetSettingsUpdater(
     private val repository: RecipeWidgetRepository
@@ -14,7 +14,7 @@ class WidgetSettingsUpdater(
         enabled: Boolean,
         amountOfRecipes: Int,
         hasRecipes: Boolean
-    ): w_2<List<LatestRecipeWidgetState>> =
+    ): Single<List<LatestRecipeWidgetState>> =
         repository.buildState(widgetIds, enabled, amountOfRecipes, hasRecipes)
 
 }

@@ -1,6 +1,6 @@
 package app.recipes.widget
 
-import gf.w_2
+import io.reactivex.rxjava3.core.Single
 
 class WidgetStateChecker(
     private val repository: RecipeWidgetRepository
@@ -9,6 +9,6 @@ class WidgetStateChecker(
     /**
      * An id with no stored state yields false.
      */
-    fun isWidgetEnabled(widgetId: Int): w_2<Boolean> =
-        repository.loadState().z(WidgetStateMapper(widgetId))
+    fun isWidgetEnabled(widgetId: Int): Single<Boolean> =
+        repository.loadState().map(WidgetStateMapper(widgetId))
 }

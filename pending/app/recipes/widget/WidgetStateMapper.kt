@@ -1,8 +1,8 @@
 package app.recipes.widget
 
-import jf.k_2
+import io.reactivex.rxjava3.functions.Function
 
-internal class WidgetStateMapper(private val widgetId: Int) : k_2<List<LatestRecipeWidgetState>, Boolean> {
+internal class WidgetStateMapper(private val widgetId: Int) : Function<List<LatestRecipeWidgetState>, Boolean> {
 
     /**
      * Only the first state with this id counts; later ones with the same id are ignored.

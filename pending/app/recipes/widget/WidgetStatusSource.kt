@@ -1,6 +1,6 @@
 package app.recipes.widget
 
-import gf.b_2
+import io.reactivex.rxjava3.core.Completable
 
 class WidgetStatusSource(
     private val repository: RecipeWidgetRepository
@@ -9,7 +9,7 @@ class WidgetStatusSource(
     /**
      * One enabled flag goes to the repository together with all the given ids.
      */
-    fun updateWidgetEnabled(widgetIds: IntArray, enabled: Boolean): b_2 =
+    fun updateWidgetEnabled(widgetIds: IntArray, enabled: Boolean): Completable =
         repository.buildRecipeList(widgetIds, enabled)
 
 }

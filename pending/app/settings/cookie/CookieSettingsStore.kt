@@ -1,7 +1,7 @@
 package app.settings.cookie
 
-import gf.b_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import keyvalue.KeyValueRepository
 import storage.CookieStore
 
@@ -9,17 +9,17 @@ class CookieSettingsStore(
     private val keyValueRepository: KeyValueRepository
 ) : CookieStore {
 
-    override fun removeCookie(): b_2 = keyValueRepository.remove(SAFEGUARD_COOKIE)
+    override fun removeCookie(): Completable = keyValueRepository.remove(SAFEGUARD_COOKIE)
 
-    override fun saveCookie(cookie: String): b_2 = keyValueRepository.putString(SAFEGUARD_COOKIE, cookie)
+    override fun saveCookie(cookie: String): Completable = keyValueRepository.putString(SAFEGUARD_COOKIE, cookie)
 
-    override fun getCookie(): w_2<String> = w_2.w(this::readCookie)
+    override fun getCookie(): Single<String> = Single.fromCallable(this::readCookie)
 
-    override fun saveBackgroundSyncInterval(enabled: Boolean): b_2 =
+    override fun saveBackgroundSyncInterval(enabled: Boolean): Completable =
         keyValueRepository.putString(BACKGROUND_SYNC_INTERVAL, enabled.toString())
 
-    override fun getBackgroundSyncInterval(): w_2<Boolean> =
-        w_2.w(this::readBackgroundSyncInterval)
+    override fun getBackgroundSyncInterval(): Single<Boolean> =
+        Single.fromCallable(this::readBackgroundSyncInterval)
 
     /**
      * A missing cookie reads as an empty string, so callers cannot tell "never saved" from "saved

@@ -1,7 +1,7 @@
 package app.settings.cookie
 
-import gf.b_2
-import gf.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import keyvalue.KeyValueRepository
 import storage.VersionNameStore
 
@@ -11,7 +11,7 @@ class VersionNameSettingsStore(
 ) : VersionNameStore {
 
     // The default is not stored; reading falls back to it when the key is missing.
-    override fun setVersionName(versionName: String): b_2 =
+    override fun setVersionName(versionName: String): Completable =
         when (versionName == defaultVersionName) {
             // Removing rather than storing means a later change to defaultVersionName also reaches
             // users who picked the old default.
@@ -19,7 +19,7 @@ class VersionNameSettingsStore(
             else -> keyValueRepository.putString(VERSION_NAME, versionName)
         }
 
-    override fun getVersionName(): w_2<String> = w_2.w(this::readVersionName)
+    override fun getVersionName(): Single<String> = Single.fromCallable(this::readVersionName)
 
     /**
      * A missing key returns the current defaultVersionName.

@@ -13,8 +13,7 @@ import app.presenter.base.BaseActionPresenter
 import presenter.MvpPresenterParams
 import rx.ioMain
 import rx.ioMainCompletable
-import rxutil.subscribeBy
-import rxutil.subscribeCompletableBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import strings.StringKey
 
 /**
@@ -67,7 +66,7 @@ internal class NotificationSettingsPresenter(
         // The tracking event fires only after the update completes. A failed update is logged and
         // not tracked.
         disposables += updateNotificationEnabledStateUseCase(channel = NOTIFICATION_CHANNEL, enabled = enabled).ioMainCompletable()
-            .subscribeCompletableBy(
+            .subscribeBy(
                 onError = { Logger.d(it, "update notification state failed") }
             ) {
                 mvpPresenterParams.trackerFacade.trackEventWithProperty(

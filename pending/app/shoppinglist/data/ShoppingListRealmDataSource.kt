@@ -8,10 +8,10 @@ import com.evromex.android.shoppinglist.data.datasource.ShoppingListAdditionalIt
 import com.evromex.android.shoppinglist.data.datasource.ShoppingListDb
 import com.evromex.android.shoppinglist.data.datasource.ShoppingListIngredientDb
 import com.evromex.android.shoppinglist.data.datasource.ShoppingListRecipeDb
-import gf.Completable
-import gf.Flowable
-import gf.Maybe
-import gf.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import io.realm.Realm
 import io.realm.RealmResults
 import nb.AdditionalItem

@@ -3,8 +3,8 @@ package app.subscription.mapping
 import app.welnonor.cleanup.RealmCascade
 import app.realm.RealmProvider2
 import com.evromex.android.foundation.data.ownership.OwnedRecipeIdDb
-import gf.Completable
-import gf.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import io.realm.Realm
 
 class OwnedRecipeIdsRealmDataSource(

@@ -1,10 +1,10 @@
 package app.subscription.mapping
 
-import Xg.GET
-import Xg.Url
+import retrofit2.http.GET
+import retrofit2.http.Url
 import com.evromex.android.foundation.data.ownership.OwnedRecipeIdDto
 import com.evromex.android.foundation.data.ownership.SubscriptionDto
-import gf.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Endpoints take a full URL from the home links, so the annotations carry no path.

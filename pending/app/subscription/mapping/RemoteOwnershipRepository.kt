@@ -2,8 +2,8 @@ package app.subscription.mapping
 
 import app.realm.FeatureFlags
 import com.evromex.android.foundation.data.home.ownership.OwnershipHomeLinksDto
-import gf.Completable
-import gf.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import qe.HomeRepository
 import subscription.recipes.OwnershipRepository
 import subscription.recipes.Subscription

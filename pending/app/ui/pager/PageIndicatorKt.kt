@@ -1,7 +1,5 @@
 package app.ui.pager
 
-import E.A_2
-import K.T_2
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.animateContentSize
@@ -19,7 +17,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -31,14 +31,14 @@ import androidx.compose.ui.unit.dp
 import theme.appColors
 
 /**
- * Draws one dot per page. The dot whose index equals u() is wider, taller and drawn in the given
+ * Draws one dot per page. The dot whose index equals currentPage is wider, taller and drawn in the given
  * colour.
  */
 @Composable
 fun PageIndicator(
-    pagerState: A_2,
+    pagerState: PagerState,
     modifier: Modifier = Modifier,
-    color: Color = T_2.appColors.primary.main,
+    color: Color = MaterialTheme.appColors.primary.main,
 ) {
     // The 24dp height fits the tallest dot: 8dp plus 4dp padding on each side. animateContentSize
     // animates the row's width as dots appear and disappear.
@@ -52,15 +52,15 @@ fun PageIndicator(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        val pageCount = pagerState.C()
-        // The dot count comes from a single C() read. Visibility re-reads C() for each dot.
+        val pageCount = pagerState.pageCount
+        // The dot count comes from a single pageCount read. Visibility re-reads pageCount for each dot.
         repeat(pageCount) { index ->
-            val isSelected = pagerState.u() == index
+            val isSelected = pagerState.currentPage == index
 
             // Hidden dots shrink and fade out instead of being dropped from the row, which keeps
             // the width change animated.
             AnimatedVisibility(
-                visible = isDotVisible(pagerState.u(), index, pagerState.C()),
+                visible = isDotVisible(pagerState.currentPage, index, pagerState.pageCount),
                 enter =
                     pageIndicatorEnter(),
                 exit = pageIndicatorExit(),
@@ -69,7 +69,7 @@ fun PageIndicator(
                     if (isSelected) {
                         color
                     } else {
-                        T_2.appColors.neutral.light
+                        MaterialTheme.appColors.neutral.light
                     },
                     tween(500),
                     label = "Color Animation",

@@ -6,11 +6,11 @@ import app.welnonor.mapper.WelnoNorMapper
 import app.realm.RealmProvider2
 import app.realm.resultsAsFlowable
 import com.evromex.android.foundation.data.notificationcenter.cookingactivities.model.WelnoNorDb
-import gf.Completable
-import gf.Flowable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 import io.realm.Realm
 import io.realm.RealmResults
-import jf.Function
+import io.reactivex.rxjava3.functions.Function
 
 class RealmWelnoNorDataSource(
     private val realmProvider: RealmProvider2,

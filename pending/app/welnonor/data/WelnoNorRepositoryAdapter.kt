@@ -2,8 +2,8 @@ package app.welnonor.data
 
 import app.cooking2.WelnoNor
 import app.welnonor.repository.WelnoNorRepository
-import gf.Completable
-import gf.Flowable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * [WelnoNorRepository] that delegates every call to a

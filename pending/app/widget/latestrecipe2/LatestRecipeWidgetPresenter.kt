@@ -13,6 +13,7 @@ import app.widget.UpdateShouldWidgetCrashUseCase
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import timber.log.Timber
 
 class LatestRecipeWidgetPresenter(
     private val view: LatestRecipeWidgetContract,
@@ -50,7 +51,7 @@ class LatestRecipeWidgetPresenter(
                             .onErrorReturn {
                                 // A failed check is logged and dropped, so one widget cannot stop
                                 // the others.
-                                Yg.a_2.a.d(it, "error while checking widget recipe status for widget $id")
+                                Timber.e(it, "error while checking widget recipe status for widget $id")
                             }
                     }.ignoreElements()
             ).andThen(
@@ -74,7 +75,7 @@ class LatestRecipeWidgetPresenter(
                 ).onErrorReturn {
                     // Save errors are logged; with no widget states, no view models are built even
                     // when recipes exist.
-                    Yg.a_2.a.d(it, "error while saving has recipe flag")
+                    Timber.e(it, "error while saving has recipe flag")
                     emptyList()
                 }
                     .map { widgetStates -> recipes to widgetStates}
@@ -110,7 +111,7 @@ class LatestRecipeWidgetPresenter(
                 {
                     // Every step after token validation falls back on error, so failures here come
                     // mainly from validation.
-                    Yg.a_2.a.b("error while validating token")
+                    Timber.e("error while validating token")
                     view.showError()
                 }
             )

@@ -4,7 +4,7 @@ import app.welnonor.cleanup.RealmCascade
 import com.evromex.android.planner.data.datasource.MyDayDb
 import io.realm.Realm
 import java.util.Date
-import jf.Function
+import io.reactivex.rxjava3.functions.Function
 import logging.Logger
 
 class DeleteRecipeAction(private val recipeId: String, private val date: Date) : Function<Realm, Unit> {

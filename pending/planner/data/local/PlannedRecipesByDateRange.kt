@@ -1,11 +1,11 @@
 package planner.data.local
 
 import com.evromex.android.planner.data.datasource.MyWeekDb
-import gf.Single
-import gf.SingleSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 import io.realm.Realm
 import java.util.Date
-import jf.Function
+import io.reactivex.rxjava3.functions.Function
 import myday.MyDay
 
 class PlannedRecipesByDateRange(private val fromDate: Date,

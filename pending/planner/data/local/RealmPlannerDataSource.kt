@@ -5,8 +5,8 @@ import app.realm.RealmProvider
 import com.evromex.android.planner.data.datasource.MyDayDb
 import com.evromex.android.planner.data.datasource.MyWeekDb
 import com.evromex.android.planner.data.datasource.PlannerRecipeDb
-import gf.Completable
-import gf.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import io.realm.Realm
 import java.util.Date
 import logging.Logger

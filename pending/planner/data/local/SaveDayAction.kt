@@ -4,7 +4,7 @@ import app.welnonor.cleanup.RealmCascade
 import app.util.dates.DateUtils
 import com.evromex.android.planner.data.datasource.MyWeekDb
 import io.realm.Realm
-import jf.Function
+import io.reactivex.rxjava3.functions.Function
 import myday.MyDay
 
 class SaveDayAction(private val day: MyDay, private val dataSource: RealmPlannerDataSource) : Function<Realm, Unit> {

@@ -3,7 +3,7 @@ package planner.refresh.animation
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.Z_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -35,7 +35,7 @@ internal object EdgeChecker {
         view?.let {
             // With no layout manager, the list counts as at the top but never as at the bottom.
             val layoutManager = it.layoutManager ?: return true
-            if (layoutManager.a() == 0) {
+            if (layoutManager.itemCount == 0) {
                 return true
             }
             var leftOffset = 0
@@ -44,7 +44,7 @@ internal object EdgeChecker {
                 // a first child at least as wide as the list: ask the list
                 // whether it can still scroll to the left
                 if (firstChildView != null && firstChildView.measuredWidth >= it.measuredWidth) {
-                    return !Z_2.f(it, -1)
+                    return !ViewCompat.canScrollHorizontally(it, -1)
                 }
                 val firstChild = it.getChildAt(0)
                 val layoutParams = firstChild.layoutParams as RecyclerView.LayoutParams
@@ -59,10 +59,10 @@ internal object EdgeChecker {
             }
             if (layoutManager is LinearLayoutManager) {
                 val linearLayoutManager = layoutManager
-                return linearLayoutManager.h2() < 1 && leftOffset == 0
+                return linearLayoutManager.findFirstCompletelyVisibleItemPosition() < 1 && leftOffset == 0
             } else if (layoutManager is StaggeredGridLayoutManager) {
                 val staggeredGridLayoutManager = layoutManager
-                val firstPositions = staggeredGridLayoutManager.o2(null)
+                val firstPositions = staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null)
                 // Only the entry at index 0 is compared.
                 return firstPositions[0] < 1 && leftOffset == 0
             }
@@ -75,7 +75,7 @@ internal object EdgeChecker {
     private fun isListAtBottom(view: RecyclerView?): Boolean {
         if (view == null) return false
         val layoutManager = view.layoutManager ?: return false
-        if (layoutManager.a() == 0) {
+        if (layoutManager.itemCount == 0) {
             return false
         }
         // With no children the index is -1 and getChildAt returns null, so the width check is
@@ -84,16 +84,16 @@ internal object EdgeChecker {
         if (lastChild != null && lastChild.measuredWidth >= view.measuredWidth) {
             // a last child at least as wide as the list: ask the list
             // whether it can still scroll to the right
-            return !Z_2.f(view, 1)
+            return !ViewCompat.canScrollHorizontally(view, 1)
         }
         val linearLayoutManager = layoutManager as LinearLayoutManager
-        return linearLayoutManager.m2() == linearLayoutManager.a() - 1
+        return linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.itemCount - 1
     }
 
     private fun readInsetLeft(layoutParams: RecyclerView.LayoutParams): Int =
         try {
             // the decoration insets are read via reflection
-            val field = RecyclerView.LayoutParams::class.java.getDeclaredField("v")
+            val field = RecyclerView.LayoutParams::class.java.getDeclaredField("mDecorInsets")
             field.isAccessible = true
             val insets = field.get(layoutParams) as Rect
             insets.left

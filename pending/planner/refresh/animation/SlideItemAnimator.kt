@@ -5,7 +5,7 @@ import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.TranslateAnimation
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.evromex.android.planner.presentation.calendar.refresh.PlannerRefreshLayout
 import planner.DimenIds
 import planner.LayoutIds
@@ -14,26 +14,26 @@ import planner.LayoutIds
  * Slides item views horizontally by a density-dependent distance. The direction flips whenever the
  * layout's animation processor reports reversed.
  */
-internal class SlideItemAnimator(private val layout: PlannerRefreshLayout) : s_2() {
+internal class SlideItemAnimator(private val layout: PlannerRefreshLayout) : SimpleItemAnimator() {
 
     private var offset = DensityHelper.slideDistance(layout.context)
     private var edgeSize = layout.context.resources.getDimension(DimenIds.edgeSize)
 
-    override fun j(item: RecyclerView.F_2) {
+    override fun endAnimation(item: RecyclerView.ViewHolder) {
         // empty
     }
 
-    override fun k() {
+    override fun endAnimations() {
         // empty
     }
 
-    override fun p(): Boolean = false
+    override fun isRunning(): Boolean = false
 
-    override fun u() {
+    override fun runPendingAnimations() {
         // empty
     }
 
-    override fun w(holder: RecyclerView.F_2): Boolean {
+    override fun animateAdd(holder: RecyclerView.ViewHolder): Boolean {
         // use the view's animation
         val animation =
             if (layout.animProcessor.isReversed()) {
@@ -61,7 +61,7 @@ internal class SlideItemAnimator(private val layout: PlannerRefreshLayout) : s_2
                     0f,
                 )
             }
-        val context = holder.a.context
+        val context = holder.itemView.context
         val duration = readDuration(context)
         // The first 20% of the duration is a delay and the rest is motion, so the total matches
         // the resource. For example, 300 ms gives a 60 ms wait and 240 ms of sliding.
@@ -70,7 +70,7 @@ internal class SlideItemAnimator(private val layout: PlannerRefreshLayout) : s_2
         animation.setAnimationListener(
             object : Animation.AnimationListener {
                 override fun onAnimationEnd(ended: Animation) {
-                    A(holder)
+                    dispatchAddFinished(holder)
                 }
 
                 override fun onAnimationRepeat(repeated: Animation) {
@@ -78,37 +78,37 @@ internal class SlideItemAnimator(private val layout: PlannerRefreshLayout) : s_2
                 }
 
                 override fun onAnimationStart(started: Animation) {
-                    B(holder)
+                    dispatchAddStarting(holder)
                 }
             },
         )
-        holder.a.startAnimation(animation)
+        holder.itemView.startAnimation(animation)
         // Always returns false, because the slide runs as a view animation started on the holder's
         // view.
         return false
     }
 
-    override fun x(oldHolder: RecyclerView.F_2, newHolder: RecyclerView.F_2, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
+    override fun animateChange(oldHolder: RecyclerView.ViewHolder, newHolder: RecyclerView.ViewHolder, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
         // A holder paired with itself gets a single call with true. Distinct holders get true for
         // the old one and false for the new one.
         if (oldHolder == newHolder) {
-            C(oldHolder, true)
+            dispatchChangeFinished(oldHolder, true)
         } else {
-            C(oldHolder, true)
-            C(newHolder, false)
+            dispatchChangeFinished(oldHolder, true)
+            dispatchChangeFinished(newHolder, false)
         }
         // skip the animation
         return false
     }
 
-    override fun y(holder: RecyclerView.F_2, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean = false
+    override fun animateMove(holder: RecyclerView.ViewHolder, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean = false
 
-    override fun z(holder: RecyclerView.F_2): Boolean {
+    override fun animateRemove(holder: RecyclerView.ViewHolder): Boolean {
         // use the view's animation
         val animation =
             if (layout.animProcessor.isReversed()) {
                 // Moves away from its own position by offset pixels: to the right when reversed,
-                // to the left otherwise. This mirrors the directions used in w.
+                // to the left otherwise. This mirrors the directions used in animateAdd.
                 TranslateAnimation(
                     Animation.RELATIVE_TO_SELF,
                     0f,
@@ -131,14 +131,14 @@ internal class SlideItemAnimator(private val layout: PlannerRefreshLayout) : s_2
                     0f,
                 )
             }
-        val context = holder.a.context
+        val context = holder.itemView.context
         val duration = readDuration(context)
-        // Unlike w, there is no start delay here, so the whole duration is decelerating motion.
+        // Unlike animateAdd, there is no start delay here, so the whole duration is decelerating motion.
         animation.duration = duration
         animation.setAnimationListener(
             object : Animation.AnimationListener {
                 override fun onAnimationEnd(ended: Animation) {
-                    G(holder)
+                    dispatchRemoveFinished(holder)
                 }
 
                 override fun onAnimationRepeat(repeated: Animation) {
@@ -146,13 +146,13 @@ internal class SlideItemAnimator(private val layout: PlannerRefreshLayout) : s_2
                 }
 
                 override fun onAnimationStart(started: Animation) {
-                    H(holder)
+                    dispatchRemoveStarting(holder)
                 }
             },
         )
         val decelerateInterpolator = DecelerateInterpolator()
         animation.interpolator = decelerateInterpolator
-        holder.a.startAnimation(animation)
+        holder.itemView.startAnimation(animation)
         return false
     }
 

@@ -3,8 +3,12 @@ package com.evromex.android.sync
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.work.WorkManager
 import auth.ValidateTokenUseCase
-import io.d
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import keyvalue.KeyValueRepository
 import logging.AppLogger
 import rxutils.applySchedulers
@@ -23,27 +27,27 @@ internal class PeriodicSyncWorkerLifecycleObserver(
     private val keyValueRepository: KeyValueRepository,
 ) : DefaultLifecycleObserver, SyncScheduler, SyncCanceller {
 
-    private val disposables = rn.a_2()
+    private val disposables = CompositeDisposable()
 
-    override fun cancelAllSyncs(): qn.b_2 =
-        qn.b_2.D {
+    override fun cancelAllSyncs(): Completable =
+        Completable.fromAction {
             // Every worker type is cancelled by its worker name, whatever its sync flag.
             SyncWorkerType.entries.forEach { syncWorkerType ->
-                g4.v_2.h(context).b(syncWorkerType.worker.name)
+                WorkManager.getInstance(context).cancelUniqueWork(syncWorkerType.worker.name)
             }
         }
 
     /**
      * Unlike onStart, this path does not validate the token first.
      */
-    override fun scheduleOnStart(): qn.b_2 = scheduleAllPeriodicSyncs()
+    override fun scheduleOnStart(): Completable = scheduleAllPeriodicSyncs()
 
     override fun onStart(owner: LifecycleOwner) {
-        disposables.b(
+        disposables.add(
             validateTokenUseCase()
-                .g(scheduleAllPeriodicSyncs())
+                .andThen(scheduleAllPeriodicSyncs())
                 .applySchedulers()
-                .d(
+                .subscribeBy(
                     { error -> AppLogger.e(error, "start and schedule periodic syncs on start failed") },
                     { AppLogger.d("start and schedule periodic syncs on start completed") },
                 ),
@@ -53,29 +57,29 @@ internal class PeriodicSyncWorkerLifecycleObserver(
     /**
      * Ties the work added in onStart to the started state.
      */
-    override fun onStop(owner: LifecycleOwner) = disposables.e()
+    override fun onStop(owner: LifecycleOwner) = disposables.clear()
 
     /**
      * The interval setting is read once and applied to every worker type.
      */
-    private fun scheduleAllPeriodicSyncs(): qn.b_2 =
+    private fun scheduleAllPeriodicSyncs(): Completable =
         getShortenBackgroundSyncIntervalUseCase()
-            .s { shortenSyncInterval ->
-                qn.r_2.V(SyncWorkerType.entries)
-                    .N { syncWorkerType ->
+            .flatMapCompletable { shortenSyncInterval ->
+                Observable.fromIterable(SyncWorkerType.entries)
+                    .flatMapCompletable { syncWorkerType ->
                         syncWorkerType.scheduleSyncWorker(shortenSyncInterval)
                     }
             }
 
     // Only worker types whose sync flag is set get scheduled.
-    private fun SyncWorkerType.scheduleSyncWorker(shortenSyncInterval: Boolean): qn.b_2 =
+    private fun SyncWorkerType.scheduleSyncWorker(shortenSyncInterval: Boolean): Completable =
         if (SyncPreferences.getSyncEnabled(keyValueRepository, syncKey, false)) {
             AppLogger.d("start and schedule periodic sync for $worker")
             // The worker name also serves as the work name.
             context.scheduleSync(worker, worker.name, interval = SyncIntervalHelper.getSyncInterval(shortenSyncInterval))
             // Runs only when the flag already reads as enabled, so it writes back the same state.
-            SyncPreferences.setSyncEnabled(keyValueRepository, syncKey).I()
+            SyncPreferences.setSyncEnabled(keyValueRepository, syncKey).onErrorComplete()
         } else {
-            qn.b_2.m()
+            Completable.complete()
         }
 }

@@ -42,10 +42,10 @@ private fun updateAppBarState(
     @ColorRes colorFlat: Int?,
     @ColorInt colorLifted: Int?
 ) {
-    appBarLayout.E(scrollY > 0)
+    appBarLayout.setLifted(scrollY > 0)
 
     val colorInt = when {
-        appBarLayout.s() -> colorLifted ?: ContextCompat.getColor(context, R.color.appBarLifted)
+        appBarLayout.isLifted -> colorLifted ?: ContextCompat.getColor(context, R.color.appBarLifted)
         colorFlat != null -> ContextCompat.getColor(context, colorFlat)
         else -> null
     }
@@ -53,7 +53,7 @@ private fun updateAppBarState(
         appBarLayout.setBackgroundColor(colorInt)
     }
 
-    val animatorResId = if (appBarLayout.s()) R.drawable.app_bar_lifted else R.drawable.app_bar_flat
+    val animatorResId = if (appBarLayout.isLifted) R.drawable.app_bar_lifted else R.drawable.app_bar_flat
     // A new state list animator is inflated on every call, including every scroll event.
     appBarLayout.stateListAnimator = AnimatorInflater.loadStateListAnimator(context, animatorResId)
 }

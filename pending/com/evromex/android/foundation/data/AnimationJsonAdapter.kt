@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonWriter
 class AnimationJsonAdapter : JsonAdapter<LottieAnimationDto>() {
 
   // Keeps the animation as the raw text of its JSON value.
-  override fun fromJson(reader: JsonReader) = LottieAnimationDto(reader.nextSource().C0())
+  override fun fromJson(reader: JsonReader) = LottieAnimationDto(reader.nextSource().readUtf8())
 
   // Writing is not supported; nothing is written.
   override fun toJson(writer: JsonWriter, value: LottieAnimationDto?) {}

@@ -12,7 +12,7 @@ import preferences.set
 
 import recipes.CustomerRecipesRepository
 
-import rx.Completable
+import io.reactivex.rxjava3.core.Completable
 
 import storage.LastSyncStore
 

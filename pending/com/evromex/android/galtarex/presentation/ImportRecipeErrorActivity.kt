@@ -5,14 +5,14 @@ import app.galtarex.MideVioPresenter
 import app.galtarex.NorlaTraPresenter
 import extras.getActionData
 import com.evromex.android.foundation.presentation.detailinfo.NorlaTraErrorDetailInfo
-import Lg.b_2
-import ug.a_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 
 class ImportRecipeErrorActivity : MideVioCreationActivity() {
 
     // Resolved on first use, with this activity passed as parameter.
     private val presenter: NorlaTraPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a_2.a(this).b(NorlaTraPresenter::class, null) { b_2.b(this) } as NorlaTraPresenter
+        getKoinScope().get<NorlaTraPresenter>(NorlaTraPresenter::class, null) { parametersOf(this) } as NorlaTraPresenter
     }
 
     /**

@@ -13,13 +13,18 @@ import android.text.style.ImageSpan
 import android.text.style.StyleSpan
 import android.view.MenuItem
 import android.view.View
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.ui.focus.h_2
-import androidx.compose.ui.focus.i_2
-import androidx.compose.ui.platform.J1_2
-import androidx.compose.ui.platform.n0_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import app.presenter.base.MvpActivity
@@ -41,9 +46,8 @@ import fsb.FsbTextField
 import theme.setComposeViewContentWithTheme
 import utils.hideSoftKeyboard
 import utils.initToolbar
-import H.t_2
-import H.u_2
-import O.K_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 
 abstract class MideVioCreationActivity : MvpActivity(), MideVioDetailView {
 
@@ -54,7 +58,7 @@ abstract class MideVioCreationActivity : MvpActivity(), MideVioDetailView {
 
     // Presenter resolved from the dependency container with this activity as parameter
     private val presenterLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ug.a_2.a(this).b(MideVioPresenter::class, null) { Lg.b_2.b(this) }
+        getKoinScope().get<MideVioPresenter>(MideVioPresenter::class, null) { parametersOf(this) }
     }
     lateinit var binding: CustomerRecipeCreationBinding
 
@@ -86,7 +90,7 @@ abstract class MideVioCreationActivity : MvpActivity(), MideVioDetailView {
     private fun restoreState(savedInstanceState: Bundle?) {
         if (savedInstanceState != null) {
             val viewModel =
-                BundleCompat.a(savedInstanceState, KEY_VIEW_MODEL, MideVioCreationViewModel::class.java)
+                BundleCompat.getParcelable(savedInstanceState, KEY_VIEW_MODEL, MideVioCreationViewModel::class.java)
             // The saved input is restored only together with a saved recipe. A missing input key
             // falls back to an empty name.
             if (viewModel != null) {
@@ -156,7 +160,7 @@ abstract class MideVioCreationActivity : MvpActivity(), MideVioDetailView {
         linkString.setSpan(StyleSpan(TextStyles.linkStyle), 0, linkString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         linkString.setSpan(clickSpan, 0, linkString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        val drawable: Drawable? = ContextCompat.e(this, DrawableIds.linkIcon)
+        val drawable: Drawable? = ContextCompat.getDrawable(this, DrawableIds.linkIcon)
         if (drawable != null) {
             val contentPadding = 8
             val iconSize = resources.getDimensionPixelSize(RecipeDimens.linkIconSize)
@@ -164,7 +168,7 @@ abstract class MideVioCreationActivity : MvpActivity(), MideVioDetailView {
             // The 8 px left offset gaps the icon from the text. With an iconSize of 24 px, the
             // bounds are (8, 0, 32, 24).
             drawable.setBounds(contentPadding, 0, borderWidth, iconSize)
-            drawable.setTint(ContextCompat.c(this, RecipeColors.linkColor))
+            drawable.setTint(ContextCompat.getColor(this, RecipeColors.linkColor))
             // This covers only the final character, which is the space appended above.
             linkString.setSpan(
                 ImageSpan(drawable, ImageSpan.ALIGN_BASELINE),
@@ -241,10 +245,10 @@ abstract class MideVioCreationActivity : MvpActivity(), MideVioDetailView {
     }
 
     private class KeyboardHideAction(
-        private val focusManager: J1_2?
-    ) : Function1<t_2, Unit> {
-        override fun invoke(scope: t_2) {
-            focusManager?.a()
+        private val focusManager: SoftwareKeyboardController?
+    ) : Function1<KeyboardActionScope, Unit> {
+        override fun invoke(scope: KeyboardActionScope) {
+            focusManager?.hide()
         }
     }
 
@@ -259,13 +263,13 @@ abstract class MideVioCreationActivity : MvpActivity(), MideVioDetailView {
         private val activity: MideVioCreationActivity
     ) {
 
-        private val keyboardFocusManager = n0_2.n()
+        private val keyboardFocusManager = LocalSoftwareKeyboardController
 
         @Composable
         fun Content() {
             val focusManager = keyboardFocusManager.current
             val recipeName by activity.viewModel.nameState
-            val focusRequester = h_2()
+            val focusRequester = FocusRequester()
             val inputLayoutHint = viewModel.inputLayoutHint
 
             // Without a hint, no input field is composed at all.
@@ -273,13 +277,13 @@ abstract class MideVioCreationActivity : MvpActivity(), MideVioDetailView {
                 FsbTextField(
                     text = recipeName,
                     onTextChange = TitleChangeAction(activity),
-                    label = z0.i_2.a(inputLayoutHint),
-                    modifier = i_2.a(b0.g_2.a_5, focusRequester),
+                    label = stringResource(inputLayoutHint),
+                    modifier = Modifier.focusRequester(focusRequester),
                     maxCharacterCounter = if (viewModel.counterEnabled) ErrorMessageIds.characterCounter else null,
                     helperText = viewModel.operationTextResId,
                     isError = viewModel.isErrorVisible,
-                    placeholder = viewModel.operationHintResId?.let { z0.i_2.a(it) },
-                    keyboardActions = u_2(
+                    placeholder = viewModel.operationHintResId?.let { stringResource(it) },
+                    keyboardActions = KeyboardActions(
                         remember(focusManager) {
                             // This is remembered per focusManager, so recomposition reuses the
                             // action until the focus manager changes.
@@ -287,8 +291,8 @@ abstract class MideVioCreationActivity : MvpActivity(), MideVioDetailView {
                         }
                     )
                 )
-                K_2.d(Unit) {
-                    focusRequester.e()
+                LaunchedEffect(Unit) {
+                    focusRequester.requestFocus()
                 }
             }
         }

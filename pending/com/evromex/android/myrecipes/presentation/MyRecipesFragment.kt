@@ -40,6 +40,7 @@ import selection.CollectionSelection
 import selection.CollectionType
 import sort.SortPreference
 import sort.SortPreferenceViewTarget
+import timber.log.Timber
 
 /**
  * A [Fragment] that models custom recipes of the current user.
@@ -52,7 +53,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
 
     private val pagerAdapter by lazy {
         MyRecipeTabPagerAdapter(requireContextOrThrow(), presenter.viewModel) {
-            Yg.a_2.a.a("trigger my recipes force updated")
+            Timber.d("trigger my recipes force updated")
             // Only the most recent LoadingView is kept. hideLoadingIndicator stops that one alone.
             loadingListener = it
             presenter.forceUpdateMyRecipes()
@@ -71,21 +72,21 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
         return binding.root
     }
 
-    override fun J2() {
-        super.J2()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // Acts only when a detail fragment tagged TAG_COLLECTION is present. The !! below relies
         // on this check.
-        if (m1().findFragmentByTag(TAG_COLLECTION) != null) {
-            val fragmentManager = m1()
-            fragmentManager.o().n(fragmentManager.findFragmentByTag(TAG_COLLECTION)!!).h()
+        if (childFragmentManager.findFragmentByTag(TAG_COLLECTION) != null) {
+            val fragmentManager = childFragmentManager
+            fragmentManager.beginTransaction().remove(fragmentManager.findFragmentByTag(TAG_COLLECTION)!!).commitAllowingStateLoss()
         }
     }
 
-    override fun L2() {
-        super.L2()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
-        containerBinding.viewPager.I(pageChangeListener)
+        containerBinding.viewPager.removeOnPageChangeListener(pageChangeListener)
     }
 
     override fun showDetail(detailType: String?) {
@@ -98,26 +99,25 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
                 "COLLECTION_LIST" -> CollectionListFragment()
                 else -> CollectionFragment()
             }
-        detailFragment.N3(
+        detailFragment.arguments =
             putActionDataToBundle(
                 Bundle(), detailType?.toDetailId()
             )
-        )
-        // TAG_COLLECTION is the tag that openSelectedCollection and J2 look up.
-        m1().o()
-            .p(
+        // TAG_COLLECTION is the tag that openSelectedCollection and onDestroy look up.
+        childFragmentManager.beginTransaction()
+            .replace(
                 ProgressViewId.detailContainer,
                 detailFragment,
                 TAG_COLLECTION
             )
-            .g()
+            .commit()
     }
 
     /**
-     * Counterpart of Z2, which reassigns analyticsTracker and navigator.
+     * Counterpart of onResume, which reassigns analyticsTracker and navigator.
      */
-    override fun U2() {
-        super.U2()
+    override fun onPause() {
+        super.onPause()
         containerBinding.addButton.setOnClickListener(null)
         containerBinding.actionsButton.setOnClickListener(null)
         binding.fab?.setOnClickListener(null)
@@ -128,7 +128,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
 
     override fun setLoading(isLoading: Boolean) {
         // Does nothing when the indicator view cannot be found.
-        j2()?.findViewById<View>(ProgressViewId.loadingIndicator)?.let {
+        view?.findViewById<View>(ProgressViewId.loadingIndicator)?.let {
             ViewUtils.setVisible(it, isLoading)
         }
     }
@@ -188,8 +188,8 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
         loadingListener?.setLoading(false)
     }
 
-    override fun Z2() {
-        super.Z2()
+    override fun onResume() {
+        super.onResume()
         presenter.viewModel.analyticsTracker = presenter.mvpPresenterParams.analyticsTracker
         presenter.viewModel.navigator = presenter.toActionPresenter(visibilityListener)
         presenter.viewModel.onViewClick = { view -> onSearchClicked(view) }
@@ -204,7 +204,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
     override fun openSelectedCollection() {
         // Only on tablets, and only when no detail is shown yet. Without a selection the bookmarks
         // collection is opened.
-        if (m1().findFragmentByTag(TAG_COLLECTION) == null && requireContextOrThrow().isTablet()) {
+        if (childFragmentManager.findFragmentByTag(TAG_COLLECTION) == null && requireContextOrThrow().isTablet()) {
             val collectionId = presenter.viewModel.run { selection?.id } ?: BOOKMARKS
 
             presenter.startActionWithId(ACTION_START_COLLECTION_TABLET, collectionId)
@@ -232,7 +232,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
 
     private fun onSearchClicked(view: View) {
         val options = ActivityOptions.makeSceneTransitionAnimation(
-            G3(),
+            requireActivity(),
             view,
             view.transitionName
         ).toBundle()
@@ -287,7 +287,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
                 presenter.openCreateRecipe()
             CreateMenuOption.IMPORT_RECIPE ->
                 presenter.openMideVioImport()
-            else -> Yg.a_2.a.b("Invalid option ${item.option}")
+            else -> Timber.e("Invalid option ${item.option}")
         }
     }
 
@@ -357,7 +357,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
             }
             containerBinding.bottomPanel.translationY = translationY
             setContentHeight(
-                j2()!!.height - containerBinding.bottomPanel.height + translationY.toInt()
+                requireView().height - containerBinding.bottomPanel.height + translationY.toInt()
             )
             // The new layoutParams height only takes effect after a layout request.
             containerBinding.panelContainer.requestLayout()
@@ -410,10 +410,10 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
                 if (isSavedTabPosition(containerBinding.viewPager.currentItem)) {
                     containerBinding.bottomPanel.translationY =
                         containerBinding.bottomPanel.height.toFloat()
-                    viewHeight = j2()!!.height
+                    viewHeight = requireView().height
                 } else {
                     containerBinding.bottomPanel.translationY = 0F
-                    viewHeight = j2()!!.height - containerBinding.bottomPanel.height
+                    viewHeight = requireView().height - containerBinding.bottomPanel.height
                 }
                 setContentHeight(
                     viewHeight
@@ -432,7 +432,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
     private val visibilityListener = object : LoadingView {
         // Whatever isLoading is, the indicator is only ever hidden here.
         override fun setLoading(isLoading: Boolean) {
-            this@MyRecipesFragment.j2()?.findViewById<View>(ProgressViewId.loadingIndicator)?.let {
+            this@MyRecipesFragment.view?.findViewById<View>(ProgressViewId.loadingIndicator)?.let {
                 ViewUtils.setVisible(it, false)
             }
         }
@@ -449,7 +449,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
         // start, otherwise the saved value. The saved value may be null.
         if (presenter.viewModel.selection == null) {
             presenter.viewModel.selection =
-                f1()?.getActionData<MyRecipesTabDetailInfo>()?.collectionInfo?.let {
+                arguments?.getActionData<MyRecipesTabDetailInfo>()?.collectionInfo?.let {
                     openCollection(it.id)
                     // CollectionType.valueOf throws IllegalArgumentException if listType is not an
                     // exact constant name.
@@ -461,9 +461,9 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
                 }
         }
 
-        containerBinding.viewPager.c(pageChangeListener)
+        containerBinding.viewPager.addOnPageChangeListener(pageChangeListener)
         containerBinding.viewPager.adapter = pagerAdapter
-        f1()?.apply {
+        arguments?.apply {
             val actionData = getActionData<MyRecipesTabDetailInfo>()
             actionData?.selectedTab?.let { selectedTab ->
                 containerBinding.viewPager.apply {
@@ -475,7 +475,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
         containerBinding.tabLayout.setupWithViewPager(containerBinding.viewPager)
         containerBinding.root.applyWindowInsetsListener { insets ->
             (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                insets.f(WindowInsetsCompat.Type.h()).b
+                insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
         }
     }
 
@@ -491,7 +491,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
             id.toDetailId()
         )
         // The action data has been consumed here, so it is removed from the bundle.
-        N3(f1()?.removeActionDataFromBundle())
+        arguments = arguments?.removeActionDataFromBundle()
     }
 
     private companion object {

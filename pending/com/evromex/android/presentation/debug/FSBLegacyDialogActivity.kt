@@ -9,7 +9,7 @@ import extensions.setupToolbar
 import app.presenter.base.DefaultMvpPresenter
 import app.presenter.base.MvpActivity
 import app.presenter.base.MvpView
-import parameters.ParametersHolderFactory
+import org.koin.core.parameter.parametersOf
 import popup.dialog.PopUpDialogFragment
 import popup2.ConfirmButtonConfiguration
 import popup2.DismissButtonConfiguration
@@ -27,7 +27,7 @@ class FSBLegacyDialogActivity : MvpActivity(), MvpView {
 	// Resolved lazily from the injection scope, with this activity as parameter
 	override val presenter: DefaultMvpPresenter by lazy(
 			LazyThreadSafetyMode.SYNCHRONIZED,
-			KoinInjector<DefaultMvpPresenter>(this, null) { ParametersHolderFactory.parametersOf(this) }
+			KoinInjector<DefaultMvpPresenter>(this, null) { parametersOf(this) }
 	)
 
 	/**

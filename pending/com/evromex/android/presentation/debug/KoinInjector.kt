@@ -1,10 +1,10 @@
 package com.evromex.android.presentation.debug
 
 import android.content.ComponentCallbacks
-import injection.KoinContext
 import app.presenter.base.DefaultMvpPresenter
-import parameters.ParametersHolder
-import qualifiers.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Wraps a Koin lookup as a () -> T function so it can be passed to lazy as the initializer.
@@ -18,7 +18,7 @@ class KoinInjector<out T: Any>(
     override fun invoke(): T {
         // Lookup always uses the DefaultMvpPresenter class, whatever T is, so T must be that type
         // or a supertype.
-        return KoinContext.koinOf(callbacks).resolve(DefaultMvpPresenter::class, qualifier, function) as T
+        return callbacks.getKoinScope().get<Any>(DefaultMvpPresenter::class, qualifier, function) as T
     }
 
 }

@@ -170,7 +170,7 @@ class ToastActivity : MvpActivity(), MvpView {
         // another screen. The action-bar call gets true only when the device is not a tablet in
         // landscape.
         setupToolbar(binding.toolbar, elevate = false)
-        supportActionBar?.t(!isTabletLandscape())
+        supportActionBar?.setDisplayHomeAsUpEnabled(!isTabletLandscape())
         // These are references bound to this activity, and they are set again on each resume after
         // being cleared in onPause.
         binding.toolbar.setNavigationOnClickListener(::onNavigateBackClick)

@@ -5,16 +5,18 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import broadcast.RxBroadcast
 import broadcast.buildSyncExtras
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import schedulers.applyCompletableSchedulers
+import timber.log.Timber
 
 internal class AppLifecycleObserver(
     private val actionHandlers: List<@JvmSuppressWildcards BroadcastReceiver>,
 ) : DefaultLifecycleObserver {
 
-    private val disposables = rn.a_2()
+    private val disposables = CompositeDisposable()
 
     private fun logTriggerSyncAllSuccess() {
-        gr.a_2.a.a("trigger sync all success")
+        Timber.d("trigger sync all success")
     }
 
     /**
@@ -23,10 +25,10 @@ internal class AppLifecycleObserver(
      */
     override fun onStart(owner: LifecycleOwner) {
         val rxBroadcast = RxBroadcast(actionHandlers, null)
-        disposables.b(
+        disposables.add(
             rxBroadcast.sendBroadcast("com.garrorio.evromex.ACTION_TRIGGER_SYNC_ALL", buildSyncExtras(false))
                 .applyCompletableSchedulers()
-                .N(
+                .subscribe(
                     { logTriggerSyncAllSuccess() },
                     TriggerSyncAllErrorLogger
                 )
@@ -37,6 +39,6 @@ internal class AppLifecycleObserver(
      * Subscriptions made in onStart are handed to disposables when the lifecycle stops.
      */
     override fun onStop(owner: LifecycleOwner) {
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -1,6 +1,6 @@
 package com.evromex.android.presentation.lifecycle
 
-import gr.a_2
+import timber.log.Timber
 
 /**
  * Error callback for the enablement stream. Logs the throwable with a fixed message.
@@ -8,6 +8,6 @@ import gr.a_2
 internal object EnablementObservingErrorLogger : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
-        a_2.a.d(throwable, "Firebase Analytics enablement observing failed")
+        Timber.e(throwable, "Firebase Analytics enablement observing failed")
     }
 }

@@ -1,6 +1,6 @@
 package com.evromex.android.presentation.lifecycle
 
-import gr.a_2
+import timber.log.Timber
 
 /**
  * Next callback that logs the Google Analytics flag forwarded to Firebase.
@@ -8,6 +8,6 @@ import gr.a_2
 internal object EnablementUpdatedLogger : (Boolean) -> Unit {
 
     override fun invoke(enabled: Boolean) {
-        a_2.a.a("Firebase Analytics enablement updated for Google Analytics enabled=$enabled")
+        Timber.d("Firebase Analytics enablement updated for Google Analytics enabled=$enabled")
     }
 }

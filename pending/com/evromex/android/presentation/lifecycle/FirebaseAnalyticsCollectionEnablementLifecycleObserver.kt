@@ -4,7 +4,9 @@ import analytics.ObserveGoogleAnalyticsEnabledUseCase
 import analytics.UpdateFirebaseAnalyticsEnabledUseCase
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import io.j
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import schedulers.applyObservableSchedulers
 
 /**
@@ -16,19 +18,19 @@ internal class FirebaseAnalyticsCollectionEnablementLifecycleObserver(
     private val updateFirebaseAnalyticsEnabledUseCase: UpdateFirebaseAnalyticsEnabledUseCase,
 ) : DefaultLifecycleObserver {
 
-    private val disposables = rn.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onStart(owner: LifecycleOwner) {
         // While started, each Google Analytics flag is forwarded to the Firebase update. Applied
         // flags are logged through EnablementUpdatedLogger and errors through
         // EnablementObservingErrorLogger.
-        disposables.b(
-            observeGoogleAnalyticsEnabledUseCase().v().J {
+        disposables.add(
+            observeGoogleAnalyticsEnabledUseCase().distinctUntilChanged().flatMap {
                 // The emitted flag goes to the update use case unchanged.
-                updateFirebaseAnalyticsEnabledUseCase().j(qn.r_2.Z(it))
+                updateFirebaseAnalyticsEnabledUseCase().andThen(Observable.just(it))
             }
                 .applyObservableSchedulers()
-                .j(
+                .subscribeBy(
                     EnablementObservingErrorLogger,
                     onNext = EnablementUpdatedLogger
                 )
@@ -39,6 +41,6 @@ internal class FirebaseAnalyticsCollectionEnablementLifecycleObserver(
      * The enablement subscription from onStart is handed to disposables here.
      */
     override fun onStop(owner: LifecycleOwner) {
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -1,6 +1,6 @@
 package com.evromex.android.presentation.lifecycle
 
-import gr.a_2
+import timber.log.Timber
 
 /**
  * Error callback for the force-update check. Logs the throwable.
@@ -8,6 +8,6 @@ import gr.a_2
 internal object ForceUpdateErrorLogger : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
-        a_2.a.d(throwable, "check force update failed")
+        Timber.e(throwable, "check force update failed")
     }
 }

@@ -4,7 +4,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import broadcast.RxBroadcast
 import forceupdate.ObserveForceUpdateUseCase
-import io.d
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import schedulers.applyObservableSchedulers
 
 internal class ForceUpdateLifecycleObserver(
@@ -12,24 +14,24 @@ internal class ForceUpdateLifecycleObserver(
     private val observeForceUpdateUseCase: ObserveForceUpdateUseCase,
 ) : DefaultLifecycleObserver {
 
-    private val disposables = rn.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onStart(owner: LifecycleOwner) {
         // Only errors and completion are handled here. Success is logged when the stream
         // completes, not for each emitted flag.
-        disposables.b(
+        disposables.add(
             observeForceUpdateUseCase()
                 .applyObservableSchedulers()
-                .N { forceUpdate ->
+                .flatMapCompletable { forceUpdate ->
                     if (forceUpdate) {
                         // A true flag sends the start-force-update broadcast. A false flag maps to
-                        // qn.b_2.m() instead.
+                        // Completable.complete() instead.
                         rxBroadcast.sendBroadcast("com.garrorio.evromex.ACTION_START_FORCE_UPDATE")
                     } else {
-                        qn.b_2.m()
+                        Completable.complete()
                     }
                 }
-                .d(
+                .subscribeBy(
                     onError = ForceUpdateErrorLogger,
                     onComplete = ForceUpdateSuccessLogger
                 )
@@ -37,6 +39,6 @@ internal class ForceUpdateLifecycleObserver(
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -1,6 +1,6 @@
 package com.evromex.android.presentation.lifecycle
 
-import gr.a_2
+import timber.log.Timber
 
 /**
  * Completion callback for the force-update check. It takes no value.
@@ -8,6 +8,6 @@ import gr.a_2
 internal object ForceUpdateSuccessLogger : () -> Unit {
 
     override fun invoke() {
-        a_2.a.a("check force update successful")
+        Timber.d("check force update successful")
     }
 }

@@ -4,8 +4,10 @@ import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import auth.ValidateTokenUseCase
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import recipewidget.GetOutdatedLatestRecipeWidgetsUseCase
 import schedulers.applySingleSchedulers
+import timber.log.Timber
 import widget.getAppWidgetIds
 import widget.updateAppWidgets
 
@@ -15,23 +17,23 @@ internal class LatestRecipeWidgetUpdateLifecycleObserver(
     private val getOutdatedLatestRecipeWidgetsUseCase: GetOutdatedLatestRecipeWidgetsUseCase
 ) : DefaultLifecycleObserver {
 
-    private val disposables = rn.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onStart(owner: LifecycleOwner) {
         // Token validation runs first and the outdated-widget lookup is chained after it. Failure
         // in either step reaches NotLoggedInErrorLogger.
-        disposables.b(
+        disposables.add(
             validateTokenUseCase()
-                .k(
+                .andThen(
                     getOutdatedLatestRecipeWidgetsUseCase(context.getAppWidgetIds())
-                        .l(WidgetIdsErrorLogger)
+                        .doOnError(WidgetIdsErrorLogger)
                 )
                 .applySingleSchedulers()
-                .H({ widgetIds: IntArray ->
+                .subscribe({ widgetIds: IntArray ->
                     if (widgetIds.isEmpty()) {
-                        gr.a_2.a.a("no outdated widgets found")
+                        Timber.d("no outdated widgets found")
                     } else {
-                        gr.a_2.a.a("outdated widgets found - ids: ${widgetIds.toList()}")
+                        Timber.d("outdated widgets found - ids: ${widgetIds.toList()}")
                         context.updateAppWidgets(widgetIds)
                     }
                 }, NotLoggedInErrorLogger)
@@ -39,6 +41,6 @@ internal class LatestRecipeWidgetUpdateLifecycleObserver(
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        disposables.e()
+        disposables.clear()
     }
 }

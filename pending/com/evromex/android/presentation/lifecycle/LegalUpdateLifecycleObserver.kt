@@ -4,9 +4,11 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import broadcast.RxBroadcast
 import broadcast.broadcastOf
-import gr.a_2
-import io.d
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import legal.ObserveLegalUpdateUseCase
+import timber.log.Timber
 
 /**
  * Forwards pending legal updates to the legal web view screen while the owner is started.
@@ -16,13 +18,13 @@ class LegalUpdateLifecycleObserver(
   private val observeLegalUpdateUseCase: ObserveLegalUpdateUseCase,
 ) : DefaultLifecycleObserver {
 
-  private val lifecycleDisposables = rn.a_2()
+  private val lifecycleDisposables = CompositeDisposable()
 
   override fun onStart(owner: LifecycleOwner) {
-    lifecycleDisposables.b(
+    lifecycleDisposables.add(
       observeLegalUpdateUseCase
         .observe()
-        .N {
+        .flatMapCompletable {
           // Only a non-empty update result opens the legal web view; an empty result sends no
           // broadcast.
           if (it.isNotEmpty()) {
@@ -31,17 +33,17 @@ class LegalUpdateLifecycleObserver(
               broadcastOf(it),
             )
           } else {
-            qn.b_2.m()
+            Completable.complete()
           }
         }
-        .d(
-          { a_2.a.d(it, "Legal update failed") },
-          { a_2.a.a("Legal update success") },
+        .subscribeBy(
+          { Timber.e(it, "Legal update failed") },
+          { Timber.d("Legal update success") },
         ),
     )
   }
 
   override fun onStop(owner: LifecycleOwner) {
-    lifecycleDisposables.e()
+    lifecycleDisposables.clear()
   }
 }

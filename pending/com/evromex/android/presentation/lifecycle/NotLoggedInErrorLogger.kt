@@ -1,15 +1,15 @@
 package com.evromex.android.presentation.lifecycle
 
-import gr.a_2
-import tn.e_2
+import io.reactivex.rxjava3.functions.Consumer
+import timber.log.Timber
 
 /**
  * Logs a fixed message without the throwable, because failure may come from token validation or
  * the lookup.
  */
-internal object NotLoggedInErrorLogger : e_2<Throwable> {
+internal object NotLoggedInErrorLogger : Consumer<Throwable> {
 
-    override fun c(t: Throwable) {
-        a_2.a.e("not logged in or retrieving outdated widget ids failed")
+    override fun accept(t: Throwable) {
+        Timber.w("not logged in or retrieving outdated widget ids failed")
     }
 }

@@ -4,11 +4,12 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import auth.ValidateTokenUseCase
 import broadcast.RxBroadcast
-import gr.a_2
-import io.d
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import policy.PrivacyPolicyArguments
 import privacy.CheckPrivacyPolicyUpdatedUseCase
 import rx.applyCompletableSchedulers
+import timber.log.Timber
 
 class PrivacyPolicyLifecycleObserver(
   private val rxBroadcast: RxBroadcast,
@@ -17,7 +18,7 @@ class PrivacyPolicyLifecycleObserver(
   private val checkPrivacyPolicyUpdatedUseCase: CheckPrivacyPolicyUpdatedUseCase,
 ) : DefaultLifecycleObserver {
 
-  private val lifecycleDisposables = rn.a_2()
+  private val lifecycleDisposables = CompositeDisposable()
 
   override fun onStart(owner: LifecycleOwner) {
     // Privacy policy checks apply to China builds only; other builds never subscribe anything
@@ -25,11 +26,11 @@ class PrivacyPolicyLifecycleObserver(
     if (!isChinaBuild) return
 
     // The token is validated first, so the policy check runs only after validation succeeds.
-    lifecycleDisposables.b(
+    lifecycleDisposables.add(
       validateTokenUseCase
         .validate()
-        .i(checkPrivacyPolicyUpdatedUseCase.check())
-        .n {
+        .andThen(checkPrivacyPolicyUpdatedUseCase.check())
+        .flatMapCompletable {
           // Opens the privacy policy screen with the first argument set to true.
           rxBroadcast.send(
             "com.garrorio.evromex.ACTION_START_PRIVACY_POLICY",
@@ -37,14 +38,14 @@ class PrivacyPolicyLifecycleObserver(
           )
         }
         .applyCompletableSchedulers()
-        .d(
-          { a_2.a.d(it, "error while checking privacy policy updated") },
-          { a_2.a.a("check privacy policy updated successful") },
+        .subscribeBy(
+          { Timber.e(it, "error while checking privacy policy updated") },
+          { Timber.d("check privacy policy updated successful") },
         ),
     )
   }
 
   override fun onStop(owner: LifecycleOwner) {
-    lifecycleDisposables.e()
+    lifecycleDisposables.clear()
   }
 }

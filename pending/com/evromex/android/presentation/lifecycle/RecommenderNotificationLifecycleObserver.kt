@@ -3,19 +3,22 @@ package com.evromex.android.presentation.lifecycle
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.Operation
+import androidx.work.WorkManager
 import androidx.work.workDataOf
 import auth.ValidateTokenUseCase
 import com.evromex.android.presentation.notification.RecommenderNotificationWorker
 import dates.calendar
 import dates.nextPeakTime
 import fuzziness.LoadRemoveNotificationFuzzinessUseCase
-import g4.e_2
-import g4.l_2
-import g4.m_2
-import g4.n_2
-import g4.v_2
-import gr.a_2
-import io.h
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToLong
 import kotlin.random.Random
@@ -25,6 +28,7 @@ import recommender.LoadDaysToNextPushRecommendationUseCase
 import recommender.LoadRepeatPushRecommendationUseCase
 import rx.applySingleSchedulers
 import scheduling.daysOfNthNotification
+import timber.log.Timber
 
 /**
  * Schedules recommender push workers on start, or cancels them when the feature is disabled.
@@ -38,11 +42,11 @@ class RecommenderNotificationLifecycleObserver(
   private val loadRemoveNotificationFuzzinessUseCase: LoadRemoveNotificationFuzzinessUseCase,
 ) : DefaultLifecycleObserver, RecommenderNotificationCanceler {
 
-  private val lifecycleDisposables = rn.a_2()
+  private val lifecycleDisposables = CompositeDisposable()
 
-  private fun cancelRecommenderWork(): n_2 =
-    v_2.h(context)
-      .b("recommender notification worker")
+  private fun cancelRecommenderWork(): Operation =
+    WorkManager.getInstance(context)
+      .cancelUniqueWork("recommender notification worker")
 
   /**
    * Example: 0.5 days with 10 minutes fuzziness gives 43,200,000 + 600,000 = 43,800,000 ms.
@@ -55,10 +59,10 @@ class RecommenderNotificationLifecycleObserver(
     val (_, daysToNextPushRecommendation, repeatPushRecommendation, removeNotificationFuzziness) = notificationSettings
 
     val fuzziness = randomFuzziness(removeNotificationFuzziness)
-    a_2.a.a("Push fuzziness is $fuzziness minutes")
+    Timber.d("Push fuzziness is $fuzziness minutes")
 
     val workRequests =
-      mutableListOf<m_2>().apply {
+      mutableListOf<OneTimeWorkRequest>().apply {
         // Zero repeats builds an empty list; each index picks its own day offset and is passed to
         // the worker as input data.
         repeat(repeatPushRecommendation) {
@@ -70,34 +74,34 @@ class RecommenderNotificationLifecycleObserver(
             val nextPeakTime = calendar {}.nextPeakTime(daysOfNextPush, fuzziness)
             delayMillis = nextPeakTime.time - System.currentTimeMillis()
 
-            a_2.a.a("Schedule next Push to peak time: $nextPeakTime in $delayMillis Milliseconds")
+            Timber.d("Schedule next Push to peak time: $nextPeakTime in $delayMillis Milliseconds")
           } else {
             val delayMinutes = calculateDelayMillis(daysOfNextPush, fuzziness)
 
-            a_2.a.a("Next Push scheduled for this day in $delayMinutes Milliseconds")
+            Timber.d("Next Push scheduled for this day in $delayMinutes Milliseconds")
             delayMillis = delayMinutes
           }
 
           add(
-            m_2.a_2(RecommenderNotificationWorker::class.java)
-              .k(delayMillis, TimeUnit.MILLISECONDS)
-              .i(
-                g4.b_2(
-                  l_2.CONNECTED,
+            OneTimeWorkRequest.Builder(RecommenderNotificationWorker::class.java)
+              .setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
+              .setConstraints(
+                Constraints(
+                  NetworkType.CONNECTED,
                 ),
               )
-              .l(
+              .setInputData(
                 workDataOf("key input data notification id index" to it),
               )
-              .b(),
+              .build(),
           )
         }
       }
 
     // All requests share one unique work name with REPLACE, the same name cancelRecommenderWork
     // uses.
-    v_2.h(context)
-      .g("recommender notification worker", e_2.REPLACE, workRequests)
+    WorkManager.getInstance(context)
+      .enqueueUniqueWork("recommender notification worker", ExistingWorkPolicy.REPLACE, workRequests)
   }
 
   /**
@@ -110,8 +114,8 @@ class RecommenderNotificationLifecycleObserver(
   /**
    * The four sources must stay in the order of the NotificationSettings constructor parameters.
    */
-  private fun buildSettingsFlow(): qn.w_2<NotificationSettings> =
-    qn.w_2.P(
+  private fun buildSettingsFlow(): Single<NotificationSettings> =
+    Single.zip(
       checkRecommenderPushesFeatureEnabledUseCase.check(),
       loadDaysToNextPushRecommendationUseCase.load(),
       loadRepeatPushRecommendationUseCase.load(),
@@ -124,19 +128,19 @@ class RecommenderNotificationLifecycleObserver(
    * work in place.
    */
   private fun refreshNotificationSchedule() {
-    lifecycleDisposables.b(
+    lifecycleDisposables.add(
       validateTokenUseCase
         .validate()
-        .k(buildSettingsFlow())
+        .andThen(buildSettingsFlow())
         .applySingleSchedulers()
-        .h(
-          { a_2.a.d(it, "schedule recommender notification failed") },
+        .subscribeBy(
+          { Timber.e(it, "schedule recommender notification failed") },
           {
             if (it.recommenderPushesFeatureEnabled) {
-              a_2.a.a("schedule recommender notification with $it")
+              Timber.d("schedule recommender notification with $it")
               scheduleNotifications(it)
             } else {
-              a_2.a.a("cancel recommender notification with $it")
+              Timber.d("cancel recommender notification with $it")
               cancelRecommenderWork()
             }
           },
@@ -144,18 +148,18 @@ class RecommenderNotificationLifecycleObserver(
     )
   }
 
-  override fun cancelRecommenderNotifications(): qn.b_2 =
-    qn.b_2.D { cancelRecommenderWork() }
+  override fun cancelRecommenderNotifications(): Completable =
+    Completable.fromAction { cancelRecommenderWork() }
 
-  fun rescheduleRecommenderNotifications(): qn.b_2 =
-    qn.b_2.D { refreshNotificationSchedule() }
+  fun rescheduleRecommenderNotifications(): Completable =
+    Completable.fromAction { refreshNotificationSchedule() }
 
   override fun onStart(owner: LifecycleOwner) {
     refreshNotificationSchedule()
   }
 
   override fun onStop(owner: LifecycleOwner) {
-    lifecycleDisposables.e()
+    lifecycleDisposables.clear()
   }
 
   internal data class NotificationSettings(

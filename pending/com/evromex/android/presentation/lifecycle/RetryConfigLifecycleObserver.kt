@@ -2,10 +2,11 @@ package com.evromex.android.presentation.lifecycle
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import gr.a_2
-import io.j
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import retry.ObserveRetryConfigUseCase
 import rx.applyObservableSchedulers
+import timber.log.Timber
 
 /**
  * Keeps retry configuration updates flowing between onStart and onStop.
@@ -14,22 +15,22 @@ class RetryConfigLifecycleObserver(
   private val observeRetryConfigUseCase: ObserveRetryConfigUseCase,
 ) : DefaultLifecycleObserver {
 
-  private val lifecycleDisposables = rn.a_2()
+  private val lifecycleDisposables = CompositeDisposable()
 
   override fun onStart(owner: LifecycleOwner) {
     // Errors are only logged; the config stream is not restarted here.
-    lifecycleDisposables.b(
+    lifecycleDisposables.add(
       observeRetryConfigUseCase
         .observe()
         .applyObservableSchedulers()
-        .j(
-          { a_2.a.d(it, "retry config failed") },
-          { a_2.a.a("retry config updated") },
+        .subscribeBy(
+          { Timber.e(it, "retry config failed") },
+          { Timber.d("retry config updated") },
         ),
     )
   }
 
   override fun onStop(owner: LifecycleOwner) {
-    lifecycleDisposables.e()
+    lifecycleDisposables.clear()
   }
 }

@@ -1,14 +1,14 @@
 package com.evromex.android.presentation.lifecycle
 
-import gr.a_2
-import tn.e_2
+import io.reactivex.rxjava3.functions.Consumer
+import timber.log.Timber
 
 /**
  * Error callback for the trigger-sync-all broadcast. Logs the failure together with its throwable.
  */
-internal object TriggerSyncAllErrorLogger : e_2<Throwable> {
+internal object TriggerSyncAllErrorLogger : Consumer<Throwable> {
 
-    override fun c(t: Throwable) {
-        a_2.a.d(t, "trigger sync all failed")
+    override fun accept(t: Throwable) {
+        Timber.e(t, "trigger sync all failed")
     }
 }

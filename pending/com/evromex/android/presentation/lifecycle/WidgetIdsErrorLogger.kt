@@ -1,14 +1,14 @@
 package com.evromex.android.presentation.lifecycle
 
-import gr.a_2
-import tn.e_2
+import io.reactivex.rxjava3.functions.Consumer
+import timber.log.Timber
 
 /**
  * Error logger attached to the outdated-widget lookup. Logs the throwable.
  */
-internal object WidgetIdsErrorLogger : e_2<Throwable> {
+internal object WidgetIdsErrorLogger : Consumer<Throwable> {
 
-    override fun c(t: Throwable) {
-        a_2.a.d(t, "retrieving outdated widget ids failed")
+    override fun accept(t: Throwable) {
+        Timber.e(t, "retrieving outdated widget ids failed")
     }
 }

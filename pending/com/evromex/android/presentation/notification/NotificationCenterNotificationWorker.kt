@@ -12,8 +12,6 @@ import app.deeplink3.NotificationIcons
 import app.deeplink3.NotificationStrings
 import common.createNotificationPendingIntent
 import intents.putActionDataToIntent
-import koin.KoinComponent
-import koin.inject
 import logging.Logger
 import notification.NotificationChannelHelper
 import notificationcenter.NotificationCenterDetailInfo
@@ -22,6 +20,8 @@ import notificationinbox.NotificationCenterItem
 import notificationinbox.ObserveNotificationCenterItemsFromDbUseCase
 import notificationsettings.LoadNotificationEnabledStateUseCase
 import notificationsettings.NotificationChannelType
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class NotificationCenterNotificationWorker(
     private val context: Context,
@@ -42,7 +42,7 @@ class NotificationCenterNotificationWorker(
             // Notifications are disabled: dismiss every pending item
             notificationDismisser
                 .dismiss(items.mapNotNull { it.id })
-                .l()
+                .blockingAwait()
             // A disabled channel ends the run as failure, after the dismissal has completed.
             Result.failure()
         } else if (items.isEmpty()) {
@@ -71,7 +71,7 @@ class NotificationCenterNotificationWorker(
                 notificationPublisher.postNotification(id.toInt(), buildNotification(id, title, message, notification.link), NotificationChannelType.NOTIFICATION_CHANNEL.channelId, NotificationStrings.NOTIFICATION_TAG)
                 // Dismissal happens only after posting, so a post that throws leaves the item for
                 // a later run.
-                notificationDismisser.dismiss(listOf(id)).l()
+                notificationDismisser.dismiss(listOf(id)).blockingAwait()
             }
         }
     }

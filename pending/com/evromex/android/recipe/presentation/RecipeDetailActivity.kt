@@ -22,8 +22,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
-import androidx.core.view.B0_2
-import androidx.core.view.Z_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import app.compose.setComposeViewContentWithTheme
 import app.di.modules.DeeplinkReceiverDetailInfo
@@ -150,7 +150,7 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
         binding.header.torveTorLayout?.setScrollContainer(binding.scrollView)
         getToolbar()?.let {
             setupToolbar(it)
-            it.O(this, R.style.RecipeDetailToolbarText)
+            it.setTitleTextAppearance(this, R.style.RecipeDetailToolbarText)
         }
         getLoadingIcon()?.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_ibm_favorite_full))
         // Each button is passed on as its own loading indicator. These are set once here and are
@@ -278,7 +278,7 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
 
     override fun onStop() {
         super.onStop()
-        Z_2.C0(binding.rootLayout, null)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, null)
     }
 
     override fun showRecipeHeader(viewModel: RecipeViewModel) {
@@ -290,7 +290,7 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
         }
         if (viewModel.isPreview) {
             if (!isTablet(this)) {
-                supportActionBar?.u(true)
+                supportActionBar?.setDisplayShowTitleEnabled(true)
             }
             if (!viewModel.isFeatureToggleTorveTorEnabled || isTablet(this)) {
                 getAppBarLayout().elevation = 0F
@@ -335,7 +335,7 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
         // isCompact during this render.
         isCompact = viewModel.isPreview
         binding.header.ratingBinding.titleView.text = viewModel.title
-        supportActionBar?.y(viewModel.title)
+        supportActionBar?.setTitle(viewModel.title)
         binding.header.torveTorLayout?.setTorveTorEnabled(viewModel.isFeatureToggleTorveTorEnabled)
 
         Glide.with(this)
@@ -528,10 +528,10 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
         ViewUtils.setVisible(getErrorView(), false)
         ViewUtils.setVisible(getAppBarLayout(), false)
         ViewUtils.setVisible(binding.frameContent, true)
-        supportFragmentManager.beginTransaction().o(
+        supportFragmentManager.beginTransaction().replace(
             R.id.frame_content,
             ServingSizeErrorFragment.newInstance(ServingSizeErrorDetailInfo(upgradeError = upgradeConversionError)),
-        ).g()
+        ).commit()
     }
 
     override fun shareRecipeText(recipeTitle: String, ingredients: String) {
@@ -544,7 +544,7 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
 
     private fun setupInsets() {
         doOnApplyWindowInsets(binding.rootLayout) { insets ->
-            (getToolbar()?.layoutParams as ViewGroup.MarginLayoutParams).topMargin = insets.f(B0_2.m_2.h()).b
+            (getToolbar()?.layoutParams as ViewGroup.MarginLayoutParams).topMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
         }
     }
 
@@ -654,14 +654,14 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
 
     private fun setActionBarShown(visible: Boolean) {
         if (isCompact && isTablet(this)) {
-            supportActionBar?.u(visible)
+            supportActionBar?.setDisplayShowTitleEnabled(visible)
         }
     }
 
     private fun updateActionBar(visible: Boolean, scrollSensitive: Boolean) {
         // Compact tablets are driven by setActionBarShown instead.
         if (!isCompact || !isTablet(this)) {
-            supportActionBar?.u(visible || (scrollSensitive && isTitleHidden()))
+            supportActionBar?.setDisplayShowTitleEnabled(visible || (scrollSensitive && isTitleHidden()))
         }
     }
 
@@ -818,7 +818,7 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
         // so the sum is the still-visible height. Example: a 600 px layout at offset -480 leaves
         // 120 px and counts as collapsed if 120 is below twice the value returned for the layout.
         // Tablets and layouts without a collapsing layout always count as collapsed.
-        return collapsingLayout.height + verticalOffset < Z_2.B(collapsingLayout) * 2
+        return collapsingLayout.height + verticalOffset < ViewCompat.getMinimumHeight(collapsingLayout) * 2
     }
 
     private fun getQueryParams(): Map<String, String> {

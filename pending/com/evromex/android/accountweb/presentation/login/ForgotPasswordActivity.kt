@@ -43,7 +43,7 @@ class ForgotPasswordActivity : MvpActivity(), ForgotPasswordView {
         setContentView(binding.root)
         setupToolbar(binding.toolbar, true)
         binding.toolbar.tintNavigationIcon()
-        binding.appbar.C(true)
+        binding.appbar.setExpanded(true)
         binding.forgotPasswordUserName.setComposeViewContentWithTheme {
             val focusRequester = FocusRequester()
             val keyboardController = LocalSoftwareKeyboardController.current

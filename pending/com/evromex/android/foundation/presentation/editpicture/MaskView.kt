@@ -8,7 +8,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.util.AttributeSet
-import androidx.appcompat.widget.r_2
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import app.attrs.ColorResources
 import app.attrs.DimenResources
@@ -17,7 +17,7 @@ class MaskView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : r_2(context, attrs, defStyle) {
+) : AppCompatImageView(context, attrs, defStyle) {
 
     private var useRoundMask = false
     private var maskRect = RectF()

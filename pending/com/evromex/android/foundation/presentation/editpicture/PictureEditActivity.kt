@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.ViewTreeObserver
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.content.ContextCompat
 import com.garrorio.uicomponents.android.LoadingView
 import com.garrorio.uicomponents.android.applyColorFilter
@@ -24,6 +25,8 @@ import app.presenter.base.MvpActivity
 import app.pictureedit.EditPictureView
 import app.pictureedit.PictureEditDetailInfo
 import app.pictureedit.PictureEditPresenter
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 
 open class PictureEditActivity :
     MvpActivity<PictureEditPresenter>(),
@@ -34,7 +37,7 @@ open class PictureEditActivity :
 
     // resolves the presenter from the dependency scope, with this activity as parameter
     override val presenter: PictureEditPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ug.a_2.a(this).b(PictureEditPresenter::class, null) { Lg.b_2.b(this) }
+        getKoinScope().get(PictureEditPresenter::class, null) { parametersOf(this) }
     }
     protected lateinit var binding: EditPictureBinding
 
@@ -182,15 +185,15 @@ open class PictureEditActivity :
         presenter.cropPicture(matrixValues, scale, displayRect, this)
     }
 
-    class EditPictureContract : h.a_2<PictureEditDetailInfo, Uri?>() {
-        override fun a(context: Context, input: PictureEditDetailInfo): Intent {
+    class EditPictureContract : ActivityResultContract<PictureEditDetailInfo, Uri?>() {
+        override fun createIntent(context: Context, input: PictureEditDetailInfo): Intent {
             return context.createActionIntent("com.garrorio.evromex.ACTION_START_EDIT_PICTURE", input)
         }
 
         /**
          * Returns null when no intent or no data comes back.
          */
-        override fun c(resultCode: Int, intent: Intent?): Uri? {
+        override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
             return intent?.data
         }
     }

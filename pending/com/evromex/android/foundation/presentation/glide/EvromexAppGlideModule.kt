@@ -23,6 +23,6 @@ class EvromexAppGlideModule : AppGlideModule(), KoinComponent {
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        registry.d(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(nonAuthClient))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(nonAuthClient))
     }
 }

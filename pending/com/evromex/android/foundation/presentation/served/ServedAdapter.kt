@@ -55,7 +55,7 @@ class ServedAdapter : RecyclerView.Adapter<ServedAdapter.ServedHolder>() {
 
     fun submitItems(items: List<ServedItemViewModel>) {
         this.items = items
-        p(0, items.size)
+        notifyItemRangeChanged(0, items.size)
     }
 
     fun getItems(): List<ServedItemViewModel> = items
@@ -174,8 +174,8 @@ class ServedAdapter : RecyclerView.Adapter<ServedAdapter.ServedHolder>() {
         holder.bind(items[position], topMarginOffset)
     }
 
-    override fun B(holder: ServedHolder) {
-        super.B(holder)
+    override fun onViewRecycled(holder: ServedHolder) {
+        super.onViewRecycled(holder)
         holder.recycle()
     }
 
@@ -464,7 +464,7 @@ class ServedAdapter : RecyclerView.Adapter<ServedAdapter.ServedHolder>() {
                     setProgress(1f)
                 }
             }
-            if (k() == 0) {
+            if (bindingAdapterPosition == 0) {
                 readyCallback?.invoke()
             }
             // For animated cards the image-loaded hook fires only once the animation is shown, not

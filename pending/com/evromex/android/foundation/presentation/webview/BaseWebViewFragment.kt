@@ -21,6 +21,7 @@ import com.garrorio.uicomponents.android.AnimatedPopupWindow
 import com.garrorio.uicomponents.android.LoadingView
 import com.garrorio.uicomponents.android.error.GenericErrorView
 import com.garrorio.uicomponents.android.setVisibleOrGone
+import io.reactivex.rxjava3.core.Completable
 import app.realm.FeatureFlags
 import extensions.activityIntent
 import extensions.decodeUrl
@@ -47,6 +48,7 @@ import app.attrs.IdResources
 import app.attrs.ImageResources
 import res.MenuResources
 import res.StringResources
+import timber.log.Timber
 import tracking.TrackingEvent
 import utils.parseQuery
 import webviewcontract.WebViewFragmentCallback
@@ -79,7 +81,7 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
             }
         }
 
-        appBar?.C(true)
+        appBar?.setExpanded(true)
         // Page scripts reach this object by the name "AnalyticsWebInterface", so the name must not
         // change. Only methods marked @JavascriptInterface are callable from JavaScript.
         webView?.addJavascriptInterface(AnalyticsWebInterface(), "AnalyticsWebInterface")
@@ -296,7 +298,7 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
             }
 
             else -> {
-                Yg.a_2.a.b("Invalid menu option $action")
+                Timber.e("Invalid menu option $action")
                 null
             }
         }
@@ -336,7 +338,7 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
                     "evromexMobileAnalyticsChanged"
                 )
             ) { resultValue: String? ->
-                Yg.a_2.a.a(
+                Timber.d(
                     "Javascript event 'evromexMobileAnalyticsChanged' sent, result=$resultValue"
                 )
             }
@@ -442,10 +444,10 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
         }
     }
 
-    override fun refreshWebView(): gf.b_2 {
+    override fun refreshWebView(): Completable {
         // If a page has been loaded, it is refreshed in place. Otherwise the returned object runs
         // loadStartPage.
-        return webView?.takeIf { it.url != null }?.refreshPageAsync() ?: gf.b_2.D {
+        return webView?.takeIf { it.url != null }?.refreshPageAsync() ?: Completable.fromAction {
             loadStartPage()
         }
     }
@@ -487,8 +489,8 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
         url: String,
         additionalHttpHeaders: Map<String, String>,
         additionalCookies: List<Cookie>
-    ): gf.b_2 {
-        return webView?.loadUrlAsync(url, additionalHttpHeaders, additionalCookies) ?: gf.b_2.m()
+    ): Completable {
+        return webView?.loadUrlAsync(url, additionalHttpHeaders, additionalCookies) ?: Completable.complete()
     }
 
     abstract fun createBinding(container: ViewGroup?): T?

@@ -1,7 +1,7 @@
 package com.evromex.android.foundation.presentation.webview
 
-import Ef.b_2
 import api.ApiException
+import io.reactivex.rxjava3.subjects.CompletableSubject
 
 internal data class WebViewViewState(
     val hasError: Boolean,
@@ -10,8 +10,8 @@ internal data class WebViewViewState(
     val webViewVisible: Boolean
 ) {
     companion object {
-        fun create(loadUrlSubject: b_2<*>): WebViewViewState {
-            return WebViewViewState(loadUrlSubject.h0(), isLoading = false, webViewVisible = !loadUrlSubject.h0())
+        fun create(loadUrlSubject: CompletableSubject): WebViewViewState {
+            return WebViewViewState(loadUrlSubject.hasThrowable(), isLoading = false, webViewVisible = !loadUrlSubject.hasThrowable())
         }
     }
 }

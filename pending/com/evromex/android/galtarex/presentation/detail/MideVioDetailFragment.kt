@@ -90,8 +90,8 @@ class MideVioDetailFragment :
      */
     override fun isAtWebRoot(): Boolean = presenter.getDisposables().size <= 1
 
-    override fun L2() {
-        super.L2()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         webView?.apply {
             // These names must match the ones passed to addJavascriptInterface in onViewCreated,
@@ -154,17 +154,17 @@ class MideVioDetailFragment :
     override fun createBinding(container: ViewGroup?) =
         FragmentCustomerRecipeDetailBinding.inflate(layoutInflater, container, false)
 
-    override fun U2(): Unit = with(binding) {
-        super.U2()
+    override fun onPause(): Unit = with(binding) {
+        super.onPause()
 
-        // Clears the listeners set in Z2 so neither view keeps a reference to this fragment.
+        // Clears the listeners set in onResume so neither view keeps a reference to this fragment.
         this?.editButton?.setOnClickListener(null)
 
         loadingView?.setOnClickListener(null)
     }
 
-    override fun Z2(): Unit = with(binding) {
-        super.Z2()
+    override fun onResume(): Unit = with(binding) {
+        super.onResume()
 
         this?.editButton?.setOnClickListener(::onEditClicked)
 

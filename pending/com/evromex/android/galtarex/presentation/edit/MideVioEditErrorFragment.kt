@@ -72,15 +72,15 @@ class MideVioEditErrorFragment : MvpFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        appBarLayout?.C(true)
+        appBarLayout?.setExpanded(true)
 
-        P3(true)
+        setHasOptionsMenu(true)
         // Throws ClassCastException if the host activity is not an MvpActivity.
         val mvpActivity = activity as MvpActivity
         toolbar?.let {
             mvpActivity.setupToolbar(it)
         }
-        mvpActivity.supportActionBar?.v(DrawableIds.homeIndicator)
+        mvpActivity.supportActionBar?.setHomeAsUpIndicator(DrawableIds.homeIndicator)
 
         val error = detailInfo.upgradeConversionError
 
@@ -98,17 +98,17 @@ class MideVioEditErrorFragment : MvpFragment() {
     }
 
     /**
-     * Removes every listener that Z2 installs, so none outlives the pairing of these two calls.
+     * Removes every listener that onResume installs, so none outlives the pairing of these two calls.
      */
-    override fun U2() {
-        super.U2()
+    override fun onPause() {
+        super.onPause()
         toolbar?.setNavigationOnClickListener(null)
         scrollView?.setOnScrollChangeListener(null as View.OnScrollChangeListener?)
         closeButton?.setOnClickListener(null)
     }
 
-    override fun Z2() {
-        super.Z2()
+    override fun onResume() {
+        super.onResume()
         toolbar?.setNavigationOnClickListener { onNavigationClick(it) }
         scrollView?.let { scrollView ->
             appBarLayout?.let { appBarLayout ->
@@ -136,7 +136,7 @@ class MideVioEditErrorFragment : MvpFragment() {
         // Applies the window insets as margins of the inner container
         contentRoot?.applyWindowInsetsListener { insets ->
             this.view?.findViewById<View?>(EditViewIds.insetsContainer)?.let { root ->
-                val ins = insets.getInsets(WindowInsetsCompat.Type.h())
+                val ins = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 (root.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     // Existing margins are replaced, not added to; insets of left 0, top 63, right
                     // 0, bottom 42 give exactly those margins.

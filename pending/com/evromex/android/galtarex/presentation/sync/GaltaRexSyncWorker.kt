@@ -1,13 +1,13 @@
 package com.evromex.android.galtarex.presentation.sync
 
-import Cg.a_2
-import Rg.b_2
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import clock.ClockProvider
 import galtarex.GaltaRexRepository
 import logging.Logger
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Any error in the sync chain is logged and reported as Result.failure(), so WorkManager does not
@@ -15,16 +15,16 @@ import logging.Logger
  */
 class GaltaRexSyncWorker(context: Context, workerParams: WorkerParameters) :
   Worker(context, workerParams),
-  a_2 {
+  KoinComponent {
 
   /**
    * Dependencies are resolved on first use inside doWork(), not when the worker is constructed.
    */
-  private val syncManager by lazy(b_2.b()) {
-    U0().d().b().b<ClockProvider>(ClockProvider::class, null, null)
+  private val syncManager by lazy(KoinPlatformTools.defaultLazyMode()) {
+    getKoin().get<ClockProvider>(ClockProvider::class, null, null)
   }
-  private val galtaRexRepository by lazy(b_2.b()) {
-    U0().d().b().b<GaltaRexRepository>(GaltaRexRepository::class, null, null)
+  private val galtaRexRepository by lazy(KoinPlatformTools.defaultLazyMode()) {
+    getKoin().get<GaltaRexRepository>(GaltaRexRepository::class, null, null)
   }
 
   override fun doWork(): Result {
@@ -33,12 +33,12 @@ class GaltaRexSyncWorker(context: Context, workerParams: WorkerParameters) :
 
       // Blocks until the customer recipes have been loaded and synced.
       syncManager.sync()
-          .h(galtaRexRepository.loadGaltaRex(true))
-          .P { galtaRexRepository.syncGaltaRex(true) }
-          .H()
-          .q()
-          .K()
-          .l()
+          .andThen(galtaRexRepository.loadGaltaRex(true))
+          .flatMapSingle { galtaRexRepository.syncGaltaRex(true) }
+          .firstElement()
+          .ignoreElement()
+          .onErrorComplete()
+          .blockingAwait()
 
       Logger.log("sync customer recipes finished")
       Result.success()

@@ -42,7 +42,7 @@ class RecommendationSheetLayout @JvmOverloads constructor(
                 // Only the first matching branch applies, so with a single item only the left edge
                 // spacing is added. If there is no adapter, the last branch compares against null
                 // and never matches.
-                when (parent.k0(view)) {
+                when (parent.getChildAdapterPosition(view)) {
                     0 -> {
                         val marginLeft = resources.getDimension(planner.DimenIds.listEdgeSpacing).toInt()
                         // Replace the left offset with the edge spacing and keep the divider's
@@ -65,13 +65,13 @@ class RecommendationSheetLayout @JvmOverloads constructor(
 
         val recyclerView: androidx.recyclerview.widget.RecyclerView = findViewById(planner.ViewIds.recommendationList)
 
-        (recyclerView.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).N2(
+        (recyclerView.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).setOrientation(
             androidx.recyclerview.widget.RecyclerView.HORIZONTAL
         )
         recyclerView.adapter = recipeAdapter
 
         val itemDecorator = getItemDecorator()
-        recyclerView.j(itemDecorator)
+        recyclerView.addItemDecoration(itemDecorator)
 
         // Throws if the divider drawable cannot be resolved.
         val seperator = ContextCompat.getDrawable(context, planner.MipmapIds.listDivider)!!

@@ -5,36 +5,44 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.calendar.WeekRangeCalculator
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 import data.ClockProvider
 import data.RecipeRepository
 import myday.MyDay
 import myday.PlannerRepository
+import org.koin.core.component.KoinComponent
+import org.koin.core.qualifier.named
+import org.koin.mp.KoinPlatformTools
 import text.containsSubstring
+import timber.log.Timber
 
 class PlannerSyncWorker(val context: Context, workerParams: WorkerParameters) :
-    Worker(context, workerParams), Cg.a_2 {
+    Worker(context, workerParams), KoinComponent {
 
     /**
      * Dependencies are resolved lazily on first use. That happens inside doWork's try block, so a
      * failed lookup is logged like any other sync failure.
      */
-    private val syncRepository: ClockProvider by lazy(Rg.b_2.b()) {
-        U0().d().b().b<ClockProvider>(ClockProvider::class, null, null)
+    private val syncRepository: ClockProvider by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get<ClockProvider>(ClockProvider::class, null, null)
     }
-    private val dateRangeProvider: WeekRangeCalculator by lazy(Rg.b_2.b()) {
-        U0().d().b().b<WeekRangeCalculator>(WeekRangeCalculator::class, null, null)
+    private val dateRangeProvider: WeekRangeCalculator by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get<WeekRangeCalculator>(WeekRangeCalculator::class, null, null)
     }
-    private val plannerDayRepository: PlannerRepository by lazy(Rg.b_2.b()) {
-        U0().d().b().b<PlannerRepository>(PlannerRepository::class, null, null)
+    private val plannerDayRepository: PlannerRepository by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get<PlannerRepository>(PlannerRepository::class, null, null)
     }
-    private val recipeRepository: RecipeRepository by lazy(Rg.b_2.b()) {
-        U0().d().b().b<RecipeRepository>(RecipeRepository::class, null, null)
+    private val recipeRepository: RecipeRepository by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get<RecipeRepository>(RecipeRepository::class, null, null)
     }
     private val actionHandler: ActionDispatcher by lazy {
         ActionDispatcher(
-            U0().d().b().b(
+            getKoin().get(
                 List::class,
-                Mg.b_2.b("action handlers"),
+                named("action handlers"),
                 null
             ),
             context
@@ -47,48 +55,48 @@ class PlannerSyncWorker(val context: Context, workerParams: WorkerParameters) :
      */
     override fun doWork(): Result {
         return try {
-            Yg.a_2.a("sync planner started")
+            Timber.d("sync planner started")
 
-            syncRepository.prepare().g(
-                gf.b_2.r { syncForInput() }
-            ).l()
+            syncRepository.prepare().andThen(
+                Completable.defer { syncForInput() }
+            ).blockingAwait()
 
             actionHandler
                 .dispatch(ACTION_PLANNER_SYNC_COMPLETED)
-                .K().l()
-            Yg.a_2.a("sync planner finished")
-            Result.c()
+                .onErrorComplete().blockingAwait()
+            Timber.d("sync planner finished")
+            Result.success()
         } catch (e: Throwable) {
-            Yg.a_2.d(e, "sync planner failed")
-            Result.a()
+            Timber.e(e, "sync planner failed")
+            Result.failure()
         }
     }
 
     // Syncs the planned week unless the input names a different sync scope.
-    private fun syncForInput(): gf.b_2 {
-        val scope = f().j(DATA_SYNC_SCOPE_KEY)
+    private fun syncForInput(): Completable {
+        val scope = inputData.getString(DATA_SYNC_SCOPE_KEY)
         // A missing or empty scope also selects the week sync. Any other scope skips it.
         return if (scope.isNullOrEmpty() || scope.containsSubstring(SYNC_SCOPE_MY_WEEK)) {
             val (start, end) = dateRangeProvider.calculateWeekRange()
             plannerDayRepository
                 .getMyDays(start, end)
-                .z(SyncedDaysMapper)
-                .s { recipeIds ->
-                    gf.r_2
-                        .U(recipeIds)
-                        .P(RecipeListToIterable)
-                        .N(recipeFetcher())
+                .map(SyncedDaysMapper)
+                .flatMapCompletable { recipeIds ->
+                    Observable
+                        .fromArray(recipeIds)
+                        .flatMapIterable(RecipeListToIterable)
+                        .flatMapCompletable(recipeFetcher())
                 }
         } else {
-            gf.b_2.m()
+            Completable.complete()
         }
     }
 
-    private object RecipeListToIterable : jf.k_2<List<String>, Iterable<String>> {
+    private object RecipeListToIterable : Function<List<String>, Iterable<String>> {
         override fun apply(it: List<String>): Iterable<String> = it
     }
 
-    private object SyncedDaysMapper : jf.k_2<@JvmSuppressWildcards kotlin.collections.List<MyDay>, @JvmSuppressWildcards kotlin.collections.List<kotlin.String>> {
+    private object SyncedDaysMapper : Function<@JvmSuppressWildcards kotlin.collections.List<MyDay>, @JvmSuppressWildcards kotlin.collections.List<kotlin.String>> {
 
         override fun apply(syncedDays: List<MyDay>): List<String> {
             // Only recipes with no recipeSource are fetched. Days without recipes add nothing, and
@@ -99,7 +107,7 @@ class PlannerSyncWorker(val context: Context, workerParams: WorkerParameters) :
         }
     }
 
-    private fun recipeFetcher(): jf.k_2<String, gf.f_2> =
+    private fun recipeFetcher(): Function<String, CompletableSource> =
         RecipeFetcher(this)
 
     /**
@@ -107,8 +115,8 @@ class PlannerSyncWorker(val context: Context, workerParams: WorkerParameters) :
      */
     private class RecipeFetcher(
         private val worker: PlannerSyncWorker
-    ) : jf.k_2<String, gf.f_2> {
-        override fun apply(recipeId: String): gf.f_2 = worker.recipeRepository.fetchRecipe(recipeId)
+    ) : Function<String, CompletableSource> {
+        override fun apply(recipeId: String): CompletableSource = worker.recipeRepository.fetchRecipe(recipeId)
     }
 
     companion object {

@@ -32,7 +32,7 @@ class DataProtectionFragment : BaseWebViewFragment<FragmentDataProtectionBinding
     companion object {
         fun create(intent: Intent): DataProtectionFragment {
             return DataProtectionFragment().apply {
-                N3(intent.wrapIntentInBundle())
+                arguments = intent.wrapIntentInBundle()
             }
         }
     }
@@ -54,11 +54,11 @@ class DataProtectionFragment : BaseWebViewFragment<FragmentDataProtectionBinding
     override fun isTokenAction(): Boolean = true
 
     override fun createBinding(container: ViewGroup?): FragmentDataProtectionBinding =
-        FragmentDataProtectionBinding.inflate(P1(), container, false)
+        FragmentDataProtectionBinding.inflate(layoutInflater, container, false)
 
     override fun setToggled(trackingEnabled: Boolean) {
         // Setting isChecked fires any attached change listener, so this update reaches
-        // setTrackingPreference unless U2 has removed the listener.
+        // setTrackingPreference unless onPause has removed the listener.
         trackingSwitch?.isChecked = trackingEnabled
     }
 
@@ -66,20 +66,20 @@ class DataProtectionFragment : BaseWebViewFragment<FragmentDataProtectionBinding
         presenter.setTrackingPreference(isTrackingEnabled)
     }
 
-    override fun U2() {
-        super.U2()
-        // Detached here and reattached in Z2, so switch changes in between are not forwarded to
+    override fun onPause() {
+        super.onPause()
+        // Detached here and reattached in onResume, so switch changes in between are not forwarded to
         // the presenter.
         trackingSwitch?.setOnCheckedChangeListener(null)
     }
 
-    override fun Z2() {
-        super.Z2()
+    override fun onResume() {
+        super.onResume()
         trackingSwitch?.setOnCheckedChangeListener(::onTrackingChanged)
     }
 
-    override fun b3() {
-        super.b3()
+    override fun onStart() {
+        super.onStart()
         when {
             // A non-empty title implies webView is non-null, which the !! on the next line relies
             // on.

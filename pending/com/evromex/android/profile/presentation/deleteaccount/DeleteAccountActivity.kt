@@ -62,8 +62,8 @@ class DeleteAccountActivity : MvpActivity(), DeleteAccountView {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
 
-        // Throws if E2() returns null.
-        E2()!!.t(true)
+        // Throws if supportActionBar is null.
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

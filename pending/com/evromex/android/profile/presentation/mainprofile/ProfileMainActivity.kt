@@ -14,10 +14,13 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import base.BaseActivity
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.evromex.android.profile.presentation.ProfileEditIntentData
 import com.google.android.material.appbar.AppBarLayout
 import databinding.ProfileMainBinding
 import kotlin.LazyThreadSafetyMode
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 import profilemain.ProfileAdapter
 import profilemain.ProfileMainView
 import profilemain.ProfileMainViewModel
@@ -43,7 +46,7 @@ class ProfileMainActivity : BaseActivity(), ProfileMainView {
 
     private val adapter: ProfileAdapter by lazy { ProfileAdapter() }
     override val navigator: ProfileNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        Xe.a_2.a(this).b(ProfileNavigator::class, null) { of.b_2.b(this) }
+        getKoinScope().get(ProfileNavigator::class, null) { parametersOf(this) }
     }
 
     private lateinit var binding: ProfileMainBinding
@@ -135,11 +138,11 @@ class ProfileMainActivity : BaseActivity(), ProfileMainView {
             )
             ProfileMenuItem.FOOTER -> {
                 AlertDialog.Builder(this, ProfileStyles.alert_dialog_theme)
-                    .f(ProfileStrings.logout_dialog_title)
-                    .m(ProfileStrings.logout_dialog_message)
-                    .k(ProfileStrings.logout_dialog_confirm) { dialog, which -> onLogoutConfirmed(dialog, which) }
-                    .h(ProfileStrings.cancel, null)
-                    .a()
+                    .setTitle(ProfileStrings.logout_dialog_title)
+                    .setMessage(ProfileStrings.logout_dialog_message)
+                    .setPositiveButton(ProfileStrings.logout_dialog_confirm) { dialog, which -> onLogoutConfirmed(dialog, which) }
+                    .setNegativeButton(ProfileStrings.cancel, null)
+                    .create()
                     .show()
             }
         }
@@ -166,7 +169,7 @@ class ProfileMainActivity : BaseActivity(), ProfileMainView {
     }
 
     private fun setupAppBarListener() {
-        binding.appBar.d { appBarLayout, offset -> onOffsetChanged(appBarLayout, offset) }
+        binding.appBar.addOnOffsetChangedListener { appBarLayout, offset -> onOffsetChanged(appBarLayout, offset) }
     }
 
     private fun updateImageExpandedState() {
@@ -194,7 +197,7 @@ class ProfileMainActivity : BaseActivity(), ProfileMainView {
     }
 
     private fun setToolbarTitleVisible(visible: Boolean) {
-        supportActionBar?.u(visible)
+        supportActionBar?.setDisplayShowTitleEnabled(visible)
         if (visible) {
             // The title is set only when shown; a null name sets a null title.
             binding.toolbar.title = this.resolveName(ProfileStrings.profile_title)
@@ -226,8 +229,8 @@ class ProfileMainActivity : BaseActivity(), ProfileMainView {
         } else {
             Glide.with(this.applicationContext)
                 .load(profileMainViewModel.imageUrl())
-                .a(
-                    g3.f_2().f0(
+                .apply(
+                    RequestOptions().placeholder(
                         ContextCompat.getDrawable(
                             this.applicationContext,
                             ProfileColors.profile_image_placeholder
@@ -247,7 +250,7 @@ class ProfileMainActivity : BaseActivity(), ProfileMainView {
 
     private fun applyWindowInsets() {
         doOnApplyWindowInsets(binding.rootLayout) { windowInsets ->
-            val insets: Insets = windowInsets.getInsets(WindowInsetsCompat.Type.h())
+            val insets: Insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
             (binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = insets.top
             (binding.recyclerView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.bottom

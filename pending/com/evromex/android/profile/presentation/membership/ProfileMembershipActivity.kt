@@ -24,7 +24,7 @@ class ProfileMembershipActivity : BaseActivity(), ProfileMembershipView {
 
         setSupportActionBar(binding.toolbar)
         // The non-null assertion relies on setSupportActionBar having just installed the toolbar.
-        supportActionBar!!.t(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onPause() {

@@ -49,7 +49,7 @@ class TorveTorLayout @JvmOverloads constructor(
                     animateTorveTorVisibility(true)
                 }
                 with(torveTorAdapter.updateSelection(it)) {
-                    binding.list.t1(this)
+                    binding.list.scrollToPosition(this)
                 }
             } ?: run {
                 if (torveTorVisible) {
@@ -67,7 +67,7 @@ class TorveTorLayout @JvmOverloads constructor(
             torveTorItem.torveTorName == selectedTorveTorItem
         }?.also { selectedItem ->
             with(torveTorAdapter.updateSelection(selectedItem)) {
-                binding.list.t1(this)
+                binding.list.scrollToPosition(this)
             }
             animateTorveTorVisibility(visible = true, animate = true)
         }
@@ -143,7 +143,7 @@ class TorveTorLayout @JvmOverloads constructor(
         super.onFinishInflate()
         with(binding) {
             (list.layoutManager as LinearLayoutManager).apply {
-                N2(RecyclerView.HORIZONTAL)
+                setOrientation(RecyclerView.HORIZONTAL)
             }
             list.adapter = torveTorAdapter
             // Clicks are ignored while onItemClickListener is null.

@@ -7,7 +7,7 @@ import android.view.View
 import signin.codegrant.CodeGrantWebDetailInfo
 import codegrant.CodeGrantWebView
 import com.evromex.android.foundation.presentation.webview.WebViewFragment
-import gf.b_2
+import io.reactivex.rxjava3.core.Completable
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.rx.IntentBundleUtils
@@ -58,9 +58,9 @@ abstract class CodeGrantWebFragment : WebViewFragment(), CodeGrantWebView {
         }
     }
 
-    override fun startLogin(): b_2 {
-        return b_2
-            .D {
+    override fun startLogin(): Completable {
+        return Completable
+            .fromAction {
                 loadStartPage()
             }
     }

@@ -6,16 +6,18 @@ import app.rx.showNavigationIcon
 import app.rx.wrapIntentInBundle
 import com.evromex.android.accountweb.presentation.login.codegrant.CodeGrantWebFragment
 import com.evromex.android.foundation.presentation.mvp.MvpActivity
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 import presenter.LoginPresenter
 
 class WeChatLoginFragment : CodeGrantWebFragment() {
 
     // Resolved lazily from the DI scope, parameterized with this fragment.
     override val presenter: LoginPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ug.a_2.a(this).b(LoginPresenter::class, null) {
+        getKoinScope().get(LoginPresenter::class, null) {
             // Lazy, so first access must come while attached; requireContextOrThrow throws
             // otherwise.
-            Lg.b_2.b(this, requireContextOrThrow())
+            parametersOf(this, requireContextOrThrow())
         }
     }
 

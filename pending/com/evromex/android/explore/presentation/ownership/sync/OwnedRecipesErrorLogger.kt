@@ -1,11 +1,11 @@
 package com.evromex.android.explore.presentation.ownership.sync
 
-import jf.e_2
+import io.reactivex.rxjava3.functions.Consumer
 import logging.Logger
 
 /**
  * Gives a failed owned-recipes load its own log message, apart from subscription failures.
  */
-internal object OwnedRecipesErrorLogger : e_2<Throwable> {
+internal object OwnedRecipesErrorLogger : Consumer<Throwable> {
   override fun accept(it: Throwable) = Logger.logError(it, "sync ownership load owned recipes failed")
 }

@@ -1,11 +1,13 @@
 package com.evromex.android.explore.presentation.ownership.sync
 
-import Cg.a_2
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import clock.ClockProvider
+import io.reactivex.rxjava3.core.Completable
 import logging.Logger
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
 import subscription.recipes.LoadOwnedRecipesUseCase
 import subscription.recipes.SubscriptionRepository
 
@@ -15,20 +17,20 @@ import subscription.recipes.SubscriptionRepository
  */
 class OwnershipSyncWorker(context: Context, workerParams: WorkerParameters) :
   Worker(context, workerParams),
-  a_2 {
+  KoinComponent {
 
   /**
    * Each dependency is resolved lazily on first use inside doWork(), so building the worker
    * resolves nothing.
    */
-  private val syncManager by lazy(Rg.b_2.b()) {
-    U0().d().b().b<ClockProvider>(ClockProvider::class, null, null)
+  private val syncManager by lazy(KoinPlatformTools.defaultLazyMode()) {
+    getKoin().get<ClockProvider>(ClockProvider::class, null, null)
   }
-  private val ownedRecipesRepository by lazy(Rg.b_2.b()) {
-    U0().d().b().b<LoadOwnedRecipesUseCase>(LoadOwnedRecipesUseCase::class, null, null)
+  private val ownedRecipesRepository by lazy(KoinPlatformTools.defaultLazyMode()) {
+    getKoin().get<LoadOwnedRecipesUseCase>(LoadOwnedRecipesUseCase::class, null, null)
   }
-  private val subscriptionRepository by lazy(Rg.b_2.b()) {
-    U0().d().b().b<SubscriptionRepository>(SubscriptionRepository::class, null, null)
+  private val subscriptionRepository by lazy(KoinPlatformTools.defaultLazyMode()) {
+    getKoin().get<SubscriptionRepository>(SubscriptionRepository::class, null, null)
   }
 
   override fun doWork(): Result {
@@ -37,17 +39,17 @@ class OwnershipSyncWorker(context: Context, workerParams: WorkerParameters) :
 
       // Both loads log their own errors, so one failing does not stop the other.
       syncManager.sync()
-          .g(gf.b_2.I(
+          .andThen(Completable.mergeArray(
               subscriptionRepository.loadSubscriptions(true)
-                  .l(SubscriptionsErrorLogger)
-                  .x()
-                  .K(),
+                  .doOnError(SubscriptionsErrorLogger)
+                  .ignoreElement()
+                  .onErrorComplete(),
               ownedRecipesRepository.loadOwnedRecipes(true)
-                  .l(OwnedRecipesErrorLogger)
-                  .x()
-                  .K()
+                  .doOnError(OwnedRecipesErrorLogger)
+                  .ignoreElement()
+                  .onErrorComplete()
           ))
-          .l()
+          .blockingAwait()
 
       Logger.log("sync ownership finished")
 

@@ -1,11 +1,11 @@
 package com.evromex.android.explore.presentation.ownership.sync
 
-import jf.e_2
+import io.reactivex.rxjava3.functions.Consumer
 import logging.Logger
 
 /**
  * Gives a failed subscription load its own log message, apart from owned-recipes failures.
  */
-internal object SubscriptionsErrorLogger : e_2<Throwable> {
+internal object SubscriptionsErrorLogger : Consumer<Throwable> {
   override fun accept(it: Throwable) = Logger.logError(it, "sync ownership load subscriptions failed")
 }

@@ -43,8 +43,8 @@ class CreatedRecipeSharingFragment : PictureEditFragment<SharingBinding>() {
      */
     override fun validateMatches(matches: List<String>) = true
 
-    override fun b3() {
-        super.b3()
+    override fun onStart() {
+        super.onStart()
         // Without a binding, no URL handler is registered.
         binding?.webView?.let { webView ->
             val evromexUrl = getString(ErrorMessageIds.sharingUrlPattern)

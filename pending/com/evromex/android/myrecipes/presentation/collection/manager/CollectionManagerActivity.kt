@@ -5,6 +5,8 @@ import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.core.content.ContextCompat
@@ -13,15 +15,13 @@ import collections.CollectionEditView
 import com.garrorio.uicomponents.android.gone
 import databinding.ActivityCollectionManagerBinding
 import fsb.FsbTextField
-import injection.inject
 import app.presenter.base.MvpActivity
 import navigation.getActionData
-import parameters.parametersOf
-import resources.stringResource
-import runtime.LaunchedEffect
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+import androidx.compose.ui.res.stringResource
 import textinput.TrailingIconConfig
 import theme.setComposeViewContentWithTheme
-import ui.Modifier
 import app.collections2.ActivityLayouts
 import values.Colors
 import app.collections2.ProgressViewId

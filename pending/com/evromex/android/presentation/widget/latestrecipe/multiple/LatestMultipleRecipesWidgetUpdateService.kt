@@ -5,9 +5,12 @@ import android.content.ComponentCallbacks
 import android.content.Intent
 import androidx.core.app.JobIntentService
 import app.extensions.ContextUtils
+import io.reactivex.rxjava3.core.Completable
 import locale.LoadLocaleUseCase
 import logging.Logger
 import multiplerecipes.RecipeWidgetUpdater
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Each run gets its widget ids and an optional recipe amount from the intent extras.
@@ -16,11 +19,11 @@ class LatestMultipleRecipesWidgetUpdateService : JobIntentService() {
 
     private class MultipleWidgetDependencyLookup(
         private val callbacks: ComponentCallbacks,
-        private val qualifier: Mg.a_2?,
+        private val qualifier: Qualifier?,
         private val parameters: (() -> Nothing)?
     ) : Function0<LoadLocaleUseCase> {
         override fun invoke(): LoadLocaleUseCase =
-            ug.a_2.a(callbacks).b(LoadLocaleUseCase::class, qualifier, parameters)
+            callbacks.getKoinScope().get(LoadLocaleUseCase::class, qualifier, parameters)
     }
 
     /**
@@ -41,12 +44,12 @@ class LatestMultipleRecipesWidgetUpdateService : JobIntentService() {
 
             val appWidgetManager = AppWidgetManager.getInstance(localiseWidgetContext)
             val widgetUpdater = RecipeWidgetUpdater(localiseWidgetContext, appWidgetManager, ids)
-            gf.b_2.H(
+            Completable.merge(
                 listOf(
                     widgetUpdater.getWidgetStateSubject(),
-                    gf.b_2.E { widgetUpdater.applyAmount(intent) }
+                    Completable.fromCallable { widgetUpdater.applyAmount(intent) }
                 )
-            ).l()
+            ).blockingAwait()
         } catch (e: RuntimeException) {
             // Only RuntimeException is caught; the failure is logged and this run leaves the
             // widgets as they were.

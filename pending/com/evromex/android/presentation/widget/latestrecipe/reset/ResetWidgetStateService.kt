@@ -15,7 +15,7 @@ class ResetWidgetStateService : JobIntentService() {
             ResetWidgetScreen().resetWidgets(
                 ids,
                 intent.getBooleanExtra("should delete state", false)
-            ).l()
+            ).blockingAwait()
 
             // This is reached only when the reset did not throw.
             Logger.info("reset widget state for ids ${ids.toList()}")

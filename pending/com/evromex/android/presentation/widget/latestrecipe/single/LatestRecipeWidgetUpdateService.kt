@@ -5,19 +5,22 @@ import android.content.ComponentCallbacks
 import android.content.Intent
 import androidx.core.app.JobIntentService
 import app.extensions.ContextUtils
+import io.reactivex.rxjava3.core.Completable
 import locale.LoadLocaleUseCase
 import logging.Logger
 import singlerecipe.RecipeWidgetUpdater
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.qualifier.Qualifier
 
 class LatestRecipeWidgetUpdateService : JobIntentService() {
 
     private class SingleWidgetDependencyLookup(
         private val callbacks: ComponentCallbacks,
-        private val qualifier: Mg.a_2?,
+        private val qualifier: Qualifier?,
         private val parameters: (() -> Nothing)?
     ) : Function0<LoadLocaleUseCase> {
         override fun invoke(): LoadLocaleUseCase =
-            ug.a_2.a(callbacks).b(LoadLocaleUseCase::class, qualifier, parameters)
+            callbacks.getKoinScope().get(LoadLocaleUseCase::class, qualifier, parameters)
     }
 
     private val lazyDependencies: Lazy<LoadLocaleUseCase> =
@@ -35,8 +38,8 @@ class LatestRecipeWidgetUpdateService : JobIntentService() {
 
             val appWidgetManager = AppWidgetManager.getInstance(localiseWidgetContext)
             val widgetUpdater = RecipeWidgetUpdater(localiseWidgetContext, appWidgetManager, ids)
-            gf.b_2.I(widgetUpdater.getWidgetStateSubject(), gf.b_2.E { widgetUpdater.renderWidget() })
-                .l()
+            Completable.mergeArray(widgetUpdater.getWidgetStateSubject(), Completable.fromCallable { widgetUpdater.renderWidget() })
+                .blockingAwait()
         } catch (e: RuntimeException) {
             // Only RuntimeException is caught; any other exception leaves this method.
             Logger.error(e, "error while updating widget")
