@@ -26,7 +26,7 @@ class GaltaRexFragment : BaseCollectionFragment(), CollectionView {
 
     private lateinit var adapter: CollectionAdapter
     private lateinit var binding: CustomerRecipesBinding
-    override val presenter: MelleLiaPresenter by inject { parametersOf(this, G3()) }
+    override val presenter: MelleLiaPresenter by inject { parametersOf(this, requireActivity()) }
 
     /**
      * Read from the bundle in onViewCreated, applied on each showCollection, and dropped with the

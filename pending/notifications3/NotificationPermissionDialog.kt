@@ -51,7 +51,7 @@ class NotificationPermissionDialog : MvpBottomSheetFragment(), NotificationPermi
     // POST_NOTIFICATIONS is a runtime permission only from Android 13 (TIRAMISU) on.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
     val canRequestPermission = ContextCompat.checkSelfPermission(
-      H3(),
+      requireContext(),
       Manifest.permission.POST_NOTIFICATIONS
     ) != PackageManager.PERMISSION_GRANTED
     // The permission is already held, so no prompt is shown. The token sync runs at once and the
@@ -77,8 +77,8 @@ class NotificationPermissionDialog : MvpBottomSheetFragment(), NotificationPermi
     return binding.root
   }
 
-  override fun Z2() {
-    super.Z2()
+  override fun onResume() {
+    super.onResume()
     with(binding) {
       allowButton.setOnClickListener { view -> onAllowClicked(view) }
       dismissButton.setOnClickListener { view -> onDismissClicked(view) }

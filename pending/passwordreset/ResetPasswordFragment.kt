@@ -37,8 +37,8 @@ class ResetPasswordFragment : MvpFragment(), ResetPasswordView {
      * Detaches the handlers that Z2 installs. Keep the two paired so that clicks only reach the
      * presenter between Z2 and U2.
      */
-    override fun U2() {
-        super.U2()
+    override fun onPause() {
+        super.onPause()
 
         binding.resetButton.setOnClickListener(null)
         binding.toolbar.setNavigationOnClickListener(null)
@@ -48,8 +48,8 @@ class ResetPasswordFragment : MvpFragment(), ResetPasswordView {
         binding.resetButton.showProgress(visible)
     }
 
-    override fun Z2() {
-        super.Z2()
+    override fun onResume() {
+        super.onResume()
 
         // Handlers are attached here rather than in onCreateView, so they are live only after Z2.
         binding.resetButton.setOnClickListener(::onResetClicked)

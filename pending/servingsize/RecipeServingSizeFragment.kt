@@ -31,7 +31,7 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
      */
     private val viewModel: ServingSizePresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope()
-            .get(ServingSizePresenter::class, null) { parametersOf(this, G3()) }
+            .get(ServingSizePresenter::class, null) { parametersOf(this, requireActivity()) }
     }
 
     /**
@@ -39,7 +39,7 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
      * were set.
      */
     private val detailInfo: ServingSizeDetailInfo?
-        get() = f1()?.let { getActionData(it) }
+        get() = arguments?.let { getActionData(it) }
 
     private val recipeId: String?
         get() = detailInfo?.originalRecipeId
@@ -59,7 +59,7 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
             // detailInfo travels in the arguments bundle and is recovered by the detailInfo
             // getter.
             val arguments = putActionDataToBundle(Bundle(), detailInfo)
-            fragment.N3(arguments)
+            fragment.setArguments(arguments)
 
             return fragment
         }
@@ -93,7 +93,7 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
 
             // Six spans; each item's span comes from ServingSizeLayout with the current item
             // count, which is null before the adapter is set.
-            val gridLayoutManager = GridLayoutManager(H3(), 6)
+            val gridLayoutManager = GridLayoutManager(requireContext(), 6)
 
             gridLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
@@ -115,7 +115,7 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
 
     override fun setSpinnerVisible(isVisible: Boolean) {
 
-        j2()?.findViewById<View>(ViewIds.spinner)?.let {
+        view?.findViewById<View>(ViewIds.spinner)?.let {
             ViewUtils.setVisible(it, isVisible)
         }
     }
@@ -123,37 +123,37 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
     /**
      * Clears the click callback; Z2 sets it again, so clicks in between are ignored.
      */
-    override fun U2() {
-        super.U2()
+    override fun onPause() {
+        super.onPause()
 
         (servingSizeOptionsBinding.servingSizeList.adapter as ServingSizeVariantListAdapter)
             .onServingSizeClick = null
     }
 
-    override fun Z2() {
-        super.Z2()
+    override fun onResume() {
+        super.onResume()
 
         (servingSizeOptionsBinding.servingSizeList.adapter as ServingSizeVariantListAdapter)
             .onServingSizeClick = { recipeId ->
 
                 if (recipeId == this@RecipeServingSizeFragment.recipeId)
-                    p0()?.finish()
+                    activity?.finish()
                 else {
                     getPresenter().executeAction(
                         action = "com.garrorio.evromex.ACTION_START_RECIPE_DETAIL",
                         data = recipeId,
                         fragment = this@RecipeServingSizeFragment,
                         onSuccess = {
-                            p0()?.setResult(Activity.RESULT_OK)
-                            p0()?.finish()
+                            activity?.setResult(Activity.RESULT_OK)
+                            activity?.finish()
                         }
                     )
                 }
             }
     }
 
-    override fun b3() {
-        super.b3()
+    override fun onStart() {
+        super.onStart()
         loadVariants()
     }
 
@@ -164,8 +164,8 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
         }
     }
 
-    override fun c3() {
-        super.c3()
+    override fun onStop() {
+        super.onStop()
         // Drops the scaling button listener; showVariants sets it again.
         scalingForVariantsBinding.scalingButton.setOnClickListener(null)
     }
@@ -233,7 +233,7 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
     }
 
     override fun getScrollView(): View? {
-        return j2()?.findViewById<NestedScrollView>(ViewIds.scrollView)
+        return view?.findViewById<NestedScrollView>(ViewIds.scrollView)
     }
 
     override fun detachScrollListener() {

@@ -19,18 +19,18 @@ abstract class BaseShoppingListFragment<T : BaseShoppingListAdapter>
   companion object
 
   private val scrollView: ScrollView?
-    get() = j2()?.findViewById(ViewIds.emptyScrollView)
+    get() = view?.findViewById(ViewIds.emptyScrollView)
 
   private val recyclerView: RecyclerView?
-    get() = j2()?.findViewById(ViewIds.recyclerView)
+    get() = view?.findViewById(ViewIds.recyclerView)
 
   abstract fun getListAdapter(): T
 
   /**
    * Drops the adapter and stored scroll state.
    */
-  override fun L2() {
-    super.L2()
+  override fun onDestroyView() {
+    super.onDestroyView()
     recyclerView?.adapter = null
     scrollState = null
   }
@@ -38,15 +38,15 @@ abstract class BaseShoppingListFragment<T : BaseShoppingListAdapter>
   /**
    * Clears the callbacks Z2 sets, so the adapter stops calling the presenter.
    */
-  override fun U2() {
-    super.U2()
+  override fun onPause() {
+    super.onPause()
     getListAdapter().setOnItemChecked(null)
     getListAdapter().setOnItemClick(null)
     getListAdapter().setOnNoteChanged(null)
   }
 
-  override fun Z2() {
-    super.Z2()
+  override fun onResume() {
+    super.onResume()
 
     getListAdapter().setOnItemChecked {
       // Additional items and recipe ingredients go to separate presenter calls.
@@ -83,7 +83,7 @@ abstract class BaseShoppingListFragment<T : BaseShoppingListAdapter>
     }
   }
 
-  override val presenter: BaseShoppingListPresenter by inject { parametersOf(this, G3()) }
+  override val presenter: BaseShoppingListPresenter by inject { parametersOf(this, requireActivity()) }
 
   override fun bindView(shoppingListViewModel: ShoppingListViewModel) {
     // The layout manager state is read before the items are replaced and handed back after, so
@@ -91,7 +91,7 @@ abstract class BaseShoppingListFragment<T : BaseShoppingListAdapter>
     val state = recyclerView?.layoutManager?.onSaveInstanceState()
     getListAdapter().setItems(shoppingListViewModel.shoppingListItems)
     recyclerView?.layoutManager?.onRestoreInstanceState(state)
-    recyclerView?.setBackgroundColor(ContextCompat.getColor(H3(), ColorIds.listBackground))
+    recyclerView?.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorIds.listBackground))
     // The empty view's visibility follows showEmptyView on every bind.
     scrollView?.let { ViewUtils.setVisible(it, shoppingListViewModel.showEmptyView) }
   }

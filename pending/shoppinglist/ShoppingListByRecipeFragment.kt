@@ -29,14 +29,14 @@ class ShoppingListByRecipeFragment : BaseShoppingListFragment<ShoppingListByReci
      * Drops both listeners, whose lambdas capture this fragment and its presenter, so the adapter
      * stops holding them. Z2 sets them again.
      */
-    override fun U2() {
-        super.U2()
+    override fun onPause() {
+        super.onPause()
         adapter.setImageClickListener(null)
         adapter.setHeaderClickListener(null)
     }
 
-    override fun Z2() {
-        super.Z2()
+    override fun onResume() {
+        super.onResume()
         // it is the tapped recipe item. It is captured so the chosen menu action applies to that
         // row. The increase action is built from its current quantity.
         adapter.setImageClickListener {

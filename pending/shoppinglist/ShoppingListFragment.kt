@@ -245,7 +245,7 @@ class ShoppingListFragment : MvpFragment(), ShoppingListView {
                                     sheetState.hide()
                                     setLoading2(false)
                                 }
-                                childFragmentManager.fragments[binding.viewPager.currentItem]?.j2()
+                                childFragmentManager.fragments[binding.viewPager.currentItem]?.view
                                 this.isFocusable = true
                                 this.requestFocus()
 
