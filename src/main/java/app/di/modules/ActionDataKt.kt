@@ -6,9 +6,9 @@ import android.os.Parcelable
 
 fun Bundle.getActionData() = getParcelable(ACTION_DATA) as Parcelable?
 
-fun Intent.putActionData(actionData: Parcelable?) = putExtra(ACTION_DATA, actionData)
+fun Intent.putActionDataToIntent(actionData: Parcelable?) = putExtra(ACTION_DATA, actionData)
 
-fun Bundle.putActionData(actionData: Parcelable?) = apply { putParcelable(ACTION_DATA, actionData) }
+fun Bundle.putActionDataToBundle(actionData: Parcelable?) = apply { putParcelable(ACTION_DATA, actionData) }
 
 fun Bundle.removeActionData() = apply { remove(ACTION_DATA) }
 
@@ -22,10 +22,10 @@ fun Intent.changeActionData(changeParcelable: (Parcelable) -> Parcelable) {
     with (extras) {
         val actionData = this?.getActionData()
         if (actionData != null) {
-            // putActionData returns this same intent, so its extras are replaced with themselves
+            // putActionDataToIntent returns this same intent, so its extras are replaced with themselves
             // after the update.
             this@changeActionData.replaceExtras(
-                this@changeActionData.putActionData(changeParcelable(actionData))
+                this@changeActionData.putActionDataToIntent(changeParcelable(actionData))
             )
         }else {
             this@changeActionData.removeActionData()

@@ -1,7 +1,7 @@
 package app.presenter.base
 
 import app.di.modules.ActionDispatcher
-import app.locale.LoadLocaleUseCase
+import locale.LoadLocaleUseCase
 import app.tracking.EventTracker
 
 /**

@@ -2,7 +2,7 @@ package app.di.modules
 
 import android.content.Context
 import android.os.Parcelable
-import gf.b_2
+import io.reactivex.rxjava3.core.Completable as b_2
 
 /**
  * Dispatches every action to all handlers. Each handler checks actionId itself and returns its own
@@ -25,5 +25,5 @@ class ActionDispatcher(val actionHandlers: List<ActionHandler>, private val cont
      * Calls every handler, even ones unrelated to actionId. The results are combined into one b_2.
      */
     fun dispatch(actionId: String, parcelable: Parcelable? = null, requestCode: Int = 0, flags: Int = 0): b_2 =
-        b_2.H(actionHandlers.map { it.handle(context, this, actionId, parcelable, requestCode, flags) })
+        b_2.merge(actionHandlers.map { it.handle(context, this, actionId, parcelable, requestCode, flags) })
 }

@@ -1,0 +1,6 @@
+package app.rx
+
+import android.content.Context
+
+/** A device counts as a tablet when its smallest screen width is at least 600dp. */
+fun Context.isTablet(): Boolean = resources.configuration.smallestScreenWidthDp >= 600
