@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.PublishSubject
-import logging.Logger
+import app.logging.Logger
 import org.koin.core.component.KoinComponent
 import products.ProductRepository
 import app.purchase.InAppProductDetails

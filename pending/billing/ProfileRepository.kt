@@ -3,10 +3,10 @@ package billing
 import com.evromex.android.foundation.data.home.profile.ResetPasswordRequestDto
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import home.HomeRepository
-import links.toUrl
+import homerepository.HomeRepository
+import app.links.toUrl
 import profile.ProfileRepositoryContract
-import storage.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 
 class ProfileRepository(
     private val keyValueRepository: KeyValueRepository,

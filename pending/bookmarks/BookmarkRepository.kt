@@ -1,6 +1,6 @@
 package bookmarks
 
-import app.home.HomeRepository
+import homerepository.HomeRepository
 import app.links.buildUrl
 import app.myrecipes.MyRecipesPagingOps
 import app.myrecipes.PagingLoader

@@ -18,7 +18,7 @@ import com.evromex.android.foundation.presentation.detailinfo.HomeDetailInfo
 import com.evromex.android.myrecipes.presentation.MyRecipeTabPagerAdapter
 import com.evromex.android.myrecipes.presentation.MyRecipesTabDetailInfo
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import logging.Logger
+import app.logging.Logger
 import recipe.collection.usecase.CreateCollectionWithRecipes
 import recipe.collection.usecase.RenameCollection
 

@@ -1,7 +1,7 @@
 package core
 
 import extension.ExtensionRegistry
-import log.Logger
+import app.logging.Logger
 import log.PrintLogger
 import module.ModuleUtils
 import registry.InstanceRegistry

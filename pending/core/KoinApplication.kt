@@ -1,7 +1,7 @@
 package core
 
 import log.Level
-import log.Logger
+import app.logging.Logger
 import time.measureDuration
 
 /**

@@ -1,9 +1,9 @@
 package dataprotection
 
-import extensions.ioMainCompletable
-import extensions.ioMainSingle
-import logging.Logger
-import mvp.MvpPresenterParams
+import app.rx.ioMainCompletable
+import app.rx.ioMainSingle
+import app.logging.Logger
+import app.presenter.base.MvpPresenterParams
 import tracking.LoadTrackingPreferenceUseCase
 import tracking.ProfileHolder
 import webview.PresenterParams

@@ -1,7 +1,7 @@
 package di
 
 import app.community3.FeatureToggleSingleProvider
-import app.domain.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

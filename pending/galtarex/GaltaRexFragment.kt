@@ -18,7 +18,7 @@ import extensions.isLargeLandscapeDevice
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import timber.log.Timber
-import tracking.TrackingEvent
+import app.tracking.TrackingEvent
 
 internal class GaltaRexFragment : BaseCollectionFragment(), StringResources {
 

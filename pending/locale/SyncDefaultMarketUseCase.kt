@@ -1,7 +1,7 @@
 package locale
 
 import io.reactivex.rxjava3.core.Completable
-import l7.CacheConfig
+import locale.CacheConfig
 import y4.LoadDefaultMarketUseCase
 import z4.LanguageCodes
 import z4.LocaleSelection

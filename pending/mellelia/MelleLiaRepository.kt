@@ -1,7 +1,7 @@
 package mellelia
 
 import app.featuretoggle.FeatureToggleRepository
-import app.home.HomeRepository
+import homerepository.HomeRepository
 import app.links.toRequestUrl
 import app.myrecipes.api.MyRecipesApi
 import app.myrecipes.domain.MelleLiaRepositoryApi

@@ -19,7 +19,7 @@ import com.garrorio.uicomponents.android.setVisible
 import app.menu.MenuAction
 import menu.MenuItem
 import app.di.modules.DetailId
-import tracking.TrackingEvent
+import app.tracking.TrackingEvent
 import org.koin.android.ext.android.inject
 
 class GaltaRexFragment : BaseCollectionFragment(), CollectionView {

@@ -1,6 +1,6 @@
 package miroto
 
-import account.DesignChangesEnabledUseCase
+import app.featuretoggle.DesignChangesEnabledUseCase
 import account.ObserveProfilePictureUrlUseCase
 import collectionmodel.RecipeCollection
 import mellelia.LoadMelleLiaUseCase

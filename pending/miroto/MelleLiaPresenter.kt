@@ -4,9 +4,9 @@ import app.collection.CollectionView
 import app.collection.RecipeActionPresenter
 import com.garrorio.uicomponents.android.LoadingView
 import model.Collection2
-import mvp.MvpPresenterParams
+import app.presenter.base.MvpPresenterParams
 import app.di.modules.RecipeActionListener
-import util.ioMain
+import app.rx.ioMain
 import util.showLoadingOnFlowable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 

@@ -1,6 +1,6 @@
 package myday
 
-import featuretoggle.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 import recommendation.RecommendationSource
 import io.reactivex.rxjava3.core.Observable
 

@@ -2,7 +2,7 @@ package notification
 
 import android.content.Context
 import locale.LoadLocaleUseCase
-import localization.localizedContext
+import app.extensions.localizedContext
 import notification.model.NotificationContent
 
 class NotificationTextFactory(

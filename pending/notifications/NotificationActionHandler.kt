@@ -5,7 +5,7 @@ import app.di.modules.DeeplinkReceiverDetailInfo
 import io.reactivex.rxjava3.core.Completable
 import notificationcenter.NotificationCenterDetailInfo
 import notificationcenter.usecase.SetNotificationCenterItemAsInvokedUseCase
-import tracking.EventTracker
+import app.tracking.EventTracker
 
 import android.content.Context
 import android.os.Parcelable

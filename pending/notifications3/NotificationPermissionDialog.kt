@@ -14,7 +14,7 @@ import app.presenter.base.MvpBottomSheetFragment
 import app.rx.requireContextOrThrow
 import databinding.NotificationPermissionBinding
 import androidx.activity.result.contract.ActivityResultContracts
-import logging.Logger
+import app.logging.Logger
 import org.koin.android.ext.android.inject
 
 /**

@@ -5,7 +5,7 @@ import android.text.format.DateFormat
 import androidx.core.content.ContextCompat
 import app.extensions.withLocale
 import app.planner.PlannerRecipe
-import app.presenter.base.Mapper
+import app.realm.Mapper
 import app.rx.getBooleanResource
 import app.rx.replaceTransformationTokens
 import app.util.dates.DateUtils

@@ -6,7 +6,7 @@ import app.di.modules.ActionDispatcher
 import app.di.modules.RecipeActionDetailInfo
 import io.reactivex.rxjava3.core.Completable
 import java.util.Date
-import keyvalue.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import myday.AddRecipeUseCase
 import org.koin.core.component.KoinComponent
 import sync.SyncRequest

@@ -11,7 +11,7 @@ import app.presenter.base.MvpPresenterParams
 import app.presenter.base.MvpView
 import app.rx.createActionIntent
 import app.rx.ioMainCompletable
-import logging.Logger
+import app.logging.Logger
 import mode.PlannerMode
 import myday.UpdateRecipeUseCase
 import planner.StringIds

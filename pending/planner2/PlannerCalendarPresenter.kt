@@ -11,8 +11,8 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import logging.Logger
-import mvp.MvpPresenterParams
+import app.logging.Logger
+import app.presenter.base.MvpPresenterParams
 import myday.GetWeekUseCase
 import myday.MyDay
 import myday.UpdateRecipeUseCase
@@ -21,8 +21,8 @@ import planner.StringIds
 import app.di.modules.ActionDispatcher
 import app.di.modules.RecipeActionListener
 import app.recipeedit.LoadRecipePrivilegesWrapper
-import rx.ioMainSingle
-import rx.showLoadingOnSingle
+import app.rx.ioMainSingle
+import app.rx.showLoadingOnSingle
 
 /**
  * Presenter for the weekly calendar. Besides the shown week it caches both neighbour weeks so

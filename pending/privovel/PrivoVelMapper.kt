@@ -1,6 +1,6 @@
 package privovel
 
-import app.presenter.base.Mapper
+import app.realm.Mapper
 import app.rx.VideoTransformations
 import recipe.model.RecipeDomainModel
 

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import java.util.Date
-import logging.Logger
+import app.logging.Logger
 import recipe.recentlyviewed.RecentlyViewedRepository
 
 /**

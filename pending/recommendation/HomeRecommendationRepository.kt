@@ -3,8 +3,8 @@ package recommendation
 import com.evromex.android.foundation.data.home.recommendation.RecommendationHomeLinksDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
 import io.reactivex.rxjava3.core.Single
-import home.HomeRepository
-import links.ImageSignatureUrlBuilder
+import homerepository.HomeRepository
+import app.links.ImageSignatureUrlBuilder
 import recommender.Recommendation
 import recommender.RecommendationSource
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import keyvalue.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import recommender.RecommendationStatusStore
 
 class RecommendationStatusRepository(

@@ -1,6 +1,6 @@
 package search
 
-import app.domain.ApiException
+import app.api.ApiException
 import app.logging.Logger
 import app.presenter.base.MvpPresenterParams
 import app.rx.ioMainSingle

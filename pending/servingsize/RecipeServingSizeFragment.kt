@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.attrs2.ViewIds
 import app.di.modules.getActionData
 import app.di.modules.putActionDataToBundle
-import app.error.ApiException
+import app.api.ApiException
 import app.recipe.binding.SpacerKt
 import app.recipe.binding.Strings
 import app.recipe.binding.ViewTypes

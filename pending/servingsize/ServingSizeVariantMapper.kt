@@ -1,7 +1,7 @@
 package servingsize
 
 import app.features.RecipeVariant
-import app.presenter.base.Mapper
+import app.realm.Mapper
 
 class ServingSizeVariantMapper : Mapper<Pair<List<RecipeVariant>, String>, List<ServingSizeVariantViewModel>> {
 

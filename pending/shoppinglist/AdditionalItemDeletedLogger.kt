@@ -1,6 +1,6 @@
 package shoppinglist
 
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Keeps the deleted item only to name it in the log.

@@ -1,6 +1,6 @@
 package shoppinglist
 
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Keeps the item only so its name appears in the success log.

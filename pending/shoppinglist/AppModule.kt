@@ -3,7 +3,7 @@ package shoppinglist
 import app.shoppinglist.OrderIngredientsApi
 import app.shoppinglist.OrderIngredientsNorthforkApi
 import app.shoppinglist.ShoppingListApi
-import connector.HomeRepository
+import homerepository.HomeRepository
 import domain.AddAdditionalItemUseCase
 import domain.AddIngredientUseCase
 import domain.AddRecipeUseCase

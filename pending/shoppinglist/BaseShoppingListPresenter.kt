@@ -1,9 +1,9 @@
 package shoppinglist
 
 import domain.ShoppingList
-import logging.Logger
+import app.logging.Logger
 import app.presenter.base.BaseActionPresenter
-import app.presenter.base.Mapper
+import app.realm.Mapper
 import app.presenter.base.MvpPresenterParams
 import rx.ioToMain
 import rx.ioToMainFlowable

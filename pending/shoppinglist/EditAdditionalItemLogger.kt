@@ -1,6 +1,6 @@
 package shoppinglist
 
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Object rather than a class, so the edit success log names no item.

@@ -1,7 +1,7 @@
 package shoppinglist
 
 import home.ConnectorResult
-import home.HomeRepository
+import homerepository.HomeRepository
 import pantry.PantryListLoader
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -2,7 +2,7 @@ package shoppinglist
 
 import domain.ShoppingList
 import extensions.replaceTransformationTokens
-import app.presenter.base.Mapper
+import app.realm.Mapper
 
 /**
  * imageSize replaces the 80x80 token in each header image URL.

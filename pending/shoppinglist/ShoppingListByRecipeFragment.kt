@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.evromex.android.foundation.presentation.detailinfo.MideVioDetailInfo
 import databinding.FragmentShoppingListBinding
-import extensions.requireContextOrThrow
+import app.rx.requireContextOrThrow
 import menu.MenuItem
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf

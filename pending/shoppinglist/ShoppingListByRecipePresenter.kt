@@ -3,9 +3,9 @@ package shoppinglist
 import domain.IncreaseRecipeCountUseCase
 import domain.ReduceRecipeCountUseCase
 import domain.RemoveRecipeFromShoppingListUseCase
-import extensions.ioMainCompletable
-import logging.Logger
-import mvp.MvpPresenterParams
+import app.rx.ioMainCompletable
+import app.logging.Logger
+import app.presenter.base.MvpPresenterParams
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**

@@ -24,10 +24,10 @@ import com.garrorio.uicomponents.android.LoadingView
 import databinding.ShoppingListBinding
 import domain.ActionSheetItem
 import domain.OrderIngredientService
-import extensions.applyWindowInsetsListener
-import extensions.requireContextOrThrow
+import app.rx.applyWindowInsetsListener
+import app.rx.requireContextOrThrow
 import kotlinx.coroutines.launch
-import mvp.MvpActivity
+import app.presenter.base.MvpActivity
 import app.presenter.base.MvpFragment
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf

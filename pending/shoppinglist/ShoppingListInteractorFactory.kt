@@ -11,9 +11,9 @@ import app.shoppinglist.ShoppingListDtoMapper
 import app.shoppinglist.ShoppingListItemMapper
 import data.ShoppingListRepository
 import domain.ShoppingListInteractor
-import home.HomeRepository
+import homerepository.HomeRepository
 import app.shoppinglist.data.ShoppingListStore
-import tracking.EventTracker
+import app.tracking.EventTracker
 
 internal object ShoppingListInteractorFactory {
     /**

@@ -1,6 +1,6 @@
 package shoppinglist
 
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Load failures are only logged, and the view receives no error.

@@ -2,7 +2,7 @@ package shoppinglist
 
 import android.content.Context
 import app.extensions.ContextUtils
-import app.presenter.base.Mapper
+import app.realm.Mapper
 import collections.immutable
 import java.util.Comparator
 import locale.LoadLocaleUseCase

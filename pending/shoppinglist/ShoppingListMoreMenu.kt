@@ -9,7 +9,7 @@ import app.rx.requireContextOrThrow
 import app.rx.shareText
 import com.garrorio.uicomponents.android.LoadingView
 import com.garrorio.uicomponents.android.GarrorioButton
-import logging.Logger
+import app.logging.Logger
 import model.ActionSheetItem
 import popup2.ConfirmButtonConfiguration
 import popup2.DismissButtonConfiguration

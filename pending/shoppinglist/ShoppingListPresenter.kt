@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import fsb.ExtendedButtonState
 import domain.AddAdditionalItemUseCase
 import domain.ObserveShoppingListUseCase
-import featuretoggle.DesignChangesEnabledUseCase
+import app.featuretoggle.DesignChangesEnabledUseCase
 import kotlin.time.Duration.Companion.milliseconds
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams

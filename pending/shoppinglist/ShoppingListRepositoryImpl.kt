@@ -26,17 +26,17 @@ import domain.ShoppingList
 import domain.ShoppingListRepository
 import domain.SimpleAdditionalItem
 import domain.emptyShoppingList
-import home.HomeRepository
+import homerepository.HomeRepository
 import http.AuthFailureException
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import java.util.Locale
-import links.toUrl
+import app.links.toUrl
 import market.MarketCountryRepository
 import network.ApiErrorBodyException
-import network.ApiException
-import tracking.EventTracker
+import app.api.ApiException
+import app.tracking.EventTracker
 
 /**
  * Each user action writes to dbDataSource first and then calls the server. onErrorComplete hides

@@ -1,6 +1,6 @@
 package shoppinglist
 
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Stateless singleton, reused for every sync completion; writes a debug log only.

@@ -2,8 +2,8 @@ package v5
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import M8.UpdateRecipeBookmarkUseCase
-import Q7.BaseViewModel
-import X7.ioMainSingle
+import recipe.detail.presenter.BaseViewModel
+import app.rx.ioMainSingle
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import io.reactivex.rxjava3.kotlin.subscribeBy

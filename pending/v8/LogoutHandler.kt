@@ -1,8 +1,8 @@
 package v8
 
-import E7.EventTracker
+import app.tracking.EventTracker
 import L5.LogoutExecutor
-import X7.ioMainSingle
+import app.rx.ioMainSingle
 import app.presenter.base.BaseActionPresenter
 import com.garrorio.uicomponents.android.LoadingView
 import io.reactivex.rxjava3.core.Single

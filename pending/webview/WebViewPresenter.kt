@@ -5,7 +5,7 @@ import android.net.Uri
 import android.print.PrintAttributes
 import android.print.PrintManager
 import android.webkit.WebView
-import api.ApiException
+import app.api.ApiException
 import auth.handleLogout
 import com.evromex.android.foundation.presentation.EvromexWebView
 import com.evromex.android.foundation.presentation.detailinfo.MailToDetailInfo
@@ -20,16 +20,16 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import links.LinkResolver
-import logging.Logger
+import app.logging.Logger
 import app.presenter.base.BaseActionPresenter
-import presenter.MvpPresenterParams
+import app.presenter.base.MvpPresenterParams
 import app.di.modules.RecipeActionListener
 import resources.R
-import rx.ioMain
-import rx.ioMainFlowable
-import rx.ioMainSingle
-import rx.showLoadingOnSingle
-import tracking.TrackingEvent
+import app.rx.ioMain
+import app.rx.ioMainFlowable
+import app.rx.ioMainSingle
+import app.rx.showLoadingOnSingle
+import app.tracking.TrackingEvent
 
 public open class WebViewPresenter(
     private val params: PresenterParams,

@@ -1,9 +1,9 @@
 package zalrevik
 
-import apierror.ApiException
+import app.api.ApiException
 import app.presenter.base.MvpPresenterParams
 import app.rx.ioMainSingle
-import logging.Logger
+import app.logging.Logger
 import logout.withLogout
 import scaling.LoadRecipeScalingUrlUseCase
 import webview.PresenterParams

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import logging.Logger
+import app.logging.Logger
 import loginerror.LoginFailedException
 import loginflow.BaseLoginPresenter
 import app.di.ContactChannel

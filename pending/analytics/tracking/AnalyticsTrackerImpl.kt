@@ -2,7 +2,7 @@ package analytics.tracking
 
 import app.analytics.FirebaseAnalyticsTracker
 import app.tracking2.PageContextTracker
-import tracking.EventTracker
+import app.tracking.EventTracker
 
 /**
  * Fans each call out to Firebase and, for some calls, Snowplow; calls that reach both always hit

@@ -6,7 +6,7 @@ import android.content.Context
 import app.welnonor.cleanup.UuidUtils
 import app.extensions.findByName
 import app.util.dates.DateFormatter
-import analytics.EventTracker
+import app.tracking.EventTracker
 import auth.AccountManagerRepository
 import auth.AuthCredentials
 import auth.UserInfo

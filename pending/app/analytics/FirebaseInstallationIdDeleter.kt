@@ -3,7 +3,7 @@ package app.analytics
 import com.google.firebase.installations.FirebaseInstallations
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
-import logging.Logger
+import app.logging.Logger
 import navigation.NavigationHost
 import com.google.android.gms.tasks.Task
 

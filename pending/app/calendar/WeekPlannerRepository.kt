@@ -3,13 +3,13 @@ package app.calendar
 import app.extensions.withQueryParams
 import app.util.dates.DateUtils
 import com.evromex.android.planner.data.AddRecipeRequestDto
-import home.HomeRepository
+import homerepository.HomeRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import java.util.Date
-import links.buildUrl
-import logging.Logger
+import app.links.buildUrl
+import app.logging.Logger
 import myday.MyDay
 import myday.PlannerRepository
 import myday.hasRecipeSource

@@ -32,7 +32,7 @@ import app.rx.setupToolbar
 import app.rx.shareText
 import app.tracking.TrackingEvent
 import app.tracking.TrackingValue
-import com.evromex.android.foundation.presentation.mvp.MvpActivity
+import app.presenter.base.MvpActivity
 import com.evromex.android.myrecipes.presentation.collection.manager.CollectionManagerDetailInfo
 import com.garrorio.uicomponents.android.applyToolbarGravity
 import com.garrorio.uicomponents.android.error.GenericErrorView

@@ -21,7 +21,7 @@ import app.rx.ioMainFlowable
 import app.rx.ioMainSingle
 import app.rx.showError
 import app.rx.showLoadingOnFlowable
-import app.shared.DesignChangesEnabledUseCase
+import app.featuretoggle.DesignChangesEnabledUseCase
 import app.shared.DownloadedRecipeIdsUseCase
 import app.sharing.CollectionSharingUriLoader
 import com.evromex.android.myrecipes.presentation.list.move.MoveRecipeData

@@ -5,7 +5,7 @@ import app.presenter.base.MvpPresenterParams
 import app.recipes.collection.CollectionImportView
 import app.recipes.collection.RecipeCardMapper
 import app.recipes.collection.RecipeCollectionPresenter
-import design.DesignChangesEnabledUseCase
+import app.featuretoggle.DesignChangesEnabledUseCase
 import merge.MergeHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf

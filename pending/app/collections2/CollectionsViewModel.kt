@@ -1,6 +1,6 @@
 package app.collections2
 
-import analytics.EventTracker
+import app.tracking.EventTracker
 import android.view.View
 import collectionlist.CollectionItem2
 import collectionlist.LoadCustomerRecipeDetailUrlUseCase

@@ -19,7 +19,7 @@ import app.extensions.toFlowable
 import app.logging.Logger
 import app.menu.MenuItem2
 import app.presenter.base.BaseActionPresenter
-import app.presenter.MvpPresenterParams
+import app.presenter.base.MvpPresenterParams
 import app.recipes.RecipeCollection
 import app.rx.flowableIoMain
 import app.rx.ioMain

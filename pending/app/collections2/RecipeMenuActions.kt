@@ -7,8 +7,8 @@ import app.menu.CreatedRecipesAction
 import app.menu.ListAddAction
 import app.menu.MenuItem2
 import com.garrorio.uicomponents.android.LoadingView
-import logging.Logger
-import tracking.TrackingEvent
+import app.logging.Logger
+import app.tracking.TrackingEvent
 
 fun MenuItem2.handleMenuAction(
     presenter: RecipeActionListener,

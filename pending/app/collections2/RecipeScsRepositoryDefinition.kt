@@ -5,7 +5,7 @@ import app.data.SavedCollectionRepository
 import app.myrecipes.api.MyRecipesApi
 import app.myrecipes.mapping.CollectionDtoMapper
 import collection.data.CollectionRepositoryImpl
-import home.HomeRepository
+import homerepository.HomeRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.qualifier
 import org.koin.core.scope.Scope

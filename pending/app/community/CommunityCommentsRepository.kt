@@ -2,7 +2,7 @@ package app.community
 
 import retrofit2.Response
 import app.community2.CreatedRecipesBridgeMapper
-import app.home.HomeRepository
+import homerepository.HomeRepository
 import app.urls.build
 import com.evromex.android.foundation.data.community.CommunityIntegrationPreviewDto
 import com.evromex.android.foundation.data.home.community.CommunityIntegrationHomeLinksDto

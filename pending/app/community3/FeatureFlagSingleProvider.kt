@@ -1,6 +1,6 @@
 package app.community3
 
-import app.domain.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 
 /**
  * Each read of featureFlag calls loadFeatureFlag() again, and nothing is cached here.

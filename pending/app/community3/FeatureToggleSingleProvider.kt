@@ -1,6 +1,6 @@
 package app.community3
 
-import app.domain.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 
 /**
  * Each read of featureToggle calls loadFeatureToggle() again, and nothing is cached here.

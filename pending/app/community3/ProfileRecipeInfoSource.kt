@@ -1,6 +1,6 @@
 package app.community3
 
-import app.domain.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 import io.reactivex.rxjava3.core.Observable
 import profile.model.ProfileRecipeInfoProvider
 

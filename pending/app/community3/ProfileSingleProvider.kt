@@ -1,6 +1,6 @@
 package app.community3
 
-import app.domain.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 
 /**
  * Each read of profile calls loadProfile() again, so callers get a fresh source every time rather

@@ -11,7 +11,7 @@ import android.os.Parcelable
 import android.provider.Settings
 import app.di.modules.ActionDispatcher
 import app.di.modules.ActionLauncher
-import app.intent.createActionIntent
+import app.rx.createActionIntent
 import app.presenter.base.MvpActivity
 import app.rating.RatingDialogFragment
 import com.evromex.android.foundation.presentation.detailinfo.HomeDetailInfo

@@ -22,10 +22,10 @@ import app.rx.createActionIntent
 import app.rx.decodeUrl
 import app.usecase.IsForYouEnabledUseCase
 import app.usecase.IsInternalUrlAllowedUseCase
-import app.log.Logger
+import app.logging.Logger
 import com.evromex.android.foundation.presentation.detailinfo.MideVioDetailInfo
 import com.evromex.android.foundation.presentation.detailinfo.HomeDetailInfo
-import com.evromex.android.foundation.presentation.mvp.MvpActivity
+import app.presenter.base.MvpActivity
 import com.evromex.android.presentation.splash.DeepLinkActivity
 import com.garrorio.uicomponents.android.CustomToast
 import io.reactivex.Completable

@@ -1,7 +1,7 @@
 package app.di
 
 import app.home.HomeLinksService
-import homedata.HomeRepository
+import homerepository.HomeRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

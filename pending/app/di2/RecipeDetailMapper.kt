@@ -24,7 +24,7 @@ import app.features.RecipeVariant
 import app.features.ServingUtensil
 import app.features.StepGroup
 import app.nutrition.NutritionItemViewModel
-import app.presenter.base.Mapper
+import app.realm.Mapper
 import app.quantity.QuantityFormat
 import app.quantity.QuantityRangeViewModel
 import app.quantity.QuantityValueViewModel

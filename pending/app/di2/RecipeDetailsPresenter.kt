@@ -11,7 +11,7 @@ import app.devices.items.ThermomixVersionItem
 import devices.model.DevicesAndAccessories
 import app.di.modules.RecipeActionListener
 import app.domain.CheckRecipeBookmarkUseCase
-import app.domain.DesignChangesEnabledUseCase
+import app.featuretoggle.DesignChangesEnabledUseCase
 import app.domain.RecentlyViewedRecorderContract
 import app.errors.handleLoadError
 import app.features.AggregatedRatingUseCase
@@ -44,7 +44,7 @@ import torvetor.ui.TorveTorItem
 import app.search.SearchRecipesUseCase
 import app.serving.ServingSizeDetailInfo
 import app.share2.ShareRecipeDelegate
-import app.snapshot.Logger
+import app.logging.Logger
 import app.tracking.TrackingEvent
 import app.usecases.RecipeUseCase
 import com.garrorio.uicomponents.android.LoadingView

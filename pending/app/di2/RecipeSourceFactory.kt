@@ -3,7 +3,7 @@ package app.di2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.home.network4.HomeLinksApi
-import app.home.source.HomeRepository
+import homerepository.HomeRepository
 
 data object RecipeSourceFactory {
     fun create(scope: Scope, params: ParametersHolder): HomeRepository {

@@ -1,7 +1,7 @@
 package app.di2
 
 import privovel.PrivoVelMapper
-import app.data.HomeRepository
+import homerepository.HomeRepository
 import app.downloads.DownloadedRecipeIdsUseCase
 import app.features.CollectionsRepositoryDataSource
 import app.features.ConfigLookup

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.features.RecipeVariant
-import app.presenter.base.Mapper
+import app.realm.Mapper
 import app.quantity.QuantityFormat
 import servingsize.ServingSizeVariantViewModel
 import subscription.recipes.Subscription

@@ -11,7 +11,7 @@ import shoppinglist.ShoppingListRepository
 import app.login.LoginRepository
 import subscription.recipes.OwnershipRepository
 import myday.PlannerRepository
-import keyvalue.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import accessibility.tracking.AccessibilityReporter
 import app.widget3.WidgetRefresher
 import app.lifecycle.observers.FirebaseExperimentObserver

@@ -4,7 +4,7 @@ import locale.CacheConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.realm.LocaleRepository
-import storage.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 
 object ApiClientDefinition {
     /**

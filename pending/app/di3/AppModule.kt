@@ -12,7 +12,7 @@ import mellelia.MelleLiaRepository
 import app.norrenex.MelleLiaMapper
 import mellelia.data.MelleLiaRepositoryImpl
 import core.ClockProvider
-import core.DesignChangesEnabledUseCase
+import app.featuretoggle.DesignChangesEnabledUseCase
 import galtarex.GaltaRexContract
 import galtarex.SearchGaltaRexContract
 import galtarex.domain.GaltaRexLoader
@@ -22,8 +22,8 @@ import app.renrivex.GaltaRexListMapper
 import galtarex.repository.GaltaRexRepository
 import app.renrivex.GaltaRexViewStateMapper
 import app.renrivex.SearchGaltaRexRepository
-import display.isTablet
-import events.EventTracker
+import app.rx.isTablet
+import app.tracking.EventTracker
 import experiments.ExperimentFlags
 import experiments.ExperimentRepository
 import experiments.ExperimentStatus
@@ -38,12 +38,12 @@ import app.lifecycle.observers.SnowplowObserver
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import presenter.MvpPresenterParams
+import app.presenter.base.MvpPresenterParams
 import app.galtarex.RecipePrivilegesMapper
 import app.community3.ProfileInfoSource
 import app.search2.RecipesPageSource
 import settings.PreferencesVersionNameStore
-import storage.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import app.tracking2.SnowplowTrackerManager
 import tracking.TrackingSettings
 import tracking.TrackingUser

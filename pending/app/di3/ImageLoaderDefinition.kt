@@ -1,7 +1,7 @@
 package app.di3
 
 import app.renrivex.GaltaRexListMapper
-import app.locale.LoadLocaleUseCase
+import locale.LoadLocaleUseCase
 import org.koin.core.qualifier.named
 import org.koin.android.ext.koin.androidContext
 

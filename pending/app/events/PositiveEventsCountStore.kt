@@ -1,7 +1,7 @@
 package app.events
 
 import app.rating3.PositiveEventsCounter
-import app.storage.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 

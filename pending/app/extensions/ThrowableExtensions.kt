@@ -1,6 +1,6 @@
 package app.extensions
 
-import domain.ApiException
+import app.api.ApiException
 import retrofit2.HttpException
 
 /**

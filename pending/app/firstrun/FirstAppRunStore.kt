@@ -3,7 +3,7 @@ package app.firstrun
 import app.home.usecase.FirstAppRunRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import storage.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 
 class FirstAppRunStore(private val keyValueRepository: KeyValueRepository): FirstAppRunRepository {
     override fun markFirstAppRunDone(): Completable {

@@ -2,9 +2,9 @@ package app.foryou3
 
 import app.foryou4.ForYouRecommendationSource
 import app.foryou4.ForYouStripeList
-import app.home.HomeRepository
+import homerepository.HomeRepository
 import app.home.foryou.ForYouStripesMapper
-import app.image.ImageSignatureUrlBuilder
+import app.links.ImageSignatureUrlBuilder
 import app.logging.Logger
 import app.network.ApiResponse
 import com.evromex.android.foundation.data.home.foryourecommendation.ForYouRecommendationStripesDto

@@ -1,7 +1,7 @@
 package app.galtarex
 
 import app.domain.customerrecipes.CustomerRecipePrivileges
-import app.presenter.base.Mapper
+import app.realm.Mapper
 import com.evromex.android.foundation.presentation.galtarex.RecipePrivilegesViewModel
 
 /**

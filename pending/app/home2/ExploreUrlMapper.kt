@@ -3,7 +3,7 @@ package app.home2
 import com.evromex.android.foundation.data.home.foundation.FoundationHomeLinksDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
 import io.reactivex.rxjava3.functions.Function
-import link.ImageSignatureUrlBuilder
+import app.links.ImageSignatureUrlBuilder
 
 internal class ExploreUrlMapper(
     private val defaultTabExplore: String

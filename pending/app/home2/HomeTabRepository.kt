@@ -2,7 +2,7 @@ package app.home2
 
 import io.reactivex.rxjava3.core.Single
 import home.ExploreUrlRepository
-import repository.HomeRepository
+import homerepository.HomeRepository
 
 class HomeTabRepository(
     private val homeRepository: HomeRepository

@@ -1,7 +1,7 @@
 package app.keyvalue
 
 import io.reactivex.rxjava3.core.Completable
-import logging.Logger
+import app.logging.Logger
 import storage.KeyValueDataSource
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs

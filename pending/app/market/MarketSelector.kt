@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import locale.LocaleRepository
-import localekeyvalue.CacheConfig
+import locale.CacheConfig
 import localization.LocaleSelection
 import localization.LocalizationConfigRepository
 import marketcountry.ConfigurationProvider

@@ -7,7 +7,7 @@ import app.rx.RxExtensions
 import app.util.dates.DateTimes
 import java.text.DateFormat
 import java.util.Date
-import logging.Logger
+import app.logging.Logger
 import myday.AddRecipeUseCase
 import myday.MoveRecipeException
 import myday.MoveRecipeUseCase

@@ -10,7 +10,7 @@ import app.menu.MenuItem2
 import app.presenter.base.MvpActivity
 import com.garrorio.uicomponents.android.AnimatedPopupWindow
 import contextmenu.ContextMenuItems
-import logging.Logger
+import app.logging.Logger
 import notification.banner.NotificationBannerAction
 import notificationcenter.NotificationCenterDetailInfo
 import notifications3.NotificationPermissionDialog

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.os.Build
 import app.extensions.hasPermission
-import keyvalue.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import settings.NotificationSettingsSource

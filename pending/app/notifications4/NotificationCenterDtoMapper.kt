@@ -3,7 +3,7 @@ package app.notifications4
 import notifications.ExpiryCalculator
 import notifications.NotificationCenterItem
 import notificationtype.NotificationType
-import persistence.Mapper
+import app.realm.Mapper
 
 internal class NotificationCenterDtoMapper : Mapper<NotificationCenterData, List<NotificationCenterItem>> {
     override fun map(dataModel: NotificationCenterData): List<NotificationCenterItem> =

@@ -1,7 +1,7 @@
 package app.notifications4
 
 import app.featuretoggle.FeatureToggleRepository
-import app.home.HomeRepository
+import homerepository.HomeRepository
 import app.links.ImageSignatureUrlBuilder
 import app.notificationcenter.NotificationCenterItem
 import app.notificationcenter.NotificationCenterRepository

@@ -2,7 +2,7 @@ package app.pictureedit
 
 import android.graphics.Bitmap
 import app.bitmap2.BitmapContent
-import app.presenter.base.Mapper
+import app.realm.Mapper
 
 class BitmapDomainMapper : Mapper<BitmapContent, Bitmap> {
 

@@ -9,9 +9,9 @@ import app.recipeedit.LoadRecipePrivilegesWrapper
 import app.rx.RxExtensions
 import com.evromex.android.foundation.presentation.galtarex.RecipePrivilegesViewModel
 import com.garrorio.uicomponents.android.LoadingView
-import tracking.TrackingEvent
+import app.tracking.TrackingEvent
 import profile.ObserveProfilePictureUrlUseCase
-import logging.Logger
+import app.logging.Logger
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource

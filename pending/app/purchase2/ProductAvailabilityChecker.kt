@@ -1,7 +1,7 @@
 package app.purchase2
 
 import app.community3.ConfigRepository
-import features.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 import io.reactivex.rxjava3.core.Single
 
 /**

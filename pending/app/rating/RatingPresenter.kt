@@ -2,10 +2,10 @@ package app.rating
 
 import timber.log.Timber
 import com.garrorio.uicomponents.android.LoadingView
-import extensions.ioMainCompletable
+import app.rx.ioMainCompletable
 import extensions.showLoadingOnCompletable
 import app.presenter.base.BaseActionPresenter
-import mvp.MvpPresenterParams
+import app.presenter.base.MvpPresenterParams
 import app.rating3.RatingRepositoryHolder
 import io.reactivex.rxjava3.kotlin.subscribeBy
 

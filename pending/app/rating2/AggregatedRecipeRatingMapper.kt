@@ -1,6 +1,6 @@
 package app.rating2
 
-import app.presenter.base.Mapper
+import app.realm.Mapper
 import app.recipe.domain.AggregatedRating
 
 class AggregatedRecipeRatingMapper : Mapper<AggregatedRating, AggregatedRecipeRatingViewModel> {

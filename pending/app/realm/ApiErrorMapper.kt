@@ -4,7 +4,7 @@ import app.util.dates.errorTypeFor
 import com.evromex.android.foundation.data.ApiResponseError
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import domain.ApiException
+import app.api.ApiException
 import domain.ApiExceptionWithBody
 import domain.ApiExceptionWithMessage
 import http.AuthFailureException

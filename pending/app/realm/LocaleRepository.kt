@@ -1,7 +1,7 @@
 package app.realm
 
-import config.CacheConfig
-import keyvalue.KeyValueRepository
+import locale.CacheConfig
+import app.keyvalue.KeyValueRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.util.Locale

@@ -1,6 +1,6 @@
 package app.registration
 
-import app.mvp.MvpPresenterParams
+import app.presenter.base.MvpPresenterParams
 import webview.PresenterParams
 import webview.WebViewPresenter
 

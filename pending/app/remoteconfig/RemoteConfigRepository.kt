@@ -8,9 +8,9 @@ import com.squareup.moshi.Moshi
 import com.garrorio.remoteconfig.android.data.remoteconfig.RemoteConfigDto
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import home.HomeRepository
+import homerepository.HomeRepository
 import io.reactivex.rxjava3.functions.BiFunction
-import keyvalue.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import mobile.MobileRepository
 import mobile.MobileSource
 

@@ -11,8 +11,8 @@ import app.deeplink3.NotificationStrings
 import app.domain.CustomerRecipe
 import app.domain.CustomerRecipeVisibility
 import app.extensions.localeWrapper
-import app.locale.LoadLocaleUseCase
-import app.presenter.base.Mapper
+import locale.LoadLocaleUseCase
+import app.realm.Mapper
 import app.rx.replaceTransformationTokens
 import java.util.Date
 

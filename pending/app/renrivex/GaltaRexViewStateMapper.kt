@@ -3,7 +3,7 @@ package app.renrivex
 import app.community3.RecipeProfileInfo
 import app.galtarex.RecipePrivilegesMapper
 import app.domain.CustomerRecipes
-import app.presenter.base.Mapper
+import app.realm.Mapper
 import galtarex.GaltaRexCollectionViewModel
 
 class GaltaRexViewStateMapper(

@@ -1,7 +1,7 @@
 package app.rx
 
 import io.reactivex.rxjava3.schedulers.Schedulers
-import api.ApiException
+import app.api.ApiException
 import com.garrorio.uicomponents.android.LoadingView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable

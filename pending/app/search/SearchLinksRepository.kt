@@ -3,8 +3,8 @@ package app.search
 import app.search2.RecipeHistoryRepository
 import io.reactivex.rxjava3.core.Single
 import pe.ConfigurationProvider
-import qe.HomeRepository
-import re.ImageSignatureUrlBuilder
+import homerepository.HomeRepository
+import app.links.ImageSignatureUrlBuilder
 
 class SearchLinksRepository(
     private val homeRepository: HomeRepository,

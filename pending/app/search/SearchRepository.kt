@@ -4,8 +4,8 @@ import app.realm.UserAgentProvider
 import app.search2.SearchRecipeRepository
 import B7.RecipeDomainModel
 import io.reactivex.rxjava3.core.Single
-import qe.HomeRepository
-import re.ImageSignatureUrlBuilder
+import homerepository.HomeRepository
+import app.links.ImageSignatureUrlBuilder
 import java.util.Locale
 
 class SearchRepository(

@@ -2,8 +2,8 @@ package app.search
 
 import app.search2.ConversionTrackingRepository
 import io.reactivex.rxjava3.core.Completable
-import qe.HomeRepository
-import re.ImageSignatureUrlBuilder
+import homerepository.HomeRepository
+import app.links.ImageSignatureUrlBuilder
 
 class SearchRepositoryImpl(
     private val searchApi: SearchApi,

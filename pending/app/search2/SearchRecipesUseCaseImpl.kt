@@ -1,6 +1,6 @@
 package app.search2
 
-import features.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 import io.reactivex.rxjava3.core.Single
 import usecase.SearchRecipesUseCase
 

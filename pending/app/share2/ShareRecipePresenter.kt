@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import image.cache.ImageLoader
 import java.io.File
-import logging.Logger
+import app.logging.Logger
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ShareRecipePresenter(

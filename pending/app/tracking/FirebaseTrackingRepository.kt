@@ -3,13 +3,13 @@ package app.tracking
 import app.analytics.FirebaseAnalyticsTracker
 import app.realm.FeatureFlags
 import consent.ArticleApi
-import domain.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import storage.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import timber.log.Timber
 
 @Suppress("SpellCheckingInspection")

@@ -3,7 +3,7 @@ package app.tracking2
 import com.snowplowanalytics.snowplow.event.SelfDescribing
 import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.Logger
+import app.logging.Logger
 import java.util.UUID
 
 class PageContextTracker constructor(

@@ -7,9 +7,9 @@ import app.account.WeChatResponseMapper
 import app.accountmanager.AccountManagerRepository
 import app.accountmanager.WeChatAuthInfo
 import app.auth.AuthRepository
-import app.home.HomeRepository
+import homerepository.HomeRepository
 import app.keyvalue.KeyValueRepository
-import app.url.ImageSignatureUrlBuilder
+import app.links.ImageSignatureUrlBuilder
 import com.evromex.android.foundation.data.home.auth.AccountWebHomeLinksDto
 import com.jakewharton.rxrelay3.BehaviorRelay
 import io.reactivex.rxjava3.core.Completable

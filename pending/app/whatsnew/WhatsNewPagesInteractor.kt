@@ -1,6 +1,6 @@
 package app.whatsnew
 
-import featuretoggle.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 

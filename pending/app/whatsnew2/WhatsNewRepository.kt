@@ -7,7 +7,7 @@ import app.whatsnew.ProxySource
 import app.whatsnew.WhatsNewPage
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import storage.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 
 class WhatsNewRepository(
     private val context: Context,

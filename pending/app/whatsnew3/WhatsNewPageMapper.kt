@@ -1,6 +1,6 @@
 package app.whatsnew3
 
-import app.presenter.base.Mapper
+import app.realm.Mapper
 import app.whatsnew.WhatsNewPage
 
 /**

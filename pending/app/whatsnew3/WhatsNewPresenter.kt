@@ -8,7 +8,7 @@ import app.whatsnew.WhatsNewPage
 import app.whatsnew.WhatsNewPagesInteractor
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import log.Logger
+import app.logging.Logger
 
 class WhatsNewPresenter(private val view: WhatsNewView, private val loadWhatsNewPagesUseCase: WhatsNewPagesInteractor,
                         private val setWhatsNewSeenUseCase: MarkPagesSeenUseCase, private val mapper: WhatsNewPageMapper,

@@ -1,6 +1,6 @@
 package app.widget6
 
-import tracking.EventTracker
+import app.tracking.EventTracker
 
 /**
  * Reports the number of installed widgets to the event tracker.

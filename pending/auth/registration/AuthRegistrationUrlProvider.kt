@@ -3,10 +3,10 @@ package auth.registration
 import D4.RegistrationUrlProvider
 import io.reactivex.rxjava3.core.Single
 import m7.LoadMarketUrlRepository
-import qe.HomeRepository
-import re.toUrl
+import homerepository.HomeRepository
+import app.links.toUrl
 import app.account.AuthParams
-import V6.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 import io.reactivex.rxjava3.kotlin.Singles
 
 class AuthRegistrationUrlProvider(

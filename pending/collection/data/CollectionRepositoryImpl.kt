@@ -19,7 +19,7 @@ import dto.toManagedListDtos
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 
-import home.HomeRepository
+import homerepository.HomeRepository
 import links.resolveUrl
 
 /**

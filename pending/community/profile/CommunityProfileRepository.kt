@@ -2,7 +2,7 @@ package community.profile
 
 import app.keyvalue.ObserveKeyValue
 import app.purchase.PrivateProfile
-import app.storage.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single

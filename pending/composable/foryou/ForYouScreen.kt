@@ -42,7 +42,7 @@ import designsystem.extendedColors
 import app.emptyscreen.EmptyScreen
 import foryou.R
 import modifier.conditional
-import mvp.MvpActivity
+import app.presenter.base.MvpActivity
 import app.navigation.RecipeNavigator
 import notification.BannerAction
 import notification.banner.NotificationBannerState

@@ -2,8 +2,8 @@ package link.resolve
 
 import app.deeplink.AccountRepositoryBase
 import io.reactivex.rxjava3.core.Single
-import qe.HomeRepository
-import re.buildUrl
+import homerepository.HomeRepository
+import app.links.buildUrl
 
 /**
  * For "a:b:c", the repository with prefix "a" looks up "b:c" in its link map. For "a:b", the key

@@ -2,7 +2,7 @@ package midevio.create
 
 import timber.log.Timber
 import com.garrorio.uicomponents.android.LoadingView
-import mvp.MvpPresenterParams
+import app.presenter.base.MvpPresenterParams
 import recipecreation.ActionIds
 import app.galtarex.MideVioCreationParams
 import app.galtarex.MideVioCreationViewModel
@@ -11,8 +11,8 @@ import app.galtarex.ErrorMessageIds
 import recipecreation.IntegerIds
 import app.galtarex.RecipeSourceFilter
 import recipedomain.CreateMideVioUseCase
-import rxutils.ioMainSingle
-import rxutils.showLoadingOnSingle
+import app.rx.ioMainSingle
+import app.rx.showLoadingOnSingle
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class CreateMideVioPresenter(

@@ -2,7 +2,7 @@ package notification.banner
 
 import notification.banner.NotificationBannerState.BannerData
 import notifications.NotificationCenterItem
-import presenter.Mapper
+import app.realm.Mapper
 
 internal class NotificationBannerMapper : Mapper<Pair<List<NotificationCenterItem>, List<*>>, NotificationBannerState> {
 

@@ -18,8 +18,8 @@ import app.rx.launchWithOptionsSafely
 import com.evromex.android.galtarex.presentation.edit.picture.MideVioPictureEditActivity
 import com.evromex.android.foundation.presentation.webview.BaseWebViewFragment
 import v8.MediaPickerContract
-import webview.MvpView
-import logging.Logger
+import app.presenter.base.MvpView
+import app.logging.Logger
 import androidx.viewbinding.ViewBinding
 
 abstract class PictureEditFragment<T : ViewBinding> : BaseWebViewFragment<T>(), MvpView, PictureEditView {

@@ -1,6 +1,6 @@
 package profile.mapper
 
-import app.presenter.base.Mapper
+import app.realm.Mapper
 import com.evromex.android.profile.presentation.mainprofile.common.ProfileUiModel
 import domain.ProfileDomainModel
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import logging.Logger
+import app.logging.Logger
 import navigation.ActionData
 import navigation.NavigationAction
 import recipe.detail.presenter.BaseViewModel

@@ -13,7 +13,7 @@ import android.net.Uri
 import android.webkit.CookieManager
 import com.evromex.android.foundation.presentation.EvromexWebView
 import com.garrorio.uicomponents.android.LoadingView
-import errors.ErrorType
+import app.api.ApiException.ErrorType
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
 import webview.PresenterParams

@@ -13,10 +13,10 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import accessibility.AccessibilityListener
 import navigation.NavigationHost
-import keyvalue.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import sync.enqueueUniquePeriodicWork
 import auth.ClockProvider
-import logging.Logger
+import app.logging.Logger
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class BackgroundSyncObserver(

@@ -4,11 +4,11 @@ import android.content.Context
 import app.keyvalue.shouldSync
 import app.keyvalue.updateLastSync
 import io.reactivex.rxjava3.core.Completable
-import keyvalue.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import sync.SyncWorkerHelper
 import sync.SyncWorkerId
 import sync.enqueueUniqueWork
-import logging.Logger
+import app.logging.Logger
 
 class OneTimeSyncScheduler(
     private val context: Context,

@@ -12,13 +12,13 @@ import com.garrorio.datacomponents.android.network.home.ScsHomeDto
 import domain.EnvironmentRepository
 import domain.LifecycleAware
 import domain.TokenRepository
-import home.HomeRepository
-import logging.Logger
+import homerepository.HomeRepository
+import app.logging.Logger
 import network.ApiResponse
 import io.reactivex.rxjava3.observables.ConnectableObservable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import storage.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import urls.url
 import java.util.Date
 

@@ -7,18 +7,18 @@ import android.os.Handler
 import android.os.Looper
 import app.account.AuthInterceptor
 import app.realm.LogoutExecutor
-import domain.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 import domain.TokenRepository
 import errors.unwrap
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import logging.Logger
+import app.logging.Logger
 import login.LoginActionUtils
 import network.AuthFailureException
 import schedulers.AppSchedulers
-import tracking.EventTracker
+import app.tracking.EventTracker
 
 private const val HEADER_ACCESS_TOKEN = "Authorization"
 

@@ -12,8 +12,8 @@ import com.evromex.android.myrecipes.data.models.CustomListRequestDto
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import home.HomeRepository
-import links.ImageSignatureUrlBuilder
+import homerepository.HomeRepository
+import app.links.ImageSignatureUrlBuilder
 
 class CustomCollectionRepository(
     private val api: MyRecipesApi,

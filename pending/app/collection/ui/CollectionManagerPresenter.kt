@@ -9,7 +9,7 @@ import app.presenter.base.MvpPresenterParams
 import app.recipes.RecipeCollection
 import app.rx.ioMainFlowable
 import app.rx.showLoadingOnFlowable
-import app.usecases.DesignChangesEnabledUseCase
+import app.featuretoggle.DesignChangesEnabledUseCase
 import app.usecases.DownloadedRecipeIdsUseCase
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function4

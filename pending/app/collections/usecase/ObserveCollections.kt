@@ -1,6 +1,6 @@
 package app.collections.usecase
 
-import featuretoggles.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 
 class ObserveCollections(private val repository: FeatureToggleRepository) {
 

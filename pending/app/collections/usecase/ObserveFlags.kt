@@ -1,6 +1,6 @@
 package app.collections.usecase
 
-import featuretoggles.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 

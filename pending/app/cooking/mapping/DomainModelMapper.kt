@@ -1,7 +1,7 @@
 package app.cooking.mapping
 
 import app.notificationcenter.welnonor.NotificationCenterState
-import app.presenter.base.Mapper
+import app.realm.Mapper
 import notifications.NotificationCenterItem
 
 class DomainModelMapper : Mapper<List<NotificationCenterItem>, NotificationCenterState> {

@@ -38,7 +38,7 @@ import fsb.TransparentButton
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
-import logging.Logger
+import app.logging.Logger
 import theme.TitleTextColor
 
 /**

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import colors.appColors
 import common.RemoteImage
-import common.isTablet
+import app.ui.composable.isTablet
 import dimens.CornerRadius
 import dimens.Dimens
 import dimens.Sizes

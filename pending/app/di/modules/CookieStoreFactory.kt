@@ -2,7 +2,7 @@ package app.di.modules
 
 import app.cookie.CookieStore
 import app.settings.cookie.CookieSettingsStore
-import app.storage.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -5,7 +5,7 @@ import homelink.HomeLinkSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.ConnectorResult
-import repository.HomeRepository
+import homerepository.HomeRepository
 
 /**
  * Koin bean definition.

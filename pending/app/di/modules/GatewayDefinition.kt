@@ -1,7 +1,7 @@
 package app.di.modules
 
 import app.articles.GatewayImpl
-import app.repository.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package app.di.modules
 
-import featuretoggle.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 import featuretoggle.Gateway
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

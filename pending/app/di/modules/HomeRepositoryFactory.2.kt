@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.connector.HomeRepository
+import homerepository.HomeRepository
 import app.mobileconfig.MobileConfigApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -5,9 +5,9 @@ import app.mobile.MobileCombined
 import app.mobile.MobileConfig
 import app.mobile.MobileSource
 import app.mobile.result.MobileResult
-import app.realm.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import app.remoteconfig.RemoteConfigRepository
-import app.scs.HomeRepository
+import homerepository.HomeRepository
 import com.squareup.moshi.Moshi
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder

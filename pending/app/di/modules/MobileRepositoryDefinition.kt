@@ -3,9 +3,9 @@ package app.di.modules
 import app.attrs.ConfigResources
 import app.mobile.MobileRepository
 import app.mobile.MobileSource
-import app.realm.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import app.remoteconfig.RemoteConfigRepository
-import app.scs.HomeRepository
+import homerepository.HomeRepository
 import com.squareup.moshi.Moshi
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder

@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.home.HomeRepository
+import homerepository.HomeRepository
 import notification.home.NotificationCenterHomeApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

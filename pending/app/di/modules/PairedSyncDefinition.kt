@@ -2,7 +2,7 @@ package app.di.modules
 
 import app.whatsnew.ProxySource
 import app.whatsnew.WhatsNewPagesInteractor
-import featuretoggle.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -4,8 +4,8 @@ import app.notifications.NotificationCenterRepository
 import app.notifications4.NotificationCenterApi
 import app.notifications4.NotificationCenterDtoMapper
 import app.notifications4.NotificationCenterRepositoryImpl
-import app.repository.FeatureToggleRepository
-import app.scs.HomeRepository
+import app.featuretoggle.FeatureToggleRepository
+import homerepository.HomeRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.qualifier
 import org.koin.core.scope.Scope

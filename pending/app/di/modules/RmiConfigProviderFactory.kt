@@ -1,6 +1,6 @@
 package app.di.modules
 
-import home.HomeRepository
+import homerepository.HomeRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import landara.api.LandaRaHomeApi

@@ -1,7 +1,7 @@
 package app.di.modules
 
 import app.deeplink.AccountRepositoryBase
-import app.scs.HomeRepository
+import homerepository.HomeRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.qualifier

@@ -1,7 +1,7 @@
 package app.di.modules
 
 import com.evromex.android.foundation.data.home.RootHomeDto
-import connector.HomeRepository
+import homerepository.HomeRepository
 import nonauth.NonAuthApi
 import org.koin.core.module.Module
 import org.koin.dsl.module

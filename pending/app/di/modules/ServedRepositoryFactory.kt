@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.home.HomeRepository
+import homerepository.HomeRepository
 import app.served.ServedRepositoryImpl
 import app.sources.MergeSource
 import org.koin.core.parameter.ParametersHolder

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import storage.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 
 internal object SyncRepositoryFactory : Function2<Scope, ParametersHolder, KeyValueRepository>,
     Lambda<KeyValueRepository>(2) {

@@ -1,7 +1,7 @@
 package app.di.modules
 
 import app.whatsnew2.WhatsNewPageDtoToDomainMapper
-import app.realm.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import app.whatsnew.ProxySource
 import app.whatsnew2.Strings
 import app.whatsnew2.WhatsNewRepository

@@ -15,8 +15,8 @@ import com.evromex.android.foundation.data.imageupload.PictureSignatureDto
 import environment.EnvironmentRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import home.HomeRepository
-import imagesignature.buildUrl
+import homerepository.HomeRepository
+import app.links.buildUrl
 import network.CustomerRecipesApi
 import region.AwsRegionEuRepository
 import java.util.concurrent.TimeUnit

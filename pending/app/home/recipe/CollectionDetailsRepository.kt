@@ -5,8 +5,8 @@ import com.evromex.android.foundation.data.home.collections.CollectionsHomeLinks
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import home.HomeRepository
-import urls.ImageSignatureUrlBuilder
+import homerepository.HomeRepository
+import app.links.ImageSignatureUrlBuilder
 
 class CollectionDetailsRepository(
     private val homeRepository: HomeRepository,

@@ -3,7 +3,7 @@ package app.home.recipe
 import app.features.ConfigReader
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import keyvalue.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 
 class KeyValueFlags(private val keyValueRepository: KeyValueRepository) : ConfigReader {
 

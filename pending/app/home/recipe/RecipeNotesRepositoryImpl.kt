@@ -7,9 +7,9 @@ import com.evromex.android.recipe.data.UpdateNoteDto
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
-import home.HomeRepository
+import homerepository.HomeRepository
 import links.buildSignatureUrl
-import logging.Logger
+import app.logging.Logger
 import java.net.HttpURLConnection
 
 class RecipeNotesRepositoryImpl(

@@ -9,7 +9,7 @@ import com.evromex.android.recipe.data.UserRecipeRatingDto
 import com.garrorio.datacomponents.android.network.home.LinkDto
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import home.HomeRepository
+import homerepository.HomeRepository
 import links.buildSignatureUrl
 import rating.AggregatedRating
 import java.net.HttpURLConnection

@@ -3,9 +3,9 @@ package app.home.recipe
 import app.features.ConfigSession
 import app.features.RecipeDetails
 import app.features.RecipeVariant
-import app.home.HomeRepository
+import homerepository.HomeRepository
 import app.logging.Logger
-import app.network.ImageSignatureUrlBuilder
+import app.links.ImageSignatureUrlBuilder
 import app.realm.RecentlyViewedOfflineAvailable
 import app.realm.UserAgentProvider
 import app.recipe.datasource.RecipeApi

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import navigation.NavigationHost
-import rx.ioMainCompletable
+import app.rx.ioMainCompletable
 import timber.log.Timber
 
 class FirebaseExperimentObserver(

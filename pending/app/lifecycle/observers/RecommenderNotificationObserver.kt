@@ -23,7 +23,7 @@ import notifications.LoadRemoveNotificationFuzzinessUseCase
 import recommender.CheckRecommenderPushesFeatureEnabledUseCase
 import recommender.LoadDaysToNextPushRecommendationUseCase
 import recommender.LoadRepeatPushRecommendationUseCase
-import rx.ioMainSingle
+import app.rx.ioMainSingle
 import app.deeplink3.PeakCurve
 import token.ClockProvider
 import timber.log.Timber

@@ -2,7 +2,7 @@ package app.lifecycle.observers
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import rx.ioMainMaybe
+import app.rx.ioMainMaybe
 import snowplow.CombinedSource
 import app.tracking2.SnowplowTrackerManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -15,7 +15,7 @@ import app.rx.isTablet
 import app.rx.requireContextOrThrow
 import app.rx.setDefaultColors
 import app.rx.setupToolbar
-import com.evromex.android.foundation.presentation.mvp.MvpActivity
+import app.presenter.base.MvpActivity
 import app.presenter.base.MvpFragment
 import com.garrorio.uicomponents.android.applyToolbarGravity
 import com.garrorio.uicomponents.android.setVisible

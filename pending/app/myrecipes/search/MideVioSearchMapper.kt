@@ -1,6 +1,6 @@
 package app.myrecipes.search
 
-import app.presenter.base.Mapper
+import app.realm.Mapper
 import app.recipes.RecipeCollection
 import app.rx.replaceTransformationTokens
 import model.Collection

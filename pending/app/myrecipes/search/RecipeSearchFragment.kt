@@ -36,7 +36,7 @@ import app.rx.requireContextOrThrow
 import app.rx.setOnRightDrawableClickListener
 import app.tracking.TrackingEvent
 import com.evromex.android.foundation.presentation.detailinfo.MideVioDetailInfo
-import com.evromex.android.foundation.presentation.mvp.MvpActivity
+import app.presenter.base.MvpActivity
 import app.presenter.base.MvpFragment
 import com.garrorio.uicomponents.android.setVisible
 import org.koin.android.ext.android.inject

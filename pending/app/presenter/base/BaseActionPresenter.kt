@@ -3,7 +3,7 @@ package app.presenter.base
 import android.os.Parcelable
 import app.attrs.ResourceIds
 import app.di.modules.DetailId
-import app.locale.LoadLocaleUseCase
+import locale.LoadLocaleUseCase
 import app.rating3.RatingSeriesPager
 import app.rx.ioMainCompletable
 import app.rx.ioMainSingle

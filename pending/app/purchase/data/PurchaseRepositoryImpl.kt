@@ -5,9 +5,9 @@ import com.evromex.android.profile.data.purchases.model.PurchaseDataDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import home.HomeRepository
+import homerepository.HomeRepository
 import io.reactivex.rxjava3.functions.Function
-import links.buildUrl
+import app.links.buildUrl
 import purchases.PurchaseApi
 
 class PurchaseRepositoryImpl(

@@ -15,7 +15,7 @@ import collectionmapping.CollectionMapper
 import app.rating3.RatingSeriesPager
 import recipe.collection.usecase.CollectionsStream
 import recipe.collection.usecase.MoveRecipeBetweenLists
-import usecases.DesignChangesEnabledUseCase
+import app.featuretoggle.DesignChangesEnabledUseCase
 import usecases.DownloadedRecipeIdsUseCase
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber

@@ -40,7 +40,7 @@ import designsystem.ButtonByType
 import fsb.ButtonType
 import fsb.FsbText
 import designsystem.TransparentButton
-import device.isTablet
+import app.ui.composable.isTablet
 import format.formatCount
 import modifiers.conditional
 import app.rating2.AggregatedRecipeRatingViewModel

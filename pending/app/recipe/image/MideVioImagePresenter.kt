@@ -10,7 +10,7 @@ import app.rx.ioMainCompletable
 import app.rx.ioMainSingle
 import app.rx.showLoadingOnCompletable
 import com.garrorio.uicomponents.android.LoadingView
-import logging.Logger
+import app.logging.Logger
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class MideVioImagePresenter(

@@ -19,7 +19,7 @@ import app.rx.showLoadingOnSingle
 import com.garrorio.uicomponents.android.LoadingView
 import launcher.ReportRecipeLauncher
 import io.reactivex.rxjava3.core.Single
-import logging.Logger
+import app.logging.Logger
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class MideVioPictureEditPresenter(

@@ -1,7 +1,7 @@
 package app.recipe.link
 
 import com.garrorio.datacomponents.android.network.home.LinkDto
-import links.buildUrl
+import app.links.buildUrl
 
 /**
  * Builds a URL from one parameter mapping idKey to recipeId.

@@ -1,12 +1,12 @@
 package app.recipe.report
 
-import api.ApiException
-import api.ApiException.ErrorType
+import app.api.ApiException
+import app.api.ApiException.ErrorType
 import app.presenter.base.MvpPresenterParams
 import app.recipe.detail.RecipeLookup
 import app.rx.ioMainSingle
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import logging.Logger
+import app.logging.Logger
 import webview.PresenterParams
 import webview.WebViewPresenter
 

@@ -3,7 +3,7 @@ package app.recipes.collection
 import app.collectionmodel.Collection2
 import app.collectionmodel.CollectionItem
 import app.collectionmodel.CollectionType
-import app.presenter.base.Mapper
+import app.realm.Mapper
 import app.recipemodel.RecipeDomainModel
 import app.rx.replaceTransformationTokens
 import java.util.Date

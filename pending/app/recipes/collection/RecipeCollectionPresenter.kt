@@ -2,7 +2,7 @@ package app.recipes.collection
 
 import app.collections2.ActivityLayouts
 import app.di.modules.RecipeActionListener
-import app.features.DesignChangesEnabledUseCase
+import app.featuretoggle.DesignChangesEnabledUseCase
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
 import app.recipeinfo.MergeHelper

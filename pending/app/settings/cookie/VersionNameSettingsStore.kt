@@ -2,7 +2,7 @@ package app.settings.cookie
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import keyvalue.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import storage.VersionNameStore
 
 class VersionNameSettingsStore(

@@ -4,15 +4,15 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import feature.IsRmiEnabledUseCase
-import logging.Logger
+import app.logging.Logger
 import notification.GetPushTokenUseCase
 import notification.LoadNotificationEnabledStateUseCase
 import notification.NotificationChannel2.NOTIFICATION_CHANNEL
 import notification.UpdateNotificationEnabledStateUseCase
 import app.presenter.base.BaseActionPresenter
-import presenter.MvpPresenterParams
-import rx.ioMain
-import rx.ioMainCompletable
+import app.presenter.base.MvpPresenterParams
+import app.rx.ioMain
+import app.rx.ioMainCompletable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import strings.StringKey
 

@@ -1,6 +1,6 @@
 package app.subscription.mapper
 
-import app.presenter.base.Mapper
+import app.realm.Mapper
 import app.purchase.SubscriptionStatusKind
 import membership.ProfileMembershipAction
 import membership.ui.ProfileMembershipUiState

@@ -4,7 +4,7 @@ import app.realm.FeatureFlags
 import com.evromex.android.foundation.data.home.ownership.OwnershipHomeLinksDto
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import qe.HomeRepository
+import homerepository.HomeRepository
 import subscription.recipes.OwnershipRepository
 import subscription.recipes.Subscription
 

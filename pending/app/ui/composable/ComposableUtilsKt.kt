@@ -1,7 +1,7 @@
 package app.ui.composable
 
 import extensions.isTabletDevice
-import tracking.EventTracker
+import app.tracking.EventTracker
 
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.CompositionLocalProvider

@@ -5,7 +5,7 @@ import app.recipes.widget.RecipeWidgetRepository
 import com.evromex.android.foundation.data.widget.latestrecipe.LatestRecipeWidgetStateValue
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import keyvalue.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 
 class LatestRecipeWidgetStore(
     private val keyValueRepository: KeyValueRepository,

@@ -1,6 +1,6 @@
 package app.widget.latestrecipe2
 
-import app.presenter.base.Mapper
+import app.realm.Mapper
 import app.recipes.RecipeDomainModel
 import app.recipes.widget.LatestRecipeWidgetState
 import app.rx.VideoTransformations

@@ -5,7 +5,7 @@ import com.evromex.android.planner.data.datasource.MyDayDb
 import io.realm.Realm
 import java.util.Date
 import io.reactivex.rxjava3.functions.Function
-import logging.Logger
+import app.logging.Logger
 
 class DeleteRecipeAction(private val recipeId: String, private val date: Date) : Function<Realm, Unit> {
     override fun apply(realm: Realm) {

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.realm.Realm
 import java.util.Date
-import logging.Logger
+import app.logging.Logger
 import myday.MyDay
 
 /**

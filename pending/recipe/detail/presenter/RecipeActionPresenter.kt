@@ -5,7 +5,7 @@ import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
 import app.presenter.base.MvpView
 import com.garrorio.uicomponents.android.LoadingView
-import tracking.TrackingEvent
+import app.tracking.TrackingEvent
 
 /**
  * Implements RecipeActionListener by passing every call unchanged to onRecipeActionImpl, so views

@@ -1,6 +1,6 @@
 package com.evromex.android.landara
 
-import logging.Logger
+import app.logging.Logger
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters

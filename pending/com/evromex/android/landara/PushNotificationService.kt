@@ -1,12 +1,12 @@
 package com.evromex.android.landara
 
-import logging.Logger
+import app.logging.Logger
 import app.cooking2.WelnoNor
 import app.monitoring.info.LandaRaInfo
 import monitoring.RemoteMonitoringRepository
 import app.notifications2.NotificationModelMapper
 import app.notifications2.NotificationViewMapper
-import rx.ioMain
+import app.rx.ioMain
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager

@@ -3,7 +3,7 @@ package com.evromex.android.presentation
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import logging.Logger
+import app.logging.Logger
 
 class DummyFutureWorker(
 	private val appContext: Context,

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import keyvalue.KeyValueRepository
+import app.keyvalue.KeyValueRepository
 import logging.AppLogger
 import rxutils.applySchedulers
 import synccanceller.SyncCanceller

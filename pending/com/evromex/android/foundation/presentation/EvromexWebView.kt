@@ -1,14 +1,14 @@
 package com.evromex.android.foundation.presentation
 
-import api.ApiException
+import app.api.ApiException
 import app.di.modules.FullscreenChromeClient
-import extensions.decodeUrl
-import extensions.ioMainCompletable
+import app.rx.decodeUrl
+import app.rx.ioMainCompletable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.subjects.CompletableSubject
 import launcher.ReportRecipeLauncher
-import logging.Logger
-import mvp.MvpActivity
+import app.logging.Logger
+import app.presenter.base.MvpActivity
 import resources.R
 import sync.dispatchSyncActions
 import v8.MainThreadRunner

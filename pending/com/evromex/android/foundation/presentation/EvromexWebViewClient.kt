@@ -2,12 +2,12 @@ package com.evromex.android.foundation.presentation
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import tracking.EventTracker
-import network.ApiException
+import app.tracking.EventTracker
+import app.api.ApiException
 import attrs.ResourceIds
 import app.deeplink2.DeepLinkRouter
 import app.di.modules.DetailId
-import extensions.createActionIntent
+import app.rx.createActionIntent
 import extensions.errorTypeFromCode
 import extensions.findGroupValues
 import http.toErrorType
@@ -27,7 +27,7 @@ import popup2.ConfirmButtonConfiguration
 import popup2.DismissButtonConfiguration
 import popup2.PopUpConfiguration
 import v8.FontStyleInjector
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Intercepts navigations for deep links, registered URL handlers, an external-link dialog or sub

@@ -6,8 +6,8 @@ import domain.CustomerRecipesRepositoryContract
 import domain.ScalableOptions
 import network.CookidooApi
 import database.CustomerRecipesDbDataSource
-import keyvalue.KeyValueRepository
-import home.HomeRepository
+import app.keyvalue.KeyValueRepository
+import homerepository.HomeRepository
 import com.evromex.android.foundation.data.home.galtarex.GaltaRexHomeLinksDto
 import com.evromex.android.foundation.data.home.tutorials.FoundationTutorialsHomeLinksDto
 import com.squareup.moshi.Moshi
@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.Single
 import urls.toCompleteUrl
 import recipelinks.resolveRecipeLink
 import extensions.withQueryParams
-import errors.ApiException
+import app.api.ApiException
 import imports.ImportErrorType
 import imports.ImportErrorTypeLookup
 import imports.RecipeImportException

@@ -19,9 +19,9 @@ import mellelia.MelleLiaFragment
 import galtarex.GaltaRexFragment
 import databinding.MyRecipesBinding
 import databinding.MyRecipesContainerBinding
-import extensions.applyWindowInsetsListener
-import extensions.isTablet
-import extensions.requireContextOrThrow
+import app.rx.applyWindowInsetsListener
+import app.rx.isTablet
+import app.rx.requireContextOrThrow
 import extensions.toActionPresenter
 import app.menu.MenuItem2
 import app.presenter.base.MvpFragment
@@ -31,7 +31,7 @@ import app.collections2.MyRecipesPresenter
 import app.collections2.ProgressViewId
 import myrecipes.ResourceIds
 import navigation.getActionData
-import navigation.putActionDataToBundle
+import app.di.modules.putActionDataToBundle
 import navigation.removeActionDataFromBundle
 import navigation.toDetailId
 import org.koin.android.ext.android.inject

@@ -11,7 +11,7 @@ import bookmarks.AddRecipeToBookmarksUseCase
 import bookmarks.DeleteRecipeFromBookmarksUseCase
 import com.evromex.android.foundation.presentation.detailinfo.HomeDetailInfo
 import com.evromex.android.myrecipes.presentation.collection.CollectionDetailInfo
-import extensions.createActionIntent
+import app.rx.createActionIntent
 import extensions.getBooleanResource
 import app.followup.FollowUpActionDetailInfo
 import foryou.IsForYouEnabledUseCase

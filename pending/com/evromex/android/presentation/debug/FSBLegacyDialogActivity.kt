@@ -5,7 +5,7 @@ import android.view.View
 import com.garrorio.uicomponents.android.Dimens
 import databinding.FsbLegacyDialogBinding
 import extensions.getBooleanResource
-import extensions.setupToolbar
+import app.rx.setupToolbar
 import app.presenter.base.DefaultMvpPresenter
 import app.presenter.base.MvpActivity
 import app.presenter.base.MvpView

@@ -3,8 +3,8 @@ package com.evromex.android.presentation.debug
 import android.os.Bundle
 import app.debug.fontstyles.ColorPairAdapter
 import databinding.ActivityFsbXmlColorsBinding
-import extensions.isTablet
-import extensions.setupToolbar
+import app.rx.isTablet
+import app.rx.setupToolbar
 import app.presenter.base.DefaultMvpPresenter
 import app.presenter.base.MvpActivity
 import app.presenter.base.MvpView

@@ -5,7 +5,7 @@ import android.view.View
 import com.garrorio.uicomponents.android.CustomToast
 import databinding.ToastBinding
 import extensions.isTabletLandscape
-import extensions.setupToolbar
+import app.rx.setupToolbar
 import app.presenter.base.DefaultMvpPresenter
 import app.presenter.base.MvpActivity
 import app.presenter.base.MvpView

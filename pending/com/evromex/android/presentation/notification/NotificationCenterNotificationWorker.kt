@@ -11,8 +11,8 @@ import app.deeplink3.ColorResources
 import app.deeplink3.NotificationIcons
 import app.deeplink3.NotificationStrings
 import common.createNotificationPendingIntent
-import intents.putActionDataToIntent
-import logging.Logger
+import app.di.modules.putActionDataToIntent
+import app.logging.Logger
 import notification.NotificationChannelHelper
 import notificationcenter.NotificationCenterDetailInfo
 import notificationinbox.DismissNotificationCenterItemsUseCase

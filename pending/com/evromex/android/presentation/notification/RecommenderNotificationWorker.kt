@@ -1,6 +1,6 @@
 package com.evromex.android.presentation.notification
 
-import analytics.EventTracker
+import app.tracking.EventTracker
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.core.app.NotificationCompat
@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import glide.ext.loadWithCallbacks
 import io.reactivex.rxjava3.core.Single
 import locale.LoadLocaleUseCase
-import logging.Logger
+import app.logging.Logger
 import model.Recommendation
 import notification.NotificationChannelHelper
 import org.koin.core.component.KoinComponent

@@ -46,7 +46,7 @@ import app.menu.ShareAction
 import app.menu.withBookmarkState
 import app.menu.withCompactLayout
 import app.menu.withFeatureState
-import app.network.ApiException
+import app.api.ApiException
 import app.presenter.base.MvpActivity
 import app.presenter.base.showActionSheetDeepLink
 import app.rating2.AggregatedRecipeRatingViewModel

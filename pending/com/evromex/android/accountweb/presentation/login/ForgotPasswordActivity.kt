@@ -15,7 +15,7 @@ import com.garrorio.uicomponents.android.bindAppBarToScroll
 import com.garrorio.uicomponents.android.tintNavigationIcon
 import fsb.FsbTextField
 import databinding.ActivityForgotPasswordBinding
-import extensions.setupToolbar
+import app.rx.setupToolbar
 import app.di.ForgotPasswordPresenter
 import forgotpassword.ForgotPasswordView
 import org.koin.android.ext.android.inject

@@ -16,8 +16,8 @@ import com.garrorio.uicomponents.android.LoadingView
 import com.garrorio.uicomponents.android.applyColorFilter
 import com.garrorio.uicomponents.android.setVisible
 import databinding.EditPictureBinding
-import extensions.createActionIntent
-import extensions.setupToolbar
+import app.rx.createActionIntent
+import app.rx.setupToolbar
 import app.attrs.ColorResources
 import app.attrs.DimenResources
 import app.attrs.ImageResources

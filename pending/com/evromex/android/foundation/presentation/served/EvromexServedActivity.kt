@@ -2,7 +2,7 @@ package com.evromex.android.foundation.presentation.served
 
 import databinding.ServedBinding
 
-import errors.ApiException
+import app.api.ApiException
 
 import app.attrs.ColorResources
 import app.attrs.IdResources
@@ -14,8 +14,8 @@ import app.bitmap2.BitmapContent
 
 import app.presenter.base.MvpActivity
 
-import extensions.ioMainMaybe
-import extensions.setupToolbar
+import app.rx.ioMainMaybe
+import app.rx.setupToolbar
 import extensions.updateErrorState
 
 import android.content.Intent
@@ -61,7 +61,7 @@ import contract.ConfigurationApi31
 import contract.ServedPresenter
 import contract.ServedView
 
-import logging.Logger
+import app.logging.Logger
 
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.attrs.DimenResources
 import app.attrs.ImageResources
 import app.attrs.LayoutIds
-import textutils.setHtmlTextWithLinks
+import app.rx.setHtmlTextWithLinks
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.bumptech.glide.Glide

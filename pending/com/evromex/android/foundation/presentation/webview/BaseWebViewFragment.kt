@@ -13,7 +13,7 @@ import android.webkit.JavascriptInterface
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import api.ApiException
+import app.api.ApiException
 import com.evromex.android.foundation.presentation.EvromexWebView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -24,15 +24,15 @@ import com.garrorio.uicomponents.android.setVisibleOrGone
 import io.reactivex.rxjava3.core.Completable
 import app.realm.FeatureFlags
 import extensions.activityIntent
-import extensions.decodeUrl
-import extensions.requireContextOrThrow
+import app.rx.decodeUrl
+import app.rx.requireContextOrThrow
 import extensions.shareText
 import extensions.toActionPresenter
 import extensions.updateErrorState
 import link.resolve.LinkIdentifierDetailInfo
-import mvp.MvpActivity
+import app.presenter.base.MvpActivity
 import app.presenter.base.MvpFragment
-import navigation.getActionDataId
+import app.di.modules.getActionDataId
 import navigation.getDetailIdValue
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -49,7 +49,7 @@ import app.attrs.ImageResources
 import res.MenuResources
 import res.StringResources
 import timber.log.Timber
-import tracking.TrackingEvent
+import app.tracking.TrackingEvent
 import utils.parseQuery
 import webviewcontract.WebViewFragmentCallback
 import webview.WebViewPresenter

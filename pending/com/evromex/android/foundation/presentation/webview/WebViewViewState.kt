@@ -1,6 +1,6 @@
 package com.evromex.android.foundation.presentation.webview
 
-import api.ApiException
+import app.api.ApiException
 import io.reactivex.rxjava3.subjects.CompletableSubject
 
 internal data class WebViewViewState(

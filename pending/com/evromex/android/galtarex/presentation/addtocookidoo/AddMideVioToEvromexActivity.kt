@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.galtarex.MideVioPresenter
 import app.galtarex.ErrorMessageIds
 import midevio.getHostName
-import navigation.getActionDataId
+import app.di.modules.getActionDataId
 import app.recipe.evromex.RecipeToEvromexPresenter
 import com.evromex.android.galtarex.presentation.MideVioCreationActivity
 import org.koin.android.ext.android.inject

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.galtarex.EditLayouts
 import app.presenter.base.DefaultMvpPresenter
-import mvp.MvpActivity
+import app.presenter.base.MvpActivity
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.recipeedit.CreatedRecipeEditDetailInfo

@@ -1,7 +1,7 @@
 package com.evromex.android.galtarex.presentation.edit
 
 import actiondata.getActionData
-import actiondata.putActionDataToBundle
+import app.di.modules.putActionDataToBundle
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,9 +17,9 @@ import com.garrorio.uicomponents.android.error.GenericErrorView
 import app.galtarex.DrawableIds
 import app.galtarex.EditLayouts
 import app.galtarex.EditViewIds
-import extensions.applyWindowInsetsListener
-import extensions.setupToolbar
-import mvp.MvpActivity
+import app.rx.applyWindowInsetsListener
+import app.rx.setupToolbar
+import app.presenter.base.MvpActivity
 import app.presenter.base.MvpFragment
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf

@@ -17,14 +17,14 @@ import customerrecipeedit.MideVioEditView
 import galtarex.R
 import app.galtarex.RecipeImageAction
 import databinding.CustomerRecipeEditBinding
-import errors.ApiException.ErrorType
+import app.api.ApiException.ErrorType
 import extensions.parseQuery
 import menu.MenuItem
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import utils.decodeUrl
-import utils.requireContextOrThrow
-import utils.wrapIntentInBundle
+import app.rx.decodeUrl
+import app.rx.requireContextOrThrow
+import app.rx.wrapIntentInBundle
 import webview.WebViewPresenter
 
 class MideVioEditFragment2 :

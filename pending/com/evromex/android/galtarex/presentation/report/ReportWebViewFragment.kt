@@ -4,12 +4,12 @@ import databinding.SharingBinding
 
 import common.R
 
-import actiondata.getActionDataId
+import app.di.modules.getActionDataId
 import app.presenter.base.MvpView
 import app.recipe.report.CreatedRecipeReportPresenter
 import utils.getIntentArgument
-import utils.requireContextOrThrow
-import utils.wrapIntentInBundle
+import app.rx.requireContextOrThrow
+import app.rx.wrapIntentInBundle
 
 import android.app.Activity
 import android.content.Intent

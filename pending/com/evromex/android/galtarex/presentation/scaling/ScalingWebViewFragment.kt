@@ -3,12 +3,12 @@ package com.evromex.android.galtarex.presentation.scaling
 import common.R
 
 import app.di.modules.DetailId
-import actiondata.getActionDataId
+import app.di.modules.getActionDataId
 import app.followup.FollowUpActionDetailInfo
 import zalrevik.ZalreVikPresenter
 import utils.getIntentArgument
-import utils.requireContextOrThrow
-import utils.wrapIntentInBundle
+import app.rx.requireContextOrThrow
+import app.rx.wrapIntentInBundle
 
 import android.content.Intent
 import android.os.Bundle

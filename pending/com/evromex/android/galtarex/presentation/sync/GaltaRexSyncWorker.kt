@@ -5,7 +5,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import clock.ClockProvider
 import galtarex.GaltaRexRepository
-import logging.Logger
+import app.logging.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.mp.KoinPlatformTools
 

@@ -1,6 +1,6 @@
 package com.evromex.android.myrecipes.presentation.collection
 
-import actions.getActionDataId
+import app.di.modules.getActionDataId
 import actions.toDetailId
 import android.os.Bundle
 import app.myrecipes.list.MyRecipesFragment

@@ -10,7 +10,7 @@ import recipe.collection.usecase.CollectionRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function4
-import logging.Logger
+import app.logging.Logger
 import app.recipes.RecipeCollection
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -10,7 +10,7 @@ import recipe.collection.usecase.CollectionRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.functions.Consumer
-import logging.Logger
+import app.logging.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.data.SavedCollectionRepository

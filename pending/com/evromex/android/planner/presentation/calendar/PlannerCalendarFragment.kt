@@ -24,16 +24,16 @@ import com.evromex.android.planner.presentation.calendar.refresh.PlannerRefreshL
 import com.garrorio.uicomponents.android.setVisible
 import databinding.PlannerCalendarBinding
 import entry.OnShowPlannerListener
-import extensions.applyWindowInsetsListener
-import extensions.createActionIntent
-import extensions.requireContextOrThrow
-import extensions.setupToolbar
+import app.rx.applyWindowInsetsListener
+import app.rx.createActionIntent
+import app.rx.requireContextOrThrow
+import app.rx.setupToolbar
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import logging.Logger
+import app.logging.Logger
 import app.planner.PlannerRecipe
-import mvp.MvpActivity
+import app.presenter.base.MvpActivity
 import app.presenter.base.MvpFragment
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -54,7 +54,7 @@ import popup2.PopUpConfiguration
 import planner.refresh.animation.RefreshListenerAdapter
 import planner.refresh.animation.SlideItemAnimator
 import tracking.PlannerMode
-import tracking.TrackingEvent
+import app.tracking.TrackingEvent
 
 class PlannerCalendarFragment : MvpFragment(), PlannerCalendarView {
 

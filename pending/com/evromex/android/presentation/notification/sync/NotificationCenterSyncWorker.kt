@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import androidx.work.Worker
 import clock.ClockProvider
 import com.evromex.android.presentation.notification.NotificationCenterNotificationWorker
-import logging.Logger
+import app.logging.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import repository.CenterRepository

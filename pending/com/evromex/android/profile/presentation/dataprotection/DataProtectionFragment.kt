@@ -17,8 +17,8 @@ import dataprotection.ToggleView
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import util.getIntentArgument
-import util.requireContextOrThrow
-import util.wrapIntentInBundle
+import app.rx.requireContextOrThrow
+import app.rx.wrapIntentInBundle
 import webview.DataProtectionDetailInfo
 
 class DataProtectionFragment : BaseWebViewFragment<FragmentDataProtectionBinding>(), ToggleView {

@@ -16,7 +16,7 @@ import org.koin.core.parameter.parametersOf
 import popup2.ConfirmButtonConfiguration
 import popup2.DismissButtonConfiguration
 import popup2.PopUpConfiguration
-import util.setHtmlTextWithLinks
+import app.rx.setHtmlTextWithLinks
 
 class DeleteAccountActivity : MvpActivity(), DeleteAccountView {
 

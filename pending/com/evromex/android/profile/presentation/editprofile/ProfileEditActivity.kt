@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContracts
-import logging.Logger
+import app.logging.Logger
 import v8.MediaPickerContract
 import app.menu.MenuItem2
 import app.photo.MediaPickerLauncher

@@ -34,7 +34,7 @@ import viewextensions.setVisible
 import viewhelpers.doOnApplyWindowInsets
 import viewhelpers.isCollapsed
 import viewhelpers.isExpanded
-import viewhelpers.setupToolbar
+import app.rx.setupToolbar
 
 class ProfileMainActivity : BaseActivity(), ProfileMainView {
     private var titleVisible = false

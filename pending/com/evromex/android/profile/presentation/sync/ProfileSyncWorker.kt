@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import core.ClockProvider
-import core.FeatureToggleRepository
+import app.featuretoggle.FeatureToggleRepository
 import io.reactivex.rxjava3.core.Completable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

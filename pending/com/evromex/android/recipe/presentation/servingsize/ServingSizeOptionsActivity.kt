@@ -2,7 +2,7 @@ package com.evromex.android.recipe.presentation.servingsize
 
 import android.os.Bundle
 import android.os.Parcelable
-import api.ApiException
+import app.api.ApiException
 import com.evromex.android.foundation.presentation.upgradeconversion.UpgradeConversionError
 import app.presenter.base.DefaultMvpPresenter
 import app.presenter.base.MvpActivity

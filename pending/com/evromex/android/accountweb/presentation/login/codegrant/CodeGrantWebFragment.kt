@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Completable
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.rx.IntentBundleUtils
-import util.requireContextOrThrow
+import app.rx.requireContextOrThrow
 import webview.WebViewPresenter
 
 abstract class CodeGrantWebFragment : WebViewFragment(), CodeGrantWebView {

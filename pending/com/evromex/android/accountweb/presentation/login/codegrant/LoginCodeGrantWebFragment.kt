@@ -1,14 +1,14 @@
 package com.evromex.android.accountweb.presentation.login.codegrant
 
 import android.content.Intent
-import api.ApiException
+import app.api.ApiException
 import codegrant.CodeGrantWebView
 import signin.codegrant.CodeGrantWebViewPresenter
 import com.evromex.android.foundation.presentation.EvromexWebViewClient
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.rx.IntentBundleUtils
-import util.requireContextOrThrow
+import app.rx.requireContextOrThrow
 
 class LoginCodeGrantWebFragment : CodeGrantWebFragment(), CodeGrantWebView {
     override val presenter: CodeGrantWebViewPresenter by inject { parametersOf(this, requireContextOrThrow()) }

@@ -6,7 +6,7 @@ import base.CustomerRecipeDetailsMapper
 import databinding.LoginLegacyBinding
 import app.selvoza.SelvoZa
 import account.login.LoginPresenter
-import login.MvpPresenterParams
+import app.presenter.base.MvpPresenterParams
 import login.UsernameAndPasswordInput
 import theme.setComposeViewContentWithTheme
 import android.os.Bundle

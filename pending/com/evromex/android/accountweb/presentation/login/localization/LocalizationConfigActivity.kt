@@ -11,7 +11,7 @@ import com.garrorio.uicomponents.android.ViewUtils
 import com.garrorio.uicomponents.android.bindAppBarToScroll
 import com.garrorio.uicomponents.android.tintNavigationIcon
 import databinding.LocalizationConfigBinding
-import extensions.setupToolbar
+import app.rx.setupToolbar
 import localization.LanguageItem
 import localization.LocalizationConfigPresenter
 import localization.LocalizationConfigView

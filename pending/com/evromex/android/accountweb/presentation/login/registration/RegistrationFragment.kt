@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.evromex.android.foundation.presentation.webview.WebViewFragment
 import extensions.fragmentHost
-import extensions.wrapIntentInBundle
+import app.rx.wrapIntentInBundle
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.registration.RegistrationWebViewPresenter

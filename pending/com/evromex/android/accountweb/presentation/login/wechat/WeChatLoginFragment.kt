@@ -5,7 +5,7 @@ import app.rx.requireContextOrThrow
 import app.rx.showNavigationIcon
 import app.rx.wrapIntentInBundle
 import com.evromex.android.accountweb.presentation.login.codegrant.CodeGrantWebFragment
-import com.evromex.android.foundation.presentation.mvp.MvpActivity
+import app.presenter.base.MvpActivity
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
 import presenter.LoginPresenter

@@ -1,7 +1,7 @@
 package com.evromex.android.explore.presentation.ownership.sync
 
 import io.reactivex.rxjava3.functions.Consumer
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Gives a failed owned-recipes load its own log message, apart from subscription failures.

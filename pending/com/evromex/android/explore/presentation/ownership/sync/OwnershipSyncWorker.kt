@@ -5,7 +5,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import clock.ClockProvider
 import io.reactivex.rxjava3.core.Completable
-import logging.Logger
+import app.logging.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.mp.KoinPlatformTools
 import subscription.recipes.LoadOwnedRecipesUseCase

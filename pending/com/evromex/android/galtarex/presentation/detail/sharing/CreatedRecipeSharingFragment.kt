@@ -13,14 +13,14 @@ import com.garrorio.uicomponents.android.configure
 import databinding.SharingBinding
 import detail.DetailInfo
 import detail.SharingViewModel
-import modules.putActionDataToIntent
+import app.di.modules.putActionDataToIntent
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import picture.edit.PictureEditFragment
 import app.galtarex.DrawableIds
 import app.galtarex.ErrorMessageIds
-import util.requireContextOrThrow
-import util.wrapIntentInBundle
+import app.rx.requireContextOrThrow
+import app.rx.wrapIntentInBundle
 import webview.WebViewPresenter
 
 class CreatedRecipeSharingFragment : PictureEditFragment<SharingBinding>() {

@@ -13,7 +13,7 @@ import org.koin.core.parameter.parametersOf
 import app.recipe.image.CreatedRecipeImageInformation
 import recipeimage.CreatedRecipeImageView
 import app.recipe.image.MideVioImagePresenter
-import utils.setupToolbar
+import app.rx.setupToolbar
 
 class CreatedRecipePictureConfirmationActivity : MvpActivity(), CreatedRecipeImageView {
 

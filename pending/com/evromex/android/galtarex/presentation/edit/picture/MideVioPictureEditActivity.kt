@@ -19,7 +19,7 @@ import org.koin.core.parameter.parametersOf
 import app.pictureedit.PictureEditDetailInfo
 import app.recipe.image.CreatedRecipeAdditionalInformation
 import recipeimage.PictureEditPresenter
-import utils.createActionIntent
+import app.rx.createActionIntent
 
 class MideVioPictureEditActivity : PictureEditActivity(), LoadingView {
 

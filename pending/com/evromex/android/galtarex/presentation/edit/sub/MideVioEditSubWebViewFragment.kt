@@ -1,7 +1,7 @@
 package com.evromex.android.galtarex.presentation.edit.sub
 
 import common.R
-import utils.wrapIntentInBundle
+import app.rx.wrapIntentInBundle
 
 import android.content.Intent
 import android.os.Bundle

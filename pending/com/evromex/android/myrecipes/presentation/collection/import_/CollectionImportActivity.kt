@@ -11,7 +11,7 @@ import app.collection.GridSpacingDecoration
 import myrecipes.R
 import myrecipes.applySpanSize
 import myrecipes.handleMenuAction
-import intents.getActionDataId
+import app.di.modules.getActionDataId
 import app.menu.ListAddAction
 import app.menu.MenuItem2
 import menu.addBookmarkItem
@@ -20,7 +20,7 @@ import menu.addCreatedRecipeItem
 import app.presenter.base.MvpActivity
 import app.recipes.collection.CollectionImportView
 import app.recipes.collection.RecipeCollectionPresenter
-import ui.setupToolbar
+import app.rx.setupToolbar
 import databinding.ActivityCollectionImportBinding
 import com.evromex.android.foundation.presentation.detailinfo.CollectionImportDetailInfo
 import com.garrorio.uicomponents.android.setVisible

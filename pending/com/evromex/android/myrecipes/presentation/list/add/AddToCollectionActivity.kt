@@ -4,7 +4,7 @@ import android.os.Bundle
 import collections2.AddRecipesToCollectionPresenter
 import app.collection.ui.BaseCollectionActivity
 import app.collection.ui.CollectionManagerPresenter
-import navigation.getActionDataId
+import app.di.modules.getActionDataId
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import resources.Strings

@@ -2,7 +2,7 @@ package com.evromex.android.presentation.widget.latestrecipe.reset
 
 import android.content.Intent
 import androidx.core.app.JobIntentService
-import logging.Logger
+import app.logging.Logger
 import widget.view.ResetWidgetScreen
 
 class ResetWidgetStateService : JobIntentService() {

@@ -7,7 +7,7 @@ import androidx.core.app.JobIntentService
 import app.extensions.ContextUtils
 import io.reactivex.rxjava3.core.Completable
 import locale.LoadLocaleUseCase
-import logging.Logger
+import app.logging.Logger
 import singlerecipe.RecipeWidgetUpdater
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.qualifier.Qualifier

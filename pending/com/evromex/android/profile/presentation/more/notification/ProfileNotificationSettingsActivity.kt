@@ -13,7 +13,7 @@ import org.koin.core.parameter.parametersOf
 import app.settings.push.NotificationSettingsPresenter
 import push.NotificationSettingsView
 import ui.onPermissionResult
-import ui.setupToolbar
+import app.rx.setupToolbar
 import ui.withPermission
 
 /**

@@ -15,7 +15,7 @@ import membership.ProfileMembershipAction
 import membership.ProfileMembershipView
 import model.ProfileMembershipUiState
 import app.presenter.base.MvpActivity
-import navigation.setupToolbar
+import app.rx.setupToolbar
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import popup2.ConfirmButtonConfiguration
