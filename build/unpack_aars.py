@@ -24,7 +24,7 @@ QUALIFIER_V = re.compile(r'-v(\d+)$')
 def unpack_jar(data):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.namelist():
-            if entry.endswith('/') or entry.startswith('META-INF/') and not entry.startswith('META-INF/services/'):
+            if entry.endswith('/') or entry.startswith('META-INF/') and not (entry.startswith('META-INF/services/') or entry.endswith('.kotlin_module')):
                 continue
             path = os.path.join(classes, entry)
             os.makedirs(os.path.dirname(path), exist_ok=True)

@@ -1,0 +1,18 @@
+package app.menu
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+
+/**
+ * One entry an action sheet can offer: its icon and label, and whether it is drawn highlighted.
+ */
+interface MenuOption {
+    @get:DrawableRes
+    val iconRes: Int
+
+    @get:StringRes
+    val labelRes: Int
+
+    val highlighted: Boolean
+        get() = false
+}
