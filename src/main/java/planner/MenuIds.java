@@ -1,5 +1,7 @@
 package planner;
 
+import com.evromex.android.R;
+
 /**
  * Fields are mutable statics; none of these values repeats within the class.
  */
@@ -17,4 +19,10 @@ public abstract class MenuIds {
     public static int menu11 = 2131558683;
     public static int menu12 = 2131558684;
     public static int menu13 = 2131558685;
+
+    // Resources named by callers; each field is the id of the resource it names.
+    public static int dateGroupItem = R.layout.date_group_item;
+    public static int recipeItem = R.layout.view_type_recipe_item;
+    public static int recommendationSheet = R.layout.recommendation_sheet;
+    public static int sectionHeader = R.layout.section_header;
 }

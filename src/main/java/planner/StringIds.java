@@ -1,5 +1,7 @@
 package planner;
 
+import com.evromex.android.R;
+
 /**
  * string2 equals shoppinglist.StringIds string3. string3 to string8 and string9 to string13 are
  * consecutive runs. All fields can be reassigned.
@@ -25,4 +27,19 @@ public abstract class StringIds {
     public static int string18 = 2131952935;
     public static int string19 = 2131952939;
     public static int string20 = 2131952940;
+
+    // Resources named by callers; each field is the id of the resource it names.
+    public static int addRecipeError = R.string.addRecipeError;
+    public static int cancel = R.string.cancel;
+    public static int dateOutOfRange = R.string.dateOutOfRange;
+    public static int loadWeekError = R.string.loadWeekError;
+    public static int loadingError = R.string.loadingError;
+    public static int moveRecipeError = R.string.moveRecipeError;
+    public static int recipeAddedToMyWeek = R.string.recipeAddedToMyWeek;
+    public static int recipeMoved = R.string.recipeMoved;
+    public static int removeRecipeConfirm = R.string.removeRecipeConfirm;
+    public static int removeRecipeError = R.string.removeRecipeError;
+    public static int removeRecipeMessage = R.string.removeRecipeMessage;
+    public static int removeRecipeTitle = R.string.removeRecipeTitle;
+    public static int today = R.string.today;
 }

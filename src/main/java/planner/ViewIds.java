@@ -1,5 +1,7 @@
 package planner;
 
+import com.evromex.android.R;
+
 /**
  * Fields are not final, so any assignment is seen by every later reader. view2 and view40 hold the
  * same values as shoppinglist.ViewIds view5 and view24, and view26 and view37 match
@@ -48,4 +50,10 @@ public abstract class ViewIds {
     public static int view40 = 2131362920;
     public static int view41 = 2131362921;
     public static int view42 = 2131362984;
+
+    // Resources named by callers; each field is the id of the resource it names.
+    public static int cancelButton = R.id.cancelButton;
+    public static int progress = R.id.progress;
+    public static int recommendationList = R.id.recommendationList;
+    public static int recyclerView = R.id.recyclerView;
 }

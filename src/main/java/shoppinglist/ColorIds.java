@@ -1,5 +1,7 @@
 package shoppinglist;
 
+import com.evromex.android.R;
+
 public abstract class ColorIds {
     /**
      * color1, color4 and color6 equal planner.ColorIds color2, color3 and color4.
@@ -11,4 +13,7 @@ public abstract class ColorIds {
     public static int color5 = 2131099881;
     public static int color6 = 2131099892;
     public static int color7 = 2131099895;
+
+    // Resources named by callers; each field is the id of the resource it names.
+    public static int listBackground = R.color.listBackground;
 }

@@ -1,5 +1,7 @@
 package shoppinglist;
 
+import com.evromex.android.R;
+
 /**
  * menu2 through menu8 are consecutive values; all fields are mutable.
  */
@@ -12,4 +14,9 @@ public abstract class MenuIds {
     public static int menu6 = 2131558703;
     public static int menu7 = 2131558704;
     public static int menu8 = 2131558705;
+
+    // Resources named by callers; each field is the id of the resource it names.
+    public static int clearAllSheet = R.layout.clear_all_sheet;
+    public static int emptyItem = R.layout.empty_item;
+    public static int titleItem = R.layout.title_item;
 }

@@ -1,5 +1,7 @@
 package shoppinglist;
 
+import com.evromex.android.R;
+
 /**
  * string12, string16 and string17 are copied into RemoveAction and ShoppingListMode at enum
  * initialization. Later reassignments are not seen there. string3 equals planner.StringIds
@@ -30,4 +32,17 @@ public abstract class StringIds {
     public static int string22 = 2131952774;
     public static int string23 = 2131952843;
     public static int string24 = 2131953014;
+
+    // Resources named by callers; each field is the id of the resource it names.
+    public static int addItemHeader = R.string.addItemHeader;
+    public static int addItemPlaceholder = R.string.addItemPlaceholder;
+    public static int emptyOrderUrl = R.string.emptyOrderUrl;
+    public static int genericError = R.string.genericError;
+    public static int loadShoppingListError = R.string.loadShoppingListError;
+    public static int openUrlConfirm = R.string.openUrlConfirm;
+    public static int openUrlDismiss = R.string.openUrlDismiss;
+    public static int openUrlMessage = R.string.openUrlMessage;
+    public static int orderIngredientsUnavailable = R.string.orderIngredientsUnavailable;
+    public static int printJobName = R.string.printJobName;
+    public static int shareSubject = R.string.shareSubject;
 }

@@ -1,5 +1,7 @@
 package shoppinglist;
 
+import com.evromex.android.R;
+
 /**
  * view5 and view24 equal planner.ViewIds view2 and view40. Fields are not final, so a reassignment
  * changes only this class's field and is seen by later readers.
@@ -31,4 +33,9 @@ public abstract class ViewIds {
     public static int view24 = 2131362920;
     public static int view25 = 2131362922;
     public static int view26 = 2131362970;
+
+    // Resources named by callers; each field is the id of the resource it names.
+    public static int clearAllButton = R.id.clearAllButton;
+    public static int emptyScrollView = R.id.emptyScrollView;
+    public static int recyclerView = R.id.recyclerView;
 }

@@ -1,5 +1,7 @@
 package app.attrs2;
 
+import com.evromex.android.R;
+
 /**
  * Values do not follow the Small/Medium/Large naming. dimenCornerLarge (2131166154) is lower than
  * dimenCornerMedium (2131166161), so refer to each by name and never derive one from another.
@@ -46,4 +48,9 @@ public abstract class DimenIds {
     public static int dimenSpacingMedium = 2131166172;
 
     public static int dimenSpacingLarge = 2131166173;
+
+    // Resources named by callers; each field is the id of the resource it names.
+    public static int dimenIconHeight = R.dimen.dimenIconHeight;
+    public static int dimenIconWidth = R.dimen.dimenIconWidth;
+    public static int dimenIngredientImageSize = R.dimen.dimenIngredientImageSize;
 }

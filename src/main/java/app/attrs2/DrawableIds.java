@@ -1,5 +1,7 @@
 package app.attrs2;
 
+import com.evromex.android.R;
+
 /**
  * Icon values rise from A to Z, but the two arrow fields declared first hold the highest values.
  * Declaration order is therefore not numeric order. The fields are non-final, so an assignment
@@ -61,4 +63,19 @@ public abstract class DrawableIds {
     public static int drawableIconY = 2131231427;
 
     public static int drawableIconZ = 2131231531;
+
+    // Resources named by callers; each field is the id of the resource it names.
+    public static int actionBarIconId = R.drawable.action_bar_icon_id;
+    public static int collectionPlaceholder = R.drawable.collection_placeholder;
+    public static int dontShowAnymore = R.drawable.dont_show_anymore;
+    public static int drawableAnimatedIcon = R.drawable.drawable_animated_icon;
+    public static int drawableBladeCover = R.drawable.drawable_blade_cover;
+    public static int drawableBookmarkSelected = R.drawable.drawable_bookmark_selected;
+    public static int drawableBookmarkUnselected = R.drawable.drawable_bookmark_unselected;
+    public static int drawableButtonIcon = R.drawable.drawable_button_icon;
+    public static int drawableCountry = R.drawable.drawable_country;
+    public static int drawableSheetIcon = R.drawable.drawable_sheet_icon;
+    public static int iconAlternative = R.drawable.icon_alternative;
+    public static int learnMore = R.drawable.learn_more;
+    public static int navigationIcon = R.drawable.navigation_icon;
 }

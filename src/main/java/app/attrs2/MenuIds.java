@@ -1,5 +1,7 @@
 package app.attrs2;
 
+import com.evromex.android.R;
+
 /**
  * Values rise strictly in declaration order: lower-case A to Z, then upper-case A to D (2131558681
  * then 2131558694). Gaps are uneven, for example 2131558510 to 2131558647, so ids resolve only by
@@ -65,4 +67,25 @@ public abstract class MenuIds {
     public static int menuItemC = 2131558696;
 
     public static int menuItemD = 2131558697;
+
+    // Resources named by callers; each field is the id of the resource it names.
+    public static int composeHostLayout = R.layout.compose_host_layout;
+    public static int constraintTextsLayout = R.layout.constraint_texts_layout;
+    public static int detailRowsLayout = R.layout.detail_rows_layout;
+    public static int flexboxLayout = R.layout.flexbox_layout;
+    public static int imageTwoTextLayout = R.layout.image_two_text_layout;
+    public static int ingredientCategory = R.layout.ingredient_category;
+    public static int ingredientItem = R.layout.ingredient_item;
+    public static int labelTextLayout = R.layout.label_text_layout;
+    public static int layoutMain = R.array.layoutMain;
+    public static int linearTextLayout = R.layout.linear_text_layout;
+    public static int plainTextLayout = R.layout.plain_text_layout;
+    public static int recyclerOnlyLayout = R.layout.recycler_only_layout;
+    public static int servingSizeErrorLayout = R.layout.serving_size_error_layout;
+    public static int singleTextLayout = R.layout.single_text_layout;
+    public static int spaceRecyclerLayout = R.layout.space_recycler_layout;
+    public static int statsFlipperLayout = R.layout.stats_flipper_layout;
+    public static int textOnlyLayout = R.layout.text_only_layout;
+    public static int viewTypeStep = R.layout.view_type_step;
+    public static int viewTypeTitle = R.layout.view_type_title;
 }

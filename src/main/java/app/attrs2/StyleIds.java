@@ -1,5 +1,7 @@
 package app.attrs2;
 
+import com.evromex.android.R;
+
 /**
  * styleLowerA0 is declared first but belongs to the "0" series. Every "0" value (2131952878
  * upward) is higher than every plain value (2131952054 to 2131952876). Declaration order pairs
@@ -185,4 +187,54 @@ public abstract class StyleIds {
     public static int styleY = 2131952875;
 
     public static int styleZ = 2131952876;
+
+    // Resources named by callers; each field is the id of the resource it names.
+    public static int NOTE_ADDED = R.string.NOTE_ADDED;
+    public static int NOTE_ADD_FAILED = R.string.NOTE_ADD_FAILED;
+    public static int NOTE_UPDATED = R.string.NOTE_UPDATED;
+    public static int NOTE_UPDATE_FAILED = R.string.NOTE_UPDATE_FAILED;
+    public static int accessoryBadge = R.string.accessoryBadge;
+    public static int addToBookmarksText = R.string.addToBookmarksText;
+    public static int addedToBookmarksMessage = R.string.addedToBookmarksMessage;
+    public static int alternativeIngredientLabel = R.string.alternativeIngredientLabel;
+    public static int alternativeLabel = R.string.alternativeLabel;
+    public static int alternativeSeparator = R.string.alternativeSeparator;
+    public static int bladeCoverBody = R.string.bladeCoverBody;
+    public static int bladeCoverColor = R.color.bladeCoverColor;
+    public static int bladeCoverLabel = R.string.bladeCoverLabel;
+    public static int communityCommentsTitle = R.string.communityCommentsTitle;
+    public static int deviceConnected = R.string.deviceConnected;
+    public static int devicesAndAccessoriesTitle = R.string.devicesAndAccessoriesTitle;
+    public static int devicesInformation = R.string.devicesInformation;
+    public static int dontShowAnymore = R.string.dontShowAnymore;
+    public static int ingredientLabel = R.string.ingredientLabel;
+    public static int ingredientsTitle = R.string.ingredientsTitle;
+    public static int learnMore = R.string.learnMore;
+    public static int moreInformation = R.string.moreInformation;
+    public static int noteDeleteFailedMessage = R.string.noteDeleteFailedMessage;
+    public static int noteDeletedMessage = R.string.noteDeletedMessage;
+    public static int notesCharacterCounter = R.string.notesCharacterCounter;
+    public static int notesFooterLabel = R.string.notesFooterLabel;
+    public static int notesSheetLabel = R.string.notesSheetLabel;
+    public static int notesTitle = R.string.notesTitle;
+    public static int nutritionEnergyFormat = R.string.nutritionEnergyFormat;
+    public static int nutritionTitle = R.string.nutritionTitle;
+    public static int nutritionUnitFormat = R.string.nutritionUnitFormat;
+    public static int nutritionValueFormat = R.string.nutritionValueFormat;
+    public static int originCountryTitle = R.string.originCountryTitle;
+    public static int preparation = R.string.preparation;
+    public static int ratingUploadFailedMessage = R.string.ratingUploadFailedMessage;
+    public static int ratingUploadedMessage = R.string.ratingUploadedMessage;
+    public static int removeFromBookmarksText = R.string.removeFromBookmarksText;
+    public static int removedFromBookmarksMessage = R.string.removedFromBookmarksMessage;
+    public static int requiredAccessoriesTitle = R.string.requiredAccessoriesTitle;
+    public static int save = R.string.save;
+    public static int servingSizeLabel = R.string.servingSizeLabel;
+    public static int servingSizeUnit = R.string.servingSizeUnit;
+    public static int styleBody = R.style.styleBody;
+    public static int thermomixFriendBody = R.string.thermomixFriendBody;
+    public static int thermomixFriendColor = R.color.thermomixFriendColor;
+    public static int thermomixFriendLabel = R.string.thermomixFriendLabel;
+    public static int thermomixSensor = R.string.thermomixSensor;
+    public static int webViewTitle = R.string.webViewTitle;
 }

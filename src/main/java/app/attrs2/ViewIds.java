@@ -1,5 +1,7 @@
 package app.attrs2;
 
+import com.evromex.android.R;
+
 /**
  * Every field is a non-final static int, so none is a compile-time constant. None can appear in
  * switch case labels or annotation arguments, and an assignment anywhere changes the value for all
@@ -380,4 +382,72 @@ public abstract class ViewIds {
     public static int viewIdLowerZ0 = 2131362346;
 
     public static int viewIdLowerZ1 = 2131362701;
+
+    // Resources named by callers; each field is the id of the resource it names.
+    public static int actionButton = R.id.actionButton;
+    public static int appBarLayoutId = R.id.appBarLayoutId;
+    public static int cancelButton = R.id.cancelButton;
+    public static int cancelButtonStacked = R.id.cancelButtonStacked;
+    public static int contentFrame = R.id.contentFrame;
+    public static int fallbackContentFrame = R.id.fallbackContentFrame;
+    public static int genericErrorView = R.id.genericErrorView;
+    public static int ingredientsRecyclerView = R.id.ingredientsRecyclerView;
+    public static int insetsContainer = R.id.insetsContainer;
+    public static int ratingDescription = R.id.ratingDescription;
+    public static int ratingStarIndex = R.id.ratingStarIndex;
+    public static int ratingStarsLayout = R.id.ratingStarsLayout;
+    public static int saveButton = R.id.saveButton;
+    public static int saveButtonStacked = R.id.saveButtonStacked;
+    public static int scrollView = R.id.scrollView;
+    public static int scrollViewId = R.id.scrollViewId;
+    public static int spinner = R.id.spinner;
+    public static int subscriptionErrorContainer = R.id.subscriptionErrorContainer;
+    public static int toolbar = R.id.toolbar;
+    public static int toolbarId = R.id.toolbarId;
+    public static int viewIdActionButton = R.id.viewIdActionButton;
+    public static int viewIdAppBar = R.id.viewIdAppBar;
+    public static int viewIdButton = R.id.viewIdButton;
+    public static int viewIdComposeView = R.id.viewIdComposeView;
+    public static int viewIdContentContainer = R.id.viewIdContentContainer;
+    public static int viewIdDescription = R.id.viewIdDescription;
+    public static int viewIdFirstText = R.id.viewIdFirstText;
+    public static int viewIdFlexbox = R.id.viewIdFlexbox;
+    public static int viewIdFlipper = R.id.viewIdFlipper;
+    public static int viewIdFooterButton = R.id.viewIdFooterButton;
+    public static int viewIdImage = R.id.viewIdImage;
+    public static int viewIdIngredientsList = R.id.viewIdIngredientsList;
+    public static int viewIdItemImage = R.id.viewIdItemImage;
+    public static int viewIdLayoutEight = R.id.viewIdLayoutEight;
+    public static int viewIdLayoutFive = R.id.viewIdLayoutFive;
+    public static int viewIdLayoutFour = R.id.viewIdLayoutFour;
+    public static int viewIdLayoutOne = R.id.viewIdLayoutOne;
+    public static int viewIdLayoutSeven = R.id.viewIdLayoutSeven;
+    public static int viewIdLayoutSix = R.id.viewIdLayoutSix;
+    public static int viewIdLayoutThree = R.id.viewIdLayoutThree;
+    public static int viewIdLayoutTwo = R.id.viewIdLayoutTwo;
+    public static int viewIdList = R.id.viewIdList;
+    public static int viewIdPrimaryText = R.id.viewIdPrimaryText;
+    public static int viewIdRecyclerOnlyList = R.id.viewIdRecyclerOnlyList;
+    public static int viewIdScrollView = R.id.viewIdScrollView;
+    public static int viewIdSecondText = R.id.viewIdSecondText;
+    public static int viewIdSecondaryText = R.id.viewIdSecondaryText;
+    public static int viewIdSpacer = R.id.viewIdSpacer;
+    public static int viewIdStatsFive = R.id.viewIdStatsFive;
+    public static int viewIdStatsFour = R.id.viewIdStatsFour;
+    public static int viewIdStatsOne = R.id.viewIdStatsOne;
+    public static int viewIdStatsThree = R.id.viewIdStatsThree;
+    public static int viewIdStatsTwo = R.id.viewIdStatsTwo;
+    public static int viewIdStepsList = R.id.viewIdStepsList;
+    public static int viewIdText = R.id.viewIdText;
+    public static int viewIdTextEight = R.id.viewIdTextEight;
+    public static int viewIdTextFive = R.id.viewIdTextFive;
+    public static int viewIdTextFour = R.id.viewIdTextFour;
+    public static int viewIdTextNine = R.id.viewIdTextNine;
+    public static int viewIdTextOne = R.id.viewIdTextOne;
+    public static int viewIdTextSeven = R.id.viewIdTextSeven;
+    public static int viewIdTextSix = R.id.viewIdTextSix;
+    public static int viewIdTextThree = R.id.viewIdTextThree;
+    public static int viewIdTextTwo = R.id.viewIdTextTwo;
+    public static int viewIdTitleText = R.id.viewIdTitleText;
+    public static int viewIdToolbar = R.id.viewIdToolbar;
 }

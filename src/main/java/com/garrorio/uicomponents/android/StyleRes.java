@@ -1,0 +1,11 @@
+package com.garrorio.uicomponents.android;
+
+import com.evromex.android.R;
+
+/**
+ * Resource ids (style) read by the screens that import this class. Each field holds the id of the
+ * resource it names; like the other holders, the fields are static but not final.
+ */
+public abstract class StyleRes {
+    public static int dialogTheme = R.style.dialogTheme;
+}
