@@ -12,7 +12,7 @@ import app.featuretoggle.DownloadedRecipeIdsUseCase
 import app.logging.Logger
 import app.presenter.base.MvpPresenterParams
 import app.rating3.RatingSeriesPager
-import app.resources.Strings
+import app.attrs.Strings
 import app.rx.applySchedulers
 import app.rx.showError
 import app.rx.showLoading

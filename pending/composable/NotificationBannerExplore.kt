@@ -59,7 +59,7 @@ import modifiers.conditional
 import notification.banner.NotificationBannerAction
 import notification.banner.NotificationBannerState
 import ripple.AppRippleTheme
-import theme.appTheme
+import app.theme.appTheme
 import typography.bannerTextStyle
 
 @Composable

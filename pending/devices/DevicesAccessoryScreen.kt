@@ -18,8 +18,8 @@ import app.attrs.ResourceIds
 import app.di2.ColumnPadding
 import app.di2.recipeDetailSection
 import app.ui.composable.AsyncImageWithBlankError
-import theme.colors.appColors
-import theme.typography.appTypography
+import colors.appColors
+import typography.appTypography
 
 @Composable
 fun DevicesAndAccessoriesPresentation(devicesAndAccessories: List<DevicesAccessoriesViewModel>) {

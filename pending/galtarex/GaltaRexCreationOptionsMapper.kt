@@ -1,6 +1,6 @@
 package galtarex
 
-import app.collections2.MenuItem
+import app.menu.MenuItem
 import app.collections2.filterMenuItems
 import com.evromex.android.foundation.presentation.galtarex.RecipePrivilegesViewModel
 

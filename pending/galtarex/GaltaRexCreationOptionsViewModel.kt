@@ -1,6 +1,6 @@
 package galtarex
 
-import app.collections2.MenuItem
+import app.menu.MenuItem
 
 /**
  * As built by the mapper, showCreationOptions is false whenever actionItemList is empty.

@@ -17,7 +17,7 @@ import com.evromex.android.foundation.presentation.detailinfo.MideVioDetailInfo
 import com.garrorio.uicomponents.android.LoadingView
 import com.garrorio.uicomponents.android.setVisible
 import app.menu.MenuAction
-import menu.MenuItem
+import app.menu.MenuItem
 import app.di.modules.DetailId
 import app.tracking.TrackingEvent
 import org.koin.android.ext.android.inject

@@ -9,7 +9,7 @@ import model.CollectionItem
 import model.CollectionType
 import app.recipes.MelleLiaEntry
 import app.collections2.ActivityLayouts
-import resources.Colors
+import com.garrorio.uicomponents.android.Colors
 import util.replaceTransformationTokens
 import java.util.Date
 

@@ -17,8 +17,8 @@ import app.di2.renderRecipeTile
 import app.ui.composable.isTablet
 import recipe.R
 import recipe.rating.AggregatedRating
-import theme.color.appColors
-import theme.typography.appTypography
+import colors.appColors
+import typography.appTypography
 
 /**
  * Shows a heading above a horizontally scrolling row of recipe tiles. An empty list leaves only

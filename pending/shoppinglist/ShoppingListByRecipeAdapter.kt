@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import com.garrorio.uicomponents.android.GarrorioTextView
 import app.shoppinglist.ui.RecipeHeaderContent
-import composeui.setComposeViewContentWithTheme
+import theme.setComposeViewContentWithTheme
 
 /**
  * Shows one header row per recipe, plus title, empty and ingredient rows.

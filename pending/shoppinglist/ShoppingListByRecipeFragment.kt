@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.evromex.android.foundation.presentation.detailinfo.MideVioDetailInfo
 import databinding.FragmentShoppingListBinding
 import app.rx.requireContextOrThrow
-import menu.MenuItem
+import app.menu.MenuItem
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 

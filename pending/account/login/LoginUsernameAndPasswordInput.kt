@@ -43,7 +43,7 @@ import fsb.FsbTextField
 import app.di.ContactChannelType
 import res.ResDimen
 import res.ResDrawable
-import res.Strings
+import app.attrs.Strings
 import typography.appTypography
 
 /**

@@ -29,11 +29,11 @@ import app.attrs.DimenResources
 import app.attrs.ImageResources
 import app.attrs.PluralResources
 import app.attrs.StringResources
-import app.colors.appColors
+import colors.appColors
 import app.di2.ColumnPadding
 import app.di2.recipeDetailSection
 import app.rx.countryLabelRes
-import app.typography.appTypography
+import typography.appTypography
 import app.ui.composable.AsyncImage
 
 /**

@@ -14,11 +14,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.colors.colorTokens
+import colors.colorTokens
 import app.attrs2.DimenIds
 import app.attrs2.DrawableIds
 import app.attrs2.StyleIds
-import app.typography.typographyTokens
+import typography.typographyTokens
 
 @Composable
 fun OriginCountry(originCountryViewModel: OriginCountryViewModel) {

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import app.attrs2.DimenIds
 import app.rx.conditional
-import app.theme.appColors
+import colors.appColors
 import app.ui.composable.isTablet
 import fsb.ShadowLevel
 import app.ui.shadow.dropShadow

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.tokens.PaddingTokens
 import app.tokens.SpacingTokens
-import app.tokens.typographyTokens
+import typography.typographyTokens
 import fsb.ButtonState
 import fsb.ButtonType
 import fsb.FSBButton

@@ -15,11 +15,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.attrs.DimenResources
 import app.attrs.ResourceIds
-import app.colors.colorTokens
+import colors.colorTokens
 import app.di2.ColumnPadding
 import app.di2.formatServingSize
 import app.di2.recipeDetailSection
-import app.typography.typographyTokens
+import typography.typographyTokens
 
 @Composable
 fun NutritionPresentation(nutritionItemViewModel: NutritionItemViewModel) {

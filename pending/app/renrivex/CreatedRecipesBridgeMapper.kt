@@ -6,7 +6,7 @@ import app.collection.Collection2
 import app.collection.CollectionEntry.CollectionItem
 import app.collection.CollectionType
 import app.community3.RecipeProfileInfo
-import app.deeplink3.ColorResources
+import app.attrs.ColorResources
 import app.deeplink3.NotificationStrings
 import app.domain.CustomerRecipe
 import app.domain.CustomerRecipeVisibility

@@ -45,8 +45,8 @@ import fsb.ButtonConfig
 import fsb.ButtonType
 import fsb.FSBButton
 import app.attrs2.StyleIds
-import app.theme.colors.appColors
-import app.theme.typography.appTypography
+import colors.appColors
+import typography.appTypography
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -29,14 +29,14 @@ import app.ui.composable.isTablet
 import appbar.TopAppBar
 import di.AvatarStringResIds
 import di.DeleteAccountResources
-import di.Dimens
+import com.garrorio.uicomponents.android.Dimens
 import fsb.ButtonConfig
 import fsb.ButtonType
 import fsb.FSBButton
 import fsb.FSBIconButton
 import fsb.FsbTextField
 import app.profile.ui.IconButtonOrProfilePicture
-import theme.colorTokens
+import colors.colorTokens
 
 /**
  * Reads presenter state and forwards name edits back to the presenter; navigation actions are left

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.foryou.state.ProfileState.Content
 import app.resources.R
-import app.theme.appColors
+import colors.appColors
 import app.ui.image.AsyncImage
 
 @Composable

@@ -3,7 +3,7 @@ package app.galtarex.detail
 import app.galtarex.LoadMideVioDetailUrlUseCase
 import app.galtarex.PublishRecipeUseCase
 import app.galtarex.WorkStatusMapper
-import app.galtarex.presentation.MideVioStrings
+import com.evromex.android.galtarex.data.MideVioStrings
 import app.galtarex.RecipePrivilegesMapper
 import app.di.modules.ActionDispatcher
 import app.di.modules.DetailId

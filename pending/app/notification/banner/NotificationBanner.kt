@@ -56,7 +56,7 @@ import notification.banner.NotificationBannerState
 import resources.R
 import ripple.AppRippleTheme
 import textstyle.badgeTextStyle
-import theme.appTheme
+import app.theme.appTheme
 import typography.bannerTextStyle
 
 @Composable

@@ -50,8 +50,8 @@ import app.cooking.DeviceAction
 import app.cooking2.WelnoNor.WelnoNorState
 import app.designsystem.emptystate.EmptyStateView
 import app.designsystem.text.AppText
-import app.designsystem.theme.appColors
-import app.designsystem.theme.appTypography
+import colors.appColors
+import typography.appTypography
 import app.notificationcenter.welnonor.CookingActivitiesUiState
 import app.notificationcenter.welnonor.WelnoNorUiState
 import app.resources.MockTexts

@@ -8,7 +8,7 @@ import designsystem.AppTheme
 import app.attrs.ColorResources
 import app.attrs.ImageResources
 import app.attrs.ResourceIds
-import theme.colorTokens
+import colors.colorTokens
 import java.util.Date
 
 /**

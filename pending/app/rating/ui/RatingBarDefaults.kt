@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import com.garrorio.uicomponents.android.R
-import theme.colorTokens
+import colors.colorTokens
 
 /**
  * Provides UI settings for a [ProgressRating].

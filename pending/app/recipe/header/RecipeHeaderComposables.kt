@@ -28,8 +28,8 @@ import app.recipe.stats.StatsViewModel
 import app.di2.RecipeViewModel
 import app.attrs2.DimenIds
 import app.attrs2.DrawableIds
-import app.theme.colorTokens
-import app.typography.typographyTokens
+import colors.colorTokens
+import typography.typographyTokens
 import fsb.FsbText
 
 /**

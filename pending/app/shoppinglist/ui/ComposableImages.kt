@@ -17,7 +17,7 @@ import app.attrs.ImageResources
 import app.ui.composable.AsyncImageComposables
 import app.ui.tokens.FallbackImageTokens
 import app.ui.tokens.ShoppingListImageTokens
-import app.ui.tokens.appTheme
+import app.theme.appTheme
 
 object ComposableImages {
     @Composable

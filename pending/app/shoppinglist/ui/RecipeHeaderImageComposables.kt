@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.ui.tokens.ImageTokens
-import app.ui.tokens.appTheme
+import app.theme.appTheme
 
 object RecipeHeaderImageComposables {
     val contentOne = @Composable {

@@ -1,6 +1,6 @@
 package app.ui.composable
 
-import theme.appColors
+import colors.appColors
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme

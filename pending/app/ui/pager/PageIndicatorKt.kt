@@ -28,7 +28,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import theme.appColors
+import colors.appColors
 
 /**
  * Draws one dot per page. The dot whose index equals currentPage is wider, taller and drawn in the given

@@ -28,7 +28,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import fsb.InnerShadowType
 import shadow.innerShadow
-import theme.appColors
+import colors.appColors
 import typography.buttonLabelStyle
 
 /**

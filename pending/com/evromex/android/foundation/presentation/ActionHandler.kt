@@ -1,7 +1,7 @@
 package com.evromex.android.foundation.presentation
 
 import android.os.Parcelable
-import attrs.ResourceIds
+import app.attrs.ResourceIds
 
 /**
  * One overload takes a plain string argument, the other a Parcelable payload; both default the

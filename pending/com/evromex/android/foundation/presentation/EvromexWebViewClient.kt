@@ -4,7 +4,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.tracking.EventTracker
 import app.api.ApiException
-import attrs.ResourceIds
+import app.attrs.ResourceIds
 import app.deeplink2.DeepLinkRouter
 import app.di.modules.DetailId
 import app.rx.createActionIntent

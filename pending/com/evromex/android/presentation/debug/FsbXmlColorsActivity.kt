@@ -10,7 +10,7 @@ import app.presenter.base.MvpActivity
 import app.presenter.base.MvpView
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import app.deeplink3.ColorResources
+import app.attrs.ColorResources
 
 class FsbXmlColorsActivity : MvpActivity(), MvpView {
 

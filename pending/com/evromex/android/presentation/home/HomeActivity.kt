@@ -24,7 +24,7 @@ import navigation.HomeNavigator
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.planner.CookTodayFragment
-import app.deeplink3.ColorResources
+import app.attrs.ColorResources
 import res.ForYouState
 import res.NavigationIds
 import search.SearchWebViewFragment

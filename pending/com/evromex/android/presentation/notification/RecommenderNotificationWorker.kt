@@ -7,7 +7,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.deeplink3.ColorResources
+import app.attrs.ColorResources
 import app.deeplink3.NotificationIcons
 import app.deeplink3.NotificationStrings
 import app.deeplink3.createDeepLinkPendingIntent

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
-import app.compose.setComposeViewContentWithTheme
+import theme.setComposeViewContentWithTheme
 import app.di.modules.DeeplinkReceiverDetailInfo
 import app.di.modules.getActionDataId
 import app.di2.RecipeBannerViewModel

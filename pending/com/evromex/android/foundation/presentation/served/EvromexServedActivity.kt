@@ -8,7 +8,7 @@ import app.attrs.ColorResources
 import app.attrs.IdResources
 import app.attrs.ImageResources
 import app.attrs.LayoutIds
-import resources.MenuResources
+import res.MenuResources
 
 import app.bitmap2.BitmapContent
 

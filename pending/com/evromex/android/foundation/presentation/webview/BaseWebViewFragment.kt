@@ -47,7 +47,7 @@ import recipemenu.addCreatedRecipeItem
 import app.attrs.IdResources
 import app.attrs.ImageResources
 import res.MenuResources
-import res.StringResources
+import app.attrs.StringResources
 import timber.log.Timber
 import app.tracking.TrackingEvent
 import utils.parseQuery

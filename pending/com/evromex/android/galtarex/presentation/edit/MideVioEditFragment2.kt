@@ -19,7 +19,7 @@ import app.galtarex.RecipeImageAction
 import databinding.CustomerRecipeEditBinding
 import app.api.ApiException.ErrorType
 import extensions.parseQuery
-import menu.MenuItem
+import app.menu.MenuItem
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.rx.decodeUrl

@@ -30,7 +30,7 @@ import profileres.ProfileColors
 import profileres.ProfileStrings
 import profileres.ProfileStyles
 import viewextensions.applyTint
-import viewextensions.setVisible
+import com.garrorio.uicomponents.android.setVisible
 import viewhelpers.doOnApplyWindowInsets
 import viewhelpers.isCollapsed
 import viewhelpers.isExpanded

@@ -24,8 +24,8 @@ import app.di2.ColumnPadding
 import section.recipeDetailSection
 import servingsize.ServingSizeVariantViewModel
 import theme.AppTheme
-import themecolors.colorTokens
-import themetypography.typographyTokens
+import colors.colorTokens
+import typography.typographyTokens
 
 /**
  * Hosts a Compose view inside a ConstraintLayout so the serving-size section can sit in view-based

@@ -19,7 +19,7 @@ import localization.MarketItem
 import app.presenter.base.MvpActivity
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import resources.ResDimen
+import res.ResDimen
 import resources.ResFont
 import resources.ResId
 

@@ -9,7 +9,7 @@ import app.rx.wrapIntentInBundle
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.registration.RegistrationWebViewPresenter
-import resources.ResDrawable
+import res.ResDrawable
 
 class RegistrationFragment : WebViewFragment() {
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import textinput.TrailingIconConfig
 import theme.setComposeViewContentWithTheme
 import app.collections2.ActivityLayouts
-import values.Colors
+import com.garrorio.uicomponents.android.Colors
 import app.collections2.ProgressViewId
 
 /**

@@ -7,7 +7,7 @@ import app.collection.ui.CollectionManagerPresenter
 import app.di.modules.getActionDataId
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import resources.Strings
+import app.attrs.Strings
 
 internal class AddToCollectionActivity : BaseCollectionActivity() {
 

@@ -8,7 +8,7 @@ import app.collection.ui.CollectionManagerPresenter
 import app.recipe.collection.RecipeMovePresenter
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import resources.Strings
+import app.attrs.Strings
 
 internal class MoveRecipeActivity : BaseCollectionActivity() {
 
