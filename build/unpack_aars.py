@@ -11,7 +11,7 @@ import io, os, re, shutil, sys, zipfile
 target = sys.argv[1]
 aars, classes, res_out = (os.path.join(target, d) for d in ('aars', 'classes', 'aar-res'))
 stamp = os.path.join(target, 'aars.stamp')
-names = sorted(n for n in os.listdir(aars) if n.endswith('.aar'))
+names = sorted(n for n in os.listdir(aars) if n.endswith('.aar')) + [str(os.path.getmtime(__file__))]
 if os.path.exists(stamp) and open(stamp).read() == '\n'.join(names):
     sys.exit(0)
 shutil.rmtree(res_out, ignore_errors=True)
@@ -45,7 +45,7 @@ def rewrite_values(text, macros):
 
 
 packages = []
-for name in names:
+for name in names[:-1]:
     with zipfile.ZipFile(os.path.join(aars, name)) as aar:
         entries = aar.namelist()
         if 'classes.jar' in entries:
