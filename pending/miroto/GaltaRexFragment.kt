@@ -113,7 +113,7 @@ class GaltaRexFragment : BaseCollectionFragment(), CollectionView {
         // Forwards each loading state to the row's indicator and closes the menu once loading
         // ends.
         val loadingListener = LoadingView {
-            actionItemLoadingView?.onLoadingChanged(it)
+            actionItemLoadingView?.setLoading(it)
             if (!it) {
                 dismissMenu()
             }

@@ -358,7 +358,7 @@ class WeeklyPlannerPresenter(
      * Used for background sync so no loading indicator appears.
      */
     private class NoOpListener : LoadingView {
-        override fun onLoadingChanged(newState: Boolean) = Unit
+        override fun setLoading(newState: Boolean) = Unit
     }
 
     private val noOpListener = NoOpListener()
@@ -367,7 +367,7 @@ class WeeklyPlannerPresenter(
      * Inner class because it needs the enclosing presenter's view.
      */
     private inner class ViewStateListener : LoadingView {
-        override fun onLoadingChanged(newState: Boolean) =
+        override fun setLoading(newState: Boolean) =
             view.setLoading(newState)
     }
 

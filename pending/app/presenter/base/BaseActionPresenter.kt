@@ -44,7 +44,7 @@ abstract class BaseActionPresenter(
         arg1: Int = 0,
         loadingView: LoadingView = object : LoadingView {
             // A no-op loading view lets callers without a loading indicator omit this argument.
-            override fun showLoading(show: Boolean) {}
+            override fun setLoading(loading: Boolean) {}
         },
         successMessageResId: Int? = null,
         errorMessageResId: Int = ResourceIds.GenericError,
@@ -61,9 +61,9 @@ abstract class BaseActionPresenter(
                 .ioMainSingle()
                 .doAfterTerminate {
                     onFinished.invoke()
-                    loadingView.showLoading(false)
+                    loadingView.setLoading(false)
                 }
-                .doOnDispose { loadingView.showLoading(false) }
+                .doOnDispose { loadingView.setLoading(false) }
                 .subscribeBy(
                     onError = {
                         Timber.e(it, "on action failed")
@@ -107,7 +107,7 @@ abstract class BaseActionPresenter(
         arg0: Int = 0,
         arg1: Int = 0,
         loadingView: LoadingView = object : LoadingView {
-            override fun showLoading(show: Boolean) {}
+            override fun setLoading(loading: Boolean) {}
         },
         successMessageResId: Int? = null,
         errorMessageResId: Int = ResourceIds.GenericError,
@@ -132,7 +132,7 @@ abstract class BaseActionPresenter(
         return Completable
             .timer(75, TimeUnit.MILLISECONDS)
             .ioMainCompletable()
-            .doOnTerminate { loadingView.showLoading(true) }
+            .doOnTerminate { loadingView.setLoading(true) }
     }
 
     fun flushTracking() {
