@@ -13,3 +13,11 @@ import com.airbnb.lottie.value.LottieValueCallback
 fun LottieAnimationView.applyColorFilter(@ColorInt color: Int) {
     addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER, LottieValueCallback(SimpleColorFilter(color)))
 }
+
+/**
+ * Shows and plays the animation while loading; stops and hides it otherwise.
+ */
+fun LottieAnimationView.setLoadingVisible(visible: Boolean) {
+    visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
+    if (visible) playAnimation() else cancelAnimation()
+}

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.attrs.DimenResources
 import app.attrs.IdResources
 import app.menu.MenuItem2
-import menu.RecipeItem
+import app.menu.RecipeItem
 import com.garrorio.uicomponents.android.LoadingView
 
 class ActionSheetLayout @JvmOverloads constructor(
@@ -16,7 +16,7 @@ class ActionSheetLayout @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val recyclerView: RecyclerView
-        get() = findViewById(IdResources.recyclerView)
+        get() = findViewById<RecyclerView>(IdResources.recyclerView)!!
 
     var onActionItemClickListener: ((MenuItem2, LoadingView) -> Unit)? = null
     var onRecipeItemClickListener: (() -> Unit)? = null

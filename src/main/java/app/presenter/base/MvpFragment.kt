@@ -45,7 +45,7 @@ abstract class MvpFragment : Fragment(), MvpView {
      */
     override fun onResume() {
         super.onResume()
-        presenter.trackScreenView(screenName)
+        presenter.trackScreen(screenName)
     }
 
     override fun onStop() {

@@ -2,7 +2,7 @@ package com.evromex.android.foundation.presentation.actionsheet
 
 import app.attrs.LayoutIds
 import app.menu.MenuItem2
-import menu.RecipeItem
+import app.menu.RecipeItem
 
 /**
  * viewType is both the RecyclerView view type and the diff identity key, so each subclass needs

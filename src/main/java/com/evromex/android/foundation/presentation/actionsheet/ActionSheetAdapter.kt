@@ -14,7 +14,7 @@ import databinding.CloseItemBinding
 import databinding.DescriptionItemBinding
 import databinding.RecipeItemBinding
 import app.menu.MenuItem2
-import extensions.applyBackgroundColor
+import app.rx.applyBackgroundColor
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.garrorio.uicomponents.android.LoadingView
@@ -98,8 +98,8 @@ class ActionSheetAdapter : RecyclerView.Adapter<ActionSheetAdapter.BaseViewHolde
 
         override fun bind(item: ActionSheetItem) {
             val actionItem = (item as ActionSheetItem.Action).actionItem
-            titleView.text = context.getString(actionItem.content.titleRes)
-            iconView.setIcon(ContextCompat.getDrawable(context, actionItem.content.iconRes))
+            titleView.text = context.getString(actionItem.option.labelRes)
+            iconView.setIcon(ContextCompat.getDrawable(context, actionItem.option.iconRes))
             // The icon view is handed to the listener so the caller can drive its loading state.
             itemView.setOnClickListener { onActionItemClickListener?.invoke(actionItem, iconView) }
             // The icon controls whether the row accepts clicks, for example so repeated taps are
@@ -109,7 +109,7 @@ class ActionSheetAdapter : RecyclerView.Adapter<ActionSheetAdapter.BaseViewHolde
             }
 
             // The same colour resource tints both the title and the icon, so the two always match.
-            val color = if (actionItem.content.isActive) {
+            val color = if (actionItem.option.highlighted) {
                 ColorResources.colorActive
             } else {
                 ColorResources.colorInactive
@@ -146,17 +146,17 @@ class ActionSheetAdapter : RecyclerView.Adapter<ActionSheetAdapter.BaseViewHolde
 
         override fun bind(item: ActionSheetItem) {
             val recipeItem = (item as ActionSheetItem.Recipe).recipeItem
-            titleView.text = recipeItem.title
+            titleView.text = recipeItem.recipeTitle
             // Clearing first keeps a recycled row from showing the previous recipe's image or
             // finishing that old request. The placeholder is shown while loading and also on
             // error.
             glideRequestManager.clear(imageView)
-            glideRequestManager.load(recipeItem.image).apply(
+            glideRequestManager.load(recipeItem.recipeImage).apply(
                 RequestOptions.placeholderOf(ImageResources.placeholder).error(
                     ImageResources.placeholder
                 )
             ).into(imageView)
-            indicatorView.applyBackgroundColor(recipeItem.indicatorColor)
+            indicatorView.applyBackgroundColor(recipeItem.recipeIndicatorColor)
             cardView.setOnClickListener { onRecipeItemClickListener?.invoke() }
         }
     }

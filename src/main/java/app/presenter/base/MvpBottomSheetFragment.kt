@@ -2,7 +2,7 @@ package app.presenter.base
 
 import android.os.Bundle
 import android.view.View
-import app.rx.BottomSheetDialogUtils
+import app.rx.configureBottomSheet
 import app.rx.requireContextOrThrow
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.garrorio.uicomponents.android.CustomToast
@@ -39,7 +39,7 @@ abstract class MvpBottomSheetFragment : BottomSheetDialogFragment(), MvpView {
         val dialog = dialog
         // With no dialog, the sheet is left unconfigured.
         dialog?.let {
-            BottomSheetDialogUtils.configureBottomSheet(it, requireActivity(), isDismissible)
+            it.configureBottomSheet(requireActivity(), isDismissible)
         }
     }
 

@@ -25,7 +25,7 @@ class CustomToast(context: Context) : Toast(context) {
         fun makeFromResource(
             context: Context,
             @StringRes stringRes: Int,
-            formatArgs: Array<Any>,
+            formatArgs: Array<out Any>,
             type: MessageType,
             duration: Int
         ): CustomToast {

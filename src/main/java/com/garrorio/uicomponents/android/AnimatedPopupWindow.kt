@@ -2,6 +2,7 @@ package com.garrorio.uicomponents.android
 
 import android.animation.Animator
 import android.animation.AnimatorInflater
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.view.Gravity
 import android.view.View
@@ -69,13 +70,13 @@ class AnimatedPopupWindow(
             slideDownAnimatorSet.setTarget(sheetView)
         }
 
-        slideUpAnimatorSet.addListener(object : AnimatorListener {
+        slideUpAnimatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 closeButton?.startAnimation(fadeInAnim)
             }
         })
 
-        slideDownAnimatorSet.addListener(object : AnimatorListener {
+        slideDownAnimatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 dismissInternal()
                 isHiding = false
@@ -124,7 +125,9 @@ class AnimatedPopupWindow(
         }
     }
 
-    override fun setFooterVisible(visible: Boolean) {
+    override fun setLoading(loading: Boolean) = setFooterVisible(loading)
+
+    fun setFooterVisible(visible: Boolean) {
         footerView?.also { ViewUtils.setViewVisible(it, visible) }
         // Hiding the footer also closes the popup, without animation.
         if (!visible) {

@@ -92,17 +92,17 @@ abstract class MvpActivity : AppCompatActivity(), MvpView, FragmentCallback {
             initBlock = {view, popupWindow ->
                 popupWindow.setOnConfirm(onClose)
                 popupWindow.setOnCancel(onClose)
-                view.setOnRecipeItemClickListener {
+                view.onRecipeItemClickListener = {
                     actionSheet?.hide()
                     onRecipeItemClick?.invoke()
                 }
-                view.setOnCloseClickListener { actionSheet?.hide(animate = true, onClose) }
+                view.onCloseClickListener = { actionSheet?.hide(animate = true, onClose) }
                 view.updateItems(
                     actionSheetDescriptionText,
                     recipeItem,
                     actionItemList
                 )
-                view.setOnActionItemClickListener { itemId, loadingView ->
+                view.onActionItemClickListener = { itemId, loadingView ->
                     actionSheet?.apply {
                         // With dismissOnAction false the sheet stays open while onActionItemClick
                         // runs.
@@ -149,7 +149,7 @@ abstract class MvpActivity : AppCompatActivity(), MvpView, FragmentCallback {
         super.onResume()
         // Runs on every resume, so returning to the screen tracks it again; screenName defaults to
         // empty.
-        presenter.trackScreenView(screenName)
+        presenter.trackScreen(screenName)
     }
 
     override fun showError(message: String) {
