@@ -1,7 +1,8 @@
 package recipe.collection.usecase
 
-import io.reactivex.Completable
-import recipe.bookmark.BookmarkRepository
+import io.reactivex.rxjava3.core.Completable
+import app.myrecipes.repository.BookmarkRepository
+import app.recipes.RecipeCollection.CollectionType
 
 class MoveRecipeBetweenLists(
     private val createdCollectionRepository: CollectionRepository,
@@ -17,7 +18,7 @@ class MoveRecipeBetweenLists(
     ): Completable =
         when (listType) {
             CollectionType.CUSTOM ->
-                createdCollectionRepository.removeRecipe(collectionId, recipeId)
+                createdCollectionRepository.removeRecipeFromCollection(collectionId, recipeId)
             CollectionType.BOOKMARK ->
                 bookmarkRepository.removeBookmark(recipeId)
             else -> throw IllegalArgumentException("move recipe not supported for list type ${listType.name}")
@@ -33,7 +34,7 @@ class MoveRecipeBetweenLists(
         toCollectionId: String,
         recipeId: String
     ): Completable =
-        createdCollectionRepository.addRecipes(toCollectionId, listOf(recipeId))
+        createdCollectionRepository.addRecipesToCollection(toCollectionId, listOf(recipeId))
             .andThen(
                 removeRecipeFromList(
                     recipeId,

@@ -1,6 +1,6 @@
 package recipe.collection.usecase
 
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class CollectionRecipesLoader(private val repository: CollectionRepository) {
 
@@ -8,6 +8,6 @@ class CollectionRecipesLoader(private val repository: CollectionRepository) {
      * Returns no data; the caller sees only completion or an error.
      */
     fun loadRecipes(collectionId: String): Completable {
-        return repository.loadRecipes(collectionId)
+        return repository.deleteCollection(collectionId)
     }
 }

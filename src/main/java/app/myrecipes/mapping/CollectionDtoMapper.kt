@@ -9,7 +9,7 @@ import java.util.Date
 
 class CollectionDtoMapper(
     private val recipeMapper: RecipeDtoMapper,
-) : Mapper {
+) : Mapper<CollectionDto, RecipeCollection> {
 
     /**
      * The match is case-sensitive, and any unrecognised or unexpected string becomes UNKNOWN
@@ -23,8 +23,8 @@ class CollectionDtoMapper(
         else -> RecipeCollection.CollectionType.UNKNOWN
     }
 
-    override fun map(o: Any?): Any {
-        return toCollection(o as CollectionDto)
+    override fun map(input: CollectionDto): RecipeCollection {
+        return toCollection(input)
     }
 
     /**

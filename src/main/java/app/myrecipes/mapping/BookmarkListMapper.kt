@@ -8,9 +8,9 @@ import java.util.Date
 
 class BookmarkListMapper(
     private val recipeMapper: RecipeDtoMapper
-) : Mapper {
-    override fun map(o: Any?): Any =
-        toBookmarkCollection(o as List<BookmarkDto>)
+) : Mapper<List<BookmarkDto>, RecipeCollection> {
+    override fun map(input: List<BookmarkDto>): RecipeCollection =
+        toBookmarkCollection(input)
 
     /**
      * Every call builds a new collection with the fixed id "bookmarks" and a Date(0) creation
@@ -23,7 +23,7 @@ class BookmarkListMapper(
             title = "",
             author = "",
             imageUrl = "",
-            isOfflineAvailable = false,
+            offlineAvailable = false,
             created = Date(0)
         ).also {
             dataModel.filter(::isValidBookmark)

@@ -1,5 +1,7 @@
 package app.recipes
 
+import java.util.Date
+
 /**
  * totalTime is kept as a nullable string, not as a duration.
  */
@@ -16,4 +18,9 @@ data class MelleLiaEntry(
         CUSTOMER,
         UNKNOWN
     }
+}
+
+/** When the recipe was cooked, in epoch milliseconds. */
+data class MelleLiaDetails(val timestamp: Long) {
+    val date: Date get() = Date(timestamp)
 }

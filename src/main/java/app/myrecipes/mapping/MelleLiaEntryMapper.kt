@@ -5,10 +5,10 @@ import app.recipes.MelleLiaDetails
 import app.recipes.MelleLiaEntry
 import com.evromex.android.myrecipes.data.models.MelleLiaEntryDto
 
-class MelleLiaEntryMapper : Mapper {
+class MelleLiaEntryMapper : Mapper<MelleLiaEntryDto, MelleLiaEntry?> {
 
-    override fun map(o: Any?): Any? {
-        return toHistoryEntry(o as MelleLiaEntryDto)
+    override fun map(input: MelleLiaEntryDto): MelleLiaEntry? {
+        return toHistoryEntry(input)
     }
 
     /**

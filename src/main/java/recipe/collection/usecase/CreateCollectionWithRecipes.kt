@@ -1,6 +1,6 @@
 package recipe.collection.usecase
 
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class CreateCollectionWithRecipes(private val repository: CollectionRepository) {
 
@@ -8,7 +8,7 @@ class CreateCollectionWithRecipes(private val repository: CollectionRepository) 
         // Recipes are added only after creation yields the new id; a null list leaves the
         // collection empty.
         return repository.createCollection(collectionTitle).flatMapCompletable { id ->
-            list?.let { repository.addRecipes(id, it) }
+            list?.let { repository.addRecipesToCollection(id, it) }
                 ?: Completable.complete()
         }
     }

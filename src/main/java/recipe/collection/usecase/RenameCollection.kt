@@ -1,6 +1,6 @@
 package recipe.collection.usecase
 
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class RenameCollection(private val repository: CollectionRepository) {
     /**

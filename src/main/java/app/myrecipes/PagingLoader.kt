@@ -4,13 +4,13 @@ import com.evromex.android.myrecipes.data.models.PagingResponse
 import app.validation.isValidPagingResponse
 import io.reactivex.rxjava3.core.Single
 
-fun Single<PagingResponse>.loadAllPages(
-    loadPage: (Int) -> Single<PagingResponse>,
-) = compose { paging ->
+fun <T : PagingResponse> Single<T>.loadAllPages(
+    loadPage: (Int) -> Single<T>,
+): Single<List<T>> = compose { paging ->
     paging.flatMap { pagingResponse ->
-        val pagingAll = mutableListOf<Single<PagingResponse>>(Single.just(pagingResponse))
+        val pagingAll = mutableListOf<Single<T>>(Single.just(pagingResponse))
 
-        if (pagingResponse.isValidPagingResponse()) {
+        if (isValidPagingResponse(pagingResponse)) {
             val pageInfo = pagingResponse.page
 
             if (pageInfo != null) {
@@ -27,6 +27,6 @@ fun Single<PagingResponse>.loadAllPages(
             }
         }
 
-        Single.concat(pagingAll).collect({ ArrayList<PagingResponse>() }, { list, item -> list.apply { add(item) } })
+        Single.concat(pagingAll).collect({ ArrayList<T>() }, { list, item -> list.apply { add(item) } })
     }
 }

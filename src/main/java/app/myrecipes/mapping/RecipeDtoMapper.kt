@@ -4,10 +4,10 @@ import app.realm.Mapper
 import app.recipes.Recipe
 import com.evromex.android.myrecipes.data.models.RecipeDto
 
-class RecipeDtoMapper : Mapper {
+class RecipeDtoMapper : Mapper<RecipeDto, Recipe> {
 
-    override fun map(o: Any?): Any {
-        return toRecipe(o as RecipeDto)
+    override fun map(input: RecipeDto): Recipe {
+        return toRecipe(input)
     }
 
     /**

@@ -5,9 +5,9 @@ import app.recipes.RecipeCollection
 import com.evromex.android.myrecipes.data.models.MyRecipeResponseDto
 import io.reactivex.rxjava3.core.Single
 
-fun Single<List<MyRecipeResponseDto>>.mapToCollection(
-    selectMap: (MyRecipeResponseDto) -> Iterable<Any>,
-    toCollectionMapper: Mapper<Any, RecipeCollection>,
+fun <D> Single<List<MyRecipeResponseDto>>.mapToCollection(
+    selectMap: (MyRecipeResponseDto) -> Iterable<D>,
+    toCollectionMapper: Mapper<D, RecipeCollection>,
 ): Single<List<RecipeCollection>> = compose { pagingSingle ->
     pagingSingle.map { pagingResponseList ->
         pagingResponseList.flatMap {
