@@ -51,6 +51,9 @@ class BackendServer private constructor(
     /** The sign-in stand-in: the account, the tokens, and requireToken for other endpoints. */
     val auth = SignInStandIn(this, username, password)
 
+    /** The organize service stand-in: collections, bookmarks and cooking history. */
+    val myRecipes = MyRecipesStandIn(this)
+
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
         for (relation in ROOT_RELATIONS) {
@@ -61,6 +64,7 @@ class BackendServer private constructor(
             }
         }
         auth.register()
+        myRecipes.register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }
