@@ -13,7 +13,7 @@ import auth.UserInfo
 import io.reactivex.rxjava3.core.Completable as b_2
 import io.reactivex.rxjava3.core.Single as w_2
 import java.util.Locale
-import locale.LocaleRepository
+import app.realm.LocaleRepository
 import subscription.recipes.Subscription
 
 class AccountAuthStore(
@@ -227,7 +227,7 @@ class AccountAuthStore(
 	private fun storeSubscriptionData(account: Account, subscription: Subscription) {
 		setUserData2(account) {
 			put(SUBSCRIPTION_ACTIVE) {
-				subscription.isActive.toString()
+				subscription.active.toString()
 			}
 
 			put(SUBSCRIPTION_EXPIRY_DATE) {
@@ -307,7 +307,7 @@ class AccountAuthStore(
 	 * makes valueOf throw, while a missing status, level or source falls back to NONE or UNKNOWN.
 	 */
 	private fun parseSubscription(account: Account): Subscription = Subscription(
-		isActive = getUserData2(account, SUBSCRIPTION_ACTIVE)!!.toBoolean(),
+		active = getUserData2(account, SUBSCRIPTION_ACTIVE)!!.toBoolean(),
 		expiresOn = getUserData2(account, SUBSCRIPTION_EXPIRY_DATE)?.let(DateFormatter::parse),
 		type = getUserData2(account, SUBSCRIPTION_TYPE)
 			?.let(Subscription.SubscriptionType::valueOf),

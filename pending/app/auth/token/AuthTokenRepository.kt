@@ -1,6 +1,6 @@
 package app.auth.token
 
-import accounts.AccountManagerRepository
+import auth.AccountManagerRepository
 import app.account.AuthApi
 import app.account.AuthMode
 import app.account.AuthParams
@@ -9,9 +9,9 @@ import app.realm.FeatureFlags
 import com.evromex.android.foundation.data.home.auth.AccountWebHomeLinksDto
 import com.evromex.android.foundation.data.home.auth.OpenIdDiscoveryDocumentDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
-import domain.EnvironmentRepository
+import app.repository.EnvironmentRepository
 import domain.LifecycleAware
-import domain.TokenRepository
+import app.token.TokenRepository
 import homerepository.HomeRepository
 import app.logging.Logger
 import network.ApiResponse
@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.observables.ConnectableObservable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import app.keyvalue.KeyValueRepository
-import urls.url
+import app.links.toUrl as url
 import java.util.Date
 
 class AuthTokenRepository(
@@ -71,7 +71,7 @@ class AuthTokenRepository(
             refreshToken: String
     ): ConnectableObservable<String> = requestAuthToken(dto, refreshToken)
             .map(mapper::mapAuthResponse)
-            .flatMap { accountManagerRepository.saveAuthResponse(it).toSingleDefault(it.accessToken) }
+            .flatMap { accountManagerRepository.saveAuth(it).toSingleDefault(it.accessToken) }
             .toObservable()
             .cache()
             .publish()
@@ -124,7 +124,7 @@ class AuthTokenRepository(
      * Every refresh handler must complete before the new access token is emitted. One failing
      * handler fails the whole call.
      */
-    override fun revokeAllTokens(): Single<String> = accountManagerRepository.refreshToken()
+    override fun revokeAllTokens(): Single<String> = accountManagerRepository.refreshToken
             .flatMap { getTokenRefreshFlow(it) }
             .flatMap { accessToken -> Completable.merge(tokenRefreshHandlers.map { it.onTokenRefreshed() }).toSingleDefault(accessToken) }
 
@@ -132,7 +132,7 @@ class AuthTokenRepository(
      * Valid only while now is strictly before the stored expiry. A token expiring at this instant
      * counts as invalid.
      */
-    override fun isTokenValid(): Single<Boolean> = accountManagerRepository.accessTokenExpiry().map { Date() < Date(it) }
+    override fun isTokenValid(): Single<Boolean> = accountManagerRepository.getAccessTokenExpiry().map { Date() < Date(it) }
 
     private companion object {
         private const val PREFERENCE_LOGIN_TYPE = "login type"

@@ -4,7 +4,7 @@ import com.evromex.android.foundation.data.home.RootHomeDto
 import homelink.HomeLinkSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import repository.ConnectorResult
+import app.connector.ConnectorResult
 import homerepository.HomeRepository
 
 /**

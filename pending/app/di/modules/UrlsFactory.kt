@@ -2,7 +2,7 @@ package app.di.modules
 
 import app.configuration.ConfigurationProvider
 import app.keyvalue.KeyValueRepository
-import app.repositories.EnvironmentRepository
+import app.repository.EnvironmentRepository
 import app.urls.UrlsProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -58,6 +58,10 @@ internal object UrlsFactory {
             override fun setBaseUrl(baseUrl: String) = environmentRepository.setBaseUrl(baseUrl)
 
             override fun isIntegrationEnvironment() = environmentRepository.isIntegrationEnvironment()
+
+            override fun authClientFlag() = environmentRepository.authClientFlag()
+
+            override fun discoveryClientFlag() = environmentRepository.discoveryClientFlag()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.di.modules
 
-import auth.AuthApi
+import app.account.AuthApi
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module

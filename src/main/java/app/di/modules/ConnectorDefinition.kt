@@ -3,8 +3,8 @@ package app.di.modules
 import app.connector.ConnectorBase
 import app.connector.ConnectorFactory
 import app.repository.EnvironmentRepository
-import app.scs.ConnectorResult
-import home.data.TokenSource
+import app.connector.ConnectorResult
+import app.token.TokenSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package app.auth.token
 
-import accounts.AccountManagerRepository
+import auth.AccountManagerRepository
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
@@ -8,7 +8,7 @@ import android.os.Looper
 import app.account.AuthInterceptor
 import app.realm.LogoutExecutor
 import app.featuretoggle.FeatureToggleRepository
-import domain.TokenRepository
+import app.token.TokenRepository
 import errors.unwrap
 import okhttp3.Authenticator
 import okhttp3.Request
@@ -16,8 +16,8 @@ import okhttp3.Response
 import okhttp3.Route
 import app.logging.Logger
 import login.LoginActionUtils
-import network.AuthFailureException
-import schedulers.AppSchedulers
+import retrofit2.HttpException as AuthFailureException
+import io.reactivex.rxjava3.schedulers.Schedulers as AppSchedulers
 import app.tracking.EventTracker
 
 private const val HEADER_ACCESS_TOKEN = "Authorization"
@@ -36,7 +36,7 @@ class TokenAuthenticator(
         // and all of them end up with the same valid access token.
         synchronized(this) {
             // check if getting a new token is even possible at the moment
-            val refreshToken = accountManagerRepository.accessToken()
+            val refreshToken = accountManagerRepository.accessToken
                 .onErrorReturn { "" }
                 .blockingGet()
 
@@ -62,7 +62,7 @@ class TokenAuthenticator(
                     val ie = e.unwrap()
                     // Only an auth failure that has an error code logs the user out. Any other
                     // error just returns null and keeps the session.
-                    if (ie is AuthFailureException && ie.errorCode != null) {
+                    if (ie is AuthFailureException && ie.code() > 0) {
                         redirectToLogin(ie)
                     }
                     return null

@@ -1,6 +1,6 @@
 package homerepository
 
-class HomeRepository(private val repository: MinimumVersionProvider) {
+class MinimumVersionRepository(private val repository: MinimumVersionProvider) {
 
   /**
    * Passes through whatever the provider returns, with no caching or mapping.

@@ -13,5 +13,5 @@ interface HomeLinksService {
      */
     @GET
     @Headers("Accept: application/vnd.garrorio.tmde2.rhd.mobile.hal+json, application/hal+json")
-    fun loadHome(@Url homeUrl: String): Single<ScsHomeDto<AccountWebHomeLinksDto>>
+    fun loadHome(@Url homeUrl: String?): Single<ScsHomeDto<AccountWebHomeLinksDto>>
 }
