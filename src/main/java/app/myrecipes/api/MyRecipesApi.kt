@@ -30,8 +30,8 @@ interface MyRecipesApi {
     @Headers("Accept: application/vnd.garrorio.organize.custom-list.mobile+json")
     @POST
     fun createCustomList(
-        @Url url: String,
-        @Body collection: CustomListRequestDto,
+        @Url endpoint: String,
+        @Body body: CustomListRequestDto,
     ): Single<CustomListResponseDto>
 
     @GET
@@ -49,8 +49,8 @@ interface MyRecipesApi {
     @Headers("Accept: application/vnd.garrorio.organize.custom-list.mobile+json")
     @PUT
     fun updateCustomList(
-        @Url url: String,
-        @Body collection: CustomListRequestDto,
+        @Url endpoint: String,
+        @Body body: CustomListRequestDto,
     ): Single<CustomListResponseDto>
 
     @DELETE
@@ -69,14 +69,14 @@ interface MyRecipesApi {
     @Headers("Accept: application/vnd.garrorio.organize.bookmark.mobile+json")
     fun addBookmark(
         @Url url: String,
-        @Body bookmarkRequest: BookmarkRequestDto,
+        @Body body: BookmarkRequestDto,
     ): Single<BookmarkResponseDto>
 
     @Headers("Accept: application/vnd.garrorio.organize.bookmark.mobile+json")
     @HTTP(method = "DELETE", hasBody = true)
     fun removeBookmark(
         @Url url: String,
-        @Body bookmarkRequest: BookmarkRequestDto,
+        @Body body: BookmarkRequestDto,
     ): Single<BookmarkResponseDto>
 
     // MARK: - Managed List

@@ -1,12 +1,13 @@
 package app.collection.repository
 
-import app.collection.domain.CollectionRepository
-import app.myrecipes.MyRecipesPagingOps
-import app.myrecipes.PagingLoader
+import recipe.collection.usecase.CollectionRepository as MyCollectionsRepository
+import app.myrecipes.loadAllPages
+import app.myrecipes.mapToCollection
 import app.myrecipes.api.MyRecipesApi
 import app.myrecipes.mapping.CollectionDtoMapper
 import app.recipes.RecipeCollection
-import app.validation.DtoValidators
+import app.validation.filterValidCollections
+import app.validation.isValidCollection
 import com.evromex.android.foundation.data.home.organize.OrganizeHomeLinksDto
 import com.evromex.android.myrecipes.data.models.CustomListRequestDto
 import io.reactivex.rxjava3.core.Completable
@@ -18,9 +19,9 @@ import app.links.ImageSignatureUrlBuilder
 class CustomCollectionRepository(
     private val api: MyRecipesApi,
     private val toCollectionMapper: CollectionDtoMapper,
-    private val collectionDbDataSource: CollectionDbDataSource,
+    private val collectionDbDataSource: CollectionRepository,
     private val homeRepository: HomeRepository
-) : CollectionRepository {
+) : MyCollectionsRepository {
 
     /**
      * Casts home links to OrganizeHomeLinksDto; any other links type throws ClassCastException.
@@ -32,13 +33,9 @@ class CustomCollectionRepository(
                 val endpoint = ImageSignatureUrlBuilder.buildUrl((home.links as OrganizeHomeLinksDto).organizeApiCustomList)
                 // The first page uses the bare endpoint; later pages append "?page=N", e.g.
                 // "<endpoint>?page=2".
-                MyRecipesPagingOps.mapToCollection(
-                    PagingLoader.loadAllPages(
-                        api.getCustomListRecipes(endpoint)
-                    ) { page -> api.getCustomListRecipes("$endpoint?page=$page") },
-                    { response -> DtoValidators.filterValidCollections(response.customLists) },
-                    toCollectionMapper
-                )
+                api.getCustomListRecipes(endpoint)
+                    .loadAllPages { page -> api.getCustomListRecipes("$endpoint?page=$page") }
+                    .mapToCollection({ response -> filterValidCollections(response.customLists) }, toCollectionMapper)
             }
             .flatMap { list ->
                 collectionDbDataSource.saveCollections(RecipeCollection.CollectionType.CUSTOM, list)
@@ -68,7 +65,7 @@ class CustomCollectionRepository(
                                 .andThen(Single.just(dto))
                         }
                         .zipWith(collectionDbDataSource.isOfflineAvailable(collectionId)) { collection, isOffline ->
-                            collection.copy(isOfflineAvailable = isOffline)
+                            collection.copy(offlineAvailable = isOffline)
                                 .apply { addAll(collection) }
                         }
                 }
@@ -87,7 +84,7 @@ class CustomCollectionRepository(
                     endpoint = ImageSignatureUrlBuilder.buildUrl((home.links as OrganizeHomeLinksDto).organizeApiCustomList),
                     body = CustomListRequestDto(title = collectionTitle)
                 ).flatMap { dto ->
-                    if (DtoValidators.isValidCollection(dto.content)) {
+                    if (isValidCollection(dto.content)) {
                         // Relies on the validity check above; a null content would throw on this
                         // assertion.
                         val collection = toCollectionMapper.toCollection(dto.content!!)

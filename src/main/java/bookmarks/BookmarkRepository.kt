@@ -2,14 +2,15 @@ package bookmarks
 
 import homerepository.HomeRepository
 import app.links.buildUrl
-import app.myrecipes.MyRecipesPagingOps
-import app.myrecipes.PagingLoader
+import app.myrecipes.loadAllPages
+import app.myrecipes.mapToCollection
 import app.myrecipes.api.MyRecipesApi
 import app.myrecipes.mapping.BookmarkListMapper
 import app.recipes.CollectionFactory
 import app.recipes.Recipe
 import app.recipes.RecipeCollection
 import app.validation.filterValidBookmarks
+import com.evromex.android.foundation.data.home.organize.OrganizeHomeLinksDto
 import com.evromex.android.myrecipes.data.models.BookmarkRequestDto
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
@@ -28,17 +29,16 @@ class BookmarkRepository(
     private fun syncAllBookmarks(): Completable {
         return homeRepository.getHome()
             .flatMapCompletable { home ->
-                val url = home.links.organizeApiBookmark.buildUrl()
+                val url = (home.links as OrganizeHomeLinksDto).organizeApiBookmark.buildUrl()
                 // Page one comes from the bare URL, and later pages add "?page=N". Each page maps
                 // to one collection, and reduce folds them all into the first, changing it in
                 // place. If no collection comes back, reduce has no starting value and the sync
                 // fails.
-                MyRecipesPagingOps.mapToCollection(
-                    network = PagingLoader.loadAllPages(api.getBookmarks(url)) { page ->
+                api.getBookmarks(url).loadAllPages { page ->
                         api.getBookmarks("$url?page=$page")
-                    },
-                    extract = { listOf(it.bookmarks.filterValidBookmarks()) },
-                    mapper = bookmarksDtoToCollectionMapper,
+                    }.mapToCollection(
+                    { listOf(filterValidBookmarks(it.bookmarks)) },
+                    bookmarksDtoToCollectionMapper,
                 ).map { bookmarkCollections ->
                     // merge all pages into the first collection
                     bookmarkCollections.reduce { acc, bookmarkCollection ->
@@ -63,7 +63,7 @@ class BookmarkRepository(
         return homeRepository.getHome().flatMapCompletable { home ->
             api
                 .addBookmark(
-                    url = home.links.organizeApiBookmark.buildUrl(),
+                    url = (home.links as OrganizeHomeLinksDto).organizeApiBookmark.buildUrl(),
                     body = BookmarkRequestDto(id = recipeId)
                 )
                 .map { response ->
@@ -118,7 +118,7 @@ class BookmarkRepository(
             .flatMapCompletable { home ->
                 api
                     .removeBookmark(
-                        url = home.links.organizeApiBookmark.buildUrl(),
+                        url = (home.links as OrganizeHomeLinksDto).organizeApiBookmark.buildUrl(),
                         body = BookmarkRequestDto(id = recipeId)
                     )
                     .map { response ->
