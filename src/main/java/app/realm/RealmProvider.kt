@@ -3,9 +3,9 @@ package app.realm
 import io.realm.Realm
 import io.realm.RealmConfiguration
 
-class RealmProvider(private val realmConfiguration: RealmConfiguration) {
+class RealmProvider(private val realmConfiguration: RealmConfiguration) : RealmFactory {
     /**
      * Every call opens a Realm instance that the caller must close.
      */
-    fun getRealm(): Realm = Realm.getInstance(realmConfiguration)
+    override fun getRealm(): Realm = Realm.getInstance(realmConfiguration)
 }

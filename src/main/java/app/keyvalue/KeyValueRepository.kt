@@ -4,7 +4,6 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import navigation.NavigationHost
-import storage.KeyValueDataSource
 
 class KeyValueRepository(
     private val dataSource: AppConfigStore,
@@ -14,19 +13,19 @@ class KeyValueRepository(
      * Regular keys go to dataSource, and the Permanent methods below use permanentDataSource.
      */
     override fun setString(key: String, value: String): Completable {
-        return dataSource.setString(key, value)
+        return dataSource.put(key, value)
     }
 
     override fun getString(key: String, default: String): String {
-        return dataSource.getString(key, default)
+        return dataSource.get(key, default)
     }
 
     override fun containsKey(key: String): Single<Boolean> {
-        return dataSource.containsKey(key)
+        return dataSource.contains(key)
     }
 
     override fun removeKey(key: String): Completable {
-        return dataSource.removeKey(key)
+        return dataSource.remove(key)
     }
 
     /**
@@ -43,7 +42,7 @@ class KeyValueRepository(
     }
 
     override fun observeKey(key: String): Flowable<String> {
-        return dataSource.observeKey(key)
+        return dataSource.observe(key)
     }
 
     override fun containsPermanentKey(key: String): Single<Boolean> {

@@ -2,7 +2,9 @@ package app.keyvalue
 
 import app.welnonor.cleanup.RealmCascade
 import app.realm.RealmFactory
-import app.realm.RealmProvider
+import app.realm.RealmProvider2
+import app.realm.realmFlowable
+import app.realm.realmSingle
 import app.realm.resultsAsFlowable
 import com.evromex.android.foundation.data.keyvalue.KeyValueDb
 import io.reactivex.rxjava3.core.Completable
@@ -11,7 +13,7 @@ import io.reactivex.rxjava3.core.Single
 import io.realm.Realm
 
 class RealmKeyValueStore(
-    private val realmProvider: RealmProvider,
+    private val realmProvider: RealmProvider2,
     private val realmFactory: RealmFactory,
 ) : AppConfigStore {
 
@@ -49,7 +51,7 @@ class RealmKeyValueStore(
     override fun clear(): Completable =
         realmProvider.realmSingle().map { ClearAllTransaction.runTransaction(it) }.ignoreElement()
 
-    override fun observe(key: String): Flowable<String?> =
+    override fun observe(key: String): Flowable<String> =
         realmProvider.realmFlowable()
             .flatMap { realm -> queryObserver(realm, key) }
 
@@ -65,12 +67,13 @@ class RealmKeyValueStore(
     /**
      * findAll gives a live result set, so rows added for the key later still reach observers.
      */
-    private fun queryObserver(realm: Realm, key: String): Flowable<String?> =
+    private fun queryObserver(realm: Realm, key: String): Flowable<String> =
         realm.where(KeyValueDb::class.java).equalTo(FIELD, key).findAll()
             .resultsAsFlowable(realmProvider, ValueExtractor)
+            .flatMapIterable { it }
 
-    private object ValueExtractor : Function1<KeyValueDb, String?> {
-        override fun invoke(db: KeyValueDb): String? = db.value
+    private object ValueExtractor : Function1<KeyValueDb, String> {
+        override fun invoke(db: KeyValueDb): String = db.value
     }
 
     private object ClearAllTransaction {

@@ -26,7 +26,7 @@ class SharedPrefsKeyValueStore(context: Context) : AppConfigStore {
     override fun clear(): Completable =
         Completable.fromAction { clearAll() }
 
-    override fun observe(key: String): Flowable<String?> =
+    override fun observe(key: String): Flowable<String> =
         throw Exception("Not yet implemented")
 
     fun getAll(): Single<Map<String, String>> =

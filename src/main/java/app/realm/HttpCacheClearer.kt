@@ -8,6 +8,6 @@ class HttpCacheClearer(private val okHttpClient: OkHttpClient) : NavigationHost 
     override fun navigator(): Completable =
         Completable.fromCallable {
             // When no cache is configured nothing is deleted, and the Completable still completes.
-            okHttpClient.cache()?.delete()
+            okHttpClient.cache?.delete()
         }
 }

@@ -8,12 +8,12 @@ import io.reactivex.rxjava3.core.BackpressureStrategy
 /**
  * Every changeset of these results produces a freshly mapped list of all items.
  */
-fun RealmResults<out Any>.resultsAsFlowable(
-    realmProvider: RealmProvider,
-    transform: Any.() -> Any
-): Flowable<List<Any>> =
+fun <E, R : Any> RealmResults<E>.resultsAsFlowable(
+    realmProvider: RealmProvider2,
+    transform: (E) -> R
+): Flowable<List<R>> =
     asChangesetObservable()
         .`as`(RxJavaBridge.toV3Observable())
         .toFlowable(BackpressureStrategy.MISSING)
         .subscribeOnRealm(realmProvider)
-        .scanCollectionChanges { transform(this) }
+        .scanCollectionChanges(transform)

@@ -9,7 +9,7 @@ internal class KeyValueMigration(
         private val sharedPreferencesDataSource: SharedPrefsKeyValueStore
 ) : RealmMigration {
 
-    companion object
+    companion object {}
 
     override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
         // Only a migration from version 1 is handled; any other old version leaves the schema and
@@ -27,7 +27,7 @@ internal class KeyValueMigration(
 
             // Every preference entry is copied as a row keyed by its key, and createObject throws
             // if that key already exists.
-            val map = sharedPreferencesDataSource.getAll2().blockingGet()
+            val map = sharedPreferencesDataSource.getAll().blockingGet()
             val keys = map.keys
             for (key in keys) {
                 val value = map[key]

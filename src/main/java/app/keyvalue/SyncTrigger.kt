@@ -2,7 +2,6 @@ package app.keyvalue
 
 import io.reactivex.rxjava3.core.Completable
 import app.logging.Logger
-import storage.KeyValueDataSource
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  *
  * @see RealmFactory
  */
-class RealmWorkerProvider(private val realmFactory: RealmFactory) : RealmProvider {
+class RealmWorkerProvider(private val realmFactory: RealmFactory) : RealmProvider2 {
 
     companion object {
         /**

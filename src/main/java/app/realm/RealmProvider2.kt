@@ -1,0 +1,30 @@
+package app.realm
+
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.realm.Realm
+
+/**
+ * Hands out Realm instances on its own worker thread; each is closed when its subscription ends.
+ */
+interface RealmProvider2 {
+    /** The worker thread's scheduler: Realm instances are confined to the thread that opened them. */
+    val scheduler: Scheduler
+
+    fun openRealmSingle(): Single<Realm>
+
+    fun openRealmFlowable(): Flowable<Realm>
+}
+
+/** One Realm for a one-off read or write, opened on the worker thread. */
+fun RealmProvider2.realmSingle(): Single<Realm> = openRealmSingle().subscribeOn(scheduler)
+
+fun RealmProvider2.getRealmSingle(): Single<Realm> = realmSingle()
+
+/** One Realm that stays open while the stream is subscribed, for live queries. */
+fun RealmProvider2.realmFlowable(): Flowable<Realm> = openRealmFlowable()
+
+fun RealmProvider2.getRealmFlowable(): Flowable<Realm> = openRealmFlowable()
+
+fun RealmProvider2.observeRealm(): Flowable<Realm> = openRealmFlowable()

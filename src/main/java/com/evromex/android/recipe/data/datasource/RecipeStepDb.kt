@@ -1,0 +1,13 @@
+package com.evromex.android.recipe.data.datasource
+
+import androidx.annotation.Keep
+import io.realm.RealmObject
+
+/**
+ * Defaults give Realm its no-argument constructor, and open lets Realm subclass it.
+ */
+@Keep
+open class RecipeStepDb(
+    var title: String? = null,
+    var formattedText: String = ""
+) : RealmObject()

@@ -1,0 +1,15 @@
+package com.evromex.android.recipe.data.datasource
+
+import androidx.annotation.Keep
+import io.realm.RealmObject
+
+/**
+ * Defaults give Realm its no-argument constructor, and open lets Realm subclass it.
+ */
+@Keep
+open class StatsDb(
+    var preparationTime: TimeDb = TimeDb(),
+    var cookingTime: TimeDb = TimeDb(),
+    var servingSize: ServingSizeDb = ServingSizeDb(),
+    var difficulty: String? = null
+) : RealmObject()

@@ -1,0 +1,14 @@
+package com.evromex.android.recipe.data.datasource
+
+import androidx.annotation.Keep
+import io.realm.RealmObject
+
+/**
+ * Defaults give Realm its no-argument constructor, and open lets Realm subclass it.
+ */
+@Keep
+open class VariantClusterDb(
+    var uid: String = "",
+    var clusterType: String = "",
+    var clusterDefaultId: String = ""
+) : RealmObject()
