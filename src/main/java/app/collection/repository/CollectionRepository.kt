@@ -1,5 +1,6 @@
 package app.collection.repository
 
+import app.recipes.Recipe
 import app.recipes.RecipeCollection
 import app.recipes.RecipeCollection.CollectionType
 import io.reactivex.rxjava3.core.Completable
@@ -21,6 +22,7 @@ interface CollectionRepository {
     /** Local delete; with [checkForOfflineRecipes] it fails while the collection is offline available. */
     fun deleteCollection(collectionId: String, checkForOfflineRecipes: Boolean): Completable
     fun removeRecipe(collectionId: String, recipeId: String): Completable
+    fun updateOfflineAvailability(collectionId: String, offlineAvailable: Boolean): Completable
     fun isOfflineAvailable(collectionId: String): Single<Boolean>
-    fun searchCollections(searchText: String, listType: CollectionType): Flowable<List<RecipeCollection>>
+    fun searchCollections(searchText: String, listType: CollectionType): Flowable<List<Recipe>>
 }

@@ -5,6 +5,7 @@ import app.myrecipes.loadAllPages
 import app.myrecipes.mapToCollection
 import app.myrecipes.api.MyRecipesApi
 import app.myrecipes.mapping.CollectionDtoMapper
+import app.recipes.Recipe
 import app.recipes.RecipeCollection
 import app.validation.filterValidCollections
 import app.validation.isValidCollection
@@ -74,7 +75,7 @@ class CustomCollectionRepository(
             collectionDbDataSource.observeCollection(collectionId)
         }
 
-    override fun searchCollections(searchText: String): Flowable<List<RecipeCollection>> =
+    override fun searchCollections(searchText: String): Flowable<List<Recipe>> =
         collectionDbDataSource.searchCollections(searchText, RecipeCollection.CollectionType.CUSTOM)
 
     override fun createCollection(collectionTitle: String): Single<String> {

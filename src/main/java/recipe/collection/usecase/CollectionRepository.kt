@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Single
 interface CollectionRepository {
     fun observeCustomCollections(isStale: Boolean): Flowable<List<RecipeCollection>>
     fun getCollection(collectionId: String, isStale: Boolean): Flowable<RecipeCollection>
-    fun searchCollections(searchText: String): Flowable<List<RecipeCollection>>
+    fun searchCollections(searchText: String): Flowable<List<app.recipes.Recipe>>
     /** Emits the id of the new collection. */
     fun createCollection(collectionTitle: String): Single<String>
     fun renameCollection(collectionId: String, newTitle: String): Completable

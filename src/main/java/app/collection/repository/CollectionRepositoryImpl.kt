@@ -11,9 +11,12 @@ import app.recipes.RecipeCollection
 import app.recipes.RecipeCollection.CollectionType
 import com.evromex.android.myrecipes.data.models.CollectionDb
 import com.evromex.android.myrecipes.data.models.RecipeDb
-import io.reactivex.Completable
-import io.reactivex.Flowable
-import io.reactivex.Single
+import app.realm.realmFlowable
+import app.realm.realmSingle
+import app.recipes.Recipe
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import io.realm.Realm
 import io.realm.RealmResults
 
@@ -32,9 +35,11 @@ class CollectionRepositoryImpl(
 
     override fun observeCollection(
         collectionId: String
-    ): Flowable<List<RecipeCollection>> = realmProvider
+    ): Flowable<RecipeCollection> = realmProvider
         .realmFlowable()
         .flatMap { realm -> observeCollectionById(realm, collectionId) }
+        .filter { it.isNotEmpty() }
+        .map { it.first() }
 
     /**
      * The write runs only on subscription; ignoreElement drops the transaction's Unit result.
@@ -55,7 +60,7 @@ class CollectionRepositoryImpl(
         }
         .ignoreElement()
 
-    override fun saveCollectionsForListType(
+    override fun saveCollections(
         listType: CollectionType,
         collections: List<RecipeCollection>
     ): Completable = realmProvider
@@ -75,7 +80,7 @@ class CollectionRepositoryImpl(
         }
         .ignoreElement()
 
-    override fun clearCollectionsForListType(
+    override fun clearCollections(
         listType: CollectionType
     ): Completable = realmProvider
         .realmSingle()
@@ -86,7 +91,7 @@ class CollectionRepositoryImpl(
         }
         .ignoreElement()
 
-    override fun deleteCollection(collectionId: String): Completable = realmProvider
+    override fun removeCollection(collectionId: String): Completable = realmProvider
         .realmSingle()
         .map { realm ->
             realm.executeTransaction {
@@ -94,6 +99,12 @@ class CollectionRepositoryImpl(
             }
         }
         .ignoreElement()
+
+    /** With [checkForOfflineRecipes], a collection kept offline stays stored. */
+    override fun deleteCollection(collectionId: String, checkForOfflineRecipes: Boolean): Completable =
+        isOfflineAvailable(collectionId).flatMapCompletable { offline ->
+            if (checkForOfflineRecipes && offline) Completable.complete() else removeCollection(collectionId)
+        }
 
     override fun updateOfflineAvailability(
         collectionId: String,
@@ -108,7 +119,7 @@ class CollectionRepositoryImpl(
         }
         .ignoreElement()
 
-    override fun removeRecipeFromCollection(
+    override fun removeRecipe(
         collectionId: String,
         recipeId: String
     ): Completable = realmProvider
@@ -123,7 +134,7 @@ class CollectionRepositoryImpl(
     /**
      * A missing collection reads as not offline available.
      */
-    override fun isCollectionOfflineAvailable(
+    override fun isOfflineAvailable(
         collectionId: String
     ): Single<Boolean> = realmProvider
         .realmSingle()
@@ -132,8 +143,7 @@ class CollectionRepositoryImpl(
     override fun searchCollections(
         searchText: String,
         listType: CollectionType
-    ): Flowable<RecipeCollection?> = searchRecipes(
-        realmProvider,
+    ): Flowable<List<Recipe>> = realmProvider.searchRecipes(
         searchText,
         listType,
         recipeDbToRecipeMapper
@@ -151,7 +161,7 @@ class CollectionRepositoryImpl(
         .equalTo("listType", listType.name)
         .sort("title")
         .findAll()
-        .resultsAsFlowable(realmProvider) { collectionDb -> collectionDbToCollectionMapper.map(collectionDb!!) }
+        .resultsAsFlowable(realmProvider) { collectionDb -> collectionDbToCollectionMapper.map(collectionDb) }
 
     private fun observeCollectionById(
         realm: Realm,
@@ -160,7 +170,7 @@ class CollectionRepositoryImpl(
         .where(CollectionDb::class.java)
         .equalTo("id", collectionId)
         .findAll()
-        .resultsAsFlowable(realmProvider) { collectionDb -> collectionDbToCollectionMapper.map(collectionDb!!) }
+        .resultsAsFlowable(realmProvider) { collectionDb -> collectionDbToCollectionMapper.map(collectionDb) }
 
     private fun createCollectionDb(
         collection: RecipeCollection,
@@ -202,7 +212,7 @@ class CollectionRepositoryImpl(
     ) {
         // RealmResults elements are typed nullable from Java; rows returned by findAll are not
         // null here.
-        queryCollectionsByType(realm, listType).forEach { collectionDb -> RealmCascade.deleteCascade(collectionDb!!) }
+        queryCollectionsByType(realm, listType).forEach { collectionDb -> RealmCascade.deleteCascade(collectionDb) }
     }
 
     private fun deleteCollectionById(

@@ -5,8 +5,8 @@ import com.evromex.android.myrecipes.data.models.RecipeDb
 
 class RecipeDbToRecipeMapperImpl : RecipeDbToRecipeMapper {
 
-    override fun map(o: Any?): Any =
-        toRecipe(o as RecipeDb)
+    override fun map(input: RecipeDb): Recipe =
+        toRecipe(input)
 
     /**
      * Inverse of RecipeToDbMapperImpl, so a field added there must be read here too.

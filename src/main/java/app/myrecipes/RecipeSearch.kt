@@ -2,6 +2,7 @@ package app.myrecipes
 
 import app.myrecipes.mapping.RecipeDbToRecipeMapper
 import app.realm.RealmProvider2
+import app.realm.realmFlowable
 import app.recipes.RecipeCollection
 import com.evromex.android.myrecipes.data.models.RecipeDb
 import io.realm.Case
@@ -16,7 +17,7 @@ fun RealmProvider2.searchRecipes(
   searchText: String,
   listType: RecipeCollection.CollectionType,
   recipeDbToRecipeMapper: RecipeDbToRecipeMapper
-) = realm
+) = realmFlowable()
   .map { realm: Realm ->
     realm.where(RecipeDb::class.java)
       .like("title", "*${searchText.trim()}*", Case.INSENSITIVE)

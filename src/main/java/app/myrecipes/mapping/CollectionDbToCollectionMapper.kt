@@ -7,8 +7,8 @@ class CollectionDbToCollectionMapper(
     private val recipeDbToRecipeMapper: RecipeDbToRecipeMapper
 ) : CollectionDbMapper {
 
-    override fun map(o: Any?): Any =
-        toCollection(o as CollectionDb)
+    override fun map(input: CollectionDb): RecipeCollection =
+        toCollection(input)
 
     override fun toCollection(dataModel: CollectionDb): RecipeCollection =
         RecipeCollection(
@@ -17,7 +17,7 @@ class CollectionDbToCollectionMapper(
             title = dataModel.title,
             author = dataModel.author,
             imageUrl = dataModel.imageUrl,
-            isOfflineAvailable = dataModel.offlineAvailable,
+            offlineAvailable = dataModel.offlineAvailable,
             created = dataModel.created
         ).apply {
             // A null element in recipeList throws NullPointerException. Recipe order is kept.

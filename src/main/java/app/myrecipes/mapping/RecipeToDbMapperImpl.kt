@@ -12,7 +12,7 @@ class RecipeToDbMapperImpl : RecipeToDbMapper {
         RecipeDb(
             id = recipe.id,
             title = recipe.title,
-            image = recipe.image,
-            totalTime = recipe.totalTime
+            image = recipe.image.orEmpty(),
+            totalTime = recipe.totalTime.orEmpty()
         )
 }

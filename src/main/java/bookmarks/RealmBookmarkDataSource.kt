@@ -1,12 +1,14 @@
 package bookmarks
 
 import app.welnonor.cleanup.RealmCascade
-import app.myrecipes.RecipeSearch
+import app.myrecipes.searchRecipes
 import app.myrecipes.mapping.CollectionDbMapper
 import app.myrecipes.mapping.CollectionToDbMapper
 import app.myrecipes.mapping.RecipeDbToRecipeMapper
 import app.myrecipes.mapping.RecipeToDbMapper
-import app.realm.RealmProvider
+import app.realm.RealmProvider2
+import app.realm.getRealmFlowable
+import app.realm.getRealmSingle
 import app.realm.resultsAsFlowable
 import app.recipes.Recipe
 import app.recipes.RecipeCollection
@@ -17,7 +19,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.realm.Realm
 
 class RealmBookmarkDataSource(
-        private val realmProvider: RealmProvider,
+        private val realmProvider: RealmProvider2,
         private val collectionDbToCollectionMapper: CollectionDbMapper,
         private val collectionToCollectionDbMapper: CollectionToDbMapper,
         private val recipeToRecipeDbMapper: RecipeToDbMapper,
@@ -38,7 +40,7 @@ class RealmBookmarkDataSource(
      * Deleting through RealmCascade takes the recipes with the collection. Does nothing when no
      * collection exists.
      */
-    private fun clearCollection(realm: Realm) = findCollection(realm)?.let(RealmCascade.deleter::delete)
+    private fun clearCollection(realm: Realm) = findCollection(realm)?.let { RealmCascade.deleteCascade(it) }
     /**
      * Matching is limited to recipes linked to the bookmark collection, so the same id in other
      * lists is left alone.
@@ -57,7 +59,7 @@ class RealmBookmarkDataSource(
      * Returns null when the recipe is not bookmarked, which is not treated as an error.
      */
     private fun deleteRecipeFromDb(realm: Realm, recipeId: String): Unit? {
-        return findRecipe(realm, recipeId)?.let(RealmCascade.deleter::delete)
+        return findRecipe(realm, recipeId)?.let { RealmCascade.deleteCascade(it) }
     }
 
     private fun queryCollections(realm: Realm): Flowable<List<RecipeCollection>> {
@@ -70,7 +72,7 @@ class RealmBookmarkDataSource(
     }
 
     override fun clear(): Completable {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.getRealmSingle().map { realm ->
             realm.executeTransaction {
                 clearCollection(it)
             }
@@ -86,7 +88,7 @@ class RealmBookmarkDataSource(
     }
 
     override fun removeRecipe(recipeId: String): Completable {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.getRealmSingle().map { realm ->
             realm.executeTransaction { transactionRealm ->
                 deleteRecipeFromDb(transactionRealm, recipeId)
             }
@@ -94,7 +96,7 @@ class RealmBookmarkDataSource(
     }
 
     override fun saveRecipe(recipe: Recipe): Completable {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.getRealmSingle().map { realm ->
             realm.executeTransaction {
                 // An existing copy with the same id is deleted first, so the list never holds it
                 // twice. The new copy goes to index 0 so the latest bookmark comes first. Without
@@ -104,21 +106,21 @@ class RealmBookmarkDataSource(
                         recipeDb.id == recipe.id
                     }.apply {
                         this?.let { oldRecipeDb ->
-                            RealmCascade.deleter.delete(oldRecipeDb)
+                            RealmCascade.deleteCascade(oldRecipeDb)
                         }
                     }
-                    bookmarksCollectionDb.recipeList.add(0, recipeToRecipeDbMapper.map(recipe = recipe))
+                    bookmarksCollectionDb.recipeList.add(0, recipeToRecipeDbMapper.toDb(recipe))
                 } ?: throw RuntimeException("bookmarks not found")
             }
         }.ignoreElement()
     }
 
     override fun searchBookmarks(searchText: String): Flowable<List<Recipe>> {
-        return RecipeSearch.searchRecipes(realmProvider, searchText, RecipeCollection.CollectionType.BOOKMARK, recipeDbToRecipeMapper)
+        return realmProvider.searchRecipes(searchText, RecipeCollection.CollectionType.BOOKMARK, recipeDbToRecipeMapper)
     }
 
     override fun replaceBookmarks(bookmarks: RecipeCollection): Completable {
-        return realmProvider.getRealm()
+        return realmProvider.getRealmSingle()
                 .map { realm ->
                     realm.executeTransaction { transaction ->
 
@@ -141,7 +143,7 @@ class RealmBookmarkDataSource(
     }
 
     override fun updateOfflineAvailable(offlineAvailable: Boolean): Completable {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.getRealmSingle().map { realm ->
             realm.executeTransaction {
                 // Does nothing when no bookmark collection is stored.
                 findCollection(it)?.apply {

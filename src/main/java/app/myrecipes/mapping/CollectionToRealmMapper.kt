@@ -18,9 +18,9 @@ class CollectionToRealmMapper(
             listType = collection.listType.name,
             title = collection.title,
             author = collection.author,
-            imageUrl = collection.imageUrl,
+            imageUrl = collection.imageUrl.orEmpty(),
             recipeList = collection.map { recipeToRecipeDbMapper.toDb(it) }.toRealmList(),
-            offlineAvailable = collection.isOfflineAvailable,
+            offlineAvailable = collection.offlineAvailable,
             created = collection.created
         )
 }
