@@ -27,7 +27,7 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import fsb.InnerShadowType
-import shadow.innerShadow
+import fsb.innerShadow
 import colors.appColors
 import typography.buttonLabelStyle
 

@@ -14,10 +14,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.graphics.asFrameworkPaint
 import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import theme.fsbColors
+import colors.fsbColors
 
 // Draw area size grown by the shadow's spread on both axes
 private fun shadowOffsetPx(drawScope: DrawScope, params: ShadowParams): Size {
@@ -32,7 +31,7 @@ private fun shadowOffsetPx(drawScope: DrawScope, params: ShadowParams): Size {
 @Composable
 fun Modifier.dropShadow(
     shape: Shape = RectangleShape,
-    shadowValues: Shadow,
+    shadowValues: ShadowParams,
     color: Color = MaterialTheme.fsbColors.shadow.color
 ): Modifier = drawBehind {
     val offset = shadowOffsetPx(drawScope = this, params = shadowValues)
