@@ -26,6 +26,22 @@ abstract class ShapeStyles {
             return ColorStateList(states, colors)
         }
 
+        /** Text colors by state: pressed, then hovered, then disabled, else normal. */
+        fun createTextColorStateList(
+            normalColor: Int,
+            pressedColor: Int,
+            hoverColor: Int,
+            disabledColor: Int
+        ): ColorStateList = ColorStateList(
+            arrayOf(
+                intArrayOf(android.R.attr.state_pressed),
+                intArrayOf(android.R.attr.state_hovered),
+                intArrayOf(-android.R.attr.state_enabled),
+                intArrayOf()
+            ),
+            intArrayOf(pressedColor, hoverColor, disabledColor, normalColor)
+        )
+
         fun createRoundedBackground(color: Int, radius: Float): GradientDrawable {
             return GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE

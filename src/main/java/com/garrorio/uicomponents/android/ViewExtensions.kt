@@ -8,3 +8,6 @@ import android.view.View
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+/** This many dp in pixels of the display, rounded. */
+fun Float.dpToPx(): Int = ViewUtils.dpToPx(this)
