@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package fsb
 
 import androidx.compose.animation.Animatable
@@ -180,8 +182,8 @@ fun FSBButton(
     // Disabled wins over loading. enabled = false with loading = true gives Disabled, so no
     // spinner is shown.
     val state = when {
-        !buttonState.enabled -> ButtonState.Disabled
-        buttonState.loading -> ButtonState.Loading
+        !buttonState.isEnabled -> ButtonState.Disabled
+        buttonState.isLoading -> ButtonState.Loading
         else -> ButtonState.Enabled
     }
 
