@@ -21,7 +21,7 @@ class PlayerContainerView(
         // The layout is attached to this view and must contain a PlayerView with id player_view,
         // or initialisation fails.
         LayoutInflater.from(context).inflate(R.layout.view_player_container, this, true)
-        playerView = findViewById(R.id.player_view)
+        playerView = findViewById<PlayerView>(R.id.player_view)!!
     }
 
     fun setPlayer(player: ExoPlayer) {

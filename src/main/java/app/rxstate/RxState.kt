@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import io.reactivex.rxjava3.core.Observable
 
 @Composable
-fun <T> Observable<T>.subscribeAsState(
+fun <T : Any> Observable<T>.subscribeAsState(
     initial: T,
 ): State<T> {
     val state = remember { mutableStateOf(initial) }
