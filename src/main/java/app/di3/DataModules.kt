@@ -7,11 +7,11 @@ import com.evromex.android.planner.data.PlannerRealmModule
 import com.evromex.android.profile.data.ProfileRealmModule
 import com.evromex.android.recipe.data.RecipeRealmModule
 import com.evromex.android.shoppinglist.data.datasource.ShoppingListRealmModule
-import evolution.MigrationTo34
-import evolution.MigrationTo35
-import evolution.MigrationTo37
-import evolution.MigrationTo40
-import evolution.MigrationTo42
+import app.db.migrations.MigrationTo34
+import app.db.migrations.MigrationTo35
+import app.db.migrations.MigrationTo37
+import app.db.migrations.MigrationTo40
+import app.db.migrations.MigrationTo42
 import io.realm.DynamicRealm
 import io.realm.RealmConfiguration
 import io.realm.RealmMigration
@@ -45,16 +45,16 @@ import org.koin.dsl.module
 import app.planner.migration.PlannerRecipeSourceMigration
 import purchases.ProductDbMigration
 import app.realm.RealmProvider
-import realm.RealmWorker
+import app.realm.RealmProvider2
 import app.realm.RealmWorkerProvider
 import db.migration.RecommendationMigration
-import revision.MigrationTo31
-import revision.MigrationTo38
-import schema.MigrationTo12
-import schema.MigrationTo13
-import schema.MigrationTo14
-import schema.MigrationTo32
-import schema.MigrationTo39
+import app.db.migrations.MigrationTo31
+import app.db.migrations.MigrationTo38
+import app.db.migrations.MigrationTo12
+import app.db.migrations.MigrationTo13
+import app.db.migrations.MigrationTo14
+import app.db.migrations.MigrationTo32
+import app.db.migrations.MigrationTo39
 import app.shoppinglist.data.IconFieldMigration
 import app.shoppinglist.data.IngredientFieldMigration
 import app.shoppinglist.data.IngredientRefMigration
@@ -62,12 +62,12 @@ import app.shoppinglist.data.ShoppingListIngredientOptionalMigration
 import app.shoppinglist.data.ShoppingListMigrationTo18
 import app.shoppinglist.data.ShoppingListOwnedTimestampMigration
 import app.shoppinglist.data.ShoppingListRecipeIdMigration
-import upgrade.MigrationTo25
-import upgrade.MigrationTo27
-import upgrade.MigrationTo29
-import upgrade.MigrationTo30
-import upgrade.MigrationTo33
-import upgrade.MigrationTo46
+import app.db.migrations.MigrationTo25
+import app.db.migrations.MigrationTo27
+import app.db.migrations.MigrationTo29
+import app.db.migrations.MigrationTo30
+import app.db.migrations.MigrationTo33
+import app.db.migrations.MigrationTo46
 
 object DataModules {
     private val module: Module = module {
@@ -91,13 +91,13 @@ object DataModules {
                 .build()
         }
         // A single configuration and provider are shared by everything that reads Realm.
-        single<RealmProvider> { RealmProvider(configuration = get()) }
-        single<RealmWorker> { RealmWorkerProvider(realmProvider = get()) }
+        single<RealmProvider> { RealmProvider(realmConfiguration = get()) }
+        single<RealmProvider2> { RealmWorkerProvider(realmFactory = get<RealmProvider>()) }
         // Stored in Realm through the shared worker and provider, so it reads the migrated schema.
         single<AppConfigStore> {
             RealmKeyValueStore(
-                worker = get(),
                 realmProvider = get(),
+                realmFactory = get<RealmProvider>(),
             )
         }
         // Built from the Android context alone, so it does not depend on the Realm configuration
@@ -110,7 +110,7 @@ object DataModules {
             // PermanentKeyValueStore binding.
             listOf(
                 KeyValueMigration(
-                    keyValuePrefs = SharedPrefsKeyValueStore(androidContext())
+                    sharedPreferencesDataSource = SharedPrefsKeyValueStore(androidContext())
                 ),
                 AddRecipeUtensilsMigration(),
                 AddRecipeTagsMigration(),

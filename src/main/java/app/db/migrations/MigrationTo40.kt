@@ -1,0 +1,23 @@
+package app.db.migrations
+
+import com.evromex.android.foundation.data.notificationcenter.cookingactivities.model.WelnoNorDb
+import io.realm.DynamicRealm
+import io.realm.RealmMigration
+
+/**
+ * Cooking activities carry leading and trailing info texts.
+ */
+class MigrationTo40 : RealmMigration {
+    override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
+        if (oldVersion < VERSION) {
+            realm.schema.get(WelnoNorDb::class.java.simpleName)?.apply {
+                addField(WelnoNorDb::leadingInfoText.name, String::class.java)
+                addField(WelnoNorDb::trailingInfoText.name, String::class.java)
+            }
+        }
+    }
+
+    private companion object {
+        const val VERSION = 40L
+    }
+}
