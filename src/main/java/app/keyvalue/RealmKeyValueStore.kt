@@ -3,8 +3,6 @@ package app.keyvalue
 import app.welnonor.cleanup.RealmCascade
 import app.realm.RealmFactory
 import app.realm.RealmProvider2
-import app.realm.realmFlowable
-import app.realm.realmSingle
 import app.realm.resultsAsFlowable
 import com.evromex.android.foundation.data.keyvalue.KeyValueDb
 import io.reactivex.rxjava3.core.Completable

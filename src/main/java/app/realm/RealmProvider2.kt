@@ -15,16 +15,16 @@ interface RealmProvider2 {
     fun openRealmSingle(): Single<Realm>
 
     fun openRealmFlowable(): Flowable<Realm>
+
+    /** One Realm for a one-off read or write, opened on the worker thread. */
+    fun realmSingle(): Single<Realm> = openRealmSingle().subscribeOn(scheduler)
+
+    fun getRealmSingle(): Single<Realm> = realmSingle()
+
+    /** One Realm that stays open while the stream is subscribed, for live queries. */
+    fun realmFlowable(): Flowable<Realm> = openRealmFlowable()
+
+    fun getRealmFlowable(): Flowable<Realm> = openRealmFlowable()
+
+    fun observeRealm(): Flowable<Realm> = openRealmFlowable()
 }
-
-/** One Realm for a one-off read or write, opened on the worker thread. */
-fun RealmProvider2.realmSingle(): Single<Realm> = openRealmSingle().subscribeOn(scheduler)
-
-fun RealmProvider2.getRealmSingle(): Single<Realm> = realmSingle()
-
-/** One Realm that stays open while the stream is subscribed, for live queries. */
-fun RealmProvider2.realmFlowable(): Flowable<Realm> = openRealmFlowable()
-
-fun RealmProvider2.getRealmFlowable(): Flowable<Realm> = openRealmFlowable()
-
-fun RealmProvider2.observeRealm(): Flowable<Realm> = openRealmFlowable()
