@@ -28,6 +28,17 @@ class KeyValueRepository(
         return dataSource.remove(key)
     }
 
+    // The names the app's other callers use for the same regular-store calls.
+    fun putString(key: String, value: String): Completable = setString(key, value)
+
+    fun put(key: String, value: String): Completable = setString(key, value)
+
+    fun get(key: String, default: String): String = getString(key, default)
+
+    fun contains(key: String): Single<Boolean> = containsKey(key)
+
+    fun remove(key: String): Completable = removeKey(key)
+
     /**
      * Only the regular store is cleared, so values in the permanent store survive.
      */

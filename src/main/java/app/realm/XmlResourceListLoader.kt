@@ -4,11 +4,11 @@ import android.content.Context
 
 class XmlResourceListLoader : ConfigSource {
 
-    override fun loadXmlModels(
+    override fun <T> loadXmlModels(
         resId: Int,
         context: Context,
-        xmlModelMapper: ViewTypes,
-    ): List<Any?> {
+        xmlModelMapper: ViewTypes<T>,
+    ): List<T> {
         val typedArray = context.resources.obtainTypedArray(resId)
         // Ids are copied out first so the outer array can be recycled before the nested arrays are
         // parsed; a missing entry becomes 0.
