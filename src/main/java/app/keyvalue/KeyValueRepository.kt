@@ -33,7 +33,7 @@ class KeyValueRepository(
 
     fun put(key: String, value: String): Completable = setString(key, value)
 
-    fun get(key: String, default: String): String = getString(key, default)
+    fun get(key: String, defaultValue: String): String = getString(key, defaultValue)
 
     fun contains(key: String): Single<Boolean> = containsKey(key)
 
