@@ -15,7 +15,7 @@ class MigrationTo13 : RealmMigration {
         if (oldVersion < VERSION) {
             val recipeSchema = requireNotNull(realm.schema.get(PlannerRecipeDb::class.java.simpleName))
             realm.schema.create(MyDayDb::class.java.simpleName).apply {
-                addField(MyDayDb::id.name, String::class.java, FieldAttribute.PRIMARY_KEY, FieldAttribute.REQUIRED)
+                addField(MyDayDb::id.name, String::class.java, FieldAttribute.REQUIRED)
                 addField(MyDayDb::title.name, String::class.java, FieldAttribute.REQUIRED)
                 addField(MyDayDb::date.name, Date::class.java, FieldAttribute.REQUIRED)
                 addRealmListField(MyDayDb::recipes.name, recipeSchema)

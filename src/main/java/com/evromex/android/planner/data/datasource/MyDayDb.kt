@@ -3,7 +3,6 @@ package com.evromex.android.planner.data.datasource
 import androidx.annotation.Keep
 import io.realm.RealmList
 import io.realm.RealmObject
-import io.realm.annotations.PrimaryKey
 import java.util.Date
 
 /**
@@ -11,7 +10,6 @@ import java.util.Date
  */
 @Keep
 open class MyDayDb(
-    @PrimaryKey
     var id: String = "",
     var title: String = "",
     var date: Date = Date(),
