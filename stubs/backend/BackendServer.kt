@@ -65,6 +65,7 @@ class BackendServer private constructor(
         }
         auth.register()
         myRecipes.register()
+        PlannerStandIn(this).register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }
