@@ -51,6 +51,9 @@ class BackendServer private constructor(
     /** The sign-in stand-in: the account, the tokens, and requireToken for other endpoints. */
     val auth = SignInStandIn(this, username, password)
 
+    /** The shopping-list service stand-in: the lists, the recipes it can add, the partner orders. */
+    val shoppingList = ShoppingListStandIn(this)
+
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
         for (relation in ROOT_RELATIONS) {
@@ -61,6 +64,7 @@ class BackendServer private constructor(
             }
         }
         auth.register()
+        shoppingList.register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }

@@ -2,14 +2,11 @@ package app.shoppinglist
 
 import app.realm.Mapper
 import com.evromex.android.shoppinglist.data.AdditionalItemDto
-import model.AdditionalItem
+import app.shoppinglist.domain.AdditionalItem
 
-class ShoppingListItemMapper : Mapper {
+class ShoppingListItemMapper : Mapper<List<AdditionalItemDto>?, List<AdditionalItem>> {
 
-    /**
-     * The cast is unchecked, so callers must pass a nullable List<AdditionalItemDto>.
-     */
-    override fun map(from: Any?): Any? = mapAdditionalItems(from as List<AdditionalItemDto>?)
+    override fun map(input: List<AdditionalItemDto>?): List<AdditionalItem> = mapAdditionalItems(input)
 
     fun mapAdditionalItems(dtos: List<AdditionalItemDto>?): List<AdditionalItem> {
         // A null list maps to an empty list instead of throwing.
@@ -23,7 +20,7 @@ class ShoppingListItemMapper : Mapper {
                 AdditionalItem(
                     id = dto.id!!,
                     name = dto.name!!,
-                    iconUrl = dto.icon,
+                    icon = dto.icon,
                     owned = dto.isOwned!!,
                     ownedTimestamp = dto.ownedTimestamp,
                 )

@@ -1,0 +1,11 @@
+package app.shoppinglist.domain
+
+/** An item the user added to the list by name. */
+data class AdditionalItem(
+    val id: String,
+    val localId: String? = null,
+    val name: String,
+    val icon: String?,
+    val owned: Boolean,
+    val ownedTimestamp: Long?,
+)

@@ -1,0 +1,4 @@
+package app.shoppinglist.domain
+
+/** The ordering partner refused the list's contents. */
+class InvalidArgumentsException : RuntimeException()
