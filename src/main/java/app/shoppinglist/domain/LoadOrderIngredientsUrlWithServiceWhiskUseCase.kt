@@ -1,0 +1,9 @@
+package app.shoppinglist.domain
+
+import io.reactivex.rxjava3.core.Single
+import shoppinglist.ShoppingListRepository
+
+/** Orders the list's ingredients through Whisk; emits the landing page, or empty for an empty list. */
+class LoadOrderIngredientsUrlWithServiceWhiskUseCase(private val repository: ShoppingListRepository) {
+    fun execute(): Single<String> = repository.orderIngredientsWithServiceWhisk()
+}
