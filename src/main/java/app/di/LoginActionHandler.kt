@@ -9,7 +9,7 @@ import app.logging.Logger
 import app.login.IsLoginCodeGrantFlowEnabledUseCase
 import app.login.action.toStringValue
 import app.rx.createActionIntent
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Acts only on ACTION_START_LOGIN with a non-null context. Any other call completes without doing
@@ -48,13 +48,10 @@ class LoginActionHandler(
             detailId: String
         ) {
             // The first intent sits at the bottom of the back stack, so back from the detail
-            // screen returns to login. flags are not applied on this path.
+            // screen returns to login. Neither flags nor the request code apply on this path.
             TaskStackBuilder.create(context)
                 .addNextIntent(
-                    context.createActionIntent(
-                        loginActionId,
-                        requestCode = requestCode
-                    )
+                    context.createActionIntent(loginActionId)
                 )
                 .addNextIntent(context.createActionIntent(actionId = detailId))
                 .startActivities()
