@@ -2,11 +2,10 @@ package app.realm
 
 import io.reactivex.rxjava3.core.Completable
 
-/**
- * Signs the user out and clears what the app stored for them.
- */
+/** Ends the session: runs the logout handlers. The application implements it. */
 interface LogoutExecutor {
+
     fun logout(): Completable
 
-    fun execute(): Completable
+    fun execute(): Completable = logout()
 }
