@@ -18,23 +18,30 @@ import com.evromex.android.shoppinglist.data.SetIngredientsIsOwnedStateRequestDt
 import com.evromex.android.shoppinglist.data.ShoppingListDto
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import app.shoppinglist.OrderIngredientsApi
+import app.shoppinglist.OrderIngredientsNorthforkApi
+import app.shoppinglist.ShoppingListApi
+import app.shoppinglist.ShoppingListDtoMapper
+import app.shoppinglist.ShoppingListItemMapper
 import app.shoppinglist.data.ShoppingListStore
-import domain.IngredientItem
-import domain.InvalidArgumentsException
-import domain.RecipeItem
-import domain.ShoppingList
-import domain.ShoppingListRepository
-import domain.SimpleAdditionalItem
-import domain.emptyShoppingList
+import app.shoppinglist.domain.IngredientItem
+import app.shoppinglist.domain.InvalidArgumentsException
+import app.shoppinglist.domain.ShoppingList
+import app.shoppinglist.domain.ShoppingListRecipe
+import app.shoppinglist.domain.SimpleAdditionalItem
+import app.shoppinglist.domain.emptyShoppingList
+import app.shoppinglist.isEmpty
+import app.shoppinglist.toNorthforkRequest
+import app.shoppinglist.toWhiskRequest
 import homerepository.HomeRepository
-import http.AuthFailureException
+import retrofit2.HttpException as AuthFailureException
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import java.util.Locale
 import app.links.toUrl
 import market.MarketCountryRepository
-import network.ApiErrorBodyException
+import app.api.ApiExceptionWithBody as ApiErrorBodyException
 import app.api.ApiException
 import app.tracking.EventTracker
 
@@ -48,8 +55,8 @@ class ShoppingListRepositoryImpl(
     private val api: ShoppingListApi,
     private val whiskApi: OrderIngredientsApi,
     private val northforkApi: OrderIngredientsNorthforkApi,
-    private val homeRepository: HomeRepository<ShoppingListHomeLinksDto>,
-    private val northforkHomeRepository: HomeRepository<NorthforkHomeLinksDto>,
+    private val homeRepository: HomeRepository,
+    private val northforkHomeRepository: HomeRepository,
     private val orderIngredientWithServiceWhiskUrl: String,
     private val marketCountryRepository: MarketCountryRepository,
     private val dbDataSource: ShoppingListStore,
@@ -59,10 +66,14 @@ class ShoppingListRepositoryImpl(
 ) : ShoppingListRepository {
     companion object
 
+    private fun shoppingListHome() = homeRepository.getHome().map { it.links as ShoppingListHomeLinksDto }
+
+    private fun northforkHome() = northforkHomeRepository.getHome().map { it.links as NorthforkHomeLinksDto }
+
     override fun observeShoppingList(): Flowable<ShoppingList> {
         // Equal consecutive emissions are dropped. If the store has no list, an empty shopping
         // list is emitted so subscribers always get a value.
-        return dbDataSource.observeShoppingList()
+        return dbDataSource.observeShoppingLists()
             .distinctUntilChanged()
             .map { list -> list.firstOrNull() ?: emptyShoppingList() }
     }
@@ -72,19 +83,19 @@ class ShoppingListRepositoryImpl(
      * either step are swallowed.
      */
     override fun addItemByName(itemValue: String): Completable {
-        return dbDataSource.addItemByName(itemValue)
+        return dbDataSource.addAdditionalItem(itemValue)
             .flatMapCompletable { addAdditionalItemsRemote(listOf(it)) }
             .onErrorComplete()
     }
 
-    override fun addRecipeItem(item: RecipeItem): Completable {
-        return dbDataSource.addRecipeItem(item)
+    override fun addRecipeItem(item: ShoppingListRecipe): Completable {
+        return dbDataSource.addRecipe(item)
             .flatMapCompletable { addRecipes(listOf(it)) }
             .onErrorComplete()
     }
 
     override fun setAdditionalItemOwned(item: SimpleAdditionalItem): Completable {
-        return dbDataSource.setAdditionalItemOwned(item)
+        return dbDataSource.updateAdditionalItemOwnership(item)
             .concatWith(setAdditionalItemsOwnedSync(listOf(item)))
             .onErrorComplete()
     }
@@ -93,7 +104,7 @@ class ShoppingListRepositoryImpl(
      * Local removal is by localId, while the server request uses id().
      */
     override fun removeAdditionalItem(item: SimpleAdditionalItem): Completable {
-        return dbDataSource.removeAdditionalItem(item.localId())
+        return dbDataSource.markAdditionalItemDeleted(item.localId)
             .concatWith(
                 removeAdditionalItemsRemote(listOf(item)),
             )
@@ -101,7 +112,7 @@ class ShoppingListRepositoryImpl(
     }
 
     override fun editAdditionalItem(item: SimpleAdditionalItem): Completable {
-        return dbDataSource.editAdditionalItem(item)
+        return dbDataSource.renameAdditionalItem(item)
             .concatWith(editAdditionalItemsLocally(listOf(item)))
             .onErrorComplete()
     }
@@ -109,8 +120,8 @@ class ShoppingListRepositoryImpl(
     /**
      * The store hands back the removed instance, which is then removed on the server.
      */
-    override fun removeRecipeInstance(item: RecipeItem): Completable {
-        return dbDataSource.removeRecipeInstance(item.recipeId())
+    override fun removeRecipeInstance(item: ShoppingListRecipe): Completable {
+        return dbDataSource.removeRecipeInstance(item.apiId)
             .flatMapCompletable { removeRecipeInstancesRemote(listOf(it)) }
             .onErrorComplete()
     }
@@ -118,14 +129,14 @@ class ShoppingListRepositoryImpl(
     /**
      * All instances of the recipe that the store returns are removed on the server in one request.
      */
-    override fun removeRecipeInstancesOfRecipe(item: RecipeItem): Completable {
-        return dbDataSource.removeRecipeInstancesOfRecipe(item.recipeId())
+    override fun removeRecipeInstancesOfRecipe(item: ShoppingListRecipe): Completable {
+        return dbDataSource.removeRecipe(item.apiId)
             .flatMapCompletable { removeRecipeInstancesRemote(it) }
             .onErrorComplete()
     }
 
     override fun setIngredientsOwned(item: IngredientItem): Completable {
-        return dbDataSource.setIngredientsOwned(item)
+        return dbDataSource.updateIngredientsOwnership(item)
             .concatWith(saveIngredientsOwnedLocally(listOf(item)))
             .onErrorComplete()
     }
@@ -135,11 +146,11 @@ class ShoppingListRepositoryImpl(
      * unlike the write methods.
      */
     override fun fetchCategories(): Single<List<String>> {
-        return homeRepository.home().flatMap { home ->
-            api.getShoppingListSortedBy(
-                home.links.shoppingListHome.toUrl(),
+        return shoppingListHome().flatMap { home ->
+            api.getShoppingListAsText(
+                home.shoppingListHome.toUrl(),
                 "category",
-            )
+            ).map { it.lines() }
         }
     }
 
@@ -147,7 +158,7 @@ class ShoppingListRepositoryImpl(
      * Local items are cleared first, then the server list. A server failure is swallowed.
      */
     override fun removeAllItems(): Completable {
-        return dbDataSource.removeAllItems()
+        return dbDataSource.clearMarkedItems()
             .concatWith(deleteShoppingList())
             .onErrorComplete()
     }
@@ -201,7 +212,7 @@ class ShoppingListRepositoryImpl(
      * Only the local store is cleared, and the server is not contacted.
      */
     override fun clear(): Completable {
-        return dbDataSource.clear()
+        return dbDataSource.clearShoppingLists()
     }
 
     /**
@@ -214,10 +225,10 @@ class ShoppingListRepositoryImpl(
                 val marketCountry = marketCountryRepository.marketCountry()
                 // This is the ISO 639 language code of the device locale, for example "en".
                 val language = Locale.getDefault().language
-                createWhiskRequest(dto, marketCountry, language)
+                dto.toWhiskRequest(marketCountry, language)
             }
             .flatMap { preRequestDto ->
-                if (hasNoIngredients(preRequestDto)) {
+                if (preRequestDto.isEmpty()) {
                     Single.just("")
                 } else {
                     whiskApi.postOrderIngredients(
@@ -232,7 +243,7 @@ class ShoppingListRepositoryImpl(
     override fun orderIngredientsWithServiceNorthfork(): Single<String> {
         return fetchShoppingListRemote()
             .map { dto ->
-                createNorthforkRequest(dto)
+                dto.toNorthforkRequest()
             }
             .flatMap { preRequestDto ->
                 if (preRequestDto.ingredients.isNullOrEmpty()) {
@@ -240,9 +251,9 @@ class ShoppingListRepositoryImpl(
                 } else {
                     // The order URL comes from the Northfork home links, not from the shopping
                     // list home.
-                    northforkHomeRepository.home().flatMap { northforkHome ->
+                    northforkHome().flatMap { northforkHome ->
                         northforkApi.orderIngredientsNorthfork(
-                            northforkHome.links.orderIngredients.toUrl(),
+                            northforkHome.orderIngredients.toUrl(),
                             preRequestDto,
                         )
                     }.map { it.landingUrl }
@@ -259,8 +270,8 @@ class ShoppingListRepositoryImpl(
     ): Completable {
         // This call leaves the local store untouched. An empty source is handled the same way as a
         // null one.
-        return homeRepository.home().flatMapCompletable { home ->
-            val url = home.links.shoppingListAddRecipes.toUrl()
+        return shoppingListHome().flatMapCompletable { home ->
+            val url = home.shoppingListAddRecipes.toUrl()
             if (!source.isNullOrEmpty()) {
                 api.addRecipeWithSource(
                     url,
@@ -322,8 +333,8 @@ class ShoppingListRepositoryImpl(
     private fun mapError(e: Throwable): Single<String> {
         val networkCause = (e as? ApiException)?.cause as? AuthFailureException
 
-        if (networkCause != null && networkCause.code == 400) {
-            val bodyString = (e as? ApiErrorBodyException)?.body
+        if (networkCause != null && networkCause.code() == 400) {
+            val bodyString = (e as? ApiErrorBodyException)?.errorBody()
             val errorDto = if (bodyString != null) {
                 val moshi = Moshi.Builder()
                     .add(KotlinJsonAdapterFactory())
@@ -346,14 +357,14 @@ class ShoppingListRepositoryImpl(
         return withSyncErrorLogging(
             fetchShoppingListRemote()
                 .map { shoppingListDto -> mapper.map(shoppingListDto) }
-                .flatMapCompletable { shoppingList -> dbDataSource.persistShoppingList(shoppingList) },
+                .flatMapCompletable { shoppingList -> dbDataSource.saveShoppingList(shoppingList) },
             "fetchShoppingList",
         )
     }
 
     private fun fetchShoppingListRemote(): Single<ShoppingListDto> {
-        return homeRepository.home().flatMap { home ->
-            api.getShoppingList(home.links.shoppingListHome.toUrl())
+        return shoppingListHome().flatMap { home ->
+            api.getShoppingList(home.shoppingListHome.toUrl())
         }
     }
 
@@ -367,8 +378,8 @@ class ShoppingListRepositoryImpl(
         // ids are flattened across items, so items with 3 and 2 ingredients give 5 local ids.
         return setIngredientsOwnedRemote(items)
             .concatWith(
-                dbDataSource.saveIngredientsOwned(
-                    items.map { item -> item.ingredients().map { it.localId() } }.flatten(),
+                dbDataSource.markIngredientsOwnedSynced(
+                    items.map { item -> item.ingredients.map { it.localId } }.flatten(),
                 ),
             )
     }
@@ -379,16 +390,16 @@ class ShoppingListRepositoryImpl(
     private fun setIngredientsOwnedRemote(items: List<IngredientItem>): Completable {
         // One ownership entry is sent per ingredient. Every entry repeats its parent item's
         // isOwned and ownedState.
-        return homeRepository.home().flatMapCompletable { home ->
+        return shoppingListHome().flatMapCompletable { home ->
             api.setIngredientsOwned(
-                home.links.setIngredientsIsOwnedState.toUrl(),
+                home.setIngredientsIsOwnedState.toUrl(),
                 SetIngredientsIsOwnedStateRequestDto(
                     items.flatMap { item ->
-                        item.ingredients().map { ingredient ->
+                        item.ingredients.map { ingredient ->
                             ItemOwnershipDto(
-                                ingredient.id(),
-                                item.isOwned(),
-                                item.ownedState(),
+                                ingredient.id,
+                                item.owned,
+                                item.ownedTimestamp,
                             )
                         }
                     },
@@ -405,8 +416,8 @@ class ShoppingListRepositoryImpl(
         // branch.
         return Completable.merge(
             listOf(
-                dbDataSource.getOwnedStateChangedAdditionalItems().flatMapCompletable { setAdditionalItemsOwnedSync(it) },
-                dbDataSource.getOwnedStateChangedIngredients().flatMapCompletable { saveIngredientsOwnedLocally(it) },
+                dbDataSource.observeUnsyncedOwnership().flatMapCompletable { setAdditionalItemsOwnedSync(it) },
+                dbDataSource.observeIngredientsUnsyncedOwnership().flatMapCompletable { saveIngredientsOwnedLocally(it) },
             ),
         )
     }
@@ -419,22 +430,22 @@ class ShoppingListRepositoryImpl(
         // The synced flag is set only after the server accepts the states, and a failure leaves it
         // pending.
         return setAdditionalItemsOwnedRemote(items)
-            .concatWith(dbDataSource.setAdditionalItemsOwnedSynced(items.map { it.localId() }))
+            .concatWith(dbDataSource.markAdditionalItemsOwnedSynced(items.map { it.localId }))
     }
 
     /**
      * Sends the owned states of the additional items to the server.
      */
     private fun setAdditionalItemsOwnedRemote(items: List<SimpleAdditionalItem>): Completable {
-        return homeRepository.home().flatMapCompletable { home ->
+        return shoppingListHome().flatMapCompletable { home ->
             api.setAdditionalItemsOwned(
-                home.links.setAdditionalItemsIsOwnedState.toUrl(),
+                home.setAdditionalItemsIsOwnedState.toUrl(),
                 SetAdditionalItemsIsOwnedStateRequestDto(
                     items.map { item ->
                         ItemOwnershipDto(
-                            item.id(),
-                            item.isOwned(),
-                            item.ownedState(),
+                            item.id,
+                            item.owned,
+                            item.ownedTimestamp,
                         )
                     },
                 ),
@@ -447,7 +458,7 @@ class ShoppingListRepositoryImpl(
      * [removeRecipeInstancesRemote] for the actual deletion.
      */
     private fun loadAndSyncRecipesMarkedForDeletion(): Completable {
-        return dbDataSource.getRecipesMarkedForDeletion()
+        return dbDataSource.observeRecipesMarkedForDeletion()
             .flatMapCompletable { itemsMarkedForDeletion ->
                 if (itemsMarkedForDeletion.isEmpty()) {
                     Completable.complete()
@@ -460,20 +471,20 @@ class ShoppingListRepositoryImpl(
     /**
      * Removes recipe instances on the server, then from the local store.
      */
-    private fun removeRecipeInstancesRemote(items: List<RecipeItem>): Completable {
+    private fun removeRecipeInstancesRemote(items: List<ShoppingListRecipe>): Completable {
         // Server ids are used both for the server request and for local removal. The local removal
         // runs only after the server call succeeds.
-        val recipeInstanceIds = items.map { it.id() }
-        return homeRepository.home()
+        val recipeInstanceIds = items.map { it.id }
+        return shoppingListHome()
             .flatMapCompletable { home ->
                 api.removeRecipeInstances(
-                    home.links.removeRecipe.toUrl(),
+                    home.removeRecipe.toUrl(),
                     RemoveRecipeInstancesRequestDto(
                         recipeInstanceIds,
                     ),
                 )
             }
-            .concatWith(dbDataSource.removeRecipeInstances(recipeInstanceIds))
+            .concatWith(dbDataSource.deleteRecipes(recipeInstanceIds))
     }
 
     /**
@@ -481,7 +492,7 @@ class ShoppingListRepositoryImpl(
      * [addRecipes] for adding them.
      */
     private fun loadAndSyncAddRecipes(): Completable {
-        return dbDataSource.getAddRecipes()
+        return dbDataSource.observeRecipesPendingAdd()
             .flatMapCompletable { recipeItems ->
                 if (recipeItems.isEmpty()) {
                     Completable.complete()
@@ -496,7 +507,7 @@ class ShoppingListRepositoryImpl(
      * request.
      */
     private fun syncAddAdditionalItems(): Completable {
-        return dbDataSource.getAddAdditionalItems()
+        return dbDataSource.observeAdditionalItemsAddUnsynced()
             .flatMapCompletable {
                 addAdditionalItemsRemote(it)
             }
@@ -506,22 +517,22 @@ class ShoppingListRepositoryImpl(
      * Adds recipes on the server and stores the returned ids for the
      * local items.
      */
-    private fun addRecipes(recipeItems: List<RecipeItem>): Completable {
+    private fun addRecipes(recipeItems: List<ShoppingListRecipe>): Completable {
         // The store gets two lists. The server ids come in response order and the local ids in
         // request order.
-        return homeRepository.home()
+        return shoppingListHome()
             .flatMap { home ->
                 api.addRecipe(
-                    home.links.shoppingListAddRecipes.toUrl(),
+                    home.shoppingListAddRecipes.toUrl(),
                     AddRecipeRequestDto(
-                        recipeItems.map { it.recipeId() },
+                        recipeItems.map { it.apiId },
                     ),
                 )
             }
             .flatMapCompletable { response ->
-                dbDataSource.addRecipes(
+                dbDataSource.assignRecipeIds(
                     response.recipeItems.map { it.id },
-                    recipeItems.map { it.localId() },
+                    recipeItems.map { it.localId },
                 )
             }
     }
@@ -535,11 +546,11 @@ class ShoppingListRepositoryImpl(
     ): Completable {
         // The server receives only names. The mapped response items are stored together with the
         // local ids.
-        return postAddAdditionalItems(items.map { it.name() })
+        return postAddAdditionalItems(items.map { it.name })
             .flatMapCompletable { response ->
-                dbDataSource.addAdditionalItems(
+                dbDataSource.insertAdditionalItems(
                     additionalItemMapper.map(response.additionalItems),
-                    items.map { it.localId() },
+                    items.map { it.localId },
                 )
             }
     }
@@ -549,7 +560,7 @@ class ShoppingListRepositoryImpl(
      * [removeAdditionalItemsRemote] for the actual deletion.
      */
     private fun deleteAdditionalItemsSync(): Completable {
-        return dbDataSource.getAdditionalItemsMarkedForDeletion()
+        return dbDataSource.observeAdditionalItemsMarkedForDeletion()
             .flatMapCompletable { itemsMarkedForDeletion ->
                 removeAdditionalItemsRemote(
                     itemsMarkedForDeletion,
@@ -562,17 +573,17 @@ class ShoppingListRepositoryImpl(
      */
     private fun removeAdditionalItemsRemote(items: List<SimpleAdditionalItem>): Completable {
         // The same id list drives the server request and, after it succeeds, the local removal.
-        val additionalItemIds = items.map { it.id() }
-        return homeRepository.home()
+        val additionalItemIds = items.map { it.id }
+        return shoppingListHome()
             .flatMapCompletable { home ->
                 api.removeAdditionalItems(
-                    home.links.removeAdditionalItems.toUrl(),
+                    home.removeAdditionalItems.toUrl(),
                     RemoveAdditionalItemsRequestDto(
                         additionalItemIds,
                     ),
                 )
             }
-            .concatWith(dbDataSource.removeAdditionalItems(additionalItemIds))
+            .concatWith(dbDataSource.deleteAdditionalItems(items.map { it.localId }))
     }
 
     /**
@@ -582,7 +593,7 @@ class ShoppingListRepositoryImpl(
     private fun editAdditionalItemsLocally(items: List<SimpleAdditionalItem>): Completable {
         // The edit-synced flag is set only after the server accepts the edits.
         return editAdditionalItemsRemote(items)
-            .concatWith(dbDataSource.setAdditionalItemsEditSynced(items.map { it.localId() }))
+            .concatWith(dbDataSource.markAdditionalItemsEditSynced(items.map { it.localId }))
     }
 
     /**
@@ -590,7 +601,7 @@ class ShoppingListRepositoryImpl(
      * [editAdditionalItemsLocally] for syncing them.
      */
     private fun editAdditionalItemsSync(): Completable {
-        return dbDataSource.getEditedAdditionalItems()
+        return dbDataSource.observeAdditionalItemsEditUnsynced()
             .flatMapCompletable { itemsForEdit ->
                 editAdditionalItemsLocally(
                     itemsForEdit,
@@ -601,15 +612,15 @@ class ShoppingListRepositoryImpl(
     private fun editAdditionalItemsRemote(
         items: List<SimpleAdditionalItem>,
     ): Completable {
-        return homeRepository.home()
+        return shoppingListHome()
             .flatMapCompletable { home ->
                 api.editAdditionalItems(
-                    home.links.editAdditionalItems.toUrl(),
+                    home.editAdditionalItems.toUrl(),
                     EditAdditionalItemsDto(
                         items.map { item ->
                             EditAdditionalItemDto(
-                                item.id(),
-                                item.name(),
+                                item.id,
+                                item.name,
                             )
                         },
                     ),
@@ -618,10 +629,10 @@ class ShoppingListRepositoryImpl(
     }
 
     private fun postAddAdditionalItems(items: List<String?>): Single<AddAdditionalItemResponseDto> {
-        return homeRepository.home()
+        return shoppingListHome()
             .flatMap { home ->
                 api.addAdditionalItem(
-                    home.links.addAdditionalItems.toUrl(),
+                    home.addAdditionalItems.toUrl(),
                     AddAdditionalItemDto(
                         items,
                     ),
@@ -631,10 +642,10 @@ class ShoppingListRepositoryImpl(
 
     private fun deleteShoppingList(): Completable {
         // The server list is cleared through the shopping list home URL.
-        return homeRepository.home()
+        return shoppingListHome()
             .flatMapCompletable { home ->
                 api.clearShoppingList(
-                    home.links.shoppingListHome.toUrl(),
+                    home.shoppingListHome.toUrl(),
                 )
             }
     }
