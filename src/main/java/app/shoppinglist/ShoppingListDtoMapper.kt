@@ -37,8 +37,8 @@ class ShoppingListDtoMapper(
         return IngredientGroup(
             recipeId = recipeId,
             localId = UuidUtils.randomUuid(),
-            id = recipe.id,
-            title = recipe.title,
+            id = recipe.id.orEmpty(),
+            title = recipe.title.orEmpty(),
             imageUrl = recipe.imageUrl,
             ingredients = recipe.recipeIngredientGroups.orEmpty().mapNotNull(::toIngredient),
             mideVio = mideVio,
@@ -58,7 +58,7 @@ class ShoppingListDtoMapper(
             ingredientNotation = notation,
             shoppingCategoryRef = dto.shoppingCategoryRef.orEmpty(),
             ingredientRef = dto.ingredientRef.orEmpty(),
-            unitRef = dto.unitRef,
+            unitRef = dto.unitRef.orEmpty(),
             optional = dto.optional == true,
         )
     }

@@ -2,7 +2,7 @@ package app.shoppinglist.domain
 
 /** One ingredient of a recipe instance on the list. */
 data class Ingredient(
-    val id: String?,
+    val id: String,
     val localId: String,
     val icon: String?,
     val owned: Boolean,
@@ -12,6 +12,6 @@ data class Ingredient(
     val ingredientNotation: String,
     val shoppingCategoryRef: String,
     val ingredientRef: String,
-    val unitRef: String?,
+    val unitRef: String,
     val optional: Boolean,
 )

@@ -4,8 +4,8 @@ package app.shoppinglist.domain
 data class IngredientGroup(
     val recipeId: String,
     val localId: String,
-    val id: String?,
-    val title: String?,
+    val id: String,
+    val title: String,
     val imageUrl: String?,
     val ingredients: List<Ingredient>,
     val mideVio: Boolean,

@@ -34,9 +34,9 @@ class ShoppingListToDbMapper {
                 name = it.name,
                 isOwned = it.owned,
                 ownedTimestamp = it.ownedTimestamp,
-                isSynced = true,
+                isSyncedIsOwned = true,
                 isSyncedAdd = true,
-                isSyncedDelete = true,
+                isSyncedEdit = true,
                 markedForDeletion = false
             )
         }.toRealmList()
@@ -58,7 +58,7 @@ class ShoppingListToDbMapper {
                 shoppingCategoryRef = it.shoppingCategoryRef,
                 ingredientRef = it.ingredientRef,
                 unitRef = it.unitRef,
-                isSynced = true,
+                isSyncedIsOwned = true,
                 recipeId = recipeId,
                 localRecipeId = localRecipeId,
                 isSyncedAdd = true,
@@ -82,7 +82,7 @@ class ShoppingListToDbMapper {
                     imageUrl = it.imageUrl,
                     ingredients = toIngredientDbs(it.ingredients,it.recipeId, it.localId),
                     isMideVio = it.mideVio,
-                    isSyncedDelete = true,
+                    isSyncedAdd = true,
                     markedForDeletion = false
                 )
             }

@@ -10,10 +10,10 @@ class AdditionalItemFromDbMapper {
      * isChecked.
      */
     fun toDomain(additionalItem: ShoppingListAdditionalItemDb) = SimpleAdditionalItem(
-        id = additionalItem.localId,
-        isChecked = additionalItem.isOwned,
+        localId = additionalItem.localId,
+        owned = additionalItem.isOwned,
         ownedTimestamp = additionalItem.ownedTimestamp,
-        remoteId = additionalItem.id,
+        id = additionalItem.id,
         name = additionalItem.name,
     )
 }

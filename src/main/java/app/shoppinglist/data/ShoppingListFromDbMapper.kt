@@ -35,7 +35,7 @@ class ShoppingListFromDbMapper : Mapper<ShoppingListDb, ShoppingList> {
                     icon = it.icon,
                     localId = it.localId,
                     name = it.name,
-                    isChecked = it.isOwned,
+                    owned = it.isOwned,
                     ownedTimestamp = it.ownedTimestamp,
                 )
             }
@@ -51,7 +51,7 @@ class ShoppingListFromDbMapper : Mapper<ShoppingListDb, ShoppingList> {
                     id = it.id,
                     icon = it.icon,
                     localId = it.localId,
-                    isChecked = it.isOwned,
+                    owned = it.isOwned,
                     ownedTimestamp = it.ownedTimestamp,
                     quantity = it.quantity?.let { q -> toQuantity(q) },
                     unitNotation = it.unitNotation,

@@ -1,6 +1,6 @@
 package app.shoppinglist.data
 
-import app.welnonor.cleanup.randomUuid
+import app.welnonor.cleanup.UuidUtils.randomUuid
 import com.evromex.android.shoppinglist.data.datasource.ShoppingListIngredientDb
 import com.evromex.android.shoppinglist.data.datasource.ShoppingListQuantityDb
 import com.evromex.android.shoppinglist.data.datasource.ShoppingListRecipeDb
@@ -51,10 +51,10 @@ fun ShoppingListRecipeDb.copyIngredients(
                     isOwned = false,
                     ownedTimestamp = ownedTimestamp,
                     isSyncedIsOwned = true,
-                    recipeLocalId = localId,
-                    parentOwnerRef = this@copyIngredients.recipeId,
+                    localRecipeId = localId,
+                    recipeId = this@copyIngredients.recipeId,
 
-                    markedForDeletion = false,
+                    isSyncedAdd = false,
 
                     ingredientRef = ingredientRef,
                     unitRef = unitRef,

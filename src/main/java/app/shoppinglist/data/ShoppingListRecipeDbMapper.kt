@@ -4,13 +4,15 @@ import app.realm.Mapper
 import app.shoppinglist.domain.ShoppingListRecipe
 import com.evromex.android.shoppinglist.data.datasource.ShoppingListRecipeDb
 
-internal class ShoppingListRecipeDbMapper :
+class ShoppingListRecipeDbMapper :
     Mapper<ShoppingListRecipeDb, ShoppingListRecipe> {
     /**
      * recipeId becomes apiId and id passes through unchanged; title, image and ingredients are not
      * mapped.
      */
-    override fun toDomain(dataModel: ShoppingListRecipeDb) = with(dataModel) {
+    override fun map(input: ShoppingListRecipeDb) = toDomain(input)
+
+    fun toDomain(dataModel: ShoppingListRecipeDb) = with(dataModel) {
         ShoppingListRecipe(
             apiId = recipeId,
             id = id,

@@ -1,9 +1,11 @@
 package app.shoppinglist.data
 
-import L5.RealmProvider
-import L5.RealmResultsExtensions
-import R6.RealmCascade
-import R6.UuidUtils
+import app.realm.RealmProvider2 as RealmProvider
+import app.realm.observeRealm
+import app.realm.realmSingle as getRealm
+import app.realm.resultsAsFlowable
+import app.welnonor.cleanup.RealmCascade
+import app.welnonor.cleanup.UuidUtils
 import com.evromex.android.shoppinglist.data.datasource.ShoppingListAdditionalItemDb
 import com.evromex.android.shoppinglist.data.datasource.ShoppingListDb
 import com.evromex.android.shoppinglist.data.datasource.ShoppingListIngredientDb
@@ -14,12 +16,11 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import io.realm.Realm
 import io.realm.RealmResults
-import nb.AdditionalItem
-import nb.IngredientItem
-import nb.ShoppingList
-import nb.ShoppingListIngredient
-import nb.ShoppingListRecipe
-import nb.SimpleAdditionalItem
+import app.shoppinglist.domain.AdditionalItem
+import app.shoppinglist.domain.IngredientItem
+import app.shoppinglist.domain.ShoppingList
+import app.shoppinglist.domain.ShoppingListRecipe
+import app.shoppinglist.domain.SimpleAdditionalItem
 
 class ShoppingListRealmDataSource(
     private val realmProvider: RealmProvider,
@@ -35,7 +36,7 @@ class ShoppingListRealmDataSource(
             val results = realm.where(ShoppingListDb::class.java).findAll()
             // results is a live query, so every change to stored shopping lists maps the lists
             // again.
-            RealmResultsExtensions.observeChanges(results, realmProvider) { shoppingListDb: ShoppingListDb ->
+            results.resultsAsFlowable(realmProvider) { shoppingListDb: ShoppingListDb ->
                 shoppingListDbToShoppingListMapper.toShoppingList(shoppingListDb)
             }
         }
@@ -217,7 +218,7 @@ class ShoppingListRealmDataSource(
         return observeAdditionalItemsFields("isSyncedEdit", false)
     }
 
-    override fun observeIngredientsUnsyncedOwnership(): Single<List<ShoppingListIngredient>> {
+    override fun observeIngredientsUnsyncedOwnership(): Single<List<IngredientItem>> {
         return realmProvider.getRealm().map { realm ->
             realm.where(ShoppingListIngredientDb::class.java)
                 .equalTo("isSyncedIsOwned", false)
@@ -356,7 +357,7 @@ class ShoppingListRealmDataSource(
             if (recipeInstanceDb != null) {
                 // A copy is added, so the same recipe can appear as several instances, each
                 // removable separately by removeRecipeInstance.
-                val recipeCopy = ShoppingListRecipeCopier.copyRecipe(recipeInstanceDb)
+                val recipeCopy = recipeInstanceDb.copyRecipe()
 
                 realm.executeTransaction {
                     val shoppingList = realm.where(ShoppingListDb::class.java).findFirst()

@@ -11,13 +11,13 @@ class IngredientFromDbMapper {
      * becomes isChecked.
      */
     fun toDomain(ingredient: ShoppingListIngredientDb) = IngredientItem(
-        ingredientRefs = listOf(
+        ingredients = listOf(
             IngredientRef(
                 ingredient.id,
                 ingredient.localId,
             )
         ),
-        isChecked = ingredient.isOwned,
+        owned = ingredient.isOwned,
         ownedTimestamp = ingredient.ownedTimestamp,
     )
 }
