@@ -7,9 +7,13 @@ import app.shoppinglist.domain.SimpleAdditionalItem
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
+import navigation.NavigationHost
 
-/** The shopping list: kept on the device, each change sent to the server, and synced with it. */
-interface ShoppingListRepository {
+/**
+ * The shopping list: kept on the device, each change sent to the server, and synced with it. As a
+ * logout handler it clears the list on the device.
+ */
+interface ShoppingListRepository : NavigationHost {
     fun observeShoppingList(): Flowable<ShoppingList>
     fun addItemByName(itemValue: String): Completable
     fun addRecipeItem(item: ShoppingListRecipe): Completable
@@ -26,4 +30,6 @@ interface ShoppingListRepository {
     fun orderIngredientsWithServiceWhisk(): Single<String>
     fun orderIngredientsWithServiceNorthfork(): Single<String>
     fun addRecipe(recipeId: String, source: String?): Completable
+
+    override fun navigator(): Completable = clear()
 }

@@ -14,5 +14,5 @@ interface HomeApi {
      */
     @Headers("Accept: application/vnd.garrorio.tmde2.rhd.mobile.hal+json, application/hal+json")
     @GET
-    fun loadHome(@Url homeUrl: String): Single<ScsHomeDto<NorthforkHomeLinksDto>>
+    fun loadHome(@Url homeUrl: String?): Single<ScsHomeDto<NorthforkHomeLinksDto>>
 }

@@ -1,6 +1,6 @@
 package shoppinglist
 
-import home.ConnectorResult
+import app.connector.ConnectorResult
 import homerepository.HomeRepository
 import pantry.PantryListLoader
 import org.koin.core.parameter.ParametersHolder
@@ -11,11 +11,11 @@ internal object PantryRepositoryFactory {
         val dispatcher = scope.get<ConnectorResult>(ConnectorResult::class, null, null)
 
         return HomeRepository(
-            dispatcher = dispatcher,
-            mapper = { root ->
+            connectorResult = dispatcher,
+            fetcher = { root ->
                 scope.get<PantryListLoader>(PantryListLoader::class, null, null).load(root.links.pantry?.href)
             },
-            tag = "pantry"
+            name = "pantry"
         )
     }
 }
