@@ -1,0 +1,201 @@
+package shoppinglist
+
+import app.connector.ConnectorBase
+import app.connector.ConnectorResult
+import app.realm.RealmProvider
+import app.realm.RealmProvider2
+import app.realm.RealmWorkerProvider
+import app.shoppinglist.domain.AddAdditionalItemUseCase
+import app.shoppinglist.domain.AddRecipeToShoppingListUseCase
+import app.shoppinglist.domain.ClearShoppingListUseCase
+import app.shoppinglist.domain.DeleteAdditionalItemUseCase
+import app.shoppinglist.domain.EditAdditionalItemUseCase
+import app.shoppinglist.domain.IncreaseRecipeCountUseCase
+import app.shoppinglist.domain.IngredientItem
+import app.shoppinglist.domain.IngredientRef
+import app.shoppinglist.domain.LoadOrderIngredientsUrlWithServiceNorthforkUseCase
+import app.shoppinglist.domain.ObserveShoppingListUseCase
+import app.shoppinglist.domain.ReduceRecipeCountUseCase
+import app.shoppinglist.domain.SetIngredientIsOwnedUseCase
+import app.shoppinglist.domain.ShoppingList
+import app.shoppinglist.domain.ShoppingListRecipe
+import app.shoppinglist.domain.SimpleAdditionalItem
+import app.shoppinglist.domain.SyncShoppingListUseCase
+import app.shoppinglist.data.ShoppingListStore
+import app.tracking.EventTracker
+import backend.BackendServer
+import backend.ShoppingListStandIn
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.realm.RealmConfiguration
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/** The shopping list against the shopping-list service stand-in, through the shopping-list Koin module. */
+@RunWith(RobolectricTestRunner::class)
+class ShoppingListRepositoryTest {
+
+    private lateinit var server: BackendServer
+
+    private inline fun <reified T : Any> get(): T = KoinJavaComponent.get(T::class.java)
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start()
+        val token = server.auth.issueTokens()["access_token"] as String
+        server.shoppingList.recipes["r1"] = ShoppingListStandIn.Recipe(
+            "Lentil soup",
+            ingredients = listOf(
+                ShoppingListStandIn.RecipeIngredient("lentils", 200.0, "g", "pulses", "lentil", "g"),
+                ShoppingListStandIn.RecipeIngredient("onion", 1.0, null, "vegetables", "onion")
+            )
+        )
+        startKoin {
+            modules(appModule, module {
+                fun retrofit(client: OkHttpClient) = Retrofit.Builder().baseUrl(server.baseUrl + "/").client(client)
+                    .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build()
+                single(named("non auth client")) { retrofit(OkHttpClient()) }
+                single(named("auth client")) {
+                    retrofit(OkHttpClient.Builder().addInterceptor { chain ->
+                        chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+                    }.build())
+                }
+                single<ConnectorResult> {
+                    val connector = get<Retrofit>(named("non auth client")).create(ConnectorBase::class.java)
+                    object : ConnectorResult {
+                        override fun getRootHome() = connector.getRootHome(server.homeDocumentUrl)
+                    }
+                }
+                single<RealmProvider2> {
+                    RealmWorkerProvider(RealmProvider(RealmConfiguration.Builder().name("shopping-list-test.realm").build()))
+                }
+                single(named("whisk order ingredients url")) { server.shoppingList.whiskOrderUrl }
+                single<EventTracker> { RecordingTracker() }
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        get<ShoppingListStore>().clearShoppingLists().blockingAwait()
+        stopKoin()
+        server.stop()
+    }
+
+    private fun list(): ShoppingList = get<ObserveShoppingListUseCase>().execute().blockingFirst()
+
+    private fun addLentilSoup() {
+        get<AddRecipeToShoppingListUseCase>().execute("r1", "recipe detail").blockingAwait()
+        get<SyncShoppingListUseCase>().execute().blockingAwait()
+    }
+
+    @Test
+    fun aRecipeAddedShowsItsIngredientsAndTickingReachesTheServer() {
+        addLentilSoup()
+        val recipe = list().recipes.single()
+        assertEquals("Lentil soup", recipe.title)
+        assertEquals(listOf("lentils", "onion"), recipe.ingredients.map { it.ingredientNotation })
+        assertEquals(listOf("pulses", "vegetables"), recipe.ingredients.map { it.shoppingCategoryRef })
+
+        val lentils = recipe.ingredients.first()
+        get<SetIngredientIsOwnedUseCase>().execute(IngredientItem(listOf(IngredientRef(lentils.id, lentils.localId)), true, 1L))
+            .blockingAwait()
+        assertTrue(list().recipes.single().ingredients.first().owned)
+        assertEquals("[true, false]", ownedOnServer().toString())
+
+        get<SetIngredientIsOwnedUseCase>().execute(IngredientItem(listOf(IngredientRef(lentils.id, lentils.localId)), false, null))
+            .blockingAwait()
+        assertEquals("[false, false]", ownedOnServer().toString())
+    }
+
+    @Test
+    fun anAdditionalItemIsAddedRenamedAndDeleted() {
+        get<AddAdditionalItemUseCase>()("milk").blockingAwait()
+        assertEquals(listOf("milk"), serverItems())
+
+        get<SyncShoppingListUseCase>().execute().blockingAwait()
+        val item = list().additionalItems.single()
+        val simple = SimpleAdditionalItem(item.localId!!, item.id, item.name, item.owned, item.ownedTimestamp)
+
+        get<EditAdditionalItemUseCase>().execute(simple.copy(name = "oat milk")).blockingAwait()
+        assertEquals(listOf("oat milk"), serverItems())
+        assertEquals("oat milk", list().additionalItems.single().name)
+
+        get<DeleteAdditionalItemUseCase>().execute(simple).blockingAwait()
+        assertTrue(serverItems().isEmpty())
+        assertTrue(list().additionalItems.isEmpty())
+    }
+
+    @Test
+    fun aRecipeCountChangeAndClearReachTheServer() {
+        addLentilSoup()
+        val recipe = list().recipes.single()
+        val instance = ShoppingListRecipe(recipe.recipeId, recipe.id, recipe.localId, true, false)
+
+        get<IncreaseRecipeCountUseCase>().execute(instance).blockingAwait()
+        assertEquals(2, list().recipes.size)
+        assertEquals(2, serverRecipeCount())
+
+        get<ReduceRecipeCountUseCase>().execute(instance).blockingAwait()
+        assertEquals(1, list().recipes.size)
+        assertEquals(1, serverRecipeCount())
+
+        get<ClearShoppingListUseCase>().execute().blockingAwait()
+        assertTrue(list().recipes.isEmpty())
+        assertEquals(0, serverRecipeCount())
+    }
+
+    @Test
+    fun orderingSendsTheUnownedIngredientsToThePartner() {
+        addLentilSoup()
+        val landingUrl = get<LoadOrderIngredientsUrlWithServiceNorthforkUseCase>().execute().blockingGet()
+        val order = server.shoppingList.orders[landingUrl.substringAfterLast('/')].toString()
+        assertTrue(order, order.contains("lentils") && order.contains("onion"))
+    }
+
+    private fun serverList(): Map<*, *> {
+        val text = OkHttpClient().newCall(
+            okhttp3.Request.Builder().url(server.url(ShoppingListStandIn.LIST))
+                .header("Authorization", "Bearer " + server.auth.issueTokens()["access_token"]).build()
+        ).execute().use { it.body!!.string() }
+        return server.fromJson(text) as Map<*, *>
+    }
+
+    private fun serverItems(): List<Any?> = (serverList()["additionalItems"] as List<*>).map { (it as Map<*, *>)["name"] }
+
+    private fun serverRecipeCount(): Int = (serverList()["recipes"] as List<*>).size
+
+    private fun ownedOnServer(): List<Any?> = (serverList()["recipes"] as List<*>)
+        .flatMap { ((it as Map<*, *>)["recipeIngredientGroups"] as List<*>) }
+        .map { (it as Map<*, *>)["isOwned"] }
+
+    private class RecordingTracker : EventTracker {
+        val events = mutableListOf<String>()
+        override fun logError(message: String?, cause: Throwable) { events += "error $message" }
+        override fun setFirebaseUserProperty(key: String, value: String) {}
+        override fun setFirebaseEventParameter(key: String, value: String) { events += "$key $value" }
+        override fun setLanguage(value: String) {}
+        override fun setCountry(value: String) {}
+        override fun trackScreen(screenName: String) {}
+        override fun trackEvent(eventName: String, vararg parameters: Pair<String, Any>) {}
+        override fun clearUserData() {}
+        override fun resetTracking() {}
+        override fun resetSnowplowSession() {}
+        override fun clearFirebaseUser() {}
+    }
+}
