@@ -71,6 +71,7 @@ val appModule: Module = module {
     single { ShoppingListFromDbMapper() }
     single { ShoppingListToDbMapper() }
     single { ShoppingListDtoMapper(get()) }
+    single { ShoppingListHtmlBuilderFactory.createHtmlBuilder(this, it) }
     single { AdditionalItemFromDbMapper() }
     single { IngredientFromDbMapper() }
     single { ShoppingListItemMapper() }

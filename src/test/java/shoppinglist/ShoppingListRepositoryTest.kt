@@ -28,6 +28,12 @@ import backend.ShoppingListStandIn
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.realm.RealmConfiguration
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import locale.CacheConfig
+import locale.LoadLocaleUseCase
+import org.koin.android.ext.koin.androidContext
+import org.robolectric.RuntimeEnvironment
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,6 +71,7 @@ class ShoppingListRepositoryTest {
             )
         )
         startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
             modules(appModule, module {
                 fun retrofit(client: OkHttpClient) = Retrofit.Builder().baseUrl(server.baseUrl + "/").client(client)
                     .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
@@ -86,6 +93,7 @@ class ShoppingListRepositoryTest {
                 }
                 single(named("whisk order ingredients url")) { server.shoppingList.whiskOrderUrl }
                 single<EventTracker> { RecordingTracker() }
+                single { LoadLocaleUseCase(EnglishLocale) }
             })
         }
     }
@@ -168,6 +176,21 @@ class ShoppingListRepositoryTest {
         assertTrue(order, order.contains("lentils") && order.contains("onion"))
     }
 
+    @Test
+    fun theListToShareOrPrintIsHtmlOfTheUntickedRows() {
+        val onion = ShoppingItem(listOf(IngredientRef("i1", "l1")), "onion", quantity = "1", isOwned = false, isAdditional = false)
+        val salt = ShoppingItem(listOf(IngredientRef("i2", "l2")), "salt & pepper", isOwned = false, isAdditional = true)
+        val lentils = ShoppingItem(listOf(IngredientRef("i3", "l3")), "lentils", quantity = "200 g", isOwned = true, isAdditional = false)
+        val html = get<ShoppingListHtmlBuilder>().buildShoppingListHtml(
+            ShoppingListViewModel(listOf(CategoryHeader.Named("Vegetables"), onion, salt, CategoryHeader.Placeholder, lentils), false)
+        )
+        assertTrue(html, html.startsWith("<!DOCTYPE html><html><head><title>Shopping list</title>"))
+        assertTrue(html, html.contains("<h3>Vegetables</h3>"))
+        assertTrue(html, html.contains("<li><input type=\"checkbox\"> 1 onion</li>"))
+        assertTrue(html, html.contains("salt &amp; pepper"))
+        assertTrue(html, !html.contains("lentils"))
+    }
+
     private fun serverList(): Map<*, *> {
         val text = OkHttpClient().newCall(
             okhttp3.Request.Builder().url(server.url(ShoppingListStandIn.LIST))
@@ -183,6 +206,13 @@ class ShoppingListRepositoryTest {
     private fun ownedOnServer(): List<Any?> = (serverList()["recipes"] as List<*>)
         .flatMap { ((it as Map<*, *>)["recipeIngredientGroups"] as List<*>) }
         .map { (it as Map<*, *>)["isOwned"] }
+
+    private object EnglishLocale : CacheConfig {
+        override fun getLocaleTag() = "en"
+        override fun observeLocale(): Single<Boolean> = Single.just(false)
+        override fun saveLocale(locale: String): Completable = Completable.complete()
+        override fun persistLocale(locale: String): Completable = Completable.complete()
+    }
 
     private class RecordingTracker : EventTracker {
         val events = mutableListOf<String>()

@@ -2,7 +2,7 @@ package shoppinglist
 
 import android.content.Context
 import android.text.TextUtils
-import app.extensions.ContextUtils
+import app.extensions.localizedContext
 import locale.LoadLocaleUseCase
 
 internal class ShoppingListHtmlBuilder(
@@ -37,14 +37,14 @@ internal class ShoppingListHtmlBuilder(
         // An explicit title wins. Otherwise the resource id is resolved in the localized context.
         // With neither, the title is an empty string.
         return header.title
-            ?: header.titleRes?.toInt()?.let { ContextUtils.localizedContext(context, loadLocaleUseCase).getString(it) }
+            ?: header.titleRes?.toInt()?.let { context.localizedContext(loadLocaleUseCase).getString(it) }
             ?: ""
     }
 
     private fun buildHtml(items: List<ActionItem>): String {
         val lines = mutableListOf<String>()
 
-        val title = ContextUtils.localizedContext(context, loadLocaleUseCase).getString(R.string.shoppinglist)
+        val title = context.localizedContext(loadLocaleUseCase).getString(R.string.shoppinglist)
         lines += "<!DOCTYPE html><html><head><title>$title</title></head><body>"
 
         var isFirstSection = true
@@ -61,7 +61,7 @@ internal class ShoppingListHtmlBuilder(
 
                 is ShoppingItem -> lines += "<li><input type=\"checkbox\"> ${formatItem(item)}</li>"
                 is ShoppingListRecipeItem -> {
-                    lines += createSectionHeader(item.title, item.description, isFirstSection)
+                    lines += createSectionHeader(item.title, item.quantityLabel, isFirstSection)
                     wasSectionCreated = true
                     isFirstSection = false
                 }

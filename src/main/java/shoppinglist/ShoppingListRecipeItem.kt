@@ -21,6 +21,7 @@ class ShoppingListRecipeItem(
     /**
      * The adapter uses this layout id as the view type and inflates it directly.
      */
-    override val iconRes: Int = R.layout.shopping_list_recipe_header
-    override val label: String = localId
+    override fun getIconRes(): Int = R.layout.shopping_list_recipe_header
+
+    override fun getLabel(): String = localId
 }
