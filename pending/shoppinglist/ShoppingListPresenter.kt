@@ -11,8 +11,24 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import fsb.ExtendedButtonState
-import domain.AddAdditionalItemUseCase
-import domain.ObserveShoppingListUseCase
+import android.content.Context
+import app.menu.MenuItem2
+import app.rx.ioMainCompletable
+import app.rx.ioMainSingle
+import app.rx.showLoadingOnCompletable
+import app.rx.showLoadingOnSingle
+import com.garrorio.uicomponents.android.LoadingView
+import io.reactivex.rxjava3.disposables.Disposable
+import app.shoppinglist.domain.CheckOrderIngredientsServiceUseCase
+import app.shoppinglist.domain.ClearShoppingListUseCase
+import app.shoppinglist.domain.LoadOrderIngredientsUrlWithServiceNorthforkUseCase
+import app.shoppinglist.domain.LoadOrderIngredientsUrlWithServiceWhiskUseCase
+import domain.LoadShoppingListTextUseCase
+import app.shoppinglist.domain.InvalidArgumentsException as OrderIngredientsException
+import app.shoppinglist.domain.OrderIngredientsService
+import app.shoppinglist.domain.OrderIngredientsServiceModel
+import app.shoppinglist.domain.AddAdditionalItemUseCase
+import app.shoppinglist.domain.ObserveShoppingListUseCase
 import app.featuretoggle.DesignChangesEnabledUseCase
 import kotlin.time.Duration.Companion.milliseconds
 import app.presenter.base.BaseActionPresenter
@@ -25,9 +41,16 @@ class ShoppingListPresenter(
     private val observeShoppingListUseCase: ObserveShoppingListUseCase,
     private val designChangesEnabledUseCase: DesignChangesEnabledUseCase,
     private val addAdditionalItemUseCase: AddAdditionalItemUseCase,
-    private val actionSheetDelegate: ShoppingListRouter,
+    private val checkOrderIngredientsServiceUseCase: CheckOrderIngredientsServiceUseCase,
+    private val loadShoppingListTextUseCase: LoadShoppingListTextUseCase,
+    private val loadOrderIngredientsUrlWithServiceWhiskUseCase: LoadOrderIngredientsUrlWithServiceWhiskUseCase,
+    private val loadOrderIngredientsUrlWithServiceNorthforkUseCase: LoadOrderIngredientsUrlWithServiceNorthforkUseCase,
+    private val clearShoppingListUseCase: ClearShoppingListUseCase,
+    private val byCategoryMapper: ShoppingListMapper,
+    private val byRecipeMapper: RecipeHeaderItemMapper,
+    private val printMapper: ShoppingListHtmlBuilder,
     mvpPresenterParams: MvpPresenterParams
-) : BaseActionPresenter(mvpPresenterParams, view), ShoppingListRouter by actionSheetDelegate {
+) : BaseActionPresenter(mvpPresenterParams, view), ShoppingListRouter {
 
     companion object
 
@@ -134,8 +157,159 @@ class ShoppingListPresenter(
         updateGroceryItemName("")
     }
 
+    /**
+     * Written by attach and both order-URL loaders, so it holds only the most recent of those
+     * subscriptions. showDialog, refresh and navigate keep theirs in locals instead.
+     */
+    private var subscription: Disposable? = null
+
+    override fun attach(loadingView: LoadingView) {
+        subscription = loadShoppingListTextUseCase.execute()
+            .ioMainSingle()
+            .showLoadingOnSingle(loadingView)
+            .subscribeBy(
+                onError = { err ->
+                    view.showError(StringIds.loadShoppingListError)
+                    Timber.e(err, "load shopping list failed")
+                },
+                onSuccess = view::showMessage
+            )
+
+        disposables.add(subscription)
+    }
+
+    private fun renderListText(text: String) {
+        // An empty result means no usable order text came back, so it is reported as an error and
+        // no title is shown.
+        if(text.isEmpty()) {
+            view.showError(StringIds.emptyOrderUrl)
+        } else {
+            view.showTitle(text)
+        }
+    }
+
+    private fun loadWhiskOrderUrl(loadingView: LoadingView): Boolean {
+        subscription = loadOrderIngredientsUrlWithServiceWhiskUseCase.execute()
+            .ioMainSingle()
+            .showLoadingOnSingle(loadingView)
+            .subscribeBy(
+                onError = { err ->
+                    if(err is OrderIngredientsException) {
+                        // Only the Whisk path singles out OrderIngredientsException with its own
+                        // message. All other failures fall back to the generic error.
+                        view.showError(StringIds.orderIngredientsUnavailable)
+                    } else {
+                        view.showError(StringIds.genericError)
+                    }
+                    Timber.e(err, "order ingredients failed")
+                },
+                onSuccess = ::renderListText
+            )
+
+        return disposables.add(subscription)
+    }
+
+    /**
+     * Unlike the Whisk loader, every failure here shows the generic error.
+     */
+    private fun loadNorthforkOrderUrl(loadingView: LoadingView): Boolean {
+        subscription = loadOrderIngredientsUrlWithServiceNorthforkUseCase.execute()
+            .ioMainSingle()
+            .showLoadingOnSingle(loadingView)
+            .subscribeBy(
+                onError = { err ->
+                    view.showError(StringIds.genericError)
+                    Timber.e(err, "order ingredients failed")
+                },
+                onSuccess = ::renderListText
+            )
+
+        return disposables.add(subscription)
+    }
+
+    override fun detach() {
+        // Only the subscription assigned last by attach or an order-URL loader gets dispose() here.
+        // Subscriptions from refresh, showDialog and navigate are not reached through this field.
+        subscription?.dispose()
+    }
+
+    override fun navigate(activityContext: Context, currentTab: ShoppingListMode) {
+        val dispose = observeShoppingListUseCase
+            .execute()
+            .firstOrError()
+            .map {
+                //switch between shopping list types
+                printMapper.buildHtml(
+                    when(currentTab) {
+                        // Only BY_CATEGORY uses the category mapper. Every other mode is rendered
+                        // by recipe.
+                        ShoppingListMode.BY_CATEGORY -> byCategoryMapper.map(it)
+                        else -> byRecipeMapper.map(it)
+                    }
+                )
+            }
+            .ioMainSingle()
+            .subscribeBy(
+                onError = {err: Throwable -> Timber.e(err, "Error while loading shoppingList") },
+                onSuccess = { htmlSource -> view.showSubtitle(htmlSource) }
+            )
+        disposables.add(dispose)
+    }
+
+    /**
+     * onSuccess is called only after the clear completes. On error the caller's callback is never
+     * invoked.
+     */
+    override fun showDialog(loadingView: LoadingView, onSuccess: () -> Unit) {
+        val subscription = clearShoppingListUseCase
+            .execute()
+            .ioMainCompletable()
+            .showLoadingOnCompletable(loadingView)
+            .subscribeBy(
+                onError = { err ->
+                    view.showError(StringIds.genericError)
+                    Timber.e(err, "clear shopping list failed")
+                },
+                onComplete = {
+                    Timber.d("clear shopping list success")
+                    onSuccess()
+                }
+            )
+        disposables.add(subscription)
+    }
+
+    override fun showList(loadingView: LoadingView, service: OrderIngredientsService?) {
+        // A null service, or any value other than WHISK or NORTHFORK, shows the generic error and
+        // starts no load.
+        when (service) {
+            OrderIngredientsService.WHISK -> loadWhiskOrderUrl(loadingView)
+            OrderIngredientsService.NORTHFORK -> loadNorthforkOrderUrl(loadingView)
+            else -> view.showError(StringIds.genericError)
+        }
+    }
+
     override fun refresh() {
-        // Refresh is forwarded to the router explicitly, rather than through the class delegation.
-        actionSheetDelegate.refresh()
+        val subscription = checkOrderIngredientsServiceUseCase.execute()
+            .ioMainSingle()
+            .onErrorReturn { OrderIngredientsServiceModel(false, null) }
+            .subscribeBy(
+                onError = { err ->
+                    Timber.e(err, "check order ingredients service error")
+                },
+                onSuccess = { service ->
+                    val items = ShoppingListMenuItem.values().map(::MenuItem2).toMutableList()
+
+                    if(!service.isAvailable) {
+                        // Ordering is hidden whenever the service is unavailable, including the
+                        // fallback case above.
+                        items.removeAll { it.item == ShoppingListMenuItem.ORDER_INGREDIENTS }
+                    }
+
+                    view.showItems(items, service.provider)
+                    Timber.d("check order ingredients service success")
+                }
+            )
+
+        disposables.add(subscription)
     }
 }

@@ -21,6 +21,7 @@ import app.shoppinglist.domain.SetIngredientIsOwnedUseCase
 import app.shoppinglist.domain.EditAdditionalItemUseCase
 import app.shoppinglist.domain.LoadOrderIngredientsUrlWithServiceNorthforkUseCase
 import app.shoppinglist.domain.LoadOrderIngredientsUrlWithServiceWhiskUseCase
+import app.shoppinglist.domain.CheckOrderIngredientsServiceUseCase
 import app.home.network2.HomeApi
 import app.shoppinglist.data.AdditionalItemFromDbMapper
 import app.shoppinglist.data.IngredientFromDbMapper
@@ -102,4 +103,10 @@ val appModule: Module = module {
     single { SetAdditionalItemIsOwnedUseCase(repository = get()) }
     single { LoadOrderIngredientsUrlWithServiceWhiskUseCase(repository = get()) }
     single { LoadOrderIngredientsUrlWithServiceNorthforkUseCase(repository = get()) }
+    single {
+        CheckOrderIngredientsServiceUseCase(
+            northforkHomeRepository = get(named("northfork scs repository")),
+            whiskOrderIngredientsUrl = get(named("whisk order ingredients url"))
+        )
+    }
 }

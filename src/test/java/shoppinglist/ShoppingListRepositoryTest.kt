@@ -7,7 +7,10 @@ import app.realm.RealmProvider2
 import app.realm.RealmWorkerProvider
 import app.shoppinglist.domain.AddAdditionalItemUseCase
 import app.shoppinglist.domain.AddRecipeToShoppingListUseCase
+import app.shoppinglist.domain.CheckOrderIngredientsServiceUseCase
 import app.shoppinglist.domain.ClearShoppingListUseCase
+import app.shoppinglist.domain.OrderIngredientsService
+import app.shoppinglist.domain.OrderIngredientsServiceModel
 import app.shoppinglist.domain.DeleteAdditionalItemUseCase
 import app.shoppinglist.domain.EditAdditionalItemUseCase
 import app.shoppinglist.domain.IncreaseRecipeCountUseCase
@@ -171,6 +174,10 @@ class ShoppingListRepositoryTest {
     @Test
     fun orderingSendsTheUnownedIngredientsToThePartner() {
         addLentilSoup()
+        assertEquals(
+            OrderIngredientsServiceModel(true, OrderIngredientsService.NORTHFORK),
+            get<CheckOrderIngredientsServiceUseCase>().execute().blockingGet()
+        )
         val landingUrl = get<LoadOrderIngredientsUrlWithServiceNorthforkUseCase>().execute().blockingGet()
         val order = server.shoppingList.orders[landingUrl.substringAfterLast('/')].toString()
         assertTrue(order, order.contains("lentils") && order.contains("onion"))
