@@ -73,6 +73,8 @@ val appModule: Module = module {
     single { ShoppingListToDbMapper() }
     single { ShoppingListDtoMapper(get()) }
     single { ShoppingListHtmlBuilderFactory.createHtmlBuilder(this, it) }
+    single { IngredientMapper() }
+    single { AdditionalItemMapper() }
     single { AdditionalItemFromDbMapper() }
     single { IngredientFromDbMapper() }
     single { ShoppingListItemMapper() }

@@ -4,7 +4,8 @@ import app.shoppinglist.domain.IngredientRef
 
 /**
  * One row of the list: an ingredient line (the ingredient rows it merges are in [references]) or an
- * additional item. isChecked is the row's ticked state, starting from isOwned.
+ * additional item. isChecked is the row's ticked state, starting from isOwned; position is
+ * when an owned row was ticked (newest first in the owned section).
  */
 data class ShoppingItem(
     val references: List<IngredientRef>,
@@ -18,6 +19,9 @@ data class ShoppingItem(
     val isOptional: Boolean = false,
 ) : ActionItem {
     var isChecked: Boolean = isOwned
+
+    /** When the row was last ticked; an owned row starts from the time it was owned. */
+    var checkedAt: Long? = position
 
     /** The formatted quantity, empty when there is none. */
     val amount: String get() = quantity.orEmpty()

@@ -124,8 +124,10 @@ class ShoppingListRepositoryTest {
         assertEquals(listOf("pulses", "vegetables"), recipe.ingredients.map { it.shoppingCategoryRef })
 
         val lentils = recipe.ingredients.first()
-        get<SetIngredientIsOwnedUseCase>().execute(IngredientItem(listOf(IngredientRef(lentils.id, lentils.localId)), true, 1L))
-            .blockingAwait()
+        val row = ShoppingItem(listOf(IngredientRef(lentils.id, lentils.localId)), "lentils", isOwned = false, isAdditional = false)
+        row.isChecked = true
+        row.checkedAt = 1L
+        get<SetIngredientIsOwnedUseCase>().execute(get<IngredientMapper>().map(row)).blockingAwait()
         assertTrue(list().recipes.single().ingredients.first().owned)
         assertEquals("[true, false]", ownedOnServer().toString())
 
@@ -141,9 +143,10 @@ class ShoppingListRepositoryTest {
 
         get<SyncShoppingListUseCase>().execute().blockingAwait()
         val item = list().additionalItems.single()
-        val simple = SimpleAdditionalItem(item.localId!!, item.id, item.name, item.owned, item.ownedTimestamp)
+        val row = ShoppingItem(listOf(IngredientRef(item.id, item.localId!!)), item.name, isOwned = item.owned, isAdditional = true)
+        val simple = get<AdditionalItemMapper>().map(row)
 
-        get<EditAdditionalItemUseCase>().execute(simple.copy(name = "oat milk")).blockingAwait()
+        get<EditAdditionalItemUseCase>().execute(get<AdditionalItemMapper>().rename(row, "oat milk")).blockingAwait()
         assertEquals(listOf("oat milk"), serverItems())
         assertEquals("oat milk", list().additionalItems.single().name)
 
