@@ -1,11 +1,11 @@
 package shoppinglist
 
-import domain.DeleteAdditionalItemUseCase
-import domain.EditAdditionalItemUseCase
-import domain.ObserveShoppingListUseCase
-import domain.SetAdditionalItemIsOwnedUseCase
-import domain.SetIngredientIsOwnedUseCase
-import domain.SyncShoppingListUseCase
+import app.shoppinglist.domain.DeleteAdditionalItemUseCase
+import app.shoppinglist.domain.EditAdditionalItemUseCase
+import app.shoppinglist.domain.ObserveShoppingListUseCase
+import app.shoppinglist.domain.SetAdditionalItemIsOwnedUseCase
+import app.shoppinglist.domain.SetIngredientIsOwnedUseCase
+import app.shoppinglist.domain.SyncShoppingListUseCase
 
 /**
  * Groups the presenter's dependencies. Ingredients go through ingredientMapper and additional

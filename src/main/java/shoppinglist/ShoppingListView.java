@@ -1,12 +1,14 @@
 package shoppinglist;
 
-import actionsheet.ActionSheetItem;
+import com.evromex.android.foundation.presentation.actionsheet.ActionSheetItem;
 
 import app.presenter.base.MvpView;
 
 import java.util.ArrayList;
 
 public interface ShoppingListView extends MvpView {
+    void bindView(ShoppingListViewModel viewModel);
+
     void setCount(int count);
 
     void setLoading(boolean loading);

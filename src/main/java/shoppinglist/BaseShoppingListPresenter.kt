@@ -1,12 +1,12 @@
 package shoppinglist
 
-import domain.ShoppingList
+import app.shoppinglist.domain.ShoppingList
 import app.logging.Logger
 import app.presenter.base.BaseActionPresenter
 import app.realm.Mapper
 import app.presenter.base.MvpPresenterParams
-import rx.ioToMain
-import rx.ioToMainFlowable
+import app.rx.ioMainCompletable as ioToMain
+import app.rx.ioMainFlowable as ioToMainFlowable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
@@ -17,7 +17,7 @@ abstract class BaseShoppingListPresenter(
     private val mapper: Mapper<ShoppingList, ShoppingListViewModel>,
     val params: BaseShoppingListPresenterParams,
     mvpPresenterParams: MvpPresenterParams
-) : BaseActionPresenter<ShoppingListView>(mvpPresenterParams, params.view) {
+) : BaseActionPresenter(mvpPresenterParams, params.view) {
 
     /**
      * Used for every emitted list, so each subclass decides how a list becomes a view model.
