@@ -226,7 +226,7 @@ class LoginPresenter constructor(
                 signInWithEnvironment(
                     loginParams.environment,
                     true,
-                    signInUseCase.signIn(username, password)
+                    signInUseCase.login(username, password)
                 ).ioMainCompletable()
                     .showLoadingOnCompletable(loadingView)
                     .subscribeBy(

@@ -3,9 +3,9 @@ package app.di
 import app.environment.SetEnvironmentUseCase
 import app.realm.LogoutExecutor
 import app.tracking.EventTracker
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.SingleSource
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 import locale.SyncDefaultMarketUseCase
 import subscription.recipes.LoadOwnedRecipesUseCase
 import subscription.recipes.SubscriptionRepository
@@ -34,7 +34,7 @@ class EnvironmentSwitcher(
         }
     }
 
-    override fun switchEnvironmentAndSignIn(
+    override fun signInWithEnvironment(
         environment: String,
         logErrors: Boolean,
         signInUseCase: Completable
