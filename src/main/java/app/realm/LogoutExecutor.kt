@@ -2,10 +2,11 @@ package app.realm
 
 import io.reactivex.rxjava3.core.Completable
 
-/** Ends the session: runs the logout handlers. The application implements it. */
+/**
+ * Signs the user out and clears what the app stored for them.
+ */
 interface LogoutExecutor {
-
     fun logout(): Completable
 
-    fun execute(): Completable = logout()
+    fun execute(): Completable
 }
