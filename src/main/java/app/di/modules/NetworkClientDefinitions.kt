@@ -54,7 +54,8 @@ object AuthOkHttpClientDefinition : Function2<Scope, ParametersHolder, OkHttpCli
         .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .addInterceptor(AuthInterceptor(scope.get()))
-        .authenticator(scope.get<TokenAuthenticator>())
+        // Looked up at the first 401: the authenticator's token refresh itself calls through this client.
+        .authenticator { route, response -> scope.get<TokenAuthenticator>().authenticate(route, response) }
         .build()
 }
 

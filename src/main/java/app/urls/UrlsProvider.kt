@@ -1,6 +1,6 @@
 package app.urls
 
-import app.configuration.ConfigurationProvider
+import localization.ConfigurationProvider
 import app.keyvalue.KeyValueRepository
 import io.reactivex.rxjava3.core.Single
 
@@ -27,7 +27,9 @@ class UrlsProvider(
         else -> "custom"
     }
 
-    fun getHomeDocumentUrl(): String = getAlternativeHomeDocumentUrl().ifEmpty { getBaseUrl().trimEnd('/') + "/" }
+    fun getHomeDocumentUrl(): String = getAlternativeHomeDocumentUrl().ifEmpty {
+        getBaseUrl().trimEnd('/') + "/?market=" + configurationProvider.getMarketCode()
+    }
 
     fun getAlternativeHomeDocumentUrl(): String = keyValueRepository.getString(KEY_ALTERNATIVE_HOME_DOCUMENT_URL, "")
 

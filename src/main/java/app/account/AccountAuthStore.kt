@@ -13,7 +13,7 @@ import auth.UserInfo
 import io.reactivex.rxjava3.core.Completable as b_2
 import io.reactivex.rxjava3.core.Single as w_2
 import java.util.Locale
-import app.realm.LocaleRepository
+import locale.CacheConfig as LocaleRepository
 import subscription.recipes.Subscription
 
 class AccountAuthStore(
@@ -265,11 +265,11 @@ class AccountAuthStore(
 
 	private fun initEventTracker() {
 		eventTracker.apply {
-			reset()
-			initialize()
+			resetTracking()
+			resetSnowplowSession()
 			// The language comes from the default locale at the moment of saving.
 			setLanguage(Locale.getDefault().language)
-			setRegion(localeRepository.region)
+			setCountry(Locale.forLanguageTag(localeRepository.getLocaleTag()).country)
 		}
 	}
 

@@ -67,7 +67,7 @@ class AuthTokenRepository(
      * plus publish lets one network call serve every subscriber.
      */
     private fun createSharedTokenRefresh(
-            dto: ScsHomeDto,
+            dto: ScsHomeDto<*>,
             refreshToken: String
     ): ConnectableObservable<String> = requestAuthToken(dto, refreshToken)
             .map(mapper::mapAuthResponse)
@@ -76,7 +76,7 @@ class AuthTokenRepository(
             .cache()
             .publish()
 
-    private fun requestAuthToken(dto: ScsHomeDto, refreshToken: String): Single<ApiResponse> {
+    private fun requestAuthToken(dto: ScsHomeDto<*>, refreshToken: String): Single<ApiResponse> {
         // When no login type is stored, LEGACY is assumed.
         val loginType = keyValueRepository.getString(PREFERENCE_LOGIN_TYPE, AuthMode.LEGACY.value)
         val code = AuthMode.fromValue(loginType)
@@ -113,7 +113,7 @@ class AuthTokenRepository(
      * Code grant finds its token endpoint through the OpenID discovery document. Other modes use
      * the token link from home directly.
      */
-    private fun loadAuthSource(dto: ScsHomeDto, isCodeGrant: Boolean): Single<String> = if (!isCodeGrant) {
+    private fun loadAuthSource(dto: ScsHomeDto<*>, isCodeGrant: Boolean): Single<String> = if (!isCodeGrant) {
             Single.just((dto.links as AccountWebHomeLinksDto).authToken.url())
         } else {
             api.getOpenIdConfiguration((dto.links as AccountWebHomeLinksDto).authOpenIdDiscovery.url())

@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.configuration.ConfigurationProvider
+import localization.ConfigurationProvider
 import app.keyvalue.KeyValueRepository
 import app.repository.EnvironmentRepository
 import app.urls.UrlsProvider
