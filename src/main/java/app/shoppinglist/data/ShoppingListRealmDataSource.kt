@@ -1,8 +1,6 @@
 package app.shoppinglist.data
 
 import app.realm.RealmProvider2 as RealmProvider
-import app.realm.observeRealm
-import app.realm.realmSingle as getRealm
 import app.realm.resultsAsFlowable
 import app.welnonor.cleanup.RealmCascade
 import app.welnonor.cleanup.UuidUtils
@@ -43,7 +41,7 @@ class ShoppingListRealmDataSource(
     }
 
     override fun addAdditionalItem(itemValue: String): Single<SimpleAdditionalItem> {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             val additionalItemDb = ShoppingListAdditionalItemDb(
                 localId = UuidUtils.randomUuid(),
                 name = itemValue
@@ -69,7 +67,7 @@ class ShoppingListRealmDataSource(
     }
 
     override fun saveShoppingList(shoppingList: ShoppingList): Completable {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             realm.executeTransaction {
                 // Delete and insert share one transaction, so the stored lists are replaced by
                 // exactly this one in a single commit.
@@ -80,14 +78,14 @@ class ShoppingListRealmDataSource(
         }.ignoreElement()
     }
 
-    override fun clearShoppingLists(): Completable = realmProvider.getRealm().map { realm ->
+    override fun clearShoppingLists(): Completable = realmProvider.realmSingle().map { realm ->
         realm.executeTransaction {
             deleteShoppingLists(realm)
         }
     }.ignoreElement()
 
     override fun updateIngredientsOwnership(item: IngredientItem): Completable {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             realm.executeTransaction {
                 item.ingredients.forEach { ingredientItemDb ->
                     findIngredientByLocalId(ingredientItemDb.localId, realm)?.apply {
@@ -104,7 +102,7 @@ class ShoppingListRealmDataSource(
     }
 
     override fun updateAdditionalItemOwnership(item: SimpleAdditionalItem): Completable {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             val additionalItemDb = findAdditionalItemByLocalId(item.localId, realm)
             // The item is looked up outside the transaction; only the writes need to be inside it.
             realm.executeTransaction {
@@ -118,7 +116,7 @@ class ShoppingListRealmDataSource(
     }
 
     override fun renameAdditionalItem(item: SimpleAdditionalItem): Completable {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             realm.executeTransaction {
                 findAdditionalItemByLocalId(item.localId, realm)?.apply {
                     name = item.name
@@ -138,7 +136,7 @@ class ShoppingListRealmDataSource(
     }
 
     override fun deleteAdditionalItems(localIds: List<String>): Completable {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             realm.executeTransaction {
                 localIds.forEach { localId ->
                     findAdditionalItemByLocalId(localId, realm)?.deleteFromRealm()
@@ -162,7 +160,7 @@ class ShoppingListRealmDataSource(
         additionalItems: List<AdditionalItem>,
         localIds: List<String>
     ): Completable {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             realm.executeTransaction {
                 // additionalItems and localIds are paired by index, so localIds must be at least
                 // as long as additionalItems or localIds[i] throws.
@@ -219,7 +217,7 @@ class ShoppingListRealmDataSource(
     }
 
     override fun observeIngredientsUnsyncedOwnership(): Single<List<IngredientItem>> {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             realm.where(ShoppingListIngredientDb::class.java)
                 .equalTo("isSyncedIsOwned", false)
                 .findAll()
@@ -230,7 +228,7 @@ class ShoppingListRealmDataSource(
     }
 
     override fun markIngredientsOwnedSynced(localIds: List<String>): Completable {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             realm.executeTransaction {
                 localIds.forEach {
                     findIngredientByLocalId(it, realm)?.run {
@@ -245,7 +243,7 @@ class ShoppingListRealmDataSource(
      * Each recipe is deleted in its own transaction; ids with no matching recipe are ignored.
      */
     override fun deleteRecipes(ids: List<String>): Completable {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             ids.forEach { id ->
                 findRecipeById(id, realm)?.let { item ->
                     realm.executeTransaction {
@@ -260,7 +258,7 @@ class ShoppingListRealmDataSource(
      * ids and localIds are paired by index, and a null remote id is stored as an empty string.
      */
     override fun assignRecipeIds(ids: List<String?>, localIds: List<String>): Completable {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             localIds.forEachIndexed { i, localId ->
                 findRecipeByLocalId(localId, realm)?.run {
                     // Each recipe gets its own transaction, so a failure part way leaves the
@@ -277,7 +275,7 @@ class ShoppingListRealmDataSource(
     override fun removeRecipeInstance(recipeId: String): Maybe<ShoppingListRecipe> {
         // findAll never returns null, so the !! cannot fail here; an unknown recipeId gives empty
         // results and falls through to Maybe.empty.
-        return realmProvider.getRealm().flatMapMaybe { realm ->
+        return realmProvider.realmSingle().flatMapMaybe { realm ->
             val recipeInstances = findRecipesByRecipeId(recipeId, realm)!!
             // Prefer to either delete the newly added recipe instance (it does not exist remotely yet) or then remove an existing one (either marked for deletion or where we need to call the remote API to do it).
 
@@ -311,7 +309,7 @@ class ShoppingListRealmDataSource(
     }
 
     override fun observeRecipesMarkedForDeletion(): Single<List<ShoppingListRecipe>> {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             realm.where(ShoppingListRecipeDb::class.java).equalTo("markedForDeletion", true)
                 .findAll()
                 .map(recipeDbMapper::toDomain)
@@ -323,7 +321,7 @@ class ShoppingListRealmDataSource(
      * need a remote call.
      */
     override fun removeRecipe(recipeId: String): Single<List<ShoppingListRecipe>> {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             val recipes = findRecipesByRecipeId(recipeId, realm)
             val removedRecipes = mutableListOf<ShoppingListRecipeDb>()
             realm.executeTransaction {
@@ -342,7 +340,7 @@ class ShoppingListRealmDataSource(
     }
 
     override fun observeRecipesPendingAdd(): Single<List<ShoppingListRecipe>> {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             realm.where(ShoppingListRecipeDb::class.java).equalTo("isSyncedAdd", false)
                 .findAll()
                 .map { recipeDb ->
@@ -352,7 +350,7 @@ class ShoppingListRealmDataSource(
     }
 
     override fun addRecipe(item: ShoppingListRecipe): Single<ShoppingListRecipe> {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             val recipeInstanceDb = findRecipeByLocalId(item.localId, realm)
             if (recipeInstanceDb != null) {
                 // A copy is added, so the same recipe can appear as several instances, each
@@ -377,7 +375,7 @@ class ShoppingListRealmDataSource(
         fieldName: String,
         value: Boolean
     ): Single<List<SimpleAdditionalItem>> {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             realm.where(ShoppingListAdditionalItemDb::class.java)
                 .equalTo(fieldName, value)
                 .findAll()
@@ -389,7 +387,7 @@ class ShoppingListRealmDataSource(
      * Items never synced as added are deleted outright; all others are only flagged so the
      * deletion can be sent remotely.
      */
-    private fun markAdditionalItemsForDeletion(): Completable = realmProvider.getRealm().map { realm ->
+    private fun markAdditionalItemsForDeletion(): Completable = realmProvider.realmSingle().map { realm ->
         realm.executeTransaction {
             realm.where(ShoppingListAdditionalItemDb::class.java).findAll().forEach { item ->
                 if (!item.isSyncedAdd) {
@@ -407,7 +405,7 @@ class ShoppingListRealmDataSource(
      * Same split as for additional items: local-only recipes are deleted, synced ones are flagged
      * for a remote delete.
      */
-    private fun markRecipesForDeletion(): Completable = realmProvider.getRealm().map { realm ->
+    private fun markRecipesForDeletion(): Completable = realmProvider.realmSingle().map { realm ->
         realm.executeTransaction {
             realm.where(ShoppingListRecipeDb::class.java).findAll().forEach { item ->
                 if (!item.isSyncedAdd) {
@@ -425,7 +423,7 @@ class ShoppingListRealmDataSource(
         localIds: List<String>,
         setItem: (ShoppingListAdditionalItemDb?) -> Unit
     ): Completable {
-        return realmProvider.getRealm().map { realm ->
+        return realmProvider.realmSingle().map { realm ->
             realm.executeTransaction {
                 localIds.forEach { localId ->
                     setItem(findAdditionalItemByLocalId(localId, realm))
