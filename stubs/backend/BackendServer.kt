@@ -53,6 +53,8 @@ class BackendServer private constructor(
 
     /** The organize service stand-in: collections, bookmarks and cooking history. */
     val myRecipes = MyRecipesStandIn(this)
+    /** The shopping-list service stand-in: the lists, the recipes it can add, the partner orders. */
+    val shoppingList = ShoppingListStandIn(this)
 
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
@@ -66,6 +68,7 @@ class BackendServer private constructor(
         auth.register()
         myRecipes.register()
         PlannerStandIn(this).register()
+        shoppingList.register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }
