@@ -1,24 +1,30 @@
 package com.evromex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
-import org.robolectric.RuntimeEnvironment;
+import app.realm.LogoutExecutor;
+import com.evromex.android.presentation.EvromexApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStartTest {
 
     @Test
-    public void buildsTheApplicationThatTheManifestNames() throws Exception {
+    public void startsTheApplicationWithKoin() {
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), 0);
-        String named = info.className == null ? Application.class.getName() : info.className;
+        assertTrue(app instanceof EvromexApplication);
         assertEquals("com.evromex.android", app.getPackageName());
-        assertEquals(named, app.getClass().getName());
         assertEquals("Evromex", app.getString(app.getApplicationInfo().labelRes));
+        assertNotNull(GlobalContext.INSTANCE.getOrNull());
+        LogoutExecutor logoutExecutor = GlobalContext.INSTANCE.get().get(
+                kotlin.jvm.JvmClassMappingKt.getKotlinClass(LogoutExecutor.class), null, null);
+        assertTrue(logoutExecutor == app);
     }
 }

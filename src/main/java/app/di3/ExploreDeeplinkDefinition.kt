@@ -1,0 +1,17 @@
+package app.di3
+
+import com.evromex.android.R
+import org.koin.android.ext.koin.androidContext
+
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+
+import kotlin.jvm.functions.Function2
+
+internal object ExploreDeeplinkDefinition : Function2<Scope, ParametersHolder, String> {
+    /**
+     * The pattern of explore links; splash opens them in the browser with the market URL.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): String =
+        p1.androidContext().getString(R.string.explore_deeplink)
+}
