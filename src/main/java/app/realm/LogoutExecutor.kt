@@ -2,12 +2,10 @@ package app.realm
 
 import io.reactivex.rxjava3.core.Completable
 
-/**
- * Logs the user out: clears what every service keeps for the signed-in user. The application
- * object implements it (see ApplicationDefinition).
- */
+/** Ends the session: runs the logout handlers. The application implements it. */
 interface LogoutExecutor {
+
     fun logout(): Completable
 
-    fun execute(): Completable
+    fun execute(): Completable = logout()
 }

@@ -54,5 +54,4 @@ class EvromexApplication : Application(), LogoutExecutor, Configuration.Provider
         Completable.mergeDelayError(handlers.filterIsInstance<NavigationHost>().map { it.navigator() })
     }
 
-    override fun execute(): Completable = logout()
 }
