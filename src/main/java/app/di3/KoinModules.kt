@@ -1,6 +1,31 @@
 package app.di3
 
+import app.deeplink2.DeepLinkRouter
+import app.deeplink3.ActionRouter
+import app.deeplink3.DeepLinkActionHandler
+import app.di.modules.ActionLauncher
+import app.di.modules.authApiModule
 import app.di.modules.clockModule
+import app.di.modules.networkClientsModule
+import app.di.modules.nonAuthClientApiModule
+import app.firstrun.FirstAppRunStore
+import app.home.usecase.FirstAppRunRepository
+import app.presenter.PlayStorePresenter
+import app.presenter.base.MvpPresenterParams
+import app.presenter.base.MvpView
+import app.rating.RatingPresenter
+import app.rating.RatingView
+import app.rating3.RatingRepositoryHolder
+import app.splash.SplashPresenter
+import app.usecase.IsInternalUrlAllowedUseCase
+import com.evromex.android.R
+import foryou.IsForYouEnabledUseCase
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.parametersOf
+import usecase.CheckShowPrivacyPolicyUseCase
+import usecase.DetectClearAppDataUseCase
+import usecase.LoadMarketUrlUseCase
+import usecase.SetTemporaryLocaleUseCase
 import app.realm.LogoutExecutor
 import locale.LoadLocaleUseCase
 import notification.NotificationChannelHelper
@@ -15,6 +40,14 @@ import org.koin.dsl.module
  * place in koinModules.
  */
 val startModule = module {
+    single<List<*>>(named("action handlers"), definition = ActionHandlersDefinition::invoke)
+
+    single<ActionRouter>(definition = PlayerInfoFactory::invoke)
+
+    single<ActionLauncher>(definition = ActionLauncherDefinition::invoke)
+
+    single<DeepLinkActionHandler>(definition = UriSchemeDefinition::invoke)
+
     single<LogoutExecutor>(definition = ApplicationDefinition::invoke)
 
     single<String>(named("default base url"), definition = DefaultBaseUrlDefinition::invoke)
@@ -42,6 +75,39 @@ val startModule = module {
     single<String>(named("customer recipe recipe source value"), definition = CustomerRoleDefinition::invoke)
 }
 
+/** The start path's own classes: the splash screen, its use cases, the deep-link pieces and the screens the action router opens. */
+val splashModule = module {
+    factory<MvpPresenterParams>(definition = MvpPresenterParamsDefinition::invoke)
+
+    factory<SplashPresenter>(definition = SplashPresenterDefinition::invoke)
+
+    single<FirstAppRunRepository> { FirstAppRunStore(get()) }
+
+    factory { CheckShowPrivacyPolicyUseCase(get()) }
+
+    factory { DetectClearAppDataUseCase(get()) }
+
+    factory { SetTemporaryLocaleUseCase(get()) }
+
+    factory {
+        LoadMarketUrlUseCase(
+            get(),
+            androidContext().getString(R.string.link_scheme),
+            androidContext().getString(R.string.link_host)
+        )
+    }
+
+    single { IsForYouEnabledUseCase(get()) }
+
+    single { IsInternalUrlAllowedUseCase(androidContext().getString(R.string.link_host)) }
+
+    single { DeepLinkRouter(androidContext()) }
+
+    factory { (view: MvpView) -> PlayStorePresenter(view, get { parametersOf(view) }) }
+
+    factory { (view: RatingView) -> RatingPresenter(view, get<RatingRepositoryHolder>(), get { parametersOf(view) }) }
+}
+
 /**
  * Every Koin module of the app, in one list; EvromexApplication starts Koin with it. Modules join
  * as their files compile: AppModuleConfig (through startModule above), appModule and app2Module
@@ -50,5 +116,9 @@ val startModule = module {
  */
 val koinModules: List<Module> = listOf(
     startModule,
+    splashModule,
+    networkClientsModule,
+    authApiModule,
+    nonAuthClientApiModule,
     clockModule,
 )

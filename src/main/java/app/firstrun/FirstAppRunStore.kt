@@ -7,7 +7,7 @@ import app.keyvalue.KeyValueRepository
 
 class FirstAppRunStore(private val keyValueRepository: KeyValueRepository): FirstAppRunRepository {
     override fun markFirstAppRunDone(): Completable {
-        return keyValueRepository.putString("FIRST_APP_RUN_KEY", "false")
+        return keyValueRepository.setString("FIRST_APP_RUN_KEY", "false")
     }
 
     /**

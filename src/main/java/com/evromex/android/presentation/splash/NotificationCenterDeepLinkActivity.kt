@@ -10,7 +10,7 @@ class NotificationCenterDeepLinkActivity : SplashScreenActivity() {
         // value yields null.
         val notificationDetailInfo = intent.getParcelableExtra<Parcelable>("action data") as? NotificationCenterDetailInfo
         // Without detail info, routing falls back to the intent data.
-        notificationDetailInfo?.let { presenter.handleAction("com.garrorio.evromex.ACTION_NOTIFICATION_CENTER_ITEM_INVOKED", it) }
+        notificationDetailInfo?.let { presenter.executeAction("com.garrorio.evromex.ACTION_NOTIFICATION_CENTER_ITEM_INVOKED", it) }
             ?: super.navigateToTarget()
     }
 

@@ -1,10 +1,10 @@
 package app.splash
 
 import app.di.modules.DeeplinkReceiverDetailInfo
-import app.home.usecase.HomeUseCase
+import app.home.usecase.FirstAppRunRepository
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
-import app.rx.applySchedulers
+import app.rx.ioMain
 import android.webkit.URLUtil
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -14,19 +14,19 @@ import timber.log.Timber
 
 class SplashPresenter(
     val view: app.splash.SplashView,
-    private val validateTokenUseCase: usecase.ClockProvider,
+    private val validateTokenUseCase: auth.AccountManagerRepository,
     private val logoutExecutor: app.realm.LogoutExecutor,
-    private val checkFirstAppRunUseCase: HomeUseCase,
-    private val checkShowPrivacyPolicyUseCase: home.data.RepositoryHolder,
+    private val checkFirstAppRunUseCase: FirstAppRunRepository,
+    private val checkShowPrivacyPolicyUseCase: usecase.CheckShowPrivacyPolicyUseCase,
     private val detectClearAppDataUseCase: usecase.DetectClearAppDataUseCase,
-    private val eventTracker: tracking.EventTracker,
-    private val setTemporaryLocaleUseCase: locale.SyncLocaleWithMarketUseCase,
+    private val eventTracker: app.tracking.EventTracker,
+    private val setTemporaryLocaleUseCase: usecase.SetTemporaryLocaleUseCase,
     private val loadMarketUrlUseCase: usecase.LoadMarketUrlUseCase,
     private val exploreDeeplink: String,
     private val internalUrlDeeplink: String,
     private val createdRecipeDeeplink: String,
     mvpPresenterParams: MvpPresenterParams
-) : BaseActionPresenter<app.splash.SplashView>(mvpPresenterParams, view) {
+) : BaseActionPresenter(mvpPresenterParams, view) {
 
     private var marketUrl: String = ""
 
@@ -42,7 +42,7 @@ class SplashPresenter(
 
     private fun validateToken(deeplink: String?, allowExternalUrl: Boolean): Disposable {
         return Completable.concatArray(
-            validateTokenUseCase.validateToken(),
+            validateTokenUseCase.checkAccessToken(),
             detectClearAppDataUseCase.detectClearedAppData()
                 .flatMapCompletable {
                     // Cleared app data counts as a failure, so it takes the same logout path as an
@@ -81,7 +81,7 @@ class SplashPresenter(
                         thr
                     }
             }
-            .applySchedulers()
+            .ioMain()
             .subscribeBy(
                 onError = {
                     Timber.e(it, "Token validation failed")
@@ -115,25 +115,25 @@ class SplashPresenter(
                         // deeplink goes home.
                         startDeeplink(deeplink, submittedClick = true)
                     } else {
-                        startAction("com.garrorio.evromex.ACTION_START_HOME")
+                        executeAction("com.garrorio.evromex.ACTION_START_HOME")
                     }
                 }
             )
     }
 
     private fun showErrorAndFinish(it: Throwable) {
-        startAction(
+        executeAction(
             resolveStartAction(it),
-            afterBlock = { view.finish() }
+            onFinished = { view.finish() }
         )
     }
 
-    private fun startDeeplink(deeplink: String?, submittedClick: Boolean) {
-        startActionWithData(
+    private fun startDeeplink(deeplink: String, submittedClick: Boolean) {
+        executeAction(
             "com.garrorio.evromex.ACTION_START_DEEPLINK",
             DeeplinkReceiverDetailInfo(
                 deeplink,
-                submittedClick = submittedClick
+                validToken = submittedClick
             )
         )
     }

@@ -8,18 +8,17 @@ import androidx.transition.TransitionManager
 import app.R
 import com.garrorio.uicomponents.android.setVisible
 import databinding.RatingDialogBinding
-import extensions.retrieveContext
 import app.presenter.base.MvpBottomSheetFragment
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
 class RatingDialogFragment : MvpBottomSheetFragment(), RatingView {
 
-    override val presenter by inject<RatingPresenter> { parametersOf(this, retrieveContext()) }
+    override val presenter by inject<RatingPresenter> { parametersOf(this, requireContext()) }
 
     private lateinit var binding: RatingDialogBinding
 
-    override fun isDismissible(): Boolean = ratingSubmitted
+    override val isDismissible: Boolean get() = ratingSubmitted
 
     private var ratingSubmitted: Boolean = false
     private var isRatingPrompt = true
@@ -66,7 +65,7 @@ class RatingDialogFragment : MvpBottomSheetFragment(), RatingView {
      */
     private fun onPositiveButtonClicked() = when (isRatingPrompt) {
         true -> showPlayStoreRatingScreen()
-        else -> presenter.setRatingAsIrrelevant(binding.positiveActionButton)
+        else -> presenter.setRatingAsIrrelevant { binding.positiveActionButton.isEnabled = !it }
     }
 
     private fun showPlayStoreRatingScreen() {

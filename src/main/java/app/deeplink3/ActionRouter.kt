@@ -19,7 +19,8 @@ import com.evromex.android.foundation.presentation.detailinfo.MailToDetailInfo
 import com.evromex.android.presentation.forceupdate.ForceUpdateActivity
 import androidx.activity.ComponentActivity
 import io.reactivex.rxjava3.core.Completable
-import q7.IsForYouEnabledUseCase
+import foryou.IsForYouEnabledUseCase
+import res.NavigationIds
 
 private const val FRAGMENT_TAG = "app rating fragment"
 
@@ -60,7 +61,7 @@ class ActionRouter(
         appRequestCode: Int?,
         appResultCode: Int
     ) {
-        val intent = createActionIntent(context, action, messageInfo, appRequestCode)
+        val intent = context.createActionIntent(action, messageInfo)
         routeAction(context, action, messageInfo, appResultCode, intent, Bundle.EMPTY)
     }
 
@@ -123,16 +124,16 @@ class ActionRouter(
     }
 
     /**
-     * A given HomeDetailInfo keeps its fields and only isForYouEnabled is overwritten. Without
-     * one, the start view follows the flag. Nothing is dispatched until the result is subscribed.
+     * A given HomeDetailInfo keeps its fields and only forYouEnabled is overwritten. Without
+     * one, the first tab follows the flag. Nothing is dispatched until the result is subscribed.
      */
     private fun navigateHome(context: Context, messageInfo: HomeDetailInfo?): Completable =
         isForYouEnabledUseCase.execute().flatMapCompletable { isForYouEnabled ->
             val detailInfo: HomeDetailInfo = messageInfo?.copy(
-                isForYouEnabled = isForYouEnabled
+                forYouEnabled = isForYouEnabled
             ) ?: HomeDetailInfo(
-                startViewType = if (isForYouEnabled) HOME else HOME_LEGACY,
-                isForYouEnabled = isForYouEnabled
+                selectedTab = if (isForYouEnabled) NavigationIds.forYouId else NavigationIds.exploreId,
+                forYouEnabled = isForYouEnabled
             )
             dispatch(context, ACTION_START_HOME, detailInfo, Bundle.EMPTY)
             Completable.complete()
@@ -189,7 +190,7 @@ class ActionRouter(
     }
 
     override fun dispatch(context: Context, action: String, messageInfo: Parcelable?, extras: Bundle) {
-        val intent = createActionIntent(context, action, messageInfo, null)
+        val intent = context.createActionIntent(action, messageInfo)
         // A request code of -1 means startActivityForResult returns no result.
         routeAction(context, action, messageInfo, -1, intent, extras)
     }

@@ -8,9 +8,9 @@ class PlayStorePresenter(view: MvpView, mvpPresenterParams: MvpPresenterParams) 
     BaseActionPresenter(mvpPresenterParams, view) {
 
     /**
-     * Only broadcasts the action string; nothing in this presenter opens a store page itself.
+     * Only dispatches the action; nothing in this presenter opens a store page itself.
      */
     fun openPlayStore() {
-        broadcastAction("com.garrorio.evromex.ACTION_START_PLAY_STORE")
+        executeAction("com.garrorio.evromex.ACTION_START_PLAY_STORE")
     }
 }

@@ -3,7 +3,6 @@ package app.rating
 import timber.log.Timber
 import com.garrorio.uicomponents.android.LoadingView
 import app.rx.ioMainCompletable
-import extensions.showLoadingOnCompletable
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
 import app.rating3.RatingRepositoryHolder
@@ -18,7 +17,8 @@ class RatingPresenter(private val view: RatingView, private val setRatingAsIrrel
         disposables.add(
             setRatingAsIrrelevantUseCase.loadAllRatings()
                 .ioMainCompletable()
-                .showLoadingOnCompletable(loadingView)
+                .doOnSubscribe { loadingView.setLoading(true) }
+                .doFinally { loadingView.setLoading(false) }
                 .subscribeBy(
                     {
                         // A failure is only logged; the dialog stays open and no action starts.
@@ -28,10 +28,10 @@ class RatingPresenter(private val view: RatingView, private val setRatingAsIrrel
                         Timber.d("rating screen successfully set as irrelevant")
                         // The dialog is dismissed only once the action has started, not when the
                         // request completes.
-                        startMainActivityWithAction(
-                            action = "com.garrorio.evromex.ACTION_START_PLAY_STORE",
+                        executeAction(
+                            "com.garrorio.evromex.ACTION_START_PLAY_STORE",
                             loadingView = loadingView,
-                            onStarted = { view.dismiss() }
+                            onFinished = { view.dismiss() }
                         )
                     }
                 )

@@ -1,7 +1,7 @@
 package app.di3
 
 import org.koin.core.qualifier.named
-import common.NavigationRouter
+import app.usecase.IsInternalUrlAllowedUseCase
 import app.deeplink2.DeepLinkRouter
 import foryou.IsForYouEnabledUseCase
 import app.deeplink3.DeepLinkActionHandler
@@ -18,7 +18,7 @@ internal object UriSchemeDefinition : Function2<Scope, ParametersHolder, DeepLin
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): DeepLinkActionHandler =
         DeepLinkActionHandler(
-            p1.get<NavigationRouter>(),
+            p1.get<IsInternalUrlAllowedUseCase>(),
             p1.get<DeepLinkRouter>(),
             p1.get<String>(named("uri custom scheme")),
             p1.get<IsForYouEnabledUseCase>()

@@ -17,10 +17,11 @@ import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
 import app.extensions.fromInternalUrl
 import app.followup.FollowUpActionDetailInfo
-import app.rx.PackageIntentFactory
+import app.rx.createPackageIntent
 import app.rx.createActionIntent
 import app.rx.decodeUrl
-import app.usecase.IsForYouEnabledUseCase
+import foryou.IsForYouEnabledUseCase
+import res.NavigationIds
 import app.usecase.IsInternalUrlAllowedUseCase
 import app.logging.Logger
 import com.evromex.android.foundation.presentation.detailinfo.MideVioDetailInfo
@@ -28,7 +29,7 @@ import com.evromex.android.foundation.presentation.detailinfo.HomeDetailInfo
 import app.presenter.base.MvpActivity
 import com.evromex.android.presentation.splash.DeepLinkActivity
 import com.garrorio.uicomponents.android.CustomToast
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class DeepLinkActionHandler(
     private val isInternalUrlAllowedUseCase: IsInternalUrlAllowedUseCase,
@@ -77,13 +78,12 @@ class DeepLinkActionHandler(
                     "com.garrorio.evromex.ACTION_START_HOME",
                     HomeDetailInfo(
                         if (isForYou) {
-                            MideVioDetailView.forYouTab
+                            NavigationIds.forYouId
                         } else {
-                            MideVioDetailView.homeTab
+                            NavigationIds.exploreId
                         },
-                        isForYouEnabled = isForYou
-                    ),
-                    requestCode = requestCode
+                        forYouEnabled = isForYou
+                    )
                 )
             )
         }
@@ -189,7 +189,7 @@ class DeepLinkActionHandler(
     }
 
     private fun showDeepLinkError(context: Context) {
-        CustomToast.make(
+        CustomToast.makeFromResource(
             context,
             DeepLinkStrings.CUSTOMER_RECIPE_DETAIL_ERROR_TOAST,
             emptyArray(),
@@ -234,14 +234,13 @@ class DeepLinkActionHandler(
         // top, and back leads down towards home.
         createHomeBackStack(activity, requestCode).apply {
             addNextIntent(
-                PackageIntentFactory.createPackageIntent(
-                    activity,
+                activity.createPackageIntent(
                     targetActionId
                 ).putActionDataToIntent(detailData)
             )
             followUpAction?.let {
                 addNextIntent(
-                    PackageIntentFactory.createPackageIntent(activity, followUpAction.actionId)
+                    activity.createPackageIntent(followUpAction.actionId)
                         .putActionDataToIntent(followUpAction.actionData)
                 )
             }
@@ -284,13 +283,12 @@ class DeepLinkActionHandler(
             .addNextIntent(
                 context.createActionIntent(
                     "com.garrorio.evromex.ACTION_START_WEB_VIEW",
-                    detailData,
-                    requestCode
+                    detailData
                 )
             ).apply {
                 followUpActionData?.let {
                     addNextIntent(
-                        PackageIntentFactory.createPackageIntent(context, it.actionId)
+                        context.createPackageIntent(it.actionId)
                             .putActionDataToIntent(it.actionData)
                     )
                 }
@@ -349,7 +347,7 @@ class DeepLinkActionHandler(
                 if (deepLinkActionMapping != null) {
                     return rxBroadcast.dispatch(
                         deepLinkActionMapping.first,
-                        deepLinkActionMapping.second
+                        deepLinkActionMapping.second as? Parcelable
                     )
                 }
             }

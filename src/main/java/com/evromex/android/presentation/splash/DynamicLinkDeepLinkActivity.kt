@@ -1,13 +1,12 @@
 package com.evromex.android.presentation.splash
 
-import com.google.firebase.Firebase
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
-import com.google.firebase.dynamiclinks.dynamicLinks
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 
 class DynamicLinkDeepLinkActivity : SplashScreenActivity() {
 
     override fun navigateToTarget() {
-        val task = Firebase.dynamicLinks
+        val task = FirebaseDynamicLinks.getInstance()
             .getDynamicLink(intent)
         // Listeners bound to this activity are removed when it stops, so neither callback runs
         // after it is gone.
@@ -18,7 +17,7 @@ class DynamicLinkDeepLinkActivity : SplashScreenActivity() {
 
     private fun onLinkReceived(data: PendingDynamicLinkData?) {
         // A missing result or link is passed on as null.
-        presenter.routeDeepLink(data?.link?.toString(), false)
+        presenter.validateAndRoute(data?.link?.toString(), false)
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.rating3
 
+import app.rating.RatingRepository
 import io.reactivex.rxjava3.core.Completable
 
 class RatingRepositoryHolder(private val repository: RatingRepository) {

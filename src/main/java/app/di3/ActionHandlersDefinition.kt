@@ -1,0 +1,21 @@
+package app.di3
+
+import app.deeplink3.ActionRouter
+import app.deeplink3.DeepLinkActionHandler
+
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+
+import kotlin.jvm.functions.Function2
+
+internal object ActionHandlersDefinition : Function2<Scope, ParametersHolder, List<*>> {
+    /**
+     * Every handler the ActionDispatcher broadcasts an action to. Each checks the action id itself;
+     * ActionRouter starts the screen of every action no other handler takes.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): List<*> =
+        listOf(
+            p1.get<ActionRouter>(),
+            p1.get<DeepLinkActionHandler>()
+        )
+}
