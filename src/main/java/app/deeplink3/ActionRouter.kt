@@ -70,7 +70,8 @@ class ActionRouter(
      */
     private fun getTopActivity(context: Context): ComponentName? {
         val manager = context.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val topActivity = manager.appTasks[0].taskInfo.topActivity
+        // Null when the app has no task yet (an action dispatched before any screen is shown).
+        val topActivity = manager.appTasks.firstOrNull()?.taskInfo?.topActivity
         return topActivity
     }
 

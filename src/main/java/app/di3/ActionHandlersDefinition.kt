@@ -2,6 +2,7 @@ package app.di3
 
 import app.deeplink3.ActionRouter
 import app.deeplink3.DeepLinkActionHandler
+import app.di.LoginActionHandler
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -16,6 +17,7 @@ internal object ActionHandlersDefinition : Function2<Scope, ParametersHolder, Li
     override fun invoke(p1: Scope, p2: ParametersHolder): List<*> =
         listOf(
             p1.get<ActionRouter>(),
-            p1.get<DeepLinkActionHandler>()
+            p1.get<DeepLinkActionHandler>(),
+            p1.get<LoginActionHandler>()
         )
 }

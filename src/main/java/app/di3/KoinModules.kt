@@ -4,6 +4,7 @@ import app.deeplink2.DeepLinkRouter
 import app.deeplink3.ActionRouter
 import app.deeplink3.DeepLinkActionHandler
 import app.di.modules.ActionLauncher
+import app.di.modules.accountWebModule
 import app.di.modules.authApiModule
 import app.di.modules.clockModule
 import app.di.modules.networkClientsModule
@@ -26,6 +27,7 @@ import usecase.CheckShowPrivacyPolicyUseCase
 import usecase.DetectClearAppDataUseCase
 import usecase.LoadMarketUrlUseCase
 import usecase.SetTemporaryLocaleUseCase
+import app.keyvalue.KeyValueRepository
 import app.realm.LogoutExecutor
 import locale.LoadLocaleUseCase
 import notification.NotificationChannelHelper
@@ -49,6 +51,8 @@ val startModule = module {
     single<DeepLinkActionHandler>(definition = UriSchemeDefinition::invoke)
 
     single<LogoutExecutor>(definition = ApplicationDefinition::invoke)
+
+    single { KeyValueRepository(get(), get()) }
 
     single<String>(named("default base url"), definition = DefaultBaseUrlDefinition::invoke)
 
@@ -111,13 +115,15 @@ val splashModule = module {
 /**
  * Every Koin module of the app, in one list; EvromexApplication starts Koin with it. Modules join
  * as their files compile: AppModuleConfig (through startModule above), appModule and app2Module
- * (AppModules.kt, AppModule.kt), DataModules.getModule(), app.di2.serviceModule,
+ * (AppModules.kt, AppModule.kt), app.di2.serviceModule,
  * shoppinglist.appModule and the modules of app/di/modules.
  */
 val koinModules: List<Module> = listOf(
     startModule,
     splashModule,
+    DataModules.getModule(),
     networkClientsModule,
+    accountWebModule,
     authApiModule,
     nonAuthClientApiModule,
     clockModule,
