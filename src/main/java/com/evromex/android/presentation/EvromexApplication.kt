@@ -8,12 +8,12 @@ import app.di3.koinModules
 import app.realm.LogoutExecutor
 import com.google.firebase.FirebaseApp
 import io.reactivex.rxjava3.core.Completable
-import navigation.NavigationHost
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
+import session.LogoutHandlers
 
 /**
  * The app's Application: starts Koin with the app's modules, registers the application lifecycle
@@ -46,12 +46,11 @@ class EvromexApplication : Application(), LogoutExecutor, Configuration.Provider
     }
 
     /**
-     * Clears every logout handler; one that fails does not stop the others, and the first error
-     * is reported once all have run.
+     * Clears every service in the "logout handlers" list (bound with AppModuleConfig); one that fails
+     * does not stop the others.
      */
     override fun logout(): Completable = Completable.defer {
-        val handlers = GlobalContext.get().getOrNull<List<*>>(named("logout handlers")).orEmpty()
-        Completable.mergeDelayError(handlers.filterIsInstance<NavigationHost>().map { it.navigator() })
+        LogoutHandlers(GlobalContext.get().getOrNull<List<*>>(named("logout handlers")).orEmpty()).logout()
     }
 
     override fun execute(): Completable = logout()

@@ -1,0 +1,26 @@
+package app.di3
+
+import accessibility.tracking.AccessibilityReporter
+import app.lifecycle.observers.NotificationCenterInitializer
+import app.lifecycle.observers.RemoteConfigExperimentInitializer
+import app.widget3.WidgetRefresher
+import sync.lifecycle.BackgroundSyncObserver
+
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+
+import kotlin.jvm.functions.Function2
+
+internal object LoginHandlersDefinition : Function2<Scope, ParametersHolder, List<*>> {
+    /**
+     * The services LoginUseCase tells of a sign-in (onLogin), through the alias "login handlers".
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): List<*> =
+        listOf(
+            p1.get<AccessibilityReporter>(),
+            p1.get<WidgetRefresher>(),
+            p1.get<RemoteConfigExperimentInitializer>(),
+            p1.get<NotificationCenterInitializer>(),
+            p1.get<BackgroundSyncObserver>()
+        )
+}
