@@ -222,7 +222,7 @@ internal class RecipeMapper : Mapper<RecipeDto, RecipeDetails> {
       .map { it!!.toRecipeHint() }
       .toList()
 
-  private fun String.toRecipeHint() = RecipeHint(htmlListToText(this))
+  private fun String.toRecipeHint() = RecipeHint(this.htmlListToText())
 
   private fun RecipeIngredientGroupDto.mapIngredientGroup(recipeIngredients: List<RecipeIngredient>) =
     IngredientGroup(
@@ -295,11 +295,11 @@ internal class RecipeMapper : Mapper<RecipeDto, RecipeDetails> {
       RecipeDetails(
         id = id,
         title = title,
-        selectedThumbnail = descriptiveAssets.firstOrNull()?.landscape,
-        carousel = carouselAssets.extractLandscapeUrls(),
+        headerImageUrl = descriptiveAssets.firstOrNull()?.landscape,
+        carouselAssets = carouselAssets.extractLandscapeUrls(),
         stats = mapTimesAndServing(dataModel),
         thermomixVersions = thermomixVersions,
-        variants =
+        variantClusters =
           variantCluster?.map {
             VariantCluster(
               uid = it.uid,
@@ -314,22 +314,22 @@ internal class RecipeMapper : Mapper<RecipeDto, RecipeDetails> {
               notation = it.utensilNotation,
             )
           },
-        nutritionGroups = nutritionGroups.mapNutritionGroups(),
-        ingredientsGroups = mapIngredientGroups(recipeIngredientGroups, buildShoppingCategoryMap(ingredients)),
-        steps = mapStepGroups(),
-        additionalInfos = additionalInformation.orEmpty().mapAdditionalInformation(),
+        nutrition = nutritionGroups.mapNutritionGroups(),
+        ingredientGroups = mapIngredientGroups(recipeIngredientGroups, buildShoppingCategoryMap(ingredients)),
+        stepGroups = mapStepGroups(),
+        hints = additionalInformation.orEmpty().mapAdditionalInformation(),
         tags = tags.mapTags(),
         language = language.orEmpty(),
         locale = locale.orEmpty(),
         categories = categories.mapCategories().orEmpty(),
         inCollections = inCollections.mapInCollections().orEmpty(),
         additionalDevices = additionalDevices.orEmpty(),
-        optionalFeatures =
+        optionalDevices =
           optionalDevices
             ?.mapNotNull { AllergenDto.fromValue(it) }
             .orEmpty(),
-        additionalMarketInfo = markets.orEmpty(),
-        additionalCountryInfo = targetCountries.orEmpty(),
+        markets = markets.orEmpty(),
+        targetCountries = targetCountries.orEmpty(),
         banners = RecipeBannerBuilder.buildBanners(recipeUtensils.map { it.utensilRef }, additionalDevices),
         devicesAndAccessories = devicesAndAccessories.mapDevicesAndAccessories(),
       )

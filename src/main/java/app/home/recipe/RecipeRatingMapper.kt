@@ -9,7 +9,9 @@ import rating.AggregatedRating
  */
 class RecipeRatingMapper : Mapper<AggregatedRecipeRatingDto, AggregatedRating> {
 
-    override fun toRatingModel(dataModel: AggregatedRecipeRatingDto): AggregatedRating =
+    override fun map(input: AggregatedRecipeRatingDto) = toRatingModel(input)
+
+    fun toRatingModel(dataModel: AggregatedRecipeRatingDto): AggregatedRating =
         AggregatedRating(
             dataModel.aggregatedRating,
             dataModel.numberOfRatings,

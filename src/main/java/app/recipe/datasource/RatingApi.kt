@@ -1,8 +1,8 @@
 package app.recipe.datasource
 
 import com.evromex.android.recipe.data.UserRecipeRatingDto
-import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PUT

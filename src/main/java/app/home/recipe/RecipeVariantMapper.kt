@@ -4,14 +4,15 @@ import app.features.RecipeVariant
 import app.realm.Mapper
 import com.evromex.android.recipe.data.RecipeVariantDto
 
-class RecipeVariantMapper : Mapper {
+class RecipeVariantMapper : Mapper<Any?, List<RecipeVariant>> {
 
     /**
      * Unchecked cast: null or a non-list throws here, and wrong element types throw in
      * mapToVariants.
      */
-    override fun map(dataModel: Any?): List<RecipeVariant> =
-        mapToVariants(dataModel as List<RecipeVariantDto>)
+    @Suppress("UNCHECKED_CAST")
+    override fun map(input: Any?): List<RecipeVariant> =
+        mapToVariants(input as List<RecipeVariantDto>)
 
     fun mapToVariants(dataModel: List<RecipeVariantDto>): List<RecipeVariant> =
         dataModel.map { RecipeVariant(it.recipeId, it.quantity, it.notation) }
