@@ -61,6 +61,7 @@ class BackendServer private constructor(
             }
         }
         auth.register()
+        RecipeStandIn(this).register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }
