@@ -9,5 +9,5 @@ import retrofit2.http.Url
 interface RecipeRatingApi {
 
     @GET
-    fun getRecipeRatingHome(@Url homeUrl: String): Single<ScsHomeDto<RecipeRatingHomeLinksDto>>
+    fun getRecipeRatingHome(@Url homeUrl: String?): Single<ScsHomeDto<RecipeRatingHomeLinksDto>>
 }

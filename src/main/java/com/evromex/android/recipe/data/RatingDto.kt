@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
 /** The signed-in user's rating of a recipe. */
 @Keep
 data class UserRecipeRatingDto(
-    @Json(name = "rating") val rating: Int?
+    @Json(name = "rating") val rating: Int
 )
 
 /** The average of all ratings of a recipe and their number. */

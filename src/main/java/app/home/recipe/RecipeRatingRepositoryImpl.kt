@@ -10,7 +10,7 @@ import com.garrorio.datacomponents.android.network.home.LinkDto
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import homerepository.HomeRepository
-import links.buildSignatureUrl
+import app.links.buildUrl as buildSignatureUrl
 import rating.AggregatedRating
 import java.net.HttpURLConnection
 
@@ -18,20 +18,20 @@ class RecipeRatingRepositoryImpl(
     private val userRecipeRatingApi: RatingApi,
     private val aggregatedRecipeRatingApi: RecipeRatingApi,
     private val mapper: RecipeRatingMapper,
-    private val homeRepository: HomeRepository<RecipeRatingHomeLinksDto>
+    private val homeRepository: HomeRepository
 ) : ConfigLookup {
 
     override fun lookupFlag(recipeId: String): Single<AggregatedRating> {
         return homeRepository.getHome().flatMap {
-            aggregatedRecipeRatingApi.getAggregatedRating(it.links.aggregatedRecipeRatings.buildLink(recipeId))
+            aggregatedRecipeRatingApi.getAggregatedRating((it.links as RecipeRatingHomeLinksDto).aggregatedRecipeRatings.buildLink(recipeId))
         }.map {
             mapper.toRatingModel(it)
         }
     }
 
-    override fun lookupValue(recipeId: String): Single<Int?> =
+    override fun lookupValue(recipeId: String): Single<Int> =
         homeRepository.getHome().flatMap {
-            userRecipeRatingApi.fetchUserRecipeRating(it.links.userRatings.buildLink(recipeId))
+            userRecipeRatingApi.fetchUserRecipeRating((it.links as RecipeRatingHomeLinksDto).userRatings.buildLink(recipeId))
         }.map(UserRatingExtractor::extractRating)
             .onErrorResumeNext(RatingErrorFallback::fallbackOnError)
 
@@ -39,18 +39,18 @@ class RecipeRatingRepositoryImpl(
         homeRepository.getHome().flatMapCompletable {
             // Posting uses the same userRatings link and recipeId parameter as the fetch in
             // lookupValue.
-            userRecipeRatingApi.postUserRecipeRating(it.links.userRatings.buildLink(recipeId), UserRecipeRatingDto(rating))
+            userRecipeRatingApi.postUserRecipeRating((it.links as RecipeRatingHomeLinksDto).userRatings.buildLink(recipeId), UserRecipeRatingDto(rating))
         }
 
     private object UserRatingExtractor {
 
-        fun extractRating(userRecipeRating: UserRecipeRatingDto): Int? = userRecipeRating.rating
+        fun extractRating(userRecipeRating: UserRecipeRatingDto): Int = userRecipeRating.rating
     }
 
     private object RatingErrorFallback {
 
         // A missing user rating (404) is reported as rating 0
-        fun fallbackOnError(throwable: Throwable): Single<Int?> = when (throwable.getHttpStatusCode()) {
+        fun fallbackOnError(throwable: Throwable): Single<Int> = when (throwable.getHttpStatusCode()) {
             HttpURLConnection.HTTP_NOT_FOUND -> {
                 Single.just(0)
             }

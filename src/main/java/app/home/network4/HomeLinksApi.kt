@@ -9,6 +9,6 @@ import retrofit2.http.Url
 interface HomeLinksApi {
 
     @GET
-    fun fetchHomeLinks(@Url homeUrl: String): Single<ScsHomeDto<RecipeHomeLinksDto>>
+    fun fetchHomeLinks(@Url homeUrl: String?): Single<ScsHomeDto<RecipeHomeLinksDto>>
 
 }

@@ -10,11 +10,11 @@ data object RecipeSourceFactory {
         // HomeLinksApi is resolved on each transform call; a missing recipeDetails link passes
         // null href.
         return HomeRepository(
-            resultConnector = scope.get(),
-            getRootHomeTransform = { rootHome ->
+            connectorResult = scope.get(),
+            fetcher = { rootHome ->
                 scope.get<HomeLinksApi>().fetchHomeLinks(rootHome.links.recipeDetails?.href)
             },
-            deepLinkHost = "recipe",
+            name = "recipe",
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.home.recipe
 
+import app.features.RecipeNote
 import app.features.RemoteConfigSource
 import com.evromex.android.foundation.data.home.recipenotes.RecipeNotesHomeLinksDto
 import com.evromex.android.recipe.data.NoteDto
@@ -8,20 +9,20 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import homerepository.HomeRepository
-import links.buildSignatureUrl
+import app.links.buildUrl as buildSignatureUrl
 import app.logging.Logger
 import java.net.HttpURLConnection
 
 class RecipeNotesRepositoryImpl(
     private val api: RecipeNoteApi,
-    private val recipeNotesHomeRepository: HomeRepository<RecipeNotesHomeLinksDto>,
+    private val recipeNotesHomeRepository: HomeRepository,
     private val mapper: RecipeNoteMapper
 ) : RemoteConfigSource {
 
-    override fun fetchFlag(recipeId: String): Maybe<RecipeNote> =
+    override fun fetchValue(recipeId: String): Maybe<RecipeNote> =
         recipeNotesHomeRepository.getHome()
             .flatMap {
-                val url = it.links.recipeNote.buildSignatureUrl(mapOf("recipeId" to recipeId))
+                val url = (it.links as RecipeNotesHomeLinksDto).recipeNote.buildSignatureUrl(mapOf("recipeId" to recipeId))
                 api.getNotes(url)
             }.flatMapMaybe {
                 // Only a 200 with a body yields a mapped note. A 200 with a null body, a 204 and
@@ -47,10 +48,10 @@ class RecipeNotesRepositoryImpl(
                 }
             }
 
-    override fun fetchValue(recipeId: String): Completable =
+    override fun fetchFlag(recipeId: String): Completable =
         recipeNotesHomeRepository.getHome()
             .flatMapCompletable {
-                val url = it.links.recipeNote.buildSignatureUrl(mapOf("recipeId" to recipeId))
+                val url = (it.links as RecipeNotesHomeLinksDto).recipeNote.buildSignatureUrl(mapOf("recipeId" to recipeId))
                 api.deleteNote(url)
             }
 
@@ -59,7 +60,7 @@ class RecipeNotesRepositoryImpl(
             .flatMap {
                 // Create is the only call that signs the link without a recipeId parameter. The
                 // recipe id travels in the NoteDto body instead.
-                val url = it.links.recipeNote.buildSignatureUrl()
+                val url = (it.links as RecipeNotesHomeLinksDto).recipeNote.buildSignatureUrl()
                 api.createNote(url, NoteDto(recipeId, text))
             }.flatMap {
                 Single.just(mapper.toRecipeNote(it))
@@ -68,7 +69,7 @@ class RecipeNotesRepositoryImpl(
     override fun fetchValueOrDefault(recipeId: String, text: String): Single<RecipeNote> =
         recipeNotesHomeRepository.getHome()
             .flatMap {
-                val url = it.links.recipeNote.buildSignatureUrl(mapOf("recipeId" to recipeId))
+                val url = (it.links as RecipeNotesHomeLinksDto).recipeNote.buildSignatureUrl(mapOf("recipeId" to recipeId))
                 // The update body carries only the text. The note is identified by the recipeId
                 // signed into the URL.
                 api.updateNote(url, UpdateNoteDto(text))

@@ -1,0 +1,76 @@
+package app.di2
+
+import app.features.AggregatedRatingUseCase
+import app.features.ConfigLookup
+import app.features.DeleteRecipeNoteUseCase
+import app.features.LoadRecipeNotesUseCase
+import app.features.RemoteConfigSource
+import app.features.SaveRecipeNoteUseCase
+import app.features.SaveUserRatingUseCase
+import app.features.UpdateRecipeNoteUseCase
+import app.features.UserRatingUseCase
+import app.home.notes.RecipeNotesHomeApi
+import app.home.recipe.RecipeMapper
+import app.home.recipe.RecipeNoteMapper
+import app.home.recipe.RecipeNotesRepositoryImpl
+import app.home.recipe.RecipeRatingMapper
+import app.home.recipe.RecipeRatingRepositoryImpl
+import app.home.recipe.RecipeVariantMapper
+import app.recipe.datasource.RatingApi
+import app.recipe.datasource.RecipeRatingApi
+import homerepository.HomeRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import retrofit2.Retrofit
+
+/** The recipe-notes home document, loaded from the root's recipe-notes link. */
+internal object RecipeNotesSourceFactory : (Scope, ParametersHolder) -> HomeRepository {
+    override fun invoke(p1: Scope, p2: ParametersHolder): HomeRepository =
+        HomeRepository(p1.get(), { p1.get<RecipeNotesHomeApi>().getRecipeNotesHome(it.links.recipeNotes?.href) }, "recipe notes")
+}
+
+/** The rating home document, loaded from the root's rating link. */
+internal object RecipeRatingSourceFactory : (Scope, ParametersHolder) -> HomeRepository {
+    override fun invoke(p1: Scope, p2: ParametersHolder): HomeRepository =
+        HomeRepository(p1.get(), { p1.get<app.rating4.RecipeRatingApi>().getRecipeRatingHome(it.links.recipeRating?.href) }, "recipe rating")
+}
+
+internal object RecipeNotesRepositoryFactory : (Scope, ParametersHolder) -> RemoteConfigSource {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RemoteConfigSource =
+        RecipeNotesRepositoryImpl(p1.get(), p1.get(named("recipe notes scs repository")), p1.get())
+}
+
+internal object RecipeRatingRepositoryFactory : (Scope, ParametersHolder) -> ConfigLookup {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ConfigLookup =
+        RecipeRatingRepositoryImpl(p1.get(), p1.get(), p1.get(), p1.get(named("recipe rating scs repository")))
+}
+
+/** The recipe detail's services: APIs, home documents, mappers, the notes and rating repositories and their use cases. */
+val recipeDetailDataModule = module {
+    single { AuthRecipeApiFactory.create(this, it) }
+    single { AuthRecipeNotesApiFactory.create(this, it) }
+    single { NonAuthRecipeHomeApiFactory.create(this, it) }
+    single { NonAuthRecipeNotesHomeApiFactory.create(this, it) }
+    single { get<Retrofit>(named("non auth client")).create(app.rating4.RecipeRatingApi::class.java) }
+    // Only the user's own rating needs the signed-in client.
+    single { get<Retrofit>(named("auth client")).create(RatingApi::class.java) }
+    single { get<Retrofit>(named("non auth client")).create(RecipeRatingApi::class.java) }
+    single(named("recipe scs repository")) { RecipeSourceFactory.create(this, it) }
+    single(named("recipe notes scs repository"), definition = RecipeNotesSourceFactory)
+    single(named("recipe rating scs repository"), definition = RecipeRatingSourceFactory)
+    single { RecipeMapper() }
+    single { RecipeVariantMapper() }
+    single { RecipeNoteMapper() }
+    single { RecipeRatingMapper() }
+    single(definition = RecipeNotesRepositoryFactory)
+    single(definition = RecipeRatingRepositoryFactory)
+    factory { LoadRecipeNotesUseCase(get()) }
+    factory { SaveRecipeNoteUseCase(get()) }
+    factory { UpdateRecipeNoteUseCase(get()) }
+    factory { DeleteRecipeNoteUseCase(get()) }
+    factory { UserRatingUseCase(get()) }
+    factory { AggregatedRatingUseCase(get()) }
+    factory { SaveUserRatingUseCase(get()) }
+}
