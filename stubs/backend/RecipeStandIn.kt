@@ -66,7 +66,7 @@ class RecipeStandIn internal constructor(private val server: BackendServer) {
                 val servingSize = recipe["servingSize"] as? Map<String, Any?>
                 mapOf(
                     "recipeId" to recipe["id"],
-                    "quantity" to (servingSize?.get("quantity") as? Map<String, Any?>)?.get("value"),
+                    "quantity" to (servingSize?.get("quantity") as? Map<String, Any?>)?.let { it["value"] ?: it["to"] },
                     "notation" to servingSize?.get("unitNotation")
                 )
             }

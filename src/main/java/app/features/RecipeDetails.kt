@@ -151,7 +151,7 @@ enum class AllergenDto {
 /** Another version of a recipe in its variant cluster, such as another serving size. */
 data class RecipeVariant(
     val recipeId: String,
-    val quantity: Double?,
+    val servingSize: Double,
     val notation: String?,
 )
 

@@ -177,6 +177,6 @@ data class DevicesAndAccessoriesDto(
 @Keep
 data class RecipeVariantDto(
     @Json(name = "recipeId") val recipeId: String,
-    @Json(name = "quantity") val quantity: Double? = null,
+    @Json(name = "quantity") val quantity: Double,
     @Json(name = "notation") val notation: String? = null
 )

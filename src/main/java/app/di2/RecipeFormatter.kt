@@ -4,8 +4,8 @@ import app.quantity.QuantityFormat
 import app.quantity.QuantityFormatter
 import app.quantity.QuantityRangeViewModel
 import app.quantity.QuantityValueViewModel
-import app.rx.DurationFormatter
-import app.rx.OptionalLabelFormatter
+import app.rx.formatDuration as formatSeconds
+import app.rx.createOptionalLabel
 import ingredients.list.IngredientsViewModel
 import java.text.DecimalFormat
 
@@ -76,12 +76,12 @@ fun formatDuration(
     // An unknown or null format gives an empty string rather than a template with no value.
     return when (format) {
         is QuantityRangeViewModel -> {
-            val from = DurationFormatter.formatDuration(format.from, hoursTemplate, minutesTemplate)
-            val to = DurationFormatter.formatDuration(format.to, hoursTemplate, minutesTemplate)
+            val from = formatSeconds(format.from, hoursTemplate, minutesTemplate)
+            val to = formatSeconds(format.to, hoursTemplate, minutesTemplate)
             formatPair(from, to, itemRangeTemplate)
         }
         is QuantityValueViewModel -> {
-            val value = DurationFormatter.formatDuration(format.value, hoursTemplate, minutesTemplate)
+            val value = formatSeconds(format.value, hoursTemplate, minutesTemplate)
             formatWithTemplate(value, itemValueTemplate)
         }
         else -> ""
@@ -92,11 +92,11 @@ fun formatIngredientList(viewModel: IngredientsViewModel, separator: String): St
     // The separator is joined with spaces like any other part. The replace then moves it against
     // the preceding word.
     return joinNonEmpty(
-        QuantityFormatter.format(viewModel.quantity),
-        viewModel.unit,
-        viewModel.name,
+        QuantityFormatter.format(viewModel.getQuantity()),
+        viewModel.getUnit(),
+        viewModel.getName(),
         separator,
-        viewModel.preparation
+        viewModel.getPreparation()
     ).replace(" ,", ", ")
 }
 
@@ -117,11 +117,11 @@ fun formatIngredientLine(
     // Removes the space joinNonEmpty puts before a comma, e.g. "onion , chopped" becomes "onion,
     // chopped".
     return joinNonEmpty(
-        QuantityFormatter.format(viewModel.quantity),
-        viewModel.unit,
-        viewModel.name,
-        viewModel.preparation,
-        OptionalLabelFormatter.formatOptionalLabel(viewModel.isOptional, recipeLabelOptional)
+        QuantityFormatter.format(viewModel.getQuantity()),
+        viewModel.getUnit(),
+        viewModel.getName(),
+        viewModel.getPreparation(),
+        createOptionalLabel(viewModel.isOptional(), recipeLabelOptional)
     ).replace(" ,", ",")
 }
 

@@ -1,6 +1,6 @@
 package app.nutrition
 
-import app.di2.RecipeFormatter
+import app.di2.formatNutritionValue
 
 object NutritionFormatter {
 
@@ -27,5 +27,5 @@ object NutritionFormatter {
 
     @JvmStatic
     fun DecimalUnitPair?.format(itemValueFormat: String, quantityFormat: String) =
-            RecipeFormatter.formatNutritionValue(this, itemValueFormat, quantityFormat)
+            formatNutritionValue(this, itemValueFormat, quantityFormat)
 }

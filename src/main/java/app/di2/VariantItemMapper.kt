@@ -6,7 +6,7 @@ import app.quantity.QuantityFormat
 import servingsize.ServingSizeVariantViewModel
 import subscription.recipes.Subscription
 
-internal class VariantItemMapper : Mapper<DomainModel, List<ServingSizeVariantViewModel>> {
+internal class VariantItemMapper : Mapper<VariantItemMapper.DomainModel, List<ServingSizeVariantViewModel>> {
 
     override fun map(domainModel: DomainModel) = domainModel.mapDomain()
 
@@ -28,7 +28,7 @@ internal class VariantItemMapper : Mapper<DomainModel, List<ServingSizeVariantVi
                     ServingSizeVariantViewModel(recipeId, getServingAmount(servingSize).toString(), true)
                 )
                 if (domainVariants.isNotEmpty() || showMore) {
-                    variants.add(ServingSizeVariantViewModel.showMoreItem())
+                    variants.add(ServingSizeVariantViewModel.empty())
                 }
                 variants
             }
@@ -43,7 +43,7 @@ internal class VariantItemMapper : Mapper<DomainModel, List<ServingSizeVariantVi
                     variants.addAll(mappedVariants)
                 }
                 if (showMore) {
-                    variants.add(ServingSizeVariantViewModel.showMoreItem())
+                    variants.add(ServingSizeVariantViewModel.empty())
                 }
                 variants
             }

@@ -2,6 +2,8 @@ package app.quantity
 
 import app.rx.isInRange
 
+private fun Double.isInRange(min: Double, max: Double) = isInRange(this, min, max)
+
 abstract class QuantityFormatter {
 
     companion object {
