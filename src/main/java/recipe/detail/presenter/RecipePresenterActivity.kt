@@ -8,13 +8,12 @@ abstract class RecipePresenterActivity : MvpActivity() {
     private val injectedPresenter: RecipeActionPresenter by inject { parametersOf(this) }
 
     // Resolved eagerly while the activity is constructed
-    val recipePresenter: RecipeActionPresenter = getPresenter()
+    val recipePresenter: RecipeActionPresenter = presenter
 
     /**
      * Final, so subclasses cannot swap in another presenter. recipePresenter and this method hand
      * out the same injected instance.
      */
-    final override fun getPresenter(): RecipeActionPresenter {
-        return injectedPresenter
-    }
+    final override val presenter: RecipeActionPresenter
+        get() = injectedPresenter
 }

@@ -30,7 +30,7 @@ class RecipeActionPresenter(
      * The state comes back through the callback, not as a return value. When and on which thread
      * it runs is up to onRecipeActionImpl.
      */
-    override fun loadRecipeState(recipeId: String, onStateLoadedListener: (String, Boolean) -> Unit) {
+    override fun loadRecipeState(recipeId: String, onStateLoadedListener: (Boolean, Boolean) -> Unit) {
         onRecipeActionImpl.loadRecipeState(recipeId, onStateLoadedListener)
     }
 

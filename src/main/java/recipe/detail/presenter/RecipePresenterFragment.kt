@@ -13,10 +13,9 @@ abstract class RecipePresenterFragment : MvpFragment() {
      * attached throws.
      */
     val recipePresenter: RecipeActionPresenter by lazy {
-        getPresenter()
+        presenter
     }
 
-    final override fun getPresenter(): RecipeActionPresenter {
-        return injectedPresenter
-    }
+    final override val presenter: RecipeActionPresenter
+        get() = injectedPresenter
 }
