@@ -8,5 +8,5 @@ import app.recipe.binding.LinearTextBinding
  * Keeps the text view from the binding so binding a row needs no view lookup.
  */
 class ItemViewHolder(binding: LinearTextBinding) : RecyclerView.ViewHolder(binding.root) {
-    val itemTextView: TextView = binding.itemTextView
+    val itemTextView: TextView = binding.text
 }

@@ -8,5 +8,5 @@ class HintViewHolder(binding: TextViewBinding) : RecyclerView.ViewHolder(binding
     /**
      * Looked up once here, so binding does not search the view again.
      */
-    val textView: TextView = binding.itemTextView
+    val textView: TextView = binding.textView
 }

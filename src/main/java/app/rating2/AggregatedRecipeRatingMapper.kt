@@ -1,7 +1,7 @@
 package app.rating2
 
 import app.realm.Mapper
-import app.recipe.domain.AggregatedRating
+import rating.AggregatedRating
 
 class AggregatedRecipeRatingMapper : Mapper<AggregatedRating, AggregatedRecipeRatingViewModel> {
 

@@ -8,5 +8,5 @@ import app.recipe.binding.LabelTextBinding
  * Holds the title view that StepsAdapter fills for group title rows.
  */
 class TitleViewHolder(binding: LabelTextBinding) : RecyclerView.ViewHolder(binding.root) {
-    val titleTextView: TextView = binding.titleTextView
+    val titleTextView: TextView = binding.text
 }

@@ -8,6 +8,6 @@ import app.recipe.binding.ConstraintTextsBinding
  * Holds the number and text views that StepsAdapter fills for step rows.
  */
 class StepViewHolder(binding: ConstraintTextsBinding) : RecyclerView.ViewHolder(binding.root) {
-    val stepNumberView: TextView = binding.stepNumberView
-    val stepTextView: TextView = binding.stepTextView
+    val stepNumberView: TextView = binding.firstText
+    val stepTextView: TextView = binding.secondText
 }
