@@ -9,5 +9,5 @@ internal fun isDifferentRecipe(
   cluster: VariantCluster?,
   recipeId: String
 ): Boolean {
-  return cluster != null && cluster.recipeId().isNotEmpty() && cluster.recipeId() != recipeId
+  return cluster != null && cluster.clusterDefaultId.orEmpty().isNotEmpty() && cluster.clusterDefaultId != recipeId
 }

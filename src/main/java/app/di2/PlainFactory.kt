@@ -3,7 +3,7 @@ package app.di2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-data object PlainFactory {
+internal data object PlainFactory {
 
     /**
      * Takes nothing from scope or params; each call creates a new mapper.
