@@ -122,7 +122,7 @@ private fun BottomSheetContent(
             // crossfades the button.
             AnimatedContent(targetState = buttonConfig.value, transitionSpec = AnimatedContentTransform, label = "") { targetConfig ->
                 FSBButton(
-                    config = targetConfig.copy(isEnabled = isAddButtonEnabled.value),
+                    buttonState = targetConfig.copy(isEnabled = isAddButtonEnabled.value),
                     text = stringResource(StyleIds.save),
                     modifier = Modifier
                         .padding(top = 8.dp)
