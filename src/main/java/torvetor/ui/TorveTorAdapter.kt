@@ -102,7 +102,7 @@ internal class TorveTorAdapter : RecyclerView.Adapter<TorveTorAdapter.TorveTorVi
     RecyclerView.ViewHolder(binding.root) {
 
     /** the text to display */
-    private val titleText: TextView = binding.torveTorText
+    private val titleText: TextView = binding.text
 
     // initialize
     fun bind(item: TorveTorItem) {
