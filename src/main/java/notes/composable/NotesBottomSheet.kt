@@ -50,7 +50,7 @@ import typography.appTypography
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun NotesBottomSheet(
+internal fun NotesBottomSheet(
     openBottomSheet: (Boolean) -> Unit,
     recipeId: String?,
     onSaveButtonClick: suspend (String) -> Boolean,
