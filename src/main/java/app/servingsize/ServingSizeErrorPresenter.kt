@@ -9,7 +9,7 @@ import app.presenter.base.MvpPresenterParams
 class ServingSizeErrorPresenter(
     view: RecipeRatingParams,
     mvpPresenterParams: MvpPresenterParams
-) : BaseActionPresenter<RecipeRatingParams>(
-    mvpParam = mvpPresenterParams,
+) : BaseActionPresenter(
+    params = mvpPresenterParams,
     view = view
 )
