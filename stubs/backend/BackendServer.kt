@@ -69,6 +69,7 @@ class BackendServer private constructor(
         myRecipes.register()
         PlannerStandIn(this).register()
         shoppingList.register()
+        RecipeStandIn(this).register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }
