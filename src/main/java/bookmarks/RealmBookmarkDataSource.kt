@@ -7,8 +7,6 @@ import app.myrecipes.mapping.CollectionToDbMapper
 import app.myrecipes.mapping.RecipeDbToRecipeMapper
 import app.myrecipes.mapping.RecipeToDbMapper
 import app.realm.RealmProvider2
-import app.realm.getRealmFlowable
-import app.realm.getRealmSingle
 import app.realm.resultsAsFlowable
 import app.recipes.Recipe
 import app.recipes.RecipeCollection

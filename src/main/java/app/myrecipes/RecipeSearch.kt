@@ -2,7 +2,6 @@ package app.myrecipes
 
 import app.myrecipes.mapping.RecipeDbToRecipeMapper
 import app.realm.RealmProvider2
-import app.realm.realmFlowable
 import app.recipes.RecipeCollection
 import com.evromex.android.myrecipes.data.models.RecipeDb
 import io.realm.Case

@@ -11,8 +11,6 @@ import app.recipes.RecipeCollection
 import app.recipes.RecipeCollection.CollectionType
 import com.evromex.android.myrecipes.data.models.CollectionDb
 import com.evromex.android.myrecipes.data.models.RecipeDb
-import app.realm.realmFlowable
-import app.realm.realmSingle
 import app.recipes.Recipe
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable

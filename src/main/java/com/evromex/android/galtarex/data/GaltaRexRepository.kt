@@ -3,9 +3,9 @@ package com.evromex.android.galtarex.data
 import domain.CustomerRecipe
 import domain.CustomerRecipePrivileges
 import domain.CustomerRecipesRepositoryContract
-import domain.ScalableOptions
-import network.CookidooApi
-import database.CustomerRecipesDbDataSource
+import domain.ImportOptions as ScalableOptions
+import network.CustomerRecipesApi as CookidooApi
+import galtarex.repository.MideVioRepository as CustomerRecipesDbDataSource
 import app.keyvalue.KeyValueRepository
 import homerepository.HomeRepository
 import com.evromex.android.foundation.data.home.galtarex.GaltaRexHomeLinksDto
@@ -16,13 +16,13 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
-import urls.toCompleteUrl
-import recipelinks.resolveRecipeLink
-import extensions.withQueryParams
+import app.links.buildUrl as toCompleteUrl
+import app.recipe.link.resolveRecipeLink
+import app.extensions.withQueryParams
 import app.api.ApiException
-import imports.ImportErrorType
-import imports.ImportErrorTypeLookup
-import imports.RecipeImportException
+import app.norlatra.ImportErrorType
+import app.norlatra.findImportErrorType
+import app.norlatra.NorlaTraException as RecipeImportException
 
 class GaltaRexRepository(
     private val mapper: MideVioMapper,
@@ -43,12 +43,12 @@ class GaltaRexRepository(
         if (forceReload) {
             refreshGaltaRex().andThen(observeGaltaRex(forceReload = false))
         } else {
-            galtaRexDbDataSource.observeRecipes()
+            galtaRexDbDataSource.getAllRecipes()
         }
 
     override fun searchGaltaRex(searchText: String): Flowable<List<CustomerRecipe>> = galtaRexDbDataSource.searchRecipes(searchText)
 
-    override fun clearGaltaRex(): Completable = galtaRexDbDataSource.clearRecipes()
+    override fun clearGaltaRex(): Completable = galtaRexDbDataSource.clearAll()
 
     override fun getRecipesByIds(recipeIds: List<String>): Single<List<CustomerRecipe>> =
         fetchRecipesByIds(recipeIds)
@@ -78,8 +78,8 @@ class GaltaRexRepository(
                 (home.links as GaltaRexHomeLinksDto)
                     .reportRecipe
                     ?.resolveRecipeLink(
-                        paramName = "recipeId",
-                        paramValue = recipeId,
+                        idKey = "recipeId",
+                        recipeId = recipeId,
                     )
                     ?: throw RuntimeException("home document key not found")
             }
@@ -115,7 +115,7 @@ class GaltaRexRepository(
         homeRepository.getHome()
             .map { home ->
                 (home.links as GaltaRexHomeLinksDto).details.resolveRecipeLink(
-                    paramValue = recipeId,
+                    recipeId = recipeId,
                 )
             }
 
@@ -125,8 +125,8 @@ class GaltaRexRepository(
                 (home.links as GaltaRexHomeLinksDto)
                     .shareRecipe
                     ?.resolveRecipeLink(
-                        paramName = "recipeId",
-                        paramValue = recipeId,
+                        idKey = "recipeId",
+                        recipeId = recipeId,
                     )
                     ?: throw RuntimeException("home document key not found")
             }
@@ -137,7 +137,7 @@ class GaltaRexRepository(
                 (home.links as GaltaRexHomeLinksDto)
                     .editPage
                     ?.resolveRecipeLink(
-                        paramValue = recipeId,
+                        recipeId = recipeId,
                     )
                     ?: throw RuntimeException("home document key not found")
             }
@@ -148,8 +148,8 @@ class GaltaRexRepository(
                 (home.links as GaltaRexHomeLinksDto)
                     .scaleRecipePage
                     ?.resolveRecipeLink(
-                        paramName = "evromexRecipeId",
-                        paramValue = recipeId,
+                        idKey = "evromexRecipeId",
+                        recipeId = recipeId,
                     )
                     ?: throw RuntimeException("home document key not found")
             }
@@ -197,7 +197,7 @@ class GaltaRexRepository(
             .flatMapCompletable { home ->
                 api.uploadImage(
                     url = (home.links as GaltaRexHomeLinksDto).details.resolveRecipeLink(
-                        paramValue = recipeId,
+                        recipeId = recipeId,
                     ),
                     body = MideVioImageUploadRequestDto(""),
                 )
@@ -211,10 +211,10 @@ class GaltaRexRepository(
             .flatMapCompletable {
                 api.updateWorkStatus(
                     url = (it.links as GaltaRexHomeLinksDto).details.resolveRecipeLink(
-                        paramValue = recipeId,
+                        recipeId = recipeId,
                     ),
                     body = UpdateCreatedRecipeWorkStatusRequestDto(
-                        status = workStatus,
+                        workStatus = workStatus,
                     ),
                 )
             }
@@ -227,7 +227,7 @@ class GaltaRexRepository(
             .flatMapCompletable { home ->
                 api.deleteRecipe(
                     url = (home.links as GaltaRexHomeLinksDto).details.resolveRecipeLink(
-                        paramValue = recipeId,
+                        recipeId = recipeId,
                     ),
                 ).andThen(galtaRexDbDataSource.deleteRecipe(recipeId))
             }
@@ -280,7 +280,7 @@ class GaltaRexRepository(
             .flatMap {
                 api.getConfig(
                     (it.links as GaltaRexHomeLinksDto).config.toCompleteUrl(),
-                )
+                ).map { body -> body.string() }
             }
             .flatMapCompletable { configJson ->
                 parseConfigJson(configJson)
@@ -304,7 +304,7 @@ class GaltaRexRepository(
                     galtaRexDbDataSource
                         .countRecipes()
                         .flatMapMaybe { uploadedCount ->
-                            Maybe.fromSingle(keyValueRepository.getString(KEY_CUSTOMER_RECIPES_CONFIG, ""))
+                            Maybe.fromCallable { keyValueRepository.getString(KEY_CUSTOMER_RECIPES_CONFIG, "") }
                                 .map { parseConfigJson(it)!! }
                                 .map { privilegesMapper.map(it to uploadedCount) }
                         }
@@ -346,7 +346,7 @@ class GaltaRexRepository(
                 }
             // A missing code, or one the lookup does not resolve, falls back to
             // ImportErrorType.OTHER.
-            val resolvedType = importError?.code?.let(ImportErrorTypeLookup::fromCode)
+            val resolvedType = importError?.code?.let(::findImportErrorType)
                 ?: ImportErrorType.OTHER
 
             Single.error<MideVioResponseDto>(

@@ -4,7 +4,7 @@ import app.realm.Mapper
 import domain.CustomerRecipePrivileges
 import domain.WorkStatusMapper
 
-class GaltaRexConfigMapper : Mapper {
+class GaltaRexConfigMapper : Mapper<Any?, CustomerRecipePrivileges> {
 
     override fun map(dataModel: Any?): CustomerRecipePrivileges =
         (dataModel as Pair<GaltaRexConfigDto, Number>).toPrivilegesConfig()

@@ -3,7 +3,7 @@ package com.evromex.android.galtarex.data
 import app.realm.Mapper
 import domain.ImportOptions
 
-class ImportOptionsMapper : Mapper {
+class ImportOptionsMapper : Mapper<Any?, ImportOptions> {
 
     override fun map(dataModel: Any?): ImportOptions = (dataModel as EvromexNorlaTraOptionsDto).toScalableOptions()
 

@@ -2,7 +2,7 @@ package galtarex.repository
 
 import app.welnonor.cleanup.RealmCascade
 import app.realm.RealmProvider2
-import app.realm.asFlowable
+import app.realm.resultsAsFlowable
 
 import com.evromex.android.galtarex.data.datasource.MideVioDb
 
@@ -18,7 +18,7 @@ import domain.CustomerRecipe
 import org.reactivestreams.Publisher
 
 /**
- * Each write runs in its own Realm transaction on the realm emitted by realmProvider.single().
+ * Each write runs in its own Realm transaction on the realm emitted by realmProvider.realmSingle().
  */
 class RealmMideVioRepository(
     private val realmProvider: RealmProvider2,
@@ -27,16 +27,16 @@ class RealmMideVioRepository(
 ) : MideVioRepository {
 
     override fun clearAll(): Completable = realmProvider
-        .single()
+        .realmSingle()
         .map { realm -> realm.executeTransaction { removeAllRecipes(realm) } }
         .ignoreElement()
 
-    override fun getAllRecipes(): Flowable<CustomerRecipe> = realmProvider
-        .flowable()
+    override fun getAllRecipes(): Flowable<List<CustomerRecipe>> = realmProvider
+        .realmFlowable()
         .flatMap { realm -> realm.queryRecipes() }
 
     override fun deleteRecipe(recipeId: String): Completable = realmProvider
-        .single()
+        .realmSingle()
         .map { realm -> realm.executeTransaction { removeRecipeById(realm, recipeId) } }
         .ignoreElement()
 
@@ -45,19 +45,19 @@ class RealmMideVioRepository(
      * listed recipe is inserted or overwritten. An empty list deletes every stored recipe.
      */
     override fun replaceRecipes(galtaRex: List<CustomerRecipe>): Completable = realmProvider
-        .single()
-        .map(ReplaceRecipesFunction(galtaRex, this))
+        .realmSingle()
+        .map(ReplaceRecipesFunction(galtaRex, this)::invoke)
         .ignoreElement()
 
-    override fun searchRecipes(searchText: String): Flowable<CustomerRecipe> = realmProvider
-        .flowable()
-        .flatMap(SearchRecipesFunction(searchText, this))
+    override fun searchRecipes(searchText: String): Flowable<List<CustomerRecipe>> = realmProvider
+        .realmFlowable()
+        .flatMap(SearchRecipesFunction(searchText, this)::invoke)
 
-    override fun countRecipes(): Single<Long> = realmProvider.single().map(RecipeCountFunction)
+    override fun countRecipes(): Single<Long> = realmProvider.realmSingle().map(RecipeCountFunction::invoke)
 
-    private fun Realm.queryRecipes(): Flowable<CustomerRecipe> = where(MideVioDb::class.java)
+    private fun Realm.queryRecipes(): Flowable<List<CustomerRecipe>> = where(MideVioDb::class.java)
         .findAll()
-        .asFlowable(realmProvider) { recipeDb ->
+        .resultsAsFlowable(realmProvider) { recipeDb ->
             mideVioDbToMideVioMapper.toMideVio(recipeDb)
         }
 
@@ -77,7 +77,7 @@ class RealmMideVioRepository(
      * totalTime is not taken from mideVio; the mapper leaves it at the MideVioDb
      * default.
      */
-    override fun saveRecipe(mideVio: CustomerRecipe): Completable = realmProvider.single()
+    override fun saveRecipe(mideVio: CustomerRecipe): Completable = realmProvider.realmSingle()
         .map { realm ->
             realm.executeTransaction {
                 realm.insert(mideVioToMideVioDbMapper.toMideVioDb(mideVio))
@@ -104,30 +104,30 @@ class RealmMideVioRepository(
      */
     override fun updateRecipes(galtaRex: List<CustomerRecipe>): Completable {
         return realmProvider
-            .single()
-            .map(UpdateRecipesFunction(galtaRex))
+            .realmSingle()
+            .map(UpdateRecipesFunction(galtaRex)::invoke)
             .ignoreElement()
     }
 
     private class SearchRecipesFunction(
         private val searchText: String,
         private val repository: RealmMideVioRepository,
-    ) : (Realm) -> Publisher<out CustomerRecipe> {
+    ) : (Realm) -> Publisher<out List<CustomerRecipe>> {
         /**
          * Realm's like treats * and ? as wildcards, so a blank search matches every recipe, and *
          * or ? typed by the user also act as wildcards.
          */
-        override fun invoke(realm: Realm): Publisher<out CustomerRecipe> = realm.searchByTitle()
+        override fun invoke(realm: Realm): Publisher<out List<CustomerRecipe>> = realm.searchByTitle()
 
         // Case-insensitive "contains" match on the trimmed search text
-        private fun Realm.searchByTitle(): Publisher<out CustomerRecipe> = where(MideVioDb::class.java)
+        private fun Realm.searchByTitle(): Publisher<out List<CustomerRecipe>> = where(MideVioDb::class.java)
             .like(
                 MideVioDb::title.name,
                 "*${searchText.trim()}*",
                 Case.INSENSITIVE
             )
             .findAll()
-            .asFlowable(
+            .resultsAsFlowable(
                 realmProvider = repository.realmProvider,
                 transform = MideVioMappingFunction(repository)
             )

@@ -4,7 +4,7 @@ import app.realm.Mapper
 import domain.CustomerRecipe
 import domain.WorkStatusMapper
 
-class MideVioMapper : Mapper {
+class MideVioMapper : Mapper<Any?, CustomerRecipe> {
 
     override fun map(dataModel: Any?): CustomerRecipe = (dataModel as MideVioResponseDto).toMideVio()
 
