@@ -54,6 +54,9 @@ class BackendServer private constructor(
     /** The organize service stand-in: collections, bookmarks and cooking history. */
     val myRecipes = MyRecipesStandIn(this)
 
+    /** The customer-recipes service stand-in: created and imported recipes. */
+    val createdRecipes = CreatedRecipesStandIn(this)
+
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
         for (relation in ROOT_RELATIONS) {
@@ -65,6 +68,7 @@ class BackendServer private constructor(
         }
         auth.register()
         myRecipes.register()
+        createdRecipes.register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }

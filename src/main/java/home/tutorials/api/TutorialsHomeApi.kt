@@ -5,7 +5,7 @@ import retrofit2.http.Headers
 import retrofit2.http.Url
 import com.evromex.android.foundation.data.home.tutorials.FoundationTutorialsHomeLinksDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 internal interface TutorialsHomeApi {
 

@@ -1,0 +1,83 @@
+package app.di.modules
+
+import app.recipes.home.GaltaRexHomeApi
+import home.tutorials.api.TutorialsHomeApi
+import app.links.buildUrl
+import com.evromex.android.galtarex.data.GaltaRexConfigMapper
+import com.evromex.android.galtarex.data.GaltaRexRepository
+import com.evromex.android.galtarex.data.ImportOptionsMapper
+import com.evromex.android.galtarex.data.MideVioMapper
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import domain.CustomerRecipesRepositoryContract
+import galtarex.repository.MideVioDbToMideVioMapper
+import galtarex.repository.MideVioRepository
+import galtarex.repository.MideVioToMideVioDbMapper
+import galtarex.repository.RealmMideVioRepository
+import homerepository.HomeRepository
+import network.CustomerRecipesApi
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import java.util.Date
+
+/** The customer-recipes service's home document, from the root relation "tmde2:customer-recipes". */
+object GaltaRexHomeRepositoryDefinition : Function2<Scope, ParametersHolder, HomeRepository> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HomeRepository =
+        HomeRepository(scope.get(), { root -> scope.get<GaltaRexHomeApi>().fetchHomeLinks(root.links.galtaRex.buildUrl()) }, "customer recipes")
+}
+
+/** The tutorials service's home document, from the root relation "tmde2:foundation-tutorials". */
+object FoundationTutorialsHomeRepositoryDefinition : Function2<Scope, ParametersHolder, HomeRepository> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HomeRepository =
+        HomeRepository(scope.get(), { root -> scope.get<TutorialsHomeApi>().loadHomeLinks(root.links.foundationTutorials.buildUrl()) }, "foundation tutorials")
+}
+
+object GaltaRexHomeApiDefinition : Function2<Scope, ParametersHolder, GaltaRexHomeApi> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GaltaRexHomeApi =
+        scope.get<Retrofit>(named("non auth client")).create(GaltaRexHomeApi::class.java)
+}
+
+internal object TutorialsHomeApiDefinition : Function2<Scope, ParametersHolder, TutorialsHomeApi> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TutorialsHomeApi =
+        scope.get<Retrofit>(named("non auth client")).create(TutorialsHomeApi::class.java)
+}
+
+/** The signed-in client, reading the service's dates (RFC 3339) as java.util.Date. */
+object CustomerRecipesApiDefinition : Function2<Scope, ParametersHolder, CustomerRecipesApi> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CustomerRecipesApi {
+        val moshi = scope.get<Moshi>().newBuilder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe()).build()
+        return scope.get<Retrofit>(named("auth client")).newBuilder()
+            .apply { converterFactories().add(0, MoshiConverterFactory.create(moshi)) }
+            .build()
+            .create(CustomerRecipesApi::class.java)
+    }
+}
+
+object GaltaRexRepositoryDefinition : Function2<Scope, ParametersHolder, GaltaRexRepository> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GaltaRexRepository =
+        GaltaRexRepository(
+            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+            scope.get(named("galtarex home repository")), scope.get(named("foundation tutorials home repository")), scope.get()
+        )
+}
+
+/** Created recipes: the service, the stored copies and their mappers. */
+val createdRecipesModule: Module = module {
+    single<HomeRepository>(named("galtarex home repository"), definition = GaltaRexHomeRepositoryDefinition)
+    single<HomeRepository>(named("foundation tutorials home repository"), definition = FoundationTutorialsHomeRepositoryDefinition)
+    single<GaltaRexHomeApi>(definition = GaltaRexHomeApiDefinition)
+    single<TutorialsHomeApi>(definition = TutorialsHomeApiDefinition)
+    single<CustomerRecipesApi>(definition = CustomerRecipesApiDefinition)
+    factory { MideVioMapper() }
+    factory { GaltaRexConfigMapper() }
+    factory { ImportOptionsMapper() }
+    factory { MideVioToMideVioDbMapper() }
+    factory { MideVioDbToMideVioMapper() }
+    single<MideVioRepository> { RealmMideVioRepository(get(), get(), get()) }
+    single<CustomerRecipesRepositoryContract>(definition = GaltaRexRepositoryDefinition)
+}
