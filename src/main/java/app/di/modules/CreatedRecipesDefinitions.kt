@@ -1,6 +1,27 @@
 package app.di.modules
 
+import app.bitmap.BitmapContentUseCase
+import app.bitmap.CachedUriLoader
+import app.bitmap.FitBitmapUseCase
+import app.bitmap.MatrixBitmapUseCase
+import app.bitmap.ScaleBitmapUseCase
+import app.bitmap.UriBitmapLoader
+import app.bitmap2.BitmapContentResolverRepository
+import app.bitmap2.HomeLinksLoader
+import app.bitmap2.UriRemover
+import app.domain.DeleteCustomerRecipeUseCase
+import app.domain.LoadCustomerRecipePrivilegesUseCase
+import app.domain.LoadCustomerRecipesUseCase
+import app.domain.LoadTutorialCourseUrlUseCase
+import app.domain.SearchCustomerRecipesUseCase
+import app.galtarex.LoadMideVioDetailUrlUseCase
+import app.galtarex.PublishRecipeUseCase
+import app.galtarex.domain.ImportMideVioUseCase
 import app.recipes.home.GaltaRexHomeApi
+import app.usecases.AddMideVioToEvromexUseCase
+import org.koin.android.ext.koin.androidContext
+import recipedomain.CreateMideVioUseCase
+import scaling.LoadRecipeScalingUrlUseCase
 import home.tutorials.api.TutorialsHomeApi
 import app.links.buildUrl
 import com.evromex.android.galtarex.data.GaltaRexConfigMapper
@@ -80,4 +101,24 @@ val createdRecipesModule: Module = module {
     factory { MideVioDbToMideVioMapper() }
     single<MideVioRepository> { RealmMideVioRepository(get(), get(), get()) }
     single<CustomerRecipesRepositoryContract>(definition = GaltaRexRepositoryDefinition)
+    factory { LoadCustomerRecipesUseCase(get()) }
+    factory { SearchCustomerRecipesUseCase(get()) }
+    factory { LoadCustomerRecipePrivilegesUseCase(get()) }
+    factory { LoadTutorialCourseUrlUseCase(get()) }
+    factory { DeleteCustomerRecipeUseCase(get()) }
+    factory { CreateMideVioUseCase(get()) }
+    factory { ImportMideVioUseCase(get()) }
+    factory { AddMideVioToEvromexUseCase(get()) }
+    factory { LoadMideVioDetailUrlUseCase(get()) }
+    factory { PublishRecipeUseCase(get()) }
+    factory { LoadRecipeScalingUrlUseCase(get()) }
+    single { BitmapContentResolverRepository(androidContext()) }
+    factory { BitmapContentUseCase(get()) }
+    factory { CachedUriLoader(get()) }
+    factory { FitBitmapUseCase(get()) }
+    factory { MatrixBitmapUseCase(get()) }
+    factory { ScaleBitmapUseCase(get()) }
+    factory { UriBitmapLoader(get()) }
+    factory { HomeLinksLoader(get()) }
+    factory { UriRemover(get()) }
 }
