@@ -17,7 +17,6 @@ import com.garrorio.uicomponents.android.applyColorFilter
 import com.garrorio.uicomponents.android.setVisible
 import databinding.EditPictureBinding
 import app.rx.createActionIntent
-import app.rx.setupToolbar
 import app.attrs.ColorResources
 import app.attrs.DimenResources
 import app.attrs.ImageResources
@@ -25,20 +24,18 @@ import app.presenter.base.MvpActivity
 import app.pictureedit.EditPictureView
 import app.pictureedit.PictureEditDetailInfo
 import app.pictureedit.PictureEditPresenter
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
 open class PictureEditActivity :
-    MvpActivity<PictureEditPresenter>(),
+    MvpActivity(),
     EditPictureView,
     LoadingView {
 
-    private companion object
+    private companion object {}
 
     // resolves the presenter from the dependency scope, with this activity as parameter
-    override val presenter: PictureEditPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get(PictureEditPresenter::class, null) { parametersOf(this) }
-    }
+    override val presenter: PictureEditPresenter by inject { parametersOf(this) }
     protected lateinit var binding: EditPictureBinding
 
     private fun getDimenPixels(resId: Int) = resources.getDimension(resId).toInt()
@@ -56,7 +53,8 @@ open class PictureEditActivity :
             rotateIcon.setColor(ColorResources.iconEnabled)
             loadingView.applyColorFilter(ContextCompat.getColor(this@PictureEditActivity, ColorResources.loadingIndicator))
 
-            setupToolbar(toolbar, displayHomeAsUpEnabled = true)
+            setSupportActionBar(toolbar)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
             this@PictureEditActivity.window.decorView.apply {
                 // This listener is never removed, so the mask is recomputed on every layout pass.
@@ -75,7 +73,7 @@ open class PictureEditActivity :
                                 (buttonApplyCrop.top - appBar.bottom - 2 * resources.getDimension(DimenResources.maskVerticalMargin)).toInt()
                             ).minOrNull()!!
 
-                            maskView.setUseRoundEditMask(actionData?.isUseRoundEditMask)
+                            maskView.setUseRoundEditMask(actionData?.useRoundEditMask)
                             // initialize the mask position
                             maskView.setMaskCenter(
                                 maskSize,
@@ -122,7 +120,7 @@ open class PictureEditActivity :
             buttonApplyCrop.setOnClickListener {
                 // read the current image matrix of the photo view
                 val matrix = Matrix()
-                touchView.c(matrix)
+                touchView.getDisplayMatrix(matrix)
                 val matrixValues = FloatArray(9)
                 // Fills the nine values of the 3x3 matrix in row-major order.
                 matrix.getValues(matrixValues)

@@ -6,7 +6,9 @@ import app.realm.Mapper
 
 class BitmapDomainMapper : Mapper<BitmapContent, Bitmap> {
 
-    override fun toBitmap(domainModel: BitmapContent): Bitmap {
+    override fun map(input: BitmapContent): Bitmap = toBitmap(input)
+
+    fun toBitmap(domainModel: BitmapContent): Bitmap {
         // Throws ClassCastException when content is not a Bitmap.
         return domainModel.content as Bitmap
     }

@@ -103,7 +103,7 @@ open class PictureEditPresenter(
                     .subscribeBy({
                         view.showMessage(ResourceIds.pictureEditError)
                     }) {
-                        view.showPicture(Uri.parse(it))
+                        view.finishWithImage(Uri.parse(it))
                     }
             )
         }
