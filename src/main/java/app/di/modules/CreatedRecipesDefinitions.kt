@@ -18,6 +18,9 @@ import app.galtarex.LoadMideVioDetailUrlUseCase
 import app.galtarex.PublishRecipeUseCase
 import app.galtarex.domain.ImportMideVioUseCase
 import app.recipes.home.GaltaRexHomeApi
+import app.pictureedit.BitmapDomainMapper
+import app.pictureedit.EditPictureView
+import app.pictureedit.PictureEditPresenter
 import app.usecases.AddMideVioToEvromexUseCase
 import org.koin.android.ext.koin.androidContext
 import recipedomain.CreateMideVioUseCase
@@ -121,4 +124,6 @@ val createdRecipesModule: Module = module {
     factory { UriBitmapLoader(get()) }
     factory { HomeLinksLoader(get()) }
     factory { UriRemover(get()) }
+    factory { BitmapDomainMapper() }
+    factory { (view: EditPictureView) -> PictureEditPresenter(view, get(), get(), get(), get(), get(), get(), get(), get()) }
 }
