@@ -4,6 +4,7 @@ import org.robolectric.RuntimeEnvironment
 import app.connector.ConnectorBase
 import app.connector.ConnectorResult
 import app.di.modules.MoshiDefinition
+import app.di2.HomeSettings
 import app.di.modules.createdRecipesModule
 import app.keyvalue.KeyValueRepository
 import app.keyvalue.RealmKeyValueStore
@@ -103,6 +104,7 @@ class CreatedRecipesRepositoryTest {
         assertEquals(1, privileges.recipeLimit)
         assertEquals(false, privileges.create)
         assertTrue(runCatching { repository.createRecipe("Cake").blockingGet() }.isFailure)
+        assertTrue(KoinJavaComponent.get<HomeSettings>(HomeSettings::class.java).isRecipeCountWithinLimit(true).blockingGet())
         assertTrue(repository.getEditPageUrl(created.id).blockingGet().endsWith("/customer-recipes/edit/${created.id}"))
         assertTrue(repository.getScaleRecipeUrl(created.id).blockingGet().endsWith("/customer-recipes/scale?evromexRecipeId=${created.id}"))
 

@@ -18,6 +18,8 @@ import app.galtarex.LoadMideVioDetailUrlUseCase
 import app.galtarex.PublishRecipeUseCase
 import app.galtarex.domain.ImportMideVioUseCase
 import app.recipes.home.GaltaRexHomeApi
+import app.di2.HomeSettings
+import app.renrivex.GaltaRexFetcher
 import app.pictureedit.BitmapDomainMapper
 import app.pictureedit.EditPictureView
 import app.pictureedit.PictureEditPresenter
@@ -124,6 +126,7 @@ val createdRecipesModule: Module = module {
     factory { UriBitmapLoader(get()) }
     factory { HomeLinksLoader(get()) }
     factory { UriRemover(get()) }
+    factory<HomeSettings> { GaltaRexFetcher(get()) }
     factory { BitmapDomainMapper() }
     factory { (view: EditPictureView) -> PictureEditPresenter(view, get(), get(), get(), get(), get(), get(), get(), get()) }
 }
