@@ -56,6 +56,9 @@ class BackendServer private constructor(
     /** The shopping-list service stand-in: the lists, the recipes it can add, the partner orders. */
     val shoppingList = ShoppingListStandIn(this)
 
+    /** The customer-recipes service stand-in: created and imported recipes. */
+    val createdRecipes = CreatedRecipesStandIn(this)
+
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
         for (relation in ROOT_RELATIONS) {
@@ -70,6 +73,7 @@ class BackendServer private constructor(
         PlannerStandIn(this).register()
         shoppingList.register()
         RecipeStandIn(this).register()
+        createdRecipes.register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }
