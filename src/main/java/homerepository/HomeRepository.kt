@@ -8,8 +8,9 @@ import io.reactivex.rxjava3.core.Single
 
 /**
  * The home document of one feature service: the root home document is loaded first, and [fetcher]
- * loads the feature's home from the link the root names. The result is kept for the life of this
- * repository; a failed load is not kept, so the next call tries again.
+ * loads the feature's home from the link the root names. The result is kept as long as the root
+ * document is the same one (a new environment loads a new root); a failed load is not kept, so the
+ * next call tries again.
  */
 class HomeRepository(
     private val connectorResult: ConnectorResult,
@@ -17,14 +18,19 @@ class HomeRepository(
     private val name: String = ""
 ) {
 
-    private var home: Single<ScsHomeDto<ScsDto>>? = null
+    private var home: Pair<RootHomeDto, Single<ScsHomeDto<ScsDto>>>? = null
+
+    fun getHome(): Single<ScsHomeDto<ScsDto>> = connectorResult.getRootHome().flatMap(::homeOf)
 
     @Synchronized
-    fun getHome(): Single<ScsHomeDto<ScsDto>> = home ?: connectorResult.getRootHome()
-        .flatMap { root -> fetcher(root).map<ScsHomeDto<ScsDto>> { it } }
-        .doOnError { synchronized(this) { home = null } }
-        .cache()
-        .also { home = it }
+    private fun homeOf(root: RootHomeDto): Single<ScsHomeDto<ScsDto>> {
+        home?.takeIf { it.first === root }?.let { return it.second }
+        val load = fetcher(root).map<ScsHomeDto<ScsDto>> { it }
+            .doOnError { synchronized(this) { if (home?.first === root) home = null } }
+            .cache()
+        home = root to load
+        return load
+    }
 
     override fun toString(): String = "HomeRepository($name)"
 }

@@ -7,7 +7,8 @@ import okhttp3.OkHttpClient
 class HttpCacheClearer(private val okHttpClient: OkHttpClient) : NavigationHost {
     override fun navigator(): Completable =
         Completable.fromCallable {
-            // When no cache is configured nothing is deleted, and the Completable still completes.
-            okHttpClient.cache?.delete()
+            // Empties the cache and keeps it open for the next requests. When no cache is configured
+            // nothing is cleared, and the Completable still completes.
+            okHttpClient.cache?.evictAll()
         }
 }

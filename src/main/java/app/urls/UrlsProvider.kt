@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single
 
 /**
  * The environments the app can talk to. The base URL is the one set in the debug settings (kept in
- * the key-value store) or else the default one; the root home document is served at the base URL,
+ * the permanent key-value store, so that a logout keeps it) or else the default one; the root home document is served at the base URL,
  * unless an alternative home document URL is set.
  */
 class UrlsProvider(
@@ -18,7 +18,7 @@ class UrlsProvider(
     private val defaultBaseUrl: String
 ) {
 
-    fun getBaseUrl(): String = keyValueRepository.getString(KEY_BASE_URL, "").ifEmpty { defaultBaseUrl }
+    fun getBaseUrl(): String = keyValueRepository.getPermanentString(KEY_BASE_URL, "").ifEmpty { defaultBaseUrl }
 
     fun getEnvironment(): String = when (getBaseUrl()) {
         prodBaseUrl -> "prod"
@@ -31,16 +31,16 @@ class UrlsProvider(
         getBaseUrl().trimEnd('/') + "/?market=" + configurationProvider.getMarketCode()
     }
 
-    fun getAlternativeHomeDocumentUrl(): String = keyValueRepository.getString(KEY_ALTERNATIVE_HOME_DOCUMENT_URL, "")
+    fun getAlternativeHomeDocumentUrl(): String = keyValueRepository.getPermanentString(KEY_ALTERNATIVE_HOME_DOCUMENT_URL, "")
 
     fun getAvailableBaseUrls(): List<String> = listOf(prodBaseUrl, demoBaseUrl, integrationBaseUrl).distinct()
 
     fun resetBaseUrl() {
-        keyValueRepository.removeKey(KEY_BASE_URL).blockingAwait()
+        keyValueRepository.removePermanentKey(KEY_BASE_URL).blockingAwait()
     }
 
     fun resetAlternativeHomeDocumentUrl() {
-        keyValueRepository.removeKey(KEY_ALTERNATIVE_HOME_DOCUMENT_URL).blockingAwait()
+        keyValueRepository.removePermanentKey(KEY_ALTERNATIVE_HOME_DOCUMENT_URL).blockingAwait()
     }
 
     fun isDemoEnvironment(): Boolean = getBaseUrl() == demoBaseUrl
@@ -48,11 +48,11 @@ class UrlsProvider(
     fun isIntegrationEnvironment(): Boolean = getBaseUrl() == integrationBaseUrl
 
     fun setAlternativeHomeDocumentUrl(alternativeHomeDocumentUrl: String) {
-        keyValueRepository.setString(KEY_ALTERNATIVE_HOME_DOCUMENT_URL, alternativeHomeDocumentUrl).blockingAwait()
+        keyValueRepository.setPermanentString(KEY_ALTERNATIVE_HOME_DOCUMENT_URL, alternativeHomeDocumentUrl).blockingAwait()
     }
 
     fun setBaseUrl(baseUrl: String) {
-        keyValueRepository.setString(KEY_BASE_URL, baseUrl).blockingAwait()
+        keyValueRepository.setPermanentString(KEY_BASE_URL, baseUrl).blockingAwait()
     }
 
     fun authClientFlag(): Single<String> = Single.fromCallable { keyValueRepository.getString(KEY_AUTH_CLIENT_SECRET, "") }

@@ -7,9 +7,13 @@ import app.auth.token.TokenAuthenticator
 import app.connector.ConnectorResult
 import app.di.AuthLinkProviderFactory
 import app.di.LoginActionHandler
+import app.di.LogoutHandlersFactory
 import app.di.NonAuthClientFactory
+import app.environment.HasEnvironmentUseCase
+import app.environment.SetEnvironmentUseCase
 import app.home.HomeLinksService
 import app.login.IsLoginCodeGrantFlowEnabledUseCase
+import app.login.ObserveLoginCodeGrantFlowEnabledUseCase
 import app.login.LoginRepository
 import app.login.LoginUseCase
 import app.repository.EnvironmentRepository
@@ -25,6 +29,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import session.LogoutHandlers
 
 object LoginRepositoryDefinition : Function2<Scope, ParametersHolder, LoginRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): LoginRepository = LoginRepository(
@@ -72,5 +77,9 @@ val accountWebModule: Module = module {
     single<LoginRepository>(definition = LoginRepositoryDefinition)
     single<LoginUseCase>(definition = LoginUseCaseDefinition)
     single { IsLoginCodeGrantFlowEnabledUseCase(get()) }
+    single { ObserveLoginCodeGrantFlowEnabledUseCase(get()) }
+    single { SetEnvironmentUseCase(get()) }
+    single { HasEnvironmentUseCase(get()) }
     single { LoginActionHandler(get()) }
+    single<LogoutHandlers>(definition = LogoutHandlersFactory)
 }
