@@ -3,7 +3,7 @@ package shoppinglist
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import configuration.ConfigurationProvider
+import localization.ConfigurationProvider
 import app.shoppinglist.OrderIngredientsApi
 import app.shoppinglist.OrderIngredientsNorthforkApi
 import app.shoppinglist.ShoppingListApi

@@ -1,7 +1,7 @@
 package v8
 
 import app.tracking.EventTracker
-import L5.LogoutExecutor
+import app.realm.LogoutExecutor
 import app.rx.ioMainSingle
 import app.presenter.base.BaseActionPresenter
 import com.garrorio.uicomponents.android.LoadingView

@@ -8,7 +8,7 @@ import locale.LocaleRepository
 import locale.CacheConfig
 import localization.LocaleSelection
 import localization.LocalizationConfigRepository
-import marketcountry.ConfigurationProvider
+import localization.ConfigurationProvider
 import marketlocale.AwsRegionEuRepository
 import marketlocale.LoadMarketUrlRepository
 import marketlocale.LocaleCallback

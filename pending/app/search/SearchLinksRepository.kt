@@ -2,7 +2,7 @@ package app.search
 
 import app.search2.RecipeHistoryRepository
 import io.reactivex.rxjava3.core.Single
-import pe.ConfigurationProvider
+import localization.ConfigurationProvider
 import homerepository.HomeRepository
 import app.links.ImageSignatureUrlBuilder
 

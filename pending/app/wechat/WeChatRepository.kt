@@ -4,7 +4,7 @@ import app.account.AuthApi
 import app.account.AuthMode
 import app.account.AuthResponseMapper
 import app.account.WeChatResponseMapper
-import app.accountmanager.AccountManagerRepository
+import auth.AccountManagerRepository
 import app.accountmanager.WeChatAuthInfo
 import app.auth.AuthRepository
 import homerepository.HomeRepository

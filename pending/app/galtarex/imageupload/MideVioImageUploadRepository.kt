@@ -12,7 +12,7 @@ import com.evromex.android.galtarex.data.MideVioStrings
 import com.evromex.android.foundation.data.home.galtarex.GaltaRexHomeLinksDto
 import com.evromex.android.foundation.data.imageupload.CloudinaryResponseDto
 import com.evromex.android.foundation.data.imageupload.PictureSignatureDto
-import environment.EnvironmentRepository
+import app.repository.EnvironmentRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import homerepository.HomeRepository

@@ -1,6 +1,6 @@
 package app.home.action
 
-import V6.EnvironmentRepository
+import app.repository.EnvironmentRepository
 
 class EnvironmentProvider(private val environmentRepository: EnvironmentRepository) {
 
