@@ -1,10 +1,5 @@
 package shoppinglist
 
-import app.connector.ConnectorBase
-import app.connector.ConnectorResult
-import app.realm.RealmProvider
-import app.realm.RealmProvider2
-import app.realm.RealmWorkerProvider
 import app.shoppinglist.domain.AddAdditionalItemUseCase
 import app.shoppinglist.domain.AddRecipeToShoppingListUseCase
 import app.shoppinglist.domain.CheckOrderIngredientsServiceUseCase
@@ -25,18 +20,9 @@ import app.shoppinglist.domain.ShoppingListRecipe
 import app.shoppinglist.domain.SimpleAdditionalItem
 import app.shoppinglist.domain.SyncShoppingListUseCase
 import app.shoppinglist.data.ShoppingListStore
-import app.tracking.EventTracker
+import backend.AppBackend
 import backend.BackendServer
 import backend.ShoppingListStandIn
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import io.realm.RealmConfiguration
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import locale.CacheConfig
-import locale.LoadLocaleUseCase
-import org.koin.android.ext.koin.androidContext
-import org.robolectric.RuntimeEnvironment
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,17 +30,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
-import retrofit2.converter.moshi.MoshiConverterFactory
 
-/** The shopping list against the shopping-list service stand-in, through the shopping-list Koin module. */
+/** The shopping list against the shopping-list service stand-in, through the app's Koin. */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingListRepositoryTest {
 
@@ -64,8 +43,7 @@ class ShoppingListRepositoryTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start()
-        val token = server.auth.issueTokens()["access_token"] as String
+        server = AppBackend.start()
         server.shoppingList.recipes["r1"] = ShoppingListStandIn.Recipe(
             "Lentil soup",
             ingredients = listOf(
@@ -73,38 +51,11 @@ class ShoppingListRepositoryTest {
                 ShoppingListStandIn.RecipeIngredient("onion", 1.0, null, "vegetables", "onion")
             )
         )
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(appModule, module {
-                fun retrofit(client: OkHttpClient) = Retrofit.Builder().baseUrl(server.baseUrl + "/").client(client)
-                    .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build()
-                single(named("non auth client")) { retrofit(OkHttpClient()) }
-                single(named("auth client")) {
-                    retrofit(OkHttpClient.Builder().addInterceptor { chain ->
-                        chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-                    }.build())
-                }
-                single<ConnectorResult> {
-                    val connector = get<Retrofit>(named("non auth client")).create(ConnectorBase::class.java)
-                    object : ConnectorResult {
-                        override fun getRootHome() = connector.getRootHome(server.homeDocumentUrl)
-                    }
-                }
-                single<RealmProvider2> {
-                    RealmWorkerProvider(RealmProvider(RealmConfiguration.Builder().name("shopping-list-test.realm").build()))
-                }
-                single(named("whisk order ingredients url")) { server.shoppingList.whiskOrderUrl }
-                single<EventTracker> { RecordingTracker() }
-                single { LoadLocaleUseCase(EnglishLocale) }
-            })
-        }
     }
 
     @After
     fun tearDown() {
         get<ShoppingListStore>().clearShoppingLists().blockingAwait()
-        stopKoin()
         server.stop()
     }
 
@@ -216,26 +167,4 @@ class ShoppingListRepositoryTest {
     private fun ownedOnServer(): List<Any?> = (serverList()["recipes"] as List<*>)
         .flatMap { ((it as Map<*, *>)["recipeIngredientGroups"] as List<*>) }
         .map { (it as Map<*, *>)["isOwned"] }
-
-    private object EnglishLocale : CacheConfig {
-        override fun getLocaleTag() = "en"
-        override fun observeLocale(): Single<Boolean> = Single.just(false)
-        override fun saveLocale(locale: String): Completable = Completable.complete()
-        override fun persistLocale(locale: String): Completable = Completable.complete()
-    }
-
-    private class RecordingTracker : EventTracker {
-        val events = mutableListOf<String>()
-        override fun logError(message: String?, cause: Throwable) { events += "error $message" }
-        override fun setFirebaseUserProperty(key: String, value: String) {}
-        override fun setFirebaseEventParameter(key: String, value: String) { events += "$key $value" }
-        override fun setLanguage(value: String) {}
-        override fun setCountry(value: String) {}
-        override fun trackScreen(screenName: String) {}
-        override fun trackEvent(eventName: String, vararg parameters: Pair<String, Any>) {}
-        override fun clearUserData() {}
-        override fun resetTracking() {}
-        override fun resetSnowplowSession() {}
-        override fun clearFirebaseUser() {}
-    }
 }

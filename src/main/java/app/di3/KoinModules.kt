@@ -1,13 +1,21 @@
 package app.di3
 
+import app.calendar.GaltaRexLoader
 import app.deeplink2.DeepLinkRouter
+import io.reactivex.rxjava3.core.Single
 import app.deeplink3.ActionRouter
 import app.deeplink3.DeepLinkActionHandler
 import app.di.modules.ActionLauncher
 import app.di.modules.accountWebModule
 import app.di.modules.authApiModule
 import app.di.modules.clockModule
+import app.di.modules.myRecipesModule
 import app.di.modules.networkClientsModule
+import app.di.modules.plannerModule
+import app.di2.recipeDetailDataModule
+import app.tracking.EventTracker
+import android.util.Log
+import locale.CacheConfig
 import app.di.modules.nonAuthClientApiModule
 import app.firstrun.FirstAppRunStore
 import app.home.usecase.FirstAppRunRepository
@@ -28,6 +36,7 @@ import usecase.DetectClearAppDataUseCase
 import usecase.LoadMarketUrlUseCase
 import usecase.SetTemporaryLocaleUseCase
 import app.keyvalue.KeyValueRepository
+import app.realm.LocaleRepository
 import app.realm.LogoutExecutor
 import locale.LoadLocaleUseCase
 import notification.NotificationChannelHelper
@@ -113,6 +122,35 @@ val splashModule = module {
 }
 
 /**
+ * Writes each event to the log: the tracker the app binds until the Firebase and Snowplow trackers
+ * (analytics.tracking.AnalyticsTrackerImpl) join the build.
+ */
+class LogEventTracker : EventTracker {
+    override fun logError(message: String?, cause: Throwable) { Log.e(TAG, message, cause) }
+    override fun setFirebaseUserProperty(key: String, value: String) { Log.i(TAG, "user property $key=$value") }
+    override fun setFirebaseEventParameter(key: String, value: String) { Log.i(TAG, "key $key=$value") }
+    override fun setLanguage(value: String) { Log.i(TAG, "language $value") }
+    override fun setCountry(value: String) { Log.i(TAG, "country $value") }
+    override fun trackScreen(screenName: String) { Log.i(TAG, "screen $screenName") }
+    override fun trackEvent(eventName: String, vararg parameters: Pair<String, Any>) { Log.i(TAG, "event $eventName ${parameters.toList()}") }
+    override fun clearUserData() { Log.i(TAG, "clear user data") }
+    override fun resetTracking() { Log.i(TAG, "reset tracking") }
+    override fun resetSnowplowSession() { Log.i(TAG, "reset session") }
+    override fun clearFirebaseUser() { Log.i(TAG, "clear user") }
+
+    private companion object { const val TAG = "EventTracker" }
+}
+
+/** The runtime services that the screens and the areas' use cases take: the event tracker, the locale store, the created-recipe loader. */
+val runtimeModule = module {
+    single<EventTracker> { LogEventTracker() }
+    single<CacheConfig> { LocaleRepository(get()) }
+    // Until the created recipes (galtarex) join the build, no planned recipe is updated from them:
+    // the planner shows its days as the planning service gives them.
+    single<GaltaRexLoader> { GaltaRexLoader { Single.just(emptyList()) } }
+}
+
+/**
  * Every Koin module of the app, in one list; EvromexApplication starts Koin with it. Modules join
  * as their files compile: AppModuleConfig (through startModule above), appModule and app2Module
  * (AppModules.kt, AppModule.kt), app.di2.serviceModule,
@@ -127,4 +165,9 @@ val koinModules: List<Module> = listOf(
     authApiModule,
     nonAuthClientApiModule,
     clockModule,
+    runtimeModule,
+    myRecipesModule,
+    plannerModule,
+    shoppinglist.appModule,
+    recipeDetailDataModule,
 )

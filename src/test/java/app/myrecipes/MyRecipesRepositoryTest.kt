@@ -1,38 +1,21 @@
 package app.myrecipes
 
-import app.connector.ConnectorBase
-import app.connector.ConnectorResult
-import app.di.modules.MoshiDefinition
-import app.di.modules.myRecipesModule
 import app.myrecipes.repository.BookmarkRepository
-import app.realm.RealmProvider
-import app.realm.RealmProvider2
-import app.realm.RealmWorkerProvider
+import backend.AppBackend
 import backend.BackendServer
-import io.realm.RealmConfiguration
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.robolectric.RobolectricTestRunner
 import recipe.collection.usecase.CollectionRepository
 import recipe.collection.usecase.CreateCollectionWithRecipes
 import recipe.collection.usecase.RenameCollection
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
-import retrofit2.converter.moshi.MoshiConverterFactory
 
-/** Collections and bookmarks against the organize service stand-in, through the my-recipes Koin module. */
+/** Collections and bookmarks against the organize service stand-in, through the app's Koin. */
 @RunWith(RobolectricTestRunner::class)
 class MyRecipesRepositoryTest {
 
@@ -40,38 +23,11 @@ class MyRecipesRepositoryTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start()
-        val token = server.auth.issueTokens()["access_token"] as String
-        startKoin {
-            modules(myRecipesModule, module {
-                single(definition = MoshiDefinition)
-                fun retrofit(client: OkHttpClient) = Retrofit.Builder().baseUrl(server.baseUrl + "/").client(client)
-                    .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build()
-                single(named("non auth client")) { retrofit(OkHttpClient()) }
-                single(named("auth client")) {
-                    retrofit(OkHttpClient.Builder().addInterceptor { chain ->
-                        chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-                    }.build())
-                }
-                single<ConnectorResult> {
-                    val connector = get<Retrofit>(named("non auth client")).create(ConnectorBase::class.java)
-                    object : ConnectorResult {
-                        override fun getRootHome() = connector.getRootHome(server.homeDocumentUrl)
-                    }
-                }
-                single<RealmProvider2> {
-                    RealmWorkerProvider(RealmProvider(RealmConfiguration.Builder().name("my-recipes-test.realm").build()))
-                }
-            })
-        }
+        server = AppBackend.start()
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+    fun tearDown() = server.stop()
 
     @Test
     fun createsRenamesFillsAndDeletesACollectionThatTheServerKeeps() {

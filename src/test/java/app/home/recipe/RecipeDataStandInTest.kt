@@ -1,7 +1,5 @@
 package app.home.recipe
 
-import app.connector.ConnectorResult
-import app.di2.recipeDetailDataModule
 import app.features.AggregatedRatingUseCase
 import app.features.DeleteRecipeNoteUseCase
 import app.features.LoadRecipeNotesUseCase
@@ -12,63 +10,27 @@ import app.features.UpdateRecipeNoteUseCase
 import app.features.UserRatingUseCase
 import app.links.buildUrl
 import app.recipe.datasource.RecipeApi
-import backend.BackendServer
-import com.evromex.android.foundation.data.home.RootHomeDto
+import backend.AppBackend
 import com.evromex.android.foundation.data.home.recipe.RecipeHomeLinksDto
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import homerepository.HomeRepository
-import io.reactivex.rxjava3.core.Single
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
-import org.koin.dsl.koinApplication
-import org.koin.dsl.module
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
-import retrofit2.converter.moshi.MoshiConverterFactory
-import retrofit2.http.GET
-import retrofit2.http.Url
+import org.robolectric.RobolectricTestRunner
 
-/** The recipe, note and rating services of recipeDetailDataModule against the backend stand-in. */
+/** The recipe, note and rating services of recipeDetailDataModule, through the app's Koin, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
 class RecipeDataStandInTest {
 
-    private interface RootApi {
-        @GET fun root(@Url url: String): Single<RootHomeDto>
-    }
-
-    private val server = BackendServer.start()
-    private val token = server.auth.issueTokens()["access_token"] as String
-
-    private fun retrofit(signedIn: Boolean) = Retrofit.Builder()
-        .baseUrl(server.baseUrl + "/")
-        .client(
-            OkHttpClient.Builder().apply {
-                if (signedIn) addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
-            }.build()
-        )
-        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-        .build()
-
-    // The clients and the root home document, as the network layer provides them.
-    private val clients = module {
-        single(named("auth client")) { retrofit(signedIn = true) }
-        single(named("non auth client")) { retrofit(signedIn = false) }
-        single<ConnectorResult> {
-            object : ConnectorResult {
-                override fun getRootHome() = get<Retrofit>(named("non auth client")).create(RootApi::class.java).root(server.homeDocumentUrl)
-            }
-        }
-    }
-    private val koin = koinApplication { modules(clients, recipeDetailDataModule) }.koin
+    private val server = AppBackend.start()
+    private val koin = GlobalContext.get()
 
     @After
     fun stop() {
-        koin.close()
         server.stop()
     }
 

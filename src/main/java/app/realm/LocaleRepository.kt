@@ -16,11 +16,10 @@ class LocaleRepository(
     private var locale = Locale.getDefault().toLanguageTag()
 
     override fun getLocaleTag(): String =
-        keyValueRepository.resolve(LOCALE_KEY, keyValueRepository.getString(LOCALE_KEY, locale))
+        keyValueRepository.getString(LOCALE_KEY, locale)
 
     /**
-     * Emits true at once when the key is stored; otherwise the result comes from observeString for
-     * the same key.
+     * Emits true at once when the key is stored; otherwise whether the permanent store holds it.
      */
     override fun observeLocale(): Single<Boolean> =
         keyValueRepository.containsKey(LOCALE_KEY)
@@ -28,7 +27,7 @@ class LocaleRepository(
                 if (contains) {
                     Single.just(contains)
                 } else {
-                    keyValueRepository.observeString(LOCALE_KEY)
+                    keyValueRepository.containsPermanentKey(LOCALE_KEY)
                 }
             }
 
