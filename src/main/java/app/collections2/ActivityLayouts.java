@@ -38,6 +38,8 @@ public abstract class ActivityLayouts {
     public static int recipeInformationError = R.string.recipeInformationError;
     public static int removeCollectionMessage = R.string.removeCollectionMessage;
     public static int removeCollectionTitle = R.string.removeCollectionTitle;
+    public static int remove = R.string.myrecipes_remove;
+    public static int move = R.string.myrecipes_move;
     public static int removeDownload = R.string.removeDownload;
     public static int removeRecipeMessage = R.string.removeRecipeMessage;
     public static int removeRecipeTitle = R.string.removeRecipeTitle;

@@ -16,6 +16,7 @@ public abstract class Drawables {
     public static int downloadIndicatorIcon = R.drawable.download_indicator_icon;
     public static int galtaRexIcon = R.drawable.galta_rex_icon;
     public static int melleLiaIcon = R.drawable.melle_lia_icon;
+    public static int moveIcon = R.drawable.move_icon;
     public static int placeholder = R.drawable.placeholder;
     public static int recentlyViewedIcon = R.drawable.recently_viewed_icon;
     public static int renameIcon = R.drawable.rename_icon;

@@ -4,6 +4,7 @@ import app.connector.ConnectorBase
 import app.connector.ConnectorResult
 import app.di.modules.MoshiDefinition
 import app.di.modules.myRecipesModule
+import app.data.SavedCollectionRepository
 import app.myrecipes.repository.BookmarkRepository
 import app.realm.RealmProvider
 import app.realm.RealmProvider2
@@ -105,5 +106,20 @@ class MyRecipesRepositoryTest {
 
         assertEquals(setOf("r3"), server.myRecipes.bookmarks.keys)
         assertEquals(listOf("Green curry"), bookmarks.loadBookmarks(true).blockingFirst().single().map { it.title })
+    }
+
+    @Test
+    fun managedCollectionsListAndDeleteAgainstTheServer() {
+        server.myRecipes.putRecipe("r4", "Bread")
+        val published = server.myRecipes.putManagedList("Baking", listOf("r4"))
+        val saved = KoinJavaComponent.get<SavedCollectionRepository>(SavedCollectionRepository::class.java)
+
+        val listed = saved.getManagedCollections(true).blockingFirst().single()
+        assertEquals("Baking", listed.title)
+        assertEquals(listOf("Bread"), saved.getCollection(published.id, true).blockingFirst().map { it.title })
+
+        saved.deleteCustomList(published.id).blockingAwait()
+        assertTrue(server.myRecipes.managedLists.isEmpty())
+        assertTrue(saved.getManagedCollections(false).blockingFirst().isEmpty())
     }
 }

@@ -3,6 +3,7 @@ package app.di.modules
 import app.collection.repository.CollectionRepository
 import app.collection.repository.CollectionRepositoryImpl
 import app.collection.repository.CustomCollectionRepository
+import app.data.SavedCollectionRepository
 import app.home.api.HomeLinksApi
 import app.links.buildUrl
 import app.myrecipes.api.MyRecipesApi
@@ -12,7 +13,9 @@ import app.myrecipes.mapping.CollectionDbToCollectionMapper
 import app.myrecipes.mapping.CollectionDtoMapper
 import app.myrecipes.mapping.CollectionToDbMapper
 import app.myrecipes.mapping.CollectionToRealmMapper
+import app.myrecipes.mapping.MelleLiaEntryDbMapper
 import app.myrecipes.mapping.MelleLiaEntryMapper
+import app.myrecipes.mapping.MelleLiaMapper
 import app.myrecipes.mapping.RecipeDbToRecipeMapper
 import app.myrecipes.mapping.RecipeDbToRecipeMapperImpl
 import app.myrecipes.mapping.RecipeDtoMapper
@@ -23,7 +26,13 @@ import bookmarks.BookmarkRepository
 import bookmarks.RealmBookmarkDataSource
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import app.sortpreference.SortPreferenceRepository
+import app.sortpreference2.GetSortPreferenceUseCase
+import app.sortpreference2.SetSortPreferenceUseCase
+import app.sortpreference2.SortPreferenceStorage
 import homerepository.HomeRepository
+import mellelia.MelleLiaDbDataSource
+import mellelia.MelleLiaDbSource
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -68,6 +77,12 @@ object CustomCollectionRepositoryDefinition : Function2<Scope, ParametersHolder,
         CustomCollectionRepository(scope.get(), scope.get(), scope.get(), scope.get(named("my recipe scs repository")))
 }
 
+/** The managed (saved) collections, fetched through the organize home's managed-lists link. */
+object SavedCollectionRepositoryDefinition : Function2<Scope, ParametersHolder, SavedCollectionRepository> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SavedCollectionRepository =
+        collection.data.CollectionRepositoryImpl(scope.get(), scope.get(), scope.get(), scope.get(named("my recipe scs repository")))
+}
+
 object BookmarkRepositoryDefinition : Function2<Scope, ParametersHolder, BookmarkRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BookmarkRepository =
         BookmarkRepository(scope.get(), scope.get(), scope.get(), scope.get(named("my recipe scs repository")))
@@ -97,4 +112,11 @@ val myRecipesModule: Module = module {
     factory { MoveRecipeBetweenLists(get(), get()) }
     factory { RemoveRecipeFromCollection(get()) }
     factory { RenameCollection(get()) }
+    single<SavedCollectionRepository>(definition = SavedCollectionRepositoryDefinition)
+    factory { MelleLiaMapper() }
+    factory { MelleLiaEntryDbMapper() }
+    single<MelleLiaDbSource> { MelleLiaDbDataSource(get(), get(), get()) }
+    factory<SortPreferenceStorage> { SortPreferenceRepository(get()) }
+    factory { GetSortPreferenceUseCase(get()) }
+    factory { SetSortPreferenceUseCase(get()) }
 }

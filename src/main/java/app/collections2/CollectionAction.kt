@@ -4,8 +4,8 @@ import app.menu.MenuOption
 
 enum class CollectionAction constructor(
     override val iconRes: Int,
-    override val titleRes: Int,
-    override val isDestructive: Boolean = false
+    override val labelRes: Int,
+    val isDestructive: Boolean = false
 ) : MenuOption {
     RENAME_COLLECTION(Drawables.renameIcon, ActivityLayouts.renameCollection),
     /**

@@ -5,6 +5,8 @@ import app.myrecipes.mapping.MelleLiaEntryDbMapper
 import app.myrecipes.mapping.MelleLiaMapper
 import app.realm.RealmProvider2
 import app.realm.resultsAsFlowable
+import app.realm.getRealmSingle
+import app.realm.getRealmFlowable
 import app.recipes.MelleLiaEntry
 import com.evromex.android.myrecipes.data.models.MelleLiaDb
 import com.evromex.android.myrecipes.data.models.MelleLiaDetailsDb
@@ -44,8 +46,8 @@ class MelleLiaDbDataSource(
     override fun observeMelleLia(): Flowable<List<MelleLiaEntry>> =
         realmProvider.getRealmFlowable().flatMap { realm ->
             loadMelleLiaInTransaction(realm)
-                .resultsAsFlowable(realmProvider) { melleLiaDbToMelleLiaEntryMapper.toHistoryEntry(it) }
-                .map { it.filterNotNull() }
+                .resultsAsFlowable(realmProvider) { listOfNotNull(melleLiaDbToMelleLiaEntryMapper.toHistoryEntry(it)) }
+                .map { it.flatten() }
         }
 
     override fun replaceMelleLia(melleLia: List<MelleLiaEntry>): Completable =
@@ -55,7 +57,7 @@ class MelleLiaDbDataSource(
                 realm.executeTransaction {
                     // Old rows go first so entries missing from the new list do not survive;
                     // sharing one transaction keeps observers from seeing the emptied state.
-                    loadMelleLiaInTransaction(realm)?.deleteAllFromRealm()
+                    loadMelleLiaInTransaction(realm).deleteAllFromRealm()
                     it.insertOrUpdate(melleLia.map { entry ->
                         melleLiaEntryToMelleLiaDbMapper.toDb(entry)
                     })

@@ -2,7 +2,8 @@ package mellelia
 
 import app.featuretoggle.FeatureToggleRepository
 import homerepository.HomeRepository
-import app.links.toRequestUrl
+import app.links.ImageSignatureUrlBuilder
+import com.evromex.android.foundation.data.home.organize.OrganizeHomeLinksDto
 import app.myrecipes.api.MyRecipesApi
 import app.myrecipes.domain.MelleLiaRepositoryApi
 import app.myrecipes.mapping.MelleLiaEntryMapper
@@ -37,7 +38,7 @@ class MelleLiaRepository(
                         melleLiaDbDataSource.observeMelleLia()
                     }
                 } else {
-                    Flowable.just(emptyList())
+                    Flowable.just(emptyList<MelleLiaEntry>())
                 }
             }
 
@@ -47,7 +48,7 @@ class MelleLiaRepository(
     private fun fetchMelleLiaFromServer(): Completable =
         homeRepository.getHome()
             .flatMap { homeDto ->
-                val url: String = homeDto.links.organizeApiMelleLia.toRequestUrl()
+                val url: String = ImageSignatureUrlBuilder.buildUrl((homeDto.links as OrganizeHomeLinksDto).organizeApiMelleLia)
                 myRecipeApi.getMelleLia(url)
             }.flatMap { melleLiaResponseDto ->
                 melleLiaResponseDto.melleLia
@@ -65,12 +66,12 @@ class MelleLiaRepository(
 
                         // Customer entries come first in the saved list, followed by the directly
                         // mapped ones.
-                        loadGaltaRexAsMelleLiaEntryWrapper.load(it.second)
+                        loadGaltaRexAsMelleLiaEntryWrapper.getGaltaRex(it.second)
                             .map { galtaRexMelleLiaEntries ->
                                 galtaRexMelleLiaEntries + nonCustomerEntries
                             }
                     }
-                    ?: Single.just(emptyList())
+                    ?: Single.just(emptyList<MelleLiaEntry>())
 
             }.flatMapCompletable {
                 // A missing history list saves an empty list, which deletes all stored history.

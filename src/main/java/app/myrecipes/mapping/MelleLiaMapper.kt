@@ -5,10 +5,10 @@ import app.recipes.MelleLiaDetails
 import app.recipes.MelleLiaEntry
 import com.evromex.android.myrecipes.data.models.MelleLiaDb
 
-class MelleLiaMapper : Mapper {
+class MelleLiaMapper : Mapper<MelleLiaDb, MelleLiaEntry?> {
 
-    override fun map(o: Any?): Any? {
-        return toHistoryEntry(o as MelleLiaDb)
+    override fun map(input: MelleLiaDb): MelleLiaEntry? {
+        return toHistoryEntry(input)
     }
 
     /**

@@ -2,11 +2,11 @@ package app.sortpreference2
 
 import io.reactivex.rxjava3.core.Single
 
-class GetSortPreferenceUseCase(private val sortPreferenceRepository: SortPreferenceRepository) {
+class GetSortPreferenceUseCase(private val sortPreferenceRepository: SortPreferenceStorage) {
     /**
      * Passes the target key to the repository unchanged; no default applied here.
      */
     fun execute(sortPreferenceTarget: String): Single<String> {
-        return this.sortPreferenceRepository.get(sortPreferenceTarget)
+        return this.sortPreferenceRepository.retrieveSortingForTarget(sortPreferenceTarget)
     }
 }

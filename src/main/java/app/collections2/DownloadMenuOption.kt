@@ -3,8 +3,8 @@ package app.collections2
 import app.menu.MenuOption
 
 enum class DownloadMenuOption(
-    private val iconRes: Int,
-    private val labelRes: Int,
+    override val iconRes: Int,
+    override val labelRes: Int,
     private val confirmationRequired: Boolean = false
 ) : MenuOption {
 
@@ -13,9 +13,5 @@ enum class DownloadMenuOption(
      */
     REMOVE_DOWNLOAD(Drawables.download, ActivityLayouts.removeDownload);
 
-    override fun getIconRes(): Int = iconRes
-
-    override fun getLabelRes(): Int = labelRes
-
-    override fun isConfirmationRequired() = confirmationRequired
+    fun isConfirmationRequired() = confirmationRequired
 }

@@ -4,7 +4,8 @@ import app.collection.repository.CollectionRepository
 import app.data.SavedCollectionRepository
 import app.myrecipes.api.MyRecipesApi
 import app.myrecipes.loadAllPages
-import app.myrecipes.mapPages
+import app.myrecipes.mapToCollection
+import app.recipes.Recipe
 import app.myrecipes.mapping.CollectionDtoMapper
 import app.recipes.RecipeCollection
 
@@ -14,13 +15,14 @@ import com.evromex.android.myrecipes.data.models.CustomListDeleteResponseDto
 import com.evromex.android.myrecipes.data.models.MyRecipeResponseDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
 
-import dto.toManagedListDtos
+import app.validation.filterValidCollections
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 import homerepository.HomeRepository
-import links.resolveUrl
+import app.links.ImageSignatureUrlBuilder.buildUrl as resolveUrl
 
 /**
  * Managed collections are fetched through URLs taken from the home links and stored through
@@ -35,16 +37,15 @@ class CollectionRepositoryImpl(
 
     // Loads every page of managed lists, stores them and emits the stored list
     private fun loadHomeCollections() =
-        homeRepository.observeHome()
-            .flatMap { home: ScsHomeDto ->
+        homeRepository.getHome()
+            .flatMap { home: ScsHomeDto<*> ->
                 val url = resolveUrl((home.links as OrganizeHomeLinksDto).organizeApiManagedList)
                 // The first page is requested from the bare URL; later pages append the page
                 // number, e.g. page 2 requests "$url?page=2".
-                mapPages(
-                    loadAllPages(api.getManagedLists(url)) { page: Int -> api.getManagedLists("$url?page=$page") },
-                    { response: MyRecipeResponseDto -> toManagedListDtos(response.managedLists) },
-                    toCollectionMapper,
-                ).flatMap { collections: List<RecipeCollection> ->
+                api.getManagedListRecipes(url)
+                    .loadAllPages { page: Int -> api.getManagedListRecipes("$url?page=$page") }
+                    .mapToCollection({ response: MyRecipeResponseDto -> filterValidCollections(response.managedLists) }, toCollectionMapper)
+                .flatMap { collections: List<RecipeCollection> ->
                     collectionDbDataSource.saveCollections(RecipeCollection.CollectionType.MANAGED, collections)
                         .toSingle { collections }
                 }
@@ -62,14 +63,14 @@ class CollectionRepositoryImpl(
         }
     }
 
-    override fun searchManagedCollections(searchText: String): Flowable<List<RecipeCollection>> {
+    override fun searchManagedCollections(searchText: String): Flowable<List<Recipe>> {
         return collectionDbDataSource.searchCollections(searchText, RecipeCollection.CollectionType.MANAGED)
     }
 
     override fun deleteCustomList(collectionId: String): Completable {
         // The `as` cast throws ClassCastException when home.links is not an OrganizeHomeLinksDto.
-        return homeRepository.observeHome()
-            .flatMapCompletable { home: ScsHomeDto ->
+        return homeRepository.getHome()
+            .flatMapCompletable { home: ScsHomeDto<*> ->
                 api.deleteManagedList("${resolveUrl((home.links as OrganizeHomeLinksDto).organizeApiManagedList)}/$collectionId")
                     .map { response: CustomListDeleteResponseDto ->
                         if (response.content == null) {
@@ -84,20 +85,21 @@ class CollectionRepositoryImpl(
     }
 
     override fun clearManagedCollections(): Completable {
-        return collectionDbDataSource.deleteCollections(RecipeCollection.CollectionType.MANAGED)
+        return collectionDbDataSource.clearCollections(RecipeCollection.CollectionType.MANAGED)
     }
 
     override fun getCollection(collectionId: String, refresh: Boolean): Flowable<RecipeCollection> {
         return if (refresh) {
-            homeRepository.observeHome()
-                .flatMap { home: ScsHomeDto ->
+            homeRepository.getHome()
+                .flatMap { home: ScsHomeDto<*> ->
                     api.getManagedCollection("${resolveUrl((home.links as OrganizeHomeLinksDto).organizeApiManagedList)}/$collectionId")
                         .map { dto: CollectionDto -> toCollectionMapper.toCollection(dto) }
+                        // Store the fetched collection before the offline flag is read
+                        .flatMap { collection -> collectionDbDataSource.saveCollection(collection).andThen(Single.just(collection)) }
                         .zipWith(
-                            collectionDbDataSource.isCollectionFavorite(collectionId),
+                            collectionDbDataSource.isOfflineAvailable(collectionId),
                         ) { collection: RecipeCollection, isOffline: Boolean ->
-                            // Store the fetched collection, then return a copy carrying the offline flag
-                            collectionDbDataSource.saveCollection(collection)
+                            // Return a copy carrying the offline flag
                             // The stored favorite state from isCollectionFavorite becomes the
                             // copy's offlineAvailable value.
                             collection.copy(

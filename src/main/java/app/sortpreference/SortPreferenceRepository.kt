@@ -9,10 +9,10 @@ class SortPreferenceRepository(private val keyValueRepository: KeyValueRepositor
     SortPreferenceStorage {
 
     override fun storeSortingForTarget(sortPreferenceTarget: String, sortPreference: String): Completable =
-        keyValueRepository.store(keyFormat(sortPreferenceTarget), sortPreference)
+        keyValueRepository.setString(keyFormat(sortPreferenceTarget), sortPreference)
 
     override fun retrieveSortingForTarget(sortPreferenceTarget: String): Single<String> =
-        Single.fromCallable { keyValueRepository.retrieve(keyFormat(sortPreferenceTarget), "") }
+        Single.fromCallable { keyValueRepository.getString(keyFormat(sortPreferenceTarget), "") }
 
     /**
      * Store and retrieve must share this key; for example, target "recipes" becomes "sort

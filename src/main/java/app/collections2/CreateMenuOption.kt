@@ -3,8 +3,8 @@ package app.collections2
 import app.menu.MenuOption
 
 enum class CreateMenuOption(
-    private val iconRes: Int,
-    private val labelRes: Int,
+    override val iconRes: Int,
+    override val labelRes: Int,
     private val confirmationRequired: Boolean = false
 ) : MenuOption {
 
@@ -18,9 +18,5 @@ enum class CreateMenuOption(
      */
     IMPORT_RECIPE(Drawables.download, ActivityLayouts.importRecipe);
 
-    override fun getIconRes(): Int = iconRes
-
-    override fun getLabelRes(): Int = labelRes
-
-    override fun isConfirmationRequired() = confirmationRequired
+    fun isConfirmationRequired() = confirmationRequired
 }
