@@ -53,6 +53,8 @@ class BackendServer private constructor(
 
     /** The organize service stand-in: collections, bookmarks and cooking history. */
     val myRecipes = MyRecipesStandIn(this)
+    /** The shopping-list service stand-in: the lists, the recipes it can add, the partner orders. */
+    val shoppingList = ShoppingListStandIn(this)
 
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
@@ -65,6 +67,9 @@ class BackendServer private constructor(
         }
         auth.register()
         myRecipes.register()
+        PlannerStandIn(this).register()
+        shoppingList.register()
+        RecipeStandIn(this).register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }

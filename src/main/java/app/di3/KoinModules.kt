@@ -1,0 +1,130 @@
+package app.di3
+
+import app.deeplink2.DeepLinkRouter
+import app.deeplink3.ActionRouter
+import app.deeplink3.DeepLinkActionHandler
+import app.di.modules.ActionLauncher
+import app.di.modules.accountWebModule
+import app.di.modules.authApiModule
+import app.di.modules.clockModule
+import app.di.modules.networkClientsModule
+import app.di.modules.nonAuthClientApiModule
+import app.firstrun.FirstAppRunStore
+import app.home.usecase.FirstAppRunRepository
+import app.presenter.PlayStorePresenter
+import app.presenter.base.MvpPresenterParams
+import app.presenter.base.MvpView
+import app.rating.RatingPresenter
+import app.rating.RatingView
+import app.rating3.RatingRepositoryHolder
+import app.splash.SplashPresenter
+import app.usecase.IsInternalUrlAllowedUseCase
+import com.evromex.android.R
+import foryou.IsForYouEnabledUseCase
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.parametersOf
+import usecase.CheckShowPrivacyPolicyUseCase
+import usecase.DetectClearAppDataUseCase
+import usecase.LoadMarketUrlUseCase
+import usecase.SetTemporaryLocaleUseCase
+import app.keyvalue.KeyValueRepository
+import app.realm.LogoutExecutor
+import locale.LoadLocaleUseCase
+import notification.NotificationChannelHelper
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * The bindings of AppModuleConfig that are in the build, written as AppModuleConfig writes them;
+ * Koin takes a definition as an extension function, so each object is passed as ::invoke.
+ * Once AppModuleConfig compiles, `module { AppModuleConfig.configure(this) }` takes this module's
+ * place in koinModules.
+ */
+val startModule = module {
+    single<List<*>>(named("action handlers"), definition = ActionHandlersDefinition::invoke)
+
+    single<ActionRouter>(definition = PlayerInfoFactory::invoke)
+
+    single<ActionLauncher>(definition = ActionLauncherDefinition::invoke)
+
+    single<DeepLinkActionHandler>(definition = UriSchemeDefinition::invoke)
+
+    single<LogoutExecutor>(definition = ApplicationDefinition::invoke)
+
+    single { KeyValueRepository(get(), get()) }
+
+    single<String>(named("default base url"), definition = DefaultBaseUrlDefinition::invoke)
+
+    single<String>(named("prod base url"), definition = ProdBaseUrlDefinition::invoke)
+
+    single<String>(named("demo base url"), definition = DemoBaseUrlDefinition::invoke)
+
+    single<String>(named("integration base url"), definition = IntegrationBaseUrlDefinition::invoke)
+
+    single<String>(named("explore deeplink"), definition = ExploreDeeplinkDefinition::invoke)
+
+    single<String>(named("internal url deeplink"), definition = InternalUrlDeeplinkDefinition::invoke)
+
+    single<String>(named("created recipe deeplink"), definition = CreatedRecipeDeeplinkDefinition::invoke)
+
+    single<String>(named("uri custom scheme"), definition = UriCustomSchemeDefinition::invoke)
+
+    single<String>(named("manage subscription url"), definition = ManageSubscriptionUrlDefinition::invoke)
+
+    single<NotificationChannelHelper>(definition = ContextBoundDefinition::invoke)
+
+    single<LoadLocaleUseCase>(definition = LocalDataSourceDefinition::create)
+
+    single<String>(named("customer recipe recipe source value"), definition = CustomerRoleDefinition::invoke)
+}
+
+/** The start path's own classes: the splash screen, its use cases, the deep-link pieces and the screens the action router opens. */
+val splashModule = module {
+    factory<MvpPresenterParams>(definition = MvpPresenterParamsDefinition::invoke)
+
+    factory<SplashPresenter>(definition = SplashPresenterDefinition::invoke)
+
+    single<FirstAppRunRepository> { FirstAppRunStore(get()) }
+
+    factory { CheckShowPrivacyPolicyUseCase(get()) }
+
+    factory { DetectClearAppDataUseCase(get()) }
+
+    factory { SetTemporaryLocaleUseCase(get()) }
+
+    factory {
+        LoadMarketUrlUseCase(
+            get(),
+            androidContext().getString(R.string.link_scheme),
+            androidContext().getString(R.string.link_host)
+        )
+    }
+
+    single { IsForYouEnabledUseCase(get()) }
+
+    single { IsInternalUrlAllowedUseCase(androidContext().getString(R.string.link_host)) }
+
+    single { DeepLinkRouter(androidContext()) }
+
+    factory { (view: MvpView) -> PlayStorePresenter(view, get { parametersOf(view) }) }
+
+    factory { (view: RatingView) -> RatingPresenter(view, get<RatingRepositoryHolder>(), get { parametersOf(view) }) }
+}
+
+/**
+ * Every Koin module of the app, in one list; EvromexApplication starts Koin with it. Modules join
+ * as their files compile: AppModuleConfig (through startModule above), appModule and app2Module
+ * (AppModules.kt, AppModule.kt), app.di2.serviceModule,
+ * shoppinglist.appModule and the modules of app/di/modules.
+ */
+val koinModules: List<Module> = listOf(
+    startModule,
+    splashModule,
+    DataModules.getModule(),
+    networkClientsModule,
+    accountWebModule,
+    authApiModule,
+    nonAuthClientApiModule,
+    clockModule,
+)
