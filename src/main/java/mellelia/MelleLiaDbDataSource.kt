@@ -5,8 +5,6 @@ import app.myrecipes.mapping.MelleLiaEntryDbMapper
 import app.myrecipes.mapping.MelleLiaMapper
 import app.realm.RealmProvider2
 import app.realm.resultsAsFlowable
-import app.realm.getRealmSingle
-import app.realm.getRealmFlowable
 import app.recipes.MelleLiaEntry
 import com.evromex.android.myrecipes.data.models.MelleLiaDb
 import com.evromex.android.myrecipes.data.models.MelleLiaDetailsDb

@@ -1,16 +1,10 @@
 package app.myrecipes
 
-import app.connector.ConnectorBase
-import app.connector.ConnectorResult
-import app.di.modules.MoshiDefinition
-import app.di.modules.myRecipesModule
 import app.data.SavedCollectionRepository
+import app.di.modules.myRecipesModule
 import app.myrecipes.repository.BookmarkRepository
-import app.realm.RealmProvider
-import app.realm.RealmProvider2
-import app.realm.RealmWorkerProvider
+import app.repository.EnvironmentRepository
 import backend.BackendServer
-import io.realm.RealmConfiguration
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,59 +12,48 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.robolectric.RobolectricTestRunner
 import recipe.collection.usecase.CollectionRepository
 import recipe.collection.usecase.CreateCollectionWithRecipes
 import recipe.collection.usecase.RenameCollection
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
-import retrofit2.converter.moshi.MoshiConverterFactory
 
-/** Collections and bookmarks against the organize service stand-in, through the my-recipes Koin module. */
+/** Collections and bookmarks against the organize service stand-in, through the app's Koin. */
 @RunWith(RobolectricTestRunner::class)
 class MyRecipesRepositoryTest {
 
     private lateinit var server: BackendServer
 
+    private lateinit var modules: List<Module>
+
     @Before
     fun setUp() {
+        // The app's own Koin, started by EvromexApplication, reaching the stand-in through the
+        // app's base-URL setting. The my-recipes module joins it here until the app's module list
+        // carries it; the signed-in client carries the stand-in's token, since the app's account
+        // store needs the tracking module, which is not in the app's list yet.
         server = BackendServer.start()
+        KoinJavaComponent.get<EnvironmentRepository>(EnvironmentRepository::class.java).setBaseUrl(server.baseUrl)
         val token = server.auth.issueTokens()["access_token"] as String
-        startKoin {
-            modules(myRecipesModule, module {
-                single(definition = MoshiDefinition)
-                fun retrofit(client: OkHttpClient) = Retrofit.Builder().baseUrl(server.baseUrl + "/").client(client)
-                    .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build()
-                single(named("non auth client")) { retrofit(OkHttpClient()) }
-                single(named("auth client")) {
-                    retrofit(OkHttpClient.Builder().addInterceptor { chain ->
-                        chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-                    }.build())
-                }
-                single<ConnectorResult> {
-                    val connector = get<Retrofit>(named("non auth client")).create(ConnectorBase::class.java)
-                    object : ConnectorResult {
-                        override fun getRootHome() = connector.getRootHome(server.homeDocumentUrl)
-                    }
-                }
-                single<RealmProvider2> {
-                    RealmWorkerProvider(RealmProvider(RealmConfiguration.Builder().name("my-recipes-test.realm").build()))
-                }
-            })
-        }
+        modules = listOf(myRecipesModule, module {
+            single(named("auth client")) {
+                get<Retrofit>(named("non auth client")).newBuilder().client(OkHttpClient.Builder().addInterceptor { chain ->
+                    chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+                }.build()).build()
+            }
+        })
+        loadKoinModules(modules)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
+        unloadKoinModules(modules)
         server.stop()
     }
 
