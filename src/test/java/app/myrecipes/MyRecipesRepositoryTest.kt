@@ -1,5 +1,6 @@
 package app.myrecipes
 
+import app.data.SavedCollectionRepository
 import app.myrecipes.repository.BookmarkRepository
 import backend.AppBackend
 import backend.BackendServer
@@ -61,5 +62,20 @@ class MyRecipesRepositoryTest {
 
         assertEquals(setOf("r3"), server.myRecipes.bookmarks.keys)
         assertEquals(listOf("Green curry"), bookmarks.loadBookmarks(true).blockingFirst().single().map { it.title })
+    }
+
+    @Test
+    fun managedCollectionsListAndDeleteAgainstTheServer() {
+        server.myRecipes.putRecipe("r4", "Bread")
+        val published = server.myRecipes.putManagedList("Baking", listOf("r4"))
+        val saved = KoinJavaComponent.get<SavedCollectionRepository>(SavedCollectionRepository::class.java)
+
+        val listed = saved.getManagedCollections(true).blockingFirst().single()
+        assertEquals("Baking", listed.title)
+        assertEquals(listOf("Bread"), saved.getCollection(published.id, true).blockingFirst().map { it.title })
+
+        saved.deleteCustomList(published.id).blockingAwait()
+        assertTrue(server.myRecipes.managedLists.isEmpty())
+        assertTrue(saved.getManagedCollections(false).blockingFirst().isEmpty())
     }
 }
