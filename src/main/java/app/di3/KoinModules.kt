@@ -9,6 +9,7 @@ import app.di.modules.ActionLauncher
 import app.di.modules.accountWebModule
 import app.di.modules.authApiModule
 import app.di.modules.clockModule
+import app.di.modules.createdRecipesModule
 import app.di.modules.myRecipesModule
 import app.di.modules.networkClientsModule
 import app.di.modules.plannerModule
@@ -170,4 +171,5 @@ val koinModules: List<Module> = listOf(
     plannerModule,
     shoppinglist.appModule,
     recipeDetailDataModule,
+    createdRecipesModule,
 )

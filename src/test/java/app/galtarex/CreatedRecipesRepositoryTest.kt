@@ -12,6 +12,7 @@ import app.keyvalue.SharedPreferencesDataSource
 import app.realm.RealmProvider
 import app.realm.RealmProvider2
 import app.realm.RealmWorkerProvider
+import backend.AppBackend
 import backend.BackendServer
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -44,38 +45,11 @@ class CreatedRecipesRepositoryTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start()
-        val token = server.auth.issueTokens()["access_token"] as String
-        startKoin {
-            modules(createdRecipesModule, module {
-                single(definition = MoshiDefinition)
-                fun retrofit(client: OkHttpClient) = Retrofit.Builder().baseUrl(server.baseUrl + "/").client(client)
-                    .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build()
-                single(named("non auth client")) { retrofit(OkHttpClient()) }
-                single(named("auth client")) {
-                    retrofit(OkHttpClient.Builder().addInterceptor { chain ->
-                        chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-                    }.build())
-                }
-                single<ConnectorResult> {
-                    val connector = get<Retrofit>(named("non auth client")).create(ConnectorBase::class.java)
-                    object : ConnectorResult {
-                        override fun getRootHome() = connector.getRootHome(server.homeDocumentUrl)
-                    }
-                }
-                single { RealmProvider(RealmConfiguration.Builder().name("created-recipes-${java.util.UUID.randomUUID()}.realm").build()) }
-                single<RealmProvider2> { RealmWorkerProvider(get<RealmProvider>()) }
-                single { KeyValueRepository(RealmKeyValueStore(get(), get<RealmProvider>()), SharedPreferencesDataSource(RuntimeEnvironment.getApplication())) }
-            })
-        }
+        server = AppBackend.start()
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+    fun tearDown() = server.stop()
 
     @Test
     fun aRecipeCreatedWithATitleIsOnTheServerAndInTheList() {

@@ -27,17 +27,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class PictureFilesTest {
 
-    @Before
-    fun setUp() {
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(createdRecipesModule)
-        }
-    }
-
-    @After
-    fun tearDown() = stopKoin()
-
     @Test
     fun aSavedPictureIsReadBackFittedRotatedAndDeleted() {
         val bitmap = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
