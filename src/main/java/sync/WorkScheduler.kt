@@ -18,6 +18,9 @@ import java.util.concurrent.TimeUnit
 fun joinWithPipe(list: List<*>): String =
     list.joinToString("|")
 
+@JvmName("joinListWithPipe")
+fun List<*>.joinWithPipe(): String = joinWithPipe(this)
+
 fun enqueueUniquePeriodicWork(
     context: Context,
     workerClass: Class<out ListenableWorker>,

@@ -11,11 +11,11 @@ import syncinterval.ShortenBackgroundSyncIntervalUseCase
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import accessibility.AccessibilityListener
+import app.login.handler.AccessibilityListener
 import navigation.NavigationHost
 import app.keyvalue.KeyValueRepository
 import sync.enqueueUniquePeriodicWork
-import auth.ClockProvider
+import core.ClockProvider
 import app.logging.Logger
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
@@ -67,10 +67,10 @@ class BackgroundSyncObserver(
                     }
             }
 
-    override fun getNavigator(): Completable =
+    override fun navigator(): Completable =
         Completable.fromCallable(::cancelAllPeriodicSyncs)
 
-    override fun accessibilityChanged(): Completable =
+    override fun onLogin(): Completable =
         schedulePeriodicSyncs()
 
     override fun onStart(owner: LifecycleOwner) {

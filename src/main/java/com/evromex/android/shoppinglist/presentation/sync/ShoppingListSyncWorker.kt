@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import clock.ClockProvider
+import core.ClockProvider
 import app.logging.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -27,7 +27,7 @@ class ShoppingListSyncWorker(
     Logger.info("sync shopping list started")
     // Blocks the worker thread until the sync completes; an error from it is rethrown here and
     // caught below.
-    syncService.syncer().sync(shoppingListRepository.syncShoppingList()).blockingAwait()
+    syncService.validate().andThen(shoppingListRepository.syncShoppingList()).blockingAwait()
     Logger.info("sync shopping list finished")
     Result.success()
   } catch (ie: InterruptedException) {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.di.modules.ActionDispatcher
 import io.reactivex.rxjava3.core.Completable
 import sync.SyncRequest
-import sync.SyncScope
+import sync.SyncWorkType
 import sync.SyncWorkerHelper
 import sync.joinWithPipe
 
@@ -26,7 +26,7 @@ class SyncBroadcastHandler(
         requestCode: Int?,
         flags: Int
     ): Completable = if (actionId == "com.garrorio.evromex.ACTION_TRIGGER_OWNERSHIP_SYNC" || actionId == "com.garrorio.evromex.ACTION_TRIGGER_SYNC_ALL")
-        syncWorkerHelper.enqueue(SyncScope.ALL, SyncRequest.fromParcelable(data).syncScopes.joinWithPipe(), SyncRequest.fromParcelable(data).enabled)
+        syncWorkerHelper.enqueue(SyncWorkType.ALL, SyncRequest.fromParcelable(data).syncScopes.joinWithPipe(), SyncRequest.fromParcelable(data).enabled)
     else
         Completable.complete()
 }

@@ -6,7 +6,7 @@ import app.keyvalue.updateLastSync
 import io.reactivex.rxjava3.core.Completable
 import app.keyvalue.KeyValueRepository
 import sync.SyncWorkerHelper
-import sync.SyncWorkerId
+import sync.SyncWorkType
 import sync.enqueueUniqueWork
 import app.logging.Logger
 
@@ -16,7 +16,7 @@ class OneTimeSyncScheduler(
 ) : SyncWorkerHelper {
 
     override fun scheduleOneTimeSync(
-        syncWorkerId: SyncWorkerId,
+        syncWorkerId: SyncWorkType,
         tag: String?,
         ignoreSchedule: Boolean,
     ): Completable {
@@ -38,6 +38,7 @@ class OneTimeSyncScheduler(
                     workerType.workerClass,
                     workerType.workerClass.name,
                     tag = tag,
+                    inputData = tag,
                 )
                 keyValueRepository.updateLastSync(workerType.syncKey).onErrorComplete()
             }

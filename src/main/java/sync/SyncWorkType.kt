@@ -1,0 +1,12 @@
+package sync
+
+/**
+ * What a sync request asks for: ALL enqueues every sync worker type, any other entry the one
+ * worker type of that id.
+ */
+enum class SyncWorkType {
+    ALL,
+    ShoppingList,
+    SyncAction,
+    MyRecipeDownload,
+}

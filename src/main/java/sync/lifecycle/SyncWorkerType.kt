@@ -1,0 +1,28 @@
+package sync.lifecycle
+
+import androidx.work.ListenableWorker
+import com.evromex.android.shoppinglist.presentation.sync.ShoppingListSyncWorker
+import sync.SyncWorkType
+import java.util.concurrent.TimeUnit
+
+/**
+ * Each background sync worker: its id in sync requests, its class (also its unique work name) and
+ * the key-value key of its last sync.
+ */
+enum class SyncWorkerType(
+    val workerId: SyncWorkType,
+    val workerClass: Class<out ListenableWorker>,
+    val syncKey: String,
+) {
+    SHOPPING_LIST(SyncWorkType.ShoppingList, ShoppingListSyncWorker::class.java, "last sync shopping list");
+
+    companion object {
+        fun all(): List<SyncWorkerType> = entries
+    }
+}
+
+/** The periodic sync interval in milliseconds; the shortened one is WorkManager's minimum. */
+object SyncIntervals {
+    fun of(shorten: Boolean): Long =
+        if (shorten) TimeUnit.MINUTES.toMillis(15) else TimeUnit.HOURS.toMillis(6)
+}
