@@ -6,7 +6,7 @@ import android.os.IBinder
 import org.koin.android.ext.android.inject
 import shoppinglist.ShoppingListRepository
 import syncadapter.SyncAdapter
-import syncdata.SyncRepository
+import core.ClockProvider as SyncRepository
 
 internal class ShoppingListSyncService : Service() {
     private val syncRepository: SyncRepository by inject()
