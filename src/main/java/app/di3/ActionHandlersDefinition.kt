@@ -3,6 +3,7 @@ package app.di3
 import app.deeplink3.ActionRouter
 import app.deeplink3.DeepLinkActionHandler
 import app.di.LoginActionHandler
+import app.sync.SyncBroadcastHandler
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -18,6 +19,7 @@ internal object ActionHandlersDefinition : Function2<Scope, ParametersHolder, Li
         listOf(
             p1.get<ActionRouter>(),
             p1.get<DeepLinkActionHandler>(),
-            p1.get<LoginActionHandler>()
+            p1.get<LoginActionHandler>(),
+            p1.get<SyncBroadcastHandler>()
         )
 }

@@ -172,4 +172,5 @@ val koinModules: List<Module> = listOf(
     shoppinglist.appModule,
     recipeDetailDataModule,
     createdRecipesModule,
+    syncModule,
 )
