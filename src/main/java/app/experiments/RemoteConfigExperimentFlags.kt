@@ -6,5 +6,5 @@ import io.reactivex.rxjava3.core.Completable
  * Only forwards the experiment fetch; completion and errors come from the repository.
  */
 class RemoteConfigExperimentFlags(private val remoteConfigExperimentRepository: RemoteConfigExperimentRepository) {
-    fun getExperiment(): Completable = remoteConfigExperimentRepository.fetchExperiments()
+    fun getExperiment(): Completable = remoteConfigExperimentRepository.reset()
 }

@@ -51,7 +51,7 @@ class FirebaseRemoteConfigRepository : RemoteConfigExperimentRepository {
         }
 
     // Reads the "<key>_override" entry; a value that only comes from the static defaults is an error.
-    private fun <T> observeConfigValue(key: String, transformValue: (FirebaseRemoteConfigValue) -> T): Observable<T> {
+    private fun <T : Any> observeConfigValue(key: String, transformValue: (FirebaseRemoteConfigValue) -> T): Observable<T> {
         val debugMenuOverrideKey = "${key}_override"
         // An error from flatMap ends the whole stream, so that subscriber sees no later
         // activations.

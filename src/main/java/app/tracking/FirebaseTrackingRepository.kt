@@ -2,7 +2,7 @@ package app.tracking
 
 import app.analytics.FirebaseAnalyticsTracker
 import app.realm.FeatureFlags
-import consent.ArticleApi
+import app.articles.ArticleApi
 import app.featuretoggle.FeatureToggleRepository
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable
@@ -43,9 +43,9 @@ class FirebaseTrackingRepository(
     }
 
     override fun syncTrackingPreference(): Completable {
-        return keyValueRepository.observeString(TRACKING_PREFERENCE_KEY)
+        return keyValueRepository.observeKey(TRACKING_PREFERENCE_KEY)
             .flatMapCompletable { enabled ->
-                if (enabled) {
+                if (enabled.toBoolean()) {
                     Completable.complete()
                 } else {
                     setTrackingEnabled(false)
@@ -64,7 +64,7 @@ class FirebaseTrackingRepository(
 
     override fun isTrackingSeen(): Single<Boolean> {
         return Single.just(
-            keyValueRepository.getString(TRACKING_SEEN_KEY, defaultValue = "false").toBoolean()
+            keyValueRepository.getString(TRACKING_SEEN_KEY, "false").toBoolean()
         )
     }
 
@@ -81,11 +81,11 @@ class FirebaseTrackingRepository(
     }
 
     private fun getFeatureToggleOnce(): Single<Boolean> {
-        return featureToggleRepository.getToggleStream().first(false)
+        return featureToggleRepository.getToggleStream()
     }
 
     private fun hasSeenTracking(): Boolean {
-        return keyValueRepository.getString(TRACKING_SEEN_KEY, defaultValue = "false").toBoolean()
+        return keyValueRepository.getString(TRACKING_SEEN_KEY, "false").toBoolean()
     }
 
     private fun computeTrackingEnabled(): Boolean {
@@ -95,8 +95,8 @@ class FirebaseTrackingRepository(
             false
         } else {
             keyValueRepository.getString(
-                key = TRACKING_PREFERENCE_KEY,
-                defaultValue = keyValueRepository.getDefaultString(TRACKING_PREFERENCE_KEY, "false"),
+                TRACKING_PREFERENCE_KEY,
+                keyValueRepository.getPermanentString(TRACKING_PREFERENCE_KEY, "false"),
             ).toBoolean()
         }
         return enabled

@@ -1,7 +1,7 @@
 package featureflag
 
 import app.featuretoggle.FeatureToggleRepository
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class FeatureGatedLoader(
     private val featureToggleRepository: FeatureToggleRepository,

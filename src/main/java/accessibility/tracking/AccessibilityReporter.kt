@@ -1,13 +1,13 @@
 package accessibility.tracking
 
-import accessibility.listener.AccessibilityListener
-import accessibility.tracker.AccessibilityTracker
+import app.login.handler.AccessibilityListener
+import app.tracking.EventTracker as AccessibilityTracker
 import domain.LifecycleAware
 import io.reactivex.rxjava3.core.Completable
 import navigation.NavigationHost
 
 /**
- * Each method calls accessibilityTracker.track() on subscription and swallows any error, so
+ * Each method calls accessibilityTracker.clearUserData() on subscription and swallows any error, so
  * callers always see completion.
  */
 class AccessibilityReporter(private val accessibilityTracker: AccessibilityTracker) :
@@ -16,18 +16,18 @@ class AccessibilityReporter(private val accessibilityTracker: AccessibilityTrack
     /**
      * Nothing runs until subscription, because fromAction defers the call.
      */
-    override fun startTracking(): Completable {
-        return Completable.fromAction { accessibilityTracker.track() }
+    override fun onLogin(): Completable {
+        return Completable.fromAction { accessibilityTracker.clearUserData() }
                 .onErrorComplete()
     }
 
-    override fun stopTracking(): Completable {
-        return Completable.fromAction { accessibilityTracker.track() }
+    override fun onTokenRefreshed(): Completable {
+        return Completable.fromAction { accessibilityTracker.clearUserData() }
                 .onErrorComplete()
     }
 
     override fun navigator(): Completable {
-        return Completable.fromAction { accessibilityTracker.track() }
+        return Completable.fromAction { accessibilityTracker.clearUserData() }
                 .onErrorComplete()
     }
 }
