@@ -1,0 +1,62 @@
+package app.tracking
+
+import app.articles.ArticleApi
+import app.di.modules.analyticsModule
+import app.experiments.RemoteConfigExperimentRepository
+import app.featuretoggle.FeatureToggleRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import io.reactivex.rxjava3.core.Single
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.lang.reflect.Proxy
+
+/** The user's tracking consent and the remote config experiments, through the app's Koin and analyticsModule. */
+@RunWith(RobolectricTestRunner::class)
+class TrackingConsentTest {
+
+    private inline fun <reified T : Any> get(): T = KoinJavaComponent.get(T::class.java)
+
+    /** The Google Analytics feature toggle is on: only the user's consent decides. */
+    private val toggleOn = module {
+        single<FeatureToggleRepository> {
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureToggleRepository::class.java)) { _, _, _ ->
+                Single.just(true)
+            } as FeatureToggleRepository
+        }
+    }
+
+    @Test
+    fun withdrawingConsentSwitchesTrackingOff() {
+        loadKoinModules(listOf(analyticsModule, toggleOn))
+        val consent = get<ArticleApi>()
+
+        consent.setTrackingEnabled(true).andThen(consent.markTrackingSeen()).blockingAwait()
+        assertEquals(true, consent.observeTrackingEnabled().blockingFirst())
+        assertEquals(true, consent.getTrackingEnabledOnce().blockingGet())
+
+        consent.setTrackingEnabled(false).blockingAwait()
+        assertEquals(false, consent.observeTrackingEnabled().blockingFirst())
+        assertEquals(false, consent.getTrackingEnabledOnce().blockingGet())
+        assertTrue(consent.isTrackingSeen().blockingGet())
+    }
+
+    @Test
+    fun anExperimentValueComesFromTheDefaultsSet() {
+        loadKoinModules(listOf(analyticsModule, toggleOn))
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("recipe_tabs_override" to 3L))
+        val experiments = get<RemoteConfigExperimentRepository>()
+
+        val update = experiments.fetchAndActivate().test()
+        ShadowLooper.idleMainLooper()
+        update.assertComplete()
+        assertEquals(3L, experiments.observeLong("recipe_tabs").blockingFirst())
+        experiments.observeLong("no_default").test().assertError(RuntimeException::class.java)
+    }
+}
