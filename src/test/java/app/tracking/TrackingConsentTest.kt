@@ -41,7 +41,7 @@ class TrackingConsentTest {
         assertEquals(true, consent.observeTrackingEnabled().blockingFirst())
         assertEquals(true, consent.getTrackingEnabledOnce().blockingGet())
 
-        consent.setTrackingEnabled(false).blockingAwait()
+        get<app.articles.ProfileHolder>().execute(false).blockingAwait()
         assertEquals(false, consent.observeTrackingEnabled().blockingFirst())
         assertEquals(false, consent.getTrackingEnabledOnce().blockingGet())
         assertTrue(consent.isTrackingSeen().blockingGet())

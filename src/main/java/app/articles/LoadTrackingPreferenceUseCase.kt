@@ -1,0 +1,10 @@
+package app.articles
+
+import io.reactivex.rxjava3.core.Single
+
+/** Reads the user's tracking consent once. */
+class LoadTrackingPreferenceUseCase(
+    private val api: ArticleApi,
+) {
+    fun execute(): Single<Boolean> = api.getTrackingEnabledOnce()
+}
