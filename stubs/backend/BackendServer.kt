@@ -66,6 +66,7 @@ class BackendServer private constructor(
             }
         }
         auth.register()
+        MobileConfigStandIn(this).register()
         myRecipes.register()
         PlannerStandIn(this).register()
         shoppingList.register()

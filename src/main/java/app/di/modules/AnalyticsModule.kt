@@ -15,9 +15,23 @@ import app.lifecycle.observers.FirebaseExperimentObserver
 import app.tracking.FirebaseTrackingRepository
 import app.tracking.usecases.SetTrackingSeenUseCase
 import com.google.firebase.analytics.FirebaseAnalytics
+import app.mobile.MobileHomeApi
+import app.mobile.MobileRepository
+import app.mobile.MobileSource
+import homerepository.HomeRepository
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
 import org.koin.core.module.Module
 import org.koin.dsl.module
+
+/** The mobile config service's home document, loaded from the root's tmde2:mobile-config link. */
+internal object MobileScsRepositoryDefinition : Function2<Scope, ParametersHolder, HomeRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): HomeRepository =
+        HomeRepository(p1.get(), { root -> p1.get<MobileHomeApi>().fetchHome(root.links.mobileConfig?.href) }, "mobile config")
+}
 
 /** Analytics, the user's tracking consent and the remote config experiments. */
 val analyticsModule: Module = module {
@@ -27,6 +41,10 @@ val analyticsModule: Module = module {
     factory<ProfileHolder>(definition = HolderWrapperDefinition::invoke)
     factory<LoadTrackingPreferenceUseCase>(definition = HolderAltDefinition::invoke)
     factory { SetTrackingSeenUseCase(get()) }
+    single<MobileHomeApi> { get<Retrofit>(named("non auth client")).create(MobileHomeApi::class.java) }
+    single<MobileSource> { NonAuthMobileApiFactory.create(this, it) }
+    single<HomeRepository>(named("mobile scs repository"), definition = MobileScsRepositoryDefinition)
+    single<MobileRepository>(definition = MobileRepositoryDefinition)
     single<RemoteConfigExperimentRepository>(definition = EmptyStoreDefinition2::invoke)
     factory { RemoteConfigExperimentFlags(get()) }
     factory { RemoteConfigExperimentStatus(get()) }

@@ -21,9 +21,9 @@ internal object MobileRepositoryDefinition : Function2<Scope, ParametersHolder, 
     override fun invoke(scope: Scope, parameters: ParametersHolder): MobileRepository = RemoteConfigRepository(
         moshi = scope.get<Moshi>(),
         context = scope.androidContext(),
-        next = ConfigResources.defaults,
-        mobileSource = scope.get<MobileSource>(),
-        remote = scope.get<HomeRepository>(qualifier = qualifier("mobile scs repository")),
-        local = scope.get<KeyValueRepository>(),
+        resourceId = ConfigResources.defaults,
+        api = scope.get<MobileSource>(),
+        homeRepository = scope.get<HomeRepository>(qualifier = qualifier("mobile scs repository")),
+        keyValueRepository = scope.get<KeyValueRepository>(),
     )
 }

@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import android.content.Context
-import app.realm.RawResourceReader
+import app.realm.readRawResource
 import app.realm.ReleaseChannel
 import com.evromex.android.foundation.data.home.mobile.MobileConfigHomeLinksDto
 import com.squareup.moshi.Moshi
@@ -11,8 +11,8 @@ import io.reactivex.rxjava3.core.Single
 import homerepository.HomeRepository
 import io.reactivex.rxjava3.functions.BiFunction
 import app.keyvalue.KeyValueRepository
-import mobile.MobileRepository
-import mobile.MobileSource
+import app.mobile.MobileRepository
+import app.mobile.MobileSource
 
 /**
  * Serves the config from an enabled debug copy first, then the last fetched copy, then the bundled
@@ -130,7 +130,7 @@ class RemoteConfigRepository(
     }
 
     private fun loadBundledConfig() = Single.fromCallable {
-        val json = RawResourceReader.readRawResource(context, resourceId)
+        val json = context.readRawResource(resourceId)
         json to parseRemoteConfig(json)
     }
 
