@@ -1,6 +1,8 @@
 package app.remoteconfig
 
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.di.modules.analyticsModule
+import app.lifecycle.observers.RemoteConfigObserver
 import app.mobile.MobileRepository
 import app.repository.EnvironmentRepository
 import backend.BackendServer
@@ -53,7 +55,8 @@ class RemoteConfigRepositoryTest {
             .put(json.toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(put).execute().use { assertEquals(200, it.code) }
 
-        config.fetchRemoteConfig().blockingAwait()
+        // the app's lifecycle observer fetches it on start
+        get<RemoteConfigObserver>().onStart(ProcessLifecycleOwner.get())
         val toggle = config.getRemoteConfig().blockingGet().featureToggles.single()
         assertEquals("recipe-tabs", toggle.feature)
         assertEquals("on", toggle.configuration.single().value)

@@ -4,7 +4,6 @@ import accessibility.tracking.AccessibilityReporter
 import app.analytics.FirebaseAnalyticsTracker
 import app.analytics.ObserveGoogleAnalyticsEnabledUseCase
 import app.analytics.UpdateFirebaseAnalyticsEnabledUseCase
-import app.articles.ArticleApi
 import app.articles.LoadTrackingPreferenceUseCase
 import app.articles.ProfileHolder
 import app.experiments.RemoteConfigExperimentFlags
@@ -12,7 +11,10 @@ import app.experiments.RemoteConfigExperimentRepository
 import app.experiments.RemoteConfigExperimentStatus
 import app.lifecycle.observers.FirebaseAnalyticsSync
 import app.lifecycle.observers.FirebaseExperimentObserver
-import app.tracking.FirebaseTrackingRepository
+import app.lifecycle.observers.RemoteConfigObserver
+import app.di3.AuthStoreDefinition
+import app.remoteconfig4.RemoteConfigFlagsObservable
+import app.remoteconfig4.RemoteConfigStatusSingle
 import app.tracking.usecases.SetTrackingSeenUseCase
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.mobile.MobileHomeApi
@@ -35,9 +37,9 @@ internal object MobileScsRepositoryDefinition : Function2<Scope, ParametersHolde
 
 /** Analytics, the user's tracking consent and the remote config experiments. */
 val analyticsModule: Module = module {
+    includes(trackerModule, iapServiceModule, catalogServiceModule, recipeServiceModule, reviewServiceModule)
     single { FirebaseAnalytics.getInstance(androidContext()) }
     single { FirebaseAnalyticsTracker(get()) }
-    single<ArticleApi> { FirebaseTrackingRepository(get(), get(), get()) }
     factory<ProfileHolder>(definition = HolderWrapperDefinition::invoke)
     factory<LoadTrackingPreferenceUseCase>(definition = HolderAltDefinition::invoke)
     factory { SetTrackingSeenUseCase(get()) }
@@ -45,6 +47,9 @@ val analyticsModule: Module = module {
     single<MobileSource> { NonAuthMobileApiFactory.create(this, it) }
     single<HomeRepository>(named("mobile scs repository"), definition = MobileScsRepositoryDefinition)
     single<MobileRepository>(definition = MobileRepositoryDefinition)
+    single<RemoteConfigStatusSingle>(definition = SettingsWrapperDefinition)
+    single<RemoteConfigFlagsObservable>(definition = SettingsProviderDefinition)
+    single<RemoteConfigObserver> { AuthStoreDefinition.create(this, it) }
     single<RemoteConfigExperimentRepository>(definition = EmptyStoreDefinition2::invoke)
     factory { RemoteConfigExperimentFlags(get()) }
     factory { RemoteConfigExperimentStatus(get()) }

@@ -1,7 +1,7 @@
 package app.remoteconfig4
 
 import io.reactivex.rxjava3.core.Single
-import remoteconfig.MobileResult
+import app.mobile.MobileRepository as MobileResult
 
 class RemoteConfigValuesSingle(
     private val remoteConfigRepository: MobileResult,
@@ -9,5 +9,5 @@ class RemoteConfigValuesSingle(
     /**
      * Thin delegate; threading and error handling are left to the caller.
      */
-    fun fetchValues(): Single<Unit> = remoteConfigRepository.fetchValues()
+    fun fetchValues(): Single<Boolean> = remoteConfigRepository.isDebugConfigEnabled()
 }

@@ -1,7 +1,7 @@
 package app.remoteconfig4
 
 import io.reactivex.rxjava3.core.Completable
-import remoteconfig.MobileResult
+import app.mobile.MobileRepository as MobileResult
 
 class RemoteConfigFlagsObservable(
     private val remoteConfigRepository: MobileResult,
@@ -9,5 +9,5 @@ class RemoteConfigFlagsObservable(
     /**
      * Passes straight through to the repository, adding no scheduling or error handling.
      */
-    fun observeFlags(): Completable = remoteConfigRepository.observeFlags()
+    fun observeFlags(): Completable = remoteConfigRepository.clearRemoteConfig()
 }

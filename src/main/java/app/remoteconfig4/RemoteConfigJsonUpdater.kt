@@ -1,7 +1,7 @@
 package app.remoteconfig4
 
 import io.reactivex.rxjava3.core.Completable
-import remoteconfig.MobileResult
+import app.mobile.MobileRepository as MobileResult
 
 class RemoteConfigJsonUpdater(
     private var remoteConfigRepository: MobileResult,
@@ -12,5 +12,5 @@ class RemoteConfigJsonUpdater(
     fun updateFromJson(
         updateBypass: Boolean,
         json: String,
-    ): Completable = remoteConfigRepository.updateFromJson(updateBypass, json)
+    ): Completable = remoteConfigRepository.saveDebugConfig(updateBypass, json)
 }

@@ -1,7 +1,7 @@
 package app.remoteconfig4
 
 import io.reactivex.rxjava3.core.Single
-import remoteconfig.MobileResult
+import app.mobile.MobileRepository as MobileResult
 
 class RemoteConfigJsonParser(
     private var remoteConfigRepository: MobileResult,
@@ -9,5 +9,5 @@ class RemoteConfigJsonParser(
     /**
      * The result is a star-projected Single, so callers get no element type.
      */
-    fun parseJson(json: String): Single<*> = remoteConfigRepository.parseJson(json)
+    fun parseJson(json: String): Single<*> = remoteConfigRepository.isValidJson(json)
 }

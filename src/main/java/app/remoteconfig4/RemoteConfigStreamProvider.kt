@@ -1,7 +1,7 @@
 package app.remoteconfig4
 
 import io.reactivex.rxjava3.core.Completable
-import remoteconfig.MobileResult
+import app.mobile.MobileRepository as MobileResult
 
 class RemoteConfigStreamProvider(
     private val remoteConfigRepository: MobileResult,
@@ -9,5 +9,5 @@ class RemoteConfigStreamProvider(
     /**
      * Thin delegate; each subscription goes straight to the repository's stream.
      */
-    fun observeConfigUpdates(): Completable = remoteConfigRepository.observeConfigUpdates()
+    fun observeConfigUpdates(): Completable = remoteConfigRepository.fetchRemoteConfig()
 }

@@ -7,7 +7,7 @@ val recipeServiceModule = module {
 
     single {
         // mobileResult resolves by the constructor parameter's declared type.
-        RemoteConfigJsonUpdater(mobileResult = get())
+        RemoteConfigJsonUpdater(get())
     }
 
 }

@@ -1,7 +1,7 @@
 package app.di.modules
 
 import app.remoteconfig4.RemoteConfigStatusSingle
-import mobile.MobileResult
+import app.mobile.MobileRepository as MobileResult
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -2,15 +2,15 @@ package app.di.modules
 
 import app.tracking.FirebaseTrackingRepository
 import org.koin.dsl.module
-import tracking.ArticleApi
+import app.articles.ArticleApi
 
 val trackerModule = module {
     // Exposed only as ArticleApi; injecting the concrete repository type fails.
     single<ArticleApi> {
         FirebaseTrackingRepository(
-            firebaseAnalyticsTracker = get(),
-            sessionTrackingRepository = get(),
-            featureToggleRepository = get(),
+            get(),
+            get(),
+            get(),
         )
     }
 }

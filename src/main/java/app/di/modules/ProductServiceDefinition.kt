@@ -7,7 +7,7 @@ val iapServiceModule = module {
 
     single {
         // The named argument keeps the binding correct if constructor parameters are reordered.
-        RemoteConfigStreamProvider(mobileResult = get())
+        RemoteConfigStreamProvider(get())
     }
 
 }

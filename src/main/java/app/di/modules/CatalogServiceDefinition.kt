@@ -7,7 +7,7 @@ val catalogServiceModule = module {
 
     single {
         // Created once per container, on first request, then shared.
-        RemoteConfigValuesSingle(mobileResult = get())
+        RemoteConfigValuesSingle(get())
     }
 
 }

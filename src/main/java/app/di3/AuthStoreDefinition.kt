@@ -14,6 +14,6 @@ object AuthStoreDefinition {
         scope: Scope,
         parameters: ParametersHolder
     ): RemoteConfigObserver = RemoteConfigObserver(
-        remoteConfigStreamProvider = scope.get<RemoteConfigStreamProvider>(),
+        scope.get<RemoteConfigStreamProvider>(),
     )
 }

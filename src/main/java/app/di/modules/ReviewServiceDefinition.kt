@@ -7,7 +7,7 @@ val reviewServiceModule = module {
 
     single {
         // mobileResult must be resolvable when this is first requested.
-        RemoteConfigJsonParser(mobileResult = get())
+        RemoteConfigJsonParser(get())
     }
 
 }
