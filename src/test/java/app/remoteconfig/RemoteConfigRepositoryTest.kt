@@ -1,8 +1,7 @@
 package app.remoteconfig
 
-import androidx.lifecycle.ProcessLifecycleOwner
 import app.di.modules.analyticsModule
-import app.lifecycle.observers.RemoteConfigObserver
+import app.remoteconfig4.RemoteConfigStreamProvider
 import app.mobile.MobileRepository
 import app.repository.EnvironmentRepository
 import backend.BackendServer
@@ -55,8 +54,8 @@ class RemoteConfigRepositoryTest {
             .put(json.toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(put).execute().use { assertEquals(200, it.code) }
 
-        // the app's lifecycle observer fetches it on start
-        get<RemoteConfigObserver>().onStart(ProcessLifecycleOwner.get())
+        // what the app's RemoteConfigObserver runs on start
+        get<RemoteConfigStreamProvider>().observeConfigUpdates().blockingAwait()
         val toggle = config.getRemoteConfig().blockingGet().featureToggles.single()
         assertEquals("recipe-tabs", toggle.feature)
         assertEquals("on", toggle.configuration.single().value)
