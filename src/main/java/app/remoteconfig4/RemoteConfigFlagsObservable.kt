@@ -1,0 +1,13 @@
+package app.remoteconfig4
+
+import io.reactivex.rxjava3.core.Completable
+import app.mobile.MobileRepository as MobileResult
+
+class RemoteConfigFlagsObservable(
+    private val remoteConfigRepository: MobileResult,
+) {
+    /**
+     * Passes straight through to the repository, adding no scheduling or error handling.
+     */
+    fun observeFlags(): Completable = remoteConfigRepository.clearRemoteConfig()
+}
