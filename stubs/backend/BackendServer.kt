@@ -55,6 +55,8 @@ class BackendServer private constructor(
     val myRecipes = MyRecipesStandIn(this)
     /** The shopping-list service stand-in: the lists, the recipes it can add, the partner orders. */
     val shoppingList = ShoppingListStandIn(this)
+    /** The profile and ownership stand-in: account deletion, owned recipes and subscriptions. */
+    val profile = ProfileStandIn(this)
 
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
@@ -66,6 +68,7 @@ class BackendServer private constructor(
             }
         }
         auth.register()
+        profile.register()
         myRecipes.register()
         PlannerStandIn(this).register()
         shoppingList.register()

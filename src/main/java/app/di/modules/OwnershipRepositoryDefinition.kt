@@ -10,9 +10,9 @@ val ownershipRepositoryModule = module {
     single<OwnershipRepository> {
         RemoteOwnershipRepository(
             api = get(),
-            mapper = get(),
-            ownershipServiceRepository = get(named("ownership scs repository")),
-            ownedRecipesDataSource = get()
+            subscriptionMapper = get(),
+            homeRepository = get(named("ownership scs repository")),
+            dataSource = get()
         )
     }
 

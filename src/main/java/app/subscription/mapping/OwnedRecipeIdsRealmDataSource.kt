@@ -16,7 +16,7 @@ class OwnedRecipeIdsRealmDataSource(
      * Clears all owned ids in one transaction.
      */
     override fun migrateAll(): Completable =
-        realmProvider.getRealm().map { realm ->
+        realmProvider.getRealmSingle().map { realm ->
             realm.executeTransaction {
                 migrateOwnedRecipes(realm)
             }
@@ -27,7 +27,7 @@ class OwnedRecipeIdsRealmDataSource(
      * empty list leaves it empty.
      */
     override fun saveRecipeIds(recipeIds: List<String>): Completable =
-        realmProvider.getRealm().map { realm ->
+        realmProvider.getRealmSingle().map { realm ->
             realm.executeTransaction {
                 migrateOwnedRecipes(realm)
                 val mapped = recipeIds.map { ownedRecipeIdsToDbMapper.mapToDb(it) }
@@ -39,7 +39,7 @@ class OwnedRecipeIdsRealmDataSource(
      * Results are turned into Strings inside map, so callers never hold Realm objects.
      */
     override fun loadOwnedRecipeIds(): Single<List<String>> =
-        realmProvider.getRealm().map { realm ->
+        realmProvider.getRealmSingle().map { realm ->
             realm.where(OwnedRecipeIdDb::class.java)
                 .findAll()
                 .map { ownedRecipeIdsFromDbMapper.mapFromDb(it) }
@@ -49,6 +49,6 @@ class OwnedRecipeIdsRealmDataSource(
     private fun migrateOwnedRecipes(realm: Realm) {
         realm.where(OwnedRecipeIdDb::class.java)
             .findAll()
-            .forEach { RealmCascade.deleter.deleteCascade(it) }
+            .forEach { RealmCascade.deleteCascade(it) }
     }
 }

@@ -1,6 +1,6 @@
 package subscription.recipes
 
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class LoadOwnedRecipesUseCase(
     private val ownershipRepository: OwnershipRepository
@@ -9,6 +9,6 @@ class LoadOwnedRecipesUseCase(
      * Passes shouldRefresh through to the repository unchanged.
      */
     fun loadOwnedRecipes(shouldRefresh: Boolean): Single<List<String>> {
-        return ownershipRepository.loadOwnedRecipes(shouldRefresh)
+        return ownershipRepository.getOwnedRecipes(shouldRefresh)
     }
 }

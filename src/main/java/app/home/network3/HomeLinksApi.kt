@@ -14,5 +14,5 @@ interface HomeLinksApi {
      */
     @Headers("Accept: application/vnd.garrorio.tmde2.rhd.mobile.hal+json, application/hal+json")
     @GET
-    fun fetchHomeLinks(@Url homeUrl: String): Single<ScsHomeDto<OwnershipHomeLinksDto>>
+    fun fetchHomeLinks(@Url homeUrl: String?): Single<ScsHomeDto<OwnershipHomeLinksDto>>
 }

@@ -1,6 +1,6 @@
 package subscription.recipes
 
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Decides whether a recipe is locked for the current user based on their

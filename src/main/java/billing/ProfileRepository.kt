@@ -1,5 +1,6 @@
 package billing
 
+import com.evromex.android.foundation.data.home.profile.ProfileHomeLinksDto
 import com.evromex.android.foundation.data.home.profile.ResetPasswordRequestDto
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -32,9 +33,9 @@ class ProfileRepository(
      * RuntimeException.
      */
     override fun deleteAccount(): Completable =
-        profileHomeRepository.loadHome()
+        profileHomeRepository.getHome()
             .flatMapCompletable { profileHome ->
-                profileHome.getLinks()
+                (profileHome.links as ProfileHomeLinksDto)
                     .deleteAccount
                     ?.let { profileApi.deleteAccount(url = it.toUrl()) }
                     ?: Completable.error(RuntimeException("could not load delete account"))
@@ -43,9 +44,9 @@ class ProfileRepository(
     /**
      * A missing legalUpdate link gives an empty URL, the same result as a response with no update.
      */
-    override fun getLegalUpdateUrl(): Single<String> = profileHomeRepository.loadHome()
+    override fun getLegalUpdateUrl(): Single<String> = profileHomeRepository.getHome()
         .flatMap { profileHome ->
-            profileHome.getLinks()
+            (profileHome.links as ProfileHomeLinksDto)
                 .legalUpdate
                 ?.let {
                     profileAuthApi.getLegalUpdate(url = it.toUrl())
@@ -55,9 +56,9 @@ class ProfileRepository(
         }
 
     override fun resetPassword(userName: String): Completable {
-        return profileHomeRepository.loadHome()
+        return profileHomeRepository.getHome()
             .flatMapCompletable { profileHome ->
-                checkNotNull(profileHome.getLinks().resetPassword) {
+                checkNotNull((profileHome.links as ProfileHomeLinksDto).resetPassword) {
                     IllegalArgumentException("could not load profile home")
                 }.let { link ->
                     profileApi.resetPassword(

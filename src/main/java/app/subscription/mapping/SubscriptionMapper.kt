@@ -3,12 +3,13 @@ package app.subscription.mapping
 import app.extensions.findByName
 import app.realm.Mapper
 import com.evromex.android.foundation.data.ownership.SubscriptionDto
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import java.util.Date
 import subscription.recipes.Subscription
 
-class SubscriptionMapper() : Mapper {
-    override fun map(o: Any?): Any =
-        selectSubscription(o as List<SubscriptionDto>)
+class SubscriptionMapper() : Mapper<List<SubscriptionDto>, Subscription> {
+    override fun map(input: List<SubscriptionDto>): Subscription =
+        selectSubscription(input)
 
     /**
      * Picks the first active subscription, else the first entry of any state. An empty list gives
@@ -28,7 +29,7 @@ class SubscriptionMapper() : Mapper {
      */
     private fun mapDto(dto: SubscriptionDto): Subscription = Subscription(
         active = dto.active,
-        expiresOn = dto.expiresOn,
+        expiresOn = dto.expiresOn?.let { Rfc3339DateJsonAdapter().fromJsonValue(it) },
         type = Subscription.SubscriptionType.valueOf(dto.type),
         extendedType = dto.extendedType?.let { Subscription.ExtendedSubscriptionType.valueOf(it) },
         status = dto.status?.let { Subscription.SubscriptionStatus.valueOf(it) }

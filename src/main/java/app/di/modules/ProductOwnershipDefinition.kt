@@ -12,8 +12,8 @@ val ownedRecipesModule: Module = module {
     single<OwnedRecipeIdsDataSource> {
         OwnedRecipeIdsRealmDataSource(
             realmProvider = get(),
-            toDbMapper = get(),
-            fromDbMapper = get()
+            ownedRecipeIdsToDbMapper = get(),
+            ownedRecipeIdsFromDbMapper = get()
         )
     }
 

@@ -1,0 +1,99 @@
+// Stand-in replacement of the app's backend (not the real service): the profile endpoints (account
+// deletion, password reset, legal update) and the ownership endpoints (owned recipes, subscriptions)
+// that billing/ProfileApi.kt and app/subscription/mapping/OwnershipApi.kt declare, in BackendServer.
+// Each user owns nothing and holds no subscription unless a test sets it with ownRecipe or
+// setSubscription; what the app posts is kept in memory and can be read back.
+package backend
+
+import java.util.concurrent.ConcurrentHashMap
+
+class ProfileStandIn internal constructor(private val server: BackendServer) {
+
+    // user -> owned recipe ids
+    private val ownedRecipes = ConcurrentHashMap<String, MutableSet<String>>()
+
+    // user -> subscriptions, as the ownership service lists them
+    private val subscriptions = ConcurrentHashMap<String, List<Map<String, Any?>>>()
+
+    /** Users whose account was deleted through the app. */
+    val deletedAccounts: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** User names that a password reset was asked for. */
+    val passwordResets: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+
+    internal fun register() {
+        with(server) {
+            link(PROFILE, "tmde2:profile-delete-account", DELETE_ACCOUNT)
+            link(PROFILE, "tmde2:profile-legal-update", LEGAL_UPDATE)
+            link(PROFILE, "tmde2:profile-reset-password", RESET_PASSWORD)
+            link(OWNERSHIP, "tmde2:ownership-recipes", OWNED_RECIPES)
+            link(OWNERSHIP, "tmde2:ownership-subscriptions", SUBSCRIPTIONS)
+            route("DELETE", DELETE_ACCOUNT, ::deleteAccount)
+            route("GET", LEGAL_UPDATE) { call -> if (call.requireToken() != null) call.respond(204) }
+            route("POST", RESET_PASSWORD, ::resetPassword)
+            route("GET", OWNED_RECIPES, ::ownedRecipes)
+            route("GET", SUBSCRIPTIONS, ::subscriptions)
+        }
+    }
+
+    /** Gives [user] the recipe [recipeId], as a purchase on the store would. */
+    fun ownRecipe(user: String, recipeId: String) {
+        ownedRecipes.getOrPut(user) { ConcurrentHashMap.newKeySet() }.add(recipeId)
+    }
+
+    /**
+     * Sets the subscription of [user]; [type], [status], [source] and [level] are the constant
+     * names of the app's Subscription enums, [expiresOn] an RFC 3339 date.
+     */
+    fun setSubscription(
+        user: String,
+        active: Boolean,
+        type: String = "REGULAR",
+        status: String = if (active) "ACTIVE" else "ENDED",
+        source: String = "GOOGLE",
+        level: String = if (active) "FULL" else "NONE",
+        expiresOn: String? = null
+    ) {
+        subscriptions[user] = listOf(
+            mapOf(
+                "active" to active, "type" to type, "status" to status, "source" to source,
+                "level" to level, "expiresOn" to expiresOn
+            )
+        )
+    }
+
+    private fun deleteAccount(call: BackendServer.Call) {
+        val user = call.requireToken() ?: return
+        deletedAccounts += user
+        ownedRecipes.remove(user)
+        subscriptions.remove(user)
+        call.respond(204)
+    }
+
+    private fun resetPassword(call: BackendServer.Call) {
+        val userName = (call.json() as? Map<*, *>)?.get("userName") as? String
+            ?: return call.respondJson(400, mapOf("error" to "invalid_request"))
+        passwordResets += userName
+        call.respond(204)
+    }
+
+    private fun ownedRecipes(call: BackendServer.Call) {
+        val user = call.requireToken() ?: return
+        call.respondJson(200, ownedRecipes[user].orEmpty().map { mapOf("id" to it) })
+    }
+
+    private fun subscriptions(call: BackendServer.Call) {
+        val user = call.requireToken() ?: return
+        call.respondJson(200, subscriptions[user].orEmpty())
+    }
+
+    private companion object {
+        const val PROFILE = "tmde2:profile"
+        const val OWNERSHIP = "tmde2:ownership"
+        const val DELETE_ACCOUNT = "/profile/account"
+        const val LEGAL_UPDATE = "/profile/legal-update"
+        const val RESET_PASSWORD = "/profile/reset-password"
+        const val OWNED_RECIPES = "/ownership/recipes"
+        const val SUBSCRIPTIONS = "/ownership/subscriptions"
+    }
+}
