@@ -1,6 +1,7 @@
 // Stand-in replacement of the app's backend (not the real service): the profile endpoints (account
-// deletion, password reset, legal update) and the ownership endpoints (owned recipes, subscriptions)
-// that billing/ProfileApi.kt and app/subscription/mapping/OwnershipApi.kt declare, in BackendServer.
+// deletion, password reset, legal update), the ownership endpoints (owned recipes, subscriptions) and
+// the purchases endpoints (products, purchase validation) that billing/ProfileApi.kt,
+// app/subscription/mapping/OwnershipApi.kt and purchases/PurchaseApi.kt declare, in BackendServer.
 // Each user owns nothing and holds no subscription unless a test sets it with ownRecipe or
 // setSubscription; what the app posts is kept in memory and can be read back.
 package backend
@@ -18,6 +19,12 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
     /** Users whose account was deleted through the app. */
     val deletedAccounts: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** The in-app products offered; none unless a test adds them. */
+    val products: MutableList<Map<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList()
+
+    /** Purchases the app posted for validation, as (user, purchase data). */
+    val submittedPurchases: MutableList<Pair<String, Map<*, *>>> = java.util.concurrent.CopyOnWriteArrayList()
+
     /** User names that a password reset was asked for. */
     val passwordResets: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
@@ -28,7 +35,11 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
             link(PROFILE, "tmde2:profile-reset-password", RESET_PASSWORD)
             link(OWNERSHIP, "tmde2:ownership-recipes", OWNED_RECIPES)
             link(OWNERSHIP, "tmde2:ownership-subscriptions", SUBSCRIPTIONS)
+            link(PURCHASES, "tmde2:mobile-purchases-products", PRODUCTS)
+            link(PURCHASES, "tmde2:mobile-purchases-validation", VALIDATION)
             route("DELETE", DELETE_ACCOUNT, ::deleteAccount)
+            route("GET", PRODUCTS) { call -> call.respondJson(200, mapOf("products" to products.toList())) }
+            route("POST", VALIDATION, ::submitPurchase)
             route("GET", LEGAL_UPDATE) { call -> if (call.requireToken() != null) call.respond(204) }
             route("POST", RESET_PASSWORD, ::resetPassword)
             route("GET", OWNED_RECIPES, ::ownedRecipes)
@@ -77,6 +88,14 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
         call.respond(204)
     }
 
+    // A posted purchase is kept; it changes no subscription: that stays as a test sets it.
+    private fun submitPurchase(call: BackendServer.Call) {
+        val user = call.requireToken() ?: return
+        val body = call.json() as? Map<*, *> ?: return call.respondJson(400, mapOf("error" to "invalid_request"))
+        submittedPurchases += user to body
+        call.respond(204)
+    }
+
     private fun ownedRecipes(call: BackendServer.Call) {
         val user = call.requireToken() ?: return
         call.respondJson(200, ownedRecipes[user].orEmpty().map { mapOf("id" to it) })
@@ -90,6 +109,9 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
     private companion object {
         const val PROFILE = "tmde2:profile"
         const val OWNERSHIP = "tmde2:ownership"
+        const val PURCHASES = "tmde2:mobile-purchases"
+        const val PRODUCTS = "/mobile-purchases/products"
+        const val VALIDATION = "/mobile-purchases/validation"
         const val DELETE_ACCOUNT = "/profile/account"
         const val LEGAL_UPDATE = "/profile/legal-update"
         const val RESET_PASSWORD = "/profile/reset-password"

@@ -13,10 +13,9 @@ class BillingProductMapper : Mapper<Pair<ProductDetails, ProductDto>, InAppProdu
      * is logged and yields null.
      */
     private fun parseBillingPeriodMonths(billingPeriodText: String) = try {
-        Rf.a_2
-            .d
-            .a(billingPeriodText)
-            .run { e() + j() * 12 }
+        java.time.Period
+            .parse(billingPeriodText)
+            .run { months + years * 12 }
             .toInt()
     } catch (e: Exception) {
         Timber.e(e, "Error parsing billing period")
@@ -38,10 +37,10 @@ class BillingProductMapper : Mapper<Pair<ProductDetails, ProductDto>, InAppProdu
         // An unparseable period or a null or empty currency drops the product.
         return if (billingPeriodMonths != null && currency != null && currency.isNotEmpty()) {
             InAppProductDetails(
-                description = productDto.getDescription(),
-                title = productDto.getTitle(),
-                term = billingPeriodMonths,
-                currency = currency
+                name = productDto.title,
+                description = productDto.description,
+                durationInMonths = billingPeriodMonths,
+                formattedPrice = pricingPhase.formattedPrice
             )
         } else {
             null

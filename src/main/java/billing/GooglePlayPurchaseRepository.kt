@@ -103,9 +103,9 @@ internal class GooglePlayPurchaseRepository(
             Purchase.PurchaseState.PURCHASED -> {
                 // The verification URL is fetched first, then the mapped purchase data is posted
                 // to it.
-                productsRemoteDataSource.verificationUrl
+                productsRemoteDataSource.getPurchaseValidationIds()
                     .flatMapCompletable { url ->
-                        productsRemoteDataSource.verifyPurchaseData(
+                        productsRemoteDataSource.submitPurchase(
                             url,
                             purchaseToPurchaseDtoMapper.toPurchaseData(purchase)
                         )
@@ -302,7 +302,7 @@ internal class GooglePlayPurchaseRepository(
                         Completable.complete()
                     }
 
-                    else -> productsDbDataSource.upsertProducts(productDetailsListFromBackend)
+                    else -> productsDbDataSource.saveProducts(productDetailsListFromBackend)
                 }
             }
     }
@@ -354,7 +354,7 @@ internal class GooglePlayPurchaseRepository(
                     }?.let { pair ->
                         selectedProductDetails = pair.first
 
-                        productDetailsInAppProductDetailsMapper.mapProduct(pair)?.let(emitter::onSuccess)
+                        productDetailsInAppProductDetailsMapper.map(pair)?.let(emitter::onSuccess)
                             ?: emitter.onError(Throwable("no valid productDetails"))
 
                     } ?: emitter.onError(Throwable("no valid productDetails"))
@@ -371,9 +371,9 @@ internal class GooglePlayPurchaseRepository(
             .build()
 
     private fun fetchRemoteProducts(): Single<List<ProductDto>> {
-        return productsRemoteDataSource.begin()
+        return productsRemoteDataSource.getProductIds()
             .flatMap { productIds ->
-                productsRemoteDataSource.fetchProducts(productIds)
+                productsRemoteDataSource.getPurchaseValidation(productIds).map { it.products }
             }
     }
 

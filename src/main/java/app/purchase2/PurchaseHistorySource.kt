@@ -5,6 +5,6 @@ import app.community3.ConfigRepository
 /**
  * Forwards straight to the repository, with no caching or mapping here.
  */
-class RestoredPurchasesSource(private val repository: ConfigRepository) {
-    fun getRestoredPurchases() = repository.getRestoredPurchases()
+class PurchaseHistorySource(private val repository: ConfigRepository) {
+    fun getPurchaseHistory() = repository.getPurchaseStatus()
 }

@@ -5,6 +5,6 @@ import app.community3.ConfigRepository
 /**
  * Forwards straight to the repository, with no caching or mapping here.
  */
-class PurchaseHistorySource(private val repository: ConfigRepository) {
-    fun getPurchaseHistory() = repository.getPurchaseHistory()
+class RestoredPurchasesSource(private val repository: ConfigRepository) {
+    fun getRestoredPurchases() = repository.getFirstPurchaseProductId()
 }

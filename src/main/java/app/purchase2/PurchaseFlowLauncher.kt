@@ -7,5 +7,5 @@ import app.community3.ConfigRepository
  * The activity is handed on as is, and no reference is kept.
  */
 class PurchaseFlowLauncher(private val repository: ConfigRepository) {
-    fun launchPurchaseFlow(activity: Activity) = repository.launchPurchaseFlow(activity)
+    fun launchPurchaseFlow(activity: Activity) = repository.launchBillingFlow(activity)
 }

@@ -15,7 +15,7 @@ class ProductAvailabilityChecker(
         featureToggleRepository.isProductAvailabilityEnabled()
             .flatMap {
                 if (it) {
-                    inAppPurchaseRepository.isAvailable().map {
+                    inAppPurchaseRepository.hasActiveSubscription().map {
                         // fetchingFailed is false here, so any repository answer counts as
                         // fetched.
                         app.purchase2.ProductResult(it, false)

@@ -4,8 +4,8 @@ import app.welnonor.cleanup.RealmCascade
 import app.realm.RealmProvider2
 import com.evromex.android.profile.data.purchases.model.ProductDb
 import com.evromex.android.profile.data.purchases.model.ProductDto
-import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import io.realm.Realm
 import io.realm.RealmResults
 import io.realm.kotlin.where
