@@ -12,9 +12,9 @@ fun SubscriptionError.bindSubscriptionError(buttonBar: View, subscriptionErrorVi
     // A null view skips the error display and leaves only the button bar change.
     subscriptionErrorView?.let {
         it.builder()
-            .image(iconRes)
-            .title(titleRes)
-            .message(messageRes)
+            .image(iconRes ?: 0)
+            .title(titleRes ?: 0)
+            .message(messageRes ?: 0)
             .build()
             .show()
     }

@@ -22,7 +22,7 @@ class SubscriptionInfoMapper {
         val statusStringResId: Int = statusStringRes(subscription.status)
         val statusIconResId: Int = statusIconRes(subscription.status)
         val billingPlanStringResId: Int =
-            billingTypeRes(subscription.status, subscription.type?.isTrial == true)
+            billingTypeRes(subscription.status, subscription.type?.isTrial() == true)
         val planSourceStringResId: Int = planSourceStringRes(subscription.type, subscription.source)
 
         return ProfileMembershipBanner(
