@@ -58,6 +58,9 @@ class BackendServer private constructor(
     /** The profile and ownership stand-in: account deletion, owned recipes and subscriptions. */
     val profile = ProfileStandIn(this)
 
+    /** The customer-recipes service stand-in: created and imported recipes. */
+    val createdRecipes = CreatedRecipesStandIn(this)
+
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
         for (relation in ROOT_RELATIONS) {
@@ -73,6 +76,7 @@ class BackendServer private constructor(
         PlannerStandIn(this).register()
         shoppingList.register()
         RecipeStandIn(this).register()
+        createdRecipes.register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }
