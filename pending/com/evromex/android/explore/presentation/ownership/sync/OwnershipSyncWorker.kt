@@ -3,7 +3,7 @@ package com.evromex.android.explore.presentation.ownership.sync
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import clock.ClockProvider
+import core.ClockProvider
 import io.reactivex.rxjava3.core.Completable
 import app.logging.Logger
 import org.koin.core.component.KoinComponent
@@ -38,9 +38,9 @@ class OwnershipSyncWorker(context: Context, workerParams: WorkerParameters) :
       Logger.log("sync ownership started")
 
       // Both loads log their own errors, so one failing does not stop the other.
-      syncManager.sync()
+      syncManager.validate()
           .andThen(Completable.mergeArray(
-              subscriptionRepository.loadSubscriptions(true)
+              subscriptionRepository.getSubscription(true)
                   .doOnError(SubscriptionsErrorLogger)
                   .ignoreElement()
                   .onErrorComplete(),
