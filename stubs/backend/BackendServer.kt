@@ -55,6 +55,8 @@ class BackendServer private constructor(
     val myRecipes = MyRecipesStandIn(this)
     /** The shopping-list service stand-in: the lists, the recipes it can add, the partner orders. */
     val shoppingList = ShoppingListStandIn(this)
+    /** The profile and ownership stand-in: account deletion, owned recipes and subscriptions. */
+    val profile = ProfileStandIn(this)
 
     /** The customer-recipes service stand-in: created and imported recipes. */
     val createdRecipes = CreatedRecipesStandIn(this)
@@ -70,6 +72,7 @@ class BackendServer private constructor(
         }
         auth.register()
         MobileConfigStandIn(this).register()
+        profile.register()
         myRecipes.register()
         PlannerStandIn(this).register()
         shoppingList.register()
