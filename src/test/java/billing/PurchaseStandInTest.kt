@@ -1,7 +1,6 @@
 package billing
 
 import app.community3.ConfigRepository
-import app.di.modules.purchasesModule
 import app.purchase.SubscriptionStatusKind
 import app.purchase2.PurchaseStatusSource
 import app.purchase2.RestoredPurchasesSource
@@ -14,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PurchaseStandInTest {
 
-    private val modules = listOf(purchasesModule).also { loadKoinModules(it) }
     private val server = AppBackend.start()
     private val koin = GlobalContext.get()
 

@@ -3,7 +3,6 @@ package sync
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.di.modules.ActionDispatcher
-import app.di3.syncModule
 import app.sync.SyncBroadcastHandler
 import auth.AccountManagerRepository
 import auth.AuthCredentials
@@ -19,7 +18,6 @@ import app.tracking.EventTracker
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,39 +30,6 @@ import app.keyvalue.KeyValueRepository
 class BackgroundSyncTest {
 
     private val workName = ShoppingListSyncWorker::class.java.name
-
-    /** The account store reports to an EventTracker; until the app registers one, a silent one. */
-    @Before
-    fun loadSyncModule() {
-        if (GlobalContext.get().getOrNull<EventTracker>() == null) {
-            loadKoinModules(module { single<EventTracker> { SilentTracker() } })
-        }
-        if (GlobalContext.get().getOrNull<CacheConfig>() == null) {
-            loadKoinModules(module { single<CacheConfig> { EnglishLocale } })
-        }
-        loadKoinModules(syncModule)
-    }
-
-    private object EnglishLocale : CacheConfig {
-        override fun getLocaleTag() = "en"
-        override fun observeLocale(): Single<Boolean> = Single.just(false)
-        override fun saveLocale(locale: String): Completable = Completable.complete()
-        override fun persistLocale(locale: String): Completable = Completable.complete()
-    }
-
-    private class SilentTracker : EventTracker {
-        override fun logError(message: String?, cause: Throwable) {}
-        override fun setFirebaseUserProperty(key: String, value: String) {}
-        override fun setFirebaseEventParameter(key: String, value: String) {}
-        override fun setLanguage(value: String) {}
-        override fun setCountry(value: String) {}
-        override fun trackScreen(screenName: String) {}
-        override fun trackEvent(eventName: String, vararg parameters: Pair<String, Any>) {}
-        override fun clearUserData() {}
-        override fun resetTracking() {}
-        override fun resetSnowplowSession() {}
-        override fun clearFirebaseUser() {}
-    }
 
     private fun workInfos(): List<WorkInfo> =
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork(workName).get()

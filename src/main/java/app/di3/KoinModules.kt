@@ -8,7 +8,13 @@ import app.deeplink3.DeepLinkActionHandler
 import app.di.modules.ActionLauncher
 import app.di.modules.accountWebModule
 import app.di.modules.authApiModule
+import app.di.modules.analyticsModule
 import app.di.modules.clockModule
+import app.di.modules.ownedRecipesModule
+import app.di.modules.ownershipModule
+import app.di.modules.ownershipRepositoryModule
+import app.di.modules.profileDataModule
+import app.di.modules.purchasesModule
 import app.di.modules.createdRecipesModule
 import app.di.modules.myRecipesModule
 import app.di.modules.networkClientsModule
@@ -173,4 +179,10 @@ val koinModules: List<Module> = listOf(
     recipeDetailDataModule,
     createdRecipesModule,
     syncModule,
+    analyticsModule,
+    ownershipModule,
+    ownershipRepositoryModule,
+    ownedRecipesModule,
+    profileDataModule,
+    purchasesModule,
 )

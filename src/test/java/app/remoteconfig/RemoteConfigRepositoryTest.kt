@@ -1,6 +1,5 @@
 package app.remoteconfig
 
-import app.di.modules.analyticsModule
 import app.remoteconfig4.RemoteConfigStreamProvider
 import app.mobile.MobileRepository
 import app.repository.EnvironmentRepository
@@ -15,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 
@@ -29,7 +27,6 @@ class RemoteConfigRepositoryTest {
 
     @Before
     fun setUp() {
-        loadKoinModules(analyticsModule)
         backend = BackendServer.start()
         get<EnvironmentRepository>().setBaseUrl(backend.baseUrl)
     }

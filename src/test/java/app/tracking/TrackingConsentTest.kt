@@ -1,7 +1,6 @@
 package app.tracking
 
 import app.articles.ArticleApi
-import app.di.modules.analyticsModule
 import app.experiments.RemoteConfigExperimentRepository
 import app.featuretoggle.FeatureToggleRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -34,7 +33,7 @@ class TrackingConsentTest {
 
     @Test
     fun withdrawingConsentSwitchesTrackingOff() {
-        loadKoinModules(listOf(analyticsModule, toggleOn))
+        loadKoinModules(toggleOn)
         val consent = get<ArticleApi>()
 
         consent.setTrackingEnabled(true).andThen(consent.markTrackingSeen()).blockingAwait()
@@ -49,7 +48,7 @@ class TrackingConsentTest {
 
     @Test
     fun anExperimentValueComesFromTheDefaultsSet() {
-        loadKoinModules(listOf(analyticsModule, toggleOn))
+        loadKoinModules(toggleOn)
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("recipe_tabs_override" to 3L))
         val experiments = get<RemoteConfigExperimentRepository>()
 

@@ -1,9 +1,5 @@
 package subscription.recipes
 
-import app.di.modules.ownedRecipesModule
-import app.di.modules.ownershipModule
-import app.di.modules.ownershipRepositoryModule
-import app.di.modules.profileDataModule
 import app.features.CheckSubscriptionUseCase
 import app.features.ConfigLoadException
 import backend.AppBackend
@@ -14,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.robolectric.RobolectricTestRunner
 import profile.ProfileRepositoryContract
 
@@ -25,8 +20,6 @@ import profile.ProfileRepositoryContract
 @RunWith(RobolectricTestRunner::class)
 class OwnershipStandInTest {
 
-    private val modules = listOf(ownershipModule, ownershipRepositoryModule, ownedRecipesModule, profileDataModule)
-        .also { loadKoinModules(it) }
     private val server = AppBackend.start()
     private val user = server.auth.account.username
     private val koin = GlobalContext.get()
