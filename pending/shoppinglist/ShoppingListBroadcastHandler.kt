@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcelable
 import app.di.modules.ActionDispatcher
 import app.di.modules.RecipeActionDetailInfo
-import domain.AddRecipeToShoppingListUseCase
+import app.shoppinglist.domain.AddRecipeToShoppingListUseCase
 import io.reactivex.rxjava3.core.Completable
 import sync.SyncRequest
 import sync.SyncScope

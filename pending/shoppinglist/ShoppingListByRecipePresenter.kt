@@ -1,8 +1,8 @@
 package shoppinglist
 
-import domain.IncreaseRecipeCountUseCase
-import domain.ReduceRecipeCountUseCase
-import domain.RemoveRecipeFromShoppingListUseCase
+import app.shoppinglist.domain.IncreaseRecipeCountUseCase
+import app.shoppinglist.domain.ReduceRecipeCountUseCase
+import app.shoppinglist.domain.RemoveRecipeFromShoppingListUseCase
 import app.rx.ioMainCompletable
 import app.logging.Logger
 import app.presenter.base.MvpPresenterParams
@@ -19,10 +19,10 @@ class ShoppingListByRecipePresenter(
     private val increaseRecipeCountUseCase: IncreaseRecipeCountUseCase,
     private val recipeHeaderItemMapper: ShoppingListItemMapper,
     mvpPresenterParams: MvpPresenterParams,
-    params: ShoppingListPresenterParams,
+    params: BaseShoppingListPresenterParams,
 ) : BaseShoppingListPresenter(mapper, params, mvpPresenterParams) {
 
-    override fun getTrackingFormat(): String = "shopping_list_byrecipe"
+    override val trackingFormat: String = "shopping_list_byrecipe"
 
     override fun getMapper(): RecipeHeaderItemMapper = mapper
 

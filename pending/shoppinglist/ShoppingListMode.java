@@ -8,7 +8,7 @@ import kotlin.enums.EnumEntriesKt;
  * those fields is not seen here.
  */
 public enum ShoppingListMode {
-    BY_CATEGORY(StringIds.string16, ShoppingListByCategoryFragment.class, "shopping_list_bycategory", false),
+    BY_CATEGORY(StringIds.string16, ShoppingListFragment2.class, "shopping_list_bycategory", false),
     BY_RECIPE(StringIds.string17, ShoppingListByRecipeFragment.class, "shopping_list_byrecipe", true);
 
     private final Class fragmentClass;

@@ -8,7 +8,7 @@ class TabFragmentAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun createFragment(position: Int): Fragment {
         // Position follows ShoppingListMode order, and each targetClass needs a public no-arg
         // constructor.
-        return ShoppingListMode.entries[position].targetClass.newInstance()
+        return ShoppingListMode.entries[position].fragmentClass.newInstance() as Fragment
     }
 
     override fun getItemCount(): Int = ShoppingListMode.entries.size

@@ -26,7 +26,7 @@ class TabSelectorView @JvmOverloads constructor(
         binding.label.text = context.getString(currentTab.labelRes)
         setSelectedColor(isActive)
         // The badge shows only for syncable modes; its number comes from setBadgeCount.
-        ViewUtils.setVisible(binding.badge, currentTab.isSyncable)
+        ViewUtils.setVisible(binding.badge, currentTab.syncable)
     }
 
     fun setSelectedColor(isSelected: Boolean) {

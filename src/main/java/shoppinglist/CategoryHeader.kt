@@ -16,7 +16,10 @@ sealed class CategoryHeader : ActionItem {
 
     object Placeholder : CategoryHeader()
 
-    override fun getIconRes(): Int = 0
+    /** A fixed section header whose title is a string resource. */
+    data class Titled(override val titleRes: Int?) : CategoryHeader()
+
+    override fun getIconRes(): Int = if (this === Placeholder) MenuIds.emptyItem else MenuIds.titleItem
 
     override fun getLabel(): String = title.orEmpty()
 }

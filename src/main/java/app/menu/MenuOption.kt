@@ -15,4 +15,8 @@ interface MenuOption {
 
     val highlighted: Boolean
         get() = false
+
+    /** Whether picking this entry asks for confirmation first. */
+    val requiresConfirmation: Boolean
+        get() = false
 }

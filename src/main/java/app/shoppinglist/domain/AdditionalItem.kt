@@ -8,4 +8,8 @@ data class AdditionalItem(
     val icon: String?,
     val owned: Boolean,
     val ownedTimestamp: Long?,
-)
+) {
+    val imageUrl: String? get() = icon
+    val isOwned: Boolean get() = owned
+    val position: Long? get() = ownedTimestamp
+}

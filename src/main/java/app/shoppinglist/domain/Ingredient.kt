@@ -14,4 +14,11 @@ data class Ingredient(
     val ingredientRef: String,
     val unitRef: String,
     val optional: Boolean,
-)
+) {
+    val name: String get() = ingredientNotation
+    val imageUrl: String? get() = icon
+    val isOwned: Boolean get() = owned
+    val position: Long? get() = ownedTimestamp
+    /** The unit, written after the amount. */
+    val note: String? get() = unitNotation
+}

@@ -40,15 +40,15 @@ abstract class BaseShoppingListFragment<T : BaseShoppingListAdapter>
    */
   override fun onPause() {
     super.onPause()
-    getListAdapter().setOnItemChecked(null)
-    getListAdapter().setOnItemClick(null)
-    getListAdapter().setOnNoteChanged(null)
+    getListAdapter().onItemChecked = null
+    getListAdapter().onItemClick = null
+    getListAdapter().onNoteChanged = null
   }
 
   override fun onResume() {
     super.onResume()
 
-    getListAdapter().setOnItemChecked {
+    getListAdapter().onItemChecked = {
       // Additional items and recipe ingredients go to separate presenter calls.
       if (it.isAdditional) {
         presenter.setAdditionalItemIsOwned(it)
@@ -57,11 +57,11 @@ abstract class BaseShoppingListFragment<T : BaseShoppingListAdapter>
       }
     }
 
-    getListAdapter().setOnNoteChanged { additionalItem, newIngredientName ->
+    getListAdapter().onNoteChanged = { additionalItem, newIngredientName ->
       presenter.editAdditionalItem(additionalItem, newIngredientName)
     }
 
-    getListAdapter().setOnItemClick {
+    getListAdapter().onItemClick = {
       presenter.deleteAdditionalItem(it)
     }
   }

@@ -1,12 +1,11 @@
 package shoppinglist
 
 import android.content.Context
-import app.extensions.ContextUtils
+import app.extensions.localizedContext
 import app.realm.Mapper
-import collections.immutable
 import java.util.Comparator
 import locale.LoadLocaleUseCase
-import model.ShoppingList
+import app.shoppinglist.domain.ShoppingList
 
 class ShoppingListMapper(
     private val context: Context,
@@ -24,11 +23,11 @@ class ShoppingListMapper(
      */
     override fun map(domainModel: ShoppingList): ShoppingListViewModel {
 
-        val items = arrayListOf<ShoppingListItem?>()
+        val items = arrayListOf<ActionItem>()
 
-        val commonShoppingItems = groupIngredients(domainModel.ingredients, false)
+        val commonShoppingItems = domainModel.recipes.groupIngredients(false)
 
-        val ownedShoppingItems = groupIngredients(domainModel.ingredients, true)
+        val ownedShoppingItems = domainModel.recipes.groupIngredients(true).toMutableList()
 
         // map each of the received items to category names
         val map = commonShoppingItems.groupBy { item ->
@@ -53,20 +52,19 @@ class ShoppingListMapper(
         }
 
         items
-            .addAll(domainModel.additionalItems.buildAdditionalItems())   // additional items
+            .addAll(buildAdditionalItems(domainModel.additionalItems))   // additional items
 
-        domainModel.additionalItems.filter { it.isOwned }
-            .toShoppingItems()
+        toShoppingItems(domainModel.additionalItems.filter { it.isOwned })
             .run(ownedShoppingItems::addAll)
 
         // The flag is true when rows already come before the owned section.
-        val ownedItems = items.isNotEmpty().buildOwnedItems(ownedShoppingItems)
+        val ownedItems = buildOwnedItems(items.isNotEmpty(), ownedShoppingItems)
 
         items.addAll(ownedItems)
 
         return ShoppingListViewModel(
-            listItems = items.immutable(),
-            isActionEnabled = items.isEmpty()
+            shoppingListItems = items.toList(),
+            showEmptyView = items.isEmpty()
         )
     }
 
@@ -77,7 +75,7 @@ class ShoppingListMapper(
         // returns 0 and getString throws Resources.NotFoundException.
         val value = categoryKey.replace("-", "")
 
-        return ContextUtils.localizedContext(context, loadLocaleUseCase)
+        return context.localizedContext(loadLocaleUseCase)
             .run {
                 CategoryHeader.Named(
                     name = getString(

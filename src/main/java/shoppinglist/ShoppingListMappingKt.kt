@@ -1,18 +1,18 @@
 package shoppinglist
 
-import domain.AdditionalItem
-import domain.Ingredient
-import domain.IngredientGroup
-import domain.IngredientRef
-import domain.Quantity
-import domain.QuantityRange
-import domain.QuantityValue
+import app.shoppinglist.domain.AdditionalItem
+import app.shoppinglist.domain.Ingredient
+import app.shoppinglist.domain.IngredientGroup
+import app.shoppinglist.domain.IngredientRef
+import app.shoppinglist.domain.Quantity
+import app.shoppinglist.domain.QuantityRange
+import app.shoppinglist.domain.QuantityValue
 import app.quantity.QuantityFormat
 import app.quantity.QuantityRangeViewModel
 import app.quantity.QuantityValueViewModel
-import formatting.format
+import app.quantity.QuantityFormatter
 import headers.OwnedItemsHeader
-import imaging.transform
+import app.rx.replaceTransformationTokens as transform
 import sections.AdditionalItemsHeader
 import sections.ShoppingSectionItem
 
@@ -63,11 +63,11 @@ private fun addMergedItem(results: MutableList<ShoppingItem>, ingredientGroup: L
   results.add(item)
 }
 
-fun buildAdditionalItems(additionalItems: List<AdditionalItem>): List<Any> {
+fun buildAdditionalItems(additionalItems: List<AdditionalItem>): List<ActionItem> {
   // The header is added only when an unowned item exists; otherwise the result is empty.
   val notOwnedItems = additionalItems.filterNot { it.isOwned }
 
-  return mutableListOf<Any>().apply {
+  return mutableListOf<ActionItem>().apply {
     if (notOwnedItems.isNotEmpty()) {
       add(AdditionalItemsHeader.additionalHeader)
       addAll(toShoppingItems(notOwnedItems))
@@ -75,9 +75,9 @@ fun buildAdditionalItems(additionalItems: List<AdditionalItem>): List<Any> {
   }
 }
 
-fun buildOwnedItems(isFavourite: Boolean, ownedRecipeItems: List<ShoppingItem>): List<Any> {
+fun buildOwnedItems(isFavourite: Boolean, ownedRecipeItems: List<ShoppingItem>): List<ActionItem> {
 
-  return mutableListOf<Any>().apply {
+  return mutableListOf<ActionItem>().apply {
     if (ownedRecipeItems.isNotEmpty()) {
       if (isFavourite) {
         add(OwnedItemsHeader.ownedHeader)
@@ -102,7 +102,7 @@ private fun List<IngredientGroup>.flattenIngredients(isOwned: Boolean): List<Ing
 }
 
 fun toIngredientRef(ingredientGroup: Ingredient) =
-    IngredientRef(ingredientGroup.id, ingredientGroup.recipeId)
+    IngredientRef(ingredientGroup.id, ingredientGroup.localId)
 
 /**
  * Plain values are summed and added to both ends of the summed ranges. For 100, 50 and a 1–2 range
@@ -148,7 +148,7 @@ fun toShoppingItems(ingredients: List<AdditionalItem>) =
         .sortedBy { it.name }
         .map {
           ShoppingItem(
-              references = listOf(IngredientRef(it.id, it.ingredientRef)),
+              references = listOf(IngredientRef(it.id, it.localId.orEmpty())),
               name = it.name,
               imageUrl = it.imageUrl?.transform("80x80"),
               isOwned = it.isOwned,
@@ -159,7 +159,7 @@ fun toShoppingItems(ingredients: List<AdditionalItem>) =
 
 fun toSingleShoppingItem(ingredient: Ingredient): ShoppingItem =
     toShoppingItem(
-        ids = listOf(IngredientRef(ingredient.id, ingredient.recipeId)),
+        ids = listOf(IngredientRef(ingredient.id, ingredient.localId)),
         ingredient = ingredient,
         quantity = ingredient.quantity
     )
@@ -169,7 +169,7 @@ fun toShoppingItem(
     ingredient: Ingredient,
     quantity: Quantity?
 ): ShoppingItem {
-  val formattedQuantity = toQuantityFormat(quantity).format()
+  val formattedQuantity = QuantityFormatter.format(toQuantityFormat(quantity))
   return ShoppingItem(
       references = ids,
       name = ingredient.name,
@@ -179,7 +179,7 @@ fun toShoppingItem(
       isOwned = ingredient.isOwned,
       position = ingredient.position,
       isAdditional = false,
-      sourceId = ingredient.sourceId,
+      category = ingredient.shoppingCategoryRef,
       isOptional = ingredient.optional
   )
 }

@@ -9,7 +9,7 @@ class ShoppingListAdapter : BaseShoppingListAdapter() {
      */
     override fun createHolder(viewType: Int, view: View): BaseViewHolder {
         return when (viewType) {
-            MenuIds.titleItem -> TitleViewHolder(view)
+            MenuIds.titleItem -> HeaderViewHolder(view)
             MenuIds.emptyItem -> EmptyViewHolder(view)
             else -> IngredientViewHolder(view)
         }

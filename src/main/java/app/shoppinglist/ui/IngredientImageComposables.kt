@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.image.AsyncImageScope
+import coil.compose.SubcomposeAsyncImageScope as AsyncImageScope
 import app.ui.composable.AsyncImageComposables
 import app.ui.tokens.ImageTokens
 import app.ui.tokens.ShoppingListImageTokens

@@ -1,7 +1,7 @@
 package shoppinglist
 
-import domain.ShoppingList
-import extensions.replaceTransformationTokens
+import app.shoppinglist.domain.ShoppingList
+import app.rx.replaceTransformationTokens
 import app.realm.Mapper
 
 /**
@@ -9,12 +9,12 @@ import app.realm.Mapper
  */
 class RecipeHeaderItemMapper(private val imageSize: String) : Mapper<ShoppingList, ShoppingListViewModel> {
 
-    override fun toViewState(domainModel: ShoppingList): ShoppingListViewModel {
+    override fun map(domainModel: ShoppingList): ShoppingListViewModel {
         val productItems = mutableListOf<ActionItem>()
-        val ownedItems = mutableListOf<ActionItem>()
+        val ownedItems = mutableListOf<ShoppingItem>()
         // Groups are sorted by id before groupBy. This sets header order (the recipe holding the
         // lowest id comes first) and makes the lowest-id group supply the header fields.
-        val ingredientGroups = domainModel.ingredientGroups
+        val ingredientGroups = domainModel.recipes
         // one header per recipe, followed by that recipe's ingredients
         ingredientGroups
             .sortedBy { it.id }
@@ -22,8 +22,8 @@ class RecipeHeaderItemMapper(private val imageSize: String) : Mapper<ShoppingLis
             .forEach { (_, groups) ->
                 val header = groups.first()
                 // A missing image becomes an empty string rather than null.
-                val image = header.image?.replaceTransformationTokens(IMAGE_SIZE_DEFAULT, imageSize) ?: ""
-                val badgeResource = getBadgeResource(header.isAvailable)
+                val image = header.imageUrl?.replaceTransformationTokens(IMAGE_SIZE_DEFAULT, imageSize) ?: ""
+                val badgeResource = getBadgeResource(header.mideVio)
                 // quantityLabel counts the recipe's groups; three groups sharing a recipeId give
                 // 3.
                 productItems.add(
@@ -33,18 +33,18 @@ class RecipeHeaderItemMapper(private val imageSize: String) : Mapper<ShoppingLis
                         title = header.title,
                         localId = header.localId,
                         image = image,
-                        quantityLabel = groups.size,
-                        isAvailable = header.isAvailable,
-                        badgeResource = badgeResource,
+                        quantity = groups.size,
+                        isAvailable = header.mideVio,
+                        badgeCount = badgeResource,
                     )
                 )
 
-                productItems.addAll(groupIngredients(groups, isOwned = false))
+                productItems.addAll(groups.groupIngredients(isFavouriteRecipe = false))
             }
 
         // Owned items come from all groups together, not per recipe, and go after every recipe
         // block.
-        ownedItems.addAll(groupIngredients(ingredientGroups, isOwned = true))
+        ownedItems.addAll(ingredientGroups.groupIngredients(isFavouriteRecipe = true))
         productItems.addAll(buildAdditionalItems(domainModel.additionalItems))
         ownedItems.addAll(toShoppingItems(domainModel.additionalItems.filter { it.isOwned }))
         // The flag is read before the owned items are added, so it tells whether any other rows
@@ -54,7 +54,7 @@ class RecipeHeaderItemMapper(private val imageSize: String) : Mapper<ShoppingLis
         // noProductsToDisplay is true only when no rows of any kind were added.
         return ShoppingListViewModel(
             shoppingListItems = productItems.toList(),
-            noProductsToDisplay = productItems.isEmpty(),
+            showEmptyView = productItems.isEmpty(),
         )
     }
 

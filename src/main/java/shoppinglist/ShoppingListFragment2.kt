@@ -19,7 +19,7 @@ class ShoppingListFragment2 :
      * that moment, so a context must be attached by then.
      */
     override val presenter: ShoppingListPresenter3
-            by inject { parametersOf(this, requireContextOrThrow(this)) }
+            by inject { parametersOf(this, requireContextOrThrow()) }
 
     lateinit var adapter: ShoppingListAdapter
 

@@ -3,15 +3,15 @@ package shoppinglist
 import app.presenter.base.MvpPresenterParams
 
 class ShoppingListPresenter3(
-    mapper: ShoppingListMapper,
-    params: ShoppingListPresenterParams,
+    private val mapper: ShoppingListMapper,
+    params: BaseShoppingListPresenterParams,
     mvpPresenterParams: MvpPresenterParams,
 ) : BaseShoppingListPresenter(mapper, params, mvpPresenterParams) {
 
     /**
      * Narrows the mapper type to ShoppingListMapper.
      */
-    override val mapper: ShoppingListMapper = mapper
+    override fun getMapper(): ShoppingListMapper = mapper
 
     /**
      * Tracking format for the list grouped by category.

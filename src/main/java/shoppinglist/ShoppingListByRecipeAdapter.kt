@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import com.garrorio.uicomponents.android.GarrorioTextView
-import app.shoppinglist.ui.RecipeHeaderContent
+import app.shoppinglist.ui.ShoppingListRecipeHeaderImage as RecipeHeaderContent
 import theme.setComposeViewContentWithTheme
 
 /**
@@ -36,9 +36,9 @@ class ShoppingListByRecipeAdapter : BaseShoppingListAdapter() {
      */
     override fun createHolder(viewType: Int, view: View): BaseViewHolder {
         return when (viewType) {
-            R.layout.shopping_list_recipe_header_item -> HeaderViewHolder(view)
-            R.layout.shopping_list_title_item -> TitleViewHolder(view)
-            R.layout.shopping_list_empty_item -> EmptyViewHolder(view)
+            R.layout.shopping_list_recipe_header -> RecipeHeaderViewHolder(view)
+            MenuIds.titleItem -> HeaderViewHolder(view)
+            MenuIds.emptyItem -> EmptyViewHolder(view)
             else -> IngredientViewHolder(view)
         }
     }
@@ -51,12 +51,12 @@ class ShoppingListByRecipeAdapter : BaseShoppingListAdapter() {
         imageClickListener?.invoke(item)
     }
 
-    inner class HeaderViewHolder(itemView: View) : BaseViewHolder(itemView) {
+    inner class RecipeHeaderViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-        private val titleView: GarrorioTextView = itemView.findViewById(R.id.recipe_header_title)
-        private val rowContainer: LinearLayout = itemView.findViewById(R.id.recipe_header_container)
-        private val composeView: ComposeView = itemView.findViewById(R.id.recipe_header_compose_view)
-        private val imageView: ImageView = itemView.findViewById(R.id.recipe_header_image)
+        private val titleView: GarrorioTextView = itemView.requireViewById(R.id.recipe_header_title)
+        private val rowContainer: LinearLayout = itemView.requireViewById(R.id.recipe_header_container)
+        private val composeView: ComposeView = itemView.requireViewById(R.id.recipe_header_compose_view)
+        private val imageView: ImageView = itemView.requireViewById(R.id.recipe_header_image)
 
         /**
          * Header rows must carry a ShoppingListRecipeItem, or the cast throws ClassCastException.

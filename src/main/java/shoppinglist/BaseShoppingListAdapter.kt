@@ -48,7 +48,7 @@ abstract class BaseShoppingListAdapter : RecyclerView.Adapter<BaseShoppingListAd
 
     abstract fun createHolder(viewType: Int, view: View): BaseViewHolder
 
-    open fun bindViewHolder(holder: BaseViewHolder, position: Int) {
+    open fun bindHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(items[position])
     }
 
@@ -62,7 +62,7 @@ abstract class BaseShoppingListAdapter : RecyclerView.Adapter<BaseShoppingListAd
         payloads: List<Any>
     ) {
         if (payloads.isEmpty()) {
-            bindViewHolder(holder, position)
+            bindHolder(holder, position)
         } else {
             payloads.forEach { payload ->
                 when (payload) {
@@ -71,7 +71,7 @@ abstract class BaseShoppingListAdapter : RecyclerView.Adapter<BaseShoppingListAd
                             holder.bind(items[position])
                         }
                     }
-                    else -> bindViewHolder(holder, position)
+                    else -> bindHolder(holder, position)
                 }
             }
         }
@@ -90,7 +90,7 @@ abstract class BaseShoppingListAdapter : RecyclerView.Adapter<BaseShoppingListAd
         holder: BaseViewHolder,
         position: Int
     ) {
-        bindViewHolder(holder, position)
+        bindHolder(holder, position)
     }
 
     override fun onBindViewHolder(
@@ -125,14 +125,14 @@ abstract class BaseShoppingListAdapter : RecyclerView.Adapter<BaseShoppingListAd
     }
 
     inner class IngredientViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val checkbox: CheckBox = itemView.findViewById(R.id.check_item)
-        private val removeArea: View = itemView.findViewById(R.id.remove_area)
-        private val flipper: ViewFlipper = itemView.findViewById(R.id.flipper)
-        private val clearButton: ImageView = itemView.findViewById(R.id.clear_button)
-        private val nameInput: EditText = itemView.findViewById(R.id.product_name_edit)
-        private val nameView: GarrorioTextView = itemView.findViewById(R.id.product_name)
-        private val background: LinearLayout = itemView.findViewById(R.id.ingredient_background)
-        private val shoppingListIngredientImageComposable: ComposeView = itemView.findViewById(R.id.product_image)
+        private val checkbox: CheckBox = itemView.requireViewById(R.id.check_item)
+        private val removeArea: View = itemView.requireViewById(R.id.remove_area)
+        private val flipper: ViewFlipper = itemView.requireViewById(R.id.flipper)
+        private val clearButton: ImageView = itemView.requireViewById(R.id.clear_button)
+        private val nameInput: EditText = itemView.requireViewById(R.id.product_name_edit)
+        private val nameView: GarrorioTextView = itemView.requireViewById(R.id.product_name)
+        private val background: LinearLayout = itemView.requireViewById(R.id.ingredient_background)
+        private val shoppingListIngredientImageComposable: ComposeView = itemView.requireViewById(R.id.product_image)
 
         /**
          * The first trimmed-name-length characters get the item colour and the rest gets the
@@ -254,7 +254,7 @@ abstract class BaseShoppingListAdapter : RecyclerView.Adapter<BaseShoppingListAd
         private fun bindImage(image: String) {
             shoppingListIngredientImageComposable.setComposeViewContentWithTheme {
                 ComposableImages.ShoppingListIngredientImage(
-                    image = image
+                    url = image
                 )
             }
         }
@@ -282,7 +282,7 @@ abstract class BaseShoppingListAdapter : RecyclerView.Adapter<BaseShoppingListAd
     }
 
     class HeaderViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val titleView: GarrorioTextView = itemView.findViewById(R.id.category_title)
+        private val titleView: GarrorioTextView = itemView.requireViewById(R.id.category_title)
         override fun bind(item: ActionItem) {
             val header = item as CategoryHeader
             // A string resource takes precedence over the plain title.
