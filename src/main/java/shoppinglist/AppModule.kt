@@ -79,6 +79,8 @@ val appModule: Module = module {
     single { IngredientFromDbMapper() }
     single { ShoppingListItemMapper() }
     single { ShoppingListRecipeDbMapper() }
+    factory(definition = BaseShoppingListPresenterParamsDefinition::invoke)
+    factory(definition = ShoppingListPresenter3Definition::invoke)
     // Each qualifier string must exactly match the name a Retrofit instance is registered under,
     // or resolution fails when the API is first requested.
     single<PantryListLoader> {

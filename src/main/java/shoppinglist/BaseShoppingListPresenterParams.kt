@@ -20,5 +20,5 @@ data class BaseShoppingListPresenterParams(
     val deleteAdditionalItemUseCase: DeleteAdditionalItemUseCase,
     val ingredientMapper: IngredientMapper,
     val additionalItemMapper: AdditionalItemMapper,
-    val view: ShoppingListView
+    val view: ShoppingListBinder
 )

@@ -7,8 +7,6 @@ import app.presenter.base.MvpView;
 import java.util.ArrayList;
 
 public interface ShoppingListView extends MvpView {
-    void bindView(ShoppingListViewModel viewModel);
-
     void setCount(int count);
 
     void setLoading(boolean loading);

@@ -1,0 +1,41 @@
+package shoppinglist
+
+import android.content.Context
+import app.presenter.base.MvpPresenterParams
+import locale.LoadLocaleUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
+
+/**
+ * The list by category. Takes the fragment (its view) and the context it shows in; the context is
+ * where the category names are read and where actions start.
+ */
+internal object ShoppingListPresenter3Definition : Function2<Scope, ParametersHolder, ShoppingListPresenter3> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ShoppingListPresenter3 {
+        val view = p2.get<ShoppingListBinder>(0)
+        val context = p2.get<Context>(1)
+        return ShoppingListPresenter3(
+            ShoppingListMapper(context, p1.get<LoadLocaleUseCase>()),
+            p1.get<BaseShoppingListPresenterParams> { parametersOf(view) },
+            p1.get<MvpPresenterParams> { parametersOf(context) }
+        )
+    }
+}
+
+/** What every list presenter shares; takes the list view. */
+internal object BaseShoppingListPresenterParamsDefinition :
+    Function2<Scope, ParametersHolder, BaseShoppingListPresenterParams> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): BaseShoppingListPresenterParams =
+        BaseShoppingListPresenterParams(
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p2.get<ShoppingListBinder>()
+        )
+}
