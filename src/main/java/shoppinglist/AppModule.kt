@@ -81,6 +81,9 @@ val appModule: Module = module {
     single { ShoppingListRecipeDbMapper() }
     factory(definition = BaseShoppingListPresenterParamsDefinition::invoke)
     factory(definition = ShoppingListPresenter3Definition::invoke)
+    factory(definition = ShoppingListByRecipePresenterDefinition::invoke)
+    // The size of a recipe's image in its header row on the list by recipe.
+    single(named("imageSize")) { "80x120" }
     // Each qualifier string must exactly match the name a Retrofit instance is registered under,
     // or resolution fails when the API is first requested.
     single<PantryListLoader> {

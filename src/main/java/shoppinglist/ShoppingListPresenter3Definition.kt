@@ -39,3 +39,21 @@ internal object BaseShoppingListPresenterParamsDefinition :
             p2.get<ShoppingListBinder>()
         )
 }
+
+/** The list by recipe. Takes the fragment (its view) and the context that actions start from. */
+internal object ShoppingListByRecipePresenterDefinition :
+    Function2<Scope, ParametersHolder, ShoppingListByRecipePresenter> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ShoppingListByRecipePresenter {
+        val view = p2.get<ShoppingListBinder>(0)
+        val context = p2.get<Context>(1)
+        return ShoppingListByRecipePresenter(
+            ImageSizeConfigFactory.createImageSizeConfig(p1, p2),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            ShoppingListItemMapper(),
+            p1.get<MvpPresenterParams> { parametersOf(context) },
+            p1.get<BaseShoppingListPresenterParams> { parametersOf(view) }
+        )
+    }
+}

@@ -29,7 +29,13 @@ public enum RemoveAction implements MenuOption {
     }
 
     @Override // app.menu.MenuOption
-    public boolean isDestructive() {
+    public boolean getHighlighted() {
+        return false;
+    }
+
+    /** Removing a recipe asks for confirmation first. */
+    @Override // app.menu.MenuOption
+    public boolean getRequiresConfirmation() {
         return this.destructive;
     }
 

@@ -1,6 +1,6 @@
 package shoppinglist
 
-import domain.ShoppingItemModel
+import app.shoppinglist.domain.ShoppingListRecipe as ShoppingItemModel
 
 class ShoppingListItemMapper {
 
@@ -10,9 +10,11 @@ class ShoppingListItemMapper {
     fun toUiModel(presentationModel: ShoppingListRecipeItem): ShoppingItemModel {
         return with(presentationModel) {
             ShoppingItemModel(
-                localId = recipeId,
-                name = id,
-                image = localId,
+                apiId = recipeId,
+                id = id,
+                localId = localId,
+                isSyncedAdd = false,
+                markedForDeletion = false,
             )
         }
     }

@@ -20,10 +20,12 @@ class ShoppingListByRecipeFragment : BaseShoppingListFragment<ShoppingListByReci
      * construction.
      */
     private val presenterLazy: Lazy<ShoppingListByRecipePresenter> = inject<ShoppingListByRecipePresenter> {
-        parametersOf(this, requireContextOrThrow(this))
+        parametersOf(this, requireContextOrThrow())
     }
 
-    override lateinit var adapter: ShoppingListByRecipeAdapter
+    lateinit var adapter: ShoppingListByRecipeAdapter
+
+    override fun getListAdapter(): ShoppingListByRecipeAdapter = adapter
 
     /**
      * Drops both listeners, whose lambdas capture this fragment and its presenter, so the adapter
@@ -41,12 +43,13 @@ class ShoppingListByRecipeFragment : BaseShoppingListFragment<ShoppingListByReci
         // row. The increase action is built from its current quantity.
         adapter.setImageClickListener {
             val actions = presenter.getMoreActions()
-                .addIncreaseAction(it.quantity)
+                .addReduceAction(it.quantity)
+                .addIncreaseAction(false)
                 .adjustForAvailability(it.isAvailable)
 
-            showPopupMenu(
-                menuItems = actions,
-                positiveActionListener = { _, item, _ ->
+            showDefaultActionSheet(
+                actionItemList = actions,
+                onActionItemClick = { item, _ ->
                     handleAction(item, it)
                 }
             )
@@ -55,7 +58,7 @@ class ShoppingListByRecipeFragment : BaseShoppingListFragment<ShoppingListByReci
             // Available recipes open the customer recipe detail with an info object; all others
             // open the recipe detail by id.
             if (it.isAvailable) {
-                presenter.executeActionWithInfo(
+                presenter.executeAction(
                     "com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_DETAIL",
                     MideVioDetailInfo(it.recipeId),
                 )
@@ -69,14 +72,14 @@ class ShoppingListByRecipeFragment : BaseShoppingListFragment<ShoppingListByReci
     }
 
     private fun handleAction(
-        menuItem: MenuItem<*>,
+        menuItem: MenuItem,
         item: ShoppingListRecipeItem
     ) {
         // Menu ids not listed here are ignored.
-        when (menuItem.id) {
-            IncreaseCountMenuAction.INCREASE_COUNT -> presenter.increaseRecipeCount(item)
-            ReduceCountMenuAction.REDUCE_COUNT -> presenter.reduceRecipeCount(item)
-            RecipeMenuAction.REMOVE -> presenter.removeRecipe(item)
+        when (menuItem.option) {
+            IncreaseCountAction.INCREASE_COUNT -> presenter.increaseRecipeCount(item)
+            ItemCountAction.REDUCE_COUNT -> presenter.reduceRecipeCount(item)
+            RemoveAction.REMOVE -> presenter.removeRecipe(item)
         }
     }
 

@@ -6,6 +6,7 @@ import app.shoppinglist.domain.RemoveRecipeFromShoppingListUseCase
 import app.rx.ioMainCompletable
 import app.logging.Logger
 import app.presenter.base.MvpPresenterParams
+import app.menu.MenuItem2
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
@@ -25,6 +26,9 @@ class ShoppingListByRecipePresenter(
     override val trackingFormat: String = "shopping_list_byrecipe"
 
     override fun getMapper(): RecipeHeaderItemMapper = mapper
+
+    /** The actions every recipe row offers; the count actions are added for the row. */
+    fun getMoreActions(): ArrayList<MenuItem2> = arrayListOf(MenuItem2(RemoveAction.REMOVE))
 
     /**
      * Each action maps the tapped row and runs through ioMainCompletable. Failure logs and shows

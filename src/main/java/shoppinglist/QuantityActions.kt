@@ -1,6 +1,6 @@
 package shoppinglist
 
-import menu.MenuEntry
+import app.menu.MenuItem2 as MenuEntry
 
 /**
  * Both helpers insert at index 0, so the action added last is listed first.
@@ -8,7 +8,7 @@ import menu.MenuEntry
 fun ArrayList<MenuEntry>.addReduceAction(countMin: Int): ArrayList<MenuEntry> {
     // Reduce is offered only when countMin is above 1.
     if (countMin > 1) {
-        add(0, MenuEntry(ReduceCountAction.REDUCE_COUNT))
+        add(0, MenuEntry(ItemCountAction.REDUCE_COUNT))
     }
     return this
 }

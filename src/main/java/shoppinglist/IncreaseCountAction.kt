@@ -1,0 +1,19 @@
+package shoppinglist
+
+import app.menu.MenuItem2
+import app.menu.MenuOption
+
+/** Adds one more instance of a recipe on the list. */
+enum class IncreaseCountAction(override val iconRes: Int, override val labelRes: Int) : MenuOption {
+    INCREASE_COUNT(R.drawable.ic_increase_count, R.string.increase_count)
+}
+
+/**
+ * A recipe that is no longer available can only be removed: its count actions are dropped.
+ */
+fun ArrayList<MenuItem2>.adjustForAvailability(isAvailable: Boolean): ArrayList<MenuItem2> {
+    if (!isAvailable) {
+        removeAll { it.option == IncreaseCountAction.INCREASE_COUNT || it.option == ItemCountAction.REDUCE_COUNT }
+    }
+    return this
+}
