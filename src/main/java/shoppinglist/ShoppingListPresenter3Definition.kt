@@ -57,3 +57,10 @@ internal object ShoppingListByRecipePresenterDefinition :
         )
     }
 }
+
+/** Adds a recipe's ingredients to the list from any screen (ACTION_ADD_TO_SHOPPING_LIST). */
+internal object ShoppingListBroadcastHandlerDefinition :
+    Function2<Scope, ParametersHolder, ShoppingListBroadcastHandler> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ShoppingListBroadcastHandler =
+        ShoppingListBroadcastHandler(p1.get(), p1.get())
+}

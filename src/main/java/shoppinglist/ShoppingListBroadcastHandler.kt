@@ -7,7 +7,7 @@ import app.di.modules.RecipeActionDetailInfo
 import app.shoppinglist.domain.AddRecipeToShoppingListUseCase
 import io.reactivex.rxjava3.core.Completable
 import sync.SyncRequest
-import sync.SyncScope
+import sync.SyncWorkType
 import sync.SyncWorkerHelper
 import sync.joinWithPipe
 
@@ -43,8 +43,8 @@ class ShoppingListBroadcastHandler(
     private fun triggerSyncAll(param: Parcelable?): Completable {
         // The scope is always ALL; the requested scopes travel pipe-joined in a separate argument.
         val syncRequest = SyncRequest.fromParcelable(param)
-        return syncWorkerHelper.enqueueSync(
-            syncScope = SyncScope.ALL,
+        return syncWorkerHelper.enqueue(
+            syncWorkType = SyncWorkType.ALL,
             syncScopes = syncRequest.syncScopes.joinWithPipe(),
             enabled = syncRequest.enabled,
         )
