@@ -20,6 +20,7 @@ internal object ActionHandlersDefinition : Function2<Scope, ParametersHolder, Li
             p1.get<ActionRouter>(),
             p1.get<DeepLinkActionHandler>(),
             p1.get<LoginActionHandler>(),
-            p1.get<SyncBroadcastHandler>()
+            p1.get<SyncBroadcastHandler>(),
+            p1.get<shoppinglist.ShoppingListBroadcastHandler>()
         )
 }
