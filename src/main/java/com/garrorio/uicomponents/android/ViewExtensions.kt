@@ -11,3 +11,9 @@ fun View.setVisible(visible: Boolean) {
 
 /** This many dp in pixels of the display, rounded. */
 fun Float.dpToPx(): Int = ViewUtils.dpToPx(this)
+
+/** VISIBLE when [visible], else GONE. */
+fun View.setVisibleOrGone(visible: Boolean) = setVisible(visible)
+
+/** VISIBLE when [show], else GONE. */
+fun View.showView(show: Boolean) = setVisible(show)

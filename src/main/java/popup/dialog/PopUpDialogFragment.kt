@@ -86,11 +86,11 @@ class PopUpDialogFragment : DialogFragment() {
             binding.primary.showView(it != null)
 
             if (it != null) {
-                binding.primary.setText(it.textRes)
+                binding.primary.setText(it.confirmButtonTextRes)
                 // onClick runs before the dialog is dismissed. The dismiss button below behaves
                 // the same.
                 binding.primary.setOnClickListener { _ ->
-                    it.onClick.invoke()
+                    it.onConfirm.invoke()
                     dialog?.dismiss()
                 }
             }
@@ -100,9 +100,9 @@ class PopUpDialogFragment : DialogFragment() {
             binding.secondary.showView(it != null)
 
             if (it != null) {
-                binding.secondary.setText(it.textRes)
+                binding.secondary.setText(it.dismissButtonTextRes)
                 binding.secondary.setOnClickListener { _ ->
-                    it.onClick.invoke()
+                    it.onDismiss.invoke()
                     dialog?.dismiss()
                 }
             }

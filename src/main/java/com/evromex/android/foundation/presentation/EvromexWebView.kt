@@ -11,7 +11,7 @@ import app.logging.Logger
 import app.presenter.base.MvpActivity
 import resources.R
 import sync.dispatchSyncActions
-import v8.MainThreadRunner
+import v8.runOnMainThread
 import app.realm.UserAgentProvider
 
 import android.content.Context
@@ -20,6 +20,7 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.webkit.CookieManager
 import android.webkit.WebSettings
+import android.webkit.WebBackForwardList
 import android.webkit.WebView
 
 import java.util.concurrent.TimeUnit
@@ -32,8 +33,8 @@ class EvromexWebView @JvmOverloads constructor(
 ) : WebView(context, attrs, defStyleAttr) {
 
     private val webClient by lazy {
-        EvromexWebViewClient(this) { (action: String, parcelable: Parcelable) ->
-            actionDelegate?.handleAction(action, parcelable)
+        EvromexWebViewClient(this) { (action: String, parcelable: Any?) ->
+            if (parcelable is Parcelable) actionDelegate?.onAction(action, parcelable) else actionDelegate?.onAction(action)
         }
     }
 
@@ -101,7 +102,7 @@ class EvromexWebView @JvmOverloads constructor(
             .ioMainCompletable()
             .onErrorResumeNext {
                 Logger.d(it, "rx time out")
-                MainThreadRunner.runOnMainThread { stopLoading() }
+                runOnMainThread { stopLoading() }
                 // Only a timeout becomes a LoadingError of type OFFLINE_OR_TIMEOUT; any other
                 // error passes through unchanged, after the page load is stopped on the main
                 // thread.
@@ -170,18 +171,18 @@ class EvromexWebView @JvmOverloads constructor(
         context.getString(R.string.registration_account_created).register { _, _ -> onRegisterDone?.invoke() }
         context.getString(R.string.registration_start).register { _, params ->
             onPopToWebRoot?.invoke(true)
-            actionDelegate?.startAction("com.garrorio.evromex.ACTION_START_REGISTRATION", params.first().decodeUrl())
+            actionDelegate?.onAction("com.garrorio.evromex.ACTION_START_REGISTRATION", params.first().decodeUrl())
         }
 
         context.getString(R.string.subscription_hub_campaign_sync).register { _, params ->
-            actionDelegate?.let { dispatchSyncActions(params, it) }
+            actionDelegate?.let { params.dispatchSyncActions(it) }
         }
 
         context.getString(R.string.forgot_password_flow).register { _, _ ->
-            actionDelegate?.startAction("com.garrorio.evromex.ACTION_START_FORGOT_PASSWORD")
+            actionDelegate?.onAction("com.garrorio.evromex.ACTION_START_FORGOT_PASSWORD")
         }
         context.getString(R.string.login_error).register { _, _ ->
-            actionDelegate?.startAction("com.garrorio.evromex.ACTION_START_LOGIN_ERROR_INFORMATION")
+            actionDelegate?.onAction("com.garrorio.evromex.ACTION_START_LOGIN_ERROR_INFORMATION")
         }
     }
 
@@ -189,7 +190,7 @@ class EvromexWebView @JvmOverloads constructor(
      * The delay is in milliseconds, because it is later passed to postDelayed; the stored position
      * is applied after the next load completes.
      */
-    fun restoreState(inState: Bundle, delay: Long = 300): String? {
+    fun getRestoredUrl(inState: Bundle, delay: Long = 300): String? {
         restoreState = RestoreState(inState.getInt(EXTRA_SCROLL_POSITION, 0), delay)
         return inState.getString(EXTRA_URL)
     }
@@ -224,7 +225,7 @@ class EvromexWebView @JvmOverloads constructor(
             .doOnSubscribe {
                 // Nothing loads until the returned Completable is subscribed, and the load always
                 // runs on the main thread.
-                MainThreadRunner.runOnMainThread { loadUrlWithCookies(url, additionalHttpHeaders, additionalCookies) }
+                runOnMainThread { loadUrlWithCookies(url, additionalHttpHeaders, additionalCookies) }
             }
             .doOnComplete {
                 // Scroll back to the saved position once the page has loaded
@@ -254,16 +255,17 @@ class EvromexWebView @JvmOverloads constructor(
         loadUrlSubject = CompletableSubject.create()
 
         return applyLoadingTimeout(loadUrlSubject, url)
-            .doOnSubscribe { MainThreadRunner.runOnMainThread { reload() } }
+            .doOnSubscribe { runOnMainThread { reload() } }
     }
 
-    fun saveState(outState: Bundle) {
+    override fun saveState(outState: Bundle): WebBackForwardList? {
         // The scroll position is kept only while the view still shows the url last passed to
-        // loadUrlAsync; otherwise restoreState falls back to 0.
+        // loadUrlAsync; otherwise getRestoredUrl falls back to 0.
         if (lastUrl == url) {
             outState.putInt(EXTRA_SCROLL_POSITION, scrollY)
         }
         outState.putString(EXTRA_URL, url)
+        return null
     }
 
     fun setWebClientEnabled(enabled: Boolean) {

@@ -42,7 +42,7 @@ class SyncRequest(
         override fun createFromParcel(source: Parcel): SyncRequest {
             return SyncRequest(
                 source.readInt() != 0,
-                source.createStringArrayList()
+                source.createStringArrayList().orEmpty()
             )
         }
 

@@ -9,7 +9,7 @@ import app.deeplink2.DeepLinkRouter
 import app.di.modules.DetailId
 import app.rx.createActionIntent
 import extensions.errorTypeFromCode
-import extensions.findGroupValues
+import app.rx.findGroupValues
 import http.toErrorType
 import androidx.appcompat.app.AppCompatActivity
 import android.net.Uri
@@ -35,7 +35,7 @@ import app.logging.Logger
  */
 class EvromexWebViewClient(
     private val evromexWebView: EvromexWebView,
-    private val actionDelegate: (Any) -> Unit
+    private val actionDelegate: (Pair<String, Any?>) -> Unit
 ) : WebViewClient(), KoinComponent {
 
     private val deepLinkResolver: DeepLinkRouter by inject()
@@ -88,7 +88,7 @@ class EvromexWebViewClient(
         // neither is set.
         val ownErrorType = webViewErrorCode?.errorTypeFromCode()
             ?: httpErrorCode?.toErrorType()
-            ?: ApiException.ErrorType.defaultType()
+            ?: ApiException.ErrorType.default
         val errorCode = httpErrorCode ?: webViewErrorCode ?: -1
         val cause = RuntimeException("caused by onReceivedError")
         val error = EvromexWebView.LoadingError(
@@ -182,11 +182,11 @@ class EvromexWebViewClient(
         // The context must be an AppCompatActivity, or this cast throws.
         PopUpDialogFragment.show2(
             activity = evromexWebView.context as AppCompatActivity,
-            configuration = PopUpConfiguration(
+            popUpConfiguration = PopUpConfiguration(
                 text = evromexWebView.context.getString(ResourceIds.external_link_dialog_message, link),
                 confirmButtonConfiguration = ConfirmButtonConfiguration(
-                    buttonText = ResourceIds.external_link_dialog_confirm,
-                    callback = {
+                    confirmButtonTextRes = ResourceIds.external_link_dialog_confirm,
+                    onConfirm = {
                         evromexWebView.actionDelegate?.onAction(
                             action = "com.garrorio.evromex.ACTION_START_WEB_BROWSER",
                             argument = link

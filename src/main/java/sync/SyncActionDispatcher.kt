@@ -30,7 +30,7 @@ fun List<String>.dispatchSyncActions(
     syncActionHashMap.forEach {
         val (actionName, syncScopes) = it
         if (actionName.isNotBlank()) {
-            actionDelegate.onActionWithParcelable(actionName, SyncRequest(true, syncScopes))
+            actionDelegate.onAction(actionName, SyncRequest(true, syncScopes))
         }
     }
 }
