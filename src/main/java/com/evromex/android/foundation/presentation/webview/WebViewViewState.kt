@@ -3,9 +3,9 @@ package com.evromex.android.foundation.presentation.webview
 import app.api.ApiException
 import io.reactivex.rxjava3.subjects.CompletableSubject
 
-internal data class WebViewViewState(
+data class WebViewViewState(
     val hasError: Boolean,
-    val errorType: ApiException.ErrorType? = null,
+    val errorType: ApiException.ErrorType = ApiException.ErrorType.default,
     val isLoading: Boolean,
     val webViewVisible: Boolean
 ) {
