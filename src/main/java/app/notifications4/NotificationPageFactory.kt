@@ -1,14 +1,14 @@
 package app.notifications4
 
-import app.notificationcenter.NotificationCenterItem
+import com.evromex.android.foundation.data.notificationcenter.NotificationCenterItemDto
 import io.reactivex.rxjava3.functions.BiFunction
 
 /**
  * Combines the notification list and the Long setting into NotificationCenterData.
  */
-internal object NotificationPageFactory : BiFunction<List<NotificationCenterItem>, Long, NotificationCenterData> {
+internal object NotificationPageFactory : BiFunction<List<NotificationCenterItemDto>, Long, NotificationCenterData> {
     override fun apply(
-        t1: List<NotificationCenterItem>,
+        t1: List<NotificationCenterItemDto>,
         t2: Long
     ): NotificationCenterData {
         return NotificationCenterData(t1, t2)

@@ -1,7 +1,7 @@
 package app.notifications4
 
 import notifications.ExpiryCalculator
-import notifications.NotificationCenterItem
+import app.notificationcenter.NotificationCenterItem
 import notificationtype.NotificationType
 import app.realm.Mapper
 

@@ -1,15 +1,15 @@
 package app.notifications4
 
-import app.welnonor.cleanup.RealmCascade.Companion.deleteCascade
+import app.welnonor.cleanup.RealmCascade.CascadeDeleter.deleteCascade
 import com.evromex.android.foundation.data.notificationcenter.NotificationCenterItemDb
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.realm.Realm
-import notifications.NotificationCenterItem
+import app.notificationcenter.NotificationCenterItem
 import notificationtype.NotificationType
-import persistence.RealmProvider
-import persistence.resultsAsFlowable
+import app.realm.RealmProvider2 as RealmProvider
+import app.realm.resultsAsFlowable
 
 internal class NotificationCenterRepository2(
     private val realmProvider: RealmProvider,
@@ -32,7 +32,7 @@ internal class NotificationCenterRepository2(
 
     override fun saveItems(notificationCenterItems: List<NotificationCenterItem>): Completable {
         return realmProvider
-            .realm()
+            .realmSingle()
             .map { realm: Realm ->
                 realm.executeTransaction { transactionRealm ->
                     notificationCenterItems.forEach { item ->
@@ -57,7 +57,7 @@ internal class NotificationCenterRepository2(
      */
     override fun hasUninvoked(): Single<Boolean> {
         return realmProvider
-            .realm()
+            .realmSingle()
             .map { realm: Realm ->
                 realm
                     .where(NotificationCenterItemDb::class.java)
@@ -75,7 +75,7 @@ internal class NotificationCenterRepository2(
      */
     override fun markAsShown(notificationIds: List<String>): Completable {
         return realmProvider
-            .realm()
+            .realmSingle()
             .map { realm: Realm ->
                 realm.executeTransaction { transactionRealm ->
                     transactionRealm
@@ -102,14 +102,14 @@ internal class NotificationCenterRepository2(
      */
     override fun deleteExpired(): Completable {
         return realmProvider
-            .realm()
+            .realmSingle()
             .map { realm: Realm ->
                 realm.executeTransaction { transactionRealm ->
                     transactionRealm
                         .where(NotificationCenterItemDb::class.java)
                         .lessThan("validUntilInMillis", System.currentTimeMillis())
                         .findAll()
-                        .forEach { itemDb -> itemDb.deleteCascade() }
+                        .forEach { itemDb -> deleteCascade(itemDb) }
                 }
             }.ignoreElement()
     }
@@ -120,7 +120,7 @@ internal class NotificationCenterRepository2(
      */
     override fun processAll(): Completable {
         return realmProvider
-            .realm()
+            .realmSingle()
             .map { realm: Realm ->
                 realm.executeTransaction { handleAllItems(realm) }
             }.ignoreElement()
@@ -131,7 +131,7 @@ internal class NotificationCenterRepository2(
             .where(NotificationCenterItemDb::class.java)
             .findAll()
             .forEach { itemDb ->
-                itemDb.deleteCascade()
+                deleteCascade(itemDb)
             }
     }
 
@@ -143,7 +143,7 @@ internal class NotificationCenterRepository2(
         notificationId: String,
         setField: (NotificationCenterItemDb) -> Unit,
     ): Completable =
-        realmProvider.realm().map { realm: Realm ->
+        realmProvider.realmSingle().map { realm: Realm ->
             realm.executeTransaction { transactionRealm ->
                 transactionRealm.where(NotificationCenterItemDb::class.java)
                     .equalTo("id", notificationId)
