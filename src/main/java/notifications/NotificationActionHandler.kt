@@ -48,7 +48,7 @@ class NotificationActionHandler(
                     ACTION_START_DEEPLINK,
                     DeeplinkReceiverDetailInfo(
                         notificationItem.link.orEmpty(),
-                        handleToolbar = true
+                        validToken = true
                     )
                 )
             )

@@ -17,7 +17,7 @@ internal object ServiceBundleDefinition : Function2<Scope, ParametersHolder, Not
     override fun invoke(scope: Scope, parameters: ParametersHolder): NotificationCenterRepository =
         NotificationCenterRepository2(
             realmProvider = scope.get<RealmProvider2>(),
-            dbMapper = scope.get<NotificationItemDbMapper>(),
-            mapper = scope.get<NotificationDbMapper>(),
+            notificationCenterItemToDbMapper = scope.get<NotificationItemDbMapper>(),
+            notificationCenterItemFromDbMapper = scope.get<NotificationDbMapper>(),
         )
 }
