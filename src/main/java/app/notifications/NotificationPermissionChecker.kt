@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Build
 import app.extensions.hasPermission
 import io.reactivex.rxjava3.core.Single
-import r7.PermissionChecker
 
 /**
  * Notification permission checker.

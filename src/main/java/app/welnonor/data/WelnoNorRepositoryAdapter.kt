@@ -21,7 +21,7 @@ class WelnoNorRepositoryAdapter(
         return dataSource.deleteAll()
     }
 
-    override fun getCookingActivities(): Flowable<WelnoNor> {
+    override fun getCookingActivities(): Flowable<List<WelnoNor>> {
         return dataSource.getCookingActivities()
     }
 

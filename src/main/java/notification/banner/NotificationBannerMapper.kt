@@ -1,7 +1,7 @@
 package notification.banner
 
 import notification.banner.NotificationBannerState.BannerData
-import notifications.NotificationCenterItem
+import app.notificationcenter.NotificationCenterItem
 import app.realm.Mapper
 
 internal class NotificationBannerMapper : Mapper<Pair<List<NotificationCenterItem>, List<*>>, NotificationBannerState> {

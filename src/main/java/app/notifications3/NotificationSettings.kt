@@ -7,7 +7,7 @@ import app.extensions.hasPermission
 import app.keyvalue.KeyValueRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import settings.NotificationSettingsSource
+import notificationsettings.NotificationSettingsSource
 
 class NotificationSettings(private val keyValueRepository: KeyValueRepository, private val context: Context) :
     NotificationSettingsSource {

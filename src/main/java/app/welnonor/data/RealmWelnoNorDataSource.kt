@@ -21,7 +21,7 @@ class RealmWelnoNorDataSource(
      * Each Realm instance the provider emits yields its own mapped stream of all stored
      * activities.
      */
-    override fun getCookingActivities(): Flowable<WelnoNor> {
+    override fun getCookingActivities(): Flowable<List<WelnoNor>> {
         return realmProvider
             .realmFlowable()
             .flatMap { realm: Realm ->
@@ -107,7 +107,7 @@ class RealmWelnoNorDataSource(
         private fun deleteAllInTransaction(realm: Realm) {
             val allCookingActivities: RealmResults<WelnoNorDb> =
                 realm.where(WelnoNorDb::class.java).findAll()
-            val realmCascade = RealmCascade.Companion
+            val realmCascade = RealmCascade.CascadeDeleter
             allCookingActivities.forEach(
                 realmCascade::deleteCascade
             )
