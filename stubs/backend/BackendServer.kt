@@ -59,6 +59,9 @@ class BackendServer private constructor(
     /** The customer-recipes service stand-in: created and imported recipes. */
     val createdRecipes = CreatedRecipesStandIn(this)
 
+    /** The notification center and remote monitoring stand-in: inbox items, push tokens, devices. */
+    val notifications = NotificationsStandIn(this)
+
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
         for (relation in ROOT_RELATIONS) {
@@ -69,6 +72,7 @@ class BackendServer private constructor(
             }
         }
         auth.register()
+        notifications.register()
         myRecipes.register()
         PlannerStandIn(this).register()
         shoppingList.register()

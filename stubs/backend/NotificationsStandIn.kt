@@ -1,0 +1,101 @@
+// Stand-in replacement of the app's backend (not the real service): the notification center
+// (tmde2:mobile-notification) and remote monitoring (tmde2:rmi-config) endpoints that
+// app/notifications4/NotificationCenterApi.kt and app/landara/LandaRaApi.kt declare, in BackendServer.
+// Each user's inbox items, push tokens and connected device ids are kept in memory: what is posted is
+// stored and read back, a token delete removes it.
+package backend
+
+import java.util.concurrent.ConcurrentHashMap
+
+class NotificationsStandIn internal constructor(private val server: BackendServer) {
+
+    // user -> inbox items, in the order they were posted
+    private val items = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+    // user -> push token -> the posted token entry
+    private val tokens = ConcurrentHashMap<String, MutableMap<String, Map<String, Any?>>>()
+    // user -> connected device ids
+    private val devices = ConcurrentHashMap<String, MutableSet<String>>()
+
+    internal fun register() {
+        with(server) {
+            link(NOTIFICATION_HOME, "tmde2:notifications", ITEMS)
+            link(RMI_HOME, "tmde2:rmi-push-tokens", TOKENS)
+            link(RMI_HOME, "tmde2:rmi-devices", DEVICES)
+            route("GET", ITEMS, ::listItems)
+            route("POST", ITEMS, ::addItem)
+            route("POST", TOKENS, ::addToken)
+            route("DELETE", TOKENS, ::deleteTokens)
+            route("GET", DEVICES, ::listDevices)
+            route("POST", DEVICES, ::addDevice)
+        }
+    }
+
+    /** Adds an inbox item for [user] as a test's own setup, the same as a POST to the items. */
+    fun addItem(user: String, title: String, message: String, link: String? = null, topic: String? = null, lifespanInSeconds: Long? = null) {
+        synchronized(this) {
+            items.getOrPut(user) { mutableListOf() } += itemJson(title, message, link, topic, lifespanInSeconds)
+        }
+    }
+
+    /** The push tokens that [user]'s app has registered. */
+    fun tokensOf(user: String): Set<String> = synchronized(this) { tokens[user]?.keys?.toSet().orEmpty() }
+
+    private fun listItems(call: BackendServer.Call) {
+        val user = call.requireToken() ?: return
+        call.respondJson(200, synchronized(this) { items[user]?.toList().orEmpty() })
+    }
+
+    private fun addItem(call: BackendServer.Call) {
+        val user = call.requireToken() ?: return
+        val body = call.json() as? Map<*, *>
+        val title = body?.get("title") as? String
+        val message = body?.get("message") as? String
+        if (title == null || message == null) return call.respondJson(400, mapOf("error" to "invalid_request"))
+        addItem(user, title, message, body["link"] as? String, body["topic"] as? String, (body["lifespanInSeconds"] as? Number)?.toLong())
+        call.respond(201)
+    }
+
+    private fun addToken(call: BackendServer.Call) {
+        val user = call.requireToken() ?: return
+        val body = call.json() as? Map<*, *>
+        val token = body?.get("token") as? String ?: return call.respondJson(400, mapOf("error" to "invalid_request"))
+        synchronized(this) {
+            tokens.getOrPut(user) { LinkedHashMap() }[token] = body.entries.associate { it.key.toString() to it.value }
+        }
+        call.respond(201)
+    }
+
+    private fun deleteTokens(call: BackendServer.Call) {
+        val user = call.requireToken() ?: return
+        val entries = ((call.json() as? Map<*, *>)?.get("tokens") as? List<*>).orEmpty()
+        synchronized(this) {
+            entries.mapNotNull { (it as? Map<*, *>)?.get("token") as? String }.forEach { tokens[user]?.remove(it) }
+        }
+        call.respond(204)
+    }
+
+    private fun listDevices(call: BackendServer.Call) {
+        val user = call.requireToken() ?: return
+        call.respondJson(200, synchronized(this) { devices[user]?.map { mapOf("deviceId" to it) }.orEmpty() })
+    }
+
+    private fun addDevice(call: BackendServer.Call) {
+        val user = call.requireToken() ?: return
+        val deviceId = (call.json() as? Map<*, *>)?.get("deviceId") as? String
+            ?: return call.respondJson(400, mapOf("error" to "invalid_request"))
+        synchronized(this) { devices.getOrPut(user) { LinkedHashSet() } += deviceId }
+        call.respond(201)
+    }
+
+    private fun itemJson(title: String, message: String, link: String?, topic: String?, lifespanInSeconds: Long?): Map<String, Any?> =
+        mapOf("title" to title, "message" to message, "link" to link, "topic" to topic, "lifespanInSeconds" to lifespanInSeconds)
+            .filterValues { it != null }
+
+    private companion object {
+        const val NOTIFICATION_HOME = "tmde2:mobile-notification"
+        const val RMI_HOME = "tmde2:rmi-config"
+        const val ITEMS = "/mobile-notification/items"
+        const val TOKENS = "/rmi-config/push-tokens"
+        const val DEVICES = "/rmi-config/devices"
+    }
+}
