@@ -5,9 +5,12 @@ import app.notifications4.NotificationDbMapper
 import app.notifications4.NotificationItemDbMapper
 import notificationcenter.usecase.SetNotificationCenterItemAsInvokedUseCase
 import notifications.NotificationActionHandler
+import notifications3.NotificationPermissionPresenter
+import notifications3.NotificationPermissionView
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 
-/** The notification center's store, use cases and action handler. */
+/** The notification center's store, use cases, action handler and permission prompt. */
 val notificationCenterModule = module {
     single { NotificationItemDbMapper() }
 
@@ -18,4 +21,6 @@ val notificationCenterModule = module {
     factory { SetNotificationCenterItemAsInvokedUseCase(get()) }
 
     single { NotificationActionHandler(get(), get()) }
+
+    factory { (view: NotificationPermissionView) -> NotificationPermissionPresenter(view, get { parametersOf(view) }) }
 }

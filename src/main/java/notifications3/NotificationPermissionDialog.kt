@@ -25,7 +25,7 @@ class NotificationPermissionDialog : MvpBottomSheetFragment(), NotificationPermi
 
   private lateinit var binding: NotificationPermissionBinding
 
-  override val presenter by inject<NotificationPermissionPresenter>(parameters = { parametersOf(this, requireContextOrThrow(this)) })
+  override val presenter by inject<NotificationPermissionPresenter>(parameters = { parametersOf(this, requireContextOrThrow()) })
 
   override val isDismissible: Boolean
     get() = permissionGranted

@@ -12,6 +12,6 @@ class NotificationPermissionPresenter(
    * Only sends the action string. The sync runs wherever that action is handled.
    */
   fun triggerPushTokenSync() {
-    sendAction("com.garrorio.evromex.ACTION_TRIGGER_PUSH_TOKEN_SYNC")
+    executeAction("com.garrorio.evromex.ACTION_TRIGGER_PUSH_TOKEN_SYNC")
   }
 }
