@@ -19,17 +19,17 @@ class NotificationViewMapper(
         return mandatoryValues?.let {
             LandaRaInfo(
                 id = it.id,
-                nativeId = it.welnoNorId,
+                welnoNorId = it.welnoNorId,
                 deviceId = NotificationPayloadParser.getDeviceId(messageData),
-                endDate = it.endTimestamp,
-                creationDate = currentTime,
+                endTimestamp = it.endTimestamp,
+                stateReceivedTimestamp = currentTime,
                 isTimeEstimated = NotificationPayloadParser.isTimeEstimated(messageData),
-                welnoNorState = it.state,
+                state = it.state,
                 primaryInfo = NotificationPayloadParser.getPrimaryInfo(messageData),
                 secondaryInfo = NotificationPayloadParser.getSecondaryInfo(messageData),
                 separator = NotificationPayloadParser.getSeparator(messageData),
-                notificationCenterIcon = WelnoNorIcon.lookup.fromKey(NotificationPayloadParser.getIcon(messageData)),
-                staleDate = NotificationPayloadParser.getStaleDate(messageData),
+                icon = WelnoNorIcon.findByKey(NotificationPayloadParser.getIcon(messageData)),
+                staleTimestamp = NotificationPayloadParser.getStaleDate(messageData),
                 infoText = NotificationPayloadParser.buildInfoText(messageData, infoTextFormat)
             )
         }

@@ -13,19 +13,20 @@ class NotificationModelMapper {
         return mandatorysValues?.let {
             WelnoNor(
                 id = it.id,
-                nativeId = it.welnoNorId,
+                welnoNorId = it.welnoNorId,
                 deviceId = NotificationPayloadParser.getDeviceId(messageData),
-                endDate = it.endTimestamp,
-                creationDate = currentTime,
+                endTimestamp = it.endTimestamp,
+                stateReceivedTimestamp = currentTime,
                 isTimeEstimated = NotificationPayloadParser.isTimeEstimated(messageData),
-                welnoNorState = it.state,
+                state = it.state,
                 primaryInfo = NotificationPayloadParser.getPrimaryInfo(messageData),
                 secondaryInfo = NotificationPayloadParser.getSecondaryInfo(messageData),
                 separator = NotificationPayloadParser.getSeparator(messageData),
                 icon = NotificationPayloadParser.getIcon(messageData),
-                leadingText = NotificationPayloadParser.getLeadingText(messageData),
-                trailingText = NotificationPayloadParser.getTrailingText(messageData),
-                recipeId = NotificationPayloadParser.getRecipeId(messageData)
+                leadingInfoText = NotificationPayloadParser.getLeadingText(messageData),
+                trailingInfoText = NotificationPayloadParser.getTrailingText(messageData),
+                recipeId = NotificationPayloadParser.getRecipeId(messageData),
+                recipeImageUrl = null
             )
         }
     }
