@@ -8,9 +8,29 @@ import notifications.NotificationActionHandler
 import notifications3.NotificationPermissionPresenter
 import notifications3.NotificationPermissionView
 import org.koin.core.parameter.parametersOf
+import app.landara.LandaRaApi
+import app.notifications2.NotificationModelMapper
+import app.notifications2.NotificationViewMapper
+import app.welnonor.data.RealmWelnoNorDataSource
+import app.welnonor.data.WelnoNorDataSource
+import app.welnonor.data.WelnoNorRepositoryAdapter
+import app.welnonor.mapper.WelnoNorMapper
+import app.welnonor.repository.WelnoNorRepository
+import com.evromex.android.R
+import landara.api.LandaRaHomeApi
+import monitoring.RemoteMonitoringRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import retrofit2.Retrofit
+import token.TokenRepository
+import welnonor.WelnoNorCompleter
+import welnonor.WelnoNorUpdater
 
-/** The notification center's store, use cases, action handler and permission prompt. */
+/**
+ * The notification center's store, use cases, action handler and permission prompt; the cooking
+ * activities and the push messages' mappers and handlers.
+ */
 val notificationCenterModule = module {
     single { NotificationItemDbMapper() }
 
@@ -21,6 +41,28 @@ val notificationCenterModule = module {
     factory { SetNotificationCenterItemAsInvokedUseCase(get()) }
 
     single { NotificationActionHandler(get(), get()) }
+
+    single { WelnoNorMapper() }
+
+    single<WelnoNorDataSource> { RealmWelnoNorDataSource(get(), get()) }
+
+    single<WelnoNorRepository> { WelnoNorRepositoryAdapter(get()) }
+
+    factory { WelnoNorUpdater(get()) }
+
+    factory { WelnoNorCompleter(get()) }
+
+    factory { NotificationModelMapper() }
+
+    factory { NotificationViewMapper(androidContext().getString(R.string.cooking_progress_info_format)) }
+
+    single { RemoteMonitoringRepository(androidContext(), get()) }
+
+    single<LandaRaHomeApi> { get<Retrofit>(named("non auth client")).create(LandaRaHomeApi::class.java) }
+
+    single<LandaRaApi>(definition = TokenApiDefinition::invoke)
+
+    single { TokenRepository(androidContext(), get(), get(), get()) }
 
     factory { (view: NotificationPermissionView) -> NotificationPermissionPresenter(view, get { parametersOf(view) }) }
 }

@@ -1,8 +1,12 @@
 package com.evromex.android.foundation.data.home.landara
 
 import androidx.annotation.Keep
+import com.garrorio.datacomponents.android.network.home.LinkDto
 import com.garrorio.datacomponents.android.network.home.ScsDto
+import com.squareup.moshi.Json
 
-/** The remote monitoring (rmi-config) service's home document; no caller reads a link of it yet. */
+/** Links of the remote monitoring (rmi-config) service's home document. */
 @Keep
-class LandaRaHomeLinksDto : ScsDto()
+data class LandaRaHomeLinksDto(
+    @Json(name = "tmde2:rmi-push-tokens") val pushTokens: LinkDto?
+) : ScsDto()

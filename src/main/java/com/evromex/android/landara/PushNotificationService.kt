@@ -14,9 +14,9 @@ import androidx.work.workDataOf
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.squareup.moshi.Moshi
-import io.reactivex.Completable
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.koin.android.ext.android.inject
 import token.TokenRepository
 import welnonor.WelnoNorCompleter
@@ -66,7 +66,7 @@ class PushNotificationService : FirebaseMessagingService() {
     }
 
     private fun handleLandaRaInfo(landaRaInfo: LandaRaInfo, isNotificationNotOlderThanCachedNotification: Boolean) {
-        when (landaRaInfo.isDone) {
+        when (landaRaInfo.isDone()) {
             // Dismissal also ignores age, so a done message clears the notification even when it
             // is past its stale time.
             true -> landaRaRepository.dismissNotification(landaRaInfo.id)
@@ -77,7 +77,7 @@ class PushNotificationService : FirebaseMessagingService() {
     }
 
     private fun scheduleStaleStateWork(landaRaInfo: LandaRaInfo?, welnoNor: WelnoNor?) {
-        if (landaRaInfo?.staleTimestamp != null && !landaRaInfo.isDone) {
+        if (landaRaInfo?.staleTimestamp != null && !landaRaInfo.isDone()) {
             val workRequest = OneTimeWorkRequestBuilder<LandaRaStaleStateWorker>()
                 .setInputData(workDataOf(
                     "rmi info" to moshi.adapter(LandaRaInfo::class.java).toJson(landaRaInfo),
