@@ -61,6 +61,9 @@ class BackendServer private constructor(
     /** The customer-recipes service stand-in: created and imported recipes. */
     val createdRecipes = CreatedRecipesStandIn(this)
 
+    /** The notification center and remote monitoring stand-in: inbox items, push tokens, devices. */
+    val notifications = NotificationsStandIn(this)
+
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
         for (relation in ROOT_RELATIONS) {
@@ -73,6 +76,7 @@ class BackendServer private constructor(
         auth.register()
         MobileConfigStandIn(this).register()
         profile.register()
+        notifications.register()
         myRecipes.register()
         PlannerStandIn(this).register()
         shoppingList.register()

@@ -21,6 +21,7 @@ internal object ActionHandlersDefinition : Function2<Scope, ParametersHolder, Li
             p1.get<DeepLinkActionHandler>(),
             p1.get<LoginActionHandler>(),
             p1.get<SyncBroadcastHandler>(),
-            p1.get<shoppinglist.ShoppingListBroadcastHandler>()
+            p1.get<shoppinglist.ShoppingListBroadcastHandler>(),
+            p1.get<notifications.NotificationActionHandler>()
         )
 }

@@ -10,6 +10,7 @@ import app.di.modules.accountWebModule
 import app.di.modules.authApiModule
 import app.di.modules.analyticsModule
 import app.di.modules.clockModule
+import app.di.modules.notificationCenterModule
 import app.di.modules.ownedRecipesModule
 import app.di.modules.ownershipModule
 import app.di.modules.ownershipRepositoryModule
@@ -185,4 +186,5 @@ val koinModules: List<Module> = listOf(
     ownedRecipesModule,
     profileDataModule,
     purchasesModule,
+    notificationCenterModule,
 )
