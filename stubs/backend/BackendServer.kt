@@ -59,6 +59,9 @@ class BackendServer private constructor(
     /** The customer-recipes service stand-in: created and imported recipes. */
     val createdRecipes = CreatedRecipesStandIn(this)
 
+    /** The served service stand-in: the story cards. */
+    val served = ServedStandIn(this)
+
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
         for (relation in ROOT_RELATIONS) {
@@ -74,6 +77,7 @@ class BackendServer private constructor(
         shoppingList.register()
         RecipeStandIn(this).register()
         createdRecipes.register()
+        served.register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }

@@ -8,7 +8,7 @@ import app.realm.Mapper
 /**
  * Turns served item DTOs into Card models and drops unknown item types.
  */
-class EvromexServedItemMapper : Mapper {
+class EvromexServedItemMapper : Mapper<Any, List<Card>> {
 
     override fun map(dataModel: Any): List<Card> {
         // Unchecked cast: a non-List input throws ClassCastException, and wrong element types fail
