@@ -1,6 +1,6 @@
 package com.evromex.android.foundation.presentation.served
 
-import animation.CompositionLoader
+import com.airbnb.lottie.LottieCompositionFactory as CompositionLoader
 import databinding.ServedAnimatedCardBinding
 import databinding.ServedFooterBinding
 import databinding.ServedImageBinding
@@ -10,7 +10,7 @@ import databinding.ServedRecipeBinding
 import databinding.ServedTextOnlyBinding
 import databinding.ServedTintBinding
 import databinding.ServedTitleBinding
-import bindings.BaseBinding
+import androidx.viewbinding.ViewBinding as BaseBinding
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -33,13 +33,13 @@ import com.bumptech.glide.RequestBuilder
 import com.garrorio.uicomponents.android.GarrorioTextView
 import com.garrorio.uicomponents.android.applyColorFilter
 import com.garrorio.uicomponents.android.setVisible
-import imageloading.loadWithCallbacks
+import glide.ext.loadWithCallbacks
 import kotlin.NoWhenBranchMatchedException
 import cards.ServedCardInfo
 import cards.TilesAdapter
-import requests.BaseOptions
-import requests.ImageOptions
-import transforms.PartialRoundedCorners
+import com.bumptech.glide.request.BaseRequestOptions as BaseOptions
+import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as PartialRoundedCorners
 
 class ServedAdapter : RecyclerView.Adapter<ServedAdapter.ServedHolder>() {
 
@@ -242,15 +242,15 @@ class ServedAdapter : RecyclerView.Adapter<ServedAdapter.ServedHolder>() {
             // Success and failure both notify onImageLoaded, so anything waiting is released
             // either way. A cleared request does not notify.
             imageRequest?.loadWithCallbacks(
-                onResource = { resource, _ ->
+                onResourceReady = { resource, _ ->
                     imageView.setImageDrawable(resource)
                     onImageLoaded?.invoke()
                 },
-                onFailed = {
+                onLoadFailed = {
                     imageView.setImageDrawable(it)
                     onImageLoaded?.invoke()
                 },
-                onCleared = {
+                onLoadCleared = {
                     imageView.setImageDrawable(it)
                 }
             )
@@ -415,7 +415,7 @@ class ServedAdapter : RecyclerView.Adapter<ServedAdapter.ServedHolder>() {
                     loadImage(imageView, image) {
                         val radius = rootView.context.resources
                             .getDimensionPixelSize(DimenResources.imageRadius).toFloat()
-                        ImageOptions.withPlaceholder(ImageResources.placeholder)
+                        ImageOptions.placeholderOf(ImageResources.placeholder)
                             .error(ImageResources.placeholder)
                             .transform(
                                 PartialRoundedCorners(
@@ -458,7 +458,7 @@ class ServedAdapter : RecyclerView.Adapter<ServedAdapter.ServedHolder>() {
             cardLoadingView.setVisible(false)
             animationView.run {
                 setVisible(true)
-                v()
+                pauseAnimation()
                 if (reset) {
                     // On reset the animation is shown at its end point rather than from the start.
                     setProgress(1f)
@@ -477,7 +477,7 @@ class ServedAdapter : RecyclerView.Adapter<ServedAdapter.ServedHolder>() {
             // Waits until every asset has produced a bitmap. Asset ids must be distinct, because
             // the map is keyed on id and its size is compared with the asset count.
             if (bitmaps.size != imageCount) return
-            CompositionLoader.fromJson(animationJson, null)
+            CompositionLoader.fromJsonString(animationJson, null)
                 .addListener { composition ->
                     animationView.setComposition(composition)
                     bitmaps.forEach { (id, bitmap) ->
@@ -489,25 +489,25 @@ class ServedAdapter : RecyclerView.Adapter<ServedAdapter.ServedHolder>() {
 
         override fun recycle() {
             super.recycle()
-            animationView.j()
+            animationView.cancelAnimation()
             val animation = animationView.drawable as? LottieDrawable
-            animation?.u()
+            animation?.clearComposition()
             System.gc()
             CompositionLoader.clearCache(animationView.context)
         }
 
         override fun playAnimation() {
-            animationView.u()
+            animationView.playAnimation()
         }
 
         override fun pauseAnimation() {
-            animationView.v()
+            animationView.pauseAnimation()
         }
 
         override fun resumeAnimation() {
             // Does nothing once the animation sits on its last frame.
-            if (animationView.frame == animationView.maxFrame) return
-            animationView.w()
+            if (animationView.frame.toFloat() == animationView.maxFrame) return
+            animationView.resumeAnimation()
         }
 
         override fun bind(
@@ -552,11 +552,11 @@ class ServedAdapter : RecyclerView.Adapter<ServedAdapter.ServedHolder>() {
                         .asBitmap()
                         .load(asset.url)
                         .loadWithCallbacks(
-                            onResource = { resource, _ ->
-                                bitmaps[asset.id!!] = resource!!
+                            onResourceReady = { resource, _ ->
+                                bitmaps[asset.id!!] = resource
                                 checkAllBitmaps(animationJson, reset)
                             },
-                            onFailed = {
+                            onLoadFailed = {
                                 showAnimation(reset)
                             }
                         )
