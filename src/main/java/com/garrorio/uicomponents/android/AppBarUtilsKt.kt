@@ -97,3 +97,14 @@ private fun updateAppBarStateOnScrollChange(
     val context = scrollContainer.context
     updateAppBarState(appBarLayout, context, scrollY, colorFlat, colorLifted)
 }
+
+/**
+ * Colours the app bar with [colorRes] once [scrollView] is scrolled more than [offset] pixels, and
+ * clears it when scrolled back.
+ */
+fun AppBarLayout.bindAppBarToScroll(scrollView: View, @ColorRes colorRes: Int = R.color.white, offset: Int = 0) {
+    val scrolledColor = ContextCompat.getColor(context, colorRes)
+    scrollView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
+        setBackgroundColor(if (scrollY > offset) scrolledColor else android.graphics.Color.TRANSPARENT)
+    }
+}

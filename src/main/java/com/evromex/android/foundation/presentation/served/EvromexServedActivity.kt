@@ -14,9 +14,9 @@ import app.bitmap2.BitmapContent
 
 import app.presenter.base.MvpActivity
 
-import app.rx.ioMainMaybe
+import app.rx.ioMainObservable
 import app.rx.setupToolbar
-import extensions.updateErrorState
+import app.rx.updateErrorState
 
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -70,7 +70,7 @@ import java.util.concurrent.TimeUnit
 
 class EvromexServedActivity : MvpActivity(), ServedView {
 
-    companion object
+    companion object {}
 
     override val presenter: ServedPresenter by inject { parametersOf(this) }
     private lateinit var binding: ServedBinding
@@ -91,7 +91,7 @@ class EvromexServedActivity : MvpActivity(), ServedView {
             // previous card's elapsed time.
             elapsedMillis = 0
             pageIndex = position
-            val served = pagerAdapter.items[position] as ServedCardModel
+            val served = pagerAdapter.getItems()[position] as ServedCardModel
             // Color.parseColor throws IllegalArgumentException for a color string it cannot parse.
             val color = ColorStateList.valueOf(Color.parseColor(served.display.color))
             binding.shareButton.setVisible(served.shareOption.isShareButtonVisible)
@@ -106,7 +106,7 @@ class EvromexServedActivity : MvpActivity(), ServedView {
             }
             // The first timer waits for the adapter's ready callback. Once it has fired, later
             // page changes start the timer right away.
-            pagerAdapter.setReadyCallback {
+            pagerAdapter.readyCallback = {
                 timerStarted = true
                 startTimer(served.display.durationSeconds)
             }
@@ -120,7 +120,7 @@ class EvromexServedActivity : MvpActivity(), ServedView {
     }
 
     override fun showError(visible: Boolean, type: ApiException.ErrorType) = binding.genericErrorView.updateErrorState(visible, type)
-    override fun showLoading(visible: Boolean) = findViewById<View>(IdResources.loadingView).setVisible(visible)
+    override fun showLoading(visible: Boolean) = requireViewById<View>(IdResources.loadingView).setVisible(visible)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -195,11 +195,12 @@ class EvromexServedActivity : MvpActivity(), ServedView {
         binding.shareButton.setOnClickListener {
             share()
         }
-        pagerAdapter.setColorCallback { scrollView, offset ->
+        pagerAdapter.colorCallback = { scrollView, offset ->
             binding.appbar.bindAppBarToScroll(scrollView, android.R.color.transparent, offset)
         }
-        pagerAdapter.setCollectionImportCallback { collectionTitle, recipeIds ->
-            presenter.startAction("com.garrorio.evromex.ACTION_START_COLLECTION_IMPORT", CollectionImportDetailInfo(collectionTitle, recipeIds))
+        // The saved collection's assets are its recipes, each by id.
+        pagerAdapter.animationClickCallback = { collectionTitle, recipes ->
+            presenter.startAction("com.garrorio.evromex.ACTION_START_COLLECTION_IMPORT", CollectionImportDetailInfo(collectionTitle, recipes.mapNotNull { it.id }))
             presenter.onCollectionImportStarted()
         }
     }
@@ -227,7 +228,7 @@ class EvromexServedActivity : MvpActivity(), ServedView {
     }
 
     override fun showCards(viewModels: List<ServedCardModel>) {
-        pagerAdapter.submitItems(viewModels)
+        pagerAdapter.submitItems(viewModels.filterIsInstance<ServedItemViewModel>())
         // Posted so the pager has the submitted items before jumping to the restored page.
         // onPageSelected is called directly so the page is set up even when the index did not
         // change.
@@ -245,7 +246,7 @@ class EvromexServedActivity : MvpActivity(), ServedView {
             // Pushes the toolbar below the status bar. The adapter gets the same offset for the
             // cards.
             layoutParams.topMargin = systemBars.top
-            pagerAdapter.setTopMarginOffset(systemBars.top)
+            pagerAdapter.topMarginOffset = systemBars.top
             windowInsets
         }
     }
@@ -265,11 +266,11 @@ class EvromexServedActivity : MvpActivity(), ServedView {
                 presenter.onShareImageCreated(BitmapContent(bitmap, bitmap.width, bitmap.height, "served", Bitmap.CompressFormat.PNG.ordinal))
                 Unit
             }
-            setOnImageLoaded(onLoadCallback)
-            bind(viewModel, 0, true)
+            onImageLoaded = onLoadCallback
+            bind(viewModel as ServedItemViewModel, 0, true)
 
             // When no image load is pending, the bitmap is rendered at once.
-            if (!item.isImageLoading()) {
+            if (!item.imageLoading) {
                 onLoadCallback.invoke()
             }
         }
@@ -292,7 +293,7 @@ class EvromexServedActivity : MvpActivity(), ServedView {
         // Stops auto-advance while sharing. onResume restarts the timer from elapsedMillis.
         timerDisposable?.dispose()
         binding.shareButton.showShareProgress()
-        val served = pagerAdapter.items[pageIndex] as ServedCardModel
+        val served = pagerAdapter.getItems()[pageIndex] as ServedCardModel
         presenter.trackCard(served, pageIndex, "served_share")
         // Fixed configuration so the shared image looks the same on every device
         val configuration = Configuration(resources.configuration)
@@ -316,7 +317,7 @@ class EvromexServedActivity : MvpActivity(), ServedView {
         val layout = FrameLayout(sharedContext).apply {
             layoutParams = FrameLayout.LayoutParams(displayMetrics.widthPixels, displayMetrics.heightPixels)
         }
-        val servedCard = pagerAdapter.items[pageIndex] as ServedCardModel
+        val servedCard = pagerAdapter.getItems()[pageIndex] as ServedCardModel
         val layoutId = servedCard.shareLayout.layoutId
         AsyncLayoutInflater(sharedContext).inflate(layoutId, layout) { _, _, _ ->
             addServedCard(layoutId, layout, servedCard, LayoutInflater.from(sharedContext))
@@ -344,7 +345,7 @@ class EvromexServedActivity : MvpActivity(), ServedView {
         // Counts milliseconds from elapsedMillis up to millis - 1, one value per millisecond, so a
         // paused timer resumes where it stopped. For example, a 5 s card paused at 2000 emits 2000
         // to 4999, then completes, fills the bar and advances.
-        timerDisposable = ioMainMaybe(Observable.intervalRange(elapsedMillis, millis - elapsedMillis, 0, 1, TimeUnit.MILLISECONDS))
+        timerDisposable = Observable.intervalRange(elapsedMillis, millis - elapsedMillis, 0, 1, TimeUnit.MILLISECONDS).ioMainObservable()
             .subscribeBy(onError = {
                     Logger.error(it, "error starting served card timer")
                 }, onComplete = {
@@ -358,14 +359,14 @@ class EvromexServedActivity : MvpActivity(), ServedView {
 
     private fun movePageTimer() {
         // Guards against resuming before any cards have been submitted.
-        if (pageIndex < pagerAdapter.items.size) {
-            startTimer((pagerAdapter.items[pageIndex] as ServedCardModel).display.durationSeconds)
+        if (pageIndex < pagerAdapter.getItems().size) {
+            startTimer((pagerAdapter.getItems()[pageIndex] as ServedCardModel).display.durationSeconds)
         }
     }
 
     private fun goToNextPage() {
         // The last page has no next page, so the pager stays on it.
-        if (pageIndex < pagerAdapter.items.size - 1) {
+        if (pageIndex < pagerAdapter.getItems().size - 1) {
             binding.viewPager.currentItem = pageIndex + 1
         }
     }
