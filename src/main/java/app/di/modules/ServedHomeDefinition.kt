@@ -3,7 +3,10 @@ package app.di.modules
 import com.evromex.android.foundation.data.home.RootHomeDto
 import homerepository.HomeRepository
 import nonauth.NonAuthApi
+import contract.ServedPresenter
+import contract.ServedView
 import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -22,5 +25,9 @@ val servedModule: Module = module {
     }
 
     factory(definition = ServedRecipesDefinition)
+
+    factory { (view: ServedView) ->
+        ServedPresenter(get { parametersOf(view) }, view, get(named("evromex served scs repository")), get(), get(), get(), get())
+    }
 
 }
