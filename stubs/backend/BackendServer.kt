@@ -63,6 +63,8 @@ class BackendServer private constructor(
 
     /** The notification center and remote monitoring stand-in: inbox items, push tokens, devices. */
     val notifications = NotificationsStandIn(this)
+    /** The served service stand-in: the story cards. */
+    val served = ServedStandIn(this)
 
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
@@ -82,6 +84,7 @@ class BackendServer private constructor(
         shoppingList.register()
         RecipeStandIn(this).register()
         createdRecipes.register()
+        served.register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }

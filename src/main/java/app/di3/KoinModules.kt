@@ -10,6 +10,8 @@ import app.di.modules.accountWebModule
 import app.di.modules.authApiModule
 import app.di.modules.analyticsModule
 import app.di.modules.clockModule
+import app.di.modules.nonAuthApiModule
+import app.di.modules.servedModule
 import app.di.modules.notificationCenterModule
 import app.di.modules.ownedRecipesModule
 import app.di.modules.ownershipModule
@@ -187,4 +189,6 @@ val koinModules: List<Module> = listOf(
     profileDataModule,
     purchasesModule,
     notificationCenterModule,
+    nonAuthApiModule,
+    servedModule,
 )
