@@ -29,4 +29,8 @@ for d in "$libs"/*/res; do lib_res+=(-S "$d"); done
 extra=$( (cat "$libs/packages.txt"; echo $app_packages | tr ' ' '\n') | sort -u | paste -sd: )
 aapt package -f -m --auto-add-overlay -M "$main/AndroidManifest.xml" -S "$main/res" "${lib_res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$gen" --extra-packages "$extra" -F "$apk"
+# The lines naming android:lStar (API 31) are filtered out of the library res, so R lacks the index
+# that androidx.core's colour-state-list code reads: it gets the index of core's own lStar attribute.
+find "$gen" -name R.java -exec sed -i -E \
+  's/^( *)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' {} +
 touch "$stamp"
