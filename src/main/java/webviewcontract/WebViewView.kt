@@ -2,6 +2,7 @@ package webviewcontract
 
 import app.api.ApiException
 import app.presenter.base.MvpView
+import com.garrorio.uicomponents.android.LoadingView
 import com.evromex.android.foundation.presentation.webview.Cookie
 import com.evromex.android.foundation.presentation.webview.WebViewViewState
 import io.reactivex.rxjava3.core.Completable
@@ -10,7 +11,9 @@ import io.reactivex.rxjava3.core.Completable
  * The web view screen as its presenter drives it: page loads, cookies, and the loading and error
  * state.
  */
-interface WebViewView : MvpView {
+interface WebViewView : MvpView, LoadingView {
+    override fun setLoading(loading: Boolean) = setProgressVisible(loading)
+
     fun applyState(state: WebViewViewState)
 
     fun showErrorState(visible: Boolean, type: ApiException.ErrorType)

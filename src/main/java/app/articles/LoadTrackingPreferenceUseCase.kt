@@ -7,4 +7,6 @@ class LoadTrackingPreferenceUseCase(
     private val api: ArticleApi,
 ) {
     fun execute(): Single<Boolean> = api.getTrackingEnabledOnce()
+
+    fun observe(): Single<Boolean> = execute()
 }

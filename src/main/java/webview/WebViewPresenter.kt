@@ -9,6 +9,7 @@ import app.api.ApiException
 import auth.handleLogout
 import com.evromex.android.foundation.presentation.EvromexWebView
 import com.evromex.android.foundation.presentation.detailinfo.MailToDetailInfo
+import com.evromex.android.foundation.presentation.webview.Cookie
 import com.evromex.android.foundation.presentation.webview.WebViewViewState
 import com.garrorio.uicomponents.android.LoadingView
 import io.reactivex.rxjava3.core.Completable
@@ -23,7 +24,6 @@ import links.LinkResolver
 import app.logging.Logger
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
-import app.di.modules.RecipeActionListener
 import resources.R
 import app.rx.ioMain
 import app.rx.ioMainFlowable
@@ -34,7 +34,7 @@ import app.tracking.TrackingEvent
 public open class WebViewPresenter(
     private val params: PresenterParams,
     private val presenterParams: MvpPresenterParams,
-) : BaseActionPresenter(presenterParams, params.webView()), RecipeActionListener {
+) : BaseActionPresenter(presenterParams, params.webView()), WebViewRecipeActions {
 
     private val recipeDelegate = params.recipeDelegate()
 
@@ -70,7 +70,7 @@ public open class WebViewPresenter(
         disposables.add(disposable)
     }
 
-    fun loadUrlWithCookies(url: String, codeGrantCookies: List<String>) {
+    fun loadUrlWithCookies(url: String, codeGrantCookies: List<Cookie>) {
         currentUrl = url
         // Code-grant cookies come first and the tracking cookies are appended after them. The load
         // waits 500 ms after headers and cookies are ready.
@@ -87,7 +87,7 @@ public open class WebViewPresenter(
         disposables.add(disposable)
     }
 
-    fun loadLinkWithParams(linkIdentifier: String, map: Map<String, String>?) {
+    fun loadLinkWithParams(linkIdentifier: String, map: Map<String, Any>?) {
         // A null map is resolved the same way as an empty one.
         val disposable = params.linkResolver()
             .resolve(linkIdentifier, map ?: emptyMap())
@@ -99,8 +99,8 @@ public open class WebViewPresenter(
     }
 
     fun showError(errorType: ApiException.ErrorType) {
-        params.webView().setViewState(
-            WebViewViewState(isError = true, errorType = errorType, isLoading = false, isRetry = false)
+        params.webView().applyState(
+            WebViewViewState(hasError = true, errorType = errorType, isLoading = false, webViewVisible = false)
         )
     }
 
@@ -111,7 +111,7 @@ public open class WebViewPresenter(
     fun onAccessTokenChecked(valid: Boolean) {
         // A valid token only clears the loading and error state. An invalid one reloads the
         // current page.
-        if (valid) params.webView().setViewState(WebViewViewState(isError = false, isLoading = false, isRetry = false))
+        if (valid) params.webView().applyState(WebViewViewState(hasError = false, isLoading = false, webViewVisible = false))
         else loadCurrentPage()
     }
 
@@ -169,10 +169,10 @@ public open class WebViewPresenter(
     }
 
     fun openMailApp(email: String) {
-        startActivityWithInfo("com.garrorio.evromex.ACTION_START_MAIL_TO", MailToDetailInfo(email))
+        executeAction("com.garrorio.evromex.ACTION_START_MAIL_TO", MailToDetailInfo(email))
     }
 
-    fun startLogin() = startActivity("com.garrorio.evromex.ACTION_START_LOGIN")
+    fun startLogin() = executeAction("com.garrorio.evromex.ACTION_START_LOGIN")
 
     override fun addToShoppingList(recipeId: String, extra: String?, loadingView: LoadingView?, origin: String?) {
         recipeDelegate.addToShoppingList(recipeId, extra, loadingView, origin)
@@ -220,11 +220,11 @@ public open class WebViewPresenter(
             return
         }
 
-        presenterParams.rxBroadcast.send(name, *eventParams)
+        presenterParams.eventTracker.trackEvent(name, *eventParams)
     }
 
     fun loadCurrentPage() {
-        val disposable = params.webView().reload()
+        val disposable = params.webView().refreshWebView()
             .ioMain()
             .doOnSubscribe(loadingHandler)
             .subscribeBy(errorHandler, retryAction)
@@ -245,7 +245,7 @@ public open class WebViewPresenter(
             }
     }
 
-    private fun fetchHeadersAndCookies(url: String): Single<Pair<Map<String, String>, List<String>>> {
+    private fun fetchHeadersAndCookies(url: String): Single<Pair<Map<String, String>, List<Cookie>>> {
         // Both sources fall back to empty values, so zip always gets one item from each side and
         // the load goes ahead with no headers or no cookies.
         val headers = emptyMaybe().defaultIfEmpty(emptyMap())
@@ -281,12 +281,12 @@ public open class WebViewPresenter(
             .subscribeBy(onError = {
                 Logger.logError(it, "Error observing tracking preference")
             }, onNext = {
-                if (it.isNotEmpty()) params.webView().updateCookies(it)
+                if (it.isNotEmpty()) params.webView().applyCookies(it)
             })
         disposables2.add(disposable)
     }
 
-    open fun fetchTrackingCookies(url: String): Maybe<List<String>> {
+    open fun fetchTrackingCookies(url: String): Maybe<List<Cookie>> {
         return params.trackingPreferenceValue()
             .observe()
             .flatMapMaybe {
@@ -310,7 +310,7 @@ public open class WebViewPresenter(
             .subscribeBy(onError = {
                 Logger.logError(it, "Error checking if font override is enabled")
             }, onSuccess = { isFeatureEnabled ->
-                params.webView().setFontOverrideEnabled(isFeatureEnabled)
+                params.webView().setScrollEnabled(isFeatureEnabled)
             })
         fontDisposables.add(disposable)
     }
@@ -320,7 +320,7 @@ public open class WebViewPresenter(
      * isRetry set.
      */
     protected val retryAction: () -> Unit = {
-        params.webView().setViewState(WebViewViewState(isError = false, isLoading = false, isRetry = true))
+        params.webView().applyState(WebViewViewState(hasError = false, isLoading = false, webViewVisible = true))
     }
 
     /**
@@ -339,7 +339,7 @@ public open class WebViewPresenter(
      * This runs on subscribe, so the loading state shows before any cookies are fetched.
      */
     protected val loadingHandler: (Disposable) -> Unit = {
-        params.webView().setViewState(WebViewViewState(isError = false, isLoading = true, isRetry = false))
+        params.webView().applyState(WebViewViewState(hasError = false, isLoading = true, webViewVisible = false))
     }
 
     private companion object
