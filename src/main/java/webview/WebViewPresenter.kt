@@ -11,6 +11,8 @@ import com.evromex.android.foundation.presentation.EvromexWebView
 import com.evromex.android.foundation.presentation.detailinfo.MailToDetailInfo
 import com.evromex.android.foundation.presentation.webview.Cookie
 import com.evromex.android.foundation.presentation.webview.WebViewViewState
+import app.di.modules.RecipeActionDetailInfo
+import com.garrorio.uicomponents.android.AnimatedPopupWindow
 import com.garrorio.uicomponents.android.LoadingView
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
@@ -210,6 +212,37 @@ public open class WebViewPresenter(
     override fun bookmarkRecipe(recipeId: String, loadingView: LoadingView?, eventName: String?) {
         recipeDelegate.bookmarkRecipe(recipeId, loadingView, eventName)
     }
+
+    fun openRecipePopup(recipeId: String, onStateLoaded: (Boolean, Boolean) -> Unit) {
+        recipeDelegate.loadBookmarkState(recipeId) { bookmarked ->
+            recipeDelegate.loadRecipeState(recipeId) { planned, _ -> onStateLoaded(bookmarked, planned) }
+        }
+    }
+
+    fun cookToday(recipeId: String, actionSheet: AnimatedPopupWindow) {
+        recipeDelegate.addToPlanner(recipeId, null, null)
+        actionSheet.dismiss()
+    }
+
+    fun addToMyWeek(recipeId: String) =
+        executeAction("com.garrorio.evromex.ACTION_START_MY_WEEK", RecipeActionDetailInfo(recipeId))
+
+    fun addToCollection(recipeId: String) = recipeDelegate.bookmarkRecipe(recipeId, null, null)
+
+    fun updateBookmark(recipeId: String, actionSheet: AnimatedPopupWindow) {
+        recipeDelegate.loadBookmarkState(recipeId) { bookmarked ->
+            if (bookmarked) recipeDelegate.removeBookmark(recipeId, null) else recipeDelegate.bookmarkRecipe(recipeId, null, null)
+            actionSheet.dismiss()
+        }
+    }
+
+    fun addToCreatedRecipes(recipeId: String) =
+        executeAction("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_EDIT", RecipeActionDetailInfo(recipeId))
+
+    fun trackRecipeInteraction(recipeId: String, recipeTitle: String, eventName: String, trackingEvent: TrackingEvent) =
+        trackRecipeEvent(recipeId, recipeTitle, eventName, trackingEvent)
+
+    fun startTracking(pageName: String) = trackScreen(pageName)
 
     fun trackJsonEvent(jsonParams: String) {
         val (name, eventParams) = params.trackingBridge().parse(jsonParams)

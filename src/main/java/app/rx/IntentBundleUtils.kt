@@ -2,20 +2,14 @@ package app.rx
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.Fragment
 
-/**
- * getIntentArgument reads the intent back under this same key.
- */
-public fun Intent.wrapIntentInBundle(): Bundle {
-    val bundle = Bundle()
-    bundle.putParcelable("BUNDLE_EXTRA", this)
-    return bundle
-}
+/** Hands the intent that opened a screen to its fragment: the intent itself and its extras. */
+object IntentBundleUtils {
 
-fun Fragment.getIntentArgument(): Intent? {
-    val intent = arguments?.getParcelable<Intent>("BUNDLE_EXTRA")
-    // The fragment's class loader lets the extras unparcel this app's classes.
-    intent?.setExtrasClassLoader(this::class.java.classLoader)
-    return intent
+    private const val KEY_INTENT = "wrapped intent"
+
+    fun wrapIntentInBundle(intent: Intent): Bundle = Bundle().apply {
+        intent.extras?.let { putAll(it) }
+        putParcelable(KEY_INTENT, intent)
+    }
 }

@@ -35,24 +35,24 @@ fun Int.getErrorType(): ApiException.ErrorType = when (this) {
 /**
  * Each style sets the image, title, description and action icon together, then builds the view.
  */
-fun GenericErrorView.applyOfflineStyle(): GenericErrorView = edit()
+fun GenericErrorView.applyOfflineStyle(): GenericErrorView = builder()
     .image(ImageResources.ERROR_IMAGE)
     .title(StringResources.error_msg_offline_error)
-    .description(StringResources.error_msg_offline_description)
+    .message(StringResources.error_msg_offline_description)
     .actionIcon(ImageResources.ERROR_ACTION)
     .build()
 
-fun GenericErrorView.applyClientErrorStyle(): GenericErrorView = edit()
+fun GenericErrorView.applyClientErrorStyle(): GenericErrorView = builder()
     .image(ImageResources.CLIENT_ERROR_IMAGE)
     .title(StringResources.error_msg_client_error_title)
-    .description(StringResources.error_msg_client_error_description)
+    .message(StringResources.error_msg_client_error_description)
     .actionIcon(ImageResources.ERROR_ACTION)
     .build()
 
-fun GenericErrorView.applyMaintenanceStyle(): GenericErrorView = edit()
+fun GenericErrorView.applyMaintenanceStyle(): GenericErrorView = builder()
     .image(ImageResources.ERROR_IMAGE)
     .title(StringResources.error_msg_maintenance_title)
-    .description(StringResources.error_msg_maintenance_description)
+    .message(StringResources.error_msg_maintenance_description)
     .actionIcon(ImageResources.ERROR_ACTION)
     .build()
 

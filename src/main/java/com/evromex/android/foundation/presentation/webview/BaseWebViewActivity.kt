@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import app.presenter.base.MvpActivity
-import app.rx.setupToolbar
+import app.rx.setupToolbar as setupActivityToolbar
 import com.garrorio.uicomponents.android.applyToolbarGravity
 import webview.WebViewNavigation
 
@@ -47,7 +47,7 @@ abstract class BaseWebViewActivity : MvpActivity(), WebViewNavigation {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutResId())
         if (supportFragmentManager.fragments.isEmpty()) {
-            addFragment(createWebViewFragment())
+            createWebViewFragment().show()
         }
         onBackPressedDispatcher.addCallback(this) {
             if (intent.action == "com.garrorio.evromex.ACTION_START_WEB_VIEW_FOR_LEGAL_UPDATE") {
@@ -67,7 +67,7 @@ abstract class BaseWebViewActivity : MvpActivity(), WebViewNavigation {
     }
 
     override fun setupToolbar(toolbar: Toolbar) {
-        setupToolbar(this, toolbar)
+        setupActivityToolbar(toolbar)
         findWebViewFragment()?.getTitleView()?.applyToolbarGravity()
     }
 
@@ -83,6 +83,6 @@ abstract class BaseWebViewActivity : MvpActivity(), WebViewNavigation {
 
     override fun onResume() {
         super.onResume()
-        findWebViewFragment()?.getWebView()?.setSubWebViewLauncher(getSubWebViewLauncher())
+        findWebViewFragment()?.webView?.subWebViewLauncher = getSubWebViewLauncher()
     }
 }

@@ -15,7 +15,6 @@ open class WebViewActivity : BaseWebViewActivity() {
         return WebViewFragment.create(intent)
     }
 
-    override fun getPresenter(): DefaultMvpPresenter {
-        return viewModel
-    }
+    override val presenter: DefaultMvpPresenter
+        get() = viewModel
 }

@@ -1,6 +1,7 @@
 package app.rx
 
 import android.os.Parcelable
+import app.di.modules.toDetailId
 import app.presenter.base.BaseActionPresenter
 import com.evromex.android.foundation.presentation.ActionHandler
 import com.garrorio.uicomponents.android.LoadingView
@@ -15,28 +16,28 @@ fun BaseActionPresenter.toActionPresenter(loadingView: LoadingView) =
         override fun onAction(actionId: String, param: String?, dialogId: Int?, dialogMode: Int, onFinished: () -> Unit) {
             executeAction(
                 actionId = actionId,
-                param = param,
+                detailInfo = param?.toDetailId(),
                 loadingView = loadingView,
-                dialogId = dialogId,
-                dialogMode = dialogMode,
-                result = onFinished
+                arg0 = dialogId ?: 0,
+                arg1 = dialogMode,
+                onFinished = onFinished
             )
         }
 
-        override fun onActionWithParcel(
+        override fun onAction(
             actionId: String,
-            param: Parcelable?,
+            param: Parcelable,
             dialogId: Int?,
             dialogMode: Int,
             onFinished: () -> Unit
         ) {
-            executeActionWithParcel(
+            executeAction(
                 actionId = actionId,
-                param = param,
+                detailInfo = param,
                 loadingView = loadingView,
-                dialogId = dialogId,
-                dialogMode = dialogMode,
-                result = onFinished
+                arg0 = dialogId ?: 0,
+                arg1 = dialogMode,
+                onFinished = onFinished
             )
         }
     }

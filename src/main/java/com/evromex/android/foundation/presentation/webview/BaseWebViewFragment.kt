@@ -26,31 +26,31 @@ import app.realm.FeatureFlags
 import extensions.activityIntent
 import app.rx.decodeUrl
 import app.rx.requireContextOrThrow
-import extensions.shareText
-import extensions.toActionPresenter
-import extensions.updateErrorState
+import app.rx.shareText
+import app.rx.toActionPresenter
+import app.rx.updateErrorState
 import link.resolve.LinkIdentifierDetailInfo
 import app.presenter.base.MvpActivity
 import app.presenter.base.MvpFragment
 import app.di.modules.getActionDataId
-import navigation.getDetailIdValue
+import app.di.modules.getDetailIdValue
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.menu.BookmarkAction
 import app.menu.CookTodayAction
 import app.menu.CreatedRecipesAction
 import app.menu.ListAddAction
-import recipemenu.RecipeMenuItem
-import recipemenu.addBookmarkItem
-import recipemenu.addCookTodayItem
-import recipemenu.addCreatedRecipeItem
+import app.menu.MenuItem2 as RecipeMenuItem
+import app.menu.addBookmarkItem
+import app.menu.addCookTodayItem
+import app.menu.addCreatedRecipeItem
 import app.attrs.IdResources
 import app.attrs.ImageResources
 import res.MenuResources
 import app.attrs.StringResources
 import timber.log.Timber
 import app.tracking.TrackingEvent
-import utils.parseQuery
+import app.extensions.parseQuery
 import webviewcontract.WebViewFragmentCallback
 import webview.WebViewPresenter
 import webviewcontract.WebViewView
@@ -134,8 +134,8 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
 
         errorView?.setOnButtonClickListener(null)
         webView?.let {
-            it.setActionDelegate(null)
-            it.setOnRecipePopupClicked(null)
+            it.actionDelegate = null
+            it.onRecipePopupClicked = null
         }
 
         scrollView?.setOnScrollChangeListener(null)
@@ -143,7 +143,7 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
 
     override fun showErrorState(visible: Boolean, type: ApiException.ErrorType) {
         errorView?.let {
-            updateErrorState(it, visible, type)
+            it.updateErrorState(visible, type)
         }
     }
 
@@ -168,15 +168,15 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
         }
         webView?.let {
             it.onResume()
-            it.setActionDelegate(toActionPresenter(presenter, LoadingView { }))
-            it.setOnRecipePopupClicked { url: String ->
+            it.actionDelegate = presenter.toActionPresenter(LoadingView { })
+            it.onRecipePopupClicked = { url: String ->
                 val uri = Uri.parse(url)
                 val recipeId = uri.pathSegments.last()
                 val parameters = uri.query?.parseQuery() ?: emptyMap()
 
                 presenter.openRecipePopup(recipeId) { isInShoppingList: Boolean, isInPlanner: Boolean ->
-                    showActionSheet(
-                        menuItems = with(presenter) {
+                    showDefaultActionSheet(
+                        actionItemList = with(presenter) {
                             // The menu lists every ListAddAction first, in enum order, then the
                             // bookmark, cook-today and created-recipe items.
                             val menuItems = ArrayList<RecipeMenuItem>()
@@ -187,13 +187,13 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
                                 .addCookTodayItem()
                                 .addCreatedRecipeItem(isInPlanner)
                         },
-                        onClickListener = { actionSheet, menuItem, _ ->
-                            menuItem.handleMenuItemClick(actionSheet, recipeId, parameters)
+                        onActionItemClick = { menuItem, _ ->
+                            menuItem.handleMenuItemClick(this, recipeId, parameters)
                         },
-                        trackingCancel = {
+                        onClose = {
                             trackCancel(recipeId, parameters)
                         },
-                        dismissOnClick = false
+                        dismissOnAction = false
                     )
                 }
             }
@@ -249,7 +249,7 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
         // The sheet is opened with dismissOnClick = false, so each branch closes it itself or
         // hands it to the presenter. Any other action is logged and yields null, so no interaction
         // is tracked for it.
-        val interactionEvent = when (action) {
+        val interactionEvent = when (option) {
             // The event is tracked before cookToday runs. The bookmark branch below updates first
             // and tracks afterwards.
             CookTodayAction.COOK_TODAY -> {
@@ -298,7 +298,7 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
             }
 
             else -> {
-                Timber.e("Invalid menu option $action")
+                Timber.e("Invalid menu option $option")
                 null
             }
         }
@@ -359,7 +359,7 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
             webView.onTokenRefresh = {
                 presenter.refreshToken()
             }
-            webView.onNavigationErrorCallback = { error: EvromexWebView.WebViewNavigationError ->
+            webView.onNavigationErrorCallback = { error: EvromexWebView.LoadingError ->
                 presenter.showError(error.errorType)
             }
             webView.onPopToWebRoot = { finish: Boolean ->
@@ -379,7 +379,7 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
             // again. The exception is when the error view is showing and that state has no error.
             // Then the error stays up, and the start page is reloaded only at the web root.
             if (webView.title?.isNotEmpty() == true) {
-                val viewState = WebViewViewState.fromSubject(webView.loadUrlSubject)
+                val viewState = WebViewViewState.create(webView.loadUrlSubject)
                 // While the error view is visible, a state without error is not applied.
                 if (!viewState.hasError && errorView?.visibility == View.VISIBLE) {
                     if (isAtWebRoot()) {
@@ -447,7 +447,7 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
     override fun refreshWebView(): Completable {
         // If a page has been loaded, it is refreshed in place. Otherwise the returned object runs
         // loadStartPage.
-        return webView?.takeIf { it.url != null }?.refreshPageAsync() ?: Completable.fromAction {
+        return webView?.takeIf { it.url != null }?.reloadAsync() ?: Completable.fromAction {
             loadStartPage()
         }
     }
@@ -490,7 +490,7 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
         additionalHttpHeaders: Map<String, String>,
         additionalCookies: List<Cookie>
     ): Completable {
-        return webView?.loadUrlAsync(url, additionalHttpHeaders, additionalCookies) ?: Completable.complete()
+        return webView?.loadUrlAsync(url, additionalHttpHeaders.toMutableMap(), additionalCookies) ?: Completable.complete()
     }
 
     abstract fun createBinding(container: ViewGroup?): T?

@@ -16,16 +16,15 @@ open class WebViewFragment : BaseWebViewFragment<WebViewBinding>() {
     }
 
     override fun getToolbar(): MaterialToolbar? {
-        return binding?.toolbar
+        return getBinding()?.toolbar
     }
 
     override fun getTitleView(): TextView? {
-        return binding?.titleView
+        return getBinding()?.titleView
     }
 
-    override fun getWebView(): EvromexWebView? {
-        return binding?.webView
-    }
+    override val webView: EvromexWebView?
+        get() = getBinding()?.webView
 
     open fun applyNavigationIcon() {
         getToolbar()?.setNavigationIcon(ImageResources.navigation_icon)
