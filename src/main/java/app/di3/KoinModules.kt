@@ -19,6 +19,7 @@ import app.di.modules.createdRecipesModule
 import app.di.modules.myRecipesModule
 import app.di.modules.networkClientsModule
 import app.di.modules.plannerModule
+import app.di.modules.webViewModule
 import app.di2.recipeDetailDataModule
 import app.tracking.EventTracker
 import android.util.Log
@@ -175,6 +176,7 @@ val koinModules: List<Module> = listOf(
     runtimeModule,
     myRecipesModule,
     plannerModule,
+    webViewModule,
     shoppinglist.appModule,
     recipeDetailDataModule,
     createdRecipesModule,
