@@ -5,14 +5,14 @@ import app.token.TokenRepository
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 
-/** Gets a new access token with the stored refresh token. */
-class TokenRefreshUseCase(private val tokenRepository: TokenRepository) {
-    fun observe(): Single<String> = tokenRepository.revokeAllTokens()
+/** Gets a new access token with the stored refresh token; the token store is made on first use. */
+class TokenRefreshUseCase(private val tokenRepository: Lazy<TokenRepository>) {
+    fun observe(): Single<String> = tokenRepository.value.revokeAllTokens()
 }
 
-/** Whether the stored access token has not yet expired. */
-class AccessTokenValidityUseCase(private val tokenRepository: TokenRepository) {
-    fun observe(): Single<Boolean> = tokenRepository.isTokenValid()
+/** Whether the stored access token has not yet expired; the token store is made on first use. */
+class AccessTokenValidityUseCase(private val tokenRepository: Lazy<TokenRepository>) {
+    fun observe(): Single<Boolean> = tokenRepository.value.isTokenValid()
 }
 
 /** The user's tracking consent, and each later change of it. */

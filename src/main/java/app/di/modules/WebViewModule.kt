@@ -2,6 +2,7 @@ package app.di.modules
 
 import android.content.Context
 import app.presenter.base.DefaultMvpPresenter
+import app.token.TokenRepository
 import app.presenter.base.MvpPresenterParams
 import app.presenter.base.MvpView
 import links.LinkResolver
@@ -71,8 +72,8 @@ val webViewModule: Module = module {
     factory<WebViewRecipeActions>(definition = WebViewRecipeDelegateDefinition::invoke)
     factory<DefaultMvpPresenter>(definition = DefaultMvpPresenterDefinition::invoke)
     single { LinkResolver() }
-    factory { TokenRefreshUseCase(get()) }
-    factory { AccessTokenValidityUseCase(get()) }
+    factory { TokenRefreshUseCase(lazy { get<TokenRepository>() }) }
+    factory { AccessTokenValidityUseCase(lazy { get<TokenRepository>() }) }
     single { TrackingBridge() }
     factory { TrackingPreferenceUseCase(get()) }
     factory { WebRepository(get()) }

@@ -1,0 +1,46 @@
+package webview
+
+import android.content.Intent
+import app.featuretoggle.FeatureToggleRepository
+import com.evromex.android.foundation.presentation.webview.WebViewActivity
+import com.evromex.android.foundation.presentation.webview.WebViewFragment
+import io.reactivex.rxjava3.core.Single
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.lang.reflect.Proxy
+
+/** The privacy policy a fresh install opens on: its action starts the web view screen, through the app's manifest and Koin. */
+@RunWith(RobolectricTestRunner::class)
+class PrivacyPolicyScreenTest {
+
+    private val togglesOff = module {
+        single<FeatureToggleRepository> {
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureToggleRepository::class.java)) { _, _, _ ->
+                Single.just(false)
+            } as FeatureToggleRepository
+        }
+    }
+
+    @Test
+    fun thePrivacyPolicyActionOpensTheWebViewScreen() {
+        loadKoinModules(togglesOff)
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("com.garrorio.evromex.ACTION_START_PRIVACY_POLICY").setPackage(app.packageName)
+        val info = app.packageManager.resolveActivity(intent, 0)
+        assertEquals(WebViewActivity::class.java.name, info?.activityInfo?.name)
+
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val fragment = activity.supportFragmentManager.fragments.single() as WebViewFragment
+        assertNotNull(fragment.webView)
+        assertNotNull(fragment.presenter)
+    }
+}
