@@ -1,0 +1,61 @@
+package app.di.modules
+
+import accessibility.tracking.AccessibilityReporter
+import app.analytics.FirebaseAnalyticsTracker
+import app.analytics.ObserveGoogleAnalyticsEnabledUseCase
+import app.analytics.UpdateFirebaseAnalyticsEnabledUseCase
+import app.articles.LoadTrackingPreferenceUseCase
+import app.articles.ProfileHolder
+import app.experiments.RemoteConfigExperimentFlags
+import app.experiments.RemoteConfigExperimentRepository
+import app.experiments.RemoteConfigExperimentStatus
+import app.lifecycle.observers.FirebaseAnalyticsSync
+import app.lifecycle.observers.FirebaseExperimentObserver
+import app.lifecycle.observers.RemoteConfigObserver
+import app.di3.AuthStoreDefinition
+import app.remoteconfig4.RemoteConfigFlagsObservable
+import app.remoteconfig4.RemoteConfigStatusSingle
+import app.tracking.usecases.SetTrackingSeenUseCase
+import com.google.firebase.analytics.FirebaseAnalytics
+import app.mobile.MobileHomeApi
+import app.mobile.MobileRepository
+import app.mobile.MobileSource
+import homerepository.HomeRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/** The mobile config service's home document, loaded from the root's tmde2:mobile-config link. */
+internal object MobileScsRepositoryDefinition : Function2<Scope, ParametersHolder, HomeRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): HomeRepository =
+        HomeRepository(p1.get(), { root -> p1.get<MobileHomeApi>().fetchHome(root.links.mobileConfig?.href) }, "mobile config")
+}
+
+/** Analytics, the user's tracking consent and the remote config experiments. */
+val analyticsModule: Module = module {
+    includes(trackerModule, iapServiceModule, catalogServiceModule, recipeServiceModule, reviewServiceModule)
+    single { FirebaseAnalytics.getInstance(androidContext()) }
+    single { FirebaseAnalyticsTracker(get()) }
+    factory<ProfileHolder>(definition = HolderWrapperDefinition::invoke)
+    factory<LoadTrackingPreferenceUseCase>(definition = HolderAltDefinition::invoke)
+    factory { SetTrackingSeenUseCase(get()) }
+    single<MobileHomeApi> { get<Retrofit>(named("non auth client")).create(MobileHomeApi::class.java) }
+    single<MobileSource> { NonAuthMobileApiFactory.create(this, it) }
+    single<HomeRepository>(named("mobile scs repository"), definition = MobileScsRepositoryDefinition)
+    single<MobileRepository>(definition = MobileRepositoryDefinition)
+    single<RemoteConfigStatusSingle>(definition = SettingsWrapperDefinition)
+    single<RemoteConfigFlagsObservable>(definition = SettingsProviderDefinition)
+    single<RemoteConfigObserver> { AuthStoreDefinition.create(this, it) }
+    single<RemoteConfigExperimentRepository>(definition = EmptyStoreDefinition2::invoke)
+    factory { RemoteConfigExperimentFlags(get()) }
+    factory { RemoteConfigExperimentStatus(get()) }
+    factory { ObserveGoogleAnalyticsEnabledUseCase(get()) }
+    factory { UpdateFirebaseAnalyticsEnabledUseCase(get()) }
+    single { FirebaseExperimentObserver(get(), get()) }
+    single { FirebaseAnalyticsSync(get(), get()) }
+    factory { AccessibilityReporter(get()) }
+}

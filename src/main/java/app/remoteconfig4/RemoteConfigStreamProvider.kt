@@ -1,0 +1,13 @@
+package app.remoteconfig4
+
+import io.reactivex.rxjava3.core.Completable
+import app.mobile.MobileRepository as MobileResult
+
+class RemoteConfigStreamProvider(
+    private val remoteConfigRepository: MobileResult,
+) {
+    /**
+     * Thin delegate; each subscription goes straight to the repository's stream.
+     */
+    fun observeConfigUpdates(): Completable = remoteConfigRepository.fetchRemoteConfig()
+}

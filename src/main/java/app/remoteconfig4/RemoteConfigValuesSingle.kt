@@ -1,0 +1,13 @@
+package app.remoteconfig4
+
+import io.reactivex.rxjava3.core.Single
+import app.mobile.MobileRepository as MobileResult
+
+class RemoteConfigValuesSingle(
+    private val remoteConfigRepository: MobileResult,
+) {
+    /**
+     * Thin delegate; threading and error handling are left to the caller.
+     */
+    fun fetchValues(): Single<Boolean> = remoteConfigRepository.isDebugConfigEnabled()
+}
