@@ -6,7 +6,10 @@ import io.reactivex.rxjava3.core.Single
 import app.deeplink3.ActionRouter
 import app.deeplink3.DeepLinkActionHandler
 import app.di.modules.ActionLauncher
+import app.di.modules.GatewayFactory
 import app.di.modules.accountWebModule
+import app.di.modules.analyticsModule
+import app.featuretoggle.FeatureToggleRepository
 import app.di.modules.authApiModule
 import app.di.modules.clockModule
 import app.di.modules.createdRecipesModule
@@ -111,6 +114,8 @@ val splashModule = module {
         )
     }
 
+    single<FeatureToggleRepository>(definition = GatewayFactory::create)
+
     single { IsForYouEnabledUseCase(get()) }
 
     single { IsInternalUrlAllowedUseCase(androidContext().getString(R.string.link_host)) }
@@ -172,4 +177,5 @@ val koinModules: List<Module> = listOf(
     shoppinglist.appModule,
     recipeDetailDataModule,
     createdRecipesModule,
+    analyticsModule,
 )
