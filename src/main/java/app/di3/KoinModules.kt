@@ -12,6 +12,11 @@ import app.di.modules.analyticsModule
 import app.featuretoggle.FeatureToggleRepository
 import app.di.modules.authApiModule
 import app.di.modules.clockModule
+import app.di.modules.ownedRecipesModule
+import app.di.modules.ownershipModule
+import app.di.modules.ownershipRepositoryModule
+import app.di.modules.profileDataModule
+import app.di.modules.purchasesModule
 import app.di.modules.createdRecipesModule
 import app.di.modules.myRecipesModule
 import app.di.modules.networkClientsModule
@@ -177,5 +182,11 @@ val koinModules: List<Module> = listOf(
     shoppinglist.appModule,
     recipeDetailDataModule,
     createdRecipesModule,
+    syncModule,
     analyticsModule,
+    ownershipModule,
+    ownershipRepositoryModule,
+    ownedRecipesModule,
+    profileDataModule,
+    purchasesModule,
 )
