@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -59,14 +60,19 @@ public class StartApp {
             }
             Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
             System.out.println("Starts " + type.getName() + " for " + intent);
-            activity = Robolectric.buildActivity(type, intent).setup().get();
+            // Created and resumed, but shown only once it is the screen the start ends on: the splash
+            // screen holds its first frame (setKeepOnScreenCondition) for as long as it is shown.
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+            activity = controller.get();
             intent = settle(activity);
+            if (intent == null && !activity.isFinishing()) controller.visible();
         }
         if (activity == null) {
             System.out.println("The app started no activity.");
             return;
         }
-        System.out.println("Screen: " + activity.getClass().getName());
+        System.out.println("Screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
