@@ -19,3 +19,8 @@ fun Fragment.getIntentArgument(): Intent? {
     intent?.setExtrasClassLoader(this::class.java.classLoader)
     return intent
 }
+
+/** The same helpers for callers that reach them through an object. */
+object IntentBundleUtils {
+    fun wrapIntentInBundle(intent: Intent): Bundle = intent.wrapIntentInBundle()
+}
