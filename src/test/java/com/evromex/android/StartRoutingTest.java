@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import app.deeplink2.DeepLinkRouter;
 import com.evromex.android.presentation.splash.SplashScreenActivity;
@@ -40,16 +38,6 @@ public class StartRoutingTest {
     public void aFreshInstallsSplashRoutesToThePrivacyPolicy() throws InterruptedException {
         String privacyPolicy = "com.garrorio.evromex.ACTION_START_PRIVACY_POLICY";
         Application app = RuntimeEnvironment.getApplication();
-        Intent probe = new Intent(privacyPolicy).setPackage(app.getPackageName());
-        if (app.getPackageManager().resolveActivity(probe, 0) == null) {
-            // Until the web view screen is in the manifest, a component takes the action in its place:
-            // the action router drops an action that no activity takes.
-            ComponentName webView = new ComponentName(app, "com.evromex.android.foundation.presentation.webview.WebViewActivity");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(webView);
-            IntentFilter filter = new IntentFilter(privacyPolicy);
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(webView, filter);
-        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch)
                 .create().start().postCreate(null).resume().get();
@@ -61,5 +49,7 @@ public class StartRoutingTest {
         }
         assertNotNull("the splash screen started no activity", next);
         assertEquals(privacyPolicy, next.getAction());
+        assertEquals("com.evromex.android.foundation.presentation.webview.WebViewActivity",
+                app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
     }
 }
