@@ -6,9 +6,11 @@ import io.reactivex.rxjava3.core.Single
 import app.deeplink3.ActionRouter
 import app.deeplink3.DeepLinkActionHandler
 import app.di.modules.ActionLauncher
+import app.di.modules.GatewayFactory
 import app.di.modules.accountWebModule
-import app.di.modules.authApiModule
 import app.di.modules.analyticsModule
+import app.featuretoggle.FeatureToggleRepository
+import app.di.modules.authApiModule
 import app.di.modules.clockModule
 import app.di.modules.nonAuthApiModule
 import app.di.modules.servedModule
@@ -120,6 +122,8 @@ val splashModule = module {
             androidContext().getString(R.string.link_host)
         )
     }
+
+    single<FeatureToggleRepository>(definition = GatewayFactory::create)
 
     single { IsForYouEnabledUseCase(get()) }
 
