@@ -76,6 +76,7 @@ class BackendServer private constructor(
             }
         }
         auth.register()
+        PrivacyPolicyStandIn(this).register()
         MobileConfigStandIn(this).register()
         profile.register()
         notifications.register()

@@ -7,6 +7,7 @@ import app.presenter.base.MvpPresenterParams
 import app.rx.ioMain
 import android.webkit.URLUtil
 import io.reactivex.rxjava3.core.Completable
+import link.resolve.LinkIdentifierDetailInfo
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -124,6 +125,7 @@ class SplashPresenter(
     private fun showErrorAndFinish(it: Throwable) {
         executeAction(
             resolveStartAction(it),
+            (it as? PrivacyPolicyException)?.let { LinkIdentifierDetailInfo("foundation:privacy-policy", emptyMap()) },
             onFinished = { view.finish() }
         )
     }

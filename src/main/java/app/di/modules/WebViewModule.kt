@@ -10,8 +10,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import retrofit2.Retrofit
 import webview.AccessTokenValidityUseCase
 import webview.FontOverrideUseCase
 import webview.PresenterParams
@@ -71,7 +73,7 @@ val webViewModule: Module = module {
     factory<WebViewPresenter>(definition = WebViewPresenterDefinition::invoke)
     factory<WebViewRecipeActions>(definition = WebViewRecipeDelegateDefinition::invoke)
     factory<DefaultMvpPresenter>(definition = DefaultMvpPresenterDefinition::invoke)
-    single { LinkResolver() }
+    single { LinkResolver(get(), get<Retrofit>(named("non auth client")).create(LinkResolver.HomeLinksApi::class.java)) }
     factory { TokenRefreshUseCase(lazy { get<TokenRepository>() }) }
     factory { AccessTokenValidityUseCase(lazy { get<TokenRepository>() }) }
     single { TrackingBridge() }

@@ -437,7 +437,7 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
     }
 
     open fun loadStartPage() {
-        if (isTokenAction) {
+        if (isTokenAction || actionData != null) {
             presenter.loadLinkWithParams(resolveStartUrl(), actionData?.parameters)
         } else {
             presenter.loadUrl(resolveStartUrl())
