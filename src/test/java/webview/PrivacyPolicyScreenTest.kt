@@ -2,9 +2,12 @@ package webview
 
 import android.content.Intent
 import app.featuretoggle.FeatureToggleRepository
+import backend.AppBackend
+import backend.PrivacyPolicyStandIn
 import com.evromex.android.foundation.presentation.webview.WebViewActivity
 import com.evromex.android.foundation.presentation.webview.WebViewFragment
 import io.reactivex.rxjava3.core.Single
+import link.resolve.LinkIdentifierDetailInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -14,6 +17,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Proxy
 
@@ -42,5 +46,28 @@ class PrivacyPolicyScreenTest {
         val fragment = activity.supportFragmentManager.fragments.single() as WebViewFragment
         assertNotNull(fragment.webView)
         assertNotNull(fragment.presenter)
+    }
+
+    @Test
+    fun theScreenLoadsThePolicyPageOfTheBackend() {
+        loadKoinModules(togglesOff)
+        val server = AppBackend.start(signIn = false)
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = Intent("com.garrorio.evromex.ACTION_START_PRIVACY_POLICY").setPackage(app.packageName)
+                .putExtra("action data", LinkIdentifierDetailInfo("foundation:privacy-policy", emptyMap()))
+            val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+            val webView = (activity.supportFragmentManager.fragments.single() as WebViewFragment).webView!!
+            val page = server.url(PrivacyPolicyStandIn.PAGE)
+            repeat(50) {
+                if (shadowOf(webView).lastLoadedUrl != page) {
+                    ShadowLooper.idleMainLooper()
+                    Thread.sleep(100)
+                }
+            }
+            assertEquals(page, shadowOf(webView).lastLoadedUrl)
+        } finally {
+            server.stop()
+        }
     }
 }
