@@ -10,8 +10,8 @@ import app.tracking.EventTracker
 import auth.AccountManagerRepository
 import auth.AuthCredentials
 import auth.UserInfo
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Single as w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import java.util.Locale
 import locale.CacheConfig as LocaleRepository
 import subscription.recipes.Subscription
@@ -24,8 +24,8 @@ class AccountAuthStore(
 
 	private var cachedAccountManager: AccountManager? = null
 
-	override val accessToken: w_2<String>
-		get() = w_2.fromCallable {
+	override val accessToken: Single<String>
+		get() = Single.fromCallable {
 			val account = account
 			val accessToken = account?.let {
 				accountManager
@@ -41,8 +41,8 @@ class AccountAuthStore(
 			}
 		}
 
-	override fun getAccessTokenExpiry(): w_2<Long> {
-		return w_2.fromCallable {
+	override fun getAccessTokenExpiry(): Single<Long> {
+		return Single.fromCallable {
 			val account = account
 			val accessToken = account?.let { accountManager.blockingGetAuthToken(it, ACCESS_TOKEN, true)!! }
 
@@ -59,13 +59,13 @@ class AccountAuthStore(
 		}
 	}
 
-	override fun checkAccessToken(): b_2 {
+	override fun checkAccessToken(): Completable {
 		return accessToken
 			.ignoreElement()
 	}
 
-	override fun saveAuth(auth: AuthCredentials): b_2 {
-		return b_2.fromCallable {
+	override fun saveAuth(auth: AuthCredentials): Completable {
+		return Completable.fromCallable {
 			// Only the first account of this package's type is used; one is created only when none
 			// exists yet.
 			var account: Account? = this.account
@@ -119,8 +119,8 @@ class AccountAuthStore(
 		}
 	}
 
-	override fun clearAccounts(clear: Boolean): b_2 {
-		return b_2.create { subscriber ->
+	override fun clearAccounts(clear: Boolean): Completable {
+		return Completable.create { subscriber ->
 			if (clear) {
 				eventTracker.clearUser()
 
@@ -140,8 +140,8 @@ class AccountAuthStore(
 		}
 	}
 
-	override val refreshToken: w_2<String>
-		get() = w_2.fromCallable {
+	override val refreshToken: Single<String>
+		get() = Single.fromCallable {
 			val account = account
 
 			val refreshToken = account?.let {
@@ -155,8 +155,8 @@ class AccountAuthStore(
 			}
 		}
 
-	override val userInfo: w_2<UserInfo>
-		get() = w_2.fromCallable {
+	override val userInfo: Single<UserInfo>
+		get() = Single.fromCallable {
 			val account = account
 				?: throw RuntimeException("account doesn't exist")
 
@@ -168,8 +168,8 @@ class AccountAuthStore(
 			)
 		}
 
-	override val webSession: w_2<String>
-		get() = w_2.fromCallable {
+	override val webSession: Single<String>
+		get() = Single.fromCallable {
 			val account = account
 				?: throw RuntimeException("invalid webSession token")
 
@@ -191,8 +191,8 @@ class AccountAuthStore(
 			return@fromCallable webSessionToken
 		}
 
-	override fun getSubscription(): w_2<Subscription> {
-		return w_2.fromCallable {
+	override fun getSubscription(): Single<Subscription> {
+		return Single.fromCallable {
 			val account = this.account
 				?: throw RuntimeException("account doesn't exist")
 
@@ -211,8 +211,8 @@ class AccountAuthStore(
 		}
 	}
 
-	override fun setSubscription(subscription: Subscription): b_2 {
-		return b_2.fromCallable {
+	override fun setSubscription(subscription: Subscription): Completable {
+		return Completable.fromCallable {
 			val account = this.account
 				?: throw RuntimeException("account doesn't exist")
 
