@@ -9,7 +9,7 @@ import com.garrorio.uicomponents.android.bindAppBarToScroll
 import com.garrorio.uicomponents.android.visible
 import databinding.OnboardingBinding
 import app.onboarding.OnboardingItemAttributesReader
-import onboarding.OnboardingPagerAdapter
+import app.onboarding.OnboardingAdapter as OnboardingPagerAdapter
 import app.onboarding.OnboardingPresenter
 import app.onboarding.OnboardingView
 import org.koin.android.ext.android.inject
@@ -24,10 +24,14 @@ class OnboardingActivity : MvpActivity(), OnboardingView {
     /**
      * Screen names are 1-based page numbers: page 0 is reported as "1".
      */
-    override fun getScreenName(): String = (binding.viewPager.currentItem + 1).toString()
+    override val screenName: String get() = (binding.viewPager.currentItem + 1).toString()
+
+    override fun setLoading(loading: Boolean) {
+        binding.nextButton.isEnabled = !loading
+    }
 
     override fun setTrackingPermissionVisible(visible: Boolean) {
-        findViewById<View>(R.id.tracking_permission_view).visible = visible
+        findViewById<View>(R.id.tracking_permission_view)!!.visible = visible
     }
 
     override fun showTrackingPermission(showTrackingPermission: Boolean) {
@@ -90,8 +94,8 @@ class OnboardingActivity : MvpActivity(), OnboardingView {
         setContentView(binding.root)
         pagerAdapter =
             OnboardingPagerAdapter(
-                presenter.getXmlResourceLoader()
-                    .load(R.xml.onboarding_items, this, OnboardingItemAttributesReader)
+                presenter.xmlResourceLoader
+                    .loadXmlModels(R.array.onboarding_items, this, OnboardingItemAttributesReader)
             )
         binding.viewPager.adapter = pagerAdapter
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
@@ -109,7 +113,7 @@ class OnboardingActivity : MvpActivity(), OnboardingView {
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
         binding.nextButton.setOnClickListener(null)
         binding.skipButton.setOnClickListener(null)
-        binding.onboardingItemScrollView.setOnScrollChangeListener(null)
+        binding.onboardingItemScrollView.setOnScrollChangeListener(null as View.OnScrollChangeListener?)
     }
 
     override fun onResume() {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import app.onboarding.OnboardingItemState
 import resources.R
-import util.getFloatResource
+import app.rx.getFloatResource
 import kotlin.math.roundToInt
 
 class OnboardingItemLayout @JvmOverloads constructor(
@@ -27,12 +27,12 @@ class OnboardingItemLayout @JvmOverloads constructor(
     }
 
     fun playAnimation() {
-        findViewById<LottieAnimationView>(R.id.onboarding_animation).playAnimation()
+        findViewById<LottieAnimationView>(R.id.onboarding_animation)!!.playAnimation()
     }
 
     fun bind(viewModel: OnboardingItemState) {
-        val animation = findViewById<LottieAnimationView>(R.id.onboarding_animation)
-        val view = findViewById<View>(R.id.onboarding_content)
+        val animation = findViewById<LottieAnimationView>(R.id.onboarding_animation)!!
+        val view = findViewById<View>(R.id.onboarding_content)!!
 
         animation.layoutParams = animation.layoutParams.apply {
             // Height is a ratio of screen height, truncated: 2000 px × 0.4 gives 800 px.
@@ -48,7 +48,7 @@ class OnboardingItemLayout @JvmOverloads constructor(
         }
 
         animation.setAnimation(viewModel.animation)
-        findViewById<TextView>(R.id.onboarding_title).text = viewModel.title
-        findViewById<TextView>(R.id.onboarding_description).text = viewModel.description
+        findViewById<TextView>(R.id.onboarding_title)!!.setText(viewModel.title)
+        findViewById<TextView>(R.id.onboarding_description)!!.setText(viewModel.description)
     }
 }

@@ -22,7 +22,7 @@ class OnboardingPresenter(
     /**
      * Tracking names are built per page by filling %s.
      */
-    override fun getTrackingFormat(): String = "onboarding_page_%s"
+    override val trackingFormat: String? = "onboarding_page_%s"
 
     override fun onViewCreated() {
         super.onViewCreated()
@@ -43,7 +43,6 @@ class OnboardingPresenter(
                         Logger.log("app tour completed")
                         executeAction(
                             "com.garrorio.evromex.ACTION_START_LOGIN",
-                            view = view,
                             onFinished = { view.finish() }
                         )
                     }
@@ -52,10 +51,10 @@ class OnboardingPresenter(
     }
 
     fun skipOnboarding() {
-        with(mvpPresenterParams.tracker) {
+        with(mvpPresenterParams.eventTracker) {
             // Tracked before completing, so the skip is recorded even if saving the first-run flag
             // fails.
-            track("onboarding", "option" to "skip")
+            trackEvent("onboarding", "option" to "skip")
         }
         completeAppTour()
     }
@@ -69,7 +68,7 @@ class OnboardingPresenter(
                     onError = { Logger.error(it, "Check show tracking permission failed") },
                     onSuccess = {
                         Logger.log("Check show tracking permission successful")
-                        view.handleTrackingPermission(it)
+                        view.showTrackingPermission(it)
                     }
                 )
         )
