@@ -25,6 +25,7 @@ import app.di.modules.myRecipesModule
 import app.di.modules.networkClientsModule
 import app.di.modules.plannerModule
 import app.di.modules.webViewModule
+import app.di.modules.onboardingModule
 import app.di2.recipeDetailDataModule
 import app.tracking.EventTracker
 import android.util.Log
@@ -197,4 +198,5 @@ val koinModules: List<Module> = listOf(
     notificationCenterModule,
     nonAuthApiModule,
     servedModule,
+    onboardingModule,
 )

@@ -1,0 +1,36 @@
+package app.di.modules
+
+import android.content.Context
+import app.home.usecase.HomeStatusUseCase
+import app.onboarding.OnboardingPresenter
+import app.onboarding.OnboardingView
+import app.presenter.base.MvpPresenterParams
+import app.realm.ConfigSource
+import app.realm.XmlResourceListLoader
+import app.tracking.TrackingPermissionUseCase
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+
+/** The presenter of the app tour: its parameter is the activity (the view). */
+internal object OnboardingPresenterDefinition : Function2<Scope, ParametersHolder, OnboardingPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OnboardingPresenter {
+        val view = parameters.get<OnboardingView>()
+        return OnboardingPresenter(
+            view,
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get<MvpPresenterParams> { parametersOf(view as Context) }
+        )
+    }
+}
+
+val onboardingModule: Module = module {
+    factory { HomeStatusUseCase(get()) }
+    factory { TrackingPermissionUseCase(get()) }
+    single<ConfigSource> { XmlResourceListLoader() }
+    factory<OnboardingPresenter>(definition = OnboardingPresenterDefinition::invoke)
+}
