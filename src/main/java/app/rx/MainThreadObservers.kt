@@ -18,3 +18,6 @@ fun <T : Any> Single<T>.observeOnMainAndObserve(): Single<T> =
 fun Completable.showLoadingOnCompletable(loadingView: LoadingView): Completable =
     doOnSubscribe { loadingView.setLoading(true) }
         .doFinally { loadingView.setLoading(false) }
+
+/** Shows [loadingView] loading from subscription until the Completable ends, is disposed or fails. */
+fun Completable.showLoading(loadingView: LoadingView): Completable = showLoadingOnCompletable(loadingView)

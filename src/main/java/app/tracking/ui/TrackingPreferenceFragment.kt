@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.presenter.base.BindableVisibilityFragment
+import app.presenter.base.MvpBottomSheetFragment
 import app.rx.presenterContext
 import app.tracking.R
 import app.tracking.databinding.ServingSizeBinding
@@ -13,7 +13,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
 class TrackingPreferenceFragment :
-    BindableVisibilityFragment<TrackingPreferenceView, TrackingPreferencePresenter>(),
+    MvpBottomSheetFragment(),
     TrackingPreferenceView {
 
     private lateinit var binding: ServingSizeBinding
@@ -46,7 +46,7 @@ class TrackingPreferenceFragment :
 
     override fun setLoading(visible: Boolean) {
         // requireView throws if this runs before onCreateView or after the view is destroyed.
-        requireView().findViewById<View>(R.id.loading).setVisible(visible)
+        requireView().findViewById<View>(R.id.loading)!!.setVisible(visible)
     }
 
     override fun onStart() {

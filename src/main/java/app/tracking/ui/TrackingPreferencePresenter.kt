@@ -5,7 +5,7 @@ import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
 import app.rx.ioMainCompletable
 import app.rx.showLoading
-import app.tracking.usecases.ProfileHolder
+import app.articles.ProfileHolder
 import app.tracking.usecases.SetTrackingSeenUseCase
 import com.garrorio.uicomponents.android.LoadingView
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -15,7 +15,7 @@ class TrackingPreferencePresenter(
     private val setTrackingPreferenceUseCase: ProfileHolder,
     private val setTrackingSeenUseCase: SetTrackingSeenUseCase,
     private val mvpPresenterParams: MvpPresenterParams
-) : BaseActionPresenter<TrackingPreferenceView>(mvpPresenterParams, view) {
+) : BaseActionPresenter(mvpPresenterParams, view) {
 
     fun setTrackingPreference(enabled: Boolean, loadingView: LoadingView) {
         // The seen flag is written only after the preference completes, and a failure in either
@@ -29,7 +29,7 @@ class TrackingPreferencePresenter(
                 .subscribeBy(
                     onError = {
                         Logger.error(it, "failed to set tracking preference")
-                        mvpPresenterParams.rxBroadcast.sendError("tracking_prefs_not_set", it)
+                        mvpPresenterParams.eventTracker.track("tracking_prefs_not_set", it)
                     },
                     onComplete = {
                         view.dismiss()
