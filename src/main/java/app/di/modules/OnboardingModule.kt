@@ -8,6 +8,8 @@ import app.presenter.base.MvpPresenterParams
 import app.realm.ConfigSource
 import app.realm.XmlResourceListLoader
 import app.tracking.TrackingPermissionUseCase
+import app.tracking.ui.TrackingPreferencePresenter
+import app.tracking.ui.TrackingPreferenceView
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -28,9 +30,24 @@ internal object OnboardingPresenterDefinition : Function2<Scope, ParametersHolde
     }
 }
 
+/** The presenter of the tracking consent dialog: its parameters are the fragment (the view) and the activity. */
+internal object TrackingPreferencePresenterDefinition : Function2<Scope, ParametersHolder, TrackingPreferencePresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TrackingPreferencePresenter {
+        val view = parameters.get<TrackingPreferenceView>()
+        val context = parameters.get<Context>()
+        return TrackingPreferencePresenter(
+            view,
+            scope.get(),
+            scope.get(),
+            scope.get<MvpPresenterParams> { parametersOf(context) }
+        )
+    }
+}
+
 val onboardingModule: Module = module {
     factory { HomeStatusUseCase(get()) }
     factory { TrackingPermissionUseCase(get()) }
     single<ConfigSource> { XmlResourceListLoader() }
     factory<OnboardingPresenter>(definition = OnboardingPresenterDefinition::invoke)
+    factory<TrackingPreferencePresenter>(definition = TrackingPreferencePresenterDefinition::invoke)
 }
