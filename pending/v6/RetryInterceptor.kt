@@ -21,7 +21,7 @@ class RetryInterceptor : Interceptor, RetryConfigAware {
      * and is not retried either.
      */
     private fun computeRetryDelay(response: Response): Long {
-        return when (response.V()?.code ?: 0) {
+        return when (response.networkResponse?.code ?: 0) {
             401 -> {
                 0L
             }
