@@ -1,18 +1,14 @@
 package app.rx
 
 import com.garrorio.uicomponents.android.LoadingView
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 
 /** Subscribed on the io scheduler, results delivered on the main thread. */
-fun Completable.observeOnMain(): Completable =
-    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+fun Completable.observeOnMain(): Completable = ioMainCompletable()
 
 /** Subscribed on the io scheduler, the value delivered on the main thread. */
-fun <T : Any> Single<T>.observeOnMainAndObserve(): Single<T> =
-    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+fun <T : Any> Single<T>.observeOnMainAndObserve(): Single<T> = ioMainSingle()
 
 /** Shows [loadingView] loading from subscription until the Completable ends, is disposed or fails. */
 fun Completable.showLoadingOnCompletable(loadingView: LoadingView): Completable =
