@@ -7,14 +7,14 @@ import com.evromex.android.R;
  * resource it names; like the other holders, the fields are static but not final.
  */
 public abstract class GaltaRexViewType {
-    public static int ALL_HEADER = R.layout.all_header;
+    public static int ALL_HEADER = R.layout.view_type_search_bar;
     public static int ALL_TAB = R.layout.all_tab;
     public static int COLLECTION = R.layout.view_type_collection;
-    public static int COLLECTION_HEADER = R.layout.collection_header;
+    public static int COLLECTION_HEADER = R.layout.view_type_sort_header;
     public static int CREATED_TAB = R.layout.created_tab;
     public static int EMPTY = R.layout.view_type_empty;
     public static int ERROR = R.layout.view_type_error;
-    public static int HEADER = R.layout.header;
+    public static int HEADER = R.layout.view_type_sort_header;
     public static int SAVED_TAB = R.layout.saved_tab;
     public static int header = R.layout.header;
     public static int secondaryHeader = R.layout.secondary_header;

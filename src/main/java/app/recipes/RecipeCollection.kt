@@ -27,6 +27,8 @@ data class RecipeCollection(
         RECENTLY_VIEWED,
         MY_TIMELINE,
         COLLECTION_LIST,
+        CUSTOMER_RECIPES,
+        COOKING_HISTORY,
         UNKNOWN
     }
 }

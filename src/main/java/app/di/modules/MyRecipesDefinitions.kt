@@ -21,7 +21,11 @@ import app.myrecipes.mapping.RecipeDbToRecipeMapperImpl
 import app.myrecipes.mapping.RecipeDtoMapper
 import app.myrecipes.mapping.RecipeToDbMapper
 import app.myrecipes.mapping.RecipeToDbMapperImpl
+import bookmarks.AddRecipeToBookmarksUseCase
 import bookmarks.BookmarkDbDataSource
+import bookmarks.DeleteRecipeFromBookmarksUseCase
+import com.evromex.android.myrecipes.presentation.RecipeBookmarkActionHandler
+import recipebookmark.CheckRecipeBookmarkUseCase
 import bookmarks.BookmarkRepository
 import bookmarks.RealmBookmarkDataSource
 import com.squareup.moshi.Moshi
@@ -119,4 +123,8 @@ val myRecipesModule: Module = module {
     factory<SortPreferenceStorage> { SortPreferenceRepository(get()) }
     factory { GetSortPreferenceUseCase(get()) }
     factory { SetSortPreferenceUseCase(get()) }
+    factory { CheckRecipeBookmarkUseCase(get()) }
+    factory { AddRecipeToBookmarksUseCase(get()) }
+    factory { DeleteRecipeFromBookmarksUseCase(get()) }
+    single { RecipeBookmarkActionHandler(get(), get(), get(), get(), get()) }
 }

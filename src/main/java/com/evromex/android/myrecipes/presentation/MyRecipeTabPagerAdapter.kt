@@ -11,11 +11,12 @@ import androidx.viewpager.widget.PagerAdapter
 import app.collections2.ActivityLayouts
 import app.collections2.CollectionsViewModel
 import app.collections2.GaltaRexViewType
+import com.garrorio.uicomponents.android.LoadingView
 
 class MyRecipeTabPagerAdapter(
   private val context: Context,
   private val viewModel: CollectionsViewModel,
-  private val onForceRefresh: (String?) -> Unit
+  private val onForceRefresh: (LoadingView) -> Unit
 ) : PagerAdapter() {
 
   private val inflater = LayoutInflater.from(context)

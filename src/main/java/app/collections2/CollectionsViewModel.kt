@@ -2,13 +2,13 @@ package app.collections2
 
 import app.tracking.EventTracker
 import android.view.View
-import collectionlist.CollectionItem2
-import collectionlist.LoadCustomerRecipeDetailUrlUseCase
+import model.CollectionItem2
+import selection.CollectionSelection as LoadCustomerRecipeDetailUrlUseCase
 import com.evromex.android.foundation.presentation.ActionHandler
 import com.jakewharton.rxrelay3.BehaviorRelay
 import io.reactivex.rxjava3.core.Observable
-import sorting.SortPreference
-import sorting.SortTarget
+import app.sortpreference.SortPreference
+import app.sortpreference.SortPreferenceTarget as SortTarget
 import java.util.Locale
 
 /**
@@ -132,7 +132,7 @@ class CollectionsViewModel {
         presentationNavigator?.onAction(
             "com.garrorio.evromex.ACTION_START_SEARCH",
             "context=collections",
-            layoutId = ActivityLayouts.search
+            ActivityLayouts.search
         )
     }
 

@@ -7,12 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.garrorio.uicomponents.android.setVisible
 import display.isDualPane
-import items.HeaderItem
-import myrecipes.CollectionsListAdapter
+import model.HeaderItem
+import model.ListItem as CollectionItem
+import app.collections2.CollectionListAdapter as CollectionsListAdapter
 import app.collections2.CollectionsViewModel
 import app.collections2.GaltaRexViewType
 import app.collections2.ProgressViewId
-import tabs.RecipeTab
+import app.sortpreference.SortPreferenceTarget as RecipeTab
 
 class MyRecipeTabAllLayout @JvmOverloads constructor(
   context: Context,
@@ -24,9 +25,9 @@ class MyRecipeTabAllLayout @JvmOverloads constructor(
    * so an empty model gives an empty list and shows the ALL_EMPTY view instead.
    */
   override fun onViewModelChanged(viewModel: CollectionsViewModel) {
-    findViewById<View>(ProgressViewId.ALL_EMPTY).setVisible(viewModel.visibleCollections.isEmpty())
+    findViewById<View>(ProgressViewId.ALL_EMPTY)!!.setVisible(viewModel.visibleCollections.isEmpty())
 
-    val data = viewModel.visibleCollections.toMutableList()
+    val data = viewModel.visibleCollections.toMutableList<CollectionItem>()
     if (data.isNotEmpty()) {
       data.add(
           0, HeaderItem(GaltaRexViewType.ALL_HEADER)
@@ -34,7 +35,7 @@ class MyRecipeTabAllLayout @JvmOverloads constructor(
       // Place a collection header right after each collection list entry
       viewModel.visibleCollections
           .fold(0) { index, item ->
-            if (item.type == "COLLECTION_LIST" && viewModel.showSaved) {
+            if (item.typeName() == "COLLECTION_LIST" && viewModel.showSaved) {
               // index counts source items, and the header at 0 shifts each one by one slot, so
               // index + 2 is the slot just after the item. [A, B] with A a collection list becomes
               // [header, A, collection header, B].
@@ -47,25 +48,25 @@ class MyRecipeTabAllLayout @JvmOverloads constructor(
           }
     }
 
-    (findViewById<RecyclerView>(ProgressViewId.ALL_LIST).adapter as CollectionsListAdapter)
+    (findViewById<RecyclerView>(ProgressViewId.ALL_LIST)!!.adapter as CollectionsListAdapter)
         .submitCollections(data)
   }
 
   override fun onFinishInflate() {
     super.onFinishInflate()
-    findViewById<RecyclerView>(ProgressViewId.ALL_LIST).run {
+    findViewById<RecyclerView>(ProgressViewId.ALL_LIST)!!.run {
       // Change animations are off so updated rows rebind in place without cross-fading. The cast
       // relies on the default item animator.
       adapter = CollectionsListAdapter()
       (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-      (adapter as CollectionsListAdapter).setOnItemClick {
+      (adapter as CollectionsListAdapter).onItemClick = {
         viewModel
             ?.onCollectionClick(it, this@MyRecipeTabAllLayout.context.isDualPane())
       }
-      (adapter as CollectionsListAdapter).setOnSearchClick {
+      (adapter as CollectionsListAdapter).onSearchClick = {
         viewModel?.onViewClick(it)
       }
-      (adapter as CollectionsListAdapter).setOnSortClick {
+      (adapter as CollectionsListAdapter).onSortClick = {
         viewModel?.showSortOptions(RecipeTab.ALL)
       }
     }

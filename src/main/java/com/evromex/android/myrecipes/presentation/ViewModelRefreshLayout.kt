@@ -4,9 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garrorio.uicomponents.android.LoadingView
-import extensions.setDefaultColors
+import app.rx.setDefaultColors
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.collections2.CollectionsViewModel
+
+/** The base of the my recipes tab pages. */
+typealias MyRecipeTabBaseLayout = ViewModelRefreshLayout
 
 /**
  * Swipe refresh layout bound to a view model: subclasses react to every emission of the view model,
@@ -28,7 +31,7 @@ abstract class ViewModelRefreshLayout(context: Context, attrs: AttributeSet?) :
    * Handed to onForceRefresh so the receiver can hide the spinner by passing false.
    */
   private val refreshListener = object : LoadingView {
-    override fun setProgressVisible(visible: Boolean) {
+    override fun setLoading(visible: Boolean) {
       isRefreshing = visible
     }
   }
@@ -38,7 +41,7 @@ abstract class ViewModelRefreshLayout(context: Context, attrs: AttributeSet?) :
   open fun bindViewModel() {
     // Drops the previous subscription so an earlier view model no longer calls onViewModelChanged.
     disposables.clear()
-    disposables.add(viewModel!!.observe().subscribe { viewModel -> onViewModelChanged(viewModel) })
+    disposables.add(viewModel!!.state.subscribe { viewModel -> onViewModelChanged(viewModel) })
   }
 
   protected override fun onDetachedFromWindow() {

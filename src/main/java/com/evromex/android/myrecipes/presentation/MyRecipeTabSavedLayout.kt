@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrorio.uicomponents.android.error.GenericErrorView
 import com.garrorio.uicomponents.android.setVisible
 import display.isDualPane
-import items.CollectionItem
-import items.HeaderItem
+import model.ListItem as CollectionItem
+import model.HeaderItem
 import app.collections2.ActivityLayouts
 import app.collections2.CollectionErrorState
-import myrecipes.CollectionsListAdapter
+import app.collections2.CollectionListAdapter as CollectionsListAdapter
 import app.collections2.CollectionsViewModel
 import app.collections2.GaltaRexViewType
 import app.collections2.ProgressViewId
-import tabs.RecipeTab
+import app.sortpreference.SortPreferenceTarget as RecipeTab
 
 class MyRecipeTabSavedLayout @JvmOverloads constructor(
   context: Context,
@@ -27,32 +27,32 @@ class MyRecipeTabSavedLayout @JvmOverloads constructor(
    * at index 0 ahead of the items.
    */
   override fun onViewModelChanged(viewModel: CollectionsViewModel) {
-    findViewById<View>(ProgressViewId.ERROR).setVisible(viewModel.savedCollections.isEmpty())
+    findViewById<View>(ProgressViewId.ERROR)!!.setVisible(viewModel.savedCollections.isEmpty())
 
     val data: MutableList<CollectionItem> = viewModel.savedCollections.toMutableList()
     if (data.isNotEmpty()) data.add(
         0, HeaderItem(GaltaRexViewType.HEADER)
     )
 
-    (findViewById<RecyclerView>(ProgressViewId.SAVED_LIST).adapter as CollectionsListAdapter)
+    (findViewById<RecyclerView>(ProgressViewId.SAVED_LIST)!!.adapter as CollectionsListAdapter)
         .submitCollections(data)
   }
 
   override fun onFinishInflate() {
     super.onFinishInflate()
-    findViewById<RecyclerView>(ProgressViewId.SAVED_LIST)
+    findViewById<RecyclerView>(ProgressViewId.SAVED_LIST)!!
         .run {
           adapter = CollectionsListAdapter()
-          (adapter as CollectionsListAdapter).setOnItemClick {
+          (adapter as CollectionsListAdapter).onItemClick = {
             viewModel
                 ?.onCollectionClick(it, this@MyRecipeTabSavedLayout.context.isDualPane())
           }
         }
     // Unlike the created tab, this empty state has a button, and the button opens search.
-    findViewById<GenericErrorView>(ProgressViewId.ERROR)
+    findViewById<GenericErrorView>(ProgressViewId.ERROR)!!
         .run {
           builder()
-              .icon(CollectionErrorState.ICON)
+              .image(CollectionErrorState.ICON)
               .message(ActivityLayouts.SAVED_ERROR_MESSAGE)
               .buttonText(ActivityLayouts.SAVED_ERROR_BUTTON)
               .build()
@@ -62,9 +62,9 @@ class MyRecipeTabSavedLayout @JvmOverloads constructor(
             viewModel?.openSearch()
           }
         }
-    (findViewById<RecyclerView>(ProgressViewId.SAVED_LIST).adapter as CollectionsListAdapter)
+    (findViewById<RecyclerView>(ProgressViewId.SAVED_LIST)!!.adapter as CollectionsListAdapter)
         .run {
-          setOnSortClick {
+          onSortClick = {
             viewModel?.showSortOptions(RecipeTab.SAVED)
           }
         }

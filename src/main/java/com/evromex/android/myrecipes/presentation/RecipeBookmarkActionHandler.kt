@@ -1,8 +1,8 @@
 package com.evromex.android.myrecipes.presentation
 
 import app.di.modules.ActionDispatcher
-import actions.getDetailIdValue
-import actions.toDetailId
+import app.di.modules.getDetailIdValue
+import app.di.modules.toDetailId
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
@@ -12,7 +12,7 @@ import bookmarks.DeleteRecipeFromBookmarksUseCase
 import com.evromex.android.foundation.presentation.detailinfo.HomeDetailInfo
 import com.evromex.android.myrecipes.presentation.collection.CollectionDetailInfo
 import app.rx.createActionIntent
-import extensions.getBooleanResource
+import app.rx.getBooleanResource
 import app.followup.FollowUpActionDetailInfo
 import foryou.IsForYouEnabledUseCase
 import io.reactivex.rxjava3.core.Completable
@@ -67,7 +67,7 @@ class RecipeBookmarkActionHandler(
       }
       actionId == "com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPES_ON_MY_RECIPES_TAB" -> {
         isForYouEnabledUseCase
-          .invoke()
+          .execute()
           .flatMapCompletable { isForYouEnabled ->
             openGaltaRexTab(context, data as? FollowUpActionDetailInfo, isForYouEnabled)
           }
@@ -77,10 +77,10 @@ class RecipeBookmarkActionHandler(
   }
 
   private fun enqueueMyRecipeDownload(value: String): Completable {
-    return syncWorkerHelper.enqueueSync(
+    return syncWorkerHelper.enqueue(
       SyncWorkType.MyRecipeDownload,
       value,
-      forceSync = true
+      enabled = true
     )
   }
 
@@ -90,10 +90,10 @@ class RecipeBookmarkActionHandler(
    */
   private fun enqueueSyncForAction(parcelable: Parcelable?): Completable {
     val syncRequest = SyncRequest.fromParcelable(parcelable)
-    return syncWorkerHelper.enqueueSync(
+    return syncWorkerHelper.enqueue(
       SyncWorkType.SyncAction,
       syncRequest.syncScopes.joinWithPipe(),
-      forceSync = syncRequest.enabled
+      enabled = syncRequest.enabled
     )
   }
 
@@ -129,7 +129,7 @@ class RecipeBookmarkActionHandler(
             .addNextIntent(
               context.createActionIntent(
                 "com.garrorio.evromex.ACTION_START_HOME",
-                HomeDetailInfo(ActivityCodes.HOME_NO_CONTENT, canReceivePersonalizedContent = canFigureOutIfForYou)
+                HomeDetailInfo(ActivityCodes.HOME_NO_CONTENT, forYouEnabled = canFigureOutIfForYou)
               )
             )
             .addNextIntent(

@@ -7,14 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrorio.uicomponents.android.error.GenericErrorView
 import com.garrorio.uicomponents.android.setVisible
 import display.isDualPane
-import items.HeaderItem
+import model.HeaderItem
+import model.ListItem as CollectionItem
 import app.collections2.ActivityLayouts
 import app.collections2.CollectionErrorState
-import myrecipes.CollectionsListAdapter
+import app.collections2.CollectionListAdapter as CollectionsListAdapter
 import app.collections2.CollectionsViewModel
 import app.collections2.GaltaRexViewType
 import app.collections2.ProgressViewId
-import tabs.RecipeTab
+import app.sortpreference.SortPreferenceTarget as RecipeTab
 
 class MyRecipeTabCreatedLayout @JvmOverloads constructor(
   context: Context,
@@ -26,16 +27,16 @@ class MyRecipeTabCreatedLayout @JvmOverloads constructor(
    * and the header is prepended only when the list has items.
    */
   override fun onViewModelChanged(viewModel: CollectionsViewModel) {
-    findViewById<View>(ProgressViewId.ERROR).setVisible(viewModel.createdCollections.isEmpty())
+    findViewById<View>(ProgressViewId.ERROR)!!.setVisible(viewModel.createdCollections.isEmpty())
 
-    val data = viewModel.createdCollections.toMutableList()
+    val data = viewModel.createdCollections.toMutableList<CollectionItem>()
     if (data.isNotEmpty()) {
       data.add(
           0, HeaderItem(GaltaRexViewType.HEADER)
       )
     }
 
-    (findViewById<RecyclerView>(ProgressViewId.CREATED_LIST).adapter as CollectionsListAdapter)
+    (findViewById<RecyclerView>(ProgressViewId.CREATED_LIST)!!.adapter as CollectionsListAdapter)
         .submitCollections(data)
   }
 
@@ -43,22 +44,22 @@ class MyRecipeTabCreatedLayout @JvmOverloads constructor(
     super.onFinishInflate()
     // The error content is fixed, so it is built once at inflation. Updates only toggle its
     // visibility.
-    findViewById<GenericErrorView>(ProgressViewId.ERROR)
+    findViewById<GenericErrorView>(ProgressViewId.ERROR)!!
         .builder()
-        .icon(CollectionErrorState.ICON)
+        .image(CollectionErrorState.ICON)
         .title(ActivityLayouts.CREATED_ERROR_TITLE)
         .message(ActivityLayouts.CREATED_ERROR_MESSAGE)
         .build()
-    findViewById<RecyclerView>(ProgressViewId.CREATED_LIST)
+    findViewById<RecyclerView>(ProgressViewId.CREATED_LIST)!!
         .run {
           // These handlers read viewModel when they fire. Here it is still null, because the pager
           // assigns it only after inflation.
           adapter = CollectionsListAdapter()
-          (adapter as CollectionsListAdapter).setOnItemClick {
+          (adapter as CollectionsListAdapter).onItemClick = {
             viewModel
                 ?.onCollectionClick(it, this@MyRecipeTabCreatedLayout.context.isDualPane())
           }
-          (adapter as CollectionsListAdapter).setOnSortClick {
+          (adapter as CollectionsListAdapter).onSortClick = {
             viewModel?.showSortOptions(RecipeTab.CREATED)
           }
         }

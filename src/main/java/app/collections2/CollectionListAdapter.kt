@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.rx.ContextUtils
-import app.rx.DensityUtils
-import binding.BaseBinding
+import com.garrorio.uicomponents.android.ViewUtils as DensityUtils
+import androidx.viewbinding.ViewBinding as BaseBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
@@ -26,7 +26,7 @@ import databinding.PlaceholderBinding
 import databinding.SearchBarBinding
 import databinding.SortHeaderBinding
 import model.CollectionItem2
-import model.CollectionType
+import app.recipes.RecipeCollection.CollectionType
 import model.HeaderItem
 import model.ListItem
 

@@ -1,0 +1,49 @@
+package app.myrecipes
+
+import org.robolectric.RuntimeEnvironment
+import app.di.modules.ActionDispatcher
+import app.di.modules.toDetailId
+import app.myrecipes.repository.BookmarkRepository
+import backend.AppBackend
+import backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+
+/** The bookmark action, sent through the app's action handlers, sets and clears a bookmark that shows under saved. */
+@RunWith(RobolectricTestRunner::class)
+class BookmarkActionTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = AppBackend.start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun theBookmarkActionTogglesABookmarkShownUnderSaved() {
+        server.myRecipes.putRecipe("r7", "Miso ramen")
+        @Suppress("UNCHECKED_CAST")
+        val handlers = KoinJavaComponent.get<List<*>>(List::class.java, named("action handlers")) as List<ActionDispatcher.ActionHandler>
+        val dispatcher = ActionDispatcher(handlers, RuntimeEnvironment.getApplication())
+        val bookmarks = KoinJavaComponent.get<BookmarkRepository>(BookmarkRepository::class.java)
+
+        dispatcher.dispatch("com.garrorio.evromex.ACTION_ADD_TO_BOOKMARK", "r7".toDetailId()).blockingAwait()
+        assertEquals(setOf("r7"), server.myRecipes.bookmarks.keys)
+        assertEquals(listOf("Miso ramen"), bookmarks.loadBookmarks(true).blockingFirst().single().map { it.title })
+
+        dispatcher.dispatch("com.garrorio.evromex.ACTION_ADD_TO_BOOKMARK", "r7".toDetailId()).blockingAwait()
+        assertTrue(server.myRecipes.bookmarks.isEmpty())
+        assertTrue(bookmarks.loadBookmarks(false).blockingFirst().single().none { it.id == "r7" })
+    }
+}
