@@ -1,7 +1,7 @@
 // Stand-in replacement of the app's backend (not the real service): a plain sign-in server in
 // BackendServer. It holds one account, checks the user name and password it is given, issues access
 // and refresh tokens (password, refresh and code-grant flows), serves a plain HTML login page for the
-// code grant and lets the other endpoints check a bearer token.
+// code grant, registration and forgot-password pages, and lets the other endpoints check a bearer token.
 package backend
 
 import java.net.URLEncoder
@@ -36,6 +36,12 @@ class SignInStandIn internal constructor(private val server: BackendServer, user
     private val refreshTokens = ConcurrentHashMap<String, String>()
     private val codes = ConcurrentHashMap<String, Grant>()
 
+    /** Accounts made on the registration page, by user name; they sign in like the one account. */
+    val registered = ConcurrentHashMap<String, Account>()
+
+    /** User names for which the forgot-password page was sent, in order. */
+    val passwordResets: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     internal fun register() {
         with(server) {
             link(HOME, "tmde2:auth-token", TOKEN)
@@ -51,6 +57,11 @@ class SignInStandIn internal constructor(private val server: BackendServer, user
             route("POST", AUTHORIZE, ::login)
             route("GET", USERINFO, ::userInfo)
             route("POST", REVOKE, ::revoke)
+            link(HOME, "tmde2:auth-registration", REGISTRATION)
+            route("GET", REGISTRATION) { call -> formPage(call, "Register", REGISTRATION, null, "password") }
+            route("POST", REGISTRATION, ::registerAccount)
+            route("GET", FORGOT_PASSWORD) { call -> formPage(call, "Forgot password", FORGOT_PASSWORD, null) }
+            route("POST", FORGOT_PASSWORD, ::forgotPassword)
         }
     }
 
@@ -70,14 +81,17 @@ class SignInStandIn internal constructor(private val server: BackendServer, user
     fun issueTokens(): Map<String, Any> = tokensFor(account.username)
 
     fun checkCredentials(username: String?, password: String?): Boolean =
-        username.equals(account.username, ignoreCase = true) && password == account.password
+        accountOf(username)?.let { password == it.password } ?: false
+
+    private fun accountOf(username: String?): Account? =
+        if (username.equals(account.username, ignoreCase = true)) account else registered[username?.lowercase()]
 
     private fun token(call: BackendServer.Call) {
         val isJson = call.header("Content-Type")?.contains("json") == true
         @Suppress("UNCHECKED_CAST")
         val params = if (isJson) (call.json() as? Map<String, Any?>).orEmpty().mapValues { it.value?.toString() } else call.form()
         val username: String? = when (params["grant_type"] ?: "password") {
-            "password" -> account.username.takeIf { checkCredentials(params["username"], params["password"]) }
+            "password" -> accountOf(params["username"])?.username?.takeIf { checkCredentials(params["username"], params["password"]) }
             "refresh_token" -> params["refresh_token"]?.let { refreshTokens.remove(it) }
             "authorization_code" -> params["code"]?.let { codes.remove(it) }
                 ?.takeIf { grant -> params["redirect_uri"].let { it == null || it == grant.redirectUri } }
@@ -173,10 +187,51 @@ class SignInStandIn internal constructor(private val server: BackendServer, user
             return loginPage(call, params, "Wrong user name or password")
         }
         val code = UUID.randomUUID().toString()
-        codes[code] = Grant(account.username, redirectUri, params["code_challenge"], params["code_challenge_method"])
+        codes[code] = Grant(accountOf(params["username"])!!.username, redirectUri, params["code_challenge"], params["code_challenge_method"])
         val query = listOfNotNull("code" to code, params["state"]?.let { "state" to it })
             .joinToString("&") { (name, value) -> name + "=" + URLEncoder.encode(value, "UTF-8") }
         call.redirect(redirectUri + (if ("?" in redirectUri) "&" else "?") + query)
+    }
+
+    // A plain form page: a user name field, and a password field where asked.
+    private fun formPage(call: BackendServer.Call, title: String, action: String, message: String?, vararg more: String) {
+        val fields = more.joinToString("\n") { "<label>$it <input type=\"password\" name=\"$it\"/></label>" }
+        call.respondHtml(
+            200, """
+            <!DOCTYPE html>
+            <html><head><meta charset="utf-8"><title>${html(title)}</title></head><body>
+            <h1>${html(title)}</h1>
+            ${message?.let { "<p id=\"message\">${html(it)}</p>" } ?: ""}
+            <form method="post" action="$action">
+            <label>User name <input type="text" name="username"/></label>
+            $fields
+            <button type="submit">${html(title)}</button>
+            </form>
+            </body></html>
+            """.trimIndent()
+        )
+    }
+
+    private fun registerAccount(call: BackendServer.Call) {
+        val params = call.form()
+        val username = params["username"]?.trim().orEmpty()
+        val password = params["password"].orEmpty()
+        when {
+            username.isEmpty() || password.isEmpty() -> formPage(call, "Register", REGISTRATION, "User name and password are required", "password")
+            accountOf(username) != null -> formPage(call, "Register", REGISTRATION, "This user name is taken", "password")
+            else -> {
+                registered[username.lowercase()] = Account(username, password)
+                call.respondHtml(201, "<html><body><p id=\"message\">Account created</p></body></html>")
+            }
+        }
+    }
+
+    private fun forgotPassword(call: BackendServer.Call) {
+        val username = call.form()["username"]?.trim().orEmpty()
+        if (username.isEmpty()) return formPage(call, "Forgot password", FORGOT_PASSWORD, "User name is required")
+        // The same answer for a known and an unknown name; only a known one is recorded.
+        accountOf(username)?.let { passwordResets += it.username }
+        call.respondHtml(200, "<html><body><p id=\"message\">If the account exists, an email is on its way</p></body></html>")
     }
 
     private fun userInfo(call: BackendServer.Call) {
@@ -204,5 +259,7 @@ class SignInStandIn internal constructor(private val server: BackendServer, user
         const val AUTHORIZE = "/auth/authorize"
         const val USERINFO = "/auth/userinfo"
         const val REVOKE = "/auth/revoke"
+        const val REGISTRATION = "/auth/register"
+        const val FORGOT_PASSWORD = "/auth/forgot-password"
     }
 }

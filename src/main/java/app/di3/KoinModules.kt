@@ -1,6 +1,9 @@
 package app.di3
 
 import app.calendar.GaltaRexLoader
+// Login and account
+import app.analytics.FirebaseInstallationIdDeleter
+import app.di.modules.FirebaseInstallationIdDeleterFactory
 import app.deeplink2.DeepLinkRouter
 import io.reactivex.rxjava3.core.Single
 import app.deeplink3.ActionRouter
@@ -100,6 +103,13 @@ val startModule = module {
     single<LoadLocaleUseCase>(definition = LocalDataSourceDefinition::create)
 
     single<String>(named("customer recipe recipe source value"), definition = CustomerRoleDefinition::invoke)
+
+    // Login and account: the login, logout and token refresh handler lists
+    single<List<*>>(named("default login handlers"), definition = LoginHandlersDefinition::invoke)
+    single<List<*>>(named("login handlers")) { get(named("default login handlers")) }
+    single<List<*>>(named("logout handlers"), definition = AllServicesListDefinition::invoke)
+    single<List<*>>(named("token refresh handlers"), definition = PairListDefinition::invoke)
+    single<FirebaseInstallationIdDeleter>(definition = FirebaseInstallationIdDeleterFactory)
 }
 
 /** The start path's own classes: the splash screen, its use cases, the deep-link pieces and the screens the action router opens. */

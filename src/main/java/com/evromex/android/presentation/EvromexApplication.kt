@@ -50,7 +50,7 @@ class EvromexApplication : Application(), LogoutExecutor, Configuration.Provider
      * does not stop the others.
      */
     override fun logout(): Completable = Completable.defer {
-        LogoutHandlers(GlobalContext.get().getOrNull<List<*>>(named("logout handlers")).orEmpty()).logout()
+        GlobalContext.get().get<LogoutHandlers>().logout()
     }
 
     override fun execute(): Completable = logout()

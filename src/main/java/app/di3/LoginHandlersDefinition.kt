@@ -1,9 +1,6 @@
 package app.di3
 
 import accessibility.tracking.AccessibilityReporter
-import app.lifecycle.observers.NotificationCenterInitializer
-import app.lifecycle.observers.RemoteConfigExperimentInitializer
-import app.widget3.WidgetRefresher
 import sync.lifecycle.BackgroundSyncObserver
 
 import org.koin.core.scope.Scope
@@ -18,9 +15,6 @@ internal object LoginHandlersDefinition : Function2<Scope, ParametersHolder, Lis
     override fun invoke(p1: Scope, p2: ParametersHolder): List<*> =
         listOf(
             p1.get<AccessibilityReporter>(),
-            p1.get<WidgetRefresher>(),
-            p1.get<RemoteConfigExperimentInitializer>(),
-            p1.get<NotificationCenterInitializer>(),
             p1.get<BackgroundSyncObserver>()
         )
 }

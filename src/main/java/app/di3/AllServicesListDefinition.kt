@@ -1,10 +1,6 @@
 package app.di3
 
-import app.features.ConfigSession
 import bookmarks.BookmarkRepository
-import galtarex.domain.GaltaRexRepository
-import recipe.recentlyviewed.RecentlyViewedRepository
-import userrecipes.UserRecipesRepository
 import app.data.SavedCollectionRepository
 import recipe.collection.usecase.CollectionRepository
 import shoppinglist.ShoppingListRepository
@@ -13,16 +9,13 @@ import subscription.recipes.OwnershipRepository
 import myday.PlannerRepository
 import app.keyvalue.KeyValueRepository
 import accessibility.tracking.AccessibilityReporter
-import app.widget3.WidgetRefresher
 import app.lifecycle.observers.FirebaseExperimentObserver
-import app.lifecycle.observers.RecommenderNotificationObserver
 import app.realm.HttpCacheClearer
-import articles.ArticleApi
-import foryou.NotificationCenterRepository
+import app.articles.ArticleApi
+import app.notifications4.NotificationCenterRepository
 import sync.lifecycle.BackgroundSyncObserver
-import app.usecases.RecipeRepository
 import app.analytics.FirebaseInstallationIdDeleter
-import welnonor.WelnoNorRepository
+import app.welnonor.repository.WelnoNorRepository
 import app.community3.ConfigRepository
 import org.koin.core.qualifier.named
 
@@ -37,17 +30,13 @@ import kotlin.jvm.functions.Function2
  */
 internal object AllServicesListDefinition : Function2<Scope, ParametersHolder, List<Any?>> {
     /**
-     * Every get runs while the list is built, so all 25 entries are resolved at once, and one
+     * Every get runs while the list is built, so all entries are resolved at once, and one
      * missing binding fails the whole list. HttpCacheClearer appears twice, told apart only by the
      * "auth client" and "non auth client" qualifiers.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): List<Any?> =
         listOf(
-            p1.get<ConfigSession>(),
             p1.get<BookmarkRepository>(),
-            p1.get<GaltaRexRepository>(),
-            p1.get<RecentlyViewedRepository>(),
-            p1.get<UserRecipesRepository>(),
             p1.get<SavedCollectionRepository>(),
             p1.get<CollectionRepository>(),
             p1.get<ShoppingListRepository>(),
@@ -56,15 +45,12 @@ internal object AllServicesListDefinition : Function2<Scope, ParametersHolder, L
             p1.get<PlannerRepository>(),
             p1.get<KeyValueRepository>(),
             p1.get<AccessibilityReporter>(),
-            p1.get<WidgetRefresher>(),
             p1.get<FirebaseExperimentObserver>(),
-            p1.get<RecommenderNotificationObserver>(),
             p1.get<HttpCacheClearer>(named("auth client")),
             p1.get<HttpCacheClearer>(named("non auth client")),
             p1.get<ArticleApi>(),
             p1.get<NotificationCenterRepository>(),
             p1.get<BackgroundSyncObserver>(),
-            p1.get<RecipeRepository>(),
             p1.get<FirebaseInstallationIdDeleter>(),
             p1.get<WelnoNorRepository>(),
             p1.get<ConfigRepository>()

@@ -1,0 +1,66 @@
+package app.auth
+
+import android.os.Looper
+import auth.AccountManagerRepository
+import backend.AppBackend
+import backend.BackendServer
+import backend.SignInStandIn
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A session the server has ended: the app logs out through its logout handlers and returns to login. */
+@RunWith(RobolectricTestRunner::class)
+class LogoutTest {
+
+    private var server: BackendServer? = null
+
+    @After
+    fun tearDown() {
+        server?.stop()
+    }
+
+    @Test
+    fun aRevokedSessionClearsTheAccountAndReturnsToLogin() {
+        val server = AppBackend.start().also { server = it }
+        val koin = GlobalContext.get()
+        val accounts = koin.get<AccountManagerRepository>()
+        val plain = OkHttpClient()
+        for (token in listOf(accounts.accessToken.blockingGet(), accounts.refreshToken.blockingGet())) {
+            val revoke = Request.Builder().url(server.url(SignInStandIn.REVOKE)).post(FormBody.Builder().add("token", token).build()).build()
+            plain.newCall(revoke).execute().close()
+        }
+        server.route("GET", "/whoami") { call ->
+            server.auth.requireToken(call) ?: return@route
+            call.respond(200)
+        }
+
+        // As the app's own calls, off the main thread: the logout posts its work to the main looper.
+        val request = Request.Builder().url(server.baseUrl + "/whoami").build()
+        val call = Executors.newSingleThreadExecutor().submit<Int> {
+            koin.get<OkHttpClient>(named("auth client")).newCall(request).execute().use { it.code }
+        }
+        while (!call.isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(401, call.get())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("", accounts.accessToken.onErrorReturnItem("").blockingGet())
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertNotNull("the app did not return to login", next)
+        assertEquals("com.garrorio.evromex.ACTION_START_LOGIN", next.action)
+    }
+}
