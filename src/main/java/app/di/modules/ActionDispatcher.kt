@@ -22,8 +22,19 @@ class ActionDispatcher(val actionHandlers: List<ActionHandler>, private val cont
     }
 
     /**
+     * Handlers that join while their screen is shown, such as presenters that reload when a sync
+     * completes; shared by every dispatcher, so an action from anywhere reaches them.
+     */
+    val listeners: MutableList<ActionHandler>
+        get() = sharedListeners
+
+    private companion object {
+        val sharedListeners: MutableList<ActionHandler> = java.util.concurrent.CopyOnWriteArrayList()
+    }
+
+    /**
      * Calls every handler, even ones unrelated to actionId. The results are combined into one Completable.
      */
     fun dispatch(actionId: String, parcelable: Parcelable? = null, requestCode: Int = 0, flags: Int = 0): Completable =
-        Completable.merge(actionHandlers.map { it.handle(context, this, actionId, parcelable, requestCode, flags) })
+        Completable.merge((actionHandlers + listeners).map { it.handle(context, this, actionId, parcelable, requestCode, flags) })
 }

@@ -8,7 +8,15 @@ import app.calendar.WeekPlannerRepository
 import app.calendar.WeekRangeCalculator
 import app.myweek.MyWeekPlannerPresenter
 import app.myweek.MyWeekPlannerView
+import android.content.Context
+import app.domain.LoadCustomerRecipePrivilegesUseCase
+import app.presenter.base.MvpPresenterParams
 import app.presenter.base.MvpView
+import app.recipeedit.LoadRecipePrivilegesWrapper
+import com.evromex.android.foundation.presentation.galtarex.RecipePrivilegesViewModel
+import org.koin.core.parameter.parametersOf
+import planner2.PlannerCalendarMapper
+import planner2.PlannerCalendarPresenter
 import app.realm.CalendarProvider
 import com.evromex.android.planner.presentation.calendar.datepicker.DatePickerPresenter
 import homeapi.HomeApi
@@ -60,6 +68,41 @@ internal object PlannerDataSourceDefinition : Function2<Scope, ParametersHolder,
 }
 
 /**
+ * The privileges of the user's own recipes in the planner (may they be moved, added to the shopping
+ * list), from the customer-recipes service.
+ */
+internal object PlannerRecipePrivilegesDefinition : Function2<Scope, ParametersHolder, LoadRecipePrivilegesWrapper> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): LoadRecipePrivilegesWrapper = object : LoadRecipePrivilegesWrapper {
+        override fun loadRecipePrivileges(forceRefresh: Boolean) =
+            p1.get<LoadCustomerRecipePrivilegesUseCase>().execute(forceRefresh).map {
+                RecipePrivilegesViewModel(
+                    recipeLimit = it.recipeLimit, addToShoppingList = it.addToShoppingList, addToMyWeek = it.addToMyWeek,
+                    addToCookToday = it.addToCookToday, create = it.create, import = it.import, update = it.update, delete = it.delete
+                )
+            }
+    }
+}
+
+/** The week calendar's presenter; its parameters are the fragment (the view) and its activity. */
+internal object PlannerCalendarPresenterDefinition : Function2<Scope, ParametersHolder, PlannerCalendarPresenter> {
+    /** How long paging to a neighbour week waits for the server before it shows what it has. */
+    private const val WEEK_TIMEOUT_MILLIS = 10_000L
+
+    override fun invoke(p1: Scope, p2: ParametersHolder): PlannerCalendarPresenter {
+        val context = p2.get<Context>()
+        return PlannerCalendarPresenter(
+            p2.get(),
+            p1.get(),
+            PlannerCalendarMapper(context, p1.get(), p1.get(named("imageSize"))),
+            WEEK_TIMEOUT_MILLIS,
+            p1.get(),
+            p1.get<MvpPresenterParams> { parametersOf(context) },
+            p1.get()
+        )
+    }
+}
+
+/**
  * The planner: the planning API and home, the local store, the repository, its use cases and the
  * presenters of the add-to-planner and date-picker screens.
  */
@@ -88,4 +131,6 @@ val plannerModule: Module = module {
     factory { SetWeekCalendarVisibleUseCase(get()) }
     factory { (view: MyWeekPlannerView) -> MyWeekPlannerPresenter(view, get(), get(), get(), get()) }
     factory { (view: MvpView) -> DatePickerPresenter(view, get()) }
+    single<LoadRecipePrivilegesWrapper>(definition = PlannerRecipePrivilegesDefinition::invoke)
+    factory<PlannerCalendarPresenter>(definition = PlannerCalendarPresenterDefinition::invoke)
 }

@@ -1,6 +1,6 @@
 package com.evromex.android.planner.presentation.calendar
 
-import actionsheet.ActionSheetOption
+import app.menu.MenuItem2 as ActionSheetOption
 import app.menu.RecipeItem
 import android.app.Activity
 import android.os.Bundle
@@ -23,7 +23,7 @@ import com.evromex.android.planner.presentation.calendar.refresh.LoadMoreView
 import com.evromex.android.planner.presentation.calendar.refresh.PlannerRefreshLayout
 import com.garrorio.uicomponents.android.setVisible
 import databinding.PlannerCalendarBinding
-import entry.OnShowPlannerListener
+import com.evromex.android.planner.presentation.entry.OnShowPlannerListener
 import app.rx.applyWindowInsetsListener
 import app.rx.createActionIntent
 import app.rx.requireContextOrThrow
@@ -53,8 +53,9 @@ import popup2.DismissButtonConfiguration
 import popup2.PopUpConfiguration
 import planner.refresh.animation.RefreshListenerAdapter
 import planner.refresh.animation.SlideItemAnimator
-import tracking.PlannerMode
+import app.tracking.PlannerMode
 import app.tracking.TrackingEvent
+import app.di.modules.RecipeActionDetailInfo
 
 class PlannerCalendarFragment : MvpFragment(), PlannerCalendarView {
 
@@ -231,24 +232,23 @@ class PlannerCalendarFragment : MvpFragment(), PlannerCalendarView {
     }
 
     private fun showRecipeOptions(recipePrivileges: RecipePrivilegesViewModel) {
-        calendarAdapter.setOnRecipeClick { clickedRecipe ->
+        calendarAdapter.onRecipeClick = { clickedRecipe ->
             val trackingParams = clickedRecipe.toTrackingParams()
 
-            val item = RecipeItem(clickedRecipe.title, clickedRecipe.image, clickedRecipe.indicatorColor)
-            showActionSheet(
+            val item = RecipeItem(clickedRecipe.title, clickedRecipe.imageUrl, clickedRecipe.indicatorColor)
+            showDefaultActionSheet(
                 item,
-                filterActions(
-                    RecipeAction.values().map { ActionSheetOption(it) },
+                RecipeAction.values().map { ActionSheetOption(it) }.filterActions(
                     recipePrivileges,
                     clickedRecipe.isMyWeekRecipe()
                 ),
                 {
                     openRecipeDetail(clickedRecipe)
                 },
-                { _, menuItem, _ ->
+                { menuItem, _ ->
                     dispatchMenuAction(menuItem, clickedRecipe, trackingParams)
                 },
-                onDismissListener = {
+                onClose = {
                     presenter.trackRecipeEvent(
                         recipeId = trackingParams.recipeId,
                         recipeTitle = trackingParams.recipeTitle,
@@ -289,7 +289,7 @@ class PlannerCalendarFragment : MvpFragment(), PlannerCalendarView {
         return if (firstVisiblePosition >= 0) {
             calendarAdapter.getItem(firstVisiblePosition).date.time
         } else {
-            presenter.getSelectedDate().time
+            presenter.selectedDate.time
         }
     }
 
@@ -297,7 +297,7 @@ class PlannerCalendarFragment : MvpFragment(), PlannerCalendarView {
         val intent = activityResult.data
         // A cancelled picker or a result without data leaves the calendar unchanged.
         if (activityResult.resultCode == Activity.RESULT_OK && intent != null) {
-            val date = DatePickerActivity.getSelectedDate(intent)
+            val date = DatePickerActivity.getDate(intent)
             presenter.refreshCalendar(
                 clickedDate = date,
                 selectedDate = date,
@@ -314,19 +314,19 @@ class PlannerCalendarFragment : MvpFragment(), PlannerCalendarView {
             RecipeAction.REMOVE -> {
                 val activity = requireActivity() as AppCompatActivity
                 val popupConfiguration = PopUpConfiguration(
-                    title = R.string.planner_remove_recipe_title,
-                    message = R.string.planner_remove_recipe_message,
+                    titleRes = R.string.planner_remove_recipe_title,
+                    textRes = R.string.planner_remove_recipe_message,
                     confirmButtonConfiguration = ConfirmButtonConfiguration(
-                        label = R.string.planner_remove_recipe_confirm,
-                        listener = {
-                            presenter.removeRecipeFromPlanner(recipe.id, recipe.date, recipe.planId)
+                        confirmButtonTextRes = R.string.planner_remove_recipe_confirm,
+                        onConfirm = {
+                            presenter.removeRecipeFromPlanner(recipe.id, recipe.date, recipe.recipeSource)
                         }
                     ),
                     dismissButtonConfiguration = DismissButtonConfiguration(
-                        label = R.string.planner_remove_recipe_cancel
+                        dismissButtonTextRes = R.string.planner_remove_recipe_cancel
                     )
                 )
-                PopUpDialogFragment.show(
+                PopUpDialogFragment.show2(
                     activity,
                     popupConfiguration
                 )
@@ -335,7 +335,7 @@ class PlannerCalendarFragment : MvpFragment(), PlannerCalendarView {
                 TrackingEvent.VALUE_RECIPE_INTERACTION_REMOVE
             }
             RecipeAction.ADD_TO_SHOPPING_LIST -> {
-                presenter.addToShoppingList(recipe.id, planId = recipe.planId)
+                presenter.executeAction("com.garrorio.evromex.ACTION_ADD_TO_SHOPPING_LIST", RecipeActionDetailInfo(recipe.id, recipe.title, recipe.recipeSource))
                 TrackingEvent.VALUE_RECIPE_INTERACTION_ADD_TO_SHOPPING_LIST
             }
             else -> {
@@ -382,13 +382,12 @@ class PlannerCalendarFragment : MvpFragment(), PlannerCalendarView {
                     recipeTitle = recipe.title,
                     eventType = "my_week_recipe_interaction"
                 )
-                presenter.startRecipeDetail("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", recipe.id)
+                presenter.executeActionWithId("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", recipe.id)
             }
             else -> {
-                presenter.startMideVioDetail(
+                presenter.executeAction(
                     "com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_DETAIL",
                     MideVioDetailInfo(recipe.id),
-                    fragment = this
                 )
             }
         }
@@ -419,7 +418,7 @@ class PlannerCalendarFragment : MvpFragment(), PlannerCalendarView {
 
     private fun scrollToDate(date: Date) {
         // An offset of 0 aligns the chosen day with the start edge of the horizontal list.
-        val position = calendarAdapter.indexOfDate(date)
+        val position = calendarAdapter.getPositionForDate(date)
         (binding.recyclerView.layoutManager as LinearLayoutManager)
             .scrollToPositionWithOffset(position, 0)
     }

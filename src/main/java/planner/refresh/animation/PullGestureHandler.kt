@@ -190,10 +190,10 @@ internal class PullGestureHandler(private val refreshLayout: PlannerRefreshLayou
         val isNotCancel = !forward
         // check release state
         if (isNotCancel && headReleasePending) {
-            refreshLayout.animProcessor.releaseHeader()
+            refreshLayout.animProcessor.onHeaderReleased()
         }
         if (isNotCancel && footReleasePending) {
-            refreshLayout.animProcessor.releaseFooter()
+            refreshLayout.animProcessor.onFooterReleased()
         }
         headReleasePending = false
         footReleasePending = false
@@ -207,10 +207,10 @@ internal class PullGestureHandler(private val refreshLayout: PlannerRefreshLayou
         // The slide position is orgX truncated to Int. distanceX only gates it: at least the slop
         // for the header, at most minus the slop for the footer.
         if (refreshLayout.isHeaderOpened() && distanceX >= scaledTouchSlop) {
-            refreshLayout.animProcessor.slideHeader(orgX.toInt())
+            refreshLayout.animProcessor.moveHeader(orgX.toInt().toFloat())
         }
         if (refreshLayout.isFooterOpened() && distanceX <= -scaledTouchSlop) {
-            refreshLayout.animProcessor.slideFooter(orgX.toInt())
+            refreshLayout.animProcessor.moveFooter(orgX.toInt().toFloat())
         }
     }
 

@@ -3,9 +3,9 @@ package planner2
 import android.content.Context
 import android.os.Parcelable
 import com.evromex.android.foundation.presentation.galtarex.RecipePrivilegesViewModel
-import dates.startOfNextWeek
-import dates.startOfPreviousWeek
-import dates.startOfWeek
+import app.util.dates.startOfNextWeek
+import app.util.dates.startOfPreviousWeek
+import app.util.dates.startOfWeek
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -19,10 +19,10 @@ import myday.UpdateRecipeUseCase
 import planner.PlannerDomainModelWrapper
 import planner.StringIds
 import app.di.modules.ActionDispatcher
-import app.di.modules.RecipeActionListener
 import app.recipeedit.LoadRecipePrivilegesWrapper
 import app.rx.ioMainSingle
 import app.rx.showLoadingOnSingle
+import app.tracking.TrackingEvent
 
 /**
  * Presenter for the weekly calendar. Besides the shown week it caches both neighbour weeks so
@@ -37,9 +37,7 @@ class PlannerCalendarPresenter(
     private val loadMideVioPrivilegesWrapper: LoadRecipePrivilegesWrapper,
     private val mvpPresenterParams: MvpPresenterParams,
     removeRecipeFromMyWeekUseCase: UpdateRecipeUseCase,
-    private val onRecipeActionImpl: RecipeActionListener
 ) : MyWeekPlannerPresenter(view, removeRecipeFromMyWeekUseCase, mvpPresenterParams),
-    RecipeActionListener by onRecipeActionImpl,
     ActionDispatcher.ActionHandler {
 
     override val trackingFormat: String
@@ -59,12 +57,12 @@ class PlannerCalendarPresenter(
         super.onViewCreated()
         // Removed again in clearDisposables so the tracker holds no reference to this presenter
         // after teardown.
-        mvpPresenterParams.eventTracker.listeners.add(this)
+        mvpPresenterParams.rxBroadcast.listeners.add(this)
     }
 
     override fun clearDisposables() {
         super.clearDisposables()
-        mvpPresenterParams.eventTracker.listeners.remove(this)
+        mvpPresenterParams.rxBroadcast.listeners.remove(this)
     }
 
     override fun loadData(forceRefresh: Boolean, skipLoading: Boolean) {
@@ -95,7 +93,7 @@ class PlannerCalendarPresenter(
 
     private fun loadPreviousWeek() {
         disposables.add(
-            loadMyWeekCalendarUseCase.getWeek(false, startOfNextWeek(selectedDate))
+            loadMyWeekCalendarUseCase.getWeek(false, selectedDate.startOfPreviousWeek())
                 .ioMainSingle()
                 .subscribe({ days ->
                     previousWeekDays = days
@@ -110,7 +108,7 @@ class PlannerCalendarPresenter(
 
     private fun loadNextWeek() {
         disposables.add(
-            loadMyWeekCalendarUseCase.getWeek(false, startOfPreviousWeek(selectedDate))
+            loadMyWeekCalendarUseCase.getWeek(false, selectedDate.startOfNextWeek())
                 .ioMainSingle()
                 .subscribe({ days ->
                     nextWeekDays = days
@@ -136,15 +134,15 @@ class PlannerCalendarPresenter(
         skipLoading: Boolean = false,
         dayInWeek: Date = selectedDate,
         scrollToDate: Date? = null,
-        timeoutMillis: Long = 0
+        timeoutMillis: Long = this.timeoutMillis
     ) {
         // selectedDate is moved to the start of the week, while the use case and the domain model
         // still get the unchanged dayInWeek.
-        selectedDate = startOfWeek(dayInWeek)
+        selectedDate = dayInWeek.startOfWeek()
         val plannerDays =
             loadMyWeekCalendarUseCase.getWeek(forceRefresh, dayInWeek).timeout(timeoutMillis, TimeUnit.MILLISECONDS)
         disposables.add(
-            Single.zip(plannerDays, loadMideVioPrivilegesWrapper.load(forceRefresh),
+            Single.zip(plannerDays, loadMideVioPrivilegesWrapper.loadRecipePrivileges(forceRefresh),
                 { days: List<MyDay>, recipePrivileges: RecipePrivilegesViewModel ->
                     PlannerDomainModelWrapper(date = dayInWeek, days = days, mideVioPrivileges = recipePrivileges)
                 })
@@ -179,12 +177,29 @@ class PlannerCalendarPresenter(
         }
     }
 
+    /** Loads the week of selectedDate and scrolls to clickedDate once it is drawn. */
+    fun refreshCalendar(clickedDate: Date, selectedDate: Date) {
+        loadWeek(dayInWeek = selectedDate, scrollToDate = clickedDate)
+    }
+
+    /** Tracks what the user did with a planned recipe: value is the chosen option, or the cancel. */
+    fun trackRecipeEvent(recipeId: String, recipeTitle: String, eventType: String, value: TrackingEvent) {
+        mvpPresenterParams.eventTracker.trackEvent(
+            eventType, "id_recipe" to recipeId, "recipe_name" to recipeTitle, "option" to value.name.lowercase()
+        )
+    }
+
+    /** Tracks that a planned recipe was opened. */
+    fun trackRecipeInteraction(recipeId: String, recipeTitle: String, eventType: String) {
+        mvpPresenterParams.eventTracker.trackEvent(eventType, "id_recipe" to recipeId, "recipe_name" to recipeTitle)
+    }
+
     /**
      * Shows the cached neighbour at once, or an empty week if it has not arrived, moves the
      * current days into the other cache, then reloads using the configured timeout.
      */
     fun showPreviousWeek() {
-        selectedDate = startOfNextWeek(selectedDate)
+        selectedDate = selectedDate.startOfPreviousWeek()
         renderCalendar(previousWeekDays)
         nextWeekDays = currentWeekDays
         previousWeekDays = null
@@ -195,7 +210,7 @@ class PlannerCalendarPresenter(
      * Same steps as showPreviousWeek with the two caches swapped.
      */
     fun showNextWeek() {
-        selectedDate = startOfPreviousWeek(selectedDate)
+        selectedDate = selectedDate.startOfNextWeek()
         renderCalendar(nextWeekDays)
         previousWeekDays = currentWeekDays
         nextWeekDays = null

@@ -189,6 +189,17 @@ internal class PullRefreshAnimator(private val refreshLayout: PlannerRefreshLayo
      */
     var isLoadingMore = false
 
+    /** A header or footer is open while its week loads. */
+    val isRunning: Boolean
+        get() = isRefreshing || isLoadingMore
+
+    /** A header or footer is still animating open. */
+    val isPendingAnimation: Boolean
+        get() = headerAnimating || footerAnimating
+
+    /** The header side (the previous week) is open, so days slide in from the start. */
+    fun isReversed(): Boolean = isRefreshing || headerAnimating
+
     /**
      * Partially drags the footer visible while the user is pulling upward.
      *
