@@ -1,0 +1,89 @@
+package app.calendar
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.DatePicker
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.util.dates.calendar
+import app.util.dates.isSameDay
+import app.util.dates.truncateToDay
+import backend.AppBackend
+import com.evromex.android.R
+import com.evromex.android.planner.presentation.calendar.PlannerCalendarFragment
+import com.evromex.android.planner.presentation.calendar.datepicker.DatePickerActivity
+import java.util.Calendar
+import java.util.Date
+import myday.GetWeekUseCase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import planner2.PlannerDaysAdapter
+
+/** The planner's screens as the app opens them: add to my week, the week calendar, the date picker. */
+@RunWith(RobolectricTestRunner::class)
+class PlannerScreensTest {
+
+    private val server = AppBackend.start()
+    private val app = org.robolectric.RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun actionActivity(action: String): Class<out Activity> {
+        val info = app.packageManager.resolveActivity(Intent(action).setPackage(app.packageName), 0)!!.activityInfo!!
+        @Suppress("UNCHECKED_CAST")
+        return Class.forName(info.name) as Class<out Activity>
+    }
+
+    private fun plannedToday(adapter: PlannerDaysAdapter): List<String>? {
+        val position = adapter.getPositionForDate(Date())
+        return if (position < 0) null else adapter.getItem(position).recipes.map { it.id }
+    }
+
+    @Test
+    fun plannedRecipeShowsOnItsDayInTheCalendarAndRemovingEmptiesTheDay() {
+        // Planned through the app's use case: the add-to-my-week screen waits for the app rating's RatingSeriesPager in Koin.
+        GlobalContext.get().get<myday.AddRecipeUseCase>().addRecipe("sample-pancakes", Date(), null).blockingAwait()
+        val getWeek = GlobalContext.get().get<GetWeekUseCase>()
+
+        // Hosted as the home screen hosts it.
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = PlannerCalendarFragment.newInstance(false)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val adapter = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as PlannerDaysAdapter
+        waitFor { plannedToday(adapter) == listOf("sample-pancakes") }
+
+        // As the remove option of the day's recipe does it, with the day's date.
+        fragment.presenter.removeRecipeFromPlanner("sample-pancakes", calendar { truncateToDay() }.time, null)
+        waitFor { plannedToday(adapter) == emptyList<String>() }
+        assertTrue(getWeek.getWeek(true, Date()).blockingGet().none { it.date.isSameDay(Date()) && it.recipes.isNotEmpty() })
+    }
+
+    @Test
+    fun datePickerReturnsTheChosenDate() {
+        val picker = Robolectric.buildActivity(actionActivity("com.garrorio.evromex.ACTION_START_PLANNER_DATEPICKER")).setup().get()
+        val chosen = calendar { truncateToDay(); add(Calendar.DAY_OF_MONTH, 9) }
+        picker.findViewById<DatePicker>(R.id.datePicker)!!
+            .updateDate(chosen.get(Calendar.YEAR), chosen.get(Calendar.MONTH), chosen.get(Calendar.DAY_OF_MONTH))
+        assertTrue(picker.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals(chosen.time, DatePickerActivity.getDate(shadowOf(picker).resultIntent))
+    }
+}
