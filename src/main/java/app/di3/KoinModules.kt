@@ -26,6 +26,8 @@ import app.di.modules.networkClientsModule
 import app.di.modules.plannerModule
 import app.di.modules.webViewModule
 import app.di.modules.onboardingModule
+// For You
+import app.di.modules.forYouModule
 import app.di2.recipeDetailDataModule
 import app.tracking.EventTracker
 import android.util.Log
@@ -199,4 +201,6 @@ val koinModules: List<Module> = listOf(
     nonAuthApiModule,
     servedModule,
     onboardingModule,
+    // For You
+    forYouModule,
 )

@@ -33,24 +33,21 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import banner.NotificationBannerViewModel
-import app.foryou.bento.RecommendationsBentoGridSection
-import app.foryou.bento.RecommendationsUiState
 import v5.RecipeBookmarkViewModel
 import carousel.RecommendationsCarousel
 import app.cooking.CookingCenterCommandDetailInfo
-import designsystem.extendedColors
+import colors.appColors
 import app.emptyscreen.EmptyScreen
 import foryou.R
-import modifier.conditional
+import app.rx.conditional
 import app.presenter.base.MvpActivity
 import app.navigation.RecipeNavigator
-import notification.BannerAction
+import notification.banner.NotificationBannerAction as BannerAction
 import notification.banner.NotificationBannerState
 import onboarding.OnboardingStateViewModel
 import onboardingstate.OnboardingState
 import org.koin.androidx.compose.koinViewModel
-import preview.PreviewState
-import composable.foryou.CookingPillContent
+import app.di2.RecipeWidth
 import state.ForYouUiState
 import theme.AppTheme
 import viewmodel.HeaderBadgeViewModel
@@ -76,7 +73,7 @@ fun ForYouScreen(
     // model defaults above make the same assumption with ComponentActivity.
     val activity = LocalContext.current as MvpActivity
     val bookmarkRecipe = bookmarkRecipe(recipeBookmarkViewModel, activity, forYouViewModel)
-    ForYou(uiState, bannerState, pageState, bookmarkRecipe, recipeBookmarkViewModel::getSelectedPage, recipeBookmarkViewModel::updateSelectedPage, navigation::navigateToRecipeDetails, navigation::contextMenuAction, navigation::loadBookmarkState, navigation::goToProfile, onboardingState, navigation::navigateToNotificationCenter, navigation::navigateToCookingCenter, hasBadge, { forYouViewModel.setVisible(true) }, {
+    ForYou(uiState, bannerState, pageState, bookmarkRecipe, recipeBookmarkViewModel::getSelectedPage, recipeBookmarkViewModel::updateSelectedPage, navigation::navigateToRecipe, navigation::onContextMenuClick, navigation::loadBookmarkState, navigation::openProfile, onboardingState, navigation::onBannerAction, navigation::openCookingCenter, hasBadge, { forYouViewModel.setVisible(true) }, {
         // The dismissal is passed the current time in milliseconds as a string. It is recorded
         // before navigating away to the shopping list.
         forYouViewModel.dismiss(System.currentTimeMillis().toString())
@@ -105,7 +102,7 @@ fun ForYouScreen(
 @Composable
 private fun bookmarkRecipe(bookmarkViewModel: RecipeBookmarkViewModel, activity: MvpActivity, forYouStateViewModel: RecommendationViewModelMapper): suspend (String, Boolean) -> Unit = { recipeId, isBookmarked ->
     
-    bookmarkViewModel.bookmark(recipeId, isBookmarked, {
+    bookmarkViewModel.updateBookmark(recipeId, isBookmarked, {
         activity.showMessage(if (isBookmarked) R.string.bookmark_added else R.string.bookmark_removed)
         forYouStateViewModel.updateBookmark(recipeId, isBookmarked)
     }, {
@@ -160,14 +157,11 @@ private fun BodyContent(uiState: ForYouUiState, pages: List<Any>, bookmarkRecipe
             val isStale = uiState is ForYouUiState.Stale
             RecommendationsCarousel(successState?.carousel, pages, onRecipeClick = showRecipeDetailsScreen, bookmarkRecipe = bookmarkRecipe, selectedPage = selectedPage, onPageChanged = trackPageVisited)
             successState?.banner?.let { banner -> ShoppingListSectionItem(banner, onBannerClick) }
-            // The bento grid derives its own state from the whole uiState, so it also handles
-            // Stale on its own terms.
-            RecommendationsBentoGridSection(RecommendationsUiState.from(uiState), showRecipeDetailsScreen, showRecipeContextMenu, loadBookmarkActionState)
             // The four pill slots alternate between wide and narrow, starting wide.
-            CookingPillContent(successState?.pill, width = PreviewState.WIDE, onRecipeClick = showRecipeDetailsScreen, onContextMenuClick = showRecipeContextMenu, isLoading = isStale)
-            CookingPillContent(successState?.secondary, width = PreviewState.NARROW, onRecipeClick = showRecipeDetailsScreen, onContextMenuClick = showRecipeContextMenu, isLoading = isStale)
-            CookingPillContent(successState?.tertiary, width = PreviewState.WIDE, onRecipeClick = showRecipeDetailsScreen, onContextMenuClick = showRecipeContextMenu, isLoading = isStale)
-            CookingPillContent(successState?.quaternary, width = PreviewState.NARROW, onRecipeClick = showRecipeDetailsScreen, onContextMenuClick = showRecipeContextMenu, isLoading = isStale)
+            CookingPillContent(successState?.pill, width = RecipeWidth.WIDE, onRecipeClick = showRecipeDetailsScreen, onContextMenuClick = showRecipeContextMenu, isLoading = isStale)
+            CookingPillContent(successState?.secondary, width = RecipeWidth.NARROW, onRecipeClick = showRecipeDetailsScreen, onContextMenuClick = showRecipeContextMenu, isLoading = isStale)
+            CookingPillContent(successState?.tertiary, width = RecipeWidth.WIDE, onRecipeClick = showRecipeDetailsScreen, onContextMenuClick = showRecipeContextMenu, isLoading = isStale)
+            CookingPillContent(successState?.quaternary, width = RecipeWidth.NARROW, onRecipeClick = showRecipeDetailsScreen, onContextMenuClick = showRecipeContextMenu, isLoading = isStale)
             Spacer(modifier = Modifier.height(16.dp))
         }
     }
@@ -192,7 +186,7 @@ private fun Header(showProfile: () -> Unit, bannerState: NotificationBannerState
     Box(modifier = Modifier
         .fillMaxWidth()
         .conditional(isBackgroundVisible()) {
-            background(Brush.verticalGradient(listOf(MaterialTheme.extendedColors.background.primary, Color.Transparent)))
+            background(Brush.verticalGradient(listOf(MaterialTheme.appColors.backgrounds.screen, Color.Transparent)))
         }) {
         // The extra action is only present while there is a badge. It is centred in the same spot
         // as the header text, and the text is drawn after it.

@@ -14,7 +14,6 @@ import app.logging.Logger
 import notification.banner.NotificationBannerAction
 import notificationcenter.NotificationCenterDetailInfo
 import notifications3.NotificationPermissionDialog
-import profile.ProfileLinks
 import recipe.detail.presenter.RecipeActionPresenter
 
 /**
@@ -33,17 +32,18 @@ class RecipeNavigator(
         // the recipe's current state.
         loadBookmarkState(recipeId) { isBookmarked ->
             val menuItems = ContextMenuItems.create(isBookmarked)
-            (getActivityReference() as MvpActivity).showActionSheet(
-                menuItemClickListener = { actionSheet, menuItem, _ ->
-                    handleContextMenuItem(menuItem, actionSheet, recipeId)
+            (getActivityReference() as MvpActivity).showDefaultActionSheet(
+                onActionItemClick = { menuItem, _ ->
+                    handleContextMenuItem(menuItem, this, recipeId)
                 },
-                menuItems = menuItems
+                actionItemList = menuItems,
+                dismissOnAction = false
             )
         }
     }
 
     fun openProfile() {
-        legacyNavigation.startAction("com.garrorio.evromex.ACTION_START_PROFILE")
+        legacyNavigation.executeActionWithId("com.garrorio.evromex.ACTION_START_PROFILE")
     }
 
     fun loadBookmarkState(recipeId: String, onBookmarkStateLoadedListener: (isBookmarked: Boolean) -> Unit) {
@@ -51,26 +51,25 @@ class RecipeNavigator(
     }
 
     fun openCookingCenter(navigationInfo: CookingCenterCommandDetailInfo?) {
-        legacyNavigation.startActionWithInfo("com.garrorio.evromex.ACTION_START_COOKING_CENTER", navigationInfo)
+        legacyNavigation.executeAction("com.garrorio.evromex.ACTION_START_COOKING_CENTER", navigationInfo)
     }
 
     fun openDataProtection() {
-        legacyNavigation.startAction(
+        legacyNavigation.executeActionWithId(
             "com.garrorio.evromex.ACTION_START_DATA_PROTECTION",
-            "profile:notification-settings-mobile",
-            ProfileLinks.notificationSettings
+            "profile:notification-settings-mobile"
         )
     }
 
     fun onBannerAction(bannerAction: NotificationBannerAction) {
-        if (bannerAction is NotificationBannerAction.NotificationCenterClick) {
-            legacyNavigation.startAction("com.garrorio.evromex.ACTION_START_NOTIFICATION_CENTER")
-        } else if (bannerAction is NotificationBannerAction.NotificationClick) {
+        if (bannerAction is NotificationBannerAction.OnNotificationCenterClick) {
+            legacyNavigation.executeActionWithId("com.garrorio.evromex.ACTION_START_NOTIFICATION_CENTER")
+        } else if (bannerAction is NotificationBannerAction.OnNotificationClick) {
             // A banner pointing at the notification set-up URI also opens the permission sheet.
             // The item-invoked action below is started either way.
-            if (bannerAction.link == legacyNavigation.notificationSetUpUri)
+            if (bannerAction.link == legacyNavigation.getNotificationSetUpUri())
                 showNotificationPermissionSheet()
-            legacyNavigation.startActionWithInfo(
+            legacyNavigation.executeAction(
                 "com.garrorio.evromex.ACTION_NOTIFICATION_CENTER_ITEM_INVOKED",
                 NotificationCenterDetailInfo(
                     bannerAction.id,
@@ -85,21 +84,21 @@ class RecipeNavigator(
 
     fun navigateToRecipe(recipeId: String, recipeTitle: String) {
         Logger.debug("navigate to Recipe: $recipeTitle with id: $recipeId")
-        legacyNavigation.startAction(
-            uri = "com.garrorio.evromex.ACTION_START_RECIPE_DETAIL",
-            requestData = recipeId
+        legacyNavigation.executeActionWithId(
+            "com.garrorio.evromex.ACTION_START_RECIPE_DETAIL",
+            recipeId
         )
     }
 
-    private fun addToCollection(recipeId: String) = legacyNavigation.onAddToCollection(recipeId)
+    private fun addToCollection(recipeId: String) = legacyNavigation.executeActionWithId("com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER", recipeId)
 
-    private fun cookToday(recipeId: String) = legacyNavigation.onCookToday(recipeId)
+    private fun cookToday(recipeId: String) = legacyNavigation.executeActionWithId("com.garrorio.evromex.ACTION_COOK_TODAY", recipeId)
 
-    private fun addToCreatedRecipes(recipeId: String) = legacyNavigation.onAddToCreatedRecipes(recipeId)
+    private fun addToCreatedRecipes(recipeId: String) = legacyNavigation.executeActionWithId("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPES_ON_MY_RECIPES_TAB", recipeId)
 
-    private fun addToMyWeek(recipeId: String) = legacyNavigation.onAddToMyWeek(recipeId)
+    private fun addToMyWeek(recipeId: String) = legacyNavigation.executeActionWithId("com.garrorio.evromex.ACTION_START_PLANNER_DATEPICKER", recipeId)
 
-    private fun addToShoppingList(recipeId: String) = legacyNavigation.onAddToShoppingList(recipeId)
+    private fun addToShoppingList(recipeId: String) = legacyNavigation.executeActionWithId("com.garrorio.evromex.ACTION_ADD_TO_SHOPPING_LIST", recipeId)
 
     private fun handleContextMenuItem(
         menuItem: MenuItem2,
@@ -108,7 +107,7 @@ class RecipeNavigator(
     ) {
         // List and created-recipe actions hide the sheet before delegating, while cook-today and
         // bookmark actions leave it open. Unknown actions are only logged.
-        when (menuItem.action) {
+        when (menuItem.option) {
             CookTodayAction.COOK_TODAY -> cookToday(recipeId)
             ListAddAction.ADD_TO_MY_WEEK -> {
                 actionSheet.hide()
@@ -135,7 +134,7 @@ class RecipeNavigator(
                 actionSheet.hide()
                 addToCreatedRecipes(recipeId)
             }
-            else -> Logger.error("Invalid menu option ${menuItem.action}")
+            else -> Logger.error("Invalid menu option ${menuItem.option}")
         }
     }
 
@@ -151,7 +150,11 @@ class RecipeNavigator(
     }
 
     private fun toggleBookmark(recipeId: String) {
-        legacyNavigation.onToggleBookmark(recipeId)
+        legacyNavigation.executeActionWithId("com.garrorio.evromex.ACTION_ADD_TO_BOOKMARK", recipeId)
+    }
+
+    fun navigateToShoppingList() {
+        legacyNavigation.executeActionWithId("com.garrorio.evromex.ACTION_START_SHOPPING_LIST")
     }
 
     companion object {

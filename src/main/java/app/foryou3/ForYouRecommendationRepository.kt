@@ -6,7 +6,7 @@ import homerepository.HomeRepository
 import app.home.foryou.ForYouStripesMapper
 import app.links.ImageSignatureUrlBuilder
 import app.logging.Logger
-import app.network.ApiResponse
+import retrofit2.Response
 import com.evromex.android.foundation.data.home.foryourecommendation.ForYouRecommendationStripesDto
 import com.evromex.android.foundation.data.home.recommendation.RecommendationHomeLinksDto
 import com.garrorio.datacomponents.android.network.home.ScsHomeDto
@@ -29,8 +29,8 @@ internal class ForYouRecommendationRepository(
      * @return if recommendations are available, a [ForYouStripeList] otherwise [NoRecommendationsException]
      */
     override fun fetchRecommendations(): Single<ForYouStripeList> =
-        homeRepository.fetchHome()
-            .flatMap { rootHomeDto: ScsHomeDto ->
+        homeRepository.getHome()
+            .flatMap { rootHomeDto ->
                 val url = ImageSignatureUrlBuilder.build((rootHomeDto.links as RecommendationHomeLinksDto).forYouRecommendation)
                 // The request is nested in flatMap because its url comes from the home response. A
                 // failed home fetch never reaches the api.
@@ -49,10 +49,10 @@ internal class ForYouRecommendationRepository(
             }
 
     private fun checkBody(
-        response: ApiResponse<ForYouRecommendationStripesDto>
+        response: Response<ForYouRecommendationStripesDto>
     ): Single<ForYouRecommendationStripesDto> {
-        val httpCode = response.statusCode
-        val body = response.body
+        val httpCode = response.code()
+        val body = response.body()
         // Status 204, status 210 and a missing body all become NoRecommendationsException, so the
         // caller never gets an empty body.
         return if (

@@ -24,7 +24,7 @@ class RecipeBookmarkViewModel(
      */
     suspend fun updateBookmark(recipeId: String, isBookmarked: Boolean, onSuccess: () -> Unit, onError: () -> Unit): Boolean {
         return suspendCoroutine { continuation ->
-            compositeDisposable.add(
+            disposables.add(
                 updateRecipeBookmarkUseCase.execute(recipeId, isBookmarked)
                     .ioMainSingle()
                     .subscribeBy(
@@ -41,6 +41,14 @@ class RecipeBookmarkViewModel(
                     )
             )
         }
+    }
+
+    private var selectedPage = 0
+
+    fun getSelectedPage() = selectedPage
+
+    fun updateSelectedPage(page: Int) {
+        selectedPage = page
     }
 
     fun setBookmarkCount(newCount: Int) {

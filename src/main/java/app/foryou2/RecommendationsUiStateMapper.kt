@@ -4,7 +4,7 @@ import app.di2.RecipeWidth
 import app.foryou.RecommendationsUiState
 import app.foryou4.ForYouRecommendation
 import app.foryou4.ForYouStripeList
-import app.rating.AggregatedRating
+import rating.AggregatedRating
 import app.rx.replaceTransformationTokens
 import java.util.NoSuchElementException
 import java.util.concurrent.TimeUnit
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 class RecommendationsUiStateMapper(private val imageSize: String) {
 
     private fun roundedRatio(rating: AggregatedRating): AggregatedRating =
-        AggregatedRating(roundToOneDecimal(rating.r).toFloat(), rating.count)
+        AggregatedRating(roundToOneDecimal(rating.aggregatedRating).toFloat(), rating.numberOfRatings)
 
     private fun ForYouRecommendation.toCarouselItem(): RecommendationsUiState.Content.Item =
         RecommendationsUiState.Content.Item(
@@ -70,7 +70,7 @@ class RecommendationsUiStateMapper(private val imageSize: String) {
                 widePosition4 = sections.filterIsInstance<RecommendationsUiState.Content.Grid>().firstOrNull { it.width == RecipeWidth.WIDE && it.position == 4 },
                 narrowPosition3 = sections.filterIsInstance<RecommendationsUiState.Content.Grid>().firstOrNull { it.width == RecipeWidth.NARROW && it.position == 3 },
                 narrowPosition5 = sections.filterIsInstance<RecommendationsUiState.Content.Grid>().firstOrNull { it.width == RecipeWidth.NARROW && it.position == 5 },
-                showConsentBanner = !recommendation.isConsent && isStale(showConsentBannerTimestamp.toLong())
+                showConsentBanner = !recommendation.consent && isStale(showConsentBannerTimestamp.toLong())
             )
         } else {
             throw NoSuchElementException("Collection contains no element matching the predicate.")

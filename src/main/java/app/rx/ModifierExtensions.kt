@@ -103,6 +103,7 @@ fun Modifier.onVisibilityChanged(
         false -> LaunchedEffect(isVisible) {
             onNotVisible()
         }
+        null -> Unit
     }
 
     then(

@@ -1,12 +1,12 @@
 package app.foryou4
 
-import recipe.AggregatedRating
+import rating.AggregatedRating
 
 /**
  * Equality and hashCode cover all five fields, including the images list.
  */
 data class ForYouRecommendation(
-    val images: List<String>,
+    val images: List<ForYouImage>,
     val id: String,
     val title: String,
     val rating: AggregatedRating,

@@ -1,0 +1,39 @@
+package app.di.modules
+
+import M8.UpdateRecipeBookmarkUseCase
+import app.foryou2.RecommendationsUiStateMapper
+import app.foryou3.ForYouRecommendationRepository
+import app.foryou4.ForYouRecommendationSource
+import app.home.foryou.ForYouStripesMapper
+import app.links.buildUrl
+import banner.NotificationBannerViewModel
+import homerepository.HomeRepository
+import onboarding.OnboardingStateViewModel
+import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import recommendation.RecommendationApi
+import retrofit2.Retrofit
+import v5.RecipeBookmarkViewModel
+import viewmodel.HeaderBadgeViewModel
+import viewmodel.RecommendationViewModelMapper
+
+/** The For You tab: the recommender service, its stripes and the view models of the screen. */
+val forYouModule: Module = module {
+    single<RecommendationApi> { get<Retrofit>(named("auth client")).create(RecommendationApi::class.java) }
+    single(named("recommender scs repository")) {
+        HomeRepository(get(), { root -> get<RecommendationApi>().fetchHome(root.links.recommender.buildUrl()) }, "recommender")
+    }
+    factory { ForYouStripesMapper() }
+    factory<ForYouRecommendationSource> { ForYouRecommendationRepository(get(), get(named("recommender scs repository")), get()) }
+    factory { RecommendationsUiStateMapper(FOR_YOU_IMAGE_SIZE) }
+    factory { UpdateRecipeBookmarkUseCase(get()) }
+    viewModel { RecommendationViewModelMapper(get(), get()) }
+    viewModel { HeaderBadgeViewModel() }
+    viewModel { RecipeBookmarkViewModel(get()) }
+    viewModel { OnboardingStateViewModel() }
+    viewModel { NotificationBannerViewModel() }
+}
+
+private const val FOR_YOU_IMAGE_SIZE = "560"

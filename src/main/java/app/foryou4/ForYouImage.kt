@@ -1,0 +1,3 @@
+package app.foryou4
+
+data class ForYouImage(val url: String)
