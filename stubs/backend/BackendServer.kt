@@ -65,6 +65,10 @@ class BackendServer private constructor(
     val notifications = NotificationsStandIn(this)
     /** The served service stand-in: the story cards. */
     val served = ServedStandIn(this)
+    /** The recipe-details stand-in (the recipes it holds); the recommender stand-in recommends them. */
+    val recipeDetails = RecipeStandIn(this)
+    /** The recommender service stand-in: the For You stripes. */
+    val recommendations = RecommendationStandIn(this)
 
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
@@ -83,7 +87,8 @@ class BackendServer private constructor(
         myRecipes.register()
         PlannerStandIn(this).register()
         shoppingList.register()
-        RecipeStandIn(this).register()
+        recipeDetails.register()
+        recommendations.register()
         createdRecipes.register()
         served.register()
         http.createContext("/") { exchange -> dispatch(exchange) }

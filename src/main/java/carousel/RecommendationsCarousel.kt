@@ -8,9 +8,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -45,15 +45,16 @@ fun RecommendationsCarousel(
     onPageChanged: (Int) -> Unit
 ) {
     if (carousel == null) return
-    val listState = rememberLazyListState(initialFirstVisibleItemIndex = selectedPage())
+    val pageWidth = with(LocalDensity.current) { (280 + 12).dp.roundToPx() }
+    val scrollState = rememberScrollState(selectedPage() * pageWidth)
     val scope = rememberCoroutineScope()
-    LaunchedEffect(listState) {
-        snapshotFlow { listState.firstVisibleItemIndex }.collect(onPageChanged)
+    LaunchedEffect(scrollState) {
+        snapshotFlow { scrollState.value / pageWidth }.collect(onPageChanged)
     }
     Column(modifier = Modifier.padding(top = 72.dp).testTag("recommendationsCarousel")) {
         Text(carousel.title, style = MaterialTheme.typography.h6, modifier = Modifier.padding(horizontal = 16.dp))
-        LazyRow(state = listState, horizontalArrangement = Arrangement.spacedBy(12.dp), modifier = Modifier.padding(16.dp)) {
-            itemsIndexed(pages.filterIsInstance<CarouselPage>()) { _, page ->
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp), modifier = Modifier.horizontalScroll(scrollState).padding(16.dp)) {
+            pages.filterIsInstance<CarouselPage>().forEach { page ->
                 RecipeTile(page.item, 280.dp, onRecipeClick) {
                     TextButton(
                         onClick = { scope.launch { bookmarkRecipe(page.item.recipeId, !page.isBookmarked) } },

@@ -6,6 +6,11 @@ import app.foryou3.ForYouRecommendationRepository
 import app.foryou4.ForYouRecommendationSource
 import app.home.foryou.ForYouStripesMapper
 import app.links.buildUrl
+import app.navigation.RecipeActions
+import app.presenter.base.MvpPresenterParams
+import app.presenter.base.MvpView
+import recipe.detail.presenter.RecipeActionPresenter
+import org.koin.core.parameter.parametersOf
 import banner.NotificationBannerViewModel
 import homerepository.HomeRepository
 import onboarding.OnboardingStateViewModel
@@ -34,6 +39,14 @@ val forYouModule: Module = module {
     viewModel { RecipeBookmarkViewModel(get()) }
     viewModel { OnboardingStateViewModel() }
     viewModel { NotificationBannerViewModel() }
+    // The presenter of RecipePresenterFragment and RecipePresenterActivity, given their activity.
+    factory { (activity: Any) ->
+        val params = get<MvpPresenterParams> { parametersOf(activity) }
+        RecipeActionPresenter(params, activity as MvpView, RecipeActions(params.rxBroadcast, get(), get()), NOTIFICATION_SET_UP_URI)
+    }
 }
 
 private const val FOR_YOU_IMAGE_SIZE = "560"
+
+/** The notification link that leads to the notification permission prompt. */
+private const val NOTIFICATION_SET_UP_URI = "notification:set-up"

@@ -1,0 +1,115 @@
+package app.foryou
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import android.view.View
+import android.view.ViewGroup
+import app.myrecipes.repository.BookmarkRepository
+import backend.AppBackend
+import backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import recipe.detail.presenter.RecipePresenterActivity
+
+/** The For You tab hosted in an activity as the home screen hosts it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ForYouFragmentTest {
+
+    class Host : RecipePresenterActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = CONTAINER })
+            supportFragmentManager.beginTransaction().add(CONTAINER, ForYouFragment()).commitNow()
+        }
+    }
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = AppBackend.start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun showsTheServersRecommendationsBookmarksOneAndOpensProfileAndNotifications() {
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val first = server.recipeDetails.recipes.keys.sorted().first()
+        val title = server.recipeDetails.recipes.getValue(first)["title"] as String
+        awaitNodes(activity) { nodes -> nodes.any { it.text() == "Recommended for you" } && nodes.any { it.text() == title } }
+
+        click(activity, "bookmark:$first")
+        awaitNodes(activity) { server.myRecipes.bookmarks.containsKey(first) }
+        val saved = KoinJavaComponent.get<BookmarkRepository>(BookmarkRepository::class.java).loadBookmarks(true).blockingFirst()
+        assertTrue(saved.any { collection -> collection.any { it.id == first } })
+
+        // The notification center and profile screens belong to other areas: a stand-in screen takes their actions.
+        val screen = android.content.ComponentName(activity, Host::class.java)
+        shadowOf(activity.packageManager).apply {
+            addActivityIfNotPresent(screen)
+            listOf("com.garrorio.evromex.ACTION_START_NOTIFICATION_CENTER", "com.garrorio.evromex.ACTION_START_PROFILE").forEach {
+                addIntentFilterForActivity(screen, android.content.IntentFilter(it).apply { addCategory(android.content.Intent.CATEGORY_DEFAULT) })
+            }
+        }
+        click(activity, "notificationBell")
+        assertEquals("com.garrorio.evromex.ACTION_START_NOTIFICATION_CENTER", nextAction(activity))
+        click(activity, "profileButton")
+        assertEquals("com.garrorio.evromex.ACTION_START_PROFILE", nextAction(activity))
+    }
+
+    private fun nextAction(activity: Host): String? {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+            shadowOf(activity).nextStartedActivity?.let { return it.action }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    private fun click(activity: Host, tag: String) {
+        val node = awaitNodes(activity) { nodes -> nodes.any { it.tag() == tag } }.first { it.tag() == tag }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+    }
+
+    private fun awaitNodes(activity: Host, until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
+        repeat(250) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+            val nodes = nodes(activity.window.decorView)
+            if (until(nodes)) return nodes
+            Thread.sleep(20)
+        }
+        throw AssertionError("screen never showed it: " + nodes(activity.window.decorView).mapNotNull { it.text() ?: it.tag() })
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.tag(): String? = config.getOrNull(SemanticsProperties.TestTag)
+    private fun SemanticsNode.text(): String? = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+
+    private companion object {
+        const val CONTAINER = 0x7f0a7001
+    }
+}
