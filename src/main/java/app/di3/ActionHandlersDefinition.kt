@@ -22,6 +22,8 @@ internal object ActionHandlersDefinition : Function2<Scope, ParametersHolder, Li
             p1.get<LoginActionHandler>(),
             p1.get<SyncBroadcastHandler>(),
             p1.get<shoppinglist.ShoppingListBroadcastHandler>(),
-            p1.get<notifications.NotificationActionHandler>()
+            p1.get<notifications.NotificationActionHandler>(),
+            // Explore and Search
+            p1.get<search.SearchIntentHandler>()
         )
 }

@@ -57,6 +57,8 @@ import notification.NotificationChannelHelper
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+// Explore and Search
+import app.search.searchModule
 
 /**
  * The bindings of AppModuleConfig that are in the build, written as AppModuleConfig writes them;
@@ -199,4 +201,6 @@ val koinModules: List<Module> = listOf(
     nonAuthApiModule,
     servedModule,
     onboardingModule,
+    // Explore and Search
+    searchModule,
 )

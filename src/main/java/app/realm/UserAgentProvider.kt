@@ -11,4 +11,7 @@ object UserAgentProvider {
         val system = System.getProperty("http.agent").orEmpty()
         return if (system.isEmpty()) APP_AGENT else "$system $APP_AGENT"
     }
+
+    /** The system's own User-Agent, without the app's name: the server answers as to any client. */
+    fun alternativeUserAgent(): String = System.getProperty("http.agent").orEmpty().ifEmpty { APP_AGENT }
 }

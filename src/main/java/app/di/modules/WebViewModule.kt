@@ -48,6 +48,26 @@ internal object WebViewPresenterDefinition : Function2<Scope, ParametersHolder, 
     }
 }
 
+/** What a web view presenter works with, for the fragment (the view) and the activity given as parameters. */
+internal object PresenterParamsDefinition : Function2<Scope, ParametersHolder, PresenterParams> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PresenterParams {
+        val context = parameters.getOrNull<Context>() ?: scope.androidContext()
+        return PresenterParams(
+            parameters.get<WebViewView>(),
+            scope.get<WebViewRecipeActions> { parametersOf(context) },
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+        )
+    }
+}
+
 internal object WebViewRecipeDelegateDefinition : Function2<Scope, ParametersHolder, WebViewRecipeActions> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): WebViewRecipeActions {
         val context = parameters.getOrNull<Context>() ?: scope.androidContext()
@@ -72,6 +92,7 @@ internal object DefaultMvpPresenterDefinition : Function2<Scope, ParametersHolde
 val webViewModule: Module = module {
     factory<WebViewPresenter>(definition = WebViewPresenterDefinition::invoke)
     factory<WebViewRecipeActions>(definition = WebViewRecipeDelegateDefinition::invoke)
+    factory<PresenterParams>(definition = PresenterParamsDefinition::invoke)
     factory<DefaultMvpPresenter>(definition = DefaultMvpPresenterDefinition::invoke)
     single { LinkResolver(get(), get<Retrofit>(named("non auth client")).create(LinkResolver.HomeLinksApi::class.java)) }
     factory { TokenRefreshUseCase(lazy { get<TokenRepository>() }) }

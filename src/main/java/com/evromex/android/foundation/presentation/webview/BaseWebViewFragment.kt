@@ -63,7 +63,8 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
     private val presenterLazy: Lazy<WebViewPresenter> = inject<WebViewPresenter> {
         parametersOf(this, requireContextOrThrow())
     }
-    private var binding: T? = null
+    protected var binding: T? = null
+        private set
     var webViewTag: String = "web_view"
 
     override val presenter: WebViewPresenter
@@ -347,7 +348,7 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
 
     override fun onDestroyView() {
         // The WebView is destroyed before the view hierarchy goes. The binding is dropped last, so
-        // getBinding() returns null afterwards.
+        // binding is null afterwards.
         webView?.destroy()
         super.onDestroyView()
         binding = null
@@ -465,10 +466,6 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
         if (FeatureFlags.shouldShowShareButton && titleRes.isSubpageTitle()) {
             setHasOptionsMenu(true)
         }
-    }
-
-    protected fun getBinding(): T? {
-        return binding
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

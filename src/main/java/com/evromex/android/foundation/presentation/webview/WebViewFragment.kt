@@ -16,15 +16,15 @@ open class WebViewFragment : BaseWebViewFragment<WebViewBinding>() {
     }
 
     override fun getToolbar(): MaterialToolbar? {
-        return getBinding()?.toolbar
+        return binding?.toolbar
     }
 
     override fun getTitleView(): TextView? {
-        return getBinding()?.titleView
+        return binding?.titleView
     }
 
     override val webView: EvromexWebView?
-        get() = getBinding()?.webView
+        get() = binding?.webView
 
     open fun applyNavigationIcon() {
         getToolbar()?.setNavigationIcon(ImageResources.navigation_icon)

@@ -4,5 +4,5 @@ package app.search2
  * This class applies no paging rule and passes cursor unchanged.
  */
 class RecipesPageSource(private var searchRecipeRepository: SearchRecipeRepository) {
-    fun getRecipesPage(cursor: Int) = searchRecipeRepository.getRecipesPage(cursor)
+    fun getRecipesPage(cursor: Int) = searchRecipeRepository.fetchLatestRecipes(cursor)
 }

@@ -1,7 +1,7 @@
 package app.search2
 
 import io.reactivex.rxjava3.core.Completable
-import tracking.ArticleApi
+import app.articles.ArticleApi
 import usecase.ConversionTrackingUseCase
 
 class ConversionTrackingHandler(
@@ -22,7 +22,7 @@ class ConversionTrackingHandler(
             && parameters.containsKey(KEY_USER_ID)
             && parameters.containsKey(KEY_INDEX_NAME)
         ) {
-            trackingPreferenceRepository.isTrackingEnabled().flatMapCompletable { trackingEnabled ->
+            trackingPreferenceRepository.getTrackingEnabledOnce().flatMapCompletable { trackingEnabled ->
                 if (trackingEnabled) {
                     // getValue cannot throw here because each key was checked above.
                     conversionTrackingRepository.trackConversion(

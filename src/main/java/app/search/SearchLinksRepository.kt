@@ -1,6 +1,7 @@
 package app.search
 
 import app.search2.RecipeHistoryRepository
+import com.evromex.android.foundation.data.home.search.SearchHomeLinksDto
 import io.reactivex.rxjava3.core.Single
 import localization.ConfigurationProvider
 import homerepository.HomeRepository
@@ -15,11 +16,11 @@ class SearchLinksRepository(
      * The template comes from the home links, fetched again on each subscription.
      */
     override fun getSearchHomeUrl(): Single<String> {
-        return homeRepository.home().map { ImageSignatureUrlBuilder.buildUrl(it.links.searchHome) }
+        return homeRepository.getHome().map { ImageSignatureUrlBuilder.buildUrl((it.links as SearchHomeLinksDto).searchHome) }
     }
 
     /**
      * Single.just reads the market country when this method is called, not on subscription.
      */
-    override fun getMarketCountry(): Single<String> = Single.just(marketCountryRepository.marketCountry())
+    override fun getMarketCountry(): Single<String> = Single.just(marketCountryRepository.getMarketCode())
 }

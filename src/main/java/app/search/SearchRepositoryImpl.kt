@@ -1,6 +1,7 @@
 package app.search
 
 import app.search2.ConversionTrackingRepository
+import com.evromex.android.foundation.data.home.search.SearchHomeLinksDto
 import io.reactivex.rxjava3.core.Completable
 import homerepository.HomeRepository
 import app.links.ImageSignatureUrlBuilder
@@ -22,9 +23,9 @@ class SearchRepositoryImpl(
     ): Completable {
         // The tracking URL template comes from the home links on every call, so a failing home()
         // fails tracking.
-        return searchHomeRepository.home().flatMapCompletable { homeDto ->
+        return searchHomeRepository.getHome().flatMapCompletable { homeDto ->
             searchApi.trackConversion(
-                url = ImageSignatureUrlBuilder.buildUrl(homeDto.links.conversionTracking),
+                url = ImageSignatureUrlBuilder.buildUrl((homeDto.links as SearchHomeLinksDto).conversionTracking),
                 conversionTrackingDto = ConversionTrackingDto(queryId, userId, indexName, recipeId, eventName)
             )
         }

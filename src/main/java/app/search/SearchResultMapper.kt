@@ -1,7 +1,7 @@
 package app.search
 
 import app.realm.Mapper
-import B7.RecipeDomainModel
+import app.recipes.RecipeDomainModel
 import com.evromex.android.search.data.SearchResultDto
 import com.evromex.android.search.data.SearchResultItemDto
 

@@ -2,7 +2,7 @@ package app.search2
 
 import app.featuretoggle.FeatureToggleRepository
 import io.reactivex.rxjava3.core.Single
-import usecase.SearchRecipesUseCase
+import app.search.SearchRecipesUseCase
 
 class SearchRecipesUseCaseImpl(
     private val searchRecipeRepository: SearchRecipeRepository,
@@ -54,11 +54,11 @@ class SearchRecipesUseCaseImpl(
             marketIso,
             recipeId,
             ITEMS_PER_PAGE
-        )
+        ).map { it }
     }
 
     private fun fetchRecipe(recipeId: String): Single<List<*>> =
-        searchRecipeRepository.getRecipe(recipeId, ITEMS_PER_PAGE)
+        searchRecipeRepository.searchSimilarRecipes(recipeId, ITEMS_PER_PAGE).map { it }
 
     companion object {
         // Shared by the lookup and the search so both ask for 12.

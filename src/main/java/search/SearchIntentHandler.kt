@@ -28,14 +28,14 @@ class SearchIntentHandler constructor(
                 // After the optional country filter, the detail value is appended as query params
                 // (an empty string when absent). The result then goes through toDetailId before
                 // dispatch.
-                loadSearchUrlUseCase.searchHistory
+                loadSearchUrlUseCase.getSearchHistory()
                     .flatMap { url ->
                         val detailIdValue = parcelable?.getDetailIdValue()
                         // Only a non-empty detail value adds the market filter, e.g. market "de"
                         // gives "countries=de". A null or empty value keeps the URL unchanged.
                         if (!detailIdValue.isNullOrEmpty()) {
                             // a search value is given: add the initial market as country filter
-                            loadInitialMarketUseCase.recentSearches.map { initialMarket ->
+                            loadInitialMarketUseCase.getRecentSearches().map { initialMarket ->
                                 url.withQueryParams("countries=%1s".format(initialMarket))
                             }
                         } else {

@@ -2,7 +2,8 @@ package app.search
 
 import app.realm.UserAgentProvider
 import app.search2.SearchRecipeRepository
-import B7.RecipeDomainModel
+import app.recipes.RecipeDomainModel
+import com.evromex.android.foundation.data.home.search.SearchHomeLinksDto
 import io.reactivex.rxjava3.core.Single
 import homerepository.HomeRepository
 import app.links.ImageSignatureUrlBuilder
@@ -22,10 +23,10 @@ class SearchRepository(
     override fun searchSimilarRecipes(recipeId: String, limit: Int): Single<List<RecipeDomainModel>> {
         // Every search first fetches home because each URL template comes from its links; a home
         // failure fails the search.
-        return searchHomeRepository.home().flatMap { homeDto ->
+        return searchHomeRepository.getHome().flatMap { homeDto ->
             searchApi.fetchSearch(
                 searchUrl = ImageSignatureUrlBuilder.buildUrl(
-                    templatedUrl = homeDto.links.searchStripe,
+                    templatedUrl = (homeDto.links as SearchHomeLinksDto).searchStripe,
                     urlParameters = mapOf(
                         "context" to "recipes",
                         "limit" to limit,
@@ -47,7 +48,7 @@ class SearchRepository(
         recipeId: String,
         limit: Int
     ): Single<List<RecipeDomainModel>> {
-        return searchHomeRepository.home().flatMap { homeDto ->
+        return searchHomeRepository.getHome().flatMap { homeDto ->
             val searchFilters = hashMapOf(
                 "languages" to language,
                 "categories" to categories,
@@ -58,7 +59,7 @@ class SearchRepository(
 
             searchApi.fetchSearch(
                 searchUrl = ImageSignatureUrlBuilder.buildUrl(
-                    templatedUrl = homeDto.links.searchApi,
+                    templatedUrl = (homeDto.links as SearchHomeLinksDto).searchApi,
                     urlParameters = mapOf(
                         "context" to "recipes",
                         "limit" to limit,
@@ -73,10 +74,10 @@ class SearchRepository(
      * Language is the device's default locale at call time; results are sorted by publishedAt.
      */
     override fun fetchLatestRecipes(limit: Int): Single<List<RecipeDomainModel>> {
-        return searchHomeRepository.home().flatMap { homeDto ->
+        return searchHomeRepository.getHome().flatMap { homeDto ->
             searchApi.fetchSearch(
                 searchUrl = ImageSignatureUrlBuilder.buildUrl(
-                    templatedUrl = homeDto.links.searchApi,
+                    templatedUrl = (homeDto.links as SearchHomeLinksDto).searchApi,
                     urlParameters = mapOf(
                         "context" to "recipes",
                         "limit" to limit,
@@ -96,11 +97,11 @@ class SearchRepository(
      */
     override fun fetchRecipesByIds(recipeIds: List<String>): Single<List<RecipeDomainModel>> {
         // This is the only search here sent with the alternative User-Agent.
-        return searchHomeRepository.home().flatMap { homeDto ->
+        return searchHomeRepository.getHome().flatMap { homeDto ->
             searchApi.fetchSearch(
                 userAgent = UserAgentProvider.alternativeUserAgent(),
                 searchUrl = ImageSignatureUrlBuilder.buildUrl(
-                    templatedUrl = homeDto.links.searchApi,
+                    templatedUrl = (homeDto.links as SearchHomeLinksDto).searchApi,
                     urlParameters = mapOf(
                         "limit" to pageSize,
                         "filters" to mapOf("ids" to recipeIds.joinToString(","))

@@ -15,7 +15,7 @@ import org.koin.core.parameter.parametersOf
 class SearchWebViewFragment :
     BaseWebViewFragment<FragmentSearchBinding>() {
 
-    private companion object
+    private companion object {}
 
     override fun createBinding(container: ViewGroup?) =
         FragmentSearchBinding.inflate(layoutInflater, container, false)
@@ -38,7 +38,7 @@ class SearchWebViewFragment :
         // On restore, reloads the URL the web view saved. If none was saved, nothing loads.
         if (savedInstanceState != null) {
             webView?.let { webView ->
-                webView.restoreLastUrl(savedInstanceState)?.apply {
+                webView.getRestoredUrl(savedInstanceState)?.apply {
                     presenter.loadUrl(this)
                 }
             }
@@ -48,7 +48,7 @@ class SearchWebViewFragment :
         }
 
         // The tag is set on every creation, restored or fresh.
-        setWebViewTag("search")
+        webViewTag = "search"
 
         binding?.let { binding ->
             binding.webViewContainer?.applyWindowInsetsListener { insets ->

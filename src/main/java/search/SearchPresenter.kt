@@ -19,7 +19,7 @@ class SearchPresenter(
      * disposal.
      */
     fun loadSearch() =
-        loadSearchUrlUseCase.searchHistory
+        loadSearchUrlUseCase.getSearchHistory()
             .ioMainSingle()
             .doOnSubscribe(loadingHandler)
             .subscribe(
@@ -32,7 +32,7 @@ class SearchPresenter(
                     // Errors that are not ApiException fall back to the default error type.
                     showError(
                         (it as? ApiException)?.errorType
-                            ?: ApiException.ErrorType.default()
+                            ?: ApiException.ErrorType.default
                     )
                 }
             )

@@ -1,0 +1,17 @@
+package app.search
+
+import com.evromex.android.foundation.data.home.search.SearchHomeLinksDto
+import com.garrorio.datacomponents.android.network.home.ScsHomeDto
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Url
+
+/** The search service's home document, at the link the root home document names. */
+interface SearchHomeApi {
+    @Headers(
+        "Accept: application/vnd.garrorio.tmde2.rhd.mobile.hal+json, application/hal+json"
+    )
+    @GET
+    fun fetchHome(@Url homeUrl: String): Single<ScsHomeDto<SearchHomeLinksDto>>
+}
