@@ -65,6 +65,10 @@ class BackendServer private constructor(
     val notifications = NotificationsStandIn(this)
     /** The served service stand-in: the story cards. */
     val served = ServedStandIn(this)
+    /** The recipe-details, recipe-notes and rating stand-in: the recipes the server holds. */
+    val recipeDetails = RecipeStandIn(this)
+    /** The search service stand-in: the search page and API over the recipes above. */
+    val search = SearchStandIn(this, recipeDetails)
 
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
@@ -83,7 +87,8 @@ class BackendServer private constructor(
         myRecipes.register()
         PlannerStandIn(this).register()
         shoppingList.register()
-        RecipeStandIn(this).register()
+        recipeDetails.register()
+        search.register()
         createdRecipes.register()
         served.register()
         http.createContext("/") { exchange -> dispatch(exchange) }

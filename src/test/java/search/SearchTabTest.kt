@@ -1,0 +1,106 @@
+package search
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import app.di.modules.ActionDispatcher
+import app.di.modules.getActionDataId
+import app.di.modules.toDetailId
+import app.search2.SearchRecipeRepository
+import backend.AppBackend
+import backend.BackendServer
+import backend.SearchStandIn
+import com.evromex.android.foundation.presentation.EvromexWebView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The search tab, the ACTION_START_SEARCH handler and the search API, through the app's start and the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTabTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = AppBackend.start()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun awaitUrl(webView: EvromexWebView, url: String) {
+        repeat(50) {
+            if (shadowOf(webView).lastLoadedUrl != url) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(100)
+            }
+        }
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+    }
+
+    private fun awaitStarted(activity: TabHostActivity, action: String): Intent {
+        repeat(50) {
+            ShadowLooper.idleMainLooper()
+            generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == action }?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("no activity started with $action")
+    }
+
+    @Test
+    fun theSearchTabLoadsTheSearchPageAndARecipeLinkOpensRecipeDetail() {
+        val activity = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
+        val fragment = activity.show(SearchWebViewFragment()) as SearchWebViewFragment
+        val webView = fragment.webView!!
+        awaitUrl(webView, server.url(SearchStandIn.PAGE))
+
+        // The recipe detail screen is another area's: an activity taking its action stands in for it here.
+        val detail = ComponentName(activity, "recipe.detail.Screen")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(detail)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(detail, IntentFilter("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        val link = server.url("${SearchStandIn.RECIPE_PAGE}/sample-pancakes")
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
+        val started = awaitStarted(activity, "com.garrorio.evromex.ACTION_START_RECIPE_DETAIL")
+        assertEquals("sample-pancakes", started.getActionDataId())
+    }
+
+    @Test
+    fun theSearchActionOpensTheSearchPageWithTheCountryFilter() {
+        val activity = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
+        val dispatcher = ActionDispatcher(GlobalContext.get().get(named("action handlers")), activity)
+        dispatcher.dispatch("com.garrorio.evromex.ACTION_START_SEARCH", "tags=vegetarian".toDetailId()).subscribe()
+        val started = awaitStarted(activity, "com.garrorio.evromex.ACTION_START_WEB_VIEW")
+        val url = Uri.parse(started.getActionDataId())
+        assertEquals(server.url(SearchStandIn.PAGE), url.buildUpon().clearQuery().build().toString())
+        assertEquals("vegetarian", url.getQueryParameter("tags"))
+        assertTrue(url.getQueryParameter("countries").orEmpty().isNotEmpty())
+    }
+
+    @Test
+    fun theSearchApiReturnsMatchesForAQueryAndNoneForOneThatMatchesNothing() {
+        val repository = GlobalContext.get().get<SearchRecipeRepository>()
+        assertEquals(listOf("sample-pancakes"), repository.fetchRecipesByIds(listOf("sample-pancakes")).blockingGet().map { it.id })
+        assertEquals(listOf("sample-tomato-soup-2"), repository.searchSimilarRecipes("sample-tomato-soup", 12).blockingGet().map { it.id })
+        assertTrue(repository.fetchRecipesByIds(listOf("no-such-recipe")).blockingGet().isEmpty())
+    }
+}
