@@ -89,6 +89,7 @@ class BackendServer private constructor(
         shoppingList.register()
         recipeDetails.register()
         search.register()
+        ExploreStandIn(this, recipeDetails).register()
         createdRecipes.register()
         served.register()
         http.createContext("/") { exchange -> dispatch(exchange) }

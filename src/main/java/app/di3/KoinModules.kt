@@ -59,6 +59,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 // Explore and Search
 import app.search.searchModule
+import app.home2.exploreModule
 
 /**
  * The bindings of AppModuleConfig that are in the build, written as AppModuleConfig writes them;
@@ -203,4 +204,5 @@ val koinModules: List<Module> = listOf(
     onboardingModule,
     // Explore and Search
     searchModule,
+    exploreModule,
 )

@@ -8,12 +8,12 @@ class HomeTabRepository(
     private val homeRepository: HomeRepository
 ) : ExploreUrlRepository {
 
-    companion object
+    companion object {}
 
     /**
      * Each home document is mapped to its explore link, with defaultTabExplore as the initial tab.
      */
     override fun getExploreUrl(defaultTabExplore: String): Single<String> {
-        return homeRepository.home.map(ExploreUrlMapper(defaultTabExplore))
+        return homeRepository.getHome().map(ExploreUrlMapper(defaultTabExplore))
     }
 }
