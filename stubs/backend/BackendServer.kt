@@ -69,6 +69,9 @@ class BackendServer private constructor(
     val recipeDetails = RecipeStandIn(this)
     /** The recommender service stand-in: the For You stripes. */
     val recommendations = RecommendationStandIn(this)
+    /** The recipe-details, recipe-notes and rating stand-in: the recipes the server holds. */
+    /** The search service stand-in: the search page and API over the recipes above. */
+    val search = SearchStandIn(this, recipeDetails)
 
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
@@ -89,6 +92,8 @@ class BackendServer private constructor(
         shoppingList.register()
         recipeDetails.register()
         recommendations.register()
+        search.register()
+        ExploreStandIn(this, recipeDetails).register()
         createdRecipes.register()
         served.register()
         http.createContext("/") { exchange -> dispatch(exchange) }

@@ -24,6 +24,8 @@ internal object ActionHandlersDefinition : Function2<Scope, ParametersHolder, Li
             p1.get<shoppinglist.ShoppingListBroadcastHandler>(),
             p1.get<notifications.NotificationActionHandler>(),
             // my recipes
-            p1.get<com.evromex.android.myrecipes.presentation.RecipeBookmarkActionHandler>()
+            p1.get<com.evromex.android.myrecipes.presentation.RecipeBookmarkActionHandler>(),
+            // Explore and Search
+            p1.get<search.SearchIntentHandler>()
         )
 }

@@ -62,6 +62,9 @@ import notification.NotificationChannelHelper
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+// Explore and Search
+import app.search.searchModule
+import app.home2.exploreModule
 
 /**
  * The bindings of AppModuleConfig that are in the build, written as AppModuleConfig writes them;
@@ -213,4 +216,7 @@ val koinModules: List<Module> = listOf(
     onboardingModule,
     // For You
     forYouModule,
+    // Explore and Search
+    searchModule,
+    exploreModule,
 )
