@@ -27,6 +27,8 @@ import app.di.modules.plannerModule
 import app.di.modules.webViewModule
 import app.di.modules.onboardingModule
 import app.di2.recipeDetailDataModule
+// recipe detail
+import app.di2.recipeDetailScreensModule
 import app.tracking.EventTracker
 import android.util.Log
 import locale.CacheConfig
@@ -187,6 +189,8 @@ val koinModules: List<Module> = listOf(
     webViewModule,
     shoppinglist.appModule,
     recipeDetailDataModule,
+    // recipe detail
+    recipeDetailScreensModule,
     createdRecipesModule,
     syncModule,
     analyticsModule,

@@ -66,7 +66,7 @@ internal class ServingSizeVariantListAdapter : RecyclerView.Adapter<ServingSizeV
 
             container.layoutParams.width = size.toInt()
 
-            (backgroundCircle.layoutParams as ConstraintLayout.LayoutParams).G = weight.toFloat()
+            (backgroundCircle.layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = weight.toFloat()
 
             container.isSelected = servingSize.isSelected
 
@@ -82,17 +82,17 @@ internal class ServingSizeVariantListAdapter : RecyclerView.Adapter<ServingSizeV
         private val oldList: List<ServingSizeVariantViewModel>,
         private val newList: List<ServingSizeVariantViewModel>
     ) : DiffUtil.Callback() {
-        override fun e(): Int = oldList.size
+        override fun getOldListSize(): Int = oldList.size
 
-        override fun d(): Int = newList.size
+        override fun getNewListSize(): Int = newList.size
 
         /**
          * Always true, so every old/new pair is matched as the same item.
          */
-        override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean =
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
             true
 
-        override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             // Requires the same position as well as equal content, because bind sizes items by
             // position; a shifted item is always rebound.
             return oldList[oldItemPosition] == newList[newItemPosition] && oldItemPosition == newItemPosition

@@ -4,10 +4,10 @@ import app.features.CheckSubscriptionUseCase
 import app.logging.Logger
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
-import app.recipelimit.IsMideVioLimitReachedUseCase
+import app.di2.HomeSettings as IsMideVioLimitReachedUseCase
 import app.rx.ioMain
 import app.rx.showErrorOn
-import app.rx.showLoadingOn
+import app.rx.showLoadingOnSingle
 import app.serving.ServingSizeDetailInfo
 import app.servingsize.handleSubscriptionError
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -39,7 +39,7 @@ class ServingSizePresenter(
         // The limit query runs only after the subscription check completes, so an insufficient
         // subscription ends the chain with an error.
         disposables.add(
-            checkSubscriptionUseCase().andThen(isMideVioLimitReachedUseCase(true)).ioMain().showLoadingOn(
+            checkSubscriptionUseCase().andThen(isMideVioLimitReachedUseCase.isRecipeCountWithinLimit(true)).ioMain().showLoadingOnSingle(
                 view
             ).showErrorOn(view)
                 .doOnSubscribe { view.setProgressVisible(false) }
@@ -58,7 +58,7 @@ class ServingSizePresenter(
     }
 
     fun openServingSizeExplanation(detailInfo: ServingSizeDetailInfo) {
-        startActionWithDetail(
+        executeAction(
             "com.garrorio.evromex.ACTION_START_SERVING_SIZE_SCALING_EXPLANATION",
             detailInfo
         )

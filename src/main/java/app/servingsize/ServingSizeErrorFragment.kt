@@ -14,13 +14,13 @@ import app.attrs2.MenuIds
 import app.attrs2.ViewIds
 import app.di.modules.getActionData
 import app.di.modules.putActionDataToBundle
-import app.rx.ErrorViewUtils
+import app.rx.updateErrorState
 import app.rx.applyWindowInsetsListener
 import app.serving.AbstractScrollToolbarFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.garrorio.uicomponents.android.GarrorioButton
 import com.garrorio.uicomponents.android.error.GenericErrorView
-import com.garrorio.utils.FragmentResults
+import androidx.fragment.app.setFragmentResult
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import subscription.error.SubscriptionError
@@ -31,7 +31,7 @@ class ServingSizeErrorFragment : AbstractScrollToolbarFragment(), RecipeRatingPa
      * Resolved lazily with this fragment and its activity. requireActivity throws if first
      * accessed before the fragment is attached.
      */
-    private val presenter: ServingSizeErrorPresenter by inject {
+    override val presenter: ServingSizeErrorPresenter by inject {
         parametersOf(this, requireActivity())
     }
 
@@ -81,7 +81,7 @@ class ServingSizeErrorFragment : AbstractScrollToolbarFragment(), RecipeRatingPa
         )
 
     private fun restartFlow() =
-        FragmentResults.setResult(this, "restart flow", bundleOf())
+        setFragmentResult("restart flow", bundleOf())
 
     private fun showGenericError() {
         // Nothing is shown when genericErrorType is null.
@@ -89,13 +89,7 @@ class ServingSizeErrorFragment : AbstractScrollToolbarFragment(), RecipeRatingPa
     }
 
     override fun showErrorView(visible: Boolean, type: ErrorType) {
-        findErrorView()?.let {
-            ErrorViewUtils.updateErrorState(
-                it,
-                visible,
-                type
-            )
-        }
+        findErrorView()?.updateErrorState(visible, type)
     }
 
     override fun onCreateView(
@@ -137,7 +131,7 @@ class ServingSizeErrorFragment : AbstractScrollToolbarFragment(), RecipeRatingPa
                 showGenericError()
             }
             else -> {
-                val anchorAndMessage = view.findViewById<View>(ViewIds.subscriptionErrorContainer)
+                val anchorAndMessage = view.findViewById<View>(ViewIds.subscriptionErrorContainer)!!
                 error.bindSubscriptionError(
                     anchorAndMessage,
                     findErrorView()
@@ -145,12 +139,10 @@ class ServingSizeErrorFragment : AbstractScrollToolbarFragment(), RecipeRatingPa
                 applyWindowInsets()
             }
         }
-        view.findViewById<MaterialToolbar>(ViewIds.toolbar).apply {
+        view.findViewById<MaterialToolbar>(ViewIds.toolbar)?.apply {
             setNavigationIcon(DrawableIds.navigationIcon)
         }
     }
-
-    override fun getPresenter() = presenter
 
     companion object {
         fun newInstance(detailInfo: ServingSizeErrorDetailInfo) = ServingSizeErrorFragment()

@@ -3,7 +3,7 @@ package com.evromex.android.recipe.presentation.servingsize
 import android.os.Bundle
 import android.os.Parcelable
 import app.api.ApiException
-import com.evromex.android.foundation.presentation.upgradeconversion.UpgradeConversionError
+import subscription.error.SubscriptionError as UpgradeConversionError
 import app.presenter.base.DefaultMvpPresenter
 import app.presenter.base.MvpActivity
 import app.presenter.base.MvpView
@@ -21,9 +21,7 @@ import app.recipedetails.customer.ServingSizeFragment
  */
 class ServingSizeOptionsActivity : MvpActivity(), MvpView {
 
-    private val presenterInstance by inject<DefaultMvpPresenter> { parametersOf(this) }
-
-    override fun getPresenter(): DefaultMvpPresenter = presenterInstance
+    override val presenter by inject<DefaultMvpPresenter> { parametersOf(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,13 +38,13 @@ class ServingSizeOptionsActivity : MvpActivity(), MvpView {
 
         // A non-null variantId selects the recipe-based fragment. Otherwise the generic
         // serving-size fragment is used.
-        showFragment(
+        (
             if (servingSizeDetailInfo.variantId != null) {
                 RecipeServingSizeFragment.newInstance(servingSizeDetailInfo)
             } else {
                 ServingSizeFragment.newInstance(servingSizeDetailInfo)
             }
-        )
+        ).show()
     }
 
     private fun readServingSizeDetailInfo(): ServingSizeDetailInfo {
@@ -68,13 +66,11 @@ class ServingSizeOptionsActivity : MvpActivity(), MvpView {
                 bundle.getSerializable("error type bundle key") as ApiException.ErrorType?
                     ?: return@setFragmentResultListener
 
-            showFragment(
-                ServingSizeErrorFragment.newInstance(
-                    ServingSizeErrorDetailInfo(
-                        errorType, UpgradeConversionError.GENERIC_ERROR
-                    )
+            ServingSizeErrorFragment.newInstance(
+                ServingSizeErrorDetailInfo(
+                    errorType, UpgradeConversionError.GENERIC_ERROR
                 )
-            )
+            ).show()
         }
 
         // The sender must put an UpgradeConversionError under this key, because the non-null cast
@@ -85,11 +81,9 @@ class ServingSizeOptionsActivity : MvpActivity(), MvpView {
             val upgradeConversionError = bundle.getSerializable("subscription error bundle key")
                     as UpgradeConversionError
 
-            showFragment(
-                ServingSizeErrorFragment.newInstance(
-                    ServingSizeErrorDetailInfo(upgradeConversionError = upgradeConversionError)
-                )
-            )
+            ServingSizeErrorFragment.newInstance(
+                ServingSizeErrorDetailInfo(upgradeConversionError = upgradeConversionError)
+            ).show()
         }
 
         // Rebuilds the first screen from the intent extras and replaces any error screen.

@@ -22,6 +22,7 @@ import com.garrorio.uicomponents.android.ViewUtils
 import subscription.error.SubscriptionError
 import androidx.fragment.app.setFragmentResult
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
 
 class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetailView {
@@ -29,6 +30,7 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
     /**
      * Created once, on first use, under a lock.
      */
+    @OptIn(KoinInternalApi::class)
     private val viewModel: ServingSizePresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope()
             .get(ServingSizePresenter::class, null) { parametersOf(this, requireActivity()) }
@@ -39,7 +41,7 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
      * were set.
      */
     private val detailInfo: ServingSizeDetailInfo?
-        get() = arguments?.let { getActionData(it) }
+        get() = arguments?.getActionData() as ServingSizeDetailInfo?
 
     private val recipeId: String?
         get() = detailInfo?.originalRecipeId
@@ -58,14 +60,14 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
 
             // detailInfo travels in the arguments bundle and is recovered by the detailInfo
             // getter.
-            val arguments = putActionDataToBundle(Bundle(), detailInfo)
+            val arguments = Bundle().putActionDataToBundle(detailInfo)
             fragment.setArguments(arguments)
 
             return fragment
         }
     }
 
-    override fun getPresenter(): ServingSizePresenter = viewModel
+    override val presenter: ServingSizePresenter get() = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -139,7 +141,7 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
                 if (recipeId == this@RecipeServingSizeFragment.recipeId)
                     activity?.finish()
                 else {
-                    getPresenter().executeAction(
+                    presenter.executeAction(
                         action = "com.garrorio.evromex.ACTION_START_RECIPE_DETAIL",
                         data = recipeId,
                         fragment = this@RecipeServingSizeFragment,
@@ -160,7 +162,7 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
     private fun loadVariants() {
         // Does nothing when there are no arguments.
         detailInfo?.let {
-            getPresenter().loadServingSizeVariants(it)
+            presenter.loadServingSizeVariants(it)
         }
     }
 
@@ -178,7 +180,7 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
                 "show error",
                 bundleOf(
                     "error type bundle key"
-                        to ApiException.ErrorType.ErrorDetailsDefaults.defaultType()
+                        to ApiException.ErrorType.ErrorDetailsDefaults.default
                 )
             )
             return
@@ -196,13 +198,13 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
                 detailInfo?.let {
                     // detailInfo is read at click time; all fields are copied except the scaling
                     // option, which is taken from the presenter now.
-                    getPresenter().openScaling(
+                    presenter.openScaling(
                         ServingSizeDetailInfo(
                             it.originalRecipeId,
                             it.originalServingSize,
                             it.variantId,
                             it.isScalable,
-                            getPresenter().getScalingOption()
+                            presenter.getScalingOption()
                         )
                     )
                 }
@@ -232,13 +234,12 @@ class RecipeServingSizeFragment : AbstractScrollToolbarFragment(), MideVioDetail
         )
     }
 
-    override fun getScrollView(): View? {
-        return view?.findViewById<NestedScrollView>(ViewIds.scrollView)
-    }
+    override val scrollView: View?
+        get() = view?.findViewById<NestedScrollView>(ViewIds.scrollView)
 
     override fun detachScrollListener() {
         // A no-op listener replaces any scroll handling on the scroll view.
-        (getScrollView() as NestedScrollView?)?.setOnScrollChangeListener(
+        (scrollView as NestedScrollView?)?.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, _, _, _ -> }
         )
     }

@@ -3,7 +3,7 @@ package app.recipedetails.customer
 import app.api.ApiException
 import app.attrs2.ArrayIds
 import app.attrs2.ViewIds
-import app.fragment.setFragmentResult
+import androidx.fragment.app.setFragmentResult
 import app.recipe.binding.ServingSizeBinding
 import app.serving.AbstractScrollToolbarFragment
 import app.serving.ServingSizeDetailInfo

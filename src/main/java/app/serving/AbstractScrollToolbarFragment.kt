@@ -10,7 +10,7 @@ import app.presenter.base.MvpFragment
 import app.rx.setupToolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
-import com.garrorio.uicomponents.android.updateAppBarStateAfterPost
+import com.garrorio.uicomponents.android.updateAppBarStateOnScroll
 
 abstract class AbstractScrollToolbarFragment : MvpFragment() {
 
@@ -45,7 +45,7 @@ abstract class AbstractScrollToolbarFragment : MvpFragment() {
 
     open fun attachAppBarScrolling(scrollContainer: View?) {
         if (scrollContainer != null) {
-            appBarLayout?.updateAppBarStateAfterPost(scrollContainer)
+            appBarLayout?.updateAppBarStateOnScroll(scrollContainer)
         }
     }
 
