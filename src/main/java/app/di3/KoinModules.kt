@@ -32,6 +32,8 @@ import app.di.modules.onboardingModule
 // For You
 import app.di.modules.forYouModule
 import app.di2.recipeDetailDataModule
+// recipe detail
+import app.di2.recipeDetailScreensModule
 import app.tracking.EventTracker
 import android.util.Log
 import locale.CacheConfig
@@ -202,6 +204,8 @@ val koinModules: List<Module> = listOf(
     webViewModule,
     shoppinglist.appModule,
     recipeDetailDataModule,
+    // recipe detail
+    recipeDetailScreensModule,
     createdRecipesModule,
     syncModule,
     analyticsModule,
