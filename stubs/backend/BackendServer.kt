@@ -69,7 +69,6 @@ class BackendServer private constructor(
     val recipeDetails = RecipeStandIn(this)
     /** The recommender service stand-in: the For You stripes. */
     val recommendations = RecommendationStandIn(this)
-    /** The recipe-details, recipe-notes and rating stand-in: the recipes the server holds. */
     /** The search service stand-in: the search page and API over the recipes above. */
     val search = SearchStandIn(this, recipeDetails)
 
