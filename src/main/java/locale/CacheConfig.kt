@@ -15,4 +15,7 @@ interface CacheConfig {
     fun saveLocale(locale: String): Completable
 
     fun persistLocale(locale: String): Completable
+
+    /** Whether the default market has been stored since install. */
+    fun observeDefaultMarketSynced(): Single<Boolean>
 }

@@ -47,5 +47,5 @@ interface AuthApi {
     fun getGuestToken(@Url url: String): Single<ApiResponse>
 
     @GET
-    fun getWeChatToken(@Url url: String): Single<ApiResponse>
+    fun getWeChatToken(@Url url: String): Single<WeChatResponseDto>
 }

@@ -11,6 +11,9 @@ import app.deeplink3.DeepLinkActionHandler
 import app.di.modules.ActionLauncher
 import app.di.modules.GatewayFactory
 import app.di.modules.accountWebModule
+// login and account
+import app.di.modules.iapServiceModule
+import app.di.modules.loginModule
 import app.di.modules.analyticsModule
 import app.featuretoggle.FeatureToggleRepository
 import app.di.modules.authApiModule
@@ -223,4 +226,7 @@ val koinModules: List<Module> = listOf(
     // Explore and Search
     searchModule,
     exploreModule,
+    // login and account
+    loginModule,
+    iapServiceModule,
 )

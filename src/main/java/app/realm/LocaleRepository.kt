@@ -37,7 +37,10 @@ class LocaleRepository(
     override fun persistLocale(locale: String): Completable =
         Completable.fromAction { this.locale = locale }
 
+    override fun observeDefaultMarketSynced(): Single<Boolean> = keyValueRepository.containsKey(MARKET_CODE_KEY)
+
     companion object {
         private const val LOCALE_KEY = "LOCALE_KEY"
+        private const val MARKET_CODE_KEY = "market code"
     }
 }

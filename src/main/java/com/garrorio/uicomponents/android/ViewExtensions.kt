@@ -9,6 +9,9 @@ fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+/** Whether the view is shown (VISIBLE). */
+fun View.isVisible(): Boolean = visibility == View.VISIBLE
+
 /** This many dp in pixels of the display, rounded. */
 fun Float.dpToPx(): Int = ViewUtils.dpToPx(this)
 

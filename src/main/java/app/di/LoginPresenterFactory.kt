@@ -1,6 +1,6 @@
 package app.di
 
-import account.login.LoginParams
+import account.login.LoginLegacyView as LoginParams
 import account.login.LoginPresenter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -16,18 +16,18 @@ internal object LoginPresenterFactory : (Scope, ParametersHolder) -> LoginPresen
         // Both arguments and params are resolved with the same LoginParams forwarded; the pattern
         // comes from its named binding.
         return LoginPresenter(
-            contactChannel = p1.get(),
-            loginUseCase = p1.get(),
-            singleProvider = p1.get(),
             usernameConfig = p1.get(),
             signInUseCase = p1.get(),
             registerWeChatUseCase = p1.get(),
             observeWeChatTokenUseCase = p1.get(),
-            maybeProvider = p1.get(),
+            sendWeChatTokenUseCase = p1.get(),
+            checkWeChatLoginEnabledUseCase = p1.get(),
+            signInWithWeChatUseCase = p1.get(),
+            checkWeChatInstalledUseCase = p1.get(),
             userNamePattern = p1.get(named("user name pattern")),
             signInDelegate = p1.get(),
-            arguments = p1.get { parametersOf(loginParams) },
-            params = p1.get { parametersOf(loginParams) }
+            params = p1.get { parametersOf(loginParams) },
+            mvpPresenterParams = p1.get { parametersOf(loginParams) }
         )
     }
 }

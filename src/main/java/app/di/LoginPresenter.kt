@@ -9,9 +9,9 @@ import app.rx.ioMainSingle
 import app.rx.showLoadingOnSingle
 import app.ui.R
 import com.garrorio.uicomponents.android.LoadingView
-import io.reactivex.Completable
-import io.reactivex.CompletableSource
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 abstract class LoginPresenter(
     open val params: LoginPresenterParams,
@@ -88,7 +88,7 @@ abstract class LoginPresenter(
                 onSuccess = {
                     executeAction(
                         actionId = "com.garrorio.evromex.ACTION_START_REGISTRATION",
-                        parcelable = it,
+                        detailInfo = it,
                         loadingView = loadingView
                     )
                 },

@@ -1,13 +1,13 @@
 package com.evromex.android.accountweb.presentation.login.legacy
 
-import activity.closeActivity
-import base.CustomerRecipeDetailView
-import base.CustomerRecipeDetailsMapper
+import app.di.LoginActivity as CustomerRecipeDetailView
+import account.login.LoginLegacyView
+import app.rx.hideKeyboard as hideSoftKeyboard
+import messages.ErrorMessages
 import databinding.LoginLegacyBinding
 import app.selvoza.SelvoZa
 import account.login.LoginPresenter
-import app.presenter.base.MvpPresenterParams
-import login.UsernameAndPasswordInput
+import account.login.UsernameAndPasswordInput
 import theme.setComposeViewContentWithTheme
 import android.os.Bundle
 import android.view.View
@@ -28,23 +28,29 @@ import org.koin.core.parameter.parametersOf
 
 class LoginLegacyActivity :
     CustomerRecipeDetailView(),
-    MvpPresenterParams {
+    LoginLegacyView {
 
     private lateinit var binding: LoginLegacyBinding
 
-    override val viewModel: LoginPresenter by inject { parametersOf(this) }
+    override val presenter: LoginPresenter by inject { parametersOf(this) }
 
     private var appBarVisible: Boolean = false
     private var insetMargins: SelvoZa? = null
     private var selectLocaleBottomMargin: Int? = null
 
-    override fun presenter(): CustomerRecipeDetailsMapper = viewModel
+    private val viewModel get() = presenter
 
-    override fun closeScreen() {
-        closeActivity()
-    }
+    override fun setErrorVisible(visible: Boolean) = setLoginErrorVisible(visible)
 
-    override fun setLoginErrorVisible(visible: Boolean) {
+    override fun setMoreInformationVisible(visible: Boolean) = setLoginErrorVisible(visible)
+
+    override fun hideKeyboard() = hideSoftKeyboard()
+
+    override fun error(message: ErrorMessages) = showErrorRes(message.messageResId)
+
+    override fun setLoading(loading: Boolean) = showLoading(loading)
+
+    fun setLoginErrorVisible(visible: Boolean) {
         binding.infoLayout.root.setVisible(visible)
     }
 
@@ -52,12 +58,12 @@ class LoginLegacyActivity :
         binding.loginButton.isEnabled = isEnabled
     }
 
-    override fun setWeChatButtonVisible(visible: Boolean) {
+    override fun setWeChatLoginVisible(visible: Boolean) {
         binding.loginWithWeChatButton.setVisible(visible)
     }
 
     override fun setAppBarVisible(visible: Boolean) {
-        super.setAppBarVisible(visible)
+        super<LoginLegacyView>.setAppBarVisible(visible)
         val binding = binding
         if (visible) {
             appBarVisible = true
@@ -95,15 +101,15 @@ class LoginLegacyActivity :
 
         // The Done action triggers the same login call as the login button.
         binding.userNameAndPasswordInput.setComposeViewContentWithTheme {
-            val state by remember { viewModel.observeState() }
+            val state by remember { viewModel.loginState }
             UsernameAndPasswordInput(
                 username = state.username,
                 usernameType = state.usernameType,
-                usernamePrefix = state.usernamePrefix,
+                labelText = state.usernamePrefix,
                 password = state.password,
-                onUsernameChanged = viewModel::onUsernameChanged,
-                onPasswordChanged = viewModel::onPasswordChanged,
-                onDonePressed = { viewModel.login(binding.loginButton) }
+                onUsernameChanged = viewModel::setUsername,
+                onPasswordChanged = viewModel::setPassword,
+                onDone = { viewModel.login(binding.loginButton) }
             )
         }
 
@@ -111,8 +117,8 @@ class LoginLegacyActivity :
         // setAppBarVisible read the lateinit binding.
         this.binding = binding
         setupWindowInsets()
-        setupToolbarAndNavigation()
-        handleSavedInstanceState(savedInstanceState)
+        tintOverflowIcon()
+        restoreEnvironment(savedInstanceState)
 
         // The error banner and field values saved in onSaveInstanceState are restored here and
         // pushed back into the presenter.
@@ -120,8 +126,8 @@ class LoginLegacyActivity :
             val isVisible = savedInstanceState.getBoolean(LOGIN_ERROR_VISIBLE_KEY)
             setLoginErrorVisible(isVisible)
 
-            savedInstanceState.getString("username", "").also(viewModel::onUsernameChanged)
-            savedInstanceState.getString("password", "").also(viewModel::onPasswordChanged)
+            savedInstanceState.getString("username", "").also(viewModel::setUsername)
+            savedInstanceState.getString("password", "").also(viewModel::setPassword)
         }
     }
 
@@ -159,7 +165,7 @@ class LoginLegacyActivity :
         val binding = binding
         outState.putBoolean(LOGIN_ERROR_VISIBLE_KEY, binding.infoLayout.root.isVisible())
 
-        val state = viewModel.observeState().value
+        val state = viewModel.loginState.value
         outState.putString("username", state.username)
         outState.putString("password", state.password)
     }
@@ -180,22 +186,22 @@ class LoginLegacyActivity :
             scrollContent.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 if (insetMargins == null) {
                     insetMargins = SelvoZa(
-                        topMargin = topMargin,
-                        rightMargin = rightMargin,
-                        bottomMargin = bottomMargin,
-                        leftMargin = leftMargin
+                        top = topMargin,
+                        right = rightMargin,
+                        bottom = bottomMargin,
+                        left = leftMargin
                     )
                 }
 
                 // The top system-bar inset is added only while the app bar is hidden. With the app
                 // bar shown, the base top margin is kept.
                 topMargin = if (appBarVisible) {
-                    insetMargins?.topMargin ?: 0
+                    insetMargins?.top ?: 0
                 } else {
-                    (insetMargins?.topMargin ?: 0) + systemBars.top
+                    (insetMargins?.top ?: 0) + systemBars.top
                 }
-                leftMargin = (insetMargins?.leftMargin ?: 0) + systemBars.left
-                rightMargin = (insetMargins?.rightMargin ?: 0) + systemBars.right
+                leftMargin = (insetMargins?.left ?: 0) + systemBars.left
+                rightMargin = (insetMargins?.right ?: 0) + systemBars.right
             }
 
             selectLocaleButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {

@@ -20,9 +20,9 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.logging.Logger
 import loginerror.LoginFailedException
-import loginflow.BaseLoginPresenter
-import app.di.ContactChannel
-import loginflow.LoginPresenterParams
+import app.di.LoginPresenter as BaseLoginPresenter
+import app.di.UsernameConfig as ContactChannel
+import app.di.LoginPresenterParams
 import app.di.SignInDelegate
 import messages.ErrorMessages
 import app.login.LoginUseCase
@@ -52,19 +52,21 @@ class LoginPresenter constructor(
     /**
      * Hint and label are read from usernameConfig once, when the presenter is built.
      */
-    private val mutableLoginState: MutableState<LoginState> =
+    private val mutableLoginState: MutableState<LoginViewModel> =
         mutableStateOf(
-            LoginState(
+            LoginViewModel(
                 username = "",
                 password = "",
-                hintUsername = usernameConfig.hint(),
-                inputLabel = usernameConfig.label()
+                usernameType = usernameConfig.usernameType,
+                usernamePrefix = usernameConfig.usernameDisplayPrefix
             )
         )
 
-    val loginState: State<LoginState> = mutableLoginState
+    val loginState: State<LoginViewModel> = mutableLoginState
 
-    override val screenName: String
+    private val loginParams: LoginPresenterParams get() = params
+
+    override val trackingFormat: String?
         get() = "login_resource_owner"
 
     /**
@@ -109,11 +111,6 @@ class LoginPresenter constructor(
                         }
                     )
         )
-
-        // The view needs the tracker for its own events.
-        loginParams.view.setEventTracker(
-            presenterParams.eventTracker
-        )
     }
 
     fun setPassword(password: String) {
@@ -136,12 +133,12 @@ class LoginPresenter constructor(
     }
 
     fun openLoginErrorInformation() {
-        mvpPresenterParams.eventTracker.track("login_failed_more_information")
+        mvpPresenterParams.eventTracker.trackEvent("login_failed_more_information")
         // The current username goes along as the action's payload.
-        startAction(
+        executeActionWithId(
             "com.garrorio.evromex.ACTION_START_LOGIN_ERROR_INFORMATION",
             mutableLoginState.value.username,
-            requestCode = 456
+            arg0 = 456
         )
     }
 
@@ -149,9 +146,9 @@ class LoginPresenter constructor(
      * Every loading start on this screen is tracked as "login_register" before the loading view is
      * shown.
      */
-    override fun showLoading(loadingView: LoadingView) {
-        mvpPresenterParams.eventTracker.track("login_register")
-        super.showLoading(loadingView)
+    fun showLoading(loadingView: LoadingView) {
+        mvpPresenterParams.eventTracker.trackEvent("login_register")
+        loadingView.setLoading(true)
     }
 
     /**
@@ -192,11 +189,11 @@ class LoginPresenter constructor(
                         WeChatErrorHandler(loadingView, this)::onWeChatError,
                         {
                             Logger.default.info("Successfully logged in with WeChat")
-                            startAction("com.garrorio.evromex.ACTION_START_HOME", loadingView = loadingView)
+                            executeAction("com.garrorio.evromex.ACTION_START_HOME", loadingView = loadingView)
                         },
                         { registration: String ->
                             Logger.default.info("Start Registration for login with WeChat")
-                            startAction(
+                            executeAction(
                                 "com.garrorio.evromex.ACTION_START_LOGIN_WECHAT_WEB",
                                 WeChatLoginDetailInfo(registration, loginParams.environment),
                                 loadingView = loadingView
@@ -209,7 +206,7 @@ class LoginPresenter constructor(
     /**
      * The value passes through unchanged.
      */
-    override fun isWeChatLoginEnabled(enabled: Boolean) = enabled
+    override fun shouldStartLogin(isEnabled: Boolean) = isEnabled
 
     /**
      * Username and password are read once, when login is called. Later edits do not affect this
@@ -217,7 +214,7 @@ class LoginPresenter constructor(
      */
     fun login(loadingView: LoadingView) {
         val view = loginParams.view as LoginLegacyView
-        mvpPresenterParams.eventTracker.track("login")
+        mvpPresenterParams.eventTracker.trackEvent("login")
         view.hideKeyboard()
         view.setErrorVisible(false)
         val username = mutableLoginState.value.username
@@ -234,15 +231,15 @@ class LoginPresenter constructor(
                     ) {
                         // Home opens and this screen finishes only after sign-in completes; on
                         // error the screen stays open.
-                        startAction("com.garrorio.evromex.ACTION_START_HOME", loadingView = loadingView)
+                        executeAction("com.garrorio.evromex.ACTION_START_HOME", loadingView = loadingView)
                         view.finish()
                     }
         )
     }
 
     fun openForgotPassword() {
-        mvpPresenterParams.eventTracker.track("login_forgotten_password")
-        startAction("com.garrorio.evromex.ACTION_START_FORGOT_PASSWORD")
+        mvpPresenterParams.eventTracker.trackEvent("login_forgotten_password")
+        executeAction("com.garrorio.evromex.ACTION_START_FORGOT_PASSWORD")
     }
 
     private object ChainErrorLogger {
@@ -264,7 +261,7 @@ class LoginPresenter constructor(
             }
             // Loading is switched off here explicitly before the error is shown.
             loadingView.setLoading(false)
-            presenter.loginParams.view.error(errorMsg)
+            (presenter.loginParams.view as LoginLegacyView).error(errorMsg)
         }
     }
 
@@ -306,7 +303,7 @@ class LoginPresenter constructor(
             // "more information" entry, while other errors hide that entry and show the generic
             // message instead.
             view.setErrorVisible(false)
-            presenter.mvpPresenterParams.eventTracker.track("login_failed")
+            presenter.mvpPresenterParams.eventTracker.trackEvent("login_failed")
             if (it is LoginFailedException) {
                 view.setMoreInformationVisible(true)
             } else {

@@ -43,7 +43,7 @@ internal class WeChatRepository(
         }
         .map { mapper.mapAuthResponse(it) }
         .flatMapCompletable {
-            accountManagerRepository.saveCredentials(it)
+            accountManagerRepository.saveAuth(it)
         }
         .andThen(keyValueRepository.put("login type", AuthMode.LEGACY.value))
 

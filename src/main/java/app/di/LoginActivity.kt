@@ -18,15 +18,15 @@ import com.garrorio.uicomponents.android.setVisible
  * Subclasses supply the presenter. The menu stays hidden until setMenuVisible(true) is called.
  */
 abstract class LoginActivity : MvpActivity(), LoginView {
-    abstract val presenter: LoginPresenter
+    abstract override val presenter: LoginPresenter
     private var showOptionsMenu = false
 
     override fun showLoading(loading: Boolean) {
-        findViewById<View>(R.id.loadingOverlay).setVisible(loading)
+        findViewById<View>(R.id.loadingOverlay)!!.setVisible(loading)
     }
 
     override fun showLocale(locale: String) {
-        findViewById<GarrorioButton>(R.id.selectLocaleButton).apply {
+        findViewById<GarrorioButton>(R.id.selectLocaleButton)!!.apply {
             setTextWithIcon(locale, R.drawable.localeIcon)
             resizeIcons()
         }
@@ -46,7 +46,7 @@ abstract class LoginActivity : MvpActivity(), LoginView {
 
     fun tintOverflowIcon() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        val overflowIcon = toolbar.overflowIcon
+        val overflowIcon = toolbar!!.overflowIcon
         // The !! throws if the toolbar has no overflow icon. SRC_IN keeps the icon's shape and
         // replaces its colour with the tint.
         overflowIcon!!.colorFilter = PorterDuffColorFilter(
@@ -104,20 +104,20 @@ abstract class LoginActivity : MvpActivity(), LoginView {
      */
     override fun onResume() {
         super.onResume()
-        val registerButton = findViewById<View>(R.id.registerButton)
+        val registerButton = findViewById<View>(R.id.registerButton)!!
         registerButton.setOnClickListener {
             // The register button must be a LoadingView, or this cast throws on click.
             presenter.registerUser(registerButton as LoadingView)
         }
-        findViewById<View>(R.id.selectLocaleButton).setOnClickListener {
+        findViewById<View>(R.id.selectLocaleButton)!!.setOnClickListener {
             presenter.openLocaleSelection()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        findViewById<View>(R.id.registerButton).setOnClickListener(null)
-        findViewById<View>(R.id.selectLocaleButton).setOnClickListener(null)
+        findViewById<View>(R.id.registerButton)!!.setOnClickListener(null)
+        findViewById<View>(R.id.selectLocaleButton)!!.setOnClickListener(null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package account.login
 
 import androidx.compose.foundation.layout.Arrangement
@@ -21,6 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.AutofillNode
 import androidx.compose.ui.autofill.AutofillType
@@ -78,10 +81,10 @@ fun UsernameAndPasswordInput(
         ) {
             FsbTextField(
                 value = username,
-                onTextChanged = onUsernameChanged,
+                onValueChange = onUsernameChanged,
                 label = stringResource(Strings.email),
                 modifier = Modifier.fillMaxWidth(),
-                trailingText = if (labelText != null) {
+                trailingContent = if (labelText != null) {
                     {
                         FsbText(
                             modifier = Modifier.padding(end = dimensionResource(ResDimen.labelPaddingEnd)),
@@ -95,7 +98,7 @@ fun UsernameAndPasswordInput(
                 },
                 keyboardOptions = KeyboardOptions.Default.copy(
                     capitalization = KeyboardCapitalization.None,
-                    autoCorrect = false,
+                    autoCorrectEnabled = false,
                     keyboardType = when (usernameType) {
                         ContactChannelType.EMAIL -> KeyboardType.Email
                         ContactChannelType.PHONE_NUMBER -> KeyboardType.Phone
@@ -116,10 +119,10 @@ fun UsernameAndPasswordInput(
             var isPasswordVisible by rememberSaveable { mutableStateOf(false) }
             FsbTextField(
                 value = password,
-                onTextChanged = onPasswordChanged,
+                onValueChange = onPasswordChanged,
                 label = stringResource(Strings.password),
                 modifier = Modifier.fillMaxWidth(),
-                trailingIcon = {
+                trailingContent = {
                     IconButton(onClick = { isPasswordVisible = !isPasswordVisible }) {
                         Icon(
                             painter = painterResource(
@@ -136,7 +139,7 @@ fun UsernameAndPasswordInput(
                 },
                 keyboardOptions = KeyboardOptions.Default.copy(
                     capitalization = KeyboardCapitalization.None,
-                    autoCorrect = false,
+                    autoCorrectEnabled = false,
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Done,
                 ),

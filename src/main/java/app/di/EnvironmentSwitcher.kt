@@ -45,16 +45,16 @@ class EnvironmentSwitcher(
             .andThen(setDefaultLocalizationUseCase.sync())
             .andThen(signInUseCase)
             .andThen(
-                loadOwnedRecipesUseCase.loadOwnedRecipes(forceRefresh = true)
-                    .toObservable<Any>()
+                loadOwnedRecipesUseCase.loadOwnedRecipes(shouldRefresh = true)
+                    .toObservable()
                     .ignoreElements()
             )
             .andThen(
-                loadSubscriptionUseCase.loadSubscription(forceRefresh = true)
+                loadSubscriptionUseCase.getSubscription(forceReload = true).map<Any> { it }
                     .onErrorResumeNext(
                         LogoutErrorHandler(eventTracker, logoutExecutor, logErrors)::handleLogoutError
                     )
-                    .toCompletable()
+                    .ignoreElement()
             )
     }
 }

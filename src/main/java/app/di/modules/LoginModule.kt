@@ -1,0 +1,84 @@
+package app.di.modules
+
+import account.login.LoginPresenter
+import android.util.Patterns
+import app.account.WeChatResponseMapper
+import app.attrs.R
+import app.auth.AuthRepository
+import app.di.ContactChannelType
+import app.di.EnvironmentSwitcher
+import app.di.LoginPresenterFactory
+import app.di.LoginPresenterParams
+import app.di.LoginView
+import app.di.SignInDelegate
+import app.di.UsernameConfig
+import app.register.RegisterUseCase
+import app.repository.EnvironmentRepository
+import app.wechat.WeChatRepository
+import locale.CreateLocaleUseCase
+import locale.LocaleRepository
+import locale.SyncDefaultMarketUseCase
+import localization.LocalizedRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import wechat.CheckWeChatLoginEnabledUseCase
+import wechat.ObserveWeChatTokenUseCase
+import wechat.SendWeChatTokenUseCase
+import wechat.SignInWithWeChatUseCase
+import wechatsdk.CheckWeChatInstalledMaybeUseCase
+import wechatsdk.RegisterWeChatSingleUseCase
+import y4.LoadDefaultMarketUseCase
+
+/** The params of a login screen: its view (the first parameter) and the environment it starts in, the current one. */
+object LoginPresenterParamsDefinition : Function2<Scope, ParametersHolder, LoginPresenterParams> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LoginPresenterParams = LoginPresenterParams(
+        view = parameters.get<LoginView>(),
+        registerUseCase = scope.get(),
+        hasEnvironmentUseCase = scope.get(),
+        setEnvironmentUseCase = scope.get(),
+        deleteRemoteConfigUseCase = scope.get(),
+        updateRemoteConfigUseCase = scope.get(),
+        observeLoginCodeGrantFlowEnabledUseCase = scope.get(),
+        environment = scope.get<EnvironmentRepository>().getBaseUrl()
+    )
+}
+
+object SignInDelegateDefinition : Function2<Scope, ParametersHolder, SignInDelegate> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SignInDelegate = EnvironmentSwitcher(
+        setEnvironmentUseCase = scope.get(),
+        setDefaultLocalizationUseCase = scope.get(),
+        loadSubscriptionUseCase = scope.get(),
+        loadOwnedRecipesUseCase = scope.get(),
+        logoutExecutor = scope.get(),
+        eventTracker = scope.get()
+    )
+}
+
+/** The login screens: the username and password form, signing in, and the default market set at the first sign-in. */
+val loginModule: Module = module {
+    factory<LoginPresenterParams>(definition = LoginPresenterParamsDefinition)
+    factory<LoginPresenter>(definition = LoginPresenterFactory)
+    single { UsernameConfig(ContactChannelType.EMAIL, null) }
+    single(named("user name pattern")) { Patterns.EMAIL_ADDRESS.pattern() }
+    single<SignInDelegate>(definition = SignInDelegateDefinition)
+    factory { RegisterUseCase(get(named("account web scs repository"))) }
+    // default market
+    single<LocaleRepository> { LocalizedRepository(get(), androidContext().getString(R.string.default_locale)) }
+    factory { CreateLocaleUseCase(get()) }
+    factory { LoadDefaultMarketUseCase() }
+    factory { SyncDefaultMarketUseCase(get(), androidContext().getString(R.string.default_market), get(), get()) }
+    // WeChat
+    single<AuthRepository> {
+        WeChatRepository(get(), get(), WeChatResponseMapper(), get(), get(named("account web scs repository")), get())
+    }
+    factory { CheckWeChatLoginEnabledUseCase(get()) }
+    factory { CheckWeChatInstalledMaybeUseCase(androidContext()) }
+    factory { RegisterWeChatSingleUseCase() }
+    factory { ObserveWeChatTokenUseCase(get()) }
+    factory { SendWeChatTokenUseCase(get(), androidContext().getString(R.string.wechat_redirect_uri)) }
+    factory { SignInWithWeChatUseCase(get()) }
+}

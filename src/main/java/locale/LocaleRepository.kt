@@ -1,0 +1,13 @@
+package locale
+
+import io.reactivex.rxjava3.core.Completable
+
+/** Stores the language, market and country the user is in. */
+interface LocaleRepository {
+
+    fun setLanguage(languageCode: String): Completable
+
+    fun setMarket(marketCode: String): Completable
+
+    fun setCountry(countryCode: String): Completable
+}

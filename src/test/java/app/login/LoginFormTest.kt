@@ -1,0 +1,85 @@
+package app.login
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.di.modules.ActionDispatcher
+import backend.AppBackend
+import backend.BackendServer
+import com.evromex.android.R
+import com.evromex.android.accountweb.presentation.login.legacy.LoginLegacyActivity
+import com.garrorio.uicomponents.android.GarrorioButton
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** ACTION_START_LOGIN opens the username and password form (the default config has no code-grant flow), which signs in against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LoginFormTest {
+
+    private var server: BackendServer? = null
+
+    @After
+    fun tearDown() {
+        server?.stop()
+    }
+
+    private fun openLogin(): LoginLegacyActivity {
+        server = AppBackend.start(signIn = false)
+        val app = RuntimeEnvironment.getApplication()
+        GlobalContext.get().get<ActionDispatcher>().dispatch("com.garrorio.evromex.ACTION_START_LOGIN").blockingAwait()
+        val intent: Intent = shadowOf(app).nextStartedActivity
+        assertEquals("com.garrorio.evromex.ACTION_START_LOGIN_LEGACY", intent.action)
+        assertEquals(LoginLegacyActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return Robolectric.buildActivity(LoginLegacyActivity::class.java, intent).create().start().resume().visible().get()
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun emptyFieldsAreRefusedAndTheServersAccountSignsInAndGoesHome() {
+        val activity = openLogin()
+        val loginButton = activity.findViewById<GarrorioButton>(R.id.loginButton)
+        assertFalse("login enabled with empty fields", loginButton.isEnabled)
+        val account = server!!.auth.account
+        activity.presenter.let { it as account.login.LoginPresenter }.setUsername(account.username)
+        assertFalse("login enabled without a password", loginButton.isEnabled)
+        (activity.presenter as account.login.LoginPresenter).setPassword(account.password)
+        assertTrue(loginButton.isEnabled)
+
+        loginButton.performClick()
+        var next: Intent? = null
+        awaitMain { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+        assertEquals("com.garrorio.evromex.ACTION_START_HOME", next?.action)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheLoginError() {
+        val activity = openLogin()
+        val presenter = activity.presenter as account.login.LoginPresenter
+        presenter.setUsername(server!!.auth.account.username)
+        presenter.setPassword("wrong" + server!!.auth.account.password)
+        activity.findViewById<GarrorioButton>(R.id.loginButton).performClick()
+        val banner = activity.findViewById<View>(R.id.infoLayout)
+        awaitMain { banner.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, banner.visibility)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        assertFalse(activity.isFinishing)
+    }
+}
