@@ -26,6 +26,8 @@ internal object ActionHandlersDefinition : Function2<Scope, ParametersHolder, Li
             // my recipes
             p1.get<com.evromex.android.myrecipes.presentation.RecipeBookmarkActionHandler>(),
             // Explore and Search
-            p1.get<search.SearchIntentHandler>()
+            p1.get<search.SearchIntentHandler>(),
+            // planner: cook today and the planner sync
+            p1.get<planner.SyncActionHandler>()
         )
 }

@@ -46,6 +46,13 @@ import app.presenter.base.MvpView
 import app.rating.RatingPresenter
 import app.rating.RatingView
 import app.rating3.RatingRepositoryHolder
+// App rating
+import app.di.modules.ConfigWrapperFactory
+import app.di.modules.CumulativeStepsFactory
+import app.di.modules.PositiveEventsCountStoreFactory
+import app.rating.RatingRepository
+import app.rating3.RatingSeriesPager
+import kotlin.jvm.internal.Ref
 import app.splash.SplashPresenter
 import app.usecase.IsInternalUrlAllowedUseCase
 import com.evromex.android.R
@@ -152,6 +159,11 @@ val splashModule = module {
     factory { (view: MvpView) -> PlayStorePresenter(view, get { parametersOf(view) }) }
 
     factory { (view: RatingView) -> RatingPresenter(view, get<RatingRepositoryHolder>(), get { parametersOf(view) }) }
+
+    // App rating: the positive-events store, the series of prompts it steps through, and the holder that ends it
+    single<RatingRepository>(definition = PositiveEventsCountStoreFactory::create)
+    single<RatingSeriesPager>(definition = CumulativeStepsFactory(Ref.IntRef()))
+    single<RatingRepositoryHolder>(definition = ConfigWrapperFactory::create)
 }
 
 /**

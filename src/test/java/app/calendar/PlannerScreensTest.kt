@@ -16,7 +16,14 @@ import com.evromex.android.planner.presentation.calendar.datepicker.DatePickerAc
 import java.util.Calendar
 import java.util.Date
 import myday.GetWeekUseCase
+import android.view.View
+import androidx.work.WorkManager
+import app.di.modules.ActionDispatcher
+import app.di.modules.RecipeActionDetailInfo
+import app.myweek.MoveAnotherDayDetailInfo
+import com.evromex.android.shoppinglist.presentation.sync.ShoppingListSyncWorker
 import org.junit.After
+import org.koin.core.qualifier.named
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,7 +66,7 @@ class PlannerScreensTest {
 
     @Test
     fun plannedRecipeShowsOnItsDayInTheCalendarAndRemovingEmptiesTheDay() {
-        // Planned through the app's use case: the add-to-my-week screen waits for the app rating's RatingSeriesPager in Koin.
+        // Planned through the app's use case (the add screen has its own test below).
         GlobalContext.get().get<myday.AddRecipeUseCase>().addRecipe("sample-pancakes", Date(), null).blockingAwait()
         val getWeek = GlobalContext.get().get<GetWeekUseCase>()
 
@@ -85,5 +92,52 @@ class PlannerScreensTest {
         assertTrue(picker.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         assertEquals(chosen.time, DatePickerActivity.getDate(shadowOf(picker).resultIntent))
+    }
+
+    private fun serverHas(day: Date): List<String> =
+        GlobalContext.get().get<GetWeekUseCase>().getWeek(true, day).blockingGet()
+            .filter { it.date.isSameDay(day) }.flatMap { it.recipes }.map { it.id }
+
+    private fun addScreen(action: String, data: android.os.Parcelable): Activity {
+        val intent = Intent(action).setPackage(app.packageName).putExtra("action data", data)
+        val screen = Robolectric.buildActivity(actionActivity(action), intent).setup().get()
+        screen.findViewById<View>(R.id.addButton)!!.performClick()
+        waitFor { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        return screen
+    }
+
+    @Test
+    fun addScreenPlansTheRecipeOnTheChosenDayAndTheServerKeepsIt() {
+        // The screen lets the user choose today alone (the presenter's date range).
+        addScreen("com.garrorio.evromex.ACTION_ADD_TO_MY_WEEK", RecipeActionDetailInfo("sample-pancakes", "Pancakes"))
+        assertEquals(listOf("sample-pancakes"), serverHas(Date()))
+    }
+
+    @Test
+    fun moveScreenShowsTheRecipeOnTheNewDayOnly() {
+        val tomorrow = calendar { truncateToDay(); add(Calendar.DAY_OF_MONTH, 1) }.time
+        GlobalContext.get().get<myday.AddRecipeUseCase>().addRecipe("sample-tomato-soup", tomorrow, null).blockingAwait()
+        addScreen("com.garrorio.evromex.ACTION_MOVE_ANOTHER_DAY", MoveAnotherDayDetailInfo(tomorrow.time, "sample-tomato-soup", null, null))
+        assertEquals(listOf("sample-tomato-soup"), serverHas(Date()))
+        assertEquals(emptyList<String>(), serverHas(tomorrow))
+    }
+
+    private fun dispatch(action: String, data: android.os.Parcelable?) =
+        ActionDispatcher(GlobalContext.get().get(named("action handlers")), app).dispatch(action, data).blockingAwait()
+
+    @Test
+    fun cookTodayActionPlansTheRecipeOnToday() {
+        dispatch("com.garrorio.evromex.ACTION_COOK_TODAY", RecipeActionDetailInfo("sample-pancakes"))
+        assertEquals(listOf("sample-pancakes"), serverHas(Date()))
+    }
+
+    @Test
+    fun plannerSyncActionEnqueuesTheSync() {
+        // A sync less than five minutes ago is not repeated; the store lives as long as the process.
+        GlobalContext.get().get<app.keyvalue.KeyValueRepository>().removeKey(sync.lifecycle.SyncWorkerType.SHOPPING_LIST.syncKey).blockingAwait()
+        dispatch("com.garrorio.evromex.ACTION_TRIGGER_PLANNER_SYNC", null)
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(ShoppingListSyncWorker::class.java.name).get()
+        assertEquals(1, work.size)
     }
 }

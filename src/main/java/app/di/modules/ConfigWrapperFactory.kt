@@ -5,7 +5,7 @@ import app.rating3.RatingRepositoryHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object ConfigWrapperFactory {
+internal object ConfigWrapperFactory {
 
     fun create(scope: Scope, parametersHolder: ParametersHolder): RatingRepositoryHolder {
         // Wraps whichever unqualified RatingRepository binding the scope resolves at creation

@@ -35,6 +35,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import planner.SyncActionHandler
 import planner.data.local.PlannedRecipeFromDbMapper
 import planner.data.local.PlannedRecipeToDbMapper
 import planner.data.local.PlannerDataSource
@@ -133,4 +134,5 @@ val plannerModule: Module = module {
     factory { (view: MvpView) -> DatePickerPresenter(view, get()) }
     single<LoadRecipePrivilegesWrapper>(definition = PlannerRecipePrivilegesDefinition::invoke)
     factory<PlannerCalendarPresenter>(definition = PlannerCalendarPresenterDefinition::invoke)
+    single { SyncActionHandler(get(), get(), get()) }
 }

@@ -5,7 +5,7 @@ import app.rating.RatingRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object PositiveEventsCountStoreFactory {
+internal object PositiveEventsCountStoreFactory {
 
     fun create(scope: Scope, parametersHolder: ParametersHolder): RatingRepository {
         // The count store is returned typed as RatingRepository, so callers see only that

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * The counter is shared and never reset, so each invoke adds on to the total left by the previous
  * one. For example, steps [1, 2, 3] give [1, 3, 6], then [7, 9, 12] on the next call.
  */
-private class CumulativeStepsFactory(val cumulative: Ref.IntRef) : (Scope, ParametersHolder) -> RatingSeriesPager {
+internal class CumulativeStepsFactory(val cumulative: Ref.IntRef) : (Scope, ParametersHolder) -> RatingSeriesPager {
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): RatingSeriesPager {
         val ratingRepository = scope.get<RatingRepository>()
