@@ -36,6 +36,9 @@ data class WelnoNor(
         INFO("info"),
         WARNING("warning"),
         SUCCESS("success"),
-        STALE("stale", true, dismissable = false),
+        STALE("stale", true, dismissable = false);
+
+        val isRunning: Boolean
+            get() = this == RUNNING
     }
 }

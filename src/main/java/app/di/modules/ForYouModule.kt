@@ -49,4 +49,4 @@ val forYouModule: Module = module {
 private const val FOR_YOU_IMAGE_SIZE = "560"
 
 /** The notification link that leads to the notification permission prompt. */
-private const val NOTIFICATION_SET_UP_URI = "notification:set-up"
+internal const val NOTIFICATION_SET_UP_URI = "notification:set-up"

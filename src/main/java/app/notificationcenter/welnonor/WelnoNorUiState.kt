@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.cooking.CookingCenterCommandDetailInfo
 import app.cooking2.WelnoNor.WelnoNorState
-import designsystem.AppTheme
+import androidx.compose.material.MaterialTheme as AppTheme
 import app.attrs.ColorResources
 import app.attrs.ImageResources
 import app.attrs.ResourceIds

@@ -22,9 +22,14 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.cooking.CookingActivitiesViewModel
+import app.cooking.CookingCenterCommandDetailInfo as DeviceAction
 import app.notificationcenter.welnonor.WelnoNorUiState
 import fsb.ShadowLevel
-import shadow.dropShadow
+import fsb.dropShadow
+import app.ui.composable.RestrictFontScaling
+import app.ui.composable.WelnoNorProcessTimer
+import colors.appColors
+import typography.appTypography
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -46,14 +51,14 @@ fun CookingPillContent(
                 .padding(dimensionResource(R.dimen.s_m))
                 .dropShadow(
                     shape = shape,
-                    shadow = ShadowLevel.DROP_SHADOW_4
+                    shadowValues = ShadowLevel.DROP_SHADOW_4
                 ).defaultMinSize(minHeight = dimensionResource(R.dimen.s_2xs))
                 .clip(shape)
                 .clickable(
                     onClick = { onClick.invoke(welnoNor.deviceAction) }
                 ),
         shape = shape,
-        color = welnoNor.backgroundColor(),
+        color = welnoNor.backgroundColor,
         border = null,
         elevation = 0.dp,
     ) {
@@ -78,18 +83,18 @@ fun CookingPillContent(
                                 start = dimensionResource(R.dimen.s_xs),
                                 end = dimensionResource(R.dimen.s_s)
                             ).size(dimensionResource(R.dimen.s_l)),
-                    tint = welnoNor.messageColor()
-                        ?: MaterialTheme.appColors().content.primaryOnBackgroundNeutralDefault,
+                    tint = welnoNor.messageColor
+                        ?: MaterialTheme.appColors.content.primaryOnBackgroundNeutralDefault,
                 )
             }
             RestrictFontScaling(1f) {
-                showWelnoNorProcessTimer(
+                WelnoNorProcessTimer(
                     modifier = Modifier.padding(
                         start = 0.dp, end = dimensionResource(R.dimen.s_3l)
                     ),
                     welnoNor = welnoNor,
-                    textStyle = MaterialTheme.appTypography().bodyS700,
-                    R.string.cooking_pill_timer
+                    textStyle = MaterialTheme.appTypography.bodyS700,
+                    R.style.cooking_pill_timer
                 )
             }
         }

@@ -1,6 +1,6 @@
 package app.ui.composable
 
-import extensions.isTabletDevice
+import app.rx.isTablet as isTabletDevice
 import app.tracking.EventTracker
 
 import androidx.compose.foundation.layout.widthIn

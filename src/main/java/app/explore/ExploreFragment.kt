@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import app.rx.applyWindowInsetsListener
 import app.rx.requireContextOrThrow
-import banner.NotificationBannerView
+import composable.NotificationBannerView
 import com.bumptech.glide.Glide
 import com.evromex.android.foundation.presentation.EvromexWebView
 import com.evromex.android.foundation.presentation.webview.BaseWebViewFragment
@@ -90,7 +90,7 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
 
     override fun isAtWebRoot(): Boolean {
         // Counts of 0 and 1 both count as being at the web root.
-        return presenter4.disposables.h() <= 1
+        return presenter4.disposables.size() <= 1
     }
 
     override fun loadStartPage() {
@@ -120,13 +120,14 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
      * Built once on first use and shared through presenter4; the lock keeps concurrent first calls
      * from creating two presenters.
      */
-    private val presenter: app.explore.ExplorePresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
+    override val presenter: app.explore.ExplorePresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get(ExplorePresenter::class, null) {
-            parametersOf(this, requireContextOrThrow(this))
+            parametersOf(this, requireContextOrThrow())
         }
     }
 
-    override val presenter4: app.explore.ExplorePresenter
+    val presenter4: app.explore.ExplorePresenter
         get() = presenter
 
     private fun initBanner() {
@@ -165,12 +166,12 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
 
     private fun onPrimaryClick(v: View) = presenter4.onPrimaryButtonClicked()
 
-    override fun createBinding(container: ViewGroup) = ExploreBinding.inflate(layoutInflater, container, false)
+    override fun createBinding(container: ViewGroup?) = ExploreBinding.inflate(layoutInflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The web view is tagged before insets are applied, once per view creation.
-        setWebViewTag("explore")
+        webViewTag = "explore"
         applyInsets()
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package composable
 
 import action.NotificationActionConsumer
@@ -49,13 +51,13 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import components.AppText
-import fsb.ShadowParams
+import fsb.ShadowLevel
 import components.appShadow
 import design.R as DesignR
-import explore.ExplorePresenter
+import app.explore.ExplorePresenter
 import explore.R
 import fonts.badgeTextStyle
-import modifiers.conditional
+import app.rx.conditional
 import notification.banner.NotificationBannerAction
 import notification.banner.NotificationBannerState
 import ripple.AppRippleTheme
@@ -93,7 +95,7 @@ private fun ExpandedBanner(state: NotificationBannerState, onAction: Notificatio
                 .background(MaterialTheme.appTheme.colors.bannerBackground)
                 .conditional(state.bannerData?.id != null || state.bannerData?.link != null) {
                     clickable {
-                        state.bannerData?.let { onAction.accept(NotificationBannerAction.NotificationClick(it.id, it.message, it.title, it.link)) }
+                        state.bannerData?.let { onAction.accept(NotificationBannerAction.OnNotificationClick(id = it.id, message = it.message, title = it.title, link = it.link)) }
                     }
                 },
             Alignment.Center
@@ -124,7 +126,7 @@ private fun BannerIcon(state: NotificationBannerState, onAction: NotificationAct
             Image(
                 painterResource(id = R.drawable.notification_icon_background),
                 stringResource(R.string.notification_center),
-                modifier.appShadow(CircleShape, ShadowParams.DROP_SHADOW_2).clickable { onAction.accept(NotificationBannerAction.NotificationCenterClick) }
+                modifier.appShadow(CircleShape, ShadowLevel.DROP_SHADOW_2).clickable { onAction.accept(NotificationBannerAction.OnNotificationCenterClick) }
             )
             // Progress is passed as a lambda so each frame is read at draw time.
             LottieAnimation(composition, { progress }, Modifier.height(18.dp).width(18.dp).align(Alignment.Center))
@@ -136,7 +138,7 @@ private fun BannerIcon(state: NotificationBannerState, onAction: NotificationAct
 private fun NotificationBannerBadge(state: NotificationBannerState, modifier: Modifier) {
     AnimatedVisibility(state.hasBadge, modifier, badgeEnter(), badgeExit()) {
         Badge(backgroundColor = MaterialTheme.appTheme.colors.badgeBackground) {
-            Text(state.badgeCount, style = badgeTextStyle())
+            Text(state.badgeText, style = badgeTextStyle())
         }
     }
 }

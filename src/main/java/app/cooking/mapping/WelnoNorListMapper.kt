@@ -12,7 +12,7 @@ import app.notificationcenter.welnonor.WelnoNorUiState
 class WelnoNorListMapper(private val imageSize: String) {
 	fun map(cookingActivities: List<WelnoNor>): CookingActivitiesUiState {
 		// Fields are copied as they are; only the icon is converted, through
-		// WelnoNorIcon.lookup.
+		// WelnoNorIcon.findByKey.
 		val list = cookingActivities.map { welnoNor ->
 			WelnoNorUiState(
 				id = welnoNor.id,
@@ -20,7 +20,7 @@ class WelnoNorListMapper(private val imageSize: String) {
 				primaryInfo = welnoNor.primaryInfo,
 				secondaryInfo = welnoNor.secondaryInfo,
 				separator = welnoNor.separator,
-				icon = WelnoNorIcon.lookup(welnoNor.icon),
+				icon = WelnoNorIcon.findByKey(welnoNor.icon),
 				deviceId = welnoNor.deviceId,
 				endTimestamp = welnoNor.endTimestamp,
 				stateReceivedTimestamp = welnoNor.stateReceivedTimestamp,

@@ -54,7 +54,7 @@ internal fun WelnoNorProcessTimer(
         AndroidView(
             factory = factory,
             update = { chronometer ->
-                chronometer.setTextColor(chronometer.context.getColor(welnoNor.iconRes()))
+                chronometer.setTextColor(chronometer.context.getColor(welnoNor.iconRes))
                 chronometer.base = welnoNor.timerBase
                 chronometer.setOnChronometerTickListener {
                     // This checks the wall clock on every tick, so the timer stops once the end
@@ -75,7 +75,7 @@ internal fun WelnoNorProcessTimer(
 
 /**
  * Alerting or finished sets base to now, which shows 0:00. Paused freezes the time remaining at
- * receivedTimestamp.
+ * stateReceivedTimestamp.
  */
 private val WelnoNorUiState.timerBase: Long
     get() =
@@ -83,7 +83,7 @@ private val WelnoNorUiState.timerBase: Long
         if (isAlerting || isFinished) {
             SystemClock.elapsedRealtime()
         } else if (isPaused) {
-            (endTimestamp.time - receivedTimestamp.time) + SystemClock.elapsedRealtime()
+            (endTimestamp.time - stateReceivedTimestamp.time) + SystemClock.elapsedRealtime()
         } else {
             (endTimestamp.time - System.currentTimeMillis()) + SystemClock.elapsedRealtime()
         }

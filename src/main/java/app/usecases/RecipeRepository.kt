@@ -1,0 +1,8 @@
+package app.usecases
+
+import io.reactivex.rxjava3.core.Completable
+
+/** Commands sent to a cooking device about one of its cooking activities. */
+interface RecipeRepository {
+    fun startLandaRa(deviceId: String, welnoNorId: String): Completable
+}
