@@ -1,5 +1,6 @@
 // Stand-in replacement of the app's backend (not the real service): the profile endpoints (account
-// deletion, password reset, legal update), the ownership endpoints (owned recipes, subscriptions) and
+// deletion, password reset, legal update), the community profile (the user's name, description and
+// picture, read and updated), the ownership endpoints (owned recipes, subscriptions) and
 // the purchases endpoints (products, purchase validation) that billing/ProfileApi.kt,
 // app/subscription/mapping/OwnershipApi.kt and purchases/PurchaseApi.kt declare, in BackendServer.
 // Each user owns nothing and holds no subscription unless a test sets it with ownRecipe or
@@ -25,6 +26,9 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
     /** Purchases the app posted for validation, as (user, purchase data). */
     val submittedPurchases: MutableList<Pair<String, Map<*, *>>> = java.util.concurrent.CopyOnWriteArrayList()
 
+    // user -> community profile (username, description, picture)
+    private val communityProfiles = ConcurrentHashMap<String, Map<String, Any?>>()
+
     /** User names that a password reset was asked for. */
     val passwordResets: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
@@ -43,6 +47,9 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
             route("GET", LEGAL_UPDATE) { call -> if (call.requireToken() != null) call.respond(204) }
             route("POST", RESET_PASSWORD, ::resetPassword)
             route("GET", OWNED_RECIPES, ::ownedRecipes)
+            link(COMMUNITY_PROFILE, "tmde2:community-profile-private-profile", PRIVATE_PROFILE)
+            route("GET", PRIVATE_PROFILE, ::privateProfile)
+            route("PUT", PRIVATE_PROFILE, ::updatePrivateProfile)
             route("GET", SUBSCRIPTIONS, ::subscriptions)
         }
     }
@@ -71,6 +78,27 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
                 "level" to level, "expiresOn" to expiresOn
             )
         )
+    }
+
+    /** The community profile of [user], as the app reads it. */
+    fun communityProfile(user: String): Map<String, Any?> =
+        communityProfiles[user] ?: mapOf("username" to null, "description" to null, "picture" to null)
+
+    /** Sets the community profile of [user], as the community site would. */
+    fun setCommunityProfile(user: String, username: String?, description: String? = null, picture: String? = null) {
+        communityProfiles[user] = mapOf("username" to username, "description" to description, "picture" to picture)
+    }
+
+    private fun privateProfile(call: BackendServer.Call) {
+        val user = call.requireToken() ?: return
+        call.respondJson(200, mapOf("id" to user, "isPublic" to false, "userInfo" to communityProfile(user)))
+    }
+
+    private fun updatePrivateProfile(call: BackendServer.Call) {
+        val user = call.requireToken() ?: return
+        val body = call.json() as? Map<*, *> ?: return call.respondJson(400, mapOf("error" to "invalid_request"))
+        setCommunityProfile(user, body["username"] as? String, body["description"] as? String, body["picture"] as? String)
+        privateProfile(call)
     }
 
     private fun deleteAccount(call: BackendServer.Call) {
@@ -108,6 +136,8 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
 
     private companion object {
         const val PROFILE = "tmde2:profile"
+        const val COMMUNITY_PROFILE = "tmde2:community-profile"
+        const val PRIVATE_PROFILE = "/community-profile/private-profile"
         const val OWNERSHIP = "tmde2:ownership"
         const val PURCHASES = "tmde2:mobile-purchases"
         const val PRODUCTS = "/mobile-purchases/products"

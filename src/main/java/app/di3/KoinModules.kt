@@ -64,6 +64,8 @@ import notification.NotificationChannelHelper
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+// Profile and membership screens
+import app.di.modules.profileScreensModule
 // Explore and Search
 import app.search.searchModule
 import app.home2.exploreModule
@@ -220,6 +222,8 @@ val koinModules: List<Module> = listOf(
     onboardingModule,
     // For You
     forYouModule,
+    // Profile and membership screens
+    profileScreensModule,
     // Explore and Search
     searchModule,
     exploreModule,

@@ -38,7 +38,7 @@ fun MainProfileScreen(
     // Keyed on uiState, so the logout callback runs once for each new state whose action is
     // LOGOUT. An equal repeated state does not trigger it again.
     LaunchedEffect(key1 = uiState) {
-        if (uiState?.action == ProfileAction.LOGOUT) {
+        if (uiState?.action == ProfileAction.LoggedOut) {
             onLogoutSideEffect()
         }
     }
@@ -51,16 +51,16 @@ fun MainProfileScreen(
         logoutDialogConfig = PopUpConfiguration(
             isShown = loggingOut,
             confirmButtonConfiguration = ConfirmButtonConfiguration(
-                textRes = DeleteAccountResources.confirmButtonTextRes,
-                onClick = viewModel::logout
+                confirmButtonTextRes = DeleteAccountResources.confirmButtonTextRes,
+                onConfirm = viewModel::logout
             ),
             dismissButtonConfiguration = DismissButtonConfiguration(
-                textRes = DeleteAccountResources.dismissButtonTextRes,
-                onClick = viewModel::hideDialog
+                dismissButtonTextRes = DeleteAccountResources.dismissButtonTextRes,
+                onDismiss = viewModel::resetLoggingOut
             ),
             titleRes = DeleteAccountResources.titleRes,
             textRes = DeleteAccountResources.textRes,
-            onDismiss = viewModel::hideDialog
+            onDismiss = viewModel::resetLoggingOut
         )
     )
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.update
 import profile.mapper.ProfileUiMapper
 import profile.model.CreatedRecipesBridgeMapper
 import profile.model.ProfileInfo
-import profiledata.NavigationAction
+import navigation.NavigationAction
 import profiledata.ProfileDataResult
 import recipe.detail.presenter.BaseViewModel
 import subscription.recipes.Subscription
@@ -76,9 +76,9 @@ class ProfileViewModel(
         // keep the same order as the parameters of ProfileDataCombiner.apply.
         val source =
             Single.zip<Subscription, Boolean, PrivateProfile, ProfileInfo, ProfileDataResult>(
-                loadSubscriptionUseCase.getSubscription(isForceRefresh = false),
-                checkProfileImageUploadUseCase.getFeatureToggle(),
-                loadPrivateUserProfileUseCase.getCommunityProfile(),
+                loadSubscriptionUseCase.getSubscription(forceReload = false),
+                checkProfileImageUploadUseCase.featureToggle,
+                loadPrivateUserProfileUseCase.communityProfile,
                 loadProfileUseCase.getProfileInfo(),
                 ProfileDataCombiner,
             ).ioMainSingle()

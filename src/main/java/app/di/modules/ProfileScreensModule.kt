@@ -1,0 +1,43 @@
+package app.di.modules
+
+import app.community3.CommunityProfileApi
+import app.community3.CommunityProfileRepository
+import app.community3.CommunityProfileSingleProvider
+import app.community3.FeatureToggleSingleProvider
+import app.home.profile.CommunityProfileHomeApi
+import homerepository.HomeRepository
+import mainprofile.viewmodel.ProfileViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import profile.mapper.ProfileUiMapper
+import profile.model.CreatedRecipesBridgeMapper
+import profiles.PrivateProfileMapper
+import retrofit2.Retrofit
+
+/** The community profile home document, loaded from the root's community-profile link. */
+internal object CommunityProfileSourceFactory : (Scope, ParametersHolder) -> HomeRepository {
+    override fun invoke(p1: Scope, p2: ParametersHolder): HomeRepository =
+        HomeRepository(p1.get(), { p1.get<CommunityProfileHomeApi>().fetchHome(it.links.communityProfile?.href.orEmpty()) }, "community profile")
+}
+
+internal object CommunityProfileRepositoryFactory : (Scope, ParametersHolder) -> CommunityProfileRepository {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CommunityProfileRepository =
+        CommunityProfileRepository(p1.get(named("community profile scs repository")), p1.get(), p1.get())
+}
+
+/** The profile screens: the main profile page and its community profile, sub pages, edit, membership. */
+val profileScreensModule = module {
+    single { get<Retrofit>(named("non auth client")).create(CommunityProfileHomeApi::class.java) }
+    single { get<Retrofit>(named("auth client")).create(CommunityProfileApi::class.java) }
+    single(named("community profile scs repository"), definition = CommunityProfileSourceFactory)
+    single { PrivateProfileMapper() }
+    single(definition = CommunityProfileRepositoryFactory)
+    factory { CommunityProfileSingleProvider(get()) }
+    factory { FeatureToggleSingleProvider(get()) }
+    factory { CreatedRecipesBridgeMapper(get()) }
+    factory { ProfileUiMapper() }
+    viewModel { ProfileViewModel(get(), get(), get(), get(), get(), get()) }
+}

@@ -1,0 +1,32 @@
+package profile
+
+import backend.AppBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The profile page under the action For You's profile button sends: the user as the server holds it, and its menu. */
+@RunWith(RobolectricTestRunner::class)
+class MainProfileTest {
+
+    private val server = AppBackend.start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun showsTheServersProfileAndOpensMembership() {
+        val account = server.auth.account
+        server.profile.setCommunityProfile(account.username, "Anna Cook", "Cooks on Sundays")
+
+        val activity = ProfileScreens.open("com.garrorio.evromex.ACTION_START_PROFILE")
+        ProfileScreens.awaitText(activity, "Anna Cook", account.email)
+
+        // The membership screen joins below; until then a stand-in screen takes its action.
+        ProfileScreens.takeAction(activity, "com.garrorio.evromex.ACTION_START_PROFILE_MEMBERSHIP")
+        ProfileScreens.click(activity, "Membership")
+        assertEquals("com.garrorio.evromex.ACTION_START_PROFILE_MEMBERSHIP", ProfileScreens.nextAction(activity)?.action)
+    }
+}
