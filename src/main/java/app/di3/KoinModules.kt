@@ -199,4 +199,6 @@ val koinModules: List<Module> = listOf(
     nonAuthApiModule,
     servedModule,
     onboardingModule,
+    // home shell
+    homeModule,
 )
