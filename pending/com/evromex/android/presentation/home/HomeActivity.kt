@@ -7,7 +7,7 @@ import androidx.annotation.IdRes
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import badge.NavigationBadge
+import com.google.android.material.badge.BadgeDrawable as NavigationBadge
 import com.evromex.android.foundation.presentation.detailinfo.HomeDetailInfo
 import com.evromex.android.myrecipes.presentation.MyRecipesFragment
 import com.evromex.android.planner.presentation.calendar.PlannerCalendarFragment
@@ -63,7 +63,7 @@ class HomeActivity : MvpActivity(), HomeView, FragmentCallback, HomeNavigator {
     /**
      * Badges start hidden. The update methods show one only when it holds a number.
      */
-    private fun createBadge(@IdRes menuItemRes: Int) = binding.bottomNavigation.d(menuItemRes).apply {
+    private fun createBadge(@IdRes menuItemRes: Int) = binding.bottomNavigation.getOrCreateBadge(menuItemRes).apply {
         setBackgroundColor(getColor(ColorResources.badgeColor))
         setVisible(false)
         setMaxCharacterCount(3)
@@ -126,7 +126,7 @@ class HomeActivity : MvpActivity(), HomeView, FragmentCallback, HomeNavigator {
     }
 
     private fun clearBadges() {
-        binding.bottomNavigation.f(NavigationIds.menuItemNumber)
+        binding.bottomNavigation.removeBadge(NavigationIds.menuItemNumber)
         forYouBadge = null
         exploreBadge = null
     }
@@ -167,7 +167,7 @@ class HomeActivity : MvpActivity(), HomeView, FragmentCallback, HomeNavigator {
         setContentView(binding.root)
         val info = intent.getParcelableExtra<Parcelable>("action data") as? HomeDetailInfo
         if (info != null) {
-            binding.bottomNavigation.e(
+            binding.bottomNavigation.inflateMenu(
                 if (info.forYouEnabled) {
                     ForYouState.ENABLED
                 } else {
