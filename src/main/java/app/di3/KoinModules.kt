@@ -110,6 +110,10 @@ val startModule = module {
     single<List<*>>(named("logout handlers"), definition = AllServicesListDefinition::invoke)
     single<List<*>>(named("token refresh handlers"), definition = PairListDefinition::invoke)
     single<FirebaseInstallationIdDeleter>(definition = FirebaseInstallationIdDeleterFactory)
+
+    // The start: the application lifecycle observers (AppModuleConfig's list, under appModule's alias)
+    single<List<*>>(named("default lifecycle observers"), definition = LifecycleObserversDefinition::invoke)
+    single<List<*>>(named("application lifecycle observers")) { get(named("default lifecycle observers")) }
 }
 
 /** The start path's own classes: the splash screen, its use cases, the deep-link pieces and the screens the action router opens. */

@@ -40,7 +40,7 @@ class EvromexApplication : Application(), LogoutExecutor, Configuration.Provider
     }
 
     private fun registerLifecycleObservers() {
-        val observers = GlobalContext.get().getOrNull<List<*>>(named("application lifecycle observers")).orEmpty()
+        val observers = GlobalContext.get().get<List<*>>(named("application lifecycle observers"))
         val lifecycle = ProcessLifecycleOwner.get().lifecycle
         observers.filterIsInstance<LifecycleObserver>().forEach { lifecycle.addObserver(it) }
     }
