@@ -29,7 +29,11 @@ import app.di.modules.networkClientsModule
 import app.di.modules.plannerModule
 import app.di.modules.webViewModule
 import app.di.modules.onboardingModule
+// For You
+import app.di.modules.forYouModule
 import app.di2.recipeDetailDataModule
+// recipe detail
+import app.di2.recipeDetailScreensModule
 import app.tracking.EventTracker
 import android.util.Log
 import locale.CacheConfig
@@ -60,6 +64,9 @@ import notification.NotificationChannelHelper
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+// Explore and Search
+import app.search.searchModule
+import app.home2.exploreModule
 
 /**
  * The bindings of AppModuleConfig that are in the build, written as AppModuleConfig writes them;
@@ -201,6 +208,8 @@ val koinModules: List<Module> = listOf(
     webViewModule,
     shoppinglist.appModule,
     recipeDetailDataModule,
+    // recipe detail
+    recipeDetailScreensModule,
     createdRecipesModule,
     syncModule,
     analyticsModule,
@@ -215,4 +224,9 @@ val koinModules: List<Module> = listOf(
     onboardingModule,
     // home shell
     homeModule,
+    // For You
+    forYouModule,
+    // Explore and Search
+    searchModule,
+    exploreModule,
 )
