@@ -82,6 +82,7 @@ val appModule: Module = module {
     factory(definition = BaseShoppingListPresenterParamsDefinition::invoke)
     factory(definition = ShoppingListPresenter3Definition::invoke)
     factory(definition = ShoppingListByRecipePresenterDefinition::invoke)
+    factory(definition = ShoppingListPresenterDefinition::invoke)
     single(definition = ShoppingListBroadcastHandlerDefinition::invoke)
     // The size of a recipe's image in its header row on the list by recipe.
     single(named("imageSize")) { "80x120" }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.extensions.localizedContext
 import locale.LoadLocaleUseCase
 
-internal class ShoppingListHtmlBuilder(
+class ShoppingListHtmlBuilder(
     private val context: Context,
     private val loadLocaleUseCase: LoadLocaleUseCase,
 ) {

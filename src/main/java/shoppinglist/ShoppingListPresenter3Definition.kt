@@ -1,7 +1,9 @@
 package shoppinglist
 
 import android.content.Context
+import app.featuretoggle.DesignChangesEnabledUseCase
 import app.presenter.base.MvpPresenterParams
+import app.shoppinglist.domain.LoadShoppingListTextUseCase
 import locale.LoadLocaleUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -63,4 +65,31 @@ internal object ShoppingListBroadcastHandlerDefinition :
     Function2<Scope, ParametersHolder, ShoppingListBroadcastHandler> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ShoppingListBroadcastHandler =
         ShoppingListBroadcastHandler(p1.get(), p1.get())
+}
+
+/**
+ * The shopping list tab: takes the fragment (its view) and the context it shows in; the list by
+ * category is mapped in that context for sharing and printing.
+ */
+internal object ShoppingListPresenterDefinition : Function2<Scope, ParametersHolder, ShoppingListPresenter> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ShoppingListPresenter {
+        val view = p2.get<ShoppingListView>(0)
+        val context = p2.get<Context>(1)
+        val byCategoryMapper = ShoppingListMapper(context, p1.get<LoadLocaleUseCase>())
+        return ShoppingListPresenter(
+            view,
+            p1.get(),
+            DesignChangesEnabledUseCase(p1.get()),
+            p1.get(),
+            p1.get(),
+            LoadShoppingListTextUseCase(p1.get(), byCategoryMapper, p1.get()),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            byCategoryMapper,
+            ImageSizeConfigFactory.createImageSizeConfig(p1, p2),
+            p1.get(),
+            p1.get<MvpPresenterParams> { parametersOf(context) }
+        )
+    }
 }

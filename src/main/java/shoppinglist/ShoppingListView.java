@@ -1,6 +1,7 @@
 package shoppinglist;
 
-import com.evromex.android.foundation.presentation.actionsheet.ActionSheetItem;
+import app.menu.MenuItem2;
+import app.shoppinglist.domain.OrderIngredientsService;
 
 import app.presenter.base.MvpView;
 
@@ -12,9 +13,9 @@ public interface ShoppingListView extends MvpView {
     void setLoading(boolean loading);
 
     /**
-     * With ArrayList<?>, the compiler checks nothing about the element type.
+     * The more menu's rows, and the partner that orders the ingredients (null when none).
      */
-    void showItems(ArrayList<?> items, ActionSheetItem actionSheetItem);
+    void showItems(ArrayList<MenuItem2> items, OrderIngredientsService orderIngredientsService);
 
     void showMessage(String text);
 

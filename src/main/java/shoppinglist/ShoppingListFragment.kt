@@ -22,8 +22,9 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.garrorio.uicomponents.android.LoadingView
 import databinding.ShoppingListBinding
-import domain.ActionSheetItem
-import domain.OrderIngredientService
+import app.menu.MenuItem2 as ActionSheetItem
+import app.shoppinglist.domain.OrderIngredientsService as OrderIngredientService
+import androidx.compose.material3.ExperimentalMaterial3Api
 import app.rx.applyWindowInsetsListener
 import app.rx.requireContextOrThrow
 import kotlinx.coroutines.launch
@@ -45,7 +46,7 @@ class ShoppingListFragment : MvpFragment(), ShoppingListView {
 
     private fun onAddItemClicked(view: View) {
         setLoading2(true)
-        viewModel.executeAction(analyticsName = "shopping_list_additem")
+        viewModel.trackScreen(format = "shopping_list_additem")
     }
 
     private fun setLoading2(isLoadingVisible: Boolean) {
@@ -176,6 +177,7 @@ class ShoppingListFragment : MvpFragment(), ShoppingListView {
         return binding.root
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?,
@@ -196,7 +198,7 @@ class ShoppingListFragment : MvpFragment(), ShoppingListView {
 
         // The top margin is set to the system bar inset so content starts below the status bar. It
         // requires the parent to supply MarginLayoutParams.
-        applyWindowInsetsListener(binding.root) { insets ->
+        binding.root.applyWindowInsetsListener { insets ->
             (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                 insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
         }
@@ -223,7 +225,7 @@ class ShoppingListFragment : MvpFragment(), ShoppingListView {
                     }
 
                     val isAddItemEnabled = viewModel.isAddItemAvailable()
-                    val groceryItemName: String? = viewModel.groceryItemNameFlow.value
+                    val groceryItemName: String = viewModel.groceryItemNameFlow.value
                     val buttonState = viewModel.addItemStatusFlow.value
 
                     ZalleVo(
@@ -236,8 +238,8 @@ class ShoppingListFragment : MvpFragment(), ShoppingListView {
                             placeHolderText = getString(StringIds.addItemPlaceholder),
                             onCloseClick = {
                                 val mode = ShoppingListMode.entries[binding.tabLayout.selectedTabPosition].routeName
-                                viewModel.executeAction(
-                                    analyticsName = mode,
+                                viewModel.trackScreen(
+                                    format = mode,
                                 )
                                 scope.launch {
                                     // Hiding comes before clearing loadingState, so the sheet
@@ -291,9 +293,9 @@ class ShoppingListFragment : MvpFragment(), ShoppingListView {
     override fun setCount(recipeAmount: Int) {
         val tabLayout = binding.tabLayout
         for (i in 0 until tabLayout.tabCount) {
-            // The cast assumes every tab has a ShoppingListTabTitle set by onTabConfigured. A tab
+            // The cast assumes every tab has a TabSelectorView set by onTabConfigured. A tab
             // without one makes this throw. Every tab gets the same count.
-            val tabView = tabLayout.getTabAt(i)?.customView as ShoppingListTabTitle
+            val tabView = tabLayout.getTabAt(i)?.customView as TabSelectorView
             tabView.setBadgeCount(recipeAmount)
         }
     }
@@ -303,7 +305,7 @@ class ShoppingListFragment : MvpFragment(), ShoppingListView {
         position: Int,
     ) {
         val mode = ShoppingListMode.entries[position]
-        val tabView = ShoppingListTabTitle(requireContext())
+        val tabView = TabSelectorView(requireContext())
         // isSelected only sets the initial colour. Later changes come from TabSelectionListener.
         tabView.bindTab(mode, tab.isSelected)
         tab.customView = tabView
@@ -311,14 +313,14 @@ class ShoppingListFragment : MvpFragment(), ShoppingListView {
 
     private class TabSelectionListener : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            // tab is expected to be non-null with a ShoppingListTabTitle custom view. Otherwise
+            // tab is expected to be non-null with a TabSelectorView custom view. Otherwise
             // the cast throws.
-            val tabView = (tab?.customView as ShoppingListTabTitle)
+            val tabView = (tab?.customView as TabSelectorView)
             tabView.setSelectedColor(true)
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {
-            val tabView = (tab?.customView as ShoppingListTabTitle)
+            val tabView = (tab?.customView as TabSelectorView)
             tabView.setSelectedColor(false)
         }
 

@@ -1,6 +1,6 @@
 package shoppinglist;
 
-import actionsheet.ActionSheetItem;
+import app.shoppinglist.domain.OrderIngredientsService;
 
 import android.content.Context;
 
@@ -20,7 +20,7 @@ public interface ShoppingListRouter {
     /**
      * showDialog and showList each take a LoadingView per call, separate from attach.
      */
-    void showDialog(LoadingView loadingView, Function0 action);
+    void showDialog(LoadingView loadingView, Function0<kotlin.Unit> action);
 
-    void showList(LoadingView loadingView, ActionSheetItem actionSheetItem);
+    void showList(LoadingView loadingView, OrderIngredientsService orderIngredientsService);
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package fsb
 
 import androidx.compose.animation.AnimatedVisibility
@@ -74,8 +76,8 @@ fun FSBOutlinedTextFieldButtonContainer(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     state: ExtendedButtonState = ExtendedButtonState.Enabled,
-    padding: PaddingValues = FSBButton.padding(),
-    shape: Shape = FSBButton.shape(),
+    padding: PaddingValues = FSBButtonDefaults.defaultContentPadding,
+    shape: Shape = FSBButtonDefaults.shape,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     content: @Composable RowScope.() -> Unit
 ) {
@@ -83,12 +85,11 @@ fun FSBOutlinedTextFieldButtonContainer(
     // feedback on touch.
     CompositionLocalProvider(
         LocalContentColor provides MaterialTheme.fsbColors.content.primary,
-        LocalRippleTheme provides NoRippleTheme
+        LocalRippleTheme provides ButtonRippleTheme
     ) {
         // The pressed colour animates only in the Enabled state. Loading, Success and Disabled
         // keep the plain background.
-        val backgroundColor by animatePressedColor(
-            interactionSource,
+        val backgroundColor by interactionSource.rememberColorBasedOnPressedState(
             MaterialTheme.fsbColors.button.background,
             MaterialTheme.fsbColors.button.pressed,
             state == ExtendedButtonState.Enabled
@@ -97,7 +98,7 @@ fun FSBOutlinedTextFieldButtonContainer(
         // ButtonContainerClickAction drops their clicks instead.
         Button(
             enabled = isEnabled(state),
-            elevation = FSBButton.elevation(),
+            elevation = FSBButtonDefaults.elevation(),
             colors = ButtonDefaults.buttonColors(
                 containerColor = backgroundColor,
                 contentColor = MaterialTheme.fsbColors.content.onButton
@@ -225,7 +226,7 @@ fun FSBOutlinedTextFieldWithAction(
                 ButtonContent(
                     text = "",
                     icon = ImageVector.vectorResource(R.drawable.ic_action),
-                    iconSize = FSBIcon.size(),
+                    iconSize = FSBButtonDefaults.iconSize,
                     state = buttonState
                 )
             }
@@ -265,7 +266,7 @@ private fun RowScope.ButtonContent(
     ) {
         // AnimatedVisibility removes the spinner entirely outside Loading. The alpha factor only
         // shapes the fade.
-        AnimatedVisibility(
+        this@ButtonContent.AnimatedVisibility(
             visible = state == ExtendedButtonState.Loading,
             enter = fadeIn(),
             exit = fadeOut()
@@ -284,7 +285,7 @@ private fun RowScope.ButtonContent(
             modifier = modifier,
             contentAlignment = Alignment.Center
         ) {
-            AnimatedVisibility(
+            this@ButtonContent.AnimatedVisibility(
                 visible = state == ExtendedButtonState.Success,
                 enter = fadeIn(),
                 exit = fadeOut()
@@ -331,7 +332,7 @@ private fun RowScope.ButtonContent(
                     text = text,
                     textAlign = if (icon != null) TextAlign.Start else TextAlign.Center,
                     style = MaterialTheme.fsbTypography.button.copy(lineHeight = TextUnit.Unspecified),
-                    lineHeight = FSBButton.lineHeight(),
+                    lineHeight = FSBButtonDefaults.lineHeight,
                 )
             }
         }

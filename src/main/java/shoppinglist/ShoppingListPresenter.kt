@@ -23,7 +23,7 @@ import app.shoppinglist.domain.CheckOrderIngredientsServiceUseCase
 import app.shoppinglist.domain.ClearShoppingListUseCase
 import app.shoppinglist.domain.LoadOrderIngredientsUrlWithServiceNorthforkUseCase
 import app.shoppinglist.domain.LoadOrderIngredientsUrlWithServiceWhiskUseCase
-import domain.LoadShoppingListTextUseCase
+import app.shoppinglist.domain.LoadShoppingListTextUseCase
 import app.shoppinglist.domain.InvalidArgumentsException as OrderIngredientsException
 import app.shoppinglist.domain.OrderIngredientsService
 import app.shoppinglist.domain.OrderIngredientsServiceModel
@@ -33,7 +33,7 @@ import app.featuretoggle.DesignChangesEnabledUseCase
 import kotlin.time.Duration.Companion.milliseconds
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
-import app.rx.RxExtensions
+import app.rx.ioMainFlowable
 import timber.log.Timber
 
 class ShoppingListPresenter(
@@ -73,9 +73,9 @@ class ShoppingListPresenter(
         coroutineScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
 
         disposables.add(
-            RxExtensions.ioMainFlowable(observeShoppingListUseCase())
+            observeShoppingListUseCase().ioMainFlowable()
                 .subscribeBy(onNext = {
-                    view.setCount(it.itemsToDisplay.size)
+                    view.setCount(it.recipes.size)
                 }, onError = {
                     Timber.e(it, "Error while loading shoppingList")
                 })
@@ -86,7 +86,7 @@ class ShoppingListPresenter(
 
     private fun observeDesignChanges() {
         disposables.add(
-            RxExtensions.ioMainFlowable(designChangesEnabledUseCase())
+            designChangesEnabledUseCase().ioMainFlowable()
                 .onErrorReturn { false }
                 .subscribeBy(onError = {
                     Timber.e(it, "Error while loading designChanges featureToggle")
@@ -107,7 +107,7 @@ class ShoppingListPresenter(
 
     fun addAdditionalItem(itemName: String) {
         disposables.add(
-            RxExtensions.ioMainCompletable(addAdditionalItemUseCase(itemName))
+            addAdditionalItemUseCase(itemName).ioMainCompletable()
                 .doOnSubscribe { setLoadingState() }
                 .doAfterTerminate { }
                 .doOnDispose { }
@@ -175,7 +175,7 @@ class ShoppingListPresenter(
                 onSuccess = view::showMessage
             )
 
-        disposables.add(subscription)
+        disposables.add(subscription!!)
     }
 
     private fun renderListText(text: String) {
@@ -206,7 +206,7 @@ class ShoppingListPresenter(
                 onSuccess = ::renderListText
             )
 
-        return disposables.add(subscription)
+        return disposables.add(subscription!!)
     }
 
     /**
@@ -224,7 +224,7 @@ class ShoppingListPresenter(
                 onSuccess = ::renderListText
             )
 
-        return disposables.add(subscription)
+        return disposables.add(subscription!!)
     }
 
     override fun detach() {
@@ -239,7 +239,7 @@ class ShoppingListPresenter(
             .firstOrError()
             .map {
                 //switch between shopping list types
-                printMapper.buildHtml(
+                printMapper.buildShoppingListHtml(
                     when(currentTab) {
                         // Only BY_CATEGORY uses the category mapper. Every other mode is rendered
                         // by recipe.
@@ -297,12 +297,12 @@ class ShoppingListPresenter(
                     Timber.e(err, "check order ingredients service error")
                 },
                 onSuccess = { service ->
-                    val items = ShoppingListMenuItem.values().map(::MenuItem2).toMutableList()
+                    val items = ArrayList(ShoppingListMenuItem.values().map(::MenuItem2))
 
                     if(!service.isAvailable) {
                         // Ordering is hidden whenever the service is unavailable, including the
                         // fallback case above.
-                        items.removeAll { it.item == ShoppingListMenuItem.ORDER_INGREDIENTS }
+                        items.removeAll { it.option == ShoppingListMenuItem.ORDER_INGREDIENTS }
                     }
 
                     view.showItems(items, service.provider)

@@ -10,7 +10,7 @@ import app.rx.shareText
 import com.garrorio.uicomponents.android.LoadingView
 import com.garrorio.uicomponents.android.GarrorioButton
 import app.logging.Logger
-import model.ActionSheetItem
+import app.shoppinglist.domain.OrderIngredientsService as ActionSheetItem
 import popup2.ConfirmButtonConfiguration
 import popup2.DismissButtonConfiguration
 import popup2.PopUpConfiguration
@@ -20,7 +20,7 @@ import popup.dialog.PopUpDialogFragment
  * Drives the shopping list "more" action sheet. The optional onDismiss listener runs when the
  * sheet closes, and also before PRINT and CLEAR_ALL go on.
  */
-class ShoppingListMoreMenu(private val fragment: MvpFragment<*, *>) {
+class ShoppingListMoreMenu(private val fragment: MvpFragment) {
 
     private val analytics = fragment.presenter
 
@@ -30,7 +30,7 @@ class ShoppingListMoreMenu(private val fragment: MvpFragment<*, *>) {
     fun getOnDismiss(): (() -> Unit)? = onDismiss
 
     private fun dismiss() {
-        fragment.dismissActionSheet2(animated = false)
+        fragment.dismissActionSheet(withAnimation = false)
     }
 
     /**
@@ -60,7 +60,7 @@ class ShoppingListMoreMenu(private val fragment: MvpFragment<*, *>) {
         onLoadShoppingListText: (LoadingView) -> Unit,
         onOrderIngredients: (LoadingView, ActionSheetItem?) -> Unit,
         onPrint: (() -> Unit)?,
-        onClearAll: (View, () -> Unit) -> Unit,
+        onClearAll: (LoadingView, () -> Unit) -> Unit,
     ) = when (menuItem.option) {
 
         ShoppingListMenuItem.PRINT -> {
@@ -77,10 +77,10 @@ class ShoppingListMoreMenu(private val fragment: MvpFragment<*, *>) {
         ShoppingListMenuItem.CLEAR_ALL -> {
             dismissAndNotify()
 
-            fragment.showActionSheet(
-                id = MenuIds.clearAllSheet,
-                onInflate = { actionSheet ->
-                    actionSheet.contentView.findViewById<GarrorioButton>(ViewIds.clearAllButton).apply {
+            fragment.showActionSheet<View>(
+                layoutRes = MenuIds.clearAllSheet,
+                initBlock = { contentView, _ ->
+                    contentView.findViewById<GarrorioButton>(ViewIds.clearAllButton)?.apply {
                         setOnClickListener {
                             onClearAll(this) {
                                 dismiss()
@@ -111,16 +111,17 @@ class ShoppingListMoreMenu(private val fragment: MvpFragment<*, *>) {
         onLoadShoppingListText: (LoadingView) -> Unit,
         onOrderIngredientses: (LoadingView, ActionSheetItem?) -> Unit,
         onPrint: (() -> Unit)?,
-        onClearAll: (View, () -> Unit) -> Unit,
+        onClearAll: (LoadingView, () -> Unit) -> Unit,
         screenTrackingConstantShoppingList: String,
         screenTrackingConstantMoreMenu: String,
     ) {
         // Holds the most recently picked option and is null until one is picked. onShow reads it
         // to decide whether the shopping list screen is tracked again.
         var lastItem: MenuOption? = null
-        fragment.showActionItems(
-            items = actionItemList,
-            onAction = { _, menuItem, progressView ->
+        fragment.showDefaultActionSheet(
+            actionItemList = actionItemList,
+            dismissOnAction = false,
+            onActionItemClick = { menuItem, progressView ->
                 lastItem = menuItem.option
 
                 handleMenuItem(
@@ -133,19 +134,16 @@ class ShoppingListMoreMenu(private val fragment: MvpFragment<*, *>) {
                     onClearAll = onClearAll,
                 )
             },
-            onDismiss = {
+            onDismissBlock = {
                 getOnDismiss()?.invoke()
-            },
-            isBoldText = false,
-            onShow = {
                 if (shouldTrackShoppingList(lastItem)) {
-                    analytics.trackAction(id = screenTrackingConstantShoppingList)
+                    analytics.trackScreen(format = screenTrackingConstantShoppingList)
                 }
             },
         )
 
         // The more-menu screen is tracked once per call, right after the sheet is requested.
-        analytics.trackAction(id = screenTrackingConstantMoreMenu)
+        analytics.trackScreen(format = screenTrackingConstantMoreMenu)
     }
 
     /**
@@ -155,17 +153,17 @@ class ShoppingListMoreMenu(private val fragment: MvpFragment<*, *>) {
     fun openUrl(url: String) {
         dismiss()
 
-        PopUpDialogFragment.show(
-            activity = requireContextOrThrow(fragment) as AppCompatActivity,
-            configuration = PopUpConfiguration(
-                message = fragment.requireContext().getString(StringIds.openUrlMessage, url),
-                confirmButton = ConfirmButtonConfiguration(StringIds.openUrlConfirm) {
-                    analytics.startAction(
-                        action = "com.garrorio.evromex.ACTION_START_WEB_BROWSER",
-                        data = url,
+        PopUpDialogFragment.show2(
+            activity = fragment.requireContextOrThrow() as AppCompatActivity,
+            popUpConfiguration = PopUpConfiguration(
+                text = fragment.requireContext().getString(StringIds.openUrlMessage, url),
+                confirmButtonConfiguration = ConfirmButtonConfiguration(StringIds.openUrlConfirm) {
+                    analytics.executeActionWithId(
+                        actionId = "com.garrorio.evromex.ACTION_START_WEB_BROWSER",
+                        detailInfoId = url,
                     )
                 },
-                dismissButton = DismissButtonConfiguration(StringIds.openUrlDismiss)
+                dismissButtonConfiguration = DismissButtonConfiguration(StringIds.openUrlDismiss)
             )
         )
     }
@@ -178,8 +176,8 @@ class ShoppingListMoreMenu(private val fragment: MvpFragment<*, *>) {
 
         fragment.requireActivity().shareText(
             subject = fragment.requireContext().getString(StringIds.shareSubject),
-            text = list,
-            type = "text/plain",
+            content = list,
+            contentType = "text/plain",
         )
     }
 }

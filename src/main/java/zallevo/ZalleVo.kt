@@ -32,7 +32,7 @@ import colors.appColors
 import com.garrorio.uicomponents.android.Colors
 import com.garrorio.uicomponents.android.DimenRes
 import fsb.FsbText
-import fsb.outlinedTextFieldWithAction
+import fsb.FSBOutlinedTextFieldWithAction
 import typography.appTypography
 
 /**
@@ -65,7 +65,7 @@ internal fun ZalleVo(
             containerColor = MaterialTheme.appColors.background.sheet,
             tonalElevation = 0.dp,
             dragHandle = {},
-            windowInsets = WindowInsets.navigationBars
+            contentWindowInsets = { WindowInsets.navigationBars }
         ) {
             // imePadding comes after the fixed padding, so the keyboard inset adds to the spacing
             // instead of replacing it.
@@ -107,15 +107,15 @@ internal fun ZalleVo(
 
                 Spacer(modifier = Modifier.height(dimensionResource(DimenRes.spacing)))
                 // Outlined text field below the header
-                outlinedTextFieldWithAction(
-                    enabled = bottomSheetUIState.isTextFieldEnabled,
-                    text = bottomSheetUIState.groceryItemName,
-                    placeholder = bottomSheetUIState.placeHolderText,
-                    onValueChange = bottomSheetUIState.onGroceryItemNameChanged,
-                    onButtonClick = bottomSheetUIState.onAddAdditionalItemClicked,
-                    onClickTextField =  bottomSheetUIState.onResetGroceryItemNameClicked ,
+                FSBOutlinedTextFieldWithAction(
+                    isEnabled = bottomSheetUIState.isTextFieldEnabled,
+                    value = bottomSheetUIState.groceryItemName,
+                    label = bottomSheetUIState.placeHolderText,
+                    onItemChanged = bottomSheetUIState.onGroceryItemNameChanged,
+                    onActionClicked = bottomSheetUIState.onAddAdditionalItemClicked,
+                    onResetValueChanged =  bottomSheetUIState.onResetGroceryItemNameClicked ,
                     buttonState = bottomSheetUIState.buttonState,
-                    iconColor = Colors.actionIcon,
+                    iconRes = bottomSheetUIState.trailingIcon,
                     focusRequester = focusRequester
 
                 )
