@@ -1,8 +1,9 @@
 package app.di2
 
-import privovel.PrivoVel
+import privovel.PrivoVelViewModel as PrivoVel
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import app.collections.CollectionItem
 import app.nutrition.NutritionItemViewModel
 import app.rating2.AggregatedRecipeRatingViewModel
@@ -164,15 +165,15 @@ data class RecipeViewModel(
                         parcel.readString()!!,
                         parcel.readString(),
                         parcel.createStringArrayList(),
-                        StatsViewModel.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<StatsViewModel>().createFromParcel(parcel),
                         MutableList(parcel.readInt()) { ThermomixVersion.valueOf(parcel.readString()!!) },
-                        if (parcel.readInt() == 0) null else NutritionItemViewModel.CREATOR.createFromParcel(parcel),
-                        MutableList(parcel.readInt()) { IngredientsViewModel.CREATOR.createFromParcel(parcel) },
-                        MutableList(parcel.readInt()) { StepGroupViewModel.CREATOR.createFromParcel(parcel) },
+                        if (parcel.readInt() == 0) null else parcelableCreator<NutritionItemViewModel>().createFromParcel(parcel),
+                        MutableList(parcel.readInt()) { parcelableCreator<IngredientsViewModel>().createFromParcel(parcel) },
+                        MutableList(parcel.readInt()) { parcelableCreator<StepGroupViewModel>().createFromParcel(parcel) },
                         parcel.readString()!!,
                         parcel.createStringArrayList()!!,
                         parcel.createStringArrayList()!!,
-                        MutableList(parcel.readInt()) { CollectionItem.CREATOR.createFromParcel(parcel) },
+                        MutableList(parcel.readInt()) { parcelableCreator<CollectionItem>().createFromParcel(parcel) },
                         parcel.readInt() != 0,
                         parcel.readString()!!,
                         parcel.readString()!!,
@@ -180,7 +181,7 @@ data class RecipeViewModel(
                         parcel.readInt(),
                         parcel.readInt() != 0,
                         if (parcel.readInt() == 0) null else AggregatedRecipeRatingViewModel.CREATOR.createFromParcel(parcel),
-                        if (parcel.readInt() == 0) null else MutableList(parcel.readInt()) { PrivoVel.CREATOR.createFromParcel(parcel) },
+                        if (parcel.readInt() == 0) null else MutableList(parcel.readInt()) { parcelableCreator<PrivoVel>().createFromParcel(parcel) },
                         parcel.readInt() != 0,
                         parcel.createStringArrayList()!!,
                         parcel.createStringArrayList()!!,
@@ -194,7 +195,7 @@ data class RecipeViewModel(
                         parcel.readInt() != 0,
                         OriginCountryViewModel.CREATOR.createFromParcel(parcel),
                         TipsAndNotesViewModel.CREATOR.createFromParcel(parcel),
-                        MutableList(parcel.readInt()) { DeviceAccessory.CREATOR.createFromParcel(parcel) }
+                        MutableList(parcel.readInt()) { parcelableCreator<DeviceAccessory>().createFromParcel(parcel) }
                     )
                 }
 

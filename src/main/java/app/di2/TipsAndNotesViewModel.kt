@@ -3,8 +3,9 @@ package app.di2
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import app.attrs2.R
-import recipe.presentation.hints.HintItem
+import recipe.presentation.hints.HintsViewModel as HintItem
 
 /**
  * notes and isNotesLoaded are mutable after construction, and both survive a parcel round trip.
@@ -63,7 +64,7 @@ data class TipsAndNotesViewModel(
             val hintsSize = parcel.readInt()
             val hints = mutableListOf<HintItem>()
             for (i in 0 until hintsSize) {
-                hints.add(HintItem.CREATOR.createFromParcel(parcel))
+                hints.add(parcelableCreator<HintItem>().createFromParcel(parcel))
             }
             // Any non-zero int reads as true, matching the 1/0 encoding.
             val isFullSubscription = parcel.readInt() != 0
