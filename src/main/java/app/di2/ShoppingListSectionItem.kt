@@ -1,0 +1,46 @@
+package app.di2
+
+import android.net.Uri
+import app.api.ApiException
+import app.presenter.base.MvpView
+import app.rating2.AggregatedRecipeRatingViewModel
+import com.garrorio.uicomponents.android.LoadingView
+import privovel.PrivoVelViewModel
+import servingsize.ServingSizeVariantViewModel
+import subscription.error.SubscriptionError
+
+/** The recipe detail screen, as its presenter drives it. */
+interface ShoppingListSectionItem : MvpView, LoadingView {
+
+    fun renderRecipe(viewModel: RecipeViewModel)
+
+    fun showRecipeHeader(viewModel: RecipeViewModel)
+
+    fun showTipsAndNotes(tipsAndNotesViewModel: TipsAndNotesViewModel)
+
+    fun setContentVisible(visible: Boolean)
+
+    fun setTimerVisible(visible: Boolean)
+
+    fun closeMenu()
+
+    fun showAlternativeRecipes(privoVelViewModel: List<PrivoVelViewModel>)
+
+    fun showUserRating(recipeRating: AggregatedRecipeRatingViewModel)
+
+    fun showErrorView(visible: Boolean, type: ApiException.ErrorType?)
+
+    fun showRatingDialog(currentRating: Int)
+
+    fun showServingSizes(variants: List<ServingSizeVariantViewModel>, servingSize: Int, showScalingView: Boolean)
+
+    fun showSubscriptionError(upgradeConversionError: SubscriptionError)
+
+    fun shareRecipeText(recipeTitle: String, ingredients: String)
+
+    fun updateFavoriteState()
+
+    fun shareRecipeWithImage(loadingView: LoadingView, recipeUrl: String, recipeImageUrl: String)
+
+    fun shareRecipeLink(recipeTitle: String, recipeUrl: String, sharePreviewThumbnailUri: Uri?)
+}
