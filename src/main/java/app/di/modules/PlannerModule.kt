@@ -36,6 +36,10 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import planner.SyncActionHandler
+import myday.ObserveRecommendationsUseCase
+import recommendation.HomeRecommendationRepository
+import recommendation.RecommendationMapper
+import recommender.RecommendationSource
 import planner.data.local.PlannedRecipeFromDbMapper
 import planner.data.local.PlannedRecipeToDbMapper
 import planner.data.local.PlannerDataSource
@@ -135,4 +139,7 @@ val plannerModule: Module = module {
     single<LoadRecipePrivilegesWrapper>(definition = PlannerRecipePrivilegesDefinition::invoke)
     factory<PlannerCalendarPresenter>(definition = PlannerCalendarPresenterDefinition::invoke)
     single { SyncActionHandler(get(), get(), get()) }
+    // The recommendations the weekly planner offers, from the recommender service's home
+    single<RecommendationSource> { HomeRecommendationRepository(get(), get(named("recommender scs repository")), RecommendationMapper()) }
+    factory { ObserveRecommendationsUseCase(get(), get()) }
 }

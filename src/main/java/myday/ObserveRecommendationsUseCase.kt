@@ -1,7 +1,7 @@
 package myday
 
 import app.featuretoggle.FeatureToggleRepository
-import recommendation.RecommendationSource
+import recommender.RecommendationSource
 import io.reactivex.rxjava3.core.Observable
 
 class ObserveRecommendationsUseCase(
@@ -14,7 +14,7 @@ class ObserveRecommendationsUseCase(
                 // Recommendations are fetched only while the toggle is enabled; otherwise nothing
                 // is emitted.
                 if (it) {
-                    recommenderRepository.getRecommendations()
+                    recommenderRepository.fetchRecommendations()
                         .toObservable()
                 } else {
                     Observable.empty()

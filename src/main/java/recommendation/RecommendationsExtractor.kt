@@ -27,7 +27,7 @@ internal class RecommendationsExtractor(
 
         return homeRecommendationRepository.mapper
             .map(
-                dataModel = t.run { recommendations }
+                dataModel = t.run { recommendations }!!
             )
     }
 }

@@ -19,7 +19,7 @@ class HomeRecommendationRepository(
         // The cast fails if the links are not RecommendationHomeLinksDto.
         return homeRepository
             .getHome()
-            .flatMap { rootHomeDto: ScsHomeDto ->
+            .flatMap { rootHomeDto: ScsHomeDto<*> ->
                 val recommendationUrl =
                     (rootHomeDto.links as RecommendationHomeLinksDto)
                         .run { recommenderStripePosition }

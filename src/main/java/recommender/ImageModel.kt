@@ -1,0 +1,4 @@
+package recommender
+
+/** One image of a recommendation. */
+data class ImageModel(val url: String)
