@@ -10,7 +10,7 @@ import app.devices.items.AccessoryItem
 import app.devices.items.ThermomixVersionItem
 import devices.model.DevicesAndAccessories
 import app.di.modules.RecipeActionListener
-import app.domain.CheckRecipeBookmarkUseCase
+import recipebookmark.CheckRecipeBookmarkUseCase
 import app.featuretoggle.DesignChangesEnabledUseCase
 import app.domain.RecentlyViewedRecorderContract
 import app.errors.handleLoadError
@@ -116,7 +116,7 @@ class RecipeDetailsPresenter(
     // notes-enabled sources are used as Flowables directly, so a later value from either re-runs
     // the combiner and re-emits the whole result.
     return Flowable.combineLatest(
-      checkRecipeBookmarkUseCase.execute(recipeId).toFlowable(),
+      checkRecipeBookmarkUseCase(recipeId).toFlowable(),
       isRecipePreviewUseCase.isRecipeLocked(recipeId).toFlowable(),
       isRecipeVariantsEnabledUseCase.execute().toFlowable(),
       isZalreVikAvailableUseCase.execute(recipeId).toFlowable().onErrorReturn { false },
@@ -296,7 +296,7 @@ class RecipeDetailsPresenter(
     val recipeViewModel = viewModel
     if (recipeViewModel != null) {
       val alternativeRecipes = recipeViewModel.alternativeRecipes ?: return
-      view.setAlternativeRecipes(alternativeRecipes)
+      view.showAlternativeRecipes(alternativeRecipes)
     }
   }
   // With updateNotes = false the stored notes are left untouched and the current tips section is
@@ -304,14 +304,14 @@ class RecipeDetailsPresenter(
   // loaded.
   private fun refreshNotes(notes: String? = null, updateNotes: Boolean = true) {
     if (updateNotes) {
-      viewModel?.tipsAndNotes?.let { tipsAndNotes ->
+      viewModel?.tipsAndNotesViewModel?.let { tipsAndNotes ->
         tipsAndNotes.notes = notes
         tipsAndNotes.isNotesLoaded = true
       }
     }
     val recipeViewModel = viewModel
     if (recipeViewModel != null) {
-      view.setTipsAndNotes(recipeViewModel.tipsAndNotes)
+      view.showTipsAndNotes(recipeViewModel.tipsAndNotesViewModel)
     }
   }
   private fun showAggregatedRating() {
@@ -319,9 +319,9 @@ class RecipeDetailsPresenter(
     if (recipeViewModel != null) {
       val aggregatedRating = recipeViewModel.aggregatedRecipeRating
       if (aggregatedRating != null) {
-        view.setAggregatedRating(aggregatedRating)
+        view.showUserRating(aggregatedRating)
         // Needs the model to be non-null, which the check above already ensures for this call.
-        view.updateViewModel(viewModel!!)
+        view.renderRecipe(viewModel!!)
       }
     }
   }
@@ -355,7 +355,7 @@ class RecipeDetailsPresenter(
   private fun refreshViewState() {
     val recipeViewModel = viewModel
     if (recipeViewModel != null) {
-      view.setViewModel(recipeViewModel)
+      view.renderRecipe(recipeViewModel)
       if (recipeViewModel.aggregatedRecipeRating != null) {
         showAggregatedRating()
       }
@@ -365,7 +365,7 @@ class RecipeDetailsPresenter(
       if (recipeViewModel.variantList != null) {
         showServingSizes()
       }
-      if (recipeViewModel.tipsAndNotes.notes != null) {
+      if (recipeViewModel.tipsAndNotesViewModel.notes != null) {
         refreshNotes(updateNotes = false)
       }
     }
@@ -384,7 +384,7 @@ class RecipeDetailsPresenter(
     if (!viewModel.isServingSizeLoaded) {
       loadVariants()
     }
-    if (!viewModel.tipsAndNotes.isNotesLoaded) {
+    if (!viewModel.tipsAndNotesViewModel.isNotesLoaded) {
       loadRecipeNotes(viewModel.id)
     }
   }
@@ -435,7 +435,7 @@ class RecipeDetailsPresenter(
       if (!recipeViewModel.isServingSizeLoaded) {
         loadVariants()
       }
-      if (!recipeViewModel.tipsAndNotes.isNotesLoaded) {
+      if (!recipeViewModel.tipsAndNotesViewModel.isNotesLoaded) {
         loadRecipeNotes(recipeViewModel.id)
       }
     }
@@ -458,7 +458,7 @@ class RecipeDetailsPresenter(
         recipeId,
         loadingView = loadingView,
         messageResId = messageResId,
-        onSuccess = { view.toggleBookmark() },
+        onSuccess = { view.updateFavoriteState() },
         incrementPositiveEventsCountUseCase = positiveEventsCounter
       )
     } else {
@@ -469,7 +469,7 @@ class RecipeDetailsPresenter(
         "com.garrorio.evromex.ACTION_ADD_TO_BOOKMARK",
         recipeId,
         messageResId = messageResId,
-        onSuccess = { view.toggleBookmark() },
+        onSuccess = { view.updateFavoriteState() },
         incrementPositiveEventsCountUseCase = positiveEventsCounter
       )
     }
@@ -513,14 +513,14 @@ class RecipeDetailsPresenter(
       viewModel!!.isBookmarked = !viewModel!!.isBookmarked
       val recipeViewModel = viewModel
       if (recipeViewModel != null) {
-        view.updateViewModel(recipeViewModel)
+        view.renderRecipe(recipeViewModel)
       }
     }
   }
   fun showUserRatingPublic() {
     val recipeViewModel = viewModel
     if (recipeViewModel != null) {
-      view.showUserRatingValue(recipeViewModel.userRating)
+      view.showRatingDialog(recipeViewModel.userRating)
     }
   }
   fun uploadUserRating(rating: Int, loadingView: LoadingView) {
@@ -530,7 +530,7 @@ class RecipeDetailsPresenter(
     val disposable = RxExtensions.withCompletableLoading(saveRating, loadingView).subscribe({
       getViewModel()?.userRating = rating
       view.showMessage(StyleIds.ratingUploadedMessage)
-      view.showUserRating()
+      showAggregatedRating()
       Logger.info("upload user rating success")
     }, { error ->
       view.showError(StyleIds.ratingUploadFailedMessage)
@@ -568,7 +568,7 @@ class RecipeDetailsPresenter(
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
     val disposable = RxExtensions.withLoading(shareText, loadingView).subscribe({ text ->
-      view.shareIngredientsText(recipeViewModel.title, text)
+      view.shareRecipeText(recipeViewModel.title, text)
       Logger.info("build ingredient share text success")
     }, { error ->
       Logger.exception(error, "build ingredient share text failed")

@@ -1,5 +1,6 @@
 package app.features;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Flowable;
 import navigation.NavigationHost;
@@ -17,4 +18,8 @@ public interface ConfigSession extends NavigationHost, Repository {
     Single getPrimaryConfig();
 
     Flowable getSecondaryConfig();
+
+    Completable downloadIfMissing(String recipeId);
+
+    Single<java.util.List<String>> filterMissingRecipeIds(java.util.List<String> recipeIds);
 }

@@ -112,7 +112,7 @@ internal class RecipeRepositoryImpl(
                 // Same cast rule as loadConfig. The recipeDetails link is built with the recipe id
                 // under "id", and the user agent is sent with the request.
                 api.getRecipe(
-                    UserAgentProvider.get(),
+                    UserAgentProvider.userAgent(),
                     ImageSignatureUrlBuilder.build(
                         (it.links as RecipeHomeLinksDto).recipeDetails,
                         mapOf(Pair("id", recipeId))
