@@ -54,7 +54,7 @@ class LoginFormTest {
     @Test
     fun emptyFieldsAreRefusedAndTheServersAccountSignsInAndGoesHome() {
         val activity = openLogin()
-        val loginButton = activity.findViewById<GarrorioButton>(R.id.loginButton)
+        val loginButton = activity.findViewById<GarrorioButton>(R.id.loginButton)!!
         assertFalse("login enabled with empty fields", loginButton.isEnabled)
         val account = server!!.auth.account
         activity.presenter.let { it as account.login.LoginPresenter }.setUsername(account.username)
@@ -75,8 +75,8 @@ class LoginFormTest {
         val presenter = activity.presenter as account.login.LoginPresenter
         presenter.setUsername(server!!.auth.account.username)
         presenter.setPassword("wrong" + server!!.auth.account.password)
-        activity.findViewById<GarrorioButton>(R.id.loginButton).performClick()
-        val banner = activity.findViewById<View>(R.id.infoLayout)
+        activity.findViewById<GarrorioButton>(R.id.loginButton)!!.performClick()
+        val banner = activity.findViewById<View>(R.id.infoLayout)!!
         awaitMain { banner.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, banner.visibility)
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
