@@ -11,6 +11,9 @@ import app.deeplink3.DeepLinkActionHandler
 import app.di.modules.ActionLauncher
 import app.di.modules.GatewayFactory
 import app.di.modules.accountWebModule
+// login and account
+import app.di.modules.iapServiceModule
+import app.di.modules.loginModule
 import app.di.modules.analyticsModule
 import app.featuretoggle.FeatureToggleRepository
 import app.di.modules.authApiModule
@@ -46,6 +49,13 @@ import app.presenter.base.MvpView
 import app.rating.RatingPresenter
 import app.rating.RatingView
 import app.rating3.RatingRepositoryHolder
+// App rating
+import app.di.modules.ConfigWrapperFactory
+import app.di.modules.CumulativeStepsFactory
+import app.di.modules.PositiveEventsCountStoreFactory
+import app.rating.RatingRepository
+import app.rating3.RatingSeriesPager
+import kotlin.jvm.internal.Ref
 import app.splash.SplashPresenter
 import app.usecase.IsInternalUrlAllowedUseCase
 import com.evromex.android.R
@@ -64,6 +74,8 @@ import notification.NotificationChannelHelper
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+// Profile and membership screens
+import app.di.modules.profileScreensModule
 // Explore and Search
 import app.search.searchModule
 import app.home2.exploreModule
@@ -156,6 +168,11 @@ val splashModule = module {
     factory { (view: MvpView) -> PlayStorePresenter(view, get { parametersOf(view) }) }
 
     factory { (view: RatingView) -> RatingPresenter(view, get<RatingRepositoryHolder>(), get { parametersOf(view) }) }
+
+    // App rating: the positive-events store, the series of prompts it steps through, and the holder that ends it
+    single<RatingRepository>(definition = PositiveEventsCountStoreFactory::create)
+    single<RatingSeriesPager>(definition = CumulativeStepsFactory(Ref.IntRef()))
+    single<RatingRepositoryHolder>(definition = ConfigWrapperFactory::create)
 }
 
 /**
@@ -226,7 +243,12 @@ val koinModules: List<Module> = listOf(
     homeModule,
     // For You
     forYouModule,
+    // Profile and membership screens
+    profileScreensModule,
     // Explore and Search
     searchModule,
     exploreModule,
+    // login and account
+    loginModule,
+    iapServiceModule,
 )
