@@ -1,5 +1,5 @@
 // Waits here, outside the test sources, until HomeActivity joins the build (it needs the tab fragments
-// ExploreFragment, MyRecipesFragment, CookTodayFragment and ShoppingListFragment). Then: git mv
+// MyRecipesFragment and CookTodayFragment). Then: git mv
 // pending/com/evromex/android/presentation/home/HomeActivity.kt into src/main/java, move this file to
 // src/test/java at the same path, and add to src/main/AndroidManifest.xml (home shell):
 //   <activity android:name="com.evromex.android.presentation.home.HomeActivity"
@@ -9,7 +9,8 @@
 //           <category android:name="android.intent.category.DEFAULT" />
 //       </intent-filter>
 //   </activity>
-// (Material's badges need a MaterialComponents theme.) Run with stand-in fragments, all five tests passed.
+// (Material's badges need a MaterialComponents theme.) With the other five tab fragments real and those two
+// stood in for (not committed), all five tests passed.
 package com.evromex.android.presentation.home
 
 import android.content.Intent
