@@ -13,7 +13,7 @@ import app.collections2.CollectionMenuOption
 import app.collections2.DownloadMenuOption
 import app.collections2.MoveKind
 import app.collections2.ProgressViewId
-import app.collections2.RecipeMenuOption
+import app.collections2.RemoveMenuOption as RecipeMenuOption
 import app.collections2.ShareMenuOption
 import app.collections2.addCollectionItems
 import app.collections2.addMoveItem
@@ -38,8 +38,8 @@ import com.garrorio.uicomponents.android.applyToolbarGravity
 import com.garrorio.uicomponents.android.error.GenericErrorView
 import com.garrorio.uicomponents.android.setVisible
 import databinding.CollectionBinding
-import domain.Collection2
-import domain.CollectionType
+import app.collections2.model.Collection2
+import app.recipes.RecipeCollection.CollectionType
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import popup.dialog.PopUpDialogFragment
@@ -52,18 +52,25 @@ import popup2.PopUpConfiguration
  */
 class CollectionFragment :
     BaseCollectionFragment(),
-    MenuIconIds {
+    CollectionListView {
 
     /**
      * Resolved lazily on first access. requireActivity() throws if the fragment is not attached at
      * that point.
      */
-    override val presenter4: CollectionListPresenter by inject { parametersOf(this, requireActivity()) }
+    override val presenter: CollectionListPresenter by inject { parametersOf(this, requireActivity()) }
+    private val presenter4 get() = presenter
+
+    override fun setLoading(loading: Boolean) = setProgressVisible(loading)
 
     /**
      * Empty when no collection is loaded or the type is unmapped.
      */
-    override fun getScreenName() = when (collection?.type) {
+    private val collection get() = getCollection()
+
+    private val collectionId get() = getCollectionId()
+
+    override val screenName get() = when (collection?.type) {
         CollectionType.CUSTOM -> "collection_created"
         CollectionType.BOOKMARK -> "bookmarks"
         CollectionType.RECENTLY_VIEWED -> "lastviewed"
@@ -125,7 +132,7 @@ class CollectionFragment :
         // Falls back to UNKNOWN when no collection has been loaded yet.
         adapter.setSelectionListener { collectionId, shouldMarkFavorite -> presenter4.markForOfflineAvailability(collectionId, collection?.type ?: CollectionType.UNKNOWN, shouldMarkFavorite) }
         adapter.setItemClickListener { data ->
-            presenter4.navigateToActionWithId(
+            presenter4.executeActionWithId(
                 "com.garrorio.evromex.ACTION_START_RECIPE_DETAIL",
                 data.recipeId
             )
@@ -138,7 +145,7 @@ class CollectionFragment :
             val recipeTitle = data.title
             // The sheet is built in the callback after the cooking state loads. listType was
             // captured at click time.
-            presenter4.loadCookingState(recipeId) { favorData, createdRecipeData ->
+            presenter4.loadRecipeState(recipeId) { favorData, createdRecipeData ->
                 val menuItems = with(presenter4) {
                     // The sheet starts with one item per ListAddAction value, in declaration
                     // order.
@@ -173,10 +180,10 @@ class CollectionFragment :
                     }
                 }
                 // Dismissing the sheet without a choice is tracked as a cancel interaction.
-                showActionSheet(
-                    data = menuItems,
-                    handler = { _, menuItem, _ -> handleRecipeMenu(menuItem, recipeId, recipeTitle) },
-                    dismiss = { sendCancelInteraction(recipeId, recipeTitle) }
+                showDefaultActionSheet(
+                    actionItemList = menuItems,
+                    onActionItemClick = { menuItem, _ -> handleRecipeMenu(menuItem, recipeId, recipeTitle) },
+                    onDismissBlock = { sendCancelInteraction(recipeId, recipeTitle) }
                 )
             }
         }
@@ -215,9 +222,9 @@ class CollectionFragment :
                     addSharingItem(isCollectionEditable())
                 }.orEmpty()
 
-            showActionSheet(
-                data = items,
-                handler = { _, menuItem, _ -> handleCollectionMenu(menuItem) }
+            showDefaultActionSheet(
+                actionItemList = items,
+                onActionItemClick = { menuItem, _ -> handleCollectionMenu(menuItem) }
             )
         }
     }
@@ -230,7 +237,7 @@ class CollectionFragment :
         recipeId: String,
         recipeTitle: String
     ) {
-        presenter4.trackRecipeEvent(
+        presenter4.trackEvent(
             recipeId,
             recipeTitle,
             "collection_recipe_interaction",
@@ -269,7 +276,7 @@ class CollectionFragment :
      * False when no collection is loaded.
      */
     private fun isCollectionEditable(): Boolean = collection?.let {
-        it.isOwned() && it.isEditable()
+        it.isOwned && it.isEditable
     } ?: false
 
     /**
@@ -277,7 +284,7 @@ class CollectionFragment :
      * the boolean resource is also true.
      */
     private fun isManagedCollection(): Boolean =
-        collection!!.type == CollectionType.MANAGED && getBooleanResource(requireContext())
+        collection!!.type == CollectionType.MANAGED && requireContext().getBooleanResource()
 
     private fun handleCollectionMenu(menuItem: MenuItem2) {
         // Stays null for remove-download, remove-collection and unknown options, so those produce
@@ -289,52 +296,52 @@ class CollectionFragment :
                 with(collection!!) {
                     presenter4.markForOfflineAvailability(
                         collectionId = id,
-                        type = type,
-                        markForOfflineAvailability = false
+                        listType = type,
+                        isToBeDownloaded = false
                     )
                 }
             } else if (it == CollectionAction.RENAME_COLLECTION) {
                 // Rename
                 e = TrackingValue.VALUE_COLLECTION_INTERACTION_RENAME_COLLECTION
-                presenter4.navigateToAction(
+                presenter4.executeAction(
                     "com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER",
                     CollectionManagerDetailInfo(collectionId = collectionId)
                 )
             } else if (it == CollectionAction.DELETE_COLLECTION) {
                 // Delete
                 e = TrackingValue.VALUE_COLLECTION_INTERACTION_DELETE_COLLECTION
-                PopUpDialogFragment.show(
+                PopUpDialogFragment.show2(
                     requireContextOrThrow() as AppCompatActivity,
                     PopUpConfiguration(
-                        confirmButton = ConfirmButtonConfiguration(ActivityLayouts.dialogConfirm) {
+                        confirmButtonConfiguration = ConfirmButtonConfiguration(ActivityLayouts.dialogConfirm) {
                             // The collection is read when the user confirms, not when the dialog
                             // opened.
                             presenter4.deleteCollection(collection!!.id)
                         },
-                        dismissButton = DismissButtonConfiguration(ActivityLayouts.dialogCancel),
-                        title = ActivityLayouts.deleteCollectionTitle,
-                        message = ActivityLayouts.deleteCollectionMessage
+                        dismissButtonConfiguration = DismissButtonConfiguration(ActivityLayouts.dialogCancel),
+                        titleRes = ActivityLayouts.deleteCollectionTitle,
+                        textRes = ActivityLayouts.deleteCollectionMessage
                     )
                 )
             } else if (it == CollectionMenuOption.REMOVE_COLLECTION) {
                 // Remove Collection
-                PopUpDialogFragment.show(
+                PopUpDialogFragment.show2(
                     requireContextOrThrow() as AppCompatActivity,
                     PopUpConfiguration(
-                        confirmButton = ConfirmButtonConfiguration(ActivityLayouts.dialogConfirm) {
+                        confirmButtonConfiguration = ConfirmButtonConfiguration(ActivityLayouts.dialogConfirm) {
                             // isManagedCollection() is also evaluated at confirm time and throws
                             // if the collection is gone.
                             presenter4.removeSavedCollection(collection!!.id, isManagedCollection())
                         },
-                        dismissButton = DismissButtonConfiguration(ActivityLayouts.dialogCancel),
-                        title = ActivityLayouts.removeCollectionTitle,
-                        message = ActivityLayouts.removeCollectionMessage
+                        dismissButtonConfiguration = DismissButtonConfiguration(ActivityLayouts.dialogCancel),
+                        titleRes = ActivityLayouts.removeCollectionTitle,
+                        textRes = ActivityLayouts.removeCollectionMessage
                     )
                 )
             } else if (it == ShareMenuOption.SHARE_COLLECTION) {
                 e = TrackingValue.VALUE_COLLECTION_INTERACTION_SHARE_COLLECTION
                 with(collection!!) {
-                    presenter4.loadSharingUri(collectionId = id, type = type)
+                    presenter4.loadSharingUri(collectionId = id, listType = type)
                 }
             } else {
                 // Unrecognised options are only logged, not handled.
@@ -358,15 +365,15 @@ class CollectionFragment :
         (menuItem.option).let {
             if (it == RecipeMenuOption.REMOVE) {
                 // Remove
-                PopUpDialogFragment.show(
+                PopUpDialogFragment.show2(
                     requireContextOrThrow() as AppCompatActivity,
                     PopUpConfiguration(
-                        confirmButton = ConfirmButtonConfiguration(ActivityLayouts.dialogConfirm) {
+                        confirmButtonConfiguration = ConfirmButtonConfiguration(ActivityLayouts.dialogConfirm) {
                             presenter4.deleteRecipe(collection!!, recipeId)
                         },
-                        dismissButton = DismissButtonConfiguration(ActivityLayouts.dialogCancel),
-                        title = ActivityLayouts.removeRecipeTitle,
-                        message = ActivityLayouts.removeRecipeMessage
+                        dismissButtonConfiguration = DismissButtonConfiguration(ActivityLayouts.dialogCancel),
+                        titleRes = ActivityLayouts.removeRecipeTitle,
+                        textRes = ActivityLayouts.removeRecipeMessage
                     )
                 )
             } else if (it == MoveKind.MOVE) {
@@ -374,8 +381,8 @@ class CollectionFragment :
                 // Throws if no collection is loaded. The source type is passed by enum name.
                 with(collection!!) {
                     presenter4.moveRecipe(
-                        sourceCollectionId = id,
-                        sourceCollectionType = type.name,
+                        collectionId = id,
+                        listType = type.name,
                         recipeId = recipeId
                     )
                 }
@@ -389,7 +396,7 @@ class CollectionFragment :
         }
 
         e?.also {
-            presenter4.trackRecipeEvent(
+            presenter4.trackEvent(
                 recipeId,
                 recipeTitle,
                 "collection_recipe_interaction",
@@ -398,7 +405,7 @@ class CollectionFragment :
         }
     }
 
-    override fun setEmptyVisible(show: Boolean) {
+    override fun showEmptyState(show: Boolean) {
         binding.emptyView.setVisible(show)
         binding.recyclerView.setVisible(!show)
     }
@@ -415,7 +422,7 @@ class CollectionFragment :
         openDetailOnTablet("COLLECTION_LIST")
     }
 
-    override fun shareUri(uri: String) {
+    override fun shareCollection(uri: String) {
         requireActivity().shareText(
             uri,
             uri,
@@ -426,26 +433,26 @@ class CollectionFragment :
 
     private fun showErrorState(collection: Collection2) {
         view?.run {
-            // If the error view or its errorConfig is missing, nothing is shown.
+            // If the error view is missing, nothing is shown.
             findViewById<GenericErrorView>(ProgressViewId.errorView)?.also {
-                it.errorConfig?.run {
+                it.builder().run {
                     // Custom and bookmark lists share one title, and all other types use the other
                     // one.
-                    withTitle(if (collection.type == CollectionType.CUSTOM || collection.type == CollectionType.BOOKMARK) CollectionErrorState.savedListEmptyTitle else CollectionErrorState.otherListEmptyTitle)
-                        ?.withMessage(
+                    title(if (collection.type == CollectionType.CUSTOM || collection.type == CollectionType.BOOKMARK) CollectionErrorState.savedListEmptyTitle else CollectionErrorState.otherListEmptyTitle)
+                        .message(
                             when {
                                 collection.type == CollectionType.BOOKMARK -> ActivityLayouts.bookmarksEmptyMessage
                                 collection.type == CollectionType.RECENTLY_VIEWED -> ActivityLayouts.recentlyViewedEmptyMessage
                                 else -> ActivityLayouts.collectionEmptyMessage
                             }
-                        )?.withButton(
+                        ).buttonText(
                             when {
                                 collection.type == CollectionType.BOOKMARK -> ActivityLayouts.bookmarksEmptyButton
                                 collection.type == CollectionType.RECENTLY_VIEWED -> ActivityLayouts.recentlyViewedEmptyButton
                                 else -> ActivityLayouts.collectionEmptyButton
                             }
-                        )?.build()
-                }?.show()
+                        ).build()
+                }.show()
             }
         }
     }
@@ -471,7 +478,7 @@ class CollectionFragment :
 
         // A selectable collection arriving while selection mode is on ends selection mode and
         // tells the user.
-        if (adapter.isSelectionMode && collection.isSelectable()) {
+        if (adapter.isSelectionMode() && collection.isSelectable) {
             adapter.setSelectionMode(false)
             showErrorDialog(ActivityLayouts.selectionEndedMessage)
         }
@@ -479,7 +486,7 @@ class CollectionFragment :
         // This runs on every load, not only for empty collections.
         showErrorState(collection)
 
-        presenter4.trackScreen(getScreenName())
+        presenter4.trackScreen(screenName)
     }
 
     companion object {

@@ -76,3 +76,17 @@ private fun filterPrivileges(
         },
     )
 }
+
+/**
+ * Completes a custom collection's menu: the download item when it holds recipes, the share item
+ * when sharing is enabled.
+ */
+fun ArrayList<MenuItem2>.addCollectionItems(sharingEnabled: Boolean, hasRecipes: Boolean): ArrayList<MenuItem2> = apply {
+    addDownloadItem(hasRecipes, size)
+    addShareItem(sharingEnabled, hasRecipes, size)
+}
+
+/** Appends the share item when [isSharingAvailable] and the menu has none yet. */
+fun ArrayList<MenuItem2>.addSharingItem(isSharingAvailable: Boolean): ArrayList<MenuItem2> = apply {
+    if (isSharingAvailable && none { it.option == ShareMenuOption.SHARE_COLLECTION }) add(MenuItem2(ShareMenuOption.SHARE_COLLECTION))
+}

@@ -38,3 +38,8 @@ internal fun ArrayList<MenuItem2>.addCreatedRecipeItem(isAddToCreatedRecipeOptio
             add(MenuItem2(CreatedRecipesAction.ADD_TO_CREATED_RECIPES_ACTION))
         }
     }
+
+/** Makes sure the add-to-collection item is on the menu, at the front. */
+internal fun ArrayList<MenuItem2>.addAddToCollectionItem() = apply {
+    if (none { it.option == ListAddAction.ADD_TO_COLLECTION }) add(0, MenuItem2(ListAddAction.ADD_TO_COLLECTION))
+}

@@ -10,3 +10,9 @@ fun <T : Any> ioMainSingle(single: Single<T>): Single<T> = single.ioMainSingle()
 fun <T : Any> Single<T>.showLoadingOnSingle(loadingView: LoadingView): Single<T> =
     doOnSubscribe { loadingView.setLoading(true) }
         .doFinally { loadingView.setLoading(false) }
+
+/** Shows [loadingView] loading from subscription until the first item, the end, an error or disposal. */
+fun <T : Any> io.reactivex.rxjava3.core.Flowable<T>.showLoadingOnFlowable(loadingView: LoadingView): io.reactivex.rxjava3.core.Flowable<T> =
+    doOnSubscribe { loadingView.setLoading(true) }
+        .doOnNext { loadingView.setLoading(false) }
+        .doFinally { loadingView.setLoading(false) }

@@ -127,4 +127,10 @@ val myRecipesModule: Module = module {
     factory { AddRecipeToBookmarksUseCase(get()) }
     factory { DeleteRecipeFromBookmarksUseCase(get()) }
     single { RecipeBookmarkActionHandler(get(), get(), get(), get(), get()) }
+    factory { app.collections.usecase.ObserveCollections(get()) }
+    factory { app.collections.usecase.ObserveFlags(get()) }
+    factory { app.collections.usecase.ObserveList(get()) }
+    factory { app.data.CollectionDataSource(get()) }
+    factory { app.shared.DownloadedRecipeIdsUseCase(get()) }
+    factory { app.model.CustomerRecipeDetailsMapper() }
 }

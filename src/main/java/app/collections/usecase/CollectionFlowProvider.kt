@@ -5,6 +5,7 @@ import recipe.collection.usecase.CollectionRepository
 import io.reactivex.rxjava3.core.Flowable
 import recipe.recentlyviewed.RecentlyViewedRepository
 import app.data.SavedCollectionRepository
+import app.recipes.RecipeCollection
 
 class CollectionFlowProvider(
     private val savedCollectionRepository: SavedCollectionRepository,
@@ -20,22 +21,22 @@ class CollectionFlowProvider(
         collectionId: String,
         type: String? = null,
         forceRefresh: Boolean = false
-    ): Flowable<*> = when (type) {
-        "COLLECTION_LIST" -> savedCollectionRepository.observeCollection(collectionId, forceRefresh)
-        "BOOKMARK" -> bookmarkRepository.observeBookmarks(forceRefresh)
+    ): Flowable<List<RecipeCollection>> = when (type) {
+        "COLLECTION_LIST" -> savedCollectionRepository.getCollection(collectionId, forceRefresh).map { listOf(it) }
+        "BOOKMARK" -> bookmarkRepository.loadBookmarks(forceRefresh)
         "RECENTLY_VIEWED" -> recentlyViewedRepository.observeRecentlyViewed()
-        "MANAGED" -> savedCollectionRepository.observeCollection(collectionId, forceRefresh)
-        "CUSTOM" -> createdCollectionRepository.observeCollection(collectionId, forceRefresh)
+        "MANAGED" -> savedCollectionRepository.getCollection(collectionId, forceRefresh).map { listOf(it) }
+        "CUSTOM" -> createdCollectionRepository.getCollection(collectionId, forceRefresh).map { listOf(it) }
         else -> {
             // No known type: resolve the source from the collection id
             when {
                 // Exact, case-sensitive id matches. These sources never receive collectionId, and
                 // recently viewed also ignores forceRefresh.
-                collectionId == "bookmarks" -> bookmarkRepository.observeBookmarks(forceRefresh)
+                collectionId == "bookmarks" -> bookmarkRepository.loadBookmarks(forceRefresh)
                 collectionId == "recently viewed" -> recentlyViewedRepository.observeRecentlyViewed()
                 else -> createdCollectionRepository
-                    .observeCollection(collectionId, forceRefresh)
-                    .onErrorResumeWith(savedCollectionRepository.observeCollection(collectionId, forceRefresh))
+                    .getCollection(collectionId, forceRefresh).map { listOf(it) }
+                    .onErrorResumeWith(savedCollectionRepository.getCollection(collectionId, forceRefresh).map { listOf(it) })
             }
         }
     }

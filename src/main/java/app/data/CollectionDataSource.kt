@@ -5,5 +5,5 @@ package app.data
  */
 class CollectionDataSource(private val repository: SavedCollectionRepository) {
 
-    fun getCollection(collectionId: String) = repository.loadCollection(collectionId)
+    fun getCollection(collectionId: String) = repository.deleteCustomList(collectionId)
 }

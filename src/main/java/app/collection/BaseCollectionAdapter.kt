@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.BaseBinding
+import androidx.viewbinding.ViewBinding as BaseBinding
 import app.collections2.CollectionErrorState
 import app.collections2.Strings
 import app.collections2.databinding.ErrorBinding
@@ -14,7 +14,7 @@ import app.collections2.model.CollectionItem
 import app.collections2.model.CollectionItemType
 import app.recipe.databinding.RecipeCardContentBinding
 import app.recipe.databinding.RecipeItemContentBinding
-import app.rx.ViewBackgroundExtensions
+import app.rx.applyBackgroundColor
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -154,7 +154,7 @@ abstract class BaseCollectionAdapter :
                 ViewUtils.setVisible(downloadIndicatorShadow, false)
             }
 
-            ViewBackgroundExtensions.applyBackgroundColor(recipeIndicator, recipe.indicatorColor)
+            recipeIndicator.applyBackgroundColor(recipe.indicatorColor)
 
             // Hidden when the recipe has no profile image URL.
             ViewUtils.setVisible(profileImage, recipe.profileImageUrl != null)

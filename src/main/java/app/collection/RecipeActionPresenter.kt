@@ -4,7 +4,7 @@ import app.di.modules.RecipeActionListener
 import app.logging.Logger
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
-import app.resources.R
+import app.collections2.R
 import app.rx.showError
 import com.garrorio.uicomponents.android.LoadingView
 
@@ -31,8 +31,8 @@ abstract class RecipeActionPresenter(
         Logger.e(it, "Failed to fetch collection")
         // Both branches use the generic failure message, and the error is always logged first.
         if (showMessage)
-            showError(it, view, R.string.generic_failure_message)
+            it.showError(view, R.string.generic_failure_message)
         else
-            view.showErrorMessage(R.string.generic_failure_message)
+            view.showError(R.string.generic_failure_message)
     }
 }

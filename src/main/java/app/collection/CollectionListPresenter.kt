@@ -8,13 +8,12 @@ import app.collections.usecase.ObserveFlags
 import app.collections.usecase.ObserveList
 import app.data.CollectionDataSource
 import app.di.modules.RecipeActionListener
-import app.di.modules.dispatchAction
 import app.di.modules.toDetailId
 import app.menu.CollectionMenuItem
 import app.model.CollectionDomainModelWrapper
-import app.model.CollectionType
+import app.recipes.RecipeCollection.CollectionType
 import app.model.CustomerRecipeDetailsMapper
-import app.recipes.RecipeCollection
+import app.collections2.model.Collection2
 import app.presenter.base.MvpPresenterParams
 import app.rx.ioMainCompletable
 import app.rx.ioMainFlowable
@@ -23,6 +22,8 @@ import app.rx.showError
 import app.rx.showLoadingOnFlowable
 import app.featuretoggle.DesignChangesEnabledUseCase
 import app.shared.DownloadedRecipeIdsUseCase
+import recipe.collection.usecase.CollectionRecipesLoader
+import recipe.collection.usecase.RemoveRecipeFromCollection
 import app.sharing.CollectionSharingUriLoader
 import com.evromex.android.myrecipes.presentation.list.move.MoveRecipeData
 import com.garrorio.uicomponents.android.LoadingView
@@ -75,7 +76,7 @@ class CollectionListPresenter constructor(
         // With asProgress the loading indicator goes to progressListener rather than the view, so
         // a reload can show progress without replacing the whole screen. onNext hides the same
         // target.
-        val progressView: LoadingView = if (asProgress) progressListener else view
+        val progressView: LoadingView = if (asProgress) getProgressListener() else view
         disposables.add(Flowable.combineLatest(
             loadCollectionUseCase.observeCollection(collectionId, type?.name, asProgress).filter { it.isNotEmpty() },
             loadDownloadedRecipeIdsUseCase.observe(),
@@ -91,7 +92,7 @@ class CollectionListPresenter constructor(
                 handleFetchError(it, asProgress)
             }, onNext = {
                 val collectionDto = mapper.map(it)
-                progressView.showLoading(false)
+                progressView.setLoading(false)
                 view.showCollection(collectionDto)
                 view.showEmptyState(collectionDto.recipes.isEmpty())
             }))
@@ -106,7 +107,7 @@ class CollectionListPresenter constructor(
             }) {
                 // After a successful delete the screen is closed, since it was showing the
                 // collection that was deleted.
-                view.showSuccessMessage(ResourceIds.delete_collection_success)
+                view.showMessage(ResourceIds.delete_collection_success)
                 view.finish()
             })
     }
@@ -114,17 +115,17 @@ class CollectionListPresenter constructor(
     fun moveRecipe(collectionId: String, listType: String, recipeId: String) {
         // The move is started by action string with the recipe, its current collection and list
         // type. This presenter does not change any collection itself.
-        startAction("com.garrorio.evromex.ACTION_START_MOVE_RECIPE", MoveRecipeData(recipeId, collectionId, listType))
+        executeAction("com.garrorio.evromex.ACTION_START_MOVE_RECIPE", MoveRecipeData(recipeId, collectionId, listType))
     }
 
-    fun deleteRecipe(collection: RecipeCollection, recipeId: String) {
+    fun deleteRecipe(collection: Collection2, recipeId: String) {
         disposables.add(buildRecipeActionCompletable(collection, recipeId)
             .ioMainCompletable()
             .subscribeBy({
                 Timber.e(it, "Failed to delete recipe")
                 it.showError(view, ResourceIds.delete_recipe_error)
             }) {
-                view.showSuccessMessage(ResourceIds.delete_recipe_success)
+                view.showMessage(ResourceIds.delete_recipe_success)
             })
     }
 
@@ -136,8 +137,8 @@ class CollectionListPresenter constructor(
                 Timber.e(it, "Failed to remove collection")
                 it.showError(view, ResourceIds.remove_saved_collection_error)
             }, onNext = { myRecipeFeatureToggles ->
-                view.showSuccessMessage(ResourceIds.recipe_detail_menu_remove_saved_collection_success_toast)
-                if (returnToListOnSuccess && myRecipeFeatureToggles.segmentedControlHidden) view.openRecipeList(
+                view.showMessage(ResourceIds.recipe_detail_menu_remove_saved_collection_success_toast)
+                if (returnToListOnSuccess && myRecipeFeatureToggles.segmentedControlHidden) view.openDetailOnTablet(
                     "COLLECTION_LIST"
                 ) else view.finish()
             }))
@@ -148,7 +149,7 @@ class CollectionListPresenter constructor(
             .ioMainSingle()
             .subscribeBy({
                 // On failure the user sees an error and nothing is shared.
-                view.showErrorMessage(ResourceIds.sharing_uri_error)
+                view.showError(ResourceIds.sharing_uri_error)
                 Timber.e(it, "error while loading sharing uri")
             }) {
                 view.shareCollection(it)
@@ -165,7 +166,7 @@ class CollectionListPresenter constructor(
         // download, not when the mark is removed.
         disposables.add(markCollectionForOfflineAvailabilityUseCase.selectFlow(collectionId, isToBeDownloaded)
             .andThen(
-                if (isToBeDownloaded) dispatchAction(mvpPresenterParams.context, "com.garrorio.evromex.ACTION_TRIGGER_MY_RECIPE_DOWNLOAD", collectionId.toDetailId())
+                if (isToBeDownloaded) mvpPresenterParams.rxBroadcast.dispatch("com.garrorio.evromex.ACTION_TRIGGER_MY_RECIPE_DOWNLOAD", collectionId.toDetailId())
                 else Completable.complete()
             )
             .ioMainCompletable()
@@ -175,13 +176,13 @@ class CollectionListPresenter constructor(
                 Timber.d("mark collection for offline availability successful")
                 // Only removal shows a success message. Marking for download gives no message
                 // here.
-                if (!isToBeDownloaded) view.showSuccessMessage(ResourceIds.collection_detail_list_type_for_offline_use_remove_success)
+                if (!isToBeDownloaded) view.showMessage(ResourceIds.collection_detail_list_type_for_offline_use_remove_success)
             })
     }
 
     fun logAnalyticsEvent(eventName: String, item: CollectionMenuItem) {
         // The menu item's analytics value is sent under the "option" property.
-        mvpPresenterParams.eventTracker.trackEventWithProperty(eventName, "option" to item.analyticsValue)
+        mvpPresenterParams.eventTracker.trackEvent(eventName, "option" to item.analyticsValue)
     }
 
     private fun downloadCollectionList(listType: CollectionType) {
@@ -201,10 +202,10 @@ class CollectionListPresenter constructor(
      * Deleting from a CUSTOM collection removes the recipe from that collection. For BOOKMARK and
      * RECENTLY_VIEWED the recipe's detail id is dispatched with the bookmark action instead.
      */
-    private fun buildRecipeActionCompletable(collection: RecipeCollection, recipeId: String): Completable = when (collection.type) {
+    private fun buildRecipeActionCompletable(collection: Collection2, recipeId: String): Completable = when (collection.type) {
         CollectionType.CUSTOM -> deleteRecipeFromCollectionsUseCase.removeRecipe(collection.id, recipeId)
         CollectionType.BOOKMARK, CollectionType.RECENTLY_VIEWED -> {
-            dispatchAction(mvpPresenterParams.context, "com.garrorio.evromex.ACTION_ADD_TO_BOOKMARK", recipeId.toDetailId())
+            mvpPresenterParams.rxBroadcast.dispatch("com.garrorio.evromex.ACTION_ADD_TO_BOOKMARK", recipeId.toDetailId())
         }
         else -> {
             Completable.error(Throwable("Feature not implemented"))

@@ -16,7 +16,7 @@ import app.collections2.applySpanSize
 import app.di.modules.DetailId
 import app.di.modules.getActionData
 import app.logging.Logger
-import app.model.Collection2
+import app.collections2.model.Collection2
 import app.presenter.base.MvpActivity
 import app.presenter.base.MvpFragment
 import app.rx.applyWindowInsetsListener
@@ -42,7 +42,7 @@ abstract class BaseCollectionFragment : MvpFragment(), CollectionView {
 
     fun getCollectionId(): String {
         // Falls back to "bookmarks" when the arguments hold no DetailId.
-        return arguments?.getActionData<DetailId>()?.id
+        return (arguments?.getActionData() as? DetailId)?.id
             ?: "bookmarks"
     }
 
@@ -82,8 +82,8 @@ abstract class BaseCollectionFragment : MvpFragment(), CollectionView {
             actionBar.setDisplayShowTitleEnabled(false)
         }
         val titleView = view.findViewById<TextView>(R.id.appBarTitleTextView)
-        applyToolbarGravity( titleView, requireContextOrThrow(this).isTablet())
-        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
+        titleView?.applyToolbarGravity(requireContextOrThrow().isTablet())
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
         // The cast throws if the animator is removed or replaced. Turning off change animations
         // makes item updates redraw in place instead of cross-fading.
         val animator = recyclerView.itemAnimator
@@ -94,11 +94,11 @@ abstract class BaseCollectionFragment : MvpFragment(), CollectionView {
         // its span size.
         observer.addOnGlobalLayoutListener(GridReadyListener(recyclerView, recyclerView))
         val swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_recipes)
-        swipeRefreshLayout.setDefaultColors()
-        val isTablet = requireContextOrThrow(this).isTablet()
+        swipeRefreshLayout?.setDefaultColors()
+        val isTablet = requireContextOrThrow().isTablet()
         // On phones the app bar is pushed below the system bars.
         if (!isTablet) {
-            view.findViewById<View>(R.id.appBarContainer).applyWindowInsetsListener(TopInsetsListener(view))
+            view.findViewById<View>(R.id.appBarContainer)?.applyWindowInsetsListener(TopInsetsListener(view))
         }
     }
 
@@ -115,7 +115,7 @@ abstract class BaseCollectionFragment : MvpFragment(), CollectionView {
         val context = this.requireContext()
         // Ignored on phones.
         if (context.isTablet()) {
-            presenter.executeAction(
+            presenter.executeActionWithId(
                 "com.garrorio.evromex.ACTION_START_COLLECTION_TABLET",
                 detailInfo
             )

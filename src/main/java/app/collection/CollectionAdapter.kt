@@ -59,7 +59,7 @@ class CollectionAdapter : BaseCollectionAdapter() {
     override fun onCollectionChanged(sizeChanged: Boolean) {
         // With an unchanged item count the existing rows are refreshed in place
         if (isFooterShown() && !sizeChanged) {
-            p(0, collection!!.items.size)
+            notifyItemRangeChanged(0, collection!!.items.size)
         } else {
             notifyDataSetChanged()
         }
@@ -135,5 +135,6 @@ class CollectionAdapter : BaseCollectionAdapter() {
      * that are not locked.
      */
     private fun isFooterShown() = collection!!.isSelectable && !collection!!.isLocked
+
 
 }

@@ -7,5 +7,5 @@ class ObserveCollections(private val repository: FeatureToggleRepository) {
     /**
      * The return type is inferred from repository.observeCollections and changes with it.
      */
-    fun observeCollections() = repository.observeCollections()
+    fun observeCollections() = repository.isFeatureToggleEnabled("collection_sharing")
 }

@@ -1,7 +1,7 @@
 package app.collections.usecase
 
 import bookmarks.BookmarkRepository
-import recipe.collection.usecase.CollectionRepository
+import app.collection.repository.CollectionRepository
 import io.reactivex.rxjava3.core.Completable
 import recipe.recentlyviewed.RecentlyViewedRepository
 
@@ -17,14 +17,14 @@ class CollectionFlowSelector(
     fun selectFlow(collectionId: String, forceRefresh: Boolean): Completable {
         return when {
             collectionId == "bookmarks" -> {
-                bookmarkRepository.loadBookmarks(forceRefresh)
+                bookmarkRepository.updateOfflineAvailable(forceRefresh)
             }
             collectionId == "recently viewed" -> {
                 // forceRefresh reaches recently viewed here, unlike on the observe path.
-                recentlyViewedRepository.loadRecentlyViewed(forceRefresh)
+                recentlyViewedRepository.setOfflineAvailable(forceRefresh)
             }
             else -> {
-                createdCollectionRepository.loadCollection(collectionId, forceRefresh)
+                createdCollectionRepository.updateOfflineAvailability(collectionId, forceRefresh)
             }
         }
     }

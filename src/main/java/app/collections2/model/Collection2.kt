@@ -1,0 +1,54 @@
+package app.collections2.model
+
+import app.recipes.RecipeCollection.CollectionType
+
+/**
+ * A collection as the collection screen shows it: its rows ([items]) and what the user may do
+ * with it.
+ */
+data class Collection2(
+    val id: String,
+    val type: CollectionType,
+    val title: String,
+    val items: List<CollectionItem>,
+    val isEditable: Boolean,
+    val isSelectable: Boolean,
+    val isLocked: Boolean,
+    val isOwned: Boolean
+) {
+    /** The recipe rows only. */
+    val recipes: List<CollectionItem.Recipe>
+        get() = items.filterIsInstance<CollectionItem.Recipe>()
+
+    fun getDisplayTitle(): String = title
+}
+
+/** The row kinds of the collection screen; [viewType] is the layout each is inflated from. */
+enum class CollectionItemType(val viewType: Int) {
+    FOOTER(app.collections2.GaltaRexViewType.COLLECTION),
+    EMPTY(app.collections2.GaltaRexViewType.EMPTY),
+    LEGACY_RECIPE(app.collections2.R.layout.view_type_recipe_item),
+    RECIPE(app.collections2.GaltaRexViewType.ERROR)
+}
+
+sealed class CollectionItem(val type: CollectionItemType) {
+    object Footer : CollectionItem(CollectionItemType.FOOTER)
+
+    object Empty : CollectionItem(CollectionItemType.EMPTY)
+
+    class Recipe(
+        type: CollectionItemType,
+        val id: String,
+        val title: String,
+        val imageUrl: String?,
+        val totalTime: String?,
+        val isSelected: Boolean = false,
+        val isPending: Boolean = false,
+        val indicatorColor: Int? = null,
+        val profileImageUrl: String? = null,
+        val creatorName: String? = null,
+        val isWorkInProgress: Boolean = false
+    ) : CollectionItem(type) {
+        val recipeId: String get() = id
+    }
+}
