@@ -65,6 +65,12 @@ class BackendServer private constructor(
     val notifications = NotificationsStandIn(this)
     /** The served service stand-in: the story cards. */
     val served = ServedStandIn(this)
+    /** The recipe-details stand-in (the recipes it holds); the recommender stand-in recommends them. */
+    val recipeDetails = RecipeStandIn(this)
+    /** The recommender service stand-in: the For You stripes. */
+    val recommendations = RecommendationStandIn(this)
+    /** The search service stand-in: the search page and API over the recipes above. */
+    val search = SearchStandIn(this, recipeDetails)
 
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
@@ -83,7 +89,10 @@ class BackendServer private constructor(
         myRecipes.register()
         PlannerStandIn(this).register()
         shoppingList.register()
-        RecipeStandIn(this).register()
+        recipeDetails.register()
+        recommendations.register()
+        search.register()
+        ExploreStandIn(this, recipeDetails).register()
         createdRecipes.register()
         served.register()
         http.createContext("/") { exchange -> dispatch(exchange) }

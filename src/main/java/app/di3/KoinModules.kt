@@ -1,6 +1,9 @@
 package app.di3
 
 import app.calendar.GaltaRexLoader
+// Login and account
+import app.analytics.FirebaseInstallationIdDeleter
+import app.di.modules.FirebaseInstallationIdDeleterFactory
 import app.deeplink2.DeepLinkRouter
 import io.reactivex.rxjava3.core.Single
 import app.deeplink3.ActionRouter
@@ -26,7 +29,11 @@ import app.di.modules.networkClientsModule
 import app.di.modules.plannerModule
 import app.di.modules.webViewModule
 import app.di.modules.onboardingModule
+// For You
+import app.di.modules.forYouModule
 import app.di2.recipeDetailDataModule
+// recipe detail
+import app.di2.recipeDetailScreensModule
 import app.tracking.EventTracker
 import android.util.Log
 import locale.CacheConfig
@@ -57,6 +64,9 @@ import notification.NotificationChannelHelper
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+// Explore and Search
+import app.search.searchModule
+import app.home2.exploreModule
 
 /**
  * The bindings of AppModuleConfig that are in the build, written as AppModuleConfig writes them;
@@ -100,6 +110,13 @@ val startModule = module {
     single<LoadLocaleUseCase>(definition = LocalDataSourceDefinition::create)
 
     single<String>(named("customer recipe recipe source value"), definition = CustomerRoleDefinition::invoke)
+
+    // Login and account: the login, logout and token refresh handler lists
+    single<List<*>>(named("default login handlers"), definition = LoginHandlersDefinition::invoke)
+    single<List<*>>(named("login handlers")) { get(named("default login handlers")) }
+    single<List<*>>(named("logout handlers"), definition = AllServicesListDefinition::invoke)
+    single<List<*>>(named("token refresh handlers"), definition = PairListDefinition::invoke)
+    single<FirebaseInstallationIdDeleter>(definition = FirebaseInstallationIdDeleterFactory)
 }
 
 /** The start path's own classes: the splash screen, its use cases, the deep-link pieces and the screens the action router opens. */
@@ -187,6 +204,8 @@ val koinModules: List<Module> = listOf(
     webViewModule,
     shoppinglist.appModule,
     recipeDetailDataModule,
+    // recipe detail
+    recipeDetailScreensModule,
     createdRecipesModule,
     syncModule,
     analyticsModule,
@@ -199,4 +218,9 @@ val koinModules: List<Module> = listOf(
     nonAuthApiModule,
     servedModule,
     onboardingModule,
+    // For You
+    forYouModule,
+    // Explore and Search
+    searchModule,
+    exploreModule,
 )
