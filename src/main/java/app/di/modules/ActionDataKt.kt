@@ -9,6 +9,7 @@ fun Bundle.getActionData() = getParcelable(ACTION_DATA) as Parcelable?
 fun Intent.putActionDataToIntent(actionData: Parcelable?) = putExtra(ACTION_DATA, actionData)
 
 fun Bundle.putActionDataToBundle(actionData: Parcelable?) = apply { putParcelable(ACTION_DATA, actionData) }
+fun Bundle.removeActionDataFromBundle() = apply { remove(ACTION_DATA) }
 
 fun Bundle.removeActionData() = apply { remove(ACTION_DATA) }
 

@@ -42,7 +42,7 @@ val forYouModule: Module = module {
     // The presenter of RecipePresenterFragment and RecipePresenterActivity, given their activity.
     factory { (activity: Any) ->
         val params = get<MvpPresenterParams> { parametersOf(activity) }
-        RecipeActionPresenter(params, activity as MvpView, RecipeActions(params.rxBroadcast, get(), get()), NOTIFICATION_SET_UP_URI)
+        RecipeActionPresenter(params, activity as MvpView, RecipeActions(params.rxBroadcast, get(), get(), get()), NOTIFICATION_SET_UP_URI)
     }
 }
 

@@ -26,4 +26,18 @@ interface RecipeActionListener {
     fun openRecipe(recipeId: String, loadingView: LoadingView?)
 
     fun loadBookmarkState(recipeId: String, onBookmarkStateLoadedListener: (Boolean) -> Unit)
+
+    fun cookToday(recipeId: String, loadingView: LoadingView?)
+
+    fun addToMyWeek(recipeId: String, recipeTitle: String, loadingView: LoadingView?)
+
+    fun addToCollection(recipeId: String, loadingView: LoadingView?)
+
+    fun addToShoppingList(recipeId: String, loadingView: LoadingView?)
+
+    fun toggleBookmark(recipeId: String, loadingView: LoadingView?)
+
+    fun addToCreatedRecipes(recipeId: String)
+
+    fun trackRecipeInteraction(recipeId: String, recipeTitle: String, eventName: String, trackingEvent: TrackingEvent)
 }

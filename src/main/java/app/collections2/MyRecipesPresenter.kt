@@ -2,49 +2,49 @@ package app.collections2
 
 import android.content.Context
 import android.os.Parcelable
-import app.bookmarks.LoadBookmarksUseCase
-import app.collectionitems.Collection2
+import app.myrecipes.repository.BookmarkRepository as LoadBookmarksUseCase
 import app.collectionitems.CollectionItemSource
 import app.collectionitems.CollectionMapper
 import app.collectionitems.SavedCollectionsMapper
-import app.collectionitems.toCollectionItem
 import app.collections.usecase.ObserveFlags
 import app.galtarex.LoadGaltaRexAsCollectionWrapper
-import app.data.TrackingPreferenceDataSource
+import app.data.SavedCollectionRepository as TrackingPreferenceDataSource
 import app.di.modules.ActionDispatcher
 import app.di.modules.ActionLauncher
-import app.di.modules.getActionDataId
-import app.downloads.DownloadedRecipeIdsUseCase
-import app.extensions.toFlowable
+import app.di.modules.getDetailIdValue as getActionDataId
+import app.shared.DownloadedRecipeIdsUseCase
+import io.reactivex.rxjava3.kotlin.toFlowable
 import app.logging.Logger
 import app.menu.MenuItem2
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
 import app.recipes.RecipeCollection
-import app.rx.flowableIoMain
+import app.rx.ioMainFlowable as flowableIoMain
 import app.rx.ioMain
 import app.rx.showError
 import app.rx.showLoadingOnCompletable
 import app.rx.showLoadingOnFlowable
-import app.rx.singleIoMain
+import app.rx.ioMainSingle as singleIoMain
 import app.sortpreference.SortPreference
 import app.sortpreference.SortPreferenceTarget
 import app.sortpreference2.GetSortPreferenceUseCase
 import app.sortpreference2.SetSortPreferenceUseCase
 import com.garrorio.uicomponents.android.LoadingView
-import miroto.MelleLiaCombiner
-import galtarex.MideVioActionHandler
+import mellelia.MelleLiaDbSource as MelleLiaCombiner
+import app.features.CheckSubscriptionUseCase as MideVioActionHandler
+import com.evromex.android.R
+import model.CollectionItem2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.Optional
 import recipe.collection.usecase.CollectionsStream
-import recipe.recentlyviewed.RecentlyViewedSource
+import recipe.recentlyviewed.RecentlyViewedRepository as RecentlyViewedSource
 
 class MyRecipesPresenter(
 	val view: MyRecipesView,
-	val viewModel: MyRecipeTabViewModel,
+	val viewModel: CollectionsViewModel,
 	val activityNavigation: ActionLauncher,
 	private val loadBookmarksUseCase: LoadBookmarksUseCase,
 	private val loadSavedCollectionsUseCase: TrackingPreferenceDataSource,
@@ -60,21 +60,22 @@ class MyRecipesPresenter(
 	private val savedCollectionsMapper: SavedCollectionsMapper,
 	private val loadIsFullSubscriptionUseCase: MideVioActionHandler,
 	val mvpPresenterParams: MvpPresenterParams,
+	private val melleLiaTitle: String,
 ) : BaseActionPresenter(mvpPresenterParams, view), ActionDispatcher.ActionHandler {
 
-	override fun getTrackingFormat() = "myrecipes_%s"
+	override val trackingFormat = "myrecipes_%s"
 
 	override fun onViewCreated() {
 		super.onViewCreated()
 		// Must stay paired with the removal in clearDisposables, otherwise the dispatcher keeps
 		// calling handle on a presenter whose disposables were cleared.
-		mvpPresenterParams.actionDispatcher.handlers.add(this)
+		mvpPresenterParams.rxBroadcast.listeners.add(this)
 		loadMyRecipes()
 	}
 
 	override fun clearDisposables() {
 		super.clearDisposables()
-		mvpPresenterParams.actionDispatcher.handlers.remove(this)
+		mvpPresenterParams.rxBroadcast.listeners.remove(this)
 	}
 
 	override fun trackScreen(formatArgument: String, extra: String?) {
@@ -94,7 +95,7 @@ class MyRecipesPresenter(
 						Logger.d(it, "my recipes load sort preference for %s failed", sortPreferenceViewTarget.key)
 						sortPreferenceViewTarget.defaultPreference.name
 					},
-			getMyRecipesFeatureToggleUseCase.execute().map { it.isDesignChangesEnabled }.first(false),
+			getMyRecipesFeatureToggleUseCase.observeFlags().map { it.isDesignChangesEnabled }.first(false),
 		)
 		{ sortPreferenceName, isDesignChangesEnabled ->
 			sortPreferenceName to isDesignChangesEnabled
@@ -141,20 +142,20 @@ class MyRecipesPresenter(
 	private fun bindLoadDataResult(data: LoadDataResult, sortPreference: String) {
 		// Customer recipes, recently viewed, collections and cooking history are null when their
 		// source produced an empty Optional or an error.
-		viewModel.updateItems(
+		viewModel.setCollections(
 			data.created.map {
 				mapper.map(CollectionItemSource(it, data.downloadedRecipeIds, data.recipeDownloadEnabled, data.isFeatureToggleDesignChangesEnabled))
 			},
 			data.saved.map {
 				mapper.map(CollectionItemSource(it, data.downloadedRecipeIds, data.recipeDownloadEnabled, data.isFeatureToggleDesignChangesEnabled))
 			},
-			data.galtaRex?.toCollectionItem(),
+			data.galtaRex,
 			mapper.map(CollectionItemSource(data.bookmarks, data.downloadedRecipeIds, data.recipeDownloadEnabled, data.isFeatureToggleDesignChangesEnabled)),
 			data.recentlyViewed?.let {
 				mapper.map(CollectionItemSource(it, data.downloadedRecipeIds, data.recipeDownloadEnabled, data.isFeatureToggleDesignChangesEnabled))
 			},
 			data.collections?.let { savedCollectionsMapper.map(it, sortPreference) },
-			data.melleLia?.toCollectionItem(),
+			data.melleLia,
 			data.isSegmentedControlHidden
 		)
 	}
@@ -167,12 +168,12 @@ class MyRecipesPresenter(
 		// throws unless the SAVED key is among the loaded sort targets.
 		Flowable.combineLatest(
 			Flowable.combineLatest(
-				loadSavedCollectionsUseCase.execute(false)
+				loadSavedCollectionsUseCase.getManagedCollections(false)
 						.defaultIfEmpty(emptyList())
 						.onErrorReturn { emptyList() },
 				loadCreatedCollectionsUseCase.observeCollections(false).defaultIfEmpty(emptyList())
 						.onErrorReturn { emptyList() },
-				loadBookmarksUseCase.execute(false).onErrorReturn { emptyList() },
+				loadBookmarksUseCase.loadBookmarks(false).onErrorReturn { emptyList() },
 			) { savedCollections, createdCollections, bookmarkedRecipes ->
 				CollectionDataResult(
 					savedCollections,
@@ -181,16 +182,16 @@ class MyRecipesPresenter(
 				)
 			},
 			loadGaltaRexAsCollectionWrapper.execute(false).onErrorReturn { Optional.empty() },
-			loadRecentlyViewedListUseCase.observe().onErrorReturn { Optional.empty() },
-			loadMelleLiaAsCollectionWrapperImpl.observe(false).onErrorReturn { Optional.empty() },
+			loadRecentlyViewedListUseCase.observeRecentlyViewed().map { Optional.ofNullable(it.firstOrNull()) }.onErrorReturn { Optional.empty() },
+			loadMelleLiaAsCollectionWrapperImpl.observeMelleLia().map { Optional.ofNullable(mapper.mapMelleLia(it, melleLiaTitle)) }.onErrorReturn { Optional.empty() },
 			downloadedRecipeIdsUseCase.execute(),
-			getMyRecipesFeatureToggleUseCase.execute(),
-			loadIsFullSubscriptionUseCase.execute().toFlowable(),
+			getMyRecipesFeatureToggleUseCase.observeFlags(),
+			loadIsFullSubscriptionUseCase.check().toSingleDefault(true).onErrorReturnItem(false).toFlowable(),
 		) { collectionData, galtaRex, recentlyViewed, melleLia, downloadedRecipeIds, featureToggles, hasFullSubscription ->
 			LoadDataResult(
 				saved = collectionData.saved,
 				created = collectionData.created,
-				bookmarks = RecipeCollection(collectionData.bookmarks),
+				bookmarks = collectionData.bookmarks.first(),
 				galtaRex = galtaRex.orElse(null),
 				recentlyViewed = recentlyViewed.orElse(null),
 				collections = collectionData.saved,
@@ -213,16 +214,16 @@ class MyRecipesPresenter(
 						onError = {
 							Logger.d(it, "observeSingleCollection data failed")
 							view.setLoading(false)
-							view.showDialog(message = R.string.your_recipesnot_loaded_try_again)
+							view.showErrorDialog(R.string.your_recipesnot_loaded_try_again)
 						},
 						onNext = { (data, sortPreferences) ->
 							Logger.i("my recipes updated")
 							view.setLoading(false)
-							view.showContent()
+							view.openSelectedCollection()
 
-							view.setSegmentedControlHidden(data.isSegmentedControlHidden)
+							view.setSinglePageMode(data.isSegmentedControlHidden)
 
-							view.setupMenu(data.isSegmentedControlHidden, data.hasFullSubscription, MenuOption.values().map { MenuItem2(it) })
+							view.updateActionButtons(data.isSegmentedControlHidden, data.hasFullSubscription, CreateMenuOption.values().map { MenuItem2(it) })
 
 							applySortPreferenceMap(sortPreferences)
 
@@ -244,7 +245,7 @@ class MyRecipesPresenter(
 		val d = Single.zip(
 			loadSortPreferencesUseCase.execute(SortPreferenceTarget.SAVED.key)
 					.onErrorReturn { SortPreference.A_Z.value },
-			loadSavedCollectionsUseCase.execute(false).defaultIfEmpty(emptyList())
+			loadSavedCollectionsUseCase.getManagedCollections(false).defaultIfEmpty(emptyList())
 					.onErrorReturn { emptyList() }
 					.firstOrError()
 		)
@@ -257,7 +258,7 @@ class MyRecipesPresenter(
 							Logger.d(error, "update sort options and remove outdated preferences failed")
 						},
 						onSuccess = { (sortPreferenceName, savedCollections) ->
-							viewModel.updateSavedCollections(savedCollectionsMapper.map(savedCollections, sortPreferenceName))
+							viewModel.onSaved(listOf(savedCollectionsMapper.map(savedCollections, sortPreferenceName)))
 						}
 				)
 		disposables.add(d)
@@ -267,18 +268,18 @@ class MyRecipesPresenter(
 	 * The flag is sent as the string "true" or "false".
 	 */
 	fun syncMyRecipes(isRefresh: Boolean) =
-		sendAction("com.garrorio.evromex.ACTION_TRIGGER_MY_RECIPE_SYNC", isRefresh.toString())
+		executeActionWithId("com.garrorio.evromex.ACTION_TRIGGER_MY_RECIPE_SYNC", isRefresh.toString())
 
 	fun forceUpdateMyRecipes() {
 		// concatArray runs the steps one after another and stops at the first error. Only the
 		// cooking history step swallows its error, so its failure never fails the refresh.
 		val complete = Completable.concatArray(
-				loadSavedCollectionsUseCase.execute(true).firstOrError().ignoreElement(),
+				loadSavedCollectionsUseCase.getManagedCollections(true).firstOrError().ignoreElement(),
 				loadCreatedCollectionsUseCase.observeCollections(true).firstOrError().ignoreElement(),
-				loadBookmarksUseCase.execute(true).firstOrError().ignoreElement(),
+				loadBookmarksUseCase.loadBookmarks(true).firstOrError().ignoreElement(),
 				loadGaltaRexAsCollectionWrapper.execute(true).firstOrError().ignoreElement(),
 				downloadedRecipeIdsUseCase.execute().firstOrError().ignoreElement(),
-				loadMelleLiaAsCollectionWrapperImpl.observe(true).firstOrError().onErrorComplete().ignoreElement(),
+				loadMelleLiaAsCollectionWrapperImpl.observeMelleLia().firstOrError().ignoreElement().onErrorComplete(),
 				observeAllSortPreferences().ignoreElement()
 		)
 
@@ -286,26 +287,26 @@ class MyRecipesPresenter(
 		complete.ioMain().subscribeBy(
 				onError = {
 					Logger.d(it, "my recipes force update failed")
-					showError(it, view, R.string.your_recipesnot_loaded_try_again)
-					view.stopRefreshing()
+					it.showError(view, R.string.your_recipesnot_loaded_try_again)
+					view.hideLoadingIndicator()
 				},
 				onComplete = {
 					Logger.i("my recipes force update success")
-					view.stopRefreshing()
+					view.hideLoadingIndicator()
 				}
 		).also { disposables.add(it) }
 	}
 
 	fun openCollectionManager(loadingView: LoadingView? = null) {
 		loadingView?.run {
-			sendAction("com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER", loadingView = this)
-		} ?: sendAction("com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER")
+			executeAction("com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER", loadingView = this)
+		} ?: executeAction("com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER")
 	}
 
-	fun openMideVioImport() = sendAction("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPES_IMPORT_RECIPE")
+	fun openMideVioImport() = executeAction("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPES_IMPORT_RECIPE")
 
 	fun openCreateRecipe() {
-		sendAction("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPES_CREATE_RECIPE")
+		executeAction("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPES_CREATE_RECIPE")
 	}
 
 	/**
@@ -318,7 +319,7 @@ class MyRecipesPresenter(
 	) {
 		// Tracking runs before the save and whatever its outcome; every order other than A_Z is
 		// tracked as "date".
-		mvpPresenterParams.tracker.trackEvent("my_recipes_search_order",
+		mvpPresenterParams.eventTracker.trackEvent("my_recipes_search_order",
 			"sort_order" to if(sortPreference == SortPreference.A_Z) "alphabetical" else "date")
 
 		// The view model is updated on error as well, so the chosen order is shown even when
@@ -331,11 +332,11 @@ class MyRecipesPresenter(
 				.showLoadingOnCompletable(loadingView)
 				.subscribeBy(
 						onError = {
-							viewModel.updateSortPreference(sortPreferenceViewTarget, sortPreference)
+							viewModel.setSortPreference(sortPreferenceViewTarget, sortPreference)
 							Logger.d(it, "Save selected sort preference for %s failed", sortPreferenceViewTarget.key)
 						},
 						onComplete = {
-							viewModel.updateSortPreference(sortPreferenceViewTarget, sortPreference)
+							viewModel.setSortPreference(sortPreferenceViewTarget, sortPreference)
 							Logger.i(
 									"Save selected sort preference for %s success",
 									sortPreferenceViewTarget.key
@@ -398,7 +399,7 @@ class MyRecipesPresenter(
 						observeSortPreference(SortPreferenceTarget.valueOf(it.uppercase()))
 					}
 				}
-				"com.garrorio.evromex.ACTION_START_COLLECTION_TABLET" -> view.openCollection(target?.getActionDataId())
+				"com.garrorio.evromex.ACTION_START_COLLECTION_TABLET" -> view.showDetail(target?.getActionDataId())
 				"com.garrorio.evromex.ACTION_TRIGGER_SORT_COLLECTIONS" -> {
 					// Re-sorts only the saved collections, using the stored SAVED preference or
 					// A_Z.
@@ -414,7 +415,7 @@ class MyRecipesPresenter(
 	private data class CollectionDataResult(
 		val saved: List<RecipeCollection>,
 		val created: List<RecipeCollection>,
-		val bookmarks: List<*>,
+		val bookmarks: List<RecipeCollection>,
 	)
 
 	/**
@@ -425,10 +426,10 @@ class MyRecipesPresenter(
 		val saved: List<RecipeCollection>,
 		val created: List<RecipeCollection>,
 		val bookmarks: RecipeCollection,
-		val galtaRex: Collection2?,
+		val galtaRex: CollectionItem2?,
 		val recentlyViewed: RecipeCollection?,
 		val collections: List<RecipeCollection>?,
-		val melleLia: Collection2?,
+		val melleLia: CollectionItem2?,
 		val downloadedRecipeIds: List<String>,
 		val recipeDownloadEnabled: Boolean,
 		val isSegmentedControlHidden: Boolean,

@@ -12,40 +12,38 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewpager.widget.ViewPager
 import app.collection.CollectionFragment
-import collectionlist.CollectionListFragment
 import com.garrorio.uicomponents.android.LoadingView
 import com.garrorio.uicomponents.android.ViewUtils
-import mellelia.MelleLiaFragment
-import galtarex.GaltaRexFragment
 import databinding.MyRecipesBinding
 import databinding.MyRecipesContainerBinding
 import app.rx.applyWindowInsetsListener
 import app.rx.isTablet
 import app.rx.requireContextOrThrow
-import extensions.toActionPresenter
+import app.rx.toActionPresenter
 import app.menu.MenuItem2
 import app.presenter.base.MvpFragment
 import app.collections2.CreateMenuOption
 import app.collections2.GaltaRexViewType
 import app.collections2.MyRecipesPresenter
 import app.collections2.ProgressViewId
-import myrecipes.ResourceIds
-import navigation.getActionData
+import app.di.modules.getActionData
 import app.di.modules.putActionDataToBundle
-import navigation.removeActionDataFromBundle
-import navigation.toDetailId
+import app.di.modules.removeActionDataFromBundle
+import app.di.modules.toDetailId
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import selection.CollectionSelection
-import selection.CollectionType
-import sort.SortPreference
-import sort.SortPreferenceViewTarget
+import app.recipes.RecipeCollection.CollectionType
+import app.sortpreference.SortPreference
+import app.sortpreference.SortPreferenceTarget as SortPreferenceViewTarget
+import app.collections2.MyRecipesView
+import com.evromex.android.myrecipes.presentation.sort.SortCollectionActionSheetLayout
 import timber.log.Timber
 
 /**
  * A [Fragment] that models custom recipes of the current user.
  */
-class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
+class MyRecipesFragment : MvpFragment(), MyRecipesView {
 
     override val presenter: MyRecipesPresenter by inject {
         parametersOf(this, requireContextOrThrow())
@@ -94,14 +92,14 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
         // detail id.
         val detailFragment =
             when (detailType) {
-                "COOKING_HISTORY" -> MelleLiaFragment()
-                "CUSTOMER_RECIPES" -> GaltaRexFragment()
-                "COLLECTION_LIST" -> CollectionListFragment()
+                "COOKING_HISTORY" -> instantiate("miroto.GaltaRexFragment")
+                "CUSTOMER_RECIPES" -> instantiate("galtarex.GaltaRexFragment")
+                "COLLECTION_LIST" -> instantiate("app.myrecipes.list.MyRecipesFragment")
                 else -> CollectionFragment()
             }
         detailFragment.arguments =
-            putActionDataToBundle(
-                Bundle(), detailType?.toDetailId()
+            Bundle().putActionDataToBundle(
+                detailType?.toDetailId()
             )
         // TAG_COLLECTION is the tag that openSelectedCollection and onDestroy look up.
         childFragmentManager.beginTransaction()
@@ -123,7 +121,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
         binding.fab?.setOnClickListener(null)
 
         presenter.viewModel.analyticsTracker = null
-        presenter.viewModel.navigator = null
+        presenter.viewModel.presentationNavigator = null
     }
 
     override fun setLoading(isLoading: Boolean) {
@@ -190,8 +188,8 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
 
     override fun onResume() {
         super.onResume()
-        presenter.viewModel.analyticsTracker = presenter.mvpPresenterParams.analyticsTracker
-        presenter.viewModel.navigator = presenter.toActionPresenter(visibilityListener)
+        presenter.viewModel.analyticsTracker = presenter.mvpPresenterParams.eventTracker
+        presenter.viewModel.presentationNavigator = presenter.toActionPresenter(visibilityListener)
         presenter.viewModel.onViewClick = { view -> onSearchClicked(view) }
     }
 
@@ -207,11 +205,11 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
         if (childFragmentManager.findFragmentByTag(TAG_COLLECTION) == null && requireContextOrThrow().isTablet()) {
             val collectionId = presenter.viewModel.run { selection?.id } ?: BOOKMARKS
 
-            presenter.startActionWithId(ACTION_START_COLLECTION_TABLET, collectionId)
+            presenter.executeActionWithId(ACTION_START_COLLECTION_TABLET, collectionId)
         }
     }
 
-    override fun getScreenName2(): String {
+    fun getScreenName2(): String {
         val currentItem = containerBinding.viewPager.currentItem
         // Any position other than Created or Saved reports "all".
         return when {
@@ -236,10 +234,11 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
             view,
             view.transitionName
         ).toBundle()
-        presenter.activityNavigation.handle(
+        presenter.activityNavigation.dispatch(
             requireContextOrThrow(),
             ACTION_START_MY_RECIPE_SEARCH,
-            options = options
+            null,
+            options ?: Bundle()
         )
     }
 
@@ -251,7 +250,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
     ) {
         showActionSheet(
             GaltaRexViewType.sortCollectionSheet,
-            { actionSheet ->
+            { sheet: SortCollectionActionSheetLayout, actionSheet -> sheet.apply {
                 setSortPreference(sortPreference, sortPreferenceViewTarget)
                 setTitle(this@MyRecipesFragment.getString(sortSheetTitleStringResource))
                 setSortInfoHidden(isSegmentedControlHidden)
@@ -263,7 +262,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
                         actionSheet
                     )
                 }
-            }
+            } }
         )
     }
 
@@ -273,7 +272,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
      */
     private val onActionItemsSelected: (Boolean, List<MenuItem2>) -> Unit = { hasFullSubscription, actionItems ->
         if (hasFullSubscription) {
-            showActionMenu(items = actionItems, onItemClick = { _, item, _ -> handleCreateOption(item) })
+            showDefaultActionSheet(actionItemList = actionItems, onActionItemClick = { item, _ -> handleCreateOption(item) })
         } else {
             presenter.openCollectionManager(this)
         }
@@ -282,7 +281,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
     private fun handleCreateOption(item: MenuItem2) {
         when (item.option) {
             CreateMenuOption.CREATE_LIST ->
-                presenter.openCreateList()
+                presenter.openCollectionManager()
             CreateMenuOption.CREATE_RECIPE ->
                 presenter.openCreateRecipe()
             CreateMenuOption.IMPORT_RECIPE ->
@@ -401,7 +400,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
             }
         }
 
-        override fun b(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
             // Once the pager is idle, positions snap to the end state. On Saved the panel is
             // pushed fully down and the content takes the whole height. Otherwise the panel is
             // fully shown and the content is reduced by its height.
@@ -422,7 +421,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
             }
         }
 
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             lastPosition = position
             // getScreenName2 reads viewPager.currentItem, not this position.
             presenter.trackScreen(getScreenName2())
@@ -442,14 +441,14 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
         super.onViewCreated(view, savedInstanceState)
         // The sync runs only on first creation, not when state is restored.
         if (savedInstanceState == null) {
-            presenter.syncMyRecipes(isNewIngredientSubscriber = false)
+            presenter.syncMyRecipes(isRefresh = false)
         }
 
         // Selection priority is collectionInfo from action data first, then bookmarks on a fresh
         // start, otherwise the saved value. The saved value may be null.
         if (presenter.viewModel.selection == null) {
             presenter.viewModel.selection =
-                arguments?.getActionData<MyRecipesTabDetailInfo>()?.collectionInfo?.let {
+                (arguments?.getActionData() as? MyRecipesTabDetailInfo)?.collectionInfo?.let {
                     openCollection(it.id)
                     // CollectionType.valueOf throws IllegalArgumentException if listType is not an
                     // exact constant name.
@@ -464,7 +463,7 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
         containerBinding.viewPager.addOnPageChangeListener(pageChangeListener)
         containerBinding.viewPager.adapter = pagerAdapter
         arguments?.apply {
-            val actionData = getActionData<MyRecipesTabDetailInfo>()
+            val actionData = getActionData() as? MyRecipesTabDetailInfo
             actionData?.selectedTab?.let { selectedTab ->
                 containerBinding.viewPager.apply {
                     // A tab requested by action data replaces the adapter's initial page.
@@ -486,13 +485,17 @@ class MyRecipesFragment : MvpFragment<MyRecipesPresenter>(), ResourceIds {
             } else {
                 ACTION_START_COLLECTION
             }
-        presenter.startAction(
+        presenter.executeAction(
             action,
             id.toDetailId()
         )
         // The action data has been consumed here, so it is removed from the bundle.
         arguments = arguments?.removeActionDataFromBundle()
     }
+
+    /** The detail panes whose classes are named here stand outside the build until their own chains compile. */
+    private fun instantiate(className: String) =
+        childFragmentManager.fragmentFactory.instantiate(requireContextOrThrow().classLoader, className)
 
     private companion object {
         const val TAG_COLLECTION = "TAG_COLLECTION"

@@ -66,9 +66,9 @@ class CollectionFragment :
     /**
      * Empty when no collection is loaded or the type is unmapped.
      */
-    private val collection get() = getCollection()
+    private val collection @JvmName("currentCollection") get() = getCollection()
 
-    private val collectionId get() = getCollectionId()
+    private val collectionId @JvmName("currentCollectionId") get() = getCollectionId()
 
     override val screenName get() = when (collection?.type) {
         CollectionType.CUSTOM -> "collection_created"
