@@ -37,7 +37,27 @@ import app.sortpreference2.SortPreferenceStorage
 import homerepository.HomeRepository
 import mellelia.MelleLiaDbDataSource
 import mellelia.MelleLiaDbSource
+import android.content.Context
+import app.collection.CollectionListPresenter
+import app.collection.CollectionListView
+import app.collectionitems.CollectionMapper
+import app.collectionitems.SavedCollectionsMapper
+import app.collections.usecase.CollectionFlowProvider
+import app.collections.usecase.CollectionFlowSelector
+import app.collections2.CollectionsViewModel
+import app.collections2.MyRecipesPresenter
+import app.collections2.MyRecipesView
+import app.featuretoggle.DesignChangesEnabledUseCase
+import app.galtarex.LoadGaltaRexAsCollectionWrapper
+import app.navigation.RecipeActions
+import app.presenter.base.MvpPresenterParams
+import app.sharing.CollectionSharingUriLoader
+import com.evromex.android.R
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
+import recentlyviewed.RealmRecentlyViewedRepository
+import recipe.recentlyviewed.RecentlyViewedRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -92,6 +112,32 @@ object BookmarkRepositoryDefinition : Function2<Scope, ParametersHolder, Bookmar
         BookmarkRepository(scope.get(), scope.get(), scope.get(), scope.get(named("my recipe scs repository")))
 }
 
+/** The my recipes tab's presenter, given the tab and its context. */
+object MyRecipesPresenterDefinition : Function2<Scope, ParametersHolder, MyRecipesPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MyRecipesPresenter {
+        val context = parameters.get<Context>(1)
+        return MyRecipesPresenter(
+            parameters.get(0), CollectionsViewModel(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+            LoadGaltaRexAsCollectionWrapper(scope.get(), context.getString(R.string.myrecipes_created_recipes_title)),
+            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), CollectionMapper(),
+            SavedCollectionsMapper(context.getString(R.string.myrecipes_collections_title)), scope.get(),
+            scope.get { parametersOf(context) }, context.getString(R.string.myrecipes_cooking_history_title)
+        )
+    }
+}
+
+/** The presenter of a collection's screen, given the screen and its activity. */
+object CollectionListPresenterDefinition : Function2<Scope, ParametersHolder, CollectionListPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CollectionListPresenter {
+        val params = scope.get<MvpPresenterParams> { parametersOf(parameters.get<Context>(1)) }
+        return CollectionListPresenter(
+            parameters.get<CollectionListView>(0), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), params,
+            RecipeActions(params.rxBroadcast, scope.get(), scope.get(), scope.get())
+        )
+    }
+}
+
 /** My recipes: collections, bookmarks, their stored copies, mappers and use cases. */
 val myRecipesModule: Module = module {
     single<HomeRepository>(named("my recipe scs repository"), definition = MyRecipeScsRepositoryDefinition)
@@ -133,4 +179,11 @@ val myRecipesModule: Module = module {
     factory { app.data.CollectionDataSource(get()) }
     factory { app.shared.DownloadedRecipeIdsUseCase(get()) }
     factory { app.model.CustomerRecipeDetailsMapper() }
+    single<RecentlyViewedRepository> { RealmRecentlyViewedRepository(get(), get(), get(), get(), get()) }
+    factory { CollectionFlowProvider(get(), get(), get(), get()) }
+    factory { CollectionFlowSelector(get(), get(), get()) }
+    factory { CollectionSharingUriLoader(get(), "https://play.google.com/store/apps/details?id=${androidContext().packageName}") }
+    factory { DesignChangesEnabledUseCase(get()) }
+    factory(definition = MyRecipesPresenterDefinition)
+    factory(definition = CollectionListPresenterDefinition)
 }

@@ -1,7 +1,7 @@
 package recentlyviewed
 
 import app.welnonor.cleanup.RealmCascade
-import app.myrecipes.RecipeSearch
+import app.myrecipes.searchRecipes
 import app.myrecipes.mapping.CollectionDbMapper
 import app.myrecipes.mapping.CollectionToDbMapper
 import app.myrecipes.mapping.RecipeDbToRecipeMapper
@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.realm.Realm
 import io.realm.RealmList
+import recipe.recentlyviewed.RecentlyViewedRepository
 
 class RealmRecentlyViewedRepository(
     private val realmProvider: RealmProvider2,
@@ -23,9 +24,9 @@ class RealmRecentlyViewedRepository(
     private val collectionToCollectionDbMapper: CollectionToDbMapper,
     private val recipeToRecipeDbMapper: RecipeToDbMapper,
     private val recipeDbToRecipeMapper: RecipeDbToRecipeMapper,
-) : RecentlyViewedDbDataSource {
+) : RecentlyViewedRepository {
 
-    override fun observeRecentlyViewed(): Flowable<RecipeCollection> {
+    override fun observeRecentlyViewed(): Flowable<List<RecipeCollection>> {
         return realmProvider
             .observeRealm()
             .flatMap {
@@ -37,9 +38,9 @@ class RealmRecentlyViewedRepository(
      * Moves the recipe to the front and keeps each id once. Fails with RuntimeException if the
      * recently viewed collection does not exist yet.
      */
-    override fun addRecipeToRecentlyViewed(recipe: Recipe): Completable {
+    fun addRecipeToRecentlyViewed(recipe: Recipe): Completable {
         return realmProvider
-            .getRealm()
+            .getRealmSingle()
             .map {
                 it.executeTransaction { realm ->
                     val collection = realm.findCollection()
@@ -61,9 +62,9 @@ class RealmRecentlyViewedRepository(
             .ignoreElement()
     }
 
-    override fun clearRecentlyViewed(): Completable {
+    fun clearRecentlyViewed(): Completable {
         return realmProvider
-            .getRealm()
+            .getRealmSingle()
             .map {
                 it.executeTransaction { realm ->
                     realm
@@ -74,9 +75,9 @@ class RealmRecentlyViewedRepository(
             .ignoreElement()
     }
 
-    override fun removeRecipeById(recipeId: String): Completable {
+    fun removeRecipeById(recipeId: String): Completable {
         return realmProvider
-            .getRealm()
+            .getRealmSingle()
             .map {
                 it.executeTransaction { realm ->
                     realm
@@ -87,22 +88,21 @@ class RealmRecentlyViewedRepository(
             .ignoreElement()
     }
 
-    override fun searchRecentlyViewed(
+    fun searchRecentlyViewed(
         searchText: String
-    ): Flowable<Recipe> {
-        return RecipeSearch.searchRecipes(
-            realmProvider = realmProvider,
+    ): Flowable<List<Recipe>> {
+        return realmProvider.searchRecipes(
             searchText = searchText,
-            collectionType = RecipeCollection.CollectionType.RECENTLY_VIEWED,
-            dbToRecipeMapper = recipeDbToRecipeMapper
+            listType = RecipeCollection.CollectionType.RECENTLY_VIEWED,
+            recipeDbToRecipeMapper = recipeDbToRecipeMapper
         )
     }
 
-    override fun saveRecentlyViewedList(
+    fun saveRecentlyViewedList(
         recentlyViewedList: RecipeCollection
     ): Completable {
         return realmProvider
-            .getRealm()
+            .getRealmSingle()
             .map {
                 // The offline flag is read before the old collection is deleted and copied onto
                 // the replacement, so replacing the list keeps it. It defaults to false when no
@@ -129,7 +129,7 @@ class RealmRecentlyViewedRepository(
 
     override fun setOfflineAvailable(isAvailable: Boolean): Completable {
         return realmProvider
-            .getRealm()
+            .getRealmSingle()
             .map {
                 // Does nothing if the collection does not exist yet.
                 it.executeTransaction { realm ->
@@ -190,14 +190,14 @@ class RealmRecentlyViewedRepository(
             .findFirst()
     }
 
-    private fun buildCollectionObservable(realm : Realm) : Flowable<RecipeCollection> {
+    private fun buildCollectionObservable(realm : Realm) : Flowable<List<RecipeCollection>> {
         return realm
             .where(CollectionDb::class.java)
             .equalTo("listType", "RECENTLY_VIEWED")
             .findAll()
             .resultsAsFlowable(
                 realmProvider = realmProvider,
-                mapper = { dbModel ->
+                transform = { dbModel ->
                     collectionDbToCollectionMapper.map(dbModel)
                 }
             )
