@@ -191,7 +191,7 @@ class MyRecipesPresenter(
 			LoadDataResult(
 				saved = collectionData.saved,
 				created = collectionData.created,
-				bookmarks = collectionData.bookmarks.first(),
+				bookmarks = collectionData.bookmarks.firstOrNull() ?: RecipeCollection("bookmarks", RecipeCollection.CollectionType.BOOKMARK, "", "", null, false, java.util.Date(0)),
 				galtaRex = galtaRex.orElse(null),
 				recentlyViewed = recentlyViewed.orElse(null),
 				collections = collectionData.saved,
