@@ -16,3 +16,9 @@ fun <T : Any> Single<T>.showLoadingOnSingle(loadingView: LoadingView): Single<T>
 fun <T : Any> Maybe<T>.showLoadingOnMaybe(loadingView: LoadingView): Maybe<T> =
     doOnSubscribe { loadingView.setLoading(true) }
         .doFinally { loadingView.setLoading(false) }
+
+/** Shows [loadingView] loading from subscription until the first item, the end, an error or disposal. */
+fun <T : Any> io.reactivex.rxjava3.core.Flowable<T>.showLoadingOnFlowable(loadingView: LoadingView): io.reactivex.rxjava3.core.Flowable<T> =
+    doOnSubscribe { loadingView.setLoading(true) }
+        .doOnNext { loadingView.setLoading(false) }
+        .doFinally { loadingView.setLoading(false) }
