@@ -1,9 +1,11 @@
 package app.login
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
-import app.di.modules.ActionDispatcher
+import app.presenter.base.MvpPresenterParams
 import backend.AppBackend
 import backend.BackendServer
 import com.evromex.android.R
@@ -17,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -36,7 +39,7 @@ class LoginFormTest {
     private fun openLogin(): LoginLegacyActivity {
         server = AppBackend.start(signIn = false)
         val app = RuntimeEnvironment.getApplication()
-        GlobalContext.get().get<ActionDispatcher>().dispatch("com.garrorio.evromex.ACTION_START_LOGIN").blockingAwait()
+        GlobalContext.get().get<MvpPresenterParams> { parametersOf(app) }.rxBroadcast.dispatch("com.garrorio.evromex.ACTION_START_LOGIN").blockingAwait()
         val intent: Intent = shadowOf(app).nextStartedActivity
         assertEquals("com.garrorio.evromex.ACTION_START_LOGIN_LEGACY", intent.action)
         assertEquals(LoginLegacyActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
@@ -54,7 +57,7 @@ class LoginFormTest {
     @Test
     fun emptyFieldsAreRefusedAndTheServersAccountSignsInAndGoesHome() {
         val activity = openLogin()
-        val loginButton = activity.findViewById<GarrorioButton>(R.id.loginButton)
+        val loginButton = activity.findViewById<GarrorioButton>(R.id.loginButton)!!
         assertFalse("login enabled with empty fields", loginButton.isEnabled)
         val account = server!!.auth.account
         activity.presenter.let { it as account.login.LoginPresenter }.setUsername(account.username)
@@ -62,6 +65,11 @@ class LoginFormTest {
         (activity.presenter as account.login.LoginPresenter).setPassword(account.password)
         assertTrue(loginButton.isEnabled)
 
+        // The home screen is another area's; a component under its action lets the app's router start it.
+        val app = RuntimeEnvironment.getApplication()
+        val home = ComponentName(app, "home.stand.in.HomeActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(home)
+        shadowOf(app.packageManager).addIntentFilterForActivity(home, IntentFilter("com.garrorio.evromex.ACTION_START_HOME").apply { addCategory(Intent.CATEGORY_DEFAULT) })
         loginButton.performClick()
         var next: Intent? = null
         awaitMain { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
@@ -75,8 +83,8 @@ class LoginFormTest {
         val presenter = activity.presenter as account.login.LoginPresenter
         presenter.setUsername(server!!.auth.account.username)
         presenter.setPassword("wrong" + server!!.auth.account.password)
-        activity.findViewById<GarrorioButton>(R.id.loginButton).performClick()
-        val banner = activity.findViewById<View>(R.id.infoLayout)
+        activity.findViewById<GarrorioButton>(R.id.loginButton)!!.performClick()
+        val banner = activity.findViewById<View>(R.id.infoLayout)!!
         awaitMain { banner.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, banner.visibility)
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
