@@ -58,6 +58,7 @@ class SignInStandIn internal constructor(private val server: BackendServer, user
             route("GET", USERINFO, ::userInfo)
             route("POST", REVOKE, ::revoke)
             link(HOME, "tmde2:auth-registration", REGISTRATION)
+            link(HOME, "tmde2:auth-forgot-password", FORGOT_PASSWORD)
             route("GET", REGISTRATION) { call -> formPage(call, "Register", REGISTRATION, null, "password") }
             route("POST", REGISTRATION, ::registerAccount)
             route("GET", FORGOT_PASSWORD) { call -> formPage(call, "Forgot password", FORGOT_PASSWORD, null) }

@@ -1,6 +1,7 @@
 package app.account
 
 import com.evromex.android.foundation.data.home.auth.OpenIdDiscoveryDocumentDto
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import network.ApiResponse
 import retrofit2.http.Field
@@ -45,6 +46,10 @@ interface AuthApi {
 
     @POST
     fun getGuestToken(@Url url: String): Single<ApiResponse>
+
+    @FormUrlEncoded
+    @POST
+    fun resetPassword(@Url url: String, @Field("username") username: String): Completable
 
     @GET
     fun getWeChatToken(@Url url: String): Single<WeChatResponseDto>

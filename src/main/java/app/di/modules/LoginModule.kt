@@ -7,6 +7,10 @@ import app.attrs.R
 import app.auth.AuthRepository
 import app.di.ContactChannelType
 import app.di.EnvironmentSwitcher
+import app.di.ForgotPasswordPresenter
+import forgotpassword.ForgotPasswordView
+import org.koin.core.parameter.parametersOf
+import profile.model.ResetPasswordUseCase
 import app.di.LoginPresenterFactory
 import app.di.LoginPresenterParams
 import app.di.LoginView
@@ -58,6 +62,14 @@ object SignInDelegateDefinition : Function2<Scope, ParametersHolder, SignInDeleg
     )
 }
 
+/** The forgot-password screen's presenter; its view is the first parameter. */
+object ForgotPasswordPresenterDefinition : Function2<Scope, ParametersHolder, ForgotPasswordPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ForgotPasswordPresenter {
+        val view = parameters.get<ForgotPasswordView>()
+        return ForgotPasswordPresenter(view, scope.get(), scope.get(named("user name pattern")), scope.get { parametersOf(view) })
+    }
+}
+
 /** The login screens: the username and password form, signing in, and the default market set at the first sign-in. */
 val loginModule: Module = module {
     factory<LoginPresenterParams>(definition = LoginPresenterParamsDefinition)
@@ -66,6 +78,9 @@ val loginModule: Module = module {
     single(named("user name pattern")) { Patterns.EMAIL_ADDRESS.pattern() }
     single<SignInDelegate>(definition = SignInDelegateDefinition)
     factory { RegisterUseCase(get(named("account web scs repository"))) }
+    // forgot password
+    factory<ForgotPasswordPresenter>(definition = ForgotPasswordPresenterDefinition)
+    factory { ResetPasswordUseCase(get(), get(named("account web scs repository"))) }
     // default market
     single<LocaleRepository> { LocalizedRepository(get(), androidContext().getString(R.string.default_locale)) }
     factory { CreateLocaleUseCase(get()) }

@@ -12,6 +12,7 @@ data class AccountWebHomeLinksDto(
     @Json(name = "tmde2:auth-resource-owner-password-flow") val authResourceOwnerPasswordFlow: LinkDto?,
     @Json(name = "tmde2:auth-openid-discovery") val authOpenIdDiscovery: LinkDto?,
     @Json(name = "tmde2:auth-registration") val authRegistration: LinkDto? = null,
+    @Json(name = "tmde2:auth-forgot-password") val authForgotPassword: LinkDto? = null,
     @Json(name = "tmde2:auth-wechat-token") val authWeChatToken: LinkDto? = null,
     @Json(name = "tmde2:auth-wechat") val authWeChat: LinkDto? = null
 ) : ScsDto()

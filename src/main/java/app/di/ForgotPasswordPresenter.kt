@@ -8,8 +8,9 @@ import app.presenter.base.MvpPresenterParams
 import app.rx.ioMainCompletable
 import app.rx.matchesPattern
 import app.rx.showLoadingOnCompletable
+import forgotpassword.ForgotPasswordView
 import profile.model.ResetPasswordUseCase
-import resources.R
+import com.evromex.android.R
 import timber.log.Timber
 
 class ForgotPasswordPresenter(

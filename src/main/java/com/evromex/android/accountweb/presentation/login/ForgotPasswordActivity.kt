@@ -20,7 +20,7 @@ import app.di.ForgotPasswordPresenter
 import forgotpassword.ForgotPasswordView
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import resources.R
+import com.evromex.android.R
 import theme.setComposeViewContentWithTheme
 
 class ForgotPasswordActivity : MvpActivity(), ForgotPasswordView {
@@ -35,7 +35,7 @@ class ForgotPasswordActivity : MvpActivity(), ForgotPasswordView {
     override val presenter: ForgotPasswordPresenter by inject { parametersOf(this) }
 
     private val userName: String
-        get() = presenter.userNameState.value
+        get() = presenter.userNameStateHolder.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,10 +49,10 @@ class ForgotPasswordActivity : MvpActivity(), ForgotPasswordView {
             val keyboardController = LocalSoftwareKeyboardController.current
             FsbTextField(
                 modifier = Modifier.focusRequester(focusRequester),
-                text = presenter.userNameState.value,
+                value = presenter.userNameStateHolder.value,
                 label = stringResource(id = R.string.forgot_password_user_name_label),
                 keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() }),
-                onTextChanged = { presenter.onUserNameChanged(it) }
+                onValueChange = { presenter.onUserNameChanged(it) }
             )
             // Focus the user name field once it is first composed
             LaunchedEffect(Unit) {
@@ -80,7 +80,7 @@ class ForgotPasswordActivity : MvpActivity(), ForgotPasswordView {
         // Listeners are detached while paused and attached again in onResume, so clicks and
         // scrolls only reach the presenter while the activity is resumed.
         binding.continueButton.setOnClickListener(null)
-        binding.scrollContainer.setOnScrollChangeListener(null)
+        binding.scrollContainer.setOnScrollChangeListener(null as android.view.View.OnScrollChangeListener?)
     }
 
     override fun onResume() {
@@ -97,18 +97,18 @@ class ForgotPasswordActivity : MvpActivity(), ForgotPasswordView {
         super.onSaveInstanceState(outState)
         // Stores the current presenter value so it can be restored after the activity is
         // recreated.
-        outState.putString("CUSTOMER_RECIPE_INPUT", presenter.userNameState.value)
+        outState.putString("CUSTOMER_RECIPE_INPUT", presenter.userNameStateHolder.value)
     }
 
-    override fun setProgressVisible(visible: Boolean) {
-        ViewUtils.setVisible(findViewById(R.id.progressbarLayout), visible)
+    override fun setLoading(visible: Boolean) {
+        ViewUtils.setVisible(findViewById(R.id.progressbarLayout)!!, visible)
     }
 
-    override fun setContinueEnabled(enable: Boolean) {
+    override fun setUserNameValid(enable: Boolean) {
         binding.continueButton.isEnabled = enable
     }
 
-    override fun onResetSuccess() {
+    override fun close() {
         // The result is set before finish so the caller receives RESULT_OK.
         setResult(RESULT_OK)
         finish()
