@@ -49,6 +49,13 @@ import app.presenter.base.MvpView
 import app.rating.RatingPresenter
 import app.rating.RatingView
 import app.rating3.RatingRepositoryHolder
+// App rating
+import app.di.modules.ConfigWrapperFactory
+import app.di.modules.CumulativeStepsFactory
+import app.di.modules.PositiveEventsCountStoreFactory
+import app.rating.RatingRepository
+import app.rating3.RatingSeriesPager
+import kotlin.jvm.internal.Ref
 import app.splash.SplashPresenter
 import app.usecase.IsInternalUrlAllowedUseCase
 import com.evromex.android.R
@@ -67,6 +74,8 @@ import notification.NotificationChannelHelper
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+// Profile and membership screens
+import app.di.modules.profileScreensModule
 // Explore and Search
 import app.search.searchModule
 import app.home2.exploreModule
@@ -120,6 +129,10 @@ val startModule = module {
     single<List<*>>(named("logout handlers"), definition = AllServicesListDefinition::invoke)
     single<List<*>>(named("token refresh handlers"), definition = PairListDefinition::invoke)
     single<FirebaseInstallationIdDeleter>(definition = FirebaseInstallationIdDeleterFactory)
+
+    // The start: the application lifecycle observers (AppModuleConfig's list, under appModule's alias)
+    single<List<*>>(named("default lifecycle observers"), definition = LifecycleObserversDefinition::invoke)
+    single<List<*>>(named("application lifecycle observers")) { get(named("default lifecycle observers")) }
 }
 
 /** The start path's own classes: the splash screen, its use cases, the deep-link pieces and the screens the action router opens. */
@@ -155,6 +168,11 @@ val splashModule = module {
     factory { (view: MvpView) -> PlayStorePresenter(view, get { parametersOf(view) }) }
 
     factory { (view: RatingView) -> RatingPresenter(view, get<RatingRepositoryHolder>(), get { parametersOf(view) }) }
+
+    // App rating: the positive-events store, the series of prompts it steps through, and the holder that ends it
+    single<RatingRepository>(definition = PositiveEventsCountStoreFactory::create)
+    single<RatingSeriesPager>(definition = CumulativeStepsFactory(Ref.IntRef()))
+    single<RatingRepositoryHolder>(definition = ConfigWrapperFactory::create)
 }
 
 /**
@@ -221,8 +239,12 @@ val koinModules: List<Module> = listOf(
     nonAuthApiModule,
     servedModule,
     onboardingModule,
+    // home shell
+    homeModule,
     // For You
     forYouModule,
+    // Profile and membership screens
+    profileScreensModule,
     // Explore and Search
     searchModule,
     exploreModule,

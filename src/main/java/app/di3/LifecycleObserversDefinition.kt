@@ -1,0 +1,27 @@
+package app.di3
+
+import app.lifecycle.observers.FirebaseAnalyticsSync
+import app.lifecycle.observers.FirebaseExperimentObserver
+import app.lifecycle.observers.RemoteConfigObserver
+import sync.lifecycle.BackgroundSyncObserver
+
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+
+import kotlin.jvm.functions.Function2
+
+internal object LifecycleObserversDefinition : Function2<Scope, ParametersHolder, List<*>> {
+    /**
+     * The observers EvromexApplication registers on the process lifecycle (through the alias
+     * "application lifecycle observers"); each is the single AppModuleConfig binds. The force
+     * update, legal update, remote-config experiment, Snowplow, retry config, recommender
+     * notification and widget observers join the list as their areas come into the build.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): List<*> =
+        listOf(
+            p1.get<RemoteConfigObserver>(),
+            p1.get<FirebaseExperimentObserver>(),
+            p1.get<FirebaseAnalyticsSync>(),
+            p1.get<BackgroundSyncObserver>()
+        )
+}
