@@ -12,3 +12,6 @@ internal fun PlannerDomainModelWrapper.hasAnyPlannedRecipe(): Boolean {
         }
     }
 }
+
+/** True if no day holds a recipe. */
+internal fun PlannerDomainModelWrapper.isEmptyWeek(): Boolean = days.all { it.recipes.isEmpty() }

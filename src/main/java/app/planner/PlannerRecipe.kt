@@ -19,4 +19,8 @@ class PlannerRecipe(
     /** The small image, as a day column of the calendar shows it. */
     val imageUrl: String
         get() = lightImageUrl
+
+    /** The author's picture of a customer recipe (the extra id the mapper gives it), else null. */
+    val profileImageUrl: String?
+        get() = extra
 }

@@ -63,7 +63,7 @@ class RecommendationSheetLayout @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        val recyclerView: androidx.recyclerview.widget.RecyclerView = findViewById(planner.ViewIds.recommendationList)
+        val recyclerView: androidx.recyclerview.widget.RecyclerView = findViewById<androidx.recyclerview.widget.RecyclerView>(planner.ViewIds.recommendationList)!!
 
         (recyclerView.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).setOrientation(
             androidx.recyclerview.widget.RecyclerView.HORIZONTAL
@@ -89,7 +89,7 @@ class RecommendationSheetLayout @JvmOverloads constructor(
             onShowMoreItemClickListener?.invoke()
         }
 
-        val cancelButton = findViewById<com.garrorio.uicomponents.android.GarrorioButton>(planner.ViewIds.cancelButton)
+        val cancelButton = findViewById<com.garrorio.uicomponents.android.GarrorioButton>(planner.ViewIds.cancelButton)!!
         cancelButton.setOnClickListener { onCancelClicked(it) }
 
     }

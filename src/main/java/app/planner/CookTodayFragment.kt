@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.logging.Logger
-import app.menu.ActionMenuItem
+import app.menu.MenuItem2 as ActionMenuItem
 import app.menu.BookmarkAction
 import app.menu.CookTodayAction
 import app.menu.ListAddAction
@@ -28,6 +28,7 @@ import app.rx.applyWindowInsetsListener
 import app.rx.requireContextOrThrow
 import app.rx.setDefaultColors
 import app.rx.setupToolbar
+import app.di.modules.RecipeActionDetailInfo
 import app.tracking.PlannerMode
 import app.tracking.TrackingEvent
 import com.evromex.android.foundation.presentation.detailinfo.MideVioDetailInfo
@@ -44,10 +45,11 @@ import planner.DimenIds
 import planner.LayoutIds
 import planner.MenuIds
 import planner.RecipeAction
-import planner.RecipeActionFilters
+import planner.filterActions
+import planner.isMyWeekRecipe
+import planner.toTrackingParams
 import planner.StringIds
 import planner.TrackingParams
-import planner.TrackingParamsMapper
 import planner.ViewIds
 import popup2.ConfirmButtonConfiguration
 import popup2.DismissButtonConfiguration
@@ -116,7 +118,7 @@ class CookTodayFragment : MvpFragment(), ActionSheetDelegate {
      * actionSheet so the next showRecommendationSheet call builds a new window.
      */
     private fun onActionSheetDismissed() {
-        presenter.loadData(forceRefresh = false, showLoading = true)
+        presenter.loadData(refresh = false, silent = false)
         actionSheet = null
     }
 
@@ -146,7 +148,7 @@ class CookTodayFragment : MvpFragment(), ActionSheetDelegate {
 
         // Observation is stopped while the fragment is not visible, and an open popup stops its
         // show animation.
-        presenter.stopObserving()
+        presenter.cancelRecommendations()
         actionSheet?.cancelShow()
 
         binding.calendarButton.setOnClickListener(null)
@@ -156,10 +158,10 @@ class CookTodayFragment : MvpFragment(), ActionSheetDelegate {
 
         // Click callbacks are cleared on pause and bound again in onResume, so taps cannot reach
         // the presenter while the fragment is paused.
-        adapter.setOnRecipeClick(null)
-        adapter.setOnMoreClick(null)
-        todayAdapter.setOnRecipeClick(null)
-        todayAdapter.setOnMoreClick(null)
+        adapter.onRecipeClick = null
+        adapter.onMoreClick = null
+        todayAdapter.onRecipeClick = null
+        todayAdapter.onMoreClick = null
     }
 
     private fun applyGridSpans(recyclerView: RecyclerView, isFutureDaysSelected: Boolean) {
@@ -251,7 +253,7 @@ class CookTodayFragment : MvpFragment(), ActionSheetDelegate {
         }
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(themedSpacing))
 
-        setDefaultColors(binding.swipeRefreshLayout)
+        binding.swipeRefreshLayout.setDefaultColors()
 
         // A missing argument counts as false, so the back button appears only when it was
         // requested. newInstance requests it by default.
@@ -273,8 +275,8 @@ class CookTodayFragment : MvpFragment(), ActionSheetDelegate {
         // A saved view model is restored under the same key written in onSaveInstanceState.
         // Without one, the initial data is loaded.
         savedInstanceState?.getSerializable(KEY_CURRENT_VIEW_MODEL)?.let { data ->
-            presenter.restoreState(data as PlannerViewModel)
-        } ?: presenter.loadInitialData(false)
+            presenter.viewState = data as PlannerViewModel
+        } ?: presenter.loadData(false)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -283,7 +285,7 @@ class CookTodayFragment : MvpFragment(), ActionSheetDelegate {
         // state to survive recreation.
         outState.putSerializable(
             KEY_CURRENT_VIEW_MODEL,
-            presenter.currentViewModel
+            presenter.viewState
         )
     }
 
@@ -306,49 +308,46 @@ class CookTodayFragment : MvpFragment(), ActionSheetDelegate {
     }
 
     private fun bindAdapterListeners(adapter: RecipeListAdapter) {
-        adapter.setOnRecipeClick { recipe ->
-            if (TrackingParamsMapper.isMyWeekRecipe(recipe)) {
-                presenter.trackRecipeClick(
-                    recipe.recipeId,
-                    recipe.recipeTitle,
-                    "my_week_recipe_click"
+        adapter.onRecipeClick = { recipe ->
+            if (recipe.isMyWeekRecipe()) {
+                presenter.trackEvent(
+                    recipe.id,
+                    recipe.title,
+                    "my_week_recipe_click", null
                 )
-                presenter.startRecipeDetail(
+                presenter.executeActionWithId(
                     "com.garrorio.evromex.ACTION_START_RECIPE_DETAIL",
-                    recipe.recipeId,
-                    fragment = this
+                    recipe.id
                 )
             } else {
-                presenter.startMideVioDetail(
+                presenter.executeAction(
                     "com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_DETAIL",
                     MideVioDetailInfo(
-                        recipeId = recipe.recipeId,
-                    ),
-                    fragment = this
+                        recipeId = recipe.id,
+                    )
                 )
             }
         }
 
-        adapter.setOnMoreClick { recipe ->
-            presenter.stopObserving()
+        adapter.onMoreClick = { recipe ->
+            presenter.cancelRecommendations()
             val trackingParams =
-                TrackingParamsMapper.toTrackingParams(recipe)
+                recipe.toTrackingParams()
 
             // The offered actions depend on the user's privileges and on whether the recipe
             // belongs to "my week".
-            showActionSheet(
-                menuItems = RecipeActionFilters.filterActions(
-                    RecipeAction.values().map { ActionMenuItem(it) },
-                    presenter.currentViewModel.privileges,
-                    TrackingParamsMapper.isMyWeekRecipe(recipe)
+            showDefaultActionSheet(
+                actionItemList = RecipeAction.values().map { ActionMenuItem(it) }.filterActions(
+                    presenter.viewState.mideVioPrivileges,
+                    recipe.isMyWeekRecipe()
                 ),
-                onOptionSelected = { _, menuItem, _ ->
+                onActionItemClick = { menuItem, _ ->
                     handleTodayMenuItem(
                         menuItem, recipe, trackingParams
                     )
                 },
-                onCancel = {
-                    presenter.trackInteraction(
+                onClose = {
+                    presenter.trackEvent(
                         trackingParams.recipeId,
                         trackingParams.recipeTitle,
                         trackingParams.event,
@@ -383,16 +382,16 @@ class CookTodayFragment : MvpFragment(), ActionSheetDelegate {
 
                 // The recipe is removed from the planner only after the user confirms in the
                 // dialog. Dismissing the dialog leaves the planner unchanged.
-                PopUpDialogFragment.show(
+                PopUpDialogFragment.show2(
                     actionBarHandle,
                     PopUpConfiguration(
                         titleRes = StringIds.removeRecipeTitle,
                         textRes = StringIds.removeRecipeMessage,
                         confirmButtonConfiguration = ConfirmButtonConfiguration(StringIds.removeRecipeConfirm) {
                             presenter.removeRecipeFromPlanner(
-                                recipe.recipeId,
+                                recipe.id,
                                 recipe.date,
-                                recipe.dayId
+                                recipe.recipeSource
                             )
                         },
                         dismissButtonConfiguration = DismissButtonConfiguration(StringIds.cancel)
@@ -404,7 +403,7 @@ class CookTodayFragment : MvpFragment(), ActionSheetDelegate {
             }
 
             RecipeAction.ADD_TO_SHOPPING_LIST -> {
-                presenter.addToShoppingList(recipe.recipeId, date = recipe.dayId)
+                presenter.executeAction("com.garrorio.evromex.ACTION_ADD_TO_SHOPPING_LIST", RecipeActionDetailInfo(recipe.id, recipe.title, recipe.recipeSource))
                 interactionType = TrackingEvent.VALUE_RECIPE_INTERACTION_ADD_TO_SHOPPING_LIST
             }
 
@@ -414,7 +413,7 @@ class CookTodayFragment : MvpFragment(), ActionSheetDelegate {
         }
 
         if (interactionType != null) {
-            presenter.trackInteraction(
+            presenter.trackEvent(
                 trackingParams.recipeId,
                 trackingParams.recipeTitle,
                 trackingParams.event,
@@ -431,32 +430,31 @@ class CookTodayFragment : MvpFragment(), ActionSheetDelegate {
     ) {
         when (menuItem.option) {
             CookTodayAction.COOK_TODAY -> {
-                presenter.startCookToday(
-                    recipeId,
-                    actionSheet
+                presenter.executeAction(
+                    "com.garrorio.evromex.ACTION_COOK_TODAY",
+                    RecipeActionDetailInfo(recipeId), loadingView = actionSheet
                 )
             }
             ListAddAction.ADD_TO_MY_WEEK -> {
-                presenter.addToMyWeek(
-                    recipeId,
-                    recipeTitle,
-                    actionSheet
+                presenter.executeAction(
+                    "com.garrorio.evromex.ACTION_ADD_TO_MY_WEEK",
+                    RecipeActionDetailInfo(recipeId, recipeTitle), loadingView = actionSheet
                 )
             }
             ListAddAction.ADD_TO_COLLECTION -> {
-                presenter.addToCollection(recipeId, actionSheet)
+                presenter.executeActionWithId("com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER", recipeId, loadingView = actionSheet)
             }
             ListAddAction.ADD_TO_SHOPPING_LIST -> {
-                presenter.addToShoppingList(
-                    recipeId,
-                    actionSheet
+                presenter.executeActionWithId(
+                    "com.garrorio.evromex.ACTION_ADD_TO_SHOPPING_LIST",
+                    recipeId, loadingView = actionSheet
                 )
             }
             // All three bookmark options toggle the same state.
             BookmarkAction.ADD_BOOKMARK,
             BookmarkAction.REMOVE_CIRCLE_HIGHLIGHTED,
             BookmarkAction.REMOVE_BOOKMARK_HIGHLIGHTED -> {
-                presenter.toggleBookmark(recipeId, actionSheet)
+                presenter.executeActionWithId("com.garrorio.evromex.ACTION_ADD_TO_BOOKMARK", recipeId, loadingView = actionSheet)
             }
             else -> {
                 Logger.warn("Invalid menu option ${menuItem.option}")
@@ -465,15 +463,15 @@ class CookTodayFragment : MvpFragment(), ActionSheetDelegate {
     }
 
     override fun render(viewModel: PlannerViewModel) {
-        adapter.submitList(viewModel.weekItems)
-        todayAdapter.submitList(viewModel.todayItems)
+        adapter.submitList(viewModel.visibleListItems)
+        todayAdapter.submitList(viewModel.visibleCookTodayListItems)
 
         // The empty state and the content are always shown as opposites. The week list's
         // visibility follows isMessageVisible on its own.
-        ViewUtils.setVisible(binding.emptyState.container, viewModel.isEmpty)
-        ViewUtils.setVisible(binding.loadingState.container, viewModel.isLoading)
-        ViewUtils.setVisible(binding.contentContainer, viewModel.isEmpty.not())
-        ViewUtils.setVisible(binding.recyclerView, viewModel.isMessageVisible)
+        ViewUtils.setVisible(binding.emptyState.container, viewModel.fullscreenEmptyViewVisible)
+        ViewUtils.setVisible(binding.loadingState.container, viewModel.emptyCookTodayVisible)
+        ViewUtils.setVisible(binding.contentContainer, viewModel.fullscreenEmptyViewVisible.not())
+        ViewUtils.setVisible(binding.recyclerView, viewModel.listItemsVisible)
     }
 
     override fun showRecommendations(recommendationViewModelList: List<RecommendationViewModel>) {
@@ -482,46 +480,45 @@ class CookTodayFragment : MvpFragment(), ActionSheetDelegate {
         ) { layout: RecommendationSheetLayout, window: AnimatedPopupWindow ->
             layout.setItems(recommendationViewModelList)
 
-            layout.setOnRecipeItemClickListener { id, title ->
-                presenter.trackRecipeClick(
+            layout.onRecipeItemClickListener = { id, title ->
+                presenter.trackEvent(
                     id,
                     title,
-                    "recommendations_click"
+                    "recommendations_click", null
                 )
-                presenter.startRecipeDetail(
+                presenter.executeActionWithId(
                     "com.garrorio.evromex.ACTION_START_RECIPE_DETAIL",
                     id
                 )
             }
 
             // The menu is built only after the recipe's saved state is loaded, because the
-            // bookmark item depends on it. This sheet cannot be dismissed by tapping outside it.
-            layout.setOnRecipeItemMenuButtonClickListener { id, title ->
-                presenter.loadRecipeMenu(id) { recipeSaved: Boolean ->
-                    showActionSheet(
-                        menuItems = ListAddAction.values().map { ActionMenuItem(it) }
+            // bookmark item depends on it.
+            layout.onRecipeItemMenuButtonClickListener = { id, title ->
+                presenter.loadBookmarkState(id) { recipeSaved: Boolean ->
+                    showDefaultActionSheet(
+                        actionItemList = ListAddAction.values().mapTo(ArrayList()) { ActionMenuItem(it) }
                             .addBookmarkItem(recipeSaved)
                             .addCookTodayItem(),
-                        onOptionSelected = { actionSheet, menuItem, _ ->
+                        onActionItemClick = { menuItem, _ ->
                             handleRecipeMenuItem(
                                 menuItem,
-                                actionSheet,
+                                this,
                                 id,
                                 title,
                             )
-                        },
-                        isCancelable = false
+                        }
                     )
                 }
             }
 
             // The sheet is hidden before more recommendations are requested.
-            layout.setOnShowMoreItemClickListener {
+            layout.onShowMoreItemClickListener = {
                 window.hide(true)
-                presenter.onShowMoreRecommendations()
+                presenter.showMoreRecommendations()
             }
 
-            layout.setOnCancelButtonClickListener {
+            layout.onCancelButtonClickListener = {
                 window.hide(true)
             }
         }
@@ -544,15 +541,15 @@ class CookTodayFragment : MvpFragment(), ActionSheetDelegate {
     }
 
     private fun onRefreshRequested() {
-        presenter.refresh()
+        presenter.refreshData()
     }
 
     private fun onFirstButtonClick(button: GarrorioButton, view: View) {
-        presenter.onActionButtonClicked(button)
+        presenter.loadRecommendations(button)
     }
 
     private fun onSecondButtonClick(button: GarrorioButton, view: View) {
-        presenter.onActionButtonClicked(button)
+        presenter.loadRecommendations(button)
     }
 
     companion object {

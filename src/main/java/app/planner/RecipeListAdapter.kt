@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.garrorio.uicomponents.android.setVisible
 import app.rx.applyBackgroundColor
-import app.rx.booleanResource
+import app.rx.getBooleanResource
 import app.databinding.DateHeaderBinding
 import app.databinding.RecipeItemBinding
 import planner.MenuIds
@@ -124,7 +124,7 @@ class RecipeListAdapter(
             titleView.text = recipe.title
 
             // The boolean resource of the view's context picks the dark or light image variant.
-            val imageUrl = if (imageView.context.booleanResource) {
+            val imageUrl = if (imageView.context.getBooleanResource()) {
                 recipe.darkImageUrl
             } else {
                 recipe.lightImageUrl

@@ -6,11 +6,14 @@ import app.di.modules.ActionDispatcher
 import app.di.modules.RecipeActionListener
 import app.presenter.base.MvpPresenterParams
 import app.recipeedit.LoadRecipePrivilegesWrapper
-import app.rx.RxExtensions
+import app.rx.ioMainMaybe
+import app.rx.ioMainSingle
+import app.rx.showLoadingOnMaybe
+import app.rx.showLoadingOnSingle
 import com.evromex.android.foundation.presentation.galtarex.RecipePrivilegesViewModel
 import com.garrorio.uicomponents.android.LoadingView
 import app.tracking.TrackingEvent
-import profile.ObserveProfilePictureUrlUseCase
+import app.domain.ObserveProfilePictureUrlUseCase
 import app.logging.Logger
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -24,7 +27,7 @@ import myday.MyDay
 import myday.ObserveRecommendationsUseCase
 import myday.UpdateRecipeUseCase
 import planner.PlannerDomainModelWrapper
-import planner.PlannerWeekExtensions
+import planner.isEmptyWeek
 import planner.PromptChoice
 import planner.StringIds
 import planner2.MyWeekPlannerPresenter
@@ -68,7 +71,7 @@ class WeeklyPlannerPresenter(
     private var loadRecommendationsDisposable: Disposable? = null
 
     private fun startSearch() {
-        dispatchAction("com.garrorio.evromex.ACTION_START_SEARCH")
+        executeActionWithId("com.garrorio.evromex.ACTION_START_SEARCH")
     }
 
     private fun updateViewState(startDate: Date, items: List<ListItem>, plannedDates: List<Date>, cookTodayListItems: List<ListItem>, mideVioPrivileges: RecipePrivilegesViewModel) {
@@ -108,8 +111,8 @@ class WeeklyPlannerPresenter(
             this.loadMideVioPrivilegesWrapper.loadRecipePrivileges(refresh),
             PlannerStateCombiner()
         )
-        val disposable = RxExtensions
-            .ioMainSingle(plannerDomainModelSingle)
+        val disposable = plannerDomainModelSingle
+            .ioMainSingle()
             .compose(FunctionSingleTransformer {
                 // Silent loads show no indicator. Refreshes route loading state through
                 // viewStateListener to view.setLoading; other loads hand view in directly.
@@ -121,7 +124,7 @@ class WeeklyPlannerPresenter(
                     } else {
                         view
                     }
-                    RxExtensions.showLoadingOnSingle(it, newActionSheetDelegate)
+                    it.showLoadingOnSingle(newActionSheetDelegate)
                 } else {
                     it
                 }
@@ -178,7 +181,7 @@ class WeeklyPlannerPresenter(
         override fun accept(domainModel: PlannerDomainModelWrapper) {
             // An empty week from a refresh leaves the current screen untouched. A non-refresh load
             // always renders, even when empty.
-            if (!refresh || !PlannerWeekExtensions.isEmptyWeek(domainModel)) {
+            if (!refresh || !domainModel.isEmptyWeek()) {
                 // The same model is mapped twice. TODAY and NOT_TODAY split the days, so the
                 // cook-today section and the main list never share a day.
                 val cookTodayItems = presenter.listMapper.mapToItems(domainModel.copy(daysFilter = PromptChoice.TODAY))
@@ -207,7 +210,7 @@ class WeeklyPlannerPresenter(
     }
 
     fun showMoreRecommendations() {
-        mvpPresenterParams.rxBroadcast.track("recommendations_show_more")
+        mvpPresenterParams.eventTracker.trackEvent("recommendations_show_more")
         startSearch()
     }
 
@@ -226,9 +229,9 @@ class WeeklyPlannerPresenter(
         // noOpListener keeps the sync from showing a loading indicator. The flag travels as its
         // string form.
         Logger.d("trigger planner sync")
-        dispatchAction(
+        executeActionWithId(
             "com.garrorio.evromex.ACTION_TRIGGER_PLANNER_SYNC",
-            actionValue = forceSync.toString(),
+            forceSync.toString(),
             loadingView = noOpListener,
         )
     }
@@ -239,14 +242,14 @@ class WeeklyPlannerPresenter(
     }
 
     fun loadRecommendations(loadingView: LoadingView) {
-        mvpPresenterParams.rxBroadcast.track("my_week_get_inspired")
+        mvpPresenterParams.eventTracker.trackEvent("my_week_get_inspired")
 
         val recommendationsObservable = observeLoadRecommendationUseCase
             .observeRecommendations()
             .firstElement()
 
-        val disposable = RxExtensions
-            .showLoadingOnObservable(RxExtensions.ioMainObservable(recommendationsObservable), loadingView)
+        val disposable = recommendationsObservable
+            .ioMainMaybe().showLoadingOnMaybe(loadingView)
             .subscribe(
                 {
                     val list = it.map { recommendation ->
@@ -279,14 +282,14 @@ class WeeklyPlannerPresenter(
         super.onViewCreated()
         // Registers for dispatched actions so handle sees sync completion. clearDisposables
         // removes it again.
-        mvpPresenterParams.eventTracker.listeners.add(this)
+        mvpPresenterParams.rxBroadcast.listeners.add(this)
         // Initial load is not a refresh, so it does not force a sync.
         loadData(false)
     }
 
     override fun clearDisposables() {
         super.clearDisposables()
-        mvpPresenterParams.eventTracker.listeners.remove(this)
+        mvpPresenterParams.rxBroadcast.listeners.remove(this)
     }
 
     override fun handle(
@@ -308,47 +311,47 @@ class WeeklyPlannerPresenter(
     /**
      * These recipe actions are forwarded unchanged to onRecipeActionImpl.
      */
-    override fun rateRecipe(recipeId: String, loadingView: LoadingView?, eventName: String?) =
-        onRecipeActionImpl.rateRecipe(recipeId, loadingView, eventName)
+    override fun shareRecipe(recipeId: String, loadingView: LoadingView?, eventName: String?) =
+        onRecipeActionImpl.shareRecipe(recipeId, loadingView, eventName)
 
-    override fun loadPlannedState(
+    override fun loadRecipeState(
         recipeId: String,
         onPlannedStateLoadedListener: (isPlanned: Boolean, isCookToday: Boolean) -> Unit
     ) =
-        onRecipeActionImpl.loadPlannedState(recipeId, onPlannedStateLoadedListener)
+        onRecipeActionImpl.loadRecipeState(recipeId, onPlannedStateLoadedListener)
 
-    override fun removeFromPlanner(recipeId: String, loadingView: LoadingView?) =
-        onRecipeActionImpl.removeFromPlanner(recipeId, loadingView)
+    override fun removeRecipeAction(recipeId: String, loadingView: LoadingView?) =
+        onRecipeActionImpl.removeRecipeAction(recipeId, loadingView)
 
-    override fun openRecipeDetail(recipeId: String, title: String?) =
-        onRecipeActionImpl.openRecipeDetail(recipeId, title)
+    override fun trackRecipeView(recipeId: String, title: String?) =
+        onRecipeActionImpl.trackRecipeView(recipeId, title)
 
-    override fun trackRecipeEvent(
+    override fun trackEvent(
         recipeId: String,
         recipeTitle: String,
         eventName: String,
         trackingEvent: TrackingEvent?
-    ) = onRecipeActionImpl.trackRecipeEvent(recipeId, recipeTitle, eventName, trackingEvent)
+    ) = onRecipeActionImpl.trackEvent(recipeId, recipeTitle, eventName, trackingEvent)
 
-    override fun addRecipeToWeek(
+    override fun addRecipeAction(
         recipeId: String,
         title: String?,
         loadingView: LoadingView?,
         eventName: String?
-    ) = onRecipeActionImpl.addRecipeToWeek(recipeId, title, loadingView, eventName)
+    ) = onRecipeActionImpl.addRecipeAction(recipeId, title, loadingView, eventName)
 
-    override fun addRecipeToCookToday(recipeId: String, loadingView: LoadingView?, title: String?) =
-        onRecipeActionImpl.addRecipeToCookToday(recipeId, loadingView, title)
+    override fun updateRecipeAction(recipeId: String, loadingView: LoadingView?, title: String?) =
+        onRecipeActionImpl.updateRecipeAction(recipeId, loadingView, title)
 
     override fun trackAnalyticsEvent(
         eventName: String,
-        parameters: Map<String, String>,
+        parameters: Map<String, Any>,
         recipeId: String
     ) =
         onRecipeActionImpl.trackAnalyticsEvent(eventName, parameters, recipeId)
 
-    override fun removeRecipe(recipeId: String, loadingView: LoadingView?) =
-        onRecipeActionImpl.removeRecipe(recipeId, loadingView)
+    override fun openRecipe(recipeId: String, loadingView: LoadingView?) =
+        onRecipeActionImpl.openRecipe(recipeId, loadingView)
 
     override fun loadBookmarkState(recipeId: String, onBookmarkStateLoadedListener: (Boolean) -> Unit) {
         onRecipeActionImpl.loadBookmarkState(recipeId, onBookmarkStateLoadedListener)
@@ -358,7 +361,7 @@ class WeeklyPlannerPresenter(
      * Used for background sync so no loading indicator appears.
      */
     private class NoOpListener : LoadingView {
-        override fun setLoading(newState: Boolean) = Unit
+        override fun setLoading(loading: Boolean) = Unit
     }
 
     private val noOpListener = NoOpListener()
@@ -367,8 +370,8 @@ class WeeklyPlannerPresenter(
      * Inner class because it needs the enclosing presenter's view.
      */
     private inner class ViewStateListener : LoadingView {
-        override fun setLoading(newState: Boolean) =
-            view.setLoading(newState)
+        override fun setLoading(loading: Boolean) =
+            view.setLoading(loading)
     }
 
     private val viewStateListener = ViewStateListener()
