@@ -6,6 +6,7 @@ import com.evromex.android.foundation.data.home.profile.CommunityProfileHomeLink
 import com.evromex.android.profile.data.community.model.PrivateProfileUserInfoDto
 import homerepository.HomeRepository
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import profiles.PrivateProfileMapper
 
@@ -22,6 +23,10 @@ class CommunityProfileRepository(
 
     fun loadCommunityProfile(): Single<PrivateProfile> =
         profileUrl().flatMap(api::getPrivateProfile).map(mapper::map)
+
+    /** The profile's picture URLs (none while it has no picture), loaded once. */
+    fun observeProfilePictures(): Flowable<List<String>> =
+        loadCommunityProfile().map { profile -> listOf(profile.picture).filter { it.isNotEmpty() } }.toFlowable()
 
     private fun update(username: String, description: String, picture: String?): Completable =
         profileUrl().flatMap { api.updatePrivateProfile(it, PrivateProfileUserInfoDto(username, description, picture)) }.ignoreElement()

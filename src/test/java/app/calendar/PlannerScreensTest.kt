@@ -33,6 +33,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import planner2.PlannerDaysAdapter
+import android.widget.TextView
+import app.planner.CookTodayFragment
 
 /** The planner's screens as the app opens them: add to my week, the week calendar, the date picker. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,5 +141,35 @@ class PlannerScreensTest {
         dispatch("com.garrorio.evromex.ACTION_TRIGGER_PLANNER_SYNC", null)
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(ShoppingListSyncWorker::class.java.name).get()
         assertEquals(1, work.size)
+    }
+
+    /** The list mode of the planner tab, added as the home screen adds it. */
+    private fun cookTodayScreen(): CookTodayFragment {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = CookTodayFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    @Test
+    fun cookTodayListShowsTodaysPlannedRecipe() {
+        GlobalContext.get().get<myday.AddRecipeUseCase>().addRecipe("sample-pancakes", Date(), null).blockingAwait()
+        val today = cookTodayScreen().requireView().findViewById<RecyclerView>(R.id.cookTodayRecyclerView)!!
+        // The stand-in names a planned recipe by its id.
+        waitFor {
+            today.measure(0, 0); today.layout(0, 0, 1080, 1920)
+            today.adapter!!.itemCount == 1 &&
+                today.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.recipeTitle)?.text == "sample-pancakes"
+        }
+    }
+
+    @Test
+    fun weekWithNothingPlannedShowsTheEmptyState() {
+        // The store on the device outlives a test: a full sync makes it hold this server's (empty) weeks.
+        assertTrue(GlobalContext.get().get<myday.GetWeeksUseCase>().getWeeks(true, Date()).blockingGet().all { it.recipes.isEmpty() })
+        val view = cookTodayScreen().requireView()
+        val emptyState = view.findViewById<View>(R.id.emptyState)!!.findViewById<View>(R.id.container)!!
+        waitFor { emptyState.visibility == View.VISIBLE }
+        assertEquals(View.GONE, view.findViewById<View>(R.id.contentContainer)!!.visibility)
     }
 }

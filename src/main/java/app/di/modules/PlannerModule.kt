@@ -47,6 +47,12 @@ import planner.data.local.PlannerFromDbMapper
 import planner.data.local.PlannerToDbMapper
 import planner.data.local.RealmPlannerDataSource
 import retrofit2.Retrofit
+import app.navigation.RecipeActions
+import app.domain.ObserveProfilePictureUrlUseCase
+import app.planner.PlannerItemMapper
+import app.planner.WeeklyPlannerPresenter
+import di.ServiceFactory
+import recommendation.mapper.RecommendationViewModelMapper
 
 /** The planning service's home document, loaded from the root's tmde2:planning link. */
 internal object PlanningHomeRepositoryDefinition : Function2<Scope, ParametersHolder, HomeRepository> {
@@ -107,6 +113,26 @@ internal object PlannerCalendarPresenterDefinition : Function2<Scope, Parameters
     }
 }
 
+/** The planner's list (cook today and the week); its parameters are the fragment (the view) and its activity. */
+internal object WeeklyPlannerPresenterDefinition : Function2<Scope, ParametersHolder, WeeklyPlannerPresenter> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): WeeklyPlannerPresenter {
+        val context = p2.get<Context>()
+        val params = p1.get<MvpPresenterParams> { parametersOf(context) }
+        return WeeklyPlannerPresenter(
+            p2.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            PlannerItemMapper(context, p1.get(), p1.get(named("imageSize"))),
+            RecommendationViewModelMapper(),
+            p1.get(),
+            params,
+            p1.get(),
+            RecipeActions(params.rxBroadcast, p1.get(), p1.get())
+        )
+    }
+}
+
 /**
  * The planner: the planning API and home, the local store, the repository, its use cases and the
  * presenters of the add-to-planner and date-picker screens.
@@ -142,4 +168,7 @@ val plannerModule: Module = module {
     // The recommendations the weekly planner offers, from the recommender service's home
     single<RecommendationSource> { HomeRecommendationRepository(get(), get(named("recommender scs repository")), RecommendationMapper()) }
     factory { ObserveRecommendationsUseCase(get(), get()) }
+    // The planner's list screen, with the profile picture it shows on customer recipes
+    single<ObserveProfilePictureUrlUseCase>(definition = ServiceFactory::create)
+    factory<WeeklyPlannerPresenter>(definition = WeeklyPlannerPresenterDefinition::invoke)
 }
