@@ -15,6 +15,8 @@ class NotificationsStandIn internal constructor(private val server: BackendServe
     private val tokens = ConcurrentHashMap<String, MutableMap<String, Map<String, Any?>>>()
     // user -> connected device ids
     private val devices = ConcurrentHashMap<String, MutableSet<String>>()
+    // user -> "deviceId/welnoNorId" of the cooking activities whose alert was stopped
+    private val stoppedAlerts = ConcurrentHashMap<String, MutableList<String>>()
 
     internal fun register() {
         with(server) {
@@ -27,6 +29,7 @@ class NotificationsStandIn internal constructor(private val server: BackendServe
             route("DELETE", TOKENS, ::deleteTokens)
             route("GET", DEVICES, ::listDevices)
             route("POST", DEVICES, ::addDevice)
+            route("POST", "$DEVICES/{deviceId}/alert-stop", ::stopAlert)
         }
     }
 
@@ -85,6 +88,17 @@ class NotificationsStandIn internal constructor(private val server: BackendServe
             ?: return call.respondJson(400, mapOf("error" to "invalid_request"))
         synchronized(this) { devices.getOrPut(user) { LinkedHashSet() } += deviceId }
         call.respond(201)
+    }
+
+    /** The cooking activities ("deviceId/welnoNorId") whose alert [user]'s app stopped. */
+    fun stoppedAlertsOf(user: String): List<String> = synchronized(this) { stoppedAlerts[user]?.toList().orEmpty() }
+
+    private fun stopAlert(call: BackendServer.Call) {
+        val user = call.requireToken() ?: return
+        val welnoNorId = (call.json() as? Map<*, *>)?.get("welnoNorId") as? String
+            ?: return call.respondJson(400, mapOf("error" to "invalid_request"))
+        synchronized(this) { stoppedAlerts.getOrPut(user) { mutableListOf() } += "${call.pathParams["deviceId"]}/$welnoNorId" }
+        call.respond(204)
     }
 
     private fun itemJson(title: String, message: String, link: String?, topic: String?, lifespanInSeconds: Long?): Map<String, Any?> =

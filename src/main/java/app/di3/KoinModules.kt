@@ -67,6 +67,8 @@ import org.koin.dsl.module
 // Explore and Search
 import app.search.searchModule
 import app.home2.exploreModule
+// Explore: the cooking pill's view model
+import app.di.modules.subscriptionViewModelModule
 
 /**
  * The bindings of AppModuleConfig that are in the build, written as AppModuleConfig writes them;
@@ -223,4 +225,6 @@ val koinModules: List<Module> = listOf(
     // Explore and Search
     searchModule,
     exploreModule,
+    // Explore: the cooking pill's view model
+    subscriptionViewModelModule,
 )

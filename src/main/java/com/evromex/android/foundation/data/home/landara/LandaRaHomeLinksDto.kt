@@ -8,5 +8,6 @@ import com.squareup.moshi.Json
 /** Links of the remote monitoring (rmi-config) service's home document. */
 @Keep
 data class LandaRaHomeLinksDto(
-    @Json(name = "tmde2:rmi-push-tokens") val pushTokens: LinkDto?
+    @Json(name = "tmde2:rmi-push-tokens") val pushTokens: LinkDto?,
+    @Json(name = "tmde2:rmi-devices") val devices: LinkDto? = null
 ) : ScsDto()

@@ -1,0 +1,31 @@
+package app.landara
+
+import app.connector.ConnectorResult
+import app.usecases.RecipeRepository
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import landara.api.LandaRaHomeApi
+
+/**
+ * Remote monitoring of the cooking devices: commands go to the device, under the devices link of the
+ * rmi-config home document.
+ */
+class LandaRaRepository(
+    private val connectorResult: ConnectorResult,
+    private val landaRaHomeApi: LandaRaHomeApi,
+    private val landaRaApi: LandaRaApi,
+) : RecipeRepository {
+
+    /** Stops the alert of the cooking activity [welnoNorId] on the device [deviceId]. */
+    override fun startLandaRa(deviceId: String, welnoNorId: String): Completable =
+        connectorResult.getRootHome()
+            .flatMap { root ->
+                root.links.rmiConfig?.href?.let(landaRaHomeApi::fetchHome)
+                    ?: Single.error(IllegalStateException("no rmi-config link"))
+            }
+            .flatMapCompletable { home ->
+                val url = home.links.devices?.href
+                    ?: return@flatMapCompletable Completable.error(IllegalStateException("no devices link"))
+                landaRaApi.postToUrl("$url/$deviceId/alert-stop", mapOf("welnoNorId" to welnoNorId))
+            }
+}
