@@ -1,6 +1,14 @@
 package app.explore
 
 import android.content.ComponentName
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import com.evromex.android.landara.PushNotificationService
+import com.google.firebase.messaging.RemoteMessage
+import java.util.concurrent.TimeUnit
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
@@ -31,10 +39,30 @@ class ExploreTabTest {
     @Before
     fun start() {
         server = AppBackend.start()
+        freshComposeKoin()
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        freshComposeKoin()
+    }
+
+    /**
+     * Compose keeps the Koin it first read in the defaults of its Koin locals for the life of the
+     * process; each test's app starts its own Koin, so the defaults are read again from it.
+     */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
+    private fun freshComposeKoin() {
+        val holderField = androidx.compose.runtime.CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        listOf<Pair<Any, () -> Any>>(
+            org.koin.compose.LocalKoinScope to { org.koin.core.context.GlobalContext.get().scopeRegistry.rootScope },
+            org.koin.compose.LocalKoinApplication to { org.koin.core.context.GlobalContext.get() },
+        ).forEach { (local, producer) ->
+            val holder = holderField.get(local)
+            holder.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true }.set(holder, lazy(producer))
+        }
+    }
 
     @Test
     fun theExploreTabLoadsItsPageFromTheFoundationHomeAndARecipeLinkOpensRecipeDetail() {
@@ -73,5 +101,43 @@ class ExploreTabTest {
             Thread.sleep(100)
         }
         throw AssertionError("no recipe detail started")
+    }
+
+    @Test
+    fun aCookingPushShowsTheCookingPillWhichOpensTheCookingCenter() {
+        val activity = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
+        val fragment = activity.show(ExploreFragment()) as ExploreFragment
+        val end = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(12)
+        Robolectric.buildService(PushNotificationService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com").setData(
+                mapOf("id" to "activity-1", "state" to "running", "endTimestamp" to TimeUnit.MILLISECONDS.toSeconds(end).toString(), "primaryInfo" to "Risotto", "deviceId" to "device-1")
+            ).build()
+        )
+        val pill: View = fragment.requireView().findViewById<View>(com.evromex.android.R.id.cookingPillView)!!
+        // The cooking center is another area's: an activity taking its action stands in for it here.
+        val center = ComponentName(activity, "cooking.Center")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(center)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(center, IntentFilter("com.garrorio.evromex.ACTION_START_COOKING_CENTER").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        repeat(100) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            val click = if (pill.visibility == View.VISIBLE) clickNodes(pill).firstOrNull() else null
+            if (click != null) {
+                click.config[SemanticsActions.OnClick].action!!.invoke()
+                repeat(50) {
+                    ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+                    generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == "com.garrorio.evromex.ACTION_START_COOKING_CENTER" }?.let { return }
+                    Thread.sleep(20)
+                }
+                throw AssertionError("the pill started no cooking center")
+            }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no cooking pill shown")
+    }
+
+    private fun clickNodes(view: View): List<androidx.compose.ui.semantics.SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).filter { SemanticsActions.OnClick in it.config }
+        is ViewGroup -> (0 until view.childCount).flatMap { clickNodes(view.getChildAt(it)!!) }
+        else -> emptyList()
     }
 }

@@ -35,14 +35,14 @@ val forYouModule: Module = module {
     factory { RecommendationsUiStateMapper(FOR_YOU_IMAGE_SIZE) }
     factory { UpdateRecipeBookmarkUseCase(get()) }
     viewModel { RecommendationViewModelMapper(get(), get()) }
-    viewModel { HeaderBadgeViewModel() }
+    viewModel { HeaderBadgeViewModel(get()) }
     viewModel { RecipeBookmarkViewModel(get()) }
     viewModel { OnboardingStateViewModel() }
-    viewModel { NotificationBannerViewModel() }
+    viewModel { NotificationBannerViewModel(get(), get()) }
     // The presenter of RecipePresenterFragment and RecipePresenterActivity, given their activity.
     factory { (activity: Any) ->
         val params = get<MvpPresenterParams> { parametersOf(activity) }
-        RecipeActionPresenter(params, activity as MvpView, RecipeActions(params.rxBroadcast, get(), get()), NOTIFICATION_SET_UP_URI)
+        RecipeActionPresenter(params, activity as MvpView, RecipeActions(params.rxBroadcast, get(), get(), get()), NOTIFICATION_SET_UP_URI)
     }
 }
 
