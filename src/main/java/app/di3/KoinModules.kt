@@ -79,6 +79,8 @@ import app.di.modules.profileScreensModule
 // Explore and Search
 import app.search.searchModule
 import app.home2.exploreModule
+// Explore: the cooking pill's view model
+import app.di.modules.subscriptionViewModelModule
 
 /**
  * The bindings of AppModuleConfig that are in the build, written as AppModuleConfig writes them;
@@ -251,4 +253,6 @@ val koinModules: List<Module> = listOf(
     // login and account
     loginModule,
     iapServiceModule,
+    // Explore: the cooking pill's view model
+    subscriptionViewModelModule,
 )

@@ -128,7 +128,7 @@ internal object WeeklyPlannerPresenterDefinition : Function2<Scope, ParametersHo
             p1.get(),
             params,
             p1.get(),
-            RecipeActions(params.rxBroadcast, p1.get(), p1.get())
+            RecipeActions(params.rxBroadcast, p1.get(), p1.get(), p1.get(), p1.get())
         )
     }
 }
