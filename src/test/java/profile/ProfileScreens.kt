@@ -66,6 +66,15 @@ object ProfileScreens {
 
     fun awaitText(activity: Activity, vararg texts: String) = await(activity) { nodes -> texts.all { t -> nodes.any { it.text() == t } } }
 
+    fun waitFor(condition: () -> Boolean) {
+        repeat(400) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
     fun idle() = ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
 
     private fun nodes(view: View): List<SemanticsNode> = when (view) {

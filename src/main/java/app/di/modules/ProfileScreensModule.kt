@@ -5,6 +5,13 @@ import app.community3.CommunityProfileRepository
 import app.community3.CommunityProfileSingleProvider
 import app.community3.FeatureToggleSingleProvider
 import app.home.profile.CommunityProfileHomeApi
+import android.content.Context
+import app.presenter.base.MvpPresenterParams
+import dataprotection.DataProtectionPresenter
+import dataprotection.ToggleView
+import org.koin.core.parameter.parametersOf
+import profile.subprofile.SubProfileViewModel
+import webview.PresenterParams
 import homerepository.HomeRepository
 import mainprofile.viewmodel.ProfileViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -28,6 +35,21 @@ internal object CommunityProfileRepositoryFactory : (Scope, ParametersHolder) ->
         CommunityProfileRepository(p1.get(named("community profile scs repository")), p1.get(), p1.get())
 }
 
+/** The data protection page: a web view presenter with the tracking switch; its parameters are the fragment and the activity. */
+internal object DataProtectionPresenterDefinition : Function2<Scope, ParametersHolder, DataProtectionPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DataProtectionPresenter {
+        val view = parameters.get<ToggleView>()
+        val context = parameters.get<Context>()
+        return DataProtectionPresenter(
+            view,
+            scope.get(),
+            scope.get(),
+            scope.get<PresenterParams> { parametersOf(view, context) },
+            scope.get<MvpPresenterParams> { parametersOf(context) },
+        )
+    }
+}
+
 /** The profile screens: the main profile page and its community profile, sub pages, edit, membership. */
 val profileScreensModule = module {
     single { get<Retrofit>(named("non auth client")).create(CommunityProfileHomeApi::class.java) }
@@ -40,4 +62,6 @@ val profileScreensModule = module {
     factory { CreatedRecipesBridgeMapper(get()) }
     factory { ProfileUiMapper() }
     viewModel { ProfileViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { SubProfileViewModel(get()) }
+    factory<DataProtectionPresenter>(definition = DataProtectionPresenterDefinition::invoke)
 }

@@ -24,16 +24,14 @@ class SubProfileActivity : RecipePresenterActivity() {
             // getItemsFor.
             val actionData = intent.getParcelableExtra<Parcelable>("action data") as? ActionData
             val items = viewModel.getItemsFor(actionData).collectAsStateWithLifecycle()
-            // Defaults to 0 when the extra is absent.
-            val toolbarTitleRes = intent.getIntExtra("id of toolbar title for subpages", 0)
             val loading = viewModel.loading.collectAsStateWithLifecycle()
             val logoutLoading = viewModel.logoutLoading.collectAsStateWithLifecycle()
 
             // Runs the pending navigation once the flag turns on, then clears it
             LaunchedEffect(logoutLoading.value) {
                 if (logoutLoading.value) {
-                    viewModel.pendingNavigation?.let { navigation ->
-                        NavigationDispatcher.dispatch(navigator, navigation)
+                    viewModel.getPendingNavigation()?.let { navigation ->
+                        NavigationDispatcher.dispatch(recipePresenter, navigation)
                         // Cleared after dispatch so that a relaunch of the effect while the flag
                         // is still true finds nothing to send again.
                         viewModel.clearNavigation()
@@ -42,23 +40,22 @@ class SubProfileActivity : RecipePresenterActivity() {
             }
 
             SubProfileScreen(
-                onBack = { finish() },
-                items = items.value,
-                onNavigate = { navigation ->
-                    when (navigation) {
+                onBackNavigation = { finish() },
+                profileItems = items.value,
+                onItemClick = { item ->
+                    when (val navigation = item.navigationAction) {
                         // Not dispatched here: loading is set and the action is stored as pending.
                         // The effect above sends it only once logoutLoading turns true.
                         NavigationAction.CHANGE_COUNTRY_AND_LANGUAGE -> {
                             viewModel.setLoading(true)
                             viewModel.setPendingNavigation(navigation)
                         }
-                        else -> NavigationDispatcher.dispatch(navigator, navigation)
+                        else -> NavigationDispatcher.dispatch(recipePresenter, navigation)
                     }
                 },
-                loading = loading.value,
-                toolbarTitleRes = toolbarTitleRes,
-                onCountryFlagReset = { viewModel.setLoading(false) },
-                onLogout = { viewModel.logout() },
+                showChangeCountryAndLanguageDialog = loading.value,
+                onDismissChangeCountryAndLanguageDialog = { viewModel.setLoading(false) },
+                onConfirmChangeCountryAndLanguageDialog = { viewModel.logout() },
             )
         }
     }

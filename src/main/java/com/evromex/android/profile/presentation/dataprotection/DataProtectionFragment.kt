@@ -16,7 +16,7 @@ import dataprotection.DataProtectionPresenter
 import dataprotection.ToggleView
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import util.getIntentArgument
+import app.rx.getIntentArgument
 import app.rx.requireContextOrThrow
 import app.rx.wrapIntentInBundle
 import webview.DataProtectionDetailInfo
@@ -42,7 +42,7 @@ class DataProtectionFragment : BaseWebViewFragment<FragmentDataProtectionBinding
     ) {
         // requireContextOrThrow runs only on the first presenter access, not when the fragment is
         // constructed.
-        parametersOf(this, requireContextOrThrow(this))
+        parametersOf(this, requireContextOrThrow())
     }
 
     override val presenter: DataProtectionPresenter
@@ -51,7 +51,8 @@ class DataProtectionFragment : BaseWebViewFragment<FragmentDataProtectionBinding
     override val webView: EvromexWebView?
         get() = binding?.webView
 
-    override fun isTokenAction(): Boolean = true
+    override val isTokenAction: Boolean
+        get() = true
 
     override fun createBinding(container: ViewGroup?): FragmentDataProtectionBinding =
         FragmentDataProtectionBinding.inflate(layoutInflater, container, false)
@@ -88,7 +89,7 @@ class DataProtectionFragment : BaseWebViewFragment<FragmentDataProtectionBinding
             }
             // The start page loads only while the presenter holds at most one disposable;
             // otherwise nothing is reloaded.
-            presenter.disposables.size <= 1 -> {
+            presenter.disposables.size() <= 1 -> {
                 loadStartPage()
             }
         }
@@ -96,7 +97,7 @@ class DataProtectionFragment : BaseWebViewFragment<FragmentDataProtectionBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setWebViewTag("data_protection")
+        webViewTag = "data_protection"
         actionData?.let {
             binding?.actionLayout?.setVisible(it.isVisible)
         }

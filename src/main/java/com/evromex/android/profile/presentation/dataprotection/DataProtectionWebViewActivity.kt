@@ -8,8 +8,7 @@ import app.attrs.LayoutIds
 
 class DataProtectionWebViewActivity : BaseWebViewActivity() {
 
-    override val layoutResId: Int
-        get() = LayoutIds.webViewActivity
+    override fun getLayoutResId(): Int = LayoutIds.webViewActivity
 
     /**
      * The fragment is built from the launching intent, so that intent's extras reach it as

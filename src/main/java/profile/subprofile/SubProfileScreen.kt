@@ -28,18 +28,18 @@ fun SubProfileScreen(
         profileItems = profileItems,
         onItemClick = onItemClick,
         popUpConfiguration = PopUpConfiguration(
-            visible = showChangeCountryAndLanguageDialog,
+            isShown = showChangeCountryAndLanguageDialog,
             titleRes = DeleteAccountResources.changeCountryAndLanguage,
-            descriptionRes = DeleteAccountResources.changeCountryAndLanguageDescription,
-            confirmButton = ConfirmButtonConfiguration(
-                titleRes = DeleteAccountResources.dialogConfirm,
-                onClicked = onConfirmChangeCountryAndLanguageDialog
+            textRes = DeleteAccountResources.changeCountryAndLanguageDescription,
+            confirmButtonConfiguration = ConfirmButtonConfiguration(
+                confirmButtonTextRes = DeleteAccountResources.dialogConfirm,
+                onConfirm = onConfirmChangeCountryAndLanguageDialog
             ),
-            dismissButton = DismissButtonConfiguration(
-                titleRes = DeleteAccountResources.dialogDismiss,
-                onClicked = onDismissChangeCountryAndLanguageDialog
+            dismissButtonConfiguration = DismissButtonConfiguration(
+                dismissButtonTextRes = DeleteAccountResources.dialogDismiss,
+                onDismiss = onDismissChangeCountryAndLanguageDialog
             ),
-            onDismissRequest = onDismissChangeCountryAndLanguageDialog
+            onDismiss = onDismissChangeCountryAndLanguageDialog
         ),
         selectedIndex = scrollIndex,
     )

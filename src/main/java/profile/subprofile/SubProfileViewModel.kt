@@ -157,7 +157,7 @@ class SubProfileViewModel(
         resetCountryLanguageItem()
         // This clears the general loading flag. logoutLoading is set only by the callbacks below.
         setLoading(false)
-        disposables().add(
+        disposables.add(
             logoutExecutor.execute().ioMainCompletable().subscribeBy(
                 { error ->
                     updateCountryLanguageItem(ProfileItemState.Error())

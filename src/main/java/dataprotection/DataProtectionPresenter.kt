@@ -4,8 +4,8 @@ import app.rx.ioMainCompletable
 import app.rx.ioMainSingle
 import app.logging.Logger
 import app.presenter.base.MvpPresenterParams
-import tracking.LoadTrackingPreferenceUseCase
-import tracking.ProfileHolder
+import app.articles.LoadTrackingPreferenceUseCase
+import app.articles.ProfileHolder
 import webview.PresenterParams
 import webview.WebViewPresenter
 
