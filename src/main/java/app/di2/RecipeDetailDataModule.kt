@@ -2,6 +2,8 @@ package app.di2
 
 import app.features.AggregatedRatingUseCase
 import app.features.ConfigLookup
+import app.features.ConfigSession
+import app.features.StringResources
 import app.features.DeleteRecipeNoteUseCase
 import app.features.LoadRecipeNotesUseCase
 import app.features.RemoteConfigSource
@@ -15,6 +17,13 @@ import app.home.recipe.RecipeNoteMapper
 import app.home.recipe.RecipeNotesRepositoryImpl
 import app.home.recipe.RecipeRatingMapper
 import app.home.recipe.RecipeRatingRepositoryImpl
+import app.home.recipe.RecipeRepositoryImpl
+import app.realm.RecentlyViewedOfflineAvailable
+import app.recipe.datasource.RecipeDbDataSource
+import app.recipe.datasource.RecipeDetailsDbMapper
+import app.recipe.datasource.RecipeDetailsMapper
+import app.recipe.datasource.RecipeRealmDataSource
+import recipe.recentlyviewed.RecentlyViewedRepository
 import app.home.recipe.RecipeVariantMapper
 import app.recipe.datasource.RatingApi
 import app.recipe.datasource.RecipeRatingApi
@@ -47,6 +56,22 @@ internal object RecipeRatingRepositoryFactory : (Scope, ParametersHolder) -> Con
         RecipeRatingRepositoryImpl(p1.get(), p1.get(), p1.get(), p1.get(named("recipe rating scs repository")))
 }
 
+internal object RecipeRepositoryFactory : (Scope, ParametersHolder) -> ConfigSession {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ConfigSession =
+        RecipeRepositoryImpl(p1.get(), p1.get(), p1.get(), p1.get(), p1.get(named("recipe scs repository")), p1.get())
+}
+
+/** Recently viewed recipes are kept offline when the recently viewed collection is. */
+internal object RecentlyViewedOfflineAvailableFactory : (Scope, ParametersHolder) -> RecentlyViewedOfflineAvailable {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RecentlyViewedOfflineAvailable {
+        val recentlyViewedRepository = p1.get<RecentlyViewedRepository>()
+        return object : RecentlyViewedOfflineAvailable {
+            override fun isEnabled() = recentlyViewedRepository.observeRecentlyViewed().firstOrError()
+                .map { it.firstOrNull()?.offlineAvailable ?: false }
+        }
+    }
+}
+
 /** The recipe detail's services: APIs, home documents, mappers, the notes and rating repositories and their use cases. */
 val recipeDetailDataModule = module {
     single { AuthRecipeApiFactory.create(this, it) }
@@ -73,4 +98,10 @@ val recipeDetailDataModule = module {
     factory { UserRatingUseCase(get()) }
     factory { AggregatedRatingUseCase(get()) }
     factory { SaveUserRatingUseCase(get()) }
+    single { RecipeDetailsMapper() }
+    single { RecipeDetailsDbMapper() }
+    single<RecipeDbDataSource> { RecipeRealmDataSource(get(), get(), get()) }
+    single(definition = RecentlyViewedOfflineAvailableFactory)
+    single(definition = RecipeRepositoryFactory)
+    factory { StringResources(get()) }
 }
