@@ -7,18 +7,7 @@ import io.reactivex.rxjava3.core.Single
 /** [single] subscribed on the io scheduler and observed on the main thread. */
 fun <T : Any> ioMainSingle(single: Single<T>): Single<T> = single.ioMainSingle()
 
-/** Shows [loadingView] loading from subscription until the Single ends, is disposed or fails. */
-fun <T : Any> Single<T>.showLoadingOnSingle(loadingView: LoadingView): Single<T> =
-    doOnSubscribe { loadingView.setLoading(true) }
-        .doFinally { loadingView.setLoading(false) }
-
 /** Shows [loadingView] loading from subscription until the Maybe ends, is disposed or fails. */
 fun <T : Any> Maybe<T>.showLoadingOnMaybe(loadingView: LoadingView): Maybe<T> =
     doOnSubscribe { loadingView.setLoading(true) }
-        .doFinally { loadingView.setLoading(false) }
-
-/** Shows [loadingView] loading from subscription until the first item, the end, an error or disposal. */
-fun <T : Any> io.reactivex.rxjava3.core.Flowable<T>.showLoadingOnFlowable(loadingView: LoadingView): io.reactivex.rxjava3.core.Flowable<T> =
-    doOnSubscribe { loadingView.setLoading(true) }
-        .doOnNext { loadingView.setLoading(false) }
         .doFinally { loadingView.setLoading(false) }

@@ -11,9 +11,4 @@ fun Completable.observeOnMain(): Completable = ioMainCompletable()
 fun <T : Any> Single<T>.observeOnMainAndObserve(): Single<T> = ioMainSingle()
 
 /** Shows [loadingView] loading from subscription until the Completable ends, is disposed or fails. */
-fun Completable.showLoadingOnCompletable(loadingView: LoadingView): Completable =
-    doOnSubscribe { loadingView.setLoading(true) }
-        .doFinally { loadingView.setLoading(false) }
-
-/** Shows [loadingView] loading from subscription until the Completable ends, is disposed or fails. */
 fun Completable.showLoading(loadingView: LoadingView): Completable = showLoadingOnCompletable(loadingView)

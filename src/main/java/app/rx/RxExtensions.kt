@@ -21,54 +21,54 @@ import ui.ErrorView
  * The first callback shows the loading view and both of the other two hide it, so it is cleared
  * whichever of those two paths runs.
  */
-fun <T> Single<T>.showLoadingOnSingle(loadingView: LoadingView): Single<T> =
+fun <T : Any> Single<T>.showLoadingOnSingle(loadingView: LoadingView): Single<T> =
     this.doOnSubscribe(Consumer {
-        loadingView.showLoading(true)
+        loadingView.setLoading(true)
     })
         .doAfterTerminate(Action {
-            loadingView.showLoading(false)
+            loadingView.setLoading(false)
         })
         .doOnDispose(Action {
-            loadingView.showLoading(false)
+            loadingView.setLoading(false)
         })
 
-fun <T> Flowable<T>.showLoadingOnFlowable(loadingView: LoadingView): Flowable<T> =
+fun <T : Any> Flowable<T>.showLoadingOnFlowable(loadingView: LoadingView): Flowable<T> =
     this.doOnSubscribe(Consumer {
-        loadingView.showLoading(true)
+        loadingView.setLoading(true)
     })
         .doAfterTerminate(Action {
-            loadingView.showLoading(false)
+            loadingView.setLoading(false)
         })
         .doOnCancel(Action {
-            loadingView.showLoading(false)
+            loadingView.setLoading(false)
         })
 
 /**
  * Uses the same pairing as the Single version: show once, hide from either of two callbacks.
  */
-fun <T> Maybe<T>.showLoadingOnObservable(loadingView: LoadingView): Maybe<T> =
+fun <T : Any> Maybe<T>.showLoadingOnObservable(loadingView: LoadingView): Maybe<T> =
     this.doOnSubscribe(Consumer {
-        loadingView.showLoading(true)
+        loadingView.setLoading(true)
     })
         .doAfterTerminate(Action {
-            loadingView.showLoading(false)
+            loadingView.setLoading(false)
         })
         .doOnDispose(Action {
-            loadingView.showLoading(false)
+            loadingView.setLoading(false)
         })
 
 fun Completable.showLoadingOnCompletable(loadingView: LoadingView): Completable =
     this.doOnSubscribe(Consumer {
-        loadingView.showLoading(true)
+        loadingView.setLoading(true)
     })
         .doAfterTerminate(Action {
-            loadingView.showLoading(false)
+            loadingView.setLoading(false)
         })
         .doOnDispose(Action {
-            loadingView.showLoading(false)
+            loadingView.setLoading(false)
         })
 
-fun <T> Flowable<T>.showErrorOnCompletable(errorView: ErrorView): Flowable<T> =
+fun <T : Any> Flowable<T>.showErrorOnCompletable(errorView: ErrorView): Flowable<T> =
     this.doOnError(Consumer {
         // Only an ApiException supplies an error type. Any other throwable shows the error view
         // with a null type.
@@ -78,7 +78,7 @@ fun <T> Flowable<T>.showErrorOnCompletable(errorView: ErrorView): Flowable<T> =
             hideErrorView(errorView)
         })
 
-fun <T> Single<T>.showErrorOnSingle(errorView: ErrorView): Single<T> =
+fun <T : Any> Single<T>.showErrorOnSingle(errorView: ErrorView): Single<T> =
     this.doOnError(Consumer {
         errorView.showError(true, if (it is ApiException) it.errorType else null)
     }).doOnSuccess(
@@ -98,26 +98,26 @@ fun Completable.applySchedulers(): Completable =
  * Unlike the other overloads, this one applies a third operator with the background scheduler
  * after the main-thread one.
  */
-fun <T> Flowable<T>.applySchedulers(): Flowable<T> =
+fun <T : Any> Flowable<T>.applySchedulers(): Flowable<T> =
     this.compose(FlowableTransformer<T, T> { upstream ->
         upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
     })
 
-fun <T> Maybe<T>.applySchedulers(): Maybe<T> =
+fun <T : Any> Maybe<T>.applySchedulers(): Maybe<T> =
     this.compose(MaybeTransformer<T, T> { upstream ->
         upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     })
 
-fun <T> Observable<T>.applySchedulers(): Observable<T> =
+fun <T : Any> Observable<T>.applySchedulers(): Observable<T> =
     this.compose(ObservableTransformer<T, T> { upstream ->
         upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     })
 
-fun <T> Single<T>.applySchedulers(): Single<T> =
+fun <T : Any> Single<T>.applySchedulers(): Single<T> =
     this.compose(SingleTransformer<T, T> { upstream ->
         upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     })
 
 private fun hideErrorView(errorView: ErrorView) {
-    errorView.showError(false)
+    errorView.showError(false, null)
 }
