@@ -13,7 +13,8 @@ import app.di.modules.RecipeActionListener
 import recipebookmark.CheckRecipeBookmarkUseCase
 import app.featuretoggle.DesignChangesEnabledUseCase
 import app.domain.RecentlyViewedRecorderContract
-import app.errors.handleLoadError
+import app.attrs.ResourceIds
+import app.rx.showError
 import app.features.AggregatedRatingUseCase
 import app.features.CheckSubscriptionUseCase
 import app.features.CollectionDetailUseCase
@@ -39,7 +40,11 @@ import app.rating2.AggregatedRecipeRatingMapper
 import app.recipe.BuildRecipeSharingUrlUseCase
 import app.recipe.IsGaltaRexImportAllowedUseCase
 import app.recipe.IsZalreVikAvailableUseCase
-import app.rx.RxExtensions
+import app.rx.applySchedulers
+import app.rx.ioMainCompletable
+import app.rx.ioMainSingle
+import app.rx.showLoadingOnCompletable
+import app.rx.showLoadingOnSingle
 import torvetor.ui.TorveTorItem
 import app.search.SearchRecipesUseCase
 import app.serving.ServingSizeDetailInfo
@@ -131,7 +136,7 @@ class RecipeDetailsPresenter(
   }
   private fun loadAlternativeRecipes(recipeViewModel: RecipeViewModel) {
     val alternativeRecipes = loadPrivoVelUseCase.execute(recipeViewModel.recipeSource, recipeViewModel.language, recipeViewModel.id, recipeViewModel.markets, recipeViewModel.categoryIds)
-    val disposable = RxExtensions.ioMainSingle(alternativeRecipes).subscribe({ recipes ->
+    val disposable = ioMainSingle(alternativeRecipes).subscribe({ recipes ->
       val currentViewModel = getViewModel()
       if (currentViewModel != null) {
         currentViewModel.alternativeRecipes = recipes.map { recipe -> privoVelViewModelMapper.toPrivoVel(recipe) }
@@ -145,7 +150,7 @@ class RecipeDetailsPresenter(
     disposables.add(disposable)
   }
   private fun loadRecipeNotes(recipeId: String) {
-    val disposable = RxExtensions.ioMainSingle(loadRecipeNotesUseCase.execute(recipeId)).subscribe({ recipeNote ->
+    val disposable = ioMainSingle(loadRecipeNotesUseCase.execute(recipeId)).subscribe({ recipeNote ->
       Logger.info("load notes use case success")
       refreshNotes(recipeNote.text)
     }, { error ->
@@ -160,7 +165,7 @@ class RecipeDetailsPresenter(
     val ratings = Single.zip(loadUserRatingUseCase.execute(recipeId), loadAggregatedRecipeRatingUseCase.execute(recipeId)) { userRating, aggregatedRating ->
       Pair(userRating, aggregatedRating)
     }
-    val disposable = RxExtensions.ioMainSingle(ratings).subscribe({ (userRating, aggregatedRating) ->
+    val disposable = ioMainSingle(ratings).subscribe({ (userRating, aggregatedRating) ->
       val recipeViewModel = getViewModel()
       if (recipeViewModel != null) {
         recipeViewModel.userRating = userRating
@@ -204,7 +209,7 @@ class RecipeDetailsPresenter(
       }
     // The indicator turns on at subscription and stays on until the first result or an error calls
     // setLoadingState.
-    val loadDataWithLoading = RxExtensions.bindToView(RxExtensions.ioMainObservable(loadData), view)
+    val loadDataWithLoading = loadData.applySchedulers()
       .doOnSubscribe { view.setLoading(true) }
     val disposable = loadDataWithLoading.subscribe({ result ->
       Logger.info("recipe loaded")
@@ -245,7 +250,7 @@ class RecipeDetailsPresenter(
       setLoadingState(true)
     }, { error ->
       Logger.exception(error, "Failed to fetch recipe")
-      handleLoadError(error, view)
+      error.showError(view, ResourceIds.GenericError)
       // false hides the content. Both this path and the success path clear the loading indicator
       // set in doOnSubscribe.
       setLoadingState(false)
@@ -264,7 +269,7 @@ class RecipeDetailsPresenter(
       .flatMap { level ->
         loadRecipeVariantsUseCase.execute(selectedServingSize?.originalRecipeId).map { recipeVariants -> Pair(level, recipeVariants) }
       }
-    val disposable = RxExtensions.ioMainSingle(variants).subscribe({ (level, recipeVariants) ->
+    val disposable = ioMainSingle(variants).subscribe({ (level, recipeVariants) ->
       val recipeViewModel = getViewModel()
       if (recipeViewModel != null) {
         recipeViewModel.isServingSizeLoaded = true
@@ -341,7 +346,7 @@ class RecipeDetailsPresenter(
     return recipeViewModel != null && !recipeViewModel.variantList.isNullOrEmpty() && recipeViewModel.isFeatureToggleTorveTorEnabled
   }
   private fun sendHandoverCommand(recipeId: String) {
-    val disposable = RxExtensions.ioMainCompletable(sendRecipeHandoverCommandToConnectedDevicesUseCase.execute(recipeId))
+    val disposable = sendRecipeHandoverCommandToConnectedDevicesUseCase.execute(recipeId).ioMainCompletable()
       .subscribe({ Logger.info("recipe handover command sent") }, { error -> Logger.exception(error, "recipe handover command failed") })
     disposables.add(disposable)
   }
@@ -406,18 +411,18 @@ class RecipeDetailsPresenter(
     return viewModel?.isBookmarked ?: false
   }
   fun openCollection(collectionId: String, collectionTitle: String) {
-    val disposable = RxExtensions.ioMainSingle(loadCollectionDetailUseCase.execute(collectionId)).subscribe({ collectionUrl ->
-      executeAction("com.garrorio.evromex.ACTION_START_WEB_VIEW", collectionUrl)
+    val disposable = ioMainSingle(loadCollectionDetailUseCase.execute(collectionId)).subscribe({ collectionUrl ->
+      executeActionWithId("com.garrorio.evromex.ACTION_START_WEB_VIEW", collectionUrl)
     }, { error -> Logger.exception(error, "collection failed") })
     disposables.add(disposable)
     val recipeViewModel = viewModel
     if (recipeViewModel != null) {
       // Tracking fires immediately and does not wait for the collection URL to load.
-      mvpPresenterParams.tracker.track("recipe_collection_click", Pair("id_recipe", recipeViewModel.id), Pair("recipe_name", recipeViewModel.title), Pair("id_collection", collectionId), Pair("collection_name", collectionTitle))
+      mvpPresenterParams.eventTracker.trackEvent("recipe_collection_click", Pair("id_recipe", recipeViewModel.id), Pair("recipe_name", recipeViewModel.title), Pair("id_collection", collectionId), Pair("collection_name", collectionTitle))
     }
   }
   fun checkRecipesImportAllowed(loadIsGaltaRexImportAllowedListener: (Boolean) -> Unit) {
-    val disposable = RxExtensions.ioMainSingle(isGaltaRexImportAllowedUseCase.execute())
+    val disposable = ioMainSingle(isGaltaRexImportAllowedUseCase.execute())
       .subscribe({ isImportAllowed -> loadIsGaltaRexImportAllowedListener(isImportAllowed) }, { loadIsGaltaRexImportAllowedListener(false) })
     disposables.add(disposable)
   }
@@ -441,11 +446,11 @@ class RecipeDetailsPresenter(
     }
   }
   fun openPrivoVel(recipeId: String, recipeTitle: String, loadingView: LoadingView) {
-    mvpPresenterParams.tracker.track("alternative_recipe_click", Pair("id_recipe", recipeId), Pair("recipe_name", recipeTitle))
-    executeAction("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", recipeId, loadingView = loadingView)
+    mvpPresenterParams.eventTracker.trackEvent("alternative_recipe_click", Pair("id_recipe", recipeId), Pair("recipe_name", recipeTitle))
+    executeActionWithId("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", recipeId, loadingView = loadingView)
   }
   fun openWebViewForToken(type: MideVioDetailsMapper) {
-    executeAction("com.garrorio.evromex.ACTION_START_WEB_VIEW_FOR_TOKEN", type.linkId, type.titleResId)
+    executeActionWithId("com.garrorio.evromex.ACTION_START_WEB_VIEW_FOR_TOKEN", type.linkId, type.titleResId)
   }
   fun toggleBookmark(recipeId: String, loadingView: LoadingView?) {
     if (loadingView != null) {
@@ -453,24 +458,24 @@ class RecipeDetailsPresenter(
       // Both the message and the positive-event counter are chosen from the state before the
       // toggle. Only adding a bookmark counts as a positive event.
       val positiveEventsCounter = if (isBookmarked()) null else incrementPositiveEventsCountUseCase
-      executeAction(
+      executeActionWithId(
         "com.garrorio.evromex.ACTION_ADD_TO_BOOKMARK",
         recipeId,
         loadingView = loadingView,
-        messageResId = messageResId,
-        onSuccess = { view.updateFavoriteState() },
-        incrementPositiveEventsCountUseCase = positiveEventsCounter
+        successMessageResId = messageResId,
+        onFinished = { view.updateFavoriteState() },
+        ratingSeries = positiveEventsCounter
       )
     } else {
       // Same as above, only without a loading view.
       val messageResId = if (isBookmarked()) StyleIds.removeFromBookmarksText else StyleIds.addToBookmarksText
       val positiveEventsCounter = if (isBookmarked()) null else incrementPositiveEventsCountUseCase
-      executeAction(
+      executeActionWithId(
         "com.garrorio.evromex.ACTION_ADD_TO_BOOKMARK",
         recipeId,
-        messageResId = messageResId,
-        onSuccess = { view.updateFavoriteState() },
-        incrementPositiveEventsCountUseCase = positiveEventsCounter
+        successMessageResId = messageResId,
+        onFinished = { view.updateFavoriteState() },
+        ratingSeries = positiveEventsCounter
       )
     }
   }
@@ -481,10 +486,10 @@ class RecipeDetailsPresenter(
     // Requires a loaded model. Calling this before the recipe arrives throws.
     val recipeViewModel = viewModel!!
     val parameters = mapOf("recipeId" to recipeViewModel.id)
-    executeActionWithArgs("com.garrorio.evromex.ACTION_START_WEB_VIEW_FOR_TOKEN", LinkIdentifierDetailInfo("community:comments", parameters), StyleIds.communityCommentsTitle)
+    executeAction("com.garrorio.evromex.ACTION_START_WEB_VIEW_FOR_TOKEN", LinkIdentifierDetailInfo("community:comments", parameters), StyleIds.communityCommentsTitle)
   }
   fun dismissBanner(bannerViewModel: RecipeBannerViewModel) {
-    val disposable = RxExtensions.ioMainCompletable(saveNeverShowBannerAgainUseCase.execute(bannerViewModel.keyValueKey)).subscribe({
+    val disposable = saveNeverShowBannerAgainUseCase.execute(bannerViewModel.keyValueKey).ioMainCompletable().subscribe({
       // The banner is removed locally only after the never-show-again choice is saved. On failure
       // it stays in the list.
       val remainingBanners = getViewModel()?.recipeBanners?.filter { banner -> banner != bannerViewModel }
@@ -525,9 +530,9 @@ class RecipeDetailsPresenter(
   }
   fun uploadUserRating(rating: Int, loadingView: LoadingView) {
     val recipeViewModel = viewModel ?: return
-    val saveRating = RxExtensions.ioMainCompletable(saveRecipeUserRatingUseCase.execute(recipeViewModel.id, rating))
+    val saveRating = saveRecipeUserRatingUseCase.execute(recipeViewModel.id, rating).ioMainCompletable()
     // The rating is stored in the model only after the server accepted it.
-    val disposable = RxExtensions.withCompletableLoading(saveRating, loadingView).subscribe({
+    val disposable = saveRating.showLoadingOnCompletable(loadingView).subscribe({
       getViewModel()?.userRating = rating
       view.showMessage(StyleIds.ratingUploadedMessage)
       showAggregatedRating()
@@ -540,26 +545,26 @@ class RecipeDetailsPresenter(
     loadingDisposable = disposable
     disposables.add(disposable)
     // Tracked at request time, whatever the upload's outcome.
-    mvpPresenterParams.tracker.track("recipe_rating", Pair("id_recipe", recipeViewModel.id), Pair("recipe_name", recipeViewModel.title), Pair("rating", rating))
+    mvpPresenterParams.eventTracker.trackEvent("recipe_rating", Pair("id_recipe", recipeViewModel.id), Pair("recipe_name", recipeViewModel.title), Pair("rating", rating))
   }
   fun openServingSizeScalingExplanation(recipeId: String, servingSize: Int) {
     val originalRecipeId = viewModel?.servingSizeInfo?.selectedServingSize?.originalRecipeId
     val isOriginalServingSize = viewModel?.servingSizeInfo?.selectedServingSize?.isOriginalServingSize ?: false
     // Uses the same request code as openServingSizeOptions.
-    executeActionWithArgs(
+    executeAction(
       "com.garrorio.evromex.ACTION_START_SERVING_SIZE_SCALING_EXPLANATION",
       ServingSizeDetailInfo(recipeId, servingSize, originalRecipeId, isOriginalServingSize),
-      requestCode = 110
+      arg0 = 110
     )
   }
   fun trackScrollNavigation(item: TorveTorItem) {
-    mvpPresenterParams.tracker.track("scroll_navigation", Pair("option", item.torveTorTrackingId))
+    mvpPresenterParams.eventTracker.trackEvent("scroll_navigation", Pair("option", item.torveTorTrackingId))
   }
   fun openServingSizeOptions(recipeId: String, servingSize: Int, originalRecipeId: String?, isOriginalServingSize: Boolean) {
-    executeActionWithArgs(
+    executeAction(
       "com.garrorio.evromex.ACTION_START_SERVING_SIZE_OPTIONS",
       ServingSizeDetailInfo(recipeId, servingSize, originalRecipeId, isOriginalServingSize),
-      requestCode = 110
+      arg0 = 110
     )
   }
   fun shareIngredients(loadingView: LoadingView) {
@@ -567,7 +572,7 @@ class RecipeDetailsPresenter(
     val shareText = ingredientsShareHelper.createSummary(recipeViewModel.ingredients)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-    val disposable = RxExtensions.withLoading(shareText, loadingView).subscribe({ text ->
+    val disposable = shareText.showLoadingOnSingle(loadingView).subscribe({ text ->
       view.shareRecipeText(recipeViewModel.title, text)
       Logger.info("build ingredient share text success")
     }, { error ->
@@ -583,7 +588,7 @@ class RecipeDetailsPresenter(
     }
   }
   fun openDevicesAndAccessories(thermomixVersions: List<ThermomixVersion>, accessories: List<Accessory>) {
-    executeActionWithArgs(
+    executeAction(
       "com.garrorio.evromex.ACTION_START_DEVICES_AND_ACCESSORIES",
       DevicesAndAccessories(ThermomixVersionItem.fromList(thermomixVersions), AccessoryItem.fromList(accessories))
     )
@@ -591,15 +596,15 @@ class RecipeDetailsPresenter(
   fun openHashtagSearch(tag: String) {
     val recipeViewModel = viewModel
     if (recipeViewModel != null) {
-      mvpPresenterParams.tracker.track("hashtag_click", Pair("name", tag))
+      mvpPresenterParams.eventTracker.trackEvent("hashtag_click", Pair("name", tag))
       // %1s is a width of one, not an argument index. The tag fills the first slot and the
       // language the second, and the countries value stays empty.
       val searchQuery = String.format("tags=%1s&languages=%1s&countries=", Uri.encode(tag).toString(), recipeViewModel.language)
-      executeAction("com.garrorio.evromex.ACTION_START_SEARCH", searchQuery)
+      executeActionWithId("com.garrorio.evromex.ACTION_START_SEARCH", searchQuery)
     }
   }
   fun openRecipeDetail(recipeId: String, loadingView: LoadingView) {
-    executeAction("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", recipeId, loadingView = loadingView)
+    executeActionWithId("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", recipeId, loadingView = loadingView)
   }
   override fun getTrackingFormat(): String {
     return "recipedetails"
@@ -626,10 +631,10 @@ class RecipeDetailsPresenter(
     onRecipeActionImpl.logEvent(recipeId, recipeTitle, eventName, trackingEvent)
   }
   fun trackRecipeEvent(recipeId: String, recipeTitle: String, positionIndex: String, eventName: String) {
-    mvpPresenterParams.tracker.track(eventName, Pair("id_recipe", recipeId), Pair("recipe_name", recipeTitle), Pair("position", positionIndex))
+    mvpPresenterParams.eventTracker.trackEvent(eventName, Pair("id_recipe", recipeId), Pair("recipe_name", recipeTitle), Pair("position", positionIndex))
   }
   fun trackNotificationRecommendation(recipeId: String, recipeTitle: String) {
-    mvpPresenterParams.tracker.track("notification_recommendation_pressed", Pair("id_recipe", recipeId), Pair("recipe_name", recipeTitle))
+    mvpPresenterParams.eventTracker.trackEvent("notification_recommendation_pressed", Pair("id_recipe", recipeId), Pair("recipe_name", recipeTitle))
   }
   override fun loadRecipeState(recipeId: String, onStateLoadedListener: (String, LoadingView) -> Unit) {
     onRecipeActionImpl.loadRecipeState(recipeId, onStateLoadedListener)
@@ -652,7 +657,7 @@ class RecipeDetailsPresenter(
   }
   // Resolves to true or false instead of throwing. The note section is refreshed only on success.
   suspend fun addRecipeNote(recipeId: String, note: String): Boolean = suspendCoroutine { continuation ->
-    val disposable = RxExtensions.ioMainSingle(saveRecipeNoteUseCase.execute(recipeId, note)).subscribe({ savedNote ->
+    val disposable = ioMainSingle(saveRecipeNoteUseCase.execute(recipeId, note)).subscribe({ savedNote ->
       refreshNotes(savedNote.text)
       Logger.info("successfully added note")
       continuation.resume(true)
@@ -663,7 +668,7 @@ class RecipeDetailsPresenter(
     disposables.add(disposable)
   }
   suspend fun updateRecipeNote(recipeId: String, note: String): Boolean = suspendCoroutine { continuation ->
-    val disposable = RxExtensions.ioMainSingle(updateRecipeNoteUseCase.execute(recipeId, note)).subscribe({ updatedNote ->
+    val disposable = ioMainSingle(updateRecipeNoteUseCase.execute(recipeId, note)).subscribe({ updatedNote ->
       refreshNotes(updatedNote.text)
       Logger.info("successfully updated note")
       continuation.resume(true)
@@ -674,7 +679,7 @@ class RecipeDetailsPresenter(
     disposables.add(disposable)
   }
   suspend fun deleteRecipeNote(recipeId: String): Boolean = suspendCoroutine { continuation ->
-    val disposable = RxExtensions.ioMainCompletable(deleteRecipeNoteUseCase.execute(recipeId)).subscribe({
+    val disposable = deleteRecipeNoteUseCase.execute(recipeId).ioMainCompletable().subscribe({
       // Clears the stored note but keeps the section marked loaded.
       refreshNotes(null)
       view.showMessage(StyleIds.noteDeletedMessage)
