@@ -46,63 +46,60 @@ import io.realm.RealmList
  * Converts a recipe to its Realm form. Arguments to RecipeDetailsDb are positional, so their order
  * must match its constructor.
  */
-class RecipeDetailsDbMapper : RecipeDetailsDbMapperContract {
-    override fun toRecipeDetailsDb(domain: RecipeDetails): RecipeDetailsDb {
+class RecipeDetailsDbMapper {
+    fun toRecipeDetailsDb(domain: RecipeDetails): RecipeDetailsDb {
         return RecipeDetailsDb(
             domain.id,
-            domain.name,
-            domain.slug,
-            domain.relatedIds?.toRealmList(),
+            domain.title,
+            domain.headerImageUrl,
+            domain.carouselAssets?.filterNotNull()?.toRealmList(),
             domain.stats.let {
                 toRecipeStatsDb(it)
             },
-            domain.imageUrls.toRealmList(),
+            domain.thermomixVersions.toRealmList(),
             domain.variantClusters.map {
                 toVariantClusterDb(it)
             }.toRealmList(),
             domain.utensils.map { toRecipeUtensilsDb(it) }.toRealmList(),
-            domain.nutritions.map { toRecipeNutritionDb(it) }.toRealmList(),
+            domain.nutrition.map { toRecipeNutritionDb(it) }.toRealmList(),
             domain.ingredientGroups.map { toRecipeIngredientGroupDb(it) }.toRealmList(),
             domain.stepGroups.map { toRecipeStepGroupDb(it) }.toRealmList(),
             domain.hints.map { toRecipeHintDb(it) }.toRealmList(),
             domain.tags.map { toRecipeTagDb(it) }.toRealmList(),
-            domain.description,
-            domain.summary,
+            domain.language,
+            domain.locale,
             domain.categories.map { toCategoryDb(it) }.toRealmList(),
             domain.inCollections.map { toInCollectionsDb(it) }.toRealmList(),
-            domain.languages.toRealmList(),
-            domain.allergens.map { it.name }.toRealmList(),
-            domain.additionalValues.toRealmList(),
-            domain.compatibleVersions.toRealmList(),
-            domain.devices.map { toDevicesAndAccessoriesDb(it) }.toRealmList()
+            domain.additionalDevices.toRealmList(),
+            domain.markets.toRealmList(),
+            domain.targetCountries.toRealmList(),
+            domain.optionalDevices.map { it.name }.toRealmList(),
+            domain.devicesAndAccessories.map { toDevicesAndAccessoriesDb(it) }.toRealmList()
         )
     }
 
-    /**
-     * The variants are passed through unchanged, not converted.
-     */
     private fun toVariantClusterDb(domain: VariantCluster): VariantClusterDb {
         return VariantClusterDb(
-            domain.id,
-            domain.name,
-            domain.variants
+            domain.uid,
+            domain.clusterType.orEmpty(),
+            domain.clusterDefaultId.orEmpty()
         )
     }
 
     private fun toRecipeStatsDb(domain: RecipeStats): StatsDb {
         return StatsDb(
-            prep = toTimeDb(domain.prepTime),
-            cook = toTimeDb(domain.cookTime),
-            serving = toServingSizeDb(domain.servingSize),
-            ratings = domain.ratings
+            preparationTime = toTimeDb(domain.activeTime),
+            cookingTime = toTimeDb(domain.totalTime),
+            servingSize = toServingSizeDb(domain.servingSize),
+            difficulty = domain.difficulty
         )
     }
 
     private fun toServingSizeDb(domain: ServingSize): ServingSizeDb {
         return ServingSizeDb(
-            domain.serving?.let { toQuantityDb(it) },
-            domain.label,
-            domain.unit
+            domain.quantity?.let { toQuantityDb(it) },
+            domain.unitNotation,
+            domain.comment
         )
     }
 
@@ -119,8 +116,8 @@ class RecipeDetailsDbMapper : RecipeDetailsDbMapperContract {
                 domain.value
             )
             is QuantityRange -> QuantityDb(
-                domain.min,
-                domain.max,
+                domain.from,
+                domain.to,
                 null
             )
             else -> null
@@ -129,24 +126,24 @@ class RecipeDetailsDbMapper : RecipeDetailsDbMapperContract {
 
     private fun toTimeDb(domain: Time): TimeDb {
         return TimeDb(
-            domain.id,
-            domain.value?.let { toQuantityDb(it) },
-            domain.unit,
+            domain.type,
+            domain.quantity?.let { toQuantityDb(it) },
+            domain.comment,
         )
     }
 
     private fun toRecipeUtensilsDb(domain: Utensil): RecipeUtensilsDb {
         return RecipeUtensilsDb(
-            domain.name,
-            domain.multiple
+            domain.ref,
+            domain.notation
         )
     }
 
     private fun toRecipeNutritionDb(domain: RecipeNutrition): RecipeNutritionDb {
         return RecipeNutritionDb(
-            domain.type,
-            domain.value,
-            toRecipeNutritionMap(domain.categories)
+            domain.quantity,
+            domain.unitNotation,
+            toRecipeNutritionMap(domain.nutrients)
         )
     }
 
@@ -162,41 +159,41 @@ class RecipeDetailsDbMapper : RecipeDetailsDbMapperContract {
 
     private fun toNutritionDb(domain: NutrientDto): NutritionDb {
         return NutritionDb(
+            domain.number,
             domain.type,
-            domain.value,
-            domain.unit
+            domain.unitType.orEmpty()
         )
     }
 
     private fun toRecipeIngredientGroupDb(domain: IngredientGroup): RecipeIngredientGroupDb {
         return RecipeIngredientGroupDb(
             domain.title,
-            domain.ingredients.map { toRecipeIngredientDb(it) }.toRealmList()
+            domain.recipeIngredients.map { toRecipeIngredientDb(it) }.toRealmList()
         )
     }
 
     /**
-     * The parent is mapped by this same function, so the whole parent chain is copied. A null
-     * parent ends the recursion.
+     * The alternative is mapped by this same function, so the whole chain is copied. A null
+     * alternative ends the recursion.
      */
     private fun toRecipeIngredientDb(domain: RecipeIngredient): RecipeIngredientDb {
         return RecipeIngredientDb(
-            id = domain.id,
-            title = domain.title,
-            freeText = domain.freeText,
+            localId = domain.localId.orEmpty(),
+            ingredientNotation = domain.ingredientNotation,
+            ingredientRef = domain.ingredientRef,
+            preparation = domain.preparation,
             quantity = domain.quantity?.let { toQuantityDb(it) },
-            description = domain.description,
-            imageUrl = domain.imageUrl,
-            unit = domain.unit,
-            parent = domain.parent?.let { toRecipeIngredientDb(it) },
-            optional = domain.optional
+            unitNotation = domain.unitNotation,
+            optional = domain.optional,
+            recipeAlternativeIngredient = domain.alternativeIngredient?.let { toRecipeIngredientDb(it) },
+            shoppingCategoryRef = domain.shoppingCategory
         )
     }
 
     private fun toRecipeStepGroupDb(domain: StepGroup): RecipeStepGroupDb {
         return RecipeStepGroupDb(
             domain.title,
-            domain.steps.map {
+            domain.recipeSteps.map {
                 toRecipeStepDb(it)
             }.toRealmList()
         )
@@ -204,21 +201,21 @@ class RecipeDetailsDbMapper : RecipeDetailsDbMapperContract {
 
     private fun toRecipeStepDb(domain: IngredientDto2): RecipeStepDb {
         return RecipeStepDb(
-            domain.text,
-            domain.imageUrl
+            domain.title,
+            domain.formattedText
         )
     }
 
     private fun toRecipeHintDb(domain: RecipeHint): RecipeHintDb {
         return RecipeHintDb(
-            domain.text
+            domain.content
         )
     }
 
     private fun toRecipeTagDb(domain: Tag): RecipeTagDb {
         return RecipeTagDb(
             domain.id,
-            domain.title
+            domain.name
         )
     }
 
@@ -226,10 +223,10 @@ class RecipeDetailsDbMapper : RecipeDetailsDbMapperContract {
         return CategoryDb(
             domain.id,
             domain.title,
-            domain.slug,
-            domain.name,
-            domain.description,
-            domain.tier
+            domain.subtitle,
+            domain.colorCode,
+            domain.defaultTitle,
+            domain.defaultSubTitle
         )
     }
 
@@ -237,19 +234,19 @@ class RecipeDetailsDbMapper : RecipeDetailsDbMapperContract {
         return InCollectionsDb(
             domain.id,
             domain.title,
-            domain.tier,
-            domain.dsNumber,
-            domain.description
+            domain.market,
+            domain.recipesCount,
+            domain.imageUrl
         )
     }
 
     private fun toDevicesAndAccessoriesDb(domain: DeviceAccessory): DevicesAndAccessoriesDb {
         return DevicesAndAccessoriesDb(
             domain.id,
-            domain.title,
-            domain.dsNumber,
-            domain.tier,
-            domain.description
+            domain.name,
+            domain.iconUrl,
+            domain.notation,
+            domain.optional
         )
     }
 }

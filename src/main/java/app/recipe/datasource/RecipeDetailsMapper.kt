@@ -41,7 +41,7 @@ import com.evromex.android.recipe.data.datasource.StatsDb
 import com.evromex.android.recipe.data.datasource.TimeDb
 import com.evromex.android.recipe.data.datasource.VariantClusterDb
 
-class RecipeDetailsMapper : Mapper<RecipeDetailsDb, RecipeDetails>, RecipeDetailsDbMapper {
+class RecipeDetailsMapper : Mapper<RecipeDetailsDb, RecipeDetails> {
     /**
      * Every nested list is converted element by element, so an empty source list gives an empty
      * result and never null.
@@ -71,8 +71,8 @@ class RecipeDetailsMapper : Mapper<RecipeDetailsDb, RecipeDetails>, RecipeDetail
             additionalDevices = dataModel.additionalDevices.toList(),
             markets = dataModel.markets.toList(),
             targetCountries = dataModel.targetCountries.toList(),
-            optionalDevices = dataModel.optionalDevices.mapNotNull { AllergenDto.getDeviceFromLookup(it) }.toList(),
-            recipeBanners = RecipeBannerBuilder.buildBanners(dataModel.recipeUtensils.map { it.utensilRef }, dataModel.additionalDevices),
+            optionalDevices = dataModel.optionalDevices.mapNotNull { AllergenDto.fromValue(it) }.toList(),
+            banners = RecipeBannerBuilder.buildBanners(dataModel.recipeUtensils.mapNotNull { it.utensilRef }, dataModel.additionalDevices),
             devicesAndAccessories = dataModel.devicesAndAccessories.map { it.toDeviceAccessory() }
         )
     }
@@ -95,7 +95,7 @@ class RecipeDetailsMapper : Mapper<RecipeDetailsDb, RecipeDetails>, RecipeDetail
         name = this.name ?: "",
         iconUrl = this.iconUrl ?: "",
         notation = this.notation ?: "",
-        isOptional = this.optional,
+        optional = this.optional,
     )
 
     /**
@@ -111,7 +111,7 @@ class RecipeDetailsMapper : Mapper<RecipeDetailsDb, RecipeDetails>, RecipeDetail
 
     private fun NutritionDb.toNutrition(): NutrientDto = NutrientDto(
         number = this.number,
-        nutrientType = this.type,
+        type = this.type,
         unitType = this.unitType,
     )
 
@@ -147,11 +147,11 @@ class RecipeDetailsMapper : Mapper<RecipeDetailsDb, RecipeDetails>, RecipeDetail
      */
     private fun RecipeStepGroupDb.toStepGroup() = StepGroup(
         title = this.title,
-        recipeSteps = this.recipeSteps.map { IngredientDto2(title = it.title, description = it.formattedText) },
+        recipeSteps = this.recipeSteps.map { IngredientDto2(title = it.title, formattedText = it.formattedText) },
     )
 
     private fun RecipeUtensilsDb.toUtensil() = Utensil(
-        ref = this.utensilRef,
+        ref = this.utensilRef.orEmpty(),
         notation = this.utensilNotation,
     )
 
@@ -160,13 +160,13 @@ class RecipeDetailsMapper : Mapper<RecipeDetailsDb, RecipeDetails>, RecipeDetail
      */
     private fun ServingSizeDb.toServingSize() = ServingSize(
         quantity = this.quantity?.toQuantity(),
-        unit = this.unitNotation,
+        unitNotation = this.unitNotation,
         comment = this.comment,
     )
 
     private fun StatsDb.toStats() = RecipeStats(
-        preparationTime = this.preparationTime.toTime(),
-        cookingTime = this.cookingTime.toTime(),
+        activeTime = this.preparationTime.toTime(),
+        totalTime = this.cookingTime.toTime(),
         servingSize = this.servingSize.toServingSize(),
         difficulty = this.difficulty,
     )
@@ -186,7 +186,7 @@ class RecipeDetailsMapper : Mapper<RecipeDetailsDb, RecipeDetails>, RecipeDetail
     )
 
     private fun VariantClusterDb.toVariantCluster() = VariantCluster(
-        variantClusterId = this.uid,
+        uid = this.uid,
         clusterType = this.clusterType,
         clusterDefaultId = this.clusterDefaultId,
     )
@@ -196,14 +196,15 @@ class RecipeDetailsMapper : Mapper<RecipeDetailsDb, RecipeDetails>, RecipeDetail
      * chain of alternatives stored in the data model.
      */
     private fun RecipeIngredientDb.toIngredient(): RecipeIngredient = RecipeIngredient(
-        ingredientName = this.ingredientNotation,
+        ingredientNotation = this.ingredientNotation,
         ingredientRef = this.ingredientRef,
         preparation = this.preparation,
         quantity = this.quantity?.toQuantity(),
         unitNotation = this.unitNotation,
         optional = this.optional,
-        id = this.localId,
+        localId = this.localId,
         alternativeIngredient = this.recipeAlternativeIngredient?.toIngredient(),
-        shoppingCategoryRef = this.shoppingCategoryRef,
+        ingredientIcon = null,
+        shoppingCategory = this.shoppingCategoryRef,
     )
 }
