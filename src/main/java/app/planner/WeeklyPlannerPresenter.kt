@@ -353,6 +353,26 @@ class WeeklyPlannerPresenter(
     override fun openRecipe(recipeId: String, loadingView: LoadingView?) =
         onRecipeActionImpl.openRecipe(recipeId, loadingView)
 
+    override fun cookToday(recipeId: String, loadingView: LoadingView?) =
+        onRecipeActionImpl.cookToday(recipeId, loadingView)
+
+    override fun addToMyWeek(recipeId: String, recipeTitle: String, loadingView: LoadingView?) =
+        onRecipeActionImpl.addToMyWeek(recipeId, recipeTitle, loadingView)
+
+    override fun addToCollection(recipeId: String, loadingView: LoadingView?) =
+        onRecipeActionImpl.addToCollection(recipeId, loadingView)
+
+    override fun addToShoppingList(recipeId: String, loadingView: LoadingView?) =
+        onRecipeActionImpl.addToShoppingList(recipeId, loadingView)
+
+    override fun toggleBookmark(recipeId: String, loadingView: LoadingView?) =
+        onRecipeActionImpl.toggleBookmark(recipeId, loadingView)
+
+    override fun addToCreatedRecipes(recipeId: String) = onRecipeActionImpl.addToCreatedRecipes(recipeId)
+
+    override fun trackRecipeInteraction(recipeId: String, recipeTitle: String, eventName: String, trackingEvent: TrackingEvent) =
+        onRecipeActionImpl.trackRecipeInteraction(recipeId, recipeTitle, eventName, trackingEvent)
+
     override fun loadBookmarkState(recipeId: String, onBookmarkStateLoadedListener: (Boolean) -> Unit) {
         onRecipeActionImpl.loadBookmarkState(recipeId, onBookmarkStateLoadedListener)
     }
