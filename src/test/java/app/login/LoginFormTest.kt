@@ -1,8 +1,6 @@
 package app.login
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import app.presenter.base.MvpPresenterParams
@@ -65,15 +63,11 @@ class LoginFormTest {
         (activity.presenter as account.login.LoginPresenter).setPassword(account.password)
         assertTrue(loginButton.isEnabled)
 
-        // The home screen is another area's; a component under its action lets the app's router start it.
-        val app = RuntimeEnvironment.getApplication()
-        val home = ComponentName(app, "home.stand.in.HomeActivity")
-        shadowOf(app.packageManager).addActivityIfNotPresent(home)
-        shadowOf(app.packageManager).addIntentFilterForActivity(home, IntentFilter("com.garrorio.evromex.ACTION_START_HOME").apply { addCategory(Intent.CATEGORY_DEFAULT) })
         loginButton.performClick()
         var next: Intent? = null
         awaitMain { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
         assertEquals("com.garrorio.evromex.ACTION_START_HOME", next?.action)
+        assertEquals(com.evromex.android.presentation.home.HomeActivity::class.java.name, next!!.component?.className ?: RuntimeEnvironment.getApplication().packageManager.resolveActivity(next!!, 0)!!.activityInfo.name)
         assertTrue(activity.isFinishing)
     }
 

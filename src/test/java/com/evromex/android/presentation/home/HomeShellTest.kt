@@ -1,16 +1,3 @@
-// Waits here, outside the test sources, until HomeActivity joins the build (it needs the tab fragments
-// MyRecipesFragment and CookTodayFragment). Then: git mv
-// pending/com/evromex/android/presentation/home/HomeActivity.kt into src/main/java, move this file to
-// src/test/java at the same path, and add to src/main/AndroidManifest.xml (home shell):
-//   <activity android:name="com.evromex.android.presentation.home.HomeActivity"
-//       android:theme="@style/Theme.MaterialComponents.Light.NoActionBar" android:exported="false">
-//       <intent-filter>
-//           <action android:name="com.garrorio.evromex.ACTION_START_HOME" />
-//           <category android:name="android.intent.category.DEFAULT" />
-//       </intent-filter>
-//   </activity>
-// (Material's badges need a MaterialComponents theme.) With the other five tab fragments real and those two
-// stood in for (not committed), all five tests passed.
 package com.evromex.android.presentation.home
 
 import android.content.Intent
