@@ -63,7 +63,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import link.resolve.LinkIdentifierDetailInfo
 import subscription.recipes.RecipeLockChecker
-import subscription.recipes.SubscriptionStatus.SubscriptionLevel
+import subscription.recipes.Subscription.SubscriptionLevel
 import subscription.recipes.SubscriptionUseCase
 
 /**
@@ -139,7 +139,7 @@ class RecipeDetailsPresenter(
     val disposable = ioMainSingle(alternativeRecipes).subscribe({ recipes ->
       val currentViewModel = getViewModel()
       if (currentViewModel != null) {
-        currentViewModel.alternativeRecipes = recipes.map { recipe -> privoVelViewModelMapper.toPrivoVel(recipe) }
+        currentViewModel.alternativeRecipes = recipes.map { recipe -> privoVelViewModelMapper.map(recipe) }
         currentViewModel.isAlternativeRecipesLoaded = true
         showAlternativeRecipes()
       }

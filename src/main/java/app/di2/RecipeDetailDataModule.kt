@@ -4,6 +4,10 @@ import app.features.AggregatedRatingUseCase
 import app.features.ConfigLookup
 import app.features.ConfigSession
 import app.features.StringResources
+import app.features.LoadRecipeVariantsUseCase
+import app.features.SaveNeverShowBannerAgainUseCase
+import app.features.ShouldShowBannerUseCase
+import app.recipe.IsGaltaRexImportAllowedUseCase
 import app.features.DeleteRecipeNoteUseCase
 import app.features.LoadRecipeNotesUseCase
 import app.features.RemoteConfigSource
@@ -104,4 +108,8 @@ val recipeDetailDataModule = module {
     single(definition = RecentlyViewedOfflineAvailableFactory)
     single(definition = RecipeRepositoryFactory)
     factory { StringResources(get()) }
+    factory { LoadRecipeVariantsUseCase(get()) }
+    factory { ShouldShowBannerUseCase(get()) }
+    factory { SaveNeverShowBannerAgainUseCase(get()) }
+    factory { IsGaltaRexImportAllowedUseCase(get()) }
 }

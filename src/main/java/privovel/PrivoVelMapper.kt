@@ -1,8 +1,8 @@
 package privovel
 
 import app.realm.Mapper
-import app.rx.VideoTransformations
-import recipe.model.RecipeDomainModel
+import app.recipes.RecipeDomainModel
+import app.rx.replaceTransformationTokens
 
 /**
  * imageSize is passed with "200x166" when building each image URL.
@@ -13,15 +13,15 @@ class PrivoVelMapper(
 
     override fun map(domainModel: RecipeDomainModel): PrivoVelViewModel = domainModel.toPrivoVelViewModel()
     private fun RecipeDomainModel.toPrivoVelViewModel(): PrivoVelViewModel {
-        // A null imageUrl skips the call and stays null.
+        // The square asset is the image of the alternative recipe.
         val imageUrl =
-            this.imageUrl?.let { VideoTransformations.replaceTransformationTokens(it, "200x166", imageSize) }
+            this.squareAsset.let { it.replaceTransformationTokens("200x166", imageSize) }
         return PrivoVelViewModel(
             this.id,
             this.title,
             imageUrl,
             this.totalTime,
-            this.rating,
+            this.averageRating?.toFloat(),
             this.numberOfRatings
         )
     }
