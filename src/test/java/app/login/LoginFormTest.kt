@@ -1,9 +1,11 @@
 package app.login
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
-import app.di.modules.ActionDispatcher
+import app.presenter.base.MvpPresenterParams
 import backend.AppBackend
 import backend.BackendServer
 import com.evromex.android.R
@@ -17,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -36,7 +39,7 @@ class LoginFormTest {
     private fun openLogin(): LoginLegacyActivity {
         server = AppBackend.start(signIn = false)
         val app = RuntimeEnvironment.getApplication()
-        GlobalContext.get().get<ActionDispatcher>().dispatch("com.garrorio.evromex.ACTION_START_LOGIN").blockingAwait()
+        GlobalContext.get().get<MvpPresenterParams> { parametersOf(app) }.rxBroadcast.dispatch("com.garrorio.evromex.ACTION_START_LOGIN").blockingAwait()
         val intent: Intent = shadowOf(app).nextStartedActivity
         assertEquals("com.garrorio.evromex.ACTION_START_LOGIN_LEGACY", intent.action)
         assertEquals(LoginLegacyActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
@@ -62,6 +65,11 @@ class LoginFormTest {
         (activity.presenter as account.login.LoginPresenter).setPassword(account.password)
         assertTrue(loginButton.isEnabled)
 
+        // The home screen is another area's; a component under its action lets the app's router start it.
+        val app = RuntimeEnvironment.getApplication()
+        val home = ComponentName(app, "home.stand.in.HomeActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(home)
+        shadowOf(app.packageManager).addIntentFilterForActivity(home, IntentFilter("com.garrorio.evromex.ACTION_START_HOME").apply { addCategory(Intent.CATEGORY_DEFAULT) })
         loginButton.performClick()
         var next: Intent? = null
         awaitMain { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }

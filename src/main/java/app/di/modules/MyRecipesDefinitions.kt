@@ -133,7 +133,7 @@ object CollectionListPresenterDefinition : Function2<Scope, ParametersHolder, Co
         return CollectionListPresenter(
             parameters.get<CollectionListView>(0), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
             scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), params,
-            RecipeActions(params.rxBroadcast, scope.get(), scope.get(), scope.get())
+            RecipeActions(params.rxBroadcast, scope.get(), scope.get(), scope.get(), scope.get())
         )
     }
 }
