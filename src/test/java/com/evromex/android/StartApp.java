@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.repository.EnvironmentRepository;
+import backend.AppBackend;
 import backend.BackendServer;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (see README): not a test. Runs the app as Android starts it: the manifest's
  * Application, then the launcher activity with the launch intent, or a VIEW intent for the deep link
- * given as -Ddeeplink=..., with the backend stand-in started and set as the app's base URL; follows each activity that the app starts, prints the screen it ends on
+ * given as -Ddeeplink=..., with the backend stand-in started and set as the app's base URL (and its
+ * account signed in with -Dsignin=true); follows each activity that the app starts, prints the screen it ends on
  * and saves a screenshot to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +47,11 @@ public class StartApp {
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)).setPackage(app.getPackageName());
         System.out.println("Application: " + app.getClass().getName());
-        // The backend stand-in, reached through the app's own base-URL setting.
-        BackendServer backend = BackendServer.start();
+        // The backend stand-in, reached through the app's own base-URL setting; with -Dsignin=true the
+        // stand-in's account is signed in first, through the app's LoginRepository.
+        BackendServer backend = AppBackend.start(Boolean.getBoolean("signin"));
         EnvironmentRepository environment = GlobalContext.INSTANCE.get().get(
                 JvmClassMappingKt.getKotlinClass(EnvironmentRepository.class), null, null);
-        environment.setBaseUrl(backend.getBaseUrl());
         System.out.println("Backend: " + environment.getBaseUrl());
         Activity activity = null;
         for (int step = 0; intent != null && step < 20; step++) {
