@@ -6,6 +6,11 @@ import app.community3.CommunityProfileSingleProvider
 import app.community3.FeatureToggleSingleProvider
 import app.home.profile.CommunityProfileHomeApi
 import android.content.Context
+import app.community3.FeatureFlagSingleProvider
+import app.subscription.mapper.SubscriptionInfoMapper
+import app.subscription.mapper.SubscriptionItemMapper
+import membership.MembershipPresenter
+import membership.ProfileMembershipView
 import app.presenter.base.MvpPresenterParams
 import dataprotection.DataProtectionPresenter
 import dataprotection.ToggleView
@@ -50,6 +55,26 @@ internal object DataProtectionPresenterDefinition : Function2<Scope, ParametersH
     }
 }
 
+/** The membership screen's presenter; its parameter is the screen. */
+internal object MembershipPresenterDefinition : Function2<Scope, ParametersHolder, MembershipPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MembershipPresenter {
+        val view = parameters.get<ProfileMembershipView>()
+        return MembershipPresenter(
+            view,
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(named("manage subscription url")),
+            scope.get { parametersOf(view) },
+        )
+    }
+}
+
 /** The profile screens: the main profile page and its community profile, sub pages, edit, membership. */
 val profileScreensModule = module {
     single { get<Retrofit>(named("non auth client")).create(CommunityProfileHomeApi::class.java) }
@@ -63,5 +88,9 @@ val profileScreensModule = module {
     factory { ProfileUiMapper() }
     viewModel { ProfileViewModel(get(), get(), get(), get(), get(), get()) }
     viewModel { SubProfileViewModel(get()) }
+    factory { SubscriptionInfoMapper() }
+    factory { SubscriptionItemMapper(get()) }
+    factory { FeatureFlagSingleProvider(get()) }
+    factory<MembershipPresenter>(definition = MembershipPresenterDefinition::invoke)
     factory<DataProtectionPresenter>(definition = DataProtectionPresenterDefinition::invoke)
 }

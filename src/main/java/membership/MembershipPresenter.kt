@@ -14,14 +14,15 @@ import app.rx.showLoadingOnSingle
 import app.community3.FeatureFlagSingleProvider
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import launcher.ReportRecipeLauncher
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import app.logging.Logger
 import app.subscription.mapper.SubscriptionItemMapper
-import model.SubscriptionDomainModel
+import membership.ui.SubscriptionDomainModel
 import app.di.modules.DetailId
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
-import profile.LoadProfileUseCase
+import profile.model.CreatedRecipesBridgeMapper
 import app.purchase.SubscriptionStatusKind
 import subscription.recipes.SubscriptionRepository
 
@@ -31,7 +32,7 @@ import subscription.recipes.SubscriptionRepository
  */
 class MembershipPresenter(
     view: ProfileMembershipView,
-    private val loadProfileUseCase: LoadProfileUseCase,
+    private val loadProfileUseCase: CreatedRecipesBridgeMapper,
     private val loadSubscriptionUseCase: SubscriptionRepository,
     private val areProductIdsAvailableUseCase: ProductAvailabilityChecker,
     private val initiateRestorePurchaseUseCase: PurchaseStatusSource,
@@ -62,7 +63,7 @@ class MembershipPresenter(
                     loadProfileUseCase.getProfileInfo(),
                     loadSubscriptionUseCase.getSubscription(forceReload),
                     areProductIdsAvailableUseCase.observeProductAvailability(),
-                    isManageSubscriptionEnabledUseCase.getFeatureFlag(),
+                    isManageSubscriptionEnabledUseCase.featureFlag,
                     checkPurchaseStatusUseCase.getPurchaseHistory(),
                     ::SubscriptionDomainModel
                 )
@@ -82,7 +83,7 @@ class MembershipPresenter(
                         if (hideLoading)
                             view.hideLoading()
 
-                        if (it.subscription.isActive) {
+                        if (it.subscription.active) {
                             // Shown on every successful load whenever the subscription is active,
                             // after the membership has been rendered.
                             view.showErrorDialog(
@@ -137,7 +138,7 @@ class MembershipPresenter(
                             loadProfileUseCase.getProfileInfo(),
                             loadSubscriptionUseCase.getSubscription(forceReload = true),
                             areProductIdsAvailableUseCase.observeProductAvailability(),
-                            isManageSubscriptionEnabledUseCase.getFeatureFlag(),
+                            isManageSubscriptionEnabledUseCase.featureFlag,
                         ) { profileInfo, subscription, productResult, isEnabled ->
                             val domainModel = SubscriptionDomainModel(
                                 profileInfo = profileInfo,
@@ -172,9 +173,9 @@ class MembershipPresenter(
     /**
      * Launches the in-app purchase flow directly, with no data loaded first.
      */
-    fun startInAppPurchase(resultLauncher: ReportRecipeLauncher, context: Context) {
+    fun startInAppPurchase(resultLauncher: ActivityResultLauncher<Intent>, context: Context) {
         resultLauncher.launch(
-            createActionIntent(context, "com.garrorio.evromex.ACTION_START_IN_APP_PURCHASE")
+            context.createActionIntent("com.garrorio.evromex.ACTION_START_IN_APP_PURCHASE")
         )
     }
 

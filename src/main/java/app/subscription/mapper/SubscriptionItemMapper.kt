@@ -10,8 +10,8 @@ class SubscriptionItemMapper(
     private val subscriptionViewModelMapper: SubscriptionInfoMapper
 ) : Mapper<SubscriptionDomainModel, ProfileMembershipUiState> {
 
-    override fun map(domainModel: SubscriptionDomainModel): ProfileMembershipUiState {
-        return toViewModel(domainModel)
+    override fun map(input: SubscriptionDomainModel): ProfileMembershipUiState {
+        return toViewModel(input)
     }
 
     private fun resolveAction(
@@ -21,11 +21,11 @@ class SubscriptionItemMapper(
             // The subscribe branch is checked first, so it wins over the manage action. An
             // UNCOMPLETED status blocks it even when the user is eligible and has no active
             // subscription.
-            domainModel.eligibility.isEligible && !domainModel.subscription.isActive() &&
-                domainModel.status != SubscriptionStatusKind.UNCOMPLETED ->
+            domainModel.productResult.areProductIdsAvailable && !domainModel.subscription.active &&
+                domainModel.subscriptionStatusKind != SubscriptionStatusKind.UNCOMPLETED ->
                 ProfileMembershipAction.SUBSCRIBE_BUTTON
 
-            domainModel.subscription.isActiveGoogle() && domainModel.canManage ->
+            domainModel.subscription.isActiveGoogle() && domainModel.isSubscriptionManageEnabled ->
                 ProfileMembershipAction.MANAGE_SUBSCRIPTION
 
             else -> null
@@ -33,8 +33,8 @@ class SubscriptionItemMapper(
     }
 
     fun toViewModel(domainModel: SubscriptionDomainModel): ProfileMembershipUiState {
-        val (givenNameRaw, familyName, email) = with(domainModel.profile) {
-            Triple(getGivenName().orEmpty(), getFamilyName().orEmpty(), getEmail())
+        val (givenNameRaw, familyName, email) = with(domainModel.profileInfo) {
+            Triple(givenName.orEmpty(), familyName.orEmpty(), email)
         }
 
         // trim() drops the joining space when one name part is empty, e.g. "Ann" + " " + "" gives
@@ -53,8 +53,8 @@ class SubscriptionItemMapper(
             secondaryText = secondaryText,
             subscriptionInfo = subscriptionViewModelMapper.toSubscriptionInfo(domainModel.subscription),
             action = resolveAction(domainModel),
-            isUncompleted = domainModel.status == SubscriptionStatusKind.UNCOMPLETED &&
-                !domainModel.subscription.isActive()
+            isUncompleted = domainModel.subscriptionStatusKind == SubscriptionStatusKind.UNCOMPLETED &&
+                !domainModel.subscription.active
         )
     }
 }

@@ -13,7 +13,7 @@ import popup.dialog.PopUpDialogFragment
 import membership.MembershipPresenter
 import membership.ProfileMembershipAction
 import membership.ProfileMembershipView
-import model.ProfileMembershipUiState
+import membership.ui.ProfileMembershipUiState
 import app.presenter.base.MvpActivity
 import app.rx.setupToolbar
 import org.koin.android.ext.android.inject
@@ -61,7 +61,7 @@ class ProfileMembershipActivity : MvpActivity(), ProfileMembershipView {
     }
 
     override fun showPrimaryPopUp() {
-        PopUpDialogFragment.show(
+        PopUpDialogFragment.show2(
             this,
             PopUpConfiguration(
                 confirmButtonConfiguration = ConfirmButtonConfiguration(
@@ -74,7 +74,7 @@ class ProfileMembershipActivity : MvpActivity(), ProfileMembershipView {
     }
 
     override fun showSecondaryPopUp() {
-        PopUpDialogFragment.show(
+        PopUpDialogFragment.show2(
             this,
             PopUpConfiguration(
                 confirmButtonConfiguration = ConfirmButtonConfiguration(
@@ -87,45 +87,48 @@ class ProfileMembershipActivity : MvpActivity(), ProfileMembershipView {
     }
 
     override fun setLoading(loading: Boolean) {
-        setVisible(binding.loadingContainer.loadingView, loading)
+        binding.loadingContainer.setVisible(loading)
     }
 
-    override fun render(viewModel: ProfileMembershipUiState) {
-        binding.title.text = viewModel.title
-        binding.description.text = viewModel.description
-        setVisible(binding.description, viewModel.isDescriptionVisible)
+    override fun hideLoading() = setLoading(false)
+
+    override fun showError() = showErrorDialog(DeleteAccountResources.errorMessage)
+
+    override fun showProfileMembership(viewModel: ProfileMembershipUiState) {
+        binding.title.text = viewModel.primaryText
+        binding.description.text = viewModel.secondaryText
+        binding.description.setVisible(viewModel.secondaryText.isNotEmpty())
 
         // A null banner leaves the banner views as they were.
-        viewModel.banner?.let {
-            binding.bannerImage.setImageResource(it.imageRes)
-            binding.bannerTitle.text = it.title
-            binding.bannerText.text = it.text
-            binding.bannerText.setTextColor(ContextCompat.getColor(this, it.colorRes))
-            binding.bannerButton.text = it.buttonText
+        viewModel.subscriptionInfo?.let {
+            binding.bannerImage.setImageResource(it.statusRightIconRes)
+            binding.bannerTitle.setText(it.statusStringRes)
+            binding.bannerText.text = getString(it.billingTypeDescriptionStringRes) + " " + it.formattedDate
+            binding.bannerButton.setText(it.planSourceStringRes)
         }
 
         binding.actionButton.apply {
-            setVisible(this, viewModel.isActionVisible)
+            setVisible(viewModel.action != null)
             val action = viewModel.action
             action?.let {
-                text = it.text
+                setText(it.text)
                 setOnClickListener {
                     when (action) {
                         ProfileMembershipAction.SUBSCRIBE_BUTTON -> presenter.startInAppPurchase(purchaseLauncher, context)
-                        ProfileMembershipAction.MANAGE_SUBSCRIPTION -> presenter.openManageSubscription(this, context)
+                        ProfileMembershipAction.MANAGE_SUBSCRIPTION -> presenter.openManageSubscription(this@ProfileMembershipActivity, context)
                         else -> {}
                     }
                 }
             }
         }
-        setVisible(binding.footer, viewModel.isFooterVisible)
+        binding.footer.setVisible(viewModel.isUncompleted)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ProfileMembershipBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupToolbar(binding.toolbar, displayHomeAsUpEnabled = true)
+        setupToolbar(binding.toolbar, true)
         // When opened with shouldStartInAppPurchaseFlow, the purchase screen opens at once. The
         // launcher callback then finishes this activity unless the result is OK.
         if (shouldStartPurchaseFlow()) {
@@ -149,7 +152,7 @@ class ProfileMembershipActivity : MvpActivity(), ProfileMembershipView {
     override fun onResume() {
         super.onResume()
         // Reset after reporting so a later resume does not report the same purchase again.
-        presenter.onResumed(purchaseSucceeded)
+        presenter.loadMembership(forceReload = purchaseSucceeded)
         purchaseSucceeded = false
 
         binding.apply {
