@@ -24,8 +24,6 @@ class MainProfileTest {
         val activity = ProfileScreens.open("com.garrorio.evromex.ACTION_START_PROFILE")
         ProfileScreens.awaitText(activity, "Anna Cook", account.email)
 
-        // The membership screen joins below; until then a stand-in screen takes its action.
-        ProfileScreens.takeAction(activity, "com.garrorio.evromex.ACTION_START_PROFILE_MEMBERSHIP")
         ProfileScreens.click(activity, "Membership")
         assertEquals("com.garrorio.evromex.ACTION_START_PROFILE_MEMBERSHIP", ProfileScreens.nextAction(activity)?.action)
     }

@@ -30,14 +30,6 @@ object ProfileScreens {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** Lets [activity]'s own class take [action], for screens that are not in the app yet. */
-    fun takeAction(activity: Activity, action: String) {
-        val screen = android.content.ComponentName(activity, activity.javaClass)
-        shadowOf(activity.packageManager).addIntentFilterForActivity(
-            screen, android.content.IntentFilter(action).apply { addCategory(Intent.CATEGORY_DEFAULT) }
-        )
-    }
-
     fun nextAction(activity: Activity): Intent? {
         repeat(250) {
             idle()
