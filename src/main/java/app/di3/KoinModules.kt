@@ -21,6 +21,8 @@ import app.di.modules.clockModule
 import app.di.modules.nonAuthApiModule
 import app.di.modules.servedModule
 import app.di.modules.notificationCenterModule
+// notification center screen
+import app.di.modules.notificationCenterViewModelModule
 import app.di.modules.ownedRecipesModule
 import app.di.modules.ownershipModule
 import app.di.modules.ownershipRepositoryModule
@@ -236,6 +238,8 @@ val koinModules: List<Module> = listOf(
     profileDataModule,
     purchasesModule,
     notificationCenterModule,
+    // notification center screen
+    notificationCenterViewModelModule,
     nonAuthApiModule,
     servedModule,
     onboardingModule,

@@ -41,4 +41,7 @@ interface FeatureToggleRepository {
     fun observeBookmarksToggle(): Single<Boolean>
 
     fun observeCustomToggle(): Single<Boolean>
+
+    /** How long a notification center item without its own lifespan stays, in seconds. */
+    fun getNotificationCenterSetting(): Single<Long>
 }

@@ -15,7 +15,7 @@ internal class NotificationCenterRepository2(
     private val realmProvider: RealmProvider,
     private val notificationCenterItemToDbMapper: NotificationItemDbMapper,
     private val notificationCenterItemFromDbMapper: NotificationDbMapper,
-) : NotificationCenterRepository {
+) : NotificationCenterRepository, NotificationCenterDataSource {
     /**
      * Emits the full item list, mapped from the stored rows.
      */
@@ -125,6 +125,32 @@ internal class NotificationCenterRepository2(
                 realm.executeTransaction { handleAllItems(realm) }
             }.ignoreElement()
     }
+
+    override fun getNotifications(): Flowable<List<NotificationCenterItem>> = observeItems()
+
+    /** The stored items not yet opened. */
+    override fun getUnreadCount(): Single<Int> =
+        realmProvider.realmSingle().map { realm: Realm ->
+            realm.where(NotificationCenterItemDb::class.java).equalTo("wasInvoked", false).findAll().size
+        }
+
+    override fun updateNotifications(notifications: List<NotificationCenterItem>): Completable = saveItems(notifications)
+
+    override fun clearNotifications(): Completable = deleteExpired()
+
+    override fun deleteByIds(notificationIds: List<String>): Completable =
+        realmProvider.realmSingle().map { realm: Realm ->
+            realm.executeTransaction { transactionRealm ->
+                transactionRealm.where(NotificationCenterItemDb::class.java)
+                    .`in`("id", notificationIds.toTypedArray())
+                    .findAll()
+                    .forEach { itemDb -> deleteCascade(itemDb) }
+            }
+        }.ignoreElement()
+
+    override fun deleteById(notificationId: String): Completable = deleteByIds(listOf(notificationId))
+
+    override fun clearAll(): Completable = processAll()
 
     private fun handleAllItems(realm: Realm) {
         realm

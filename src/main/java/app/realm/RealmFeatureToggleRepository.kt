@@ -53,6 +53,9 @@ class RealmFeatureToggleRepository(
 
     override fun observeCustomToggle(): Single<Boolean> = isFeatureToggleEnabled("custom")
 
+    override fun getNotificationCenterSetting(): Single<Long> =
+        getValue("notification_center_lifespan").map { it.toLongOrNull() ?: DEFAULT_NOTIFICATION_LIFESPAN_SECONDS }
+
     /** The toggle's value for this app version, "" when the config has none. */
     private fun getValue(name: String): Single<String> = mobileRepository.getRemoteConfig().map { config ->
         config.featureToggles.firstOrNull { it.feature == name }?.let(::valueFor).orEmpty()
@@ -88,5 +91,6 @@ class RealmFeatureToggleRepository(
     private companion object {
         const val PLATFORM = "android"
         const val FEATURE_STATE = "feature_state"
+        const val DEFAULT_NOTIFICATION_LIFESPAN_SECONDS = 7 * 24 * 60 * 60L
     }
 }

@@ -6,7 +6,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
-private object AuthApiFactory {
+internal object AuthApiFactory {
 
     fun create(scope: Scope, parametersHolder: ParametersHolder): NotificationCenterApi {
         // Uses the Retrofit instance named "auth client", unlike the non-auth API factories.

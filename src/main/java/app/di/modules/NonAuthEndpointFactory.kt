@@ -6,7 +6,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
-private object NonAuthEndpointFactory {
+internal object NonAuthEndpointFactory {
 
     fun create(scope: Scope, parametersHolder: ParametersHolder): NotificationCenterHomeApi {
         // The notification home API is built on the "non auth client" Retrofit instance, not on

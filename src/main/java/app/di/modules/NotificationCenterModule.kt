@@ -1,6 +1,14 @@
 package app.di.modules
 
 import app.notifications4.NotificationCenterRepository
+import app.cooking.mapping.DomainModelMapper
+import app.notificationcenter.usecase.ObserveNotificationCenterItemsFromDbUseCase
+import app.notifications4.NotificationCenterApi
+import app.notifications4.NotificationCenterDataSource
+import app.notifications4.NotificationCenterDtoMapper
+import app.notifications4.NotificationCenterRepositoryImpl
+import homerepository.HomeRepository
+import notification.home.NotificationCenterHomeApi
 import app.notifications4.NotificationDbMapper
 import app.notifications4.NotificationItemDbMapper
 import notificationcenter.usecase.SetNotificationCenterItemAsInvokedUseCase
@@ -37,6 +45,25 @@ val notificationCenterModule = module {
     single { NotificationDbMapper() }
 
     single<NotificationCenterRepository>(definition = ServiceBundleDefinition::invoke)
+
+    // The same store holds the items that the server sync brings in.
+    single { get<NotificationCenterRepository>() as NotificationCenterDataSource }
+
+    single<NotificationCenterHomeApi>(definition = NonAuthEndpointFactory::create)
+
+    single<NotificationCenterApi>(definition = AuthApiFactory::create)
+
+    single<HomeRepository>(named("notification scs repository"), definition = NotificationResolverFactory::create)
+
+    single { NotificationCenterDtoMapper() }
+
+    single<app.notificationcenter.NotificationCenterRepository> {
+        NotificationCenterRepositoryImpl(get(), get(), get(named("notification scs repository")), get(), get())
+    }
+
+    factory { ObserveNotificationCenterItemsFromDbUseCase(get()) }
+
+    factory { DomainModelMapper() }
 
     factory { SetNotificationCenterItemAsInvokedUseCase(get()) }
 

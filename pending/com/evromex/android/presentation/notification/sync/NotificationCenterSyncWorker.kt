@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.Worker
-import clock.ClockProvider
+import core.ClockProvider
 import com.evromex.android.presentation.notification.NotificationCenterNotificationWorker
 import app.logging.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import repository.CenterRepository
-import repository.PushRepository
+import app.notificationcenter.NotificationCenterRepository as CenterRepository
+import app.notifications4.NotificationCenterRepository as PushRepository
 import sync.enqueueUniqueWork
 import java.util.concurrent.TimeUnit
 
@@ -33,8 +33,8 @@ class NotificationCenterSyncWorker(
             // The steps run one after another, each starting only when the previous one completes.
             // blockingAwait blocks this worker thread and throws on the first error, so nothing is
             // scheduled after a failed step.
-            syncUseCase.sync().andThen(pushRepository.refresh())
-                .andThen(centerRepository.refresh())
+            syncUseCase.validate().andThen(pushRepository.deleteExpired())
+                .andThen(centerRepository.syncNotifications())
                 .blockingAwait()
             // TimeUnit.MINUTES.toMillis(5) = 300000 ms.
             val delayMillis = PUSH_DELAY_MILLIS

@@ -8,8 +8,8 @@ val notificationCenterViewModelModule = module {
     // A new instance per ViewModelStoreOwner, kept across configuration changes.
     viewModel {
         NotificationsViewModel(
-            observeNotificationCenterItems = get(),
-            domainModelMapper = get()
+            observeNotificationCenterItemsFromDbUseCase = get(),
+            notificationsUiStateMapper = get()
         )
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 
-class NotificationCenterRepositoryImpl(
+internal class NotificationCenterRepositoryImpl(
     private val api: NotificationCenterApi,
     private val mapper: NotificationCenterDtoMapper,
     private val homeRepository: HomeRepository,
@@ -43,7 +43,7 @@ class NotificationCenterRepositoryImpl(
                 )
             } ?: Single.error(RuntimeException("home link key not available"))
         }.zipWith(featureToggleRepository.getNotificationCenterSetting(), NotificationPageFactory)
-            .flatMapCompletable { dataSource.updateNotifications(mapper.toDomainItems(it)) }
+            .flatMapCompletable { dataSource.updateNotifications(mapper.map(it)) }
     }
 
     override fun clearNotifications(): Completable {

@@ -1,13 +1,12 @@
 package com.evromex.android.foundation.presentation.notificationcenter.view
 
-import actions.executeAction
 import android.os.Bundle
 import app.attrs.ResourceIds
 import app.notification.ui.NotificationCenterScreen
 import notifications3.NotificationPermissionDialog
 import notificationcenter.NotificationCenterDetailInfo
 import recipe.detail.presenter.RecipePresenterActivity
-import ui.compose.theme.setActivityContentWithTheme
+import theme.setActivityContentWithTheme
 
 class NotificationCenterActivity : RecipePresenterActivity() {
 
@@ -33,11 +32,11 @@ class NotificationCenterActivity : RecipePresenterActivity() {
                     presenter.executeAction(
                         "com.garrorio.evromex.ACTION_NOTIFICATION_CENTER_ITEM_INVOKED",
                         NotificationCenterDetailInfo(
-                            id = it.id(),
-                            message = it.message(),
-                            link = it.link(),
-                            title = it.title(),
-                            trackingEvent = "notification_center_item_pressed",
+                            id = it.id,
+                            message = it.message,
+                            link = it.link,
+                            title = it.title,
+                            eventName = "notification_center_item_pressed",
                         ),
                     )
                     if (it.isPermissionAction(getString(ResourceIds.notificationPermissionAction))) {
@@ -46,7 +45,7 @@ class NotificationCenterActivity : RecipePresenterActivity() {
                         showPermissionBottomSheet()
                     }
                 },
-                onBack = this::finish,
+                onCloseClicked = this::finish,
             )
         }
     }

@@ -1,5 +1,6 @@
 package app.di.modules
 
+import app.links.buildUrl
 import homerepository.HomeRepository
 import notification.home.NotificationCenterHomeApi
 import org.koin.core.parameter.ParametersHolder
@@ -12,8 +13,8 @@ object NotificationResolverFactory {
         // href is forwarded as-is.
         return HomeRepository(scope.get(),
             fetcher = { rootHomeDto ->
-                scope.get<NotificationCenterHomeApi>().fetchHome(rootHomeDto.links.notificationCenter?.href)
-            }
+                scope.get<NotificationCenterHomeApi>().fetchHome(rootHomeDto.links.notificationCenter.buildUrl())
+            }, "notification center"
         )
     }
 }

@@ -2,24 +2,18 @@ package app.cooking.mapping
 
 import app.notificationcenter.welnonor.NotificationCenterState
 import app.realm.Mapper
-import notifications.NotificationCenterItem
+import app.notificationcenter.NotificationCenterItem
 
 class DomainModelMapper : Mapper<List<NotificationCenterItem>, NotificationCenterState> {
-	// Items missing any of the three texts are skipped
+	// Items without a stored id are skipped
 	private fun NotificationCenterItem.toItem(): NotificationCenterState.Items.Item? {
-		// All three texts must be present.
-		val values = arrayOf(title, primaryInfo, hint)
-		if (values.any { it == null }) return null
-		// After the null check the filtered list always has three elements, so destructuring
-		// cannot run short.
-		val (title, primaryInfo, hint) = values.filterNotNull()
+		val id = id ?: return null
 
 		return NotificationCenterState.Items.Item(
+			id = id,
 			title = title,
-			primaryInfo = primaryInfo,
-			hint = hint,
-			endTimestamp = this.endTimestamp,
-			stateReceivedTimestamp = this.stateReceivedTimestamp
+			message = message,
+			link = link
 		)
 	}
 

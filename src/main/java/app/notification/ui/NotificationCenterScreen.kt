@@ -11,7 +11,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.attrs.ImageResources
 import app.attrs.ResourceIds
 import app.notificationcenter.welnonor.NotificationCenterState
-import app.theme.colors
 import app.ui.composable.ScreenTracking
 import app.ui.topbar.TopBar
 import notifications2.NotificationsViewModel
@@ -24,7 +23,7 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 private fun NotificationCenterContent(
     state: NotificationCenterState,
-    onItemClick: (String) -> Unit,
+    onItemClick: (NotificationCenterState.Items.Item) -> Unit,
     onCloseClicked: () -> Unit
 ) {
     // The Scaffold padding goes on the list so items do not sit under the top bar.
@@ -36,7 +35,7 @@ private fun NotificationCenterContent(
                 onCloseClicked = onCloseClicked
             )
         },
-        containerColor = MaterialTheme.colors.backgroundColors.background,
+        containerColor = MaterialTheme.colorScheme.background,
         content = { padding ->
             NotificationCenterList(
                 state = state,
@@ -54,7 +53,7 @@ private fun NotificationCenterContent(
  */
 @Composable
 fun NotificationCenterScreen(
-    onItemClick: (String) -> Unit,
+    onItemClick: (NotificationCenterState.Items.Item) -> Unit,
     onCloseClicked: () -> Unit,
     viewModel: NotificationsViewModel = koinViewModel()
 ) {

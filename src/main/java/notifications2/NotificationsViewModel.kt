@@ -6,7 +6,7 @@ import app.notificationcenter.welnonor.NotificationCenterState
 import app.notificationcenter.usecase.ObserveNotificationCenterItemsFromDbUseCase
 import recipe.detail.presenter.BaseViewModel
 import app.rx.ioMain
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

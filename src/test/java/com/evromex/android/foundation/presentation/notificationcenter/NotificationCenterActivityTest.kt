@@ -1,0 +1,92 @@
+package com.evromex.android.foundation.presentation.notificationcenter
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.notificationcenter.NotificationCenterRepository
+import app.notifications4.NotificationCenterRepository as StoredItems
+import backend.AppBackend
+import backend.BackendServer
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The notification center inbox, opened by its action, lists the server's items; a tap follows the link and marks it read. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationCenterActivityTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = AppBackend.start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun listsTheServersItemsAndOpensTheTappedOne() {
+        server.notifications.addItem(server.auth.account.username, "Soup week", "Ten new soups", "https://www.evromex.example/recipes/recipe/r1")
+        // The sync the notification center's sync worker runs.
+        KoinJavaComponent.get<NotificationCenterRepository>(NotificationCenterRepository::class.java).syncNotifications().blockingAwait()
+
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("com.garrorio.evromex.ACTION_START_NOTIFICATION_CENTER").setPackage(app.packageName)
+        val component = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        val activity = Robolectric.buildActivity(Class.forName(component.name).asSubclass(AppCompatActivity::class.java), intent).setup().get()
+
+        // The recipe screen belongs to another area: a stand-in screen takes its action.
+        val screen = android.content.ComponentName(activity, activity.javaClass)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(screen, android.content.IntentFilter("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        val item = awaitNodes(activity) { nodes -> nodes.any { it.text() == "Soup week" } }
+            .first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.text() == null && it.childTexts().contains("Soup week") }
+        item.config[SemanticsActions.OnClick].action!!.invoke()
+
+        val stored = KoinJavaComponent.get<StoredItems>(StoredItems::class.java)
+        var started: Intent? = null
+        repeat(100) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            started = started ?: shadowOf(activity).nextStartedActivity
+            if (started == null) Thread.sleep(20)
+        }
+        assertEquals("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", started?.action)
+        assertTrue(stored.observeItems().blockingFirst().single().wasInvoked)
+    }
+
+    private fun awaitNodes(activity: AppCompatActivity, until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
+        repeat(250) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            val nodes = nodes(activity.window.decorView)
+            if (until(nodes)) return nodes
+            Thread.sleep(20)
+        }
+        throw AssertionError("screen never showed it: " + nodes(activity.window.decorView).mapNotNull { it.text() })
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.text(): String? = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+    private fun SemanticsNode.childTexts(): List<String> = children.mapNotNull { it.text() }
+}
