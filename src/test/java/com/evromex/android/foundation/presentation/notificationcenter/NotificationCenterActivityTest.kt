@@ -48,17 +48,12 @@ class NotificationCenterActivityTest {
         // The sync the notification center's sync worker runs.
         KoinJavaComponent.get<NotificationCenterRepository>(NotificationCenterRepository::class.java).syncNotifications().blockingAwait()
 
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent("com.garrorio.evromex.ACTION_START_NOTIFICATION_CENTER").setPackage(app.packageName)
-        val component = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
-        val activity = Robolectric.buildActivity(Class.forName(component.name).asSubclass(AppCompatActivity::class.java), intent).setup().get()
+        val activity = open()
 
         // The recipe screen belongs to another area: a stand-in screen takes its action.
         val screen = android.content.ComponentName(activity, activity.javaClass)
         shadowOf(activity.packageManager).addIntentFilterForActivity(screen, android.content.IntentFilter("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL").apply { addCategory(Intent.CATEGORY_DEFAULT) })
-        val item = awaitNodes(activity) { nodes -> nodes.any { it.text() == "Soup week" } }
-            .first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.text() == null && it.childTexts().contains("Soup week") }
-        item.config[SemanticsActions.OnClick].action!!.invoke()
+        click(activity, "Soup week")
 
         val stored = KoinJavaComponent.get<StoredItems>(StoredItems::class.java)
         var started: Intent? = null
@@ -68,7 +63,33 @@ class NotificationCenterActivityTest {
             if (started == null) Thread.sleep(20)
         }
         assertEquals("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", started?.action)
-        assertTrue(stored.observeItems().blockingFirst().single().wasInvoked)
+        assertTrue(stored.observeItems().blockingFirst().single { it.title == "Soup week" }.wasInvoked)
+    }
+
+    @Test
+    fun theNotificationSetUpItemShowsThePermissionPrompt() {
+        val app = RuntimeEnvironment.getApplication()
+        server.notifications.addItem(server.auth.account.username, "Stay in the loop", "Turn on notifications", app.getString(com.evromex.android.R.string.notificationPermissionAction))
+        KoinJavaComponent.get<NotificationCenterRepository>(NotificationCenterRepository::class.java).syncNotifications().blockingAwait()
+        val activity = open()
+
+        click(activity, "Stay in the loop")
+        repeat(50) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
+
+        assertTrue(activity.supportFragmentManager.fragments.any { it is notifications3.NotificationPermissionDialog && it.isAdded })
+    }
+
+    private fun open(): AppCompatActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("com.garrorio.evromex.ACTION_START_NOTIFICATION_CENTER").setPackage(app.packageName)
+        val component = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        return Robolectric.buildActivity(Class.forName(component.name).asSubclass(AppCompatActivity::class.java), intent).setup().get()
+    }
+
+    private fun click(activity: AppCompatActivity, title: String) {
+        val item = awaitNodes(activity) { nodes -> nodes.any { it.text() == title } }
+            .first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.text() == null && it.childTexts().contains(title) }
+        item.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     private fun awaitNodes(activity: AppCompatActivity, until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {

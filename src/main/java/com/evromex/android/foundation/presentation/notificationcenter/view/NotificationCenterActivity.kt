@@ -4,6 +4,7 @@ import android.os.Bundle
 import app.attrs.ResourceIds
 import app.notification.ui.NotificationCenterScreen
 import notifications3.NotificationPermissionDialog
+import org.koin.compose.KoinContext
 import notificationcenter.NotificationCenterDetailInfo
 import recipe.detail.presenter.RecipePresenterActivity
 import theme.setActivityContentWithTheme
@@ -26,7 +27,8 @@ class NotificationCenterActivity : RecipePresenterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setActivityContentWithTheme {
+        // KoinContext hands the screen's view model the Koin that is running now.
+        setActivityContentWithTheme { KoinContext {
             NotificationCenterScreen(
                 onItemClick = {
                     presenter.executeAction(
@@ -47,6 +49,6 @@ class NotificationCenterActivity : RecipePresenterActivity() {
                 },
                 onCloseClicked = this::finish,
             )
-        }
+        } }
     }
 }
