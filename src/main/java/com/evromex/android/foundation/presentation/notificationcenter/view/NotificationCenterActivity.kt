@@ -1,13 +1,13 @@
 package com.evromex.android.foundation.presentation.notificationcenter.view
 
-import actions.executeAction
 import android.os.Bundle
 import app.attrs.ResourceIds
 import app.notification.ui.NotificationCenterScreen
 import notifications3.NotificationPermissionDialog
+import org.koin.compose.KoinContext
 import notificationcenter.NotificationCenterDetailInfo
 import recipe.detail.presenter.RecipePresenterActivity
-import ui.compose.theme.setActivityContentWithTheme
+import theme.setActivityContentWithTheme
 
 class NotificationCenterActivity : RecipePresenterActivity() {
 
@@ -27,17 +27,18 @@ class NotificationCenterActivity : RecipePresenterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setActivityContentWithTheme {
+        // KoinContext hands the screen's view model the Koin that is running now.
+        setActivityContentWithTheme { KoinContext {
             NotificationCenterScreen(
                 onItemClick = {
                     presenter.executeAction(
                         "com.garrorio.evromex.ACTION_NOTIFICATION_CENTER_ITEM_INVOKED",
                         NotificationCenterDetailInfo(
-                            id = it.id(),
-                            message = it.message(),
-                            link = it.link(),
-                            title = it.title(),
-                            trackingEvent = "notification_center_item_pressed",
+                            id = it.id,
+                            message = it.message,
+                            link = it.link,
+                            title = it.title,
+                            eventName = "notification_center_item_pressed",
                         ),
                     )
                     if (it.isPermissionAction(getString(ResourceIds.notificationPermissionAction))) {
@@ -46,8 +47,8 @@ class NotificationCenterActivity : RecipePresenterActivity() {
                         showPermissionBottomSheet()
                     }
                 },
-                onBack = this::finish,
+                onCloseClicked = this::finish,
             )
-        }
+        } }
     }
 }
