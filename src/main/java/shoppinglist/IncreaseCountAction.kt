@@ -9,10 +9,12 @@ enum class IncreaseCountAction(override val iconRes: Int, override val labelRes:
 }
 
 /**
- * A recipe that is no longer available can only be removed: its count actions are dropped.
+ * The row's isAvailable is the recipe's mideVio flag (a customer's own recipe, see
+ * RecipeHeaderItemMapper): such a recipe can only be removed, its count actions are dropped; the
+ * app's recipes keep them.
  */
 fun ArrayList<MenuItem2>.adjustForAvailability(isAvailable: Boolean): ArrayList<MenuItem2> {
-    if (!isAvailable) {
+    if (isAvailable) {
         removeAll { it.option == IncreaseCountAction.INCREASE_COUNT || it.option == ItemCountAction.REDUCE_COUNT }
     }
     return this

@@ -1,0 +1,247 @@
+package shoppinglist
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.attrs.IdResources
+import app.di.modules.RecipeActionDetailInfo
+import app.presenter.base.BaseActionPresenter
+import app.presenter.base.MvpActivity
+import app.presenter.base.MvpPresenterParams
+import app.shoppinglist.data.ShoppingListStore
+import backend.AppBackend
+import backend.BackendServer
+import backend.ShoppingListStandIn
+import com.evromex.android.R
+import fsb.ExtendedButtonState
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Hosts the shopping list tab the way the home screen does: an MvpActivity showing it in its fragment container. */
+class ShoppingListHostActivity : MvpActivity() {
+    override val presenter: BaseActionPresenter by lazy {
+        object : BaseActionPresenter(KoinJavaComponent.get(MvpPresenterParams::class.java, null) { parametersOf(this@ShoppingListHostActivity) }, this@ShoppingListHostActivity) {}
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = IdResources.fragmentContainer })
+        ShoppingListFragment().show()
+    }
+}
+
+/** The shopping list tab in a running app against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ShoppingListTabTest {
+
+    private lateinit var server: BackendServer
+    private lateinit var controller: ActivityController<ShoppingListHostActivity>
+
+    private val tab: ShoppingListFragment
+        get() = controller.get().supportFragmentManager.fragments.single() as ShoppingListFragment
+
+    @Before
+    fun setUp() {
+        server = AppBackend.start()
+        server.shoppingList.recipes["r1"] = ShoppingListStandIn.Recipe(
+            "Lentil soup",
+            ingredients = listOf(
+                ShoppingListStandIn.RecipeIngredient("lentils", 200.0, "g", "other", "lentil", "g"),
+                ShoppingListStandIn.RecipeIngredient("onion", 1.0, null, "other", "onion")
+            )
+        )
+        controller = Robolectric.buildActivity(ShoppingListHostActivity::class.java).setup()
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        KoinJavaComponent.get<ShoppingListStore>(ShoppingListStore::class.java).clearShoppingLists().blockingAwait()
+        server.stop()
+    }
+
+    /**
+     * Runs what the main looper holds, a bounded number of tasks: a row's image placeholder animates
+     * for ever, so idling until nothing is left would not end.
+     */
+    private fun idle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(500) { if (looper.isIdle) return else looper.runOneTask() }
+    }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue("timed out: $what; rows: ${runCatching { rows(0) }}; local: ${KoinJavaComponent.get<app.shoppinglist.domain.ObserveShoppingListUseCase>(app.shoppinglist.domain.ObserveShoppingListUseCase::class.java).execute().blockingFirst()}", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    /** A recipe added from elsewhere through the app's action bus; the tab shows it when the user comes back to it. */
+    private fun addLentilSoup() {
+        tab.presenter.executeAction("com.garrorio.evromex.ACTION_ADD_TO_SHOPPING_LIST", RecipeActionDetailInfo("r1", "Lentil soup", "recipe detail"))
+        until("recipe on the server") { serverRecipeCount() == 1 }
+        controller.pause().stop().restart().start().resume()
+        until("recipe on the list") { rows(0).contains("lentils") }
+    }
+
+    private fun page(position: Int): BaseShoppingListFragment<*> {
+        tab.view!!.requireViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem = position
+        // A page shown for the first time binds the list once its presenter has read it.
+        repeat(50) {
+            idle()
+            val page = tab.childFragmentManager.findFragmentByTag("f$position") as BaseShoppingListFragment<*>?
+            if ((page?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 0) > 0) return page!!
+            Thread.sleep(20)
+        }
+        return tab.childFragmentManager.findFragmentByTag("f$position") as BaseShoppingListFragment<*>
+    }
+
+    private fun recycler(position: Int): RecyclerView = page(position).view!!.requireViewById(R.id.recyclerView)
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun rows(position: Int): String = texts(recycler(position)).joinToString("|")
+
+    private fun row(position: Int, name: String): View {
+        val list = recycler(position)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { it: View -> texts(it).any { text -> text.contains(name) } }
+    }
+
+    /** Picks a row of the action sheet that is up, by its label. */
+    private fun pickFromSheet(label: Int) {
+        val sheet = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        sheet.layout(0, 0, sheet.measuredWidth, sheet.measuredHeight)
+        var view: View = findText(sheet, sheet.context.getString(label))!!
+        while (view.parent !is RecyclerView) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun aRecipeAddedShowsByCategoryAndByRecipe() {
+        addLentilSoup()
+        val byCategory = rows(0)
+        assertTrue(byCategory, byCategory.contains("lentils 200 g") && byCategory.contains("onion"))
+        val byRecipe = rows(1)
+        assertTrue("by recipe: $byRecipe", byRecipe.startsWith("Lentil soup") && byRecipe.contains("lentils"))
+        assertEquals("1", tab.view!!.requireViewById<TextView>(R.id.badge).text.toString())
+    }
+
+    @Test
+    fun tickingMovesAnIngredientToOwnedAndBack() {
+        addLentilSoup()
+        row(0, "lentils").requireViewById<View>(R.id.check_item).performClick()
+        until("lentils owned") { ownedOnServer() == listOf(true, false) && rows(0).indexOf("lentils") > rows(0).indexOf("onion") }
+        row(0, "lentils").requireViewById<View>(R.id.check_item).performClick()
+        until("lentils back") { ownedOnServer() == listOf(false, false) && rows(0).indexOf("lentils") < rows(0).indexOf("onion") }
+    }
+
+    @Test
+    fun anAdditionalItemIsAddedRenamedAndDeleted() {
+        // What the add-item sheet's field and button call.
+        tab.presenter.updateGroceryItemName("   ")
+        assertEquals(ExtendedButtonState.Disabled, tab.presenter.addItemStatusFlow.value)
+        tab.presenter.updateGroceryItemName("milk")
+        assertEquals(ExtendedButtonState.Enabled, tab.presenter.addItemStatusFlow.value)
+        tab.presenter.addAdditionalItem(tab.presenter.groceryItemNameFlow.value)
+        until("milk added") { serverItems() == listOf("milk") && rows(0).contains("milk") }
+
+        val name = row(0, "milk").requireViewById<EditText>(R.id.product_name_edit)
+        name.requestFocus()
+        name.setText("  ")
+        name.clearFocus()
+        idle()
+        assertEquals("milk", name.text.toString())
+        name.requestFocus()
+        name.setText("oat milk")
+        name.clearFocus()
+        until("renamed") { serverItems() == listOf("oat milk") && rows(0).contains("oat milk") }
+
+        row(0, "oat milk").requireViewById<View>(R.id.remove_area).performClick()
+        until("deleted") { serverItems().isEmpty() && !rows(0).contains("milk") }
+    }
+
+    @Test
+    fun aRecipeCountChangeUpdatesTheQuantities() {
+        addLentilSoup()
+        row(1, "Lentil soup").requireViewById<View>(R.id.recipe_header_image).performClick()
+        pickFromSheet(R.string.increase_count)
+        until("two portions") { serverRecipeCount() == 2 && rows(0).contains("lentils 400 g") }
+    }
+
+    @Test
+    fun clearEmptiesTheList() {
+        addLentilSoup()
+        tab.view!!.requireViewById<View>(R.id.moreButton).performClick()
+        pickFromSheet(R.string.menu_option_remove_all)
+        val confirm = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        confirm.requireViewById<View>(ViewIds.clearAllButton).performClick()
+        until("cleared") { serverRecipeCount() == 0 && !rows(0).contains("lentils") }
+    }
+
+    @Test
+    fun shareAndPrintProduceTheListsHtml() {
+        addLentilSoup()
+        tab.view!!.requireViewById<View>(R.id.moreButton).performClick()
+        pickFromSheet(R.string.menu_option_share)
+        var shared: Intent? = null
+        until("shared") { shared = shadowOf(controller.get()).nextStartedActivity; shared != null }
+        val html = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(html, html.startsWith("<!DOCTYPE html>") && html.contains("200 g lentils"))
+
+        tab.view!!.requireViewById<View>(R.id.moreButton).performClick()
+        pickFromSheet(R.string.menu_option_print)
+        val printed = ShoppingListFragment::class.java.getDeclaredField("printWebView").apply { isAccessible = true }
+        until("printed") { printed.get(tab) != null }
+        val page = shadowOf(printed.get(tab) as android.webkit.WebView).lastLoadDataWithBaseURL
+        assertEquals(html, page.data)
+    }
+
+    private fun serverList(): Map<*, *> {
+        val text = OkHttpClient().newCall(
+            okhttp3.Request.Builder().url(server.url(ShoppingListStandIn.LIST))
+                .header("Authorization", "Bearer " + server.auth.issueTokens()["access_token"]).build()
+        ).execute().use { it.body!!.string() }
+        return server.fromJson(text) as Map<*, *>
+    }
+
+    private fun serverItems(): List<Any?> = (serverList()["additionalItems"] as List<*>).map { (it as Map<*, *>)["name"] }
+
+    private fun serverRecipeCount(): Int = (serverList()["recipes"] as List<*>).size
+
+    private fun ownedOnServer(): List<Any?> = (serverList()["recipes"] as List<*>)
+        .flatMap { ((it as Map<*, *>)["recipeIngredientGroups"] as List<*>) }
+        .map { (it as Map<*, *>)["isOwned"] }
+}
