@@ -2,6 +2,7 @@ package sync.lifecycle
 
 import androidx.work.ListenableWorker
 import com.evromex.android.shoppinglist.presentation.sync.ShoppingListSyncWorker
+import com.evromex.android.myrecipes.presentation.sync.MyRecipesSyncWorker
 import sync.SyncWorkType
 import java.util.concurrent.TimeUnit
 
@@ -14,7 +15,9 @@ enum class SyncWorkerType(
     val workerClass: Class<out ListenableWorker>,
     val syncKey: String,
 ) {
-    SHOPPING_LIST(SyncWorkType.ShoppingList, ShoppingListSyncWorker::class.java, "last sync shopping list");
+    SHOPPING_LIST(SyncWorkType.ShoppingList, ShoppingListSyncWorker::class.java, "last sync shopping list"),
+    // my recipes: the my-recipe sync action
+    MY_RECIPES(SyncWorkType.SyncAction, MyRecipesSyncWorker::class.java, "last sync my recipes");
 
     companion object {
         fun all(): List<SyncWorkerType> = entries

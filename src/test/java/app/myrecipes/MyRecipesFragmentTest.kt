@@ -1,5 +1,7 @@
 package app.myrecipes
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,11 +12,13 @@ import com.evromex.android.myrecipes.presentation.MyRecipesFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowLooper
 import search.TabHostActivity
 import java.util.concurrent.TimeUnit
@@ -33,22 +37,36 @@ class MyRecipesFragmentTest {
     @After
     fun tearDown() = server.stop()
 
-    @Ignore("the tab shows its pages but no rows yet after the refresh: the load chain is still being traced")
     @Test
     fun theTabListsTheCollectionsTheServerHolds() {
         server.myRecipes.putRecipe("r1", "Lentil soup")
         server.myRecipes.putManagedList("Autumn classics", listOf("r1"))
+        // The device is online, so WorkManager runs the sync work it is handed.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
         val fragment = host.show(MyRecipesFragment()) as MyRecipesFragment
 
+        // Opening the tab triggers the my-recipe sync, whose worker stores what the server holds.
+        awaitText(fragment, "Autumn classics")
+
         // A pull on the list refreshes it from the server, as the tab's refresh layout does.
+        server.myRecipes.putManagedList("Winter stews", listOf("r1"))
         (fragment.presenter as MyRecipesPresenter).forceUpdateMyRecipes()
-        repeat(200) {
-            if (texts(fragment.requireView()).contains("Saved collections")) return@repeat
+        awaitText(fragment, "Winter stews")
+        assertTrue(texts(fragment.requireView()).contains("Saved collections"))
+    }
+
+    private fun awaitText(fragment: MyRecipesFragment, text: String) {
+        repeat(300) {
+            if (texts(fragment.requireView()).contains(text)) return
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
-        assertTrue(texts(fragment.requireView()).toString(), texts(fragment.requireView()).contains("Saved collections"))
+        assertTrue(texts(fragment.requireView()).toString(), texts(fragment.requireView()).contains(text))
     }
 
     private fun texts(view: View): List<String> = when (view) {

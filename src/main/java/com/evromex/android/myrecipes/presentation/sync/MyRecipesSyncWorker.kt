@@ -7,6 +7,7 @@ import bookmarks.BookmarkRepository
 import mellelia.MelleLiaRepository
 import core.ClockProvider
 import recipe.collection.usecase.CollectionRepository
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.functions.Consumer
@@ -14,9 +15,8 @@ import app.logging.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.data.SavedCollectionRepository
-import sync.SyncScope
 import sync.SyncWorkerHelper
-import util.ScopeMatcher
+import sync.SyncWorkType
 
 class MyRecipesSyncWorker(
     context: Context,
@@ -29,7 +29,7 @@ class MyRecipesSyncWorker(
             val string: String? = worker.inputData.getString("input data")
             return if (!string.isNullOrEmpty()) {
                 // Any other non-empty scope syncs nothing and still ends in success.
-                if (ScopeMatcher.matches(string, "com.garrorio.evromex.SYNC_SCOPE_MY_RECIPE_SAVED_ALL")) worker.syncSavedCollections() else Completable.complete()
+                if (string.split("|").contains("com.garrorio.evromex.SYNC_SCOPE_MY_RECIPE_SAVED_ALL")) worker.syncSavedCollections() else Completable.complete()
             } else {
                 // Saved collections finish before the other three start.
                 worker.syncSavedCollections().andThen(worker.syncAll())
@@ -47,24 +47,25 @@ class MyRecipesSyncWorker(
     private fun syncBookmarks(): Completable {
         // Errors are logged and then swallowed by onErrorComplete, so a failed part never fails
         // the worker or its merged siblings. Emitted values are discarded.
-        return bookmarkRepository.sync(true).doOnError(BookmarkErrorHandler).toObservable()
+        return bookmarkRepository.loadBookmarks(true).take(1).doOnError(BookmarkErrorHandler).toObservable()
             .ignoreElements().onErrorComplete()
     }
 
     private fun syncMelleLia(): Completable {
-        return melleLiaRepository.sync(true).doOnError(
+        // The repository is resolved when the part runs, so a missing one fails this part alone.
+        return Flowable.defer { melleLiaRepository.observeMelleLia(true).take(1) }.doOnError(
             MelleLiaErrorHandler
         ).toObservable().ignoreElements().onErrorComplete()
     }
 
     private fun syncCreatedCollections(): Completable {
-        return createdCollectionsRepository.sync(true).doOnError(
+        return createdCollectionsRepository.observeCustomCollections(true).take(1).doOnError(
             CreatedCollectionsErrorHandler
         ).toObservable().ignoreElements().onErrorComplete()
     }
 
     private fun syncSavedCollections(): Completable {
-        return savedCollectionsRepository.sync(true).doOnError(
+        return savedCollectionsRepository.getManagedCollections(true).take(1).doOnError(
             SavedCollectionsErrorHandler
         ).toObservable().ignoreElements().onErrorComplete()
     }
@@ -85,8 +86,8 @@ class MyRecipesSyncWorker(
         return try {
             Logger.info("sync my recipes started")
             // The chain is built inside defer, so the repository sync calls start only after
-            // current() has completed. An error from current() skips every sync.
-            syncService.current().andThen(
+            // validate() has completed. An error from validate() skips every sync.
+            syncService.validate().andThen(
                 Completable.defer {
                     doSync(
                         this@MyRecipesSyncWorker
@@ -94,11 +95,9 @@ class MyRecipesSyncWorker(
                 }
             ).blockingAwait()
             Logger.info("sync my recipes finished")
-            // Reached only when the sync chain completed. A thrown error skips the reschedule, and
-            // an error from scheduling itself also ends in failure.
-            syncScheduler.schedule(
-                SyncScope.SYNC_SCOPE_MY_RECIPE_ALL, force = true
-            ).blockingAwait()
+            // Reached only when the sync chain completed. A thrown error skips the download of all
+            // collections, and an error from enqueueing it also ends in failure.
+            syncScheduler.enqueue(SyncWorkType.MyRecipeDownload, "", enabled = true).blockingAwait()
             Result.success()
         } catch (e: Throwable) {
             Logger.error(e, "sync my recipes failed")
