@@ -30,14 +30,6 @@ object ProfileScreens {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** Lets [activity]'s own class take [action], for screens that are not in the app yet. */
-    fun takeAction(activity: Activity, action: String) {
-        val screen = android.content.ComponentName(activity, activity.javaClass)
-        shadowOf(activity.packageManager).addIntentFilterForActivity(
-            screen, android.content.IntentFilter(action).apply { addCategory(Intent.CATEGORY_DEFAULT) }
-        )
-    }
-
     fun nextAction(activity: Activity): Intent? {
         repeat(250) {
             idle()
@@ -65,6 +57,15 @@ object ProfileScreens {
     }
 
     fun awaitText(activity: Activity, vararg texts: String) = await(activity) { nodes -> texts.all { t -> nodes.any { it.text() == t } } }
+
+    fun waitFor(condition: () -> Boolean) {
+        repeat(400) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
 
     fun idle() = ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
 

@@ -21,6 +21,8 @@ import app.di.modules.clockModule
 import app.di.modules.nonAuthApiModule
 import app.di.modules.servedModule
 import app.di.modules.notificationCenterModule
+// notification center screen
+import app.di.modules.notificationCenterViewModelModule
 import app.di.modules.ownedRecipesModule
 import app.di.modules.ownershipModule
 import app.di.modules.ownershipRepositoryModule
@@ -79,6 +81,8 @@ import app.di.modules.profileScreensModule
 // Explore and Search
 import app.search.searchModule
 import app.home2.exploreModule
+// Explore: the cooking pill's view model
+import app.di.modules.subscriptionViewModelModule
 
 /**
  * The bindings of AppModuleConfig that are in the build, written as AppModuleConfig writes them;
@@ -236,6 +240,8 @@ val koinModules: List<Module> = listOf(
     profileDataModule,
     purchasesModule,
     notificationCenterModule,
+    // notification center screen
+    notificationCenterViewModelModule,
     nonAuthApiModule,
     servedModule,
     onboardingModule,
@@ -251,4 +257,6 @@ val koinModules: List<Module> = listOf(
     // login and account
     loginModule,
     iapServiceModule,
+    // Explore: the cooking pill's view model
+    subscriptionViewModelModule,
 )

@@ -3,7 +3,7 @@ package app.login
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import app.di.modules.ActionDispatcher
+import app.presenter.base.MvpPresenterParams
 import backend.AppBackend
 import backend.BackendServer
 import com.evromex.android.R
@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -36,7 +37,7 @@ class LoginFormTest {
     private fun openLogin(): LoginLegacyActivity {
         server = AppBackend.start(signIn = false)
         val app = RuntimeEnvironment.getApplication()
-        GlobalContext.get().get<ActionDispatcher>().dispatch("com.garrorio.evromex.ACTION_START_LOGIN").blockingAwait()
+        GlobalContext.get().get<MvpPresenterParams> { parametersOf(app) }.rxBroadcast.dispatch("com.garrorio.evromex.ACTION_START_LOGIN").blockingAwait()
         val intent: Intent = shadowOf(app).nextStartedActivity
         assertEquals("com.garrorio.evromex.ACTION_START_LOGIN_LEGACY", intent.action)
         assertEquals(LoginLegacyActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
@@ -66,6 +67,7 @@ class LoginFormTest {
         var next: Intent? = null
         awaitMain { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
         assertEquals("com.garrorio.evromex.ACTION_START_HOME", next?.action)
+        assertEquals(com.evromex.android.presentation.home.HomeActivity::class.java.name, next!!.component?.className ?: RuntimeEnvironment.getApplication().packageManager.resolveActivity(next!!, 0)!!.activityInfo.name)
         assertTrue(activity.isFinishing)
     }
 
