@@ -17,6 +17,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.realm.Realm
 import io.realm.RealmList
 import recipe.recentlyviewed.RecentlyViewedRepository
+import domain.RecentlyViewedRecorderContract
 
 class RealmRecentlyViewedRepository(
     private val realmProvider: RealmProvider2,
@@ -24,7 +25,10 @@ class RealmRecentlyViewedRepository(
     private val collectionToCollectionDbMapper: CollectionToDbMapper,
     private val recipeToRecipeDbMapper: RecipeToDbMapper,
     private val recipeDbToRecipeMapper: RecipeDbToRecipeMapper,
-) : RecentlyViewedRepository {
+) : RecentlyViewedRepository, RecentlyViewedRecorderContract {
+
+    override fun addToRecentlyViewed(id: String, title: String, image: String?): Completable =
+        addRecipeToRecentlyViewed(Recipe(id, title, image, null))
 
     override fun observeRecentlyViewed(): Flowable<List<RecipeCollection>> {
         return realmProvider

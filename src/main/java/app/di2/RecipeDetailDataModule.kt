@@ -32,6 +32,25 @@ import app.home.recipe.RecipeVariantMapper
 import app.recipe.datasource.RatingApi
 import app.recipe.datasource.RecipeRatingApi
 import homerepository.HomeRepository
+import app.community.CommunityCommentsRepository
+import app.community.CommunityIntegrationApi
+import app.community.CommunityIntegrationHomeApi
+import app.community2.CommunityCommentsUseCase
+import app.features.CheckSubscriptionUseCase
+import app.features.CollectionDetailUseCase
+import app.features.IsRecipeNotesEnabledUseCase
+import app.features.IsRecipeVariantsEnabledUseCase
+import app.features.IsTorveTorEnabledUseCase
+import app.home.network.CollectionsHomeService
+import app.home.recipe.CollectionDetailsRepository
+import app.rating2.AggregatedRecipeRatingMapper
+import app.recipe.BuildRecipeSharingUrlUseCase
+import app.recipe.IsZalreVikAvailableUseCase
+import app.usecases.RecipeUseCase
+import ingredients.list.IngredientsSummaryProvider
+import org.koin.android.ext.koin.androidContext
+import privovel.PrivoVelMapper
+import subscription.recipes.SubscriptionUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -48,6 +67,18 @@ internal object RecipeNotesSourceFactory : (Scope, ParametersHolder) -> HomeRepo
 internal object RecipeRatingSourceFactory : (Scope, ParametersHolder) -> HomeRepository {
     override fun invoke(p1: Scope, p2: ParametersHolder): HomeRepository =
         HomeRepository(p1.get(), { p1.get<app.rating4.RecipeRatingApi>().getRecipeRatingHome(it.links.recipeRating?.href) }, "recipe rating")
+}
+
+/** The collections home document, loaded from the root's collections link. */
+internal object CollectionsSourceFactory : (Scope, ParametersHolder) -> HomeRepository {
+    override fun invoke(p1: Scope, p2: ParametersHolder): HomeRepository =
+        HomeRepository(p1.get(), { p1.get<CollectionsHomeService>().fetchCollectionsHome(it.links.collections?.href) }, "collections")
+}
+
+/** The community-integration home document, loaded from the root's community-integration link. */
+internal object CommunityIntegrationSourceFactory : (Scope, ParametersHolder) -> HomeRepository {
+    override fun invoke(p1: Scope, p2: ParametersHolder): HomeRepository =
+        HomeRepository(p1.get(), { p1.get<CommunityIntegrationHomeApi>().getCommunityIntegrationHome(it.links.communityIntegration?.href) }, "community integration")
 }
 
 internal object RecipeNotesRepositoryFactory : (Scope, ParametersHolder) -> RemoteConfigSource {
@@ -112,4 +143,27 @@ val recipeDetailDataModule = module {
     factory { ShouldShowBannerUseCase(get()) }
     factory { SaveNeverShowBannerAgainUseCase(get()) }
     factory { IsGaltaRexImportAllowedUseCase(get()) }
+    // The recipe detail presenter's services: collection details, sharing, scaling, community comments, device handover
+    single { get<Retrofit>(named("non auth client")).create(CollectionsHomeService::class.java) }
+    single(named("collections scs repository"), definition = CollectionsSourceFactory)
+    factory { CollectionDetailUseCase(CollectionDetailsRepository(get(named("collections scs repository")))) }
+    factory { BuildRecipeSharingUrlUseCase(get(named("recipe scs repository"))) }
+    factory { IsZalreVikAvailableUseCase(get()) }
+    single { get<Retrofit>(named("non auth client")).create(CommunityIntegrationHomeApi::class.java) }
+    single { get<Retrofit>(named("non auth client")).create(CommunityIntegrationApi::class.java) }
+    single(named("community scs repository"), definition = CommunityIntegrationSourceFactory)
+    factory { CommunityCommentsUseCase(get(), CommunityCommentsRepository(get(), get(named("community scs repository")))) }
+    factory { IsRecipeVariantsEnabledUseCase(get()) }
+    factory { IsTorveTorEnabledUseCase(get()) }
+    factory { IsRecipeNotesEnabledUseCase(get()) }
+    factory { CheckSubscriptionUseCase(get(), get()) }
+    factory { SubscriptionUseCase(get()) }
+    factory { RecipeUseCase(get()) }
+    factory { IngredientsSummaryProvider(androidContext()) }
+    factory { AggregatedRecipeRatingMapper() }
+    factory { PrivoVelMapper("200x166") }
+    factory { RecipeDetailMapper(get(named("imageSize")), androidContext().resources, androidContext()) }
+    factory { PlainFactory.create(this, it) }
+    factory { ContextBoundFactory.create(this, it) }
+    factory { SettingsFactory.create(this, it) }
 }

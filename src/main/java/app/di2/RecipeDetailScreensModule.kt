@@ -1,7 +1,12 @@
 package app.di2
 
 import android.app.Activity
+import app.presenter.base.MvpActivity
 import app.presenter.base.MvpPresenterParams
+import app.navigation.RecipeActions
+import app.share2.ShareRecipePresenter
+import domain.RecentlyViewedRecorderContract
+import recipe.recentlyviewed.RecentlyViewedRepository
 import app.recipedetails.customer.ServingSizePresenter
 import app.recipedetails.customer.ServingSizeView
 import app.servingsize.RecipeRatingParams
@@ -33,10 +38,28 @@ internal object ServingSizeErrorPresenterFactory : (Scope, ParametersHolder) -> 
         ServingSizeErrorPresenter(p2.get<RecipeRatingParams>(0), p1.get { parametersOf(p2.get<Activity>(1)) })
 }
 
-/** The recipe detail's screens: the serving-size options and their error screen. */
+/** The recipe detail screen's presenter; takes the activity, which is its view. */
+internal object RecipeDetailsPresenterFactory : (Scope, ParametersHolder) -> RecipeDetailsPresenter {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RecipeDetailsPresenter {
+        val activity = p2.get<MvpActivity>(0)
+        val view = activity as ShoppingListSectionItem
+        val params = p1.get<MvpPresenterParams> { parametersOf(activity) }
+        return RecipeDetailsPresenter(
+            view, p1.get(), p1.get(), p1.get(), p1.get(), p1.get<RecentlyViewedRepository>() as RecentlyViewedRecorderContract,
+            p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get(),
+            p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), params, p1.get(), p1.get(), p1.get(),
+            p1.get(), p1.get(), p1.get(), p1.get(), p1.get(),
+            RecipeActions(params.rxBroadcast, p1.get(), p1.get(), p1.get(), p1.get()),
+            ShareRecipePresenter(view, p1.get(), activity)
+        )
+    }
+}
+
+/** The recipe detail's screens: the recipe itself, the serving-size options and their error screen. */
 val recipeDetailScreensModule = module {
     single { ServingSizeVariantMapper() }
     factory(definition = ServingSizePresenterFactory)
     factory(definition = ServingSizeVariantsPresenterFactory)
     factory(definition = ServingSizeErrorPresenterFactory)
+    factory(definition = RecipeDetailsPresenterFactory)
 }

@@ -6,7 +6,7 @@ import app.quantity.QuantityFormat
 import servingsize.ServingSizeVariantViewModel
 import subscription.recipes.Subscription
 
-internal class VariantItemMapper : Mapper<VariantItemMapper.DomainModel, List<ServingSizeVariantViewModel>> {
+class VariantItemMapper : Mapper<VariantItemMapper.DomainModel, List<ServingSizeVariantViewModel>> {
 
     override fun map(domainModel: DomainModel) = domainModel.mapDomain()
 

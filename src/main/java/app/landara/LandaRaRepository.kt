@@ -28,4 +28,18 @@ class LandaRaRepository(
                     ?: return@flatMapCompletable Completable.error(IllegalStateException("no devices link"))
                 landaRaApi.postToUrl("$url/$deviceId/alert-stop", mapOf("welnoNorId" to welnoNorId))
             }
+
+    override fun performRecipeAction(recipeId: String): Completable =
+        connectorResult.getRootHome()
+            .flatMap { root ->
+                root.links.rmiConfig?.href?.let(landaRaHomeApi::fetchHome)
+                    ?: Single.error(IllegalStateException("no rmi-config link"))
+            }
+            .flatMapCompletable { home ->
+                val url = home.links.devices?.href
+                    ?: return@flatMapCompletable Completable.error(IllegalStateException("no devices link"))
+                landaRaApi.getDeviceIds(url).flatMapCompletable { devices ->
+                    Completable.merge(devices.map { landaRaApi.postToUrl("$url/${it.deviceId}/recipe-handover", mapOf("recipeId" to recipeId)) })
+                }
+            }
 }

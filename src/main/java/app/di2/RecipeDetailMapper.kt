@@ -5,11 +5,11 @@ import android.content.res.Resources
 import android.text.SpannableStringBuilder
 import app.attrs2.R
 import app.collections.CollectionItem
-import app.di2.RecipeDetailUseCase.LoadAdditionalRecipeDataResult
-import app.di2.RecipeDetailUseCase.LoadDataResult
-import app.features.AllergenType
-import app.features.DeviceAccessoryDto
-import app.features.DietaryTagDto
+import app.di2.RecipeDetailsPresenter.LoadAdditionalRecipeDataResult
+import app.di2.RecipeDetailsPresenter.LoadDataResult
+import app.features.AllergenDto as AllergenType
+import app.features.DeviceAccessory as DeviceAccessoryDto
+import app.features.FeatureToggle as DietaryTagDto
 import app.features.FeatureCheck
 import app.features.InCollection
 import app.features.IngredientGroup
@@ -21,8 +21,9 @@ import app.features.RecipeHint
 import app.features.RecipeIngredient
 import app.features.RecipeNutrition
 import app.features.RecipeVariant
-import app.features.ServingUtensil
+import app.features.Utensil as ServingUtensil
 import app.features.StepGroup
+import app.features.VariantCluster
 import app.nutrition.NutritionItemViewModel
 import app.realm.Mapper
 import app.quantity.QuantityFormat
@@ -32,13 +33,12 @@ import app.rx.countryLabelRes
 import app.rx.fromHtmlWithHandler
 import app.rx.languageLabelRes
 import app.rx.replaceTransformationTokens
-import app.serving.ServingType
 import app.stats.PortionInfoViewModel
 import app.stats.StatsViewModel
 import devices.DeviceAccessory
 import ingredients.list.IngredientsViewModel
 import java.util.Locale
-import recipe.presentation.hints.HintItem
+import recipe.presentation.hints.HintsViewModel as HintItem
 
 /**
  * Maps a LoadDataResult into a RecipeViewModel. Image URLs carrying the default size tokens get
@@ -48,7 +48,7 @@ class RecipeDetailMapper(
     private val imageSize: String,
     private val resources: Resources,
     private val context: Context
-) : Mapper {
+) : Mapper<Any, RecipeViewModel> {
 
     /**
      * The cast is unchecked. Any argument that is not a LoadDataResult throws ClassCastException.
@@ -64,51 +64,51 @@ class RecipeDetailMapper(
         // The primary imageUrl comes first, followed by imageUrls, with nulls dropped. toSet()
         // later removes duplicates and keeps first-seen order, so the primary image stays at index
         // 0 even if imageUrls repeats it.
-        val photos = (listOf(recipeDetails.imageUrl) + recipeDetails.imageUrls.orEmpty()).filterNotNull()
+        val photos = (listOf(recipeDetails.headerImageUrl) + recipeDetails.carouselAssets.orEmpty()).filterNotNull()
 
         return with(recipeDetails) {
             RecipeViewModel(
                 title = title,
-                isRecipePreview = loadAdditionalRecipeDataResult.isRecipePreview,
-                recipeId = id,
-                imageUrl = imageUrl?.replaceTransformationTokens(RECIPE_DEFAULT_SOURCE_IMAGE_SIZE, imageSize),
-                images = photos.toSet().mapImageUrls(),
+                isPreview = loadAdditionalRecipeDataResult.isRecipePreview,
+                id = id,
+                headerImageUrl = headerImageUrl?.replaceTransformationTokens(imageSize),
+                carouselAssets = photos.toSet().mapImageUrls(),
                 statsViewModel = buildNutritionInfo(
                     isRecipeVariantsEnabled = loadAdditionalRecipeDataResult.isRecipeVariantsEnabled,
                     isScalingAvailable = loadAdditionalRecipeDataResult.isZalreVikAvailable,
-                    isDesignChangesEnabled = loadAdditionalRecipeDataResult.isDesignChangesEnabled
+                    isDesignChangesEnabled = loadAdditionalRecipeDataResult.designChangesEnabled
                 ),
-                thermomixModels = combineCookingStations(
-                    cookingStations = cookingStations,
-                    cookingStationAliases = cookingStationAliases,
-                    nextCookerNames = accessories.map { it.name }
+                thermomixVersions = combineCookingStations(
+                    cookingStations = thermomixVersions,
+                    cookingStationAliases = additionalDevices,
+                    nextCookerNames = devicesAndAccessories.map { it.name }
                 ),
-                nutritionFacts = nutritionFacts.mapNutritionFacts(),
-                ingredientsList = ingredientGroups.mapCategories(),
-                ingredientSections = ingredientSections.mapIngredientSections(),
-                servingUtensils = (utensils.mapServingUtensils() + allergens.mapAllergens()).joinToString(),
-                utensilsUrls = utensils.mapServingUtensils(),
-                viewTags = tags.map { it.name },
-                collections = collections.mapSteps(),
+                nutritionViewModel = nutrition.mapNutritionFacts(),
+                ingredientsViewModels = ingredientGroups.mapCategories(),
+                stepGroupViewModel = stepGroups.mapIngredientSections(),
+                utensilsText = (utensils.mapServingUtensils() + optionalDevices.mapAllergens()).joinToString(),
+                usefulItems = utensils.mapServingUtensils(),
+                tags = tags.map { it.name },
+                inCollections = inCollections.mapSteps(),
                 isBookmarked = loadAdditionalRecipeDataResult.isBookmarked,
                 language = language,
-                subtitle = originCountry,
-                recipeCategoriesFormatted = categories.map { it.name }.joinToString(separator = ","),
+                locale = locale,
+                categoryIds = categories.map { it.id }.joinToString(separator = ","),
                 targetCountries = targetCountries,
                 markets = markets,
-                showCommunityComments = loadAdditionalRecipeDataResult.communityComments.showCommunityComments,
-                communityCommentsCount = loadAdditionalRecipeDataResult.communityComments.communityCommentsCount,
-                recipeBannerViewModels = domainModel.visibleRecipeBanners.mapTags(),
-                isDesignChangesEnabled = loadAdditionalRecipeDataResult.isDesignChangesEnabled,
-                isTorveTorEnabled = loadAdditionalRecipeDataResult.isTorveTorEnabled,
+                showCommunityComments = loadAdditionalRecipeDataResult.communityComments.enabled,
+                communityCommentsCount = loadAdditionalRecipeDataResult.communityComments.count,
+                recipeBanners = domainModel.visibleRecipeBanners.mapTags(),
+                isFeatureToggleDesignChangesEnabled = loadAdditionalRecipeDataResult.designChangesEnabled,
+                isFeatureToggleTorveTorEnabled = loadAdditionalRecipeDataResult.isTorveTorEnabled,
                 originCountry = buildDifficultyBadge(
-                    isDesignChangesEnabled = loadAdditionalRecipeDataResult.isDesignChangesEnabled
+                    isDesignChangesEnabled = loadAdditionalRecipeDataResult.designChangesEnabled
                 ),
                 tipsAndNotesViewModel = buildTipsViewModel(
                     hints = hints,
                     loadAdditionalResult = loadAdditionalRecipeDataResult
                 ),
-                photos = accessories.mapPhotos()
+                devicesAccessoriesViewModel = devicesAndAccessories.mapPhotos()
             )
         }
     }
@@ -120,11 +120,11 @@ class RecipeDetailMapper(
     private fun List<RecipeNutrition>.mapNutritionFacts(): NutritionItemViewModel? {
         val firstNutritionFacts = firstOrNull() ?: return null
         return NutritionItemViewModel(
-            amount = firstNutritionFacts.quantity to firstNutritionFacts.unit.orEmpty(),
+            quantity = (firstNutritionFacts.quantity ?: 0.0).toFloat() to firstNutritionFacts.unitNotation.orEmpty(),
             kj = firstNutritionFacts.nutrients[KEY_KJ]?.mapNutrient(),
             kcal = firstNutritionFacts.nutrients[KEY_KCAL]?.mapNutrient(),
             protein = firstNutritionFacts.nutrients[KEY_PROTEIN]?.mapNutrient(),
-            carb = firstNutritionFacts.nutrients[KEY_CARB]?.mapNutrient(),
+            fibre = firstNutritionFacts.nutrients[KEY_CARB]?.mapNutrient(),
             fat = firstNutritionFacts.nutrients[KEY_FAT]?.mapNutrient(),
             cholesterol = firstNutritionFacts.nutrients[KEY_CHOLESTEROL]?.mapNutrient(),
             saturatedFat = firstNutritionFacts.nutrients[KEY_SATURATED_FAT]?.mapNutrient(),
@@ -133,8 +133,8 @@ class RecipeDetailMapper(
         )
     }
 
-    private fun NutrientDto.mapNutrient(): Pair<String, String> {
-        return this.amount to unit
+    private fun NutrientDto.mapNutrient(): Pair<Float, String> {
+        return (number ?: 0.0).toFloat() to unitType.orEmpty()
     }
 
     /**
@@ -144,14 +144,9 @@ class RecipeDetailMapper(
     private fun Set<String>?.mapImageUrls(): List<String>? {
         return this?.map {
             if (it.contains(VIDEO_FILENAME_KEY)) {
-                it.replaceTransformationTokens(
-                    targetExtension = THUMBNAIL_EXTENSION
-                )
+                it.replaceTransformationTokens(THUMBNAIL_EXTENSION)
             } else {
-                it.replaceTransformationTokens(
-                    RECIPE_DEFAULT_SOURCE_IMAGE_SIZE,
-                    imageSize
-                )
+                it.replaceTransformationTokens(imageSize)
             }
         }
     }
@@ -166,9 +161,7 @@ class RecipeDetailMapper(
                 DeviceAccessory(
                     id = it.id,
                     name = it.name,
-                    imageUrl = it.imageUrl.replaceTransformationTokens(
-                        targetExtension = THUMBNAIL_EXTENSION
-                    ),
+                    imageUrl = it.iconUrl.replaceTransformationTokens(THUMBNAIL_EXTENSION),
                     notationType = it.notation,
                     optional = it.optional
                 )
@@ -194,8 +187,8 @@ class RecipeDetailMapper(
     private fun RecipeDetails.buildDifficultyBadge(
         isDesignChangesEnabled: Boolean
     ): OriginCountryViewModel {
-        val countryId = this
-            .originCountry
+        val countryId = Locale.forLanguageTag(this.locale)
+            .country
             .uppercase(Locale.ROOT)
             .countryLabelRes()
         val languageId = this
@@ -221,7 +214,7 @@ class RecipeDetailMapper(
             )
 
             is QuantityValue -> QuantityValueViewModel(
-                amount = value!!
+                value = value!!
             )
 
             else -> null
@@ -235,9 +228,9 @@ class RecipeDetailMapper(
     private fun List<DietaryTagDto>.mapTags(): List<RecipeBannerViewModel> {
         return map {
             RecipeBannerViewModel(
-                bannerKey = it.key,
-                hasLearnMore = it.banner.learnMoreVisible,
-                bannerType = RecipeBannerType.valueOf(value = it.banner.name)
+                keyValueKey = it.featureKey,
+                learnMoreVisible = true,
+                recipeBannerType = RecipeBannerType.valueOf(value = it.name)
             )
         }
     }
@@ -245,7 +238,7 @@ class RecipeDetailMapper(
     private fun List<RecipeHint>.mapHints(): List<HintItem> {
         return map {
             HintItem(
-                description = it.content
+                content = it.content
             )
         }
     }
@@ -257,10 +250,7 @@ class RecipeDetailMapper(
                 title = it.title,
                 recipesCount = it.recipesCount,
                 market = it.market,
-                imageUrl = it.imageUrl?.replaceTransformationTokens(
-                    targetSize = RECIPE_COLLECTION_DEFAULT_IMAGE_SIZE,
-                    replacement = imageSize
-                )
+                imageUrl = it.imageUrl?.replaceTransformationTokens(imageSize)
             )
         }
     }
@@ -271,14 +261,12 @@ class RecipeDetailMapper(
      */
     private fun RecipeIngredient.mapRecipeItem(): IngredientsViewModel {
         return IngredientsViewModel(
-            imageUrl = imageUrl?.replaceTransformationTokens(
-                targetSize = RECIPE_ITEM_DEFAULT_IMAGE_SIZE
-            ),
-            title = name,
-            amount = quantity.mapAmount(),
-            unit = this.unit.orEmpty(),
+            ingredientIconUrl = ingredientIcon?.replaceTransformationTokens(RECIPE_ITEM_DEFAULT_IMAGE_SIZE),
+            name = ingredientNotation,
+            quantity = quantity.mapAmount(),
+            unit = this.unitNotation.orEmpty(),
             preparation = preparation.orEmpty(),
-            alternative = alternativeIngredient?.mapRecipeItem(),
+            alternativeIngredient = alternativeIngredient?.mapRecipeItem(),
             itemType = IngredientsViewModel.ItemType.ITEM,
             optional = optional
         )
@@ -289,17 +277,17 @@ class RecipeDetailMapper(
 
         // A header row is added only for a non-null, non-empty name. A nameless group contributes
         // just its ingredients.
-        if (!this.name.isNullOrEmpty()) {
+        if (!this.title.isNullOrEmpty()) {
             items.add(
                 IngredientsViewModel(
-                    title = this.name!!,
+                    name = this.title!!,
                     itemType = IngredientsViewModel.ItemType.CATEGORY,
                     optional = false
                 )
             )
         }
 
-        items += ingredients.map { item -> item.mapRecipeItem() }
+        items += recipeIngredients.map { item -> item.mapRecipeItem() }
 
         return items
     }
@@ -308,13 +296,13 @@ class RecipeDetailMapper(
         return map { ingredientSection ->
             StepGroupViewModel(
                 title = ingredientSection.title,
-                items = ingredientSection.items.map {
-                    // Each item's text is parsed as HTML with a ShoppingListEntry handler and
+                items = ingredientSection.recipeSteps.map {
+                    // Each item's text is parsed as HTML and
                     // wrapped in a SpannableStringBuilder.
                     ShoppingListItem(
-                        id = it.id,
+                        id = it.title,
                         amountText = SpannableStringBuilder(
-                            it.text.fromHtmlWithHandler(ShoppingListEntry(context))
+                            it.formattedText.fromHtmlWithHandler(null)
                         )
                     )
                 }
@@ -328,9 +316,9 @@ class RecipeDetailMapper(
         isDesignChangesEnabled: Boolean,
     ): PortionInfoViewModel {
         return PortionInfoViewModel(
-            amount = stats.servings.quantity.mapAmount(),
-            units = stats.servings.unit.orEmpty(),
-            portionsText = variants.getPortion(
+            amount = stats.servingSize.quantity.mapAmount(),
+            units = stats.servingSize.unitNotation.orEmpty(),
+            portionsText = variantClusters.getPortion(
                 isRecipeVariantsEnabled = isRecipeVariantsEnabled
             ),
             isScalingAvailable = isScalingAvailable,
@@ -342,9 +330,9 @@ class RecipeDetailMapper(
      * Returns the value of the first variant whose type equals the portion key. Returns null when
      * variants are disabled or none match.
      */
-    private fun List<RecipeVariant>.getPortion(isRecipeVariantsEnabled: Boolean): String? {
+    private fun List<VariantCluster>.getPortion(isRecipeVariantsEnabled: Boolean): String? {
         return if (isRecipeVariantsEnabled) {
-            find { it.type == ServingType.PORTION.key }?.value
+            find { it.clusterType == PORTION_KEY }?.clusterDefaultId
         } else {
             null
         }
@@ -357,8 +345,8 @@ class RecipeDetailMapper(
     ): StatsViewModel {
         return StatsViewModel(
             difficultyLevel = difficultyLevels[stats.difficulty],
-            preparationTime = stats.prepTime.quantity.mapAmount(),
-            cookingTime = stats.cookTime.quantity.mapAmount(),
+            preparationTime = stats.activeTime.quantity.mapAmount(),
+            cookingTime = stats.totalTime.quantity.mapAmount(),
             portionInfoViewModel = buildPortionInfo(
                 isRecipeVariantsEnabled = isRecipeVariantsEnabled,
                 isScalingAvailable = isScalingAvailable,
@@ -379,11 +367,11 @@ class RecipeDetailMapper(
             addAll(nextCookerNames)
             addAll(cookingStationAliases)
         }
-        return allRawKeys.filterKnownStations()
+        return allRawKeys.mapNotNull { ThermomixVersion.fromKey(it) }
     }
 
     private fun List<ServingUtensil>.mapServingUtensils(): List<String> {
-        return mapNotNull { it.name }
+        return mapNotNull { it.notation }
     }
 
     /**
@@ -421,6 +409,7 @@ class RecipeDetailMapper(
         private const val RECIPE_COLLECTION_DEFAULT_IMAGE_SIZE = "80x80"
         private const val VIDEO_FILENAME_KEY = "video"
         private const val THUMBNAIL_EXTENSION = "_auto_g"
+        private const val PORTION_KEY = "portion"
 
         /**
          * Keys must match the nutrients map exactly, including case, as with "kJ".

@@ -9,6 +9,6 @@ import retrofit2.http.Url
 interface CollectionsHomeService {
 
     @GET
-    fun fetchCollectionsHome(@Url homeUrl: String): Single<ScsHomeDto<CollectionsHomeLinksDto>>
+    fun fetchCollectionsHome(@Url homeUrl: String?): Single<ScsHomeDto<CollectionsHomeLinksDto>>
 
 }

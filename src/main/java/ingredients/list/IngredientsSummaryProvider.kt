@@ -1,6 +1,7 @@
 package ingredients.list
 
 import android.content.Context
+import recommendation.mapper.RecommendationViewModelMapper
 import io.reactivex.rxjava3.core.Single
 
 class IngredientsSummaryProvider(private val context: Context) {

@@ -12,10 +12,10 @@ class CollectionDetailsRepository(
     private val homeRepository: HomeRepository,
 ) : ConfigWriter {
 
-    override fun writeFlag(collectionId: String): Single<String> = homeRepository.getHomeDocument().map(CollectionUrlMapper(collectionId))
+    override fun writeFlag(collectionId: String): Single<String> = homeRepository.getHome().map(CollectionUrlMapper(collectionId))
 
-    private class CollectionUrlMapper(private val collectionId: String) : Function<ScsHomeDto, String> {
-        override fun apply(home: ScsHomeDto): String {
+    private class CollectionUrlMapper(private val collectionId: String) : Function<ScsHomeDto<*>, String> {
+        override fun apply(home: ScsHomeDto<*>): String {
             // Throws ClassCastException if the home links are of any other type.
             val links = home.links as CollectionsHomeLinksDto
             // A missing collectionDetails link throws, so the returned Single fails instead of

@@ -16,11 +16,11 @@ class CommunityCommentsUseCase constructor(
             if (show) {
                 // Only the first count is used; an empty or failing stream still yields enabled
                 // with a null count.
-                communityIntegrationRepository.getCommentCount(recipeId)
+                communityIntegrationRepository.fetchCommentsCount(recipeId)
                     .map {
                         CommunityComments(enabled = true, count = it)
                     }
-                    .firstOrError()
+                    .toSingle()
                     .onErrorReturn {
                         CommunityComments(enabled = true)
                     }

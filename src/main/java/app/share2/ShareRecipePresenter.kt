@@ -2,9 +2,10 @@ package app.share2
 
 import app.attrs.ResourceIds
 import app.presenter.base.MvpActivity
-import app.rx.VideoTransformations
+import app.rx.replaceTransformationTokens
+import app.di2.ShoppingListSectionItem as ShareRecipeView
 import app.rx.ioMain
-import app.rx.showLoading
+import app.rx.showLoadingOnSingle
 import com.garrorio.uicomponents.android.LoadingView
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.disposables.Disposable
@@ -58,16 +59,16 @@ class ShareRecipePresenter(
             { hideLoading(loadingView) },
             { sharingUrl ->
                 thumbnailUrl?.let { url ->
-                    view.shareRecipeWithThumbnail(
+                    view.shareRecipeWithImage(
                         loadingView,
                         sharingUrl,
-                        VideoTransformations.replaceTransformationTokens(url, "200x166")
+                        url.replaceTransformationTokens("200x166")
                     )
                 } ?: run {
                     // Without a thumbnail, the link is shared directly, so loading is hidden
                     // first.
                     hideLoading(loadingView)
-                    view.shareRecipeLink(recipeTitle, sharingUrl)
+                    view.shareRecipeLink(recipeTitle, sharingUrl, null)
                 }
             }
         )
@@ -81,7 +82,7 @@ class ShareRecipePresenter(
         // A missing image file falls back to sharing only the link.
         if (file == null) {
             hideLoading(loadingView)
-            view.shareRecipeLink(recipeTitle, recipeUrl)
+            view.shareRecipeLink(recipeTitle, recipeUrl, null)
         } else {
             // If turning the file into a Uri fails, the error is logged and the link is shared
             // alone.
@@ -89,14 +90,14 @@ class ShareRecipePresenter(
                 createShareRecipeImageFileUriUseCase.loadImage(file)
                         .map(UriMapper)
                         .ioMain()
-                        .showLoading(loadingView)
+                        .showLoadingOnSingle(loadingView)
                         .subscribeBy(
                                 {
                                     Logger.d(it, "Failed to provide recipe image thumbnail uri for sharing")
-                                    view.shareRecipeLink(recipeTitle, recipeUrl)
+                                    view.shareRecipeLink(recipeTitle, recipeUrl, null)
                                 },
                                 { uri ->
-                                    view.shareRecipeWithImage(recipeTitle, recipeUrl, uri)
+                                    view.shareRecipeLink(recipeTitle, recipeUrl, uri)
                                 }
                         )
             )
@@ -106,10 +107,10 @@ class ShareRecipePresenter(
     /**
      * Loading is shown as soon as the subscription starts, before any URL arrives.
      */
-    private fun showLoadingOnSubscribe(loadingView: LoadingView) = Consumer<Disposable> { loadingView.isLoading = true }
+    private fun showLoadingOnSubscribe(loadingView: LoadingView) = Consumer<Disposable> { loadingView.setLoading(true) }
 
     private fun hideLoading(loadingView: LoadingView) {
-        loadingView.isLoading = false
+        loadingView.setLoading(false)
     }
 
     private fun onShareFailed(it: Throwable, loadingView: LoadingView) {

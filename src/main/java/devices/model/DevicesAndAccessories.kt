@@ -1,8 +1,8 @@
 package devices.model
 
 import android.os.Parcelable
-import compatibility.CompatibleDevice
-import compatibility.CreatedRecipesBridgeMapper
+import app.devices.items.ThermomixVersionItem as CompatibleDevice
+import app.devices.items.AccessoryItem as CreatedRecipesBridgeMapper
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

@@ -1,9 +1,9 @@
 package app.community
 
 import retrofit2.Response
-import app.community2.CreatedRecipesBridgeMapper
+import app.community2.CommunityIntegrationRepository
 import homerepository.HomeRepository
-import app.urls.build
+import app.links.buildUrl as build
 import com.evromex.android.foundation.data.community.CommunityIntegrationPreviewDto
 import com.evromex.android.foundation.data.home.community.CommunityIntegrationHomeLinksDto
 import io.reactivex.rxjava3.core.Maybe
@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Maybe
 class CommunityCommentsRepository(
     private val api: CommunityIntegrationApi,
     private val homeRepository: HomeRepository,
-) : CreatedRecipesBridgeMapper {
+) : CommunityIntegrationRepository {
     /**
      * Completes empty on a 404 or a null body. Failures from loading home or from the request
      * reach the subscriber as errors.

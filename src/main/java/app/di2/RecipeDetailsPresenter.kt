@@ -4,7 +4,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import android.net.Uri
 import privovel.PrivoVelMapper
 import app.attrs2.StyleIds
-import app.community.CommunityCommentsCountLoadType
+import app.community2.CommunityComments as CommunityCommentsCountLoadType
+import app.features.FeatureToggle as RecipeBanner
+import devices.DeviceAccessory as Accessory
+import app.recipes.RecipeDomainModel
 import app.community2.CommunityCommentsUseCase
 import app.devices.items.AccessoryItem
 import app.devices.items.ThermomixVersionItem
@@ -12,7 +15,7 @@ import devices.model.DevicesAndAccessories
 import app.di.modules.RecipeActionListener
 import recipebookmark.CheckRecipeBookmarkUseCase
 import app.featuretoggle.DesignChangesEnabledUseCase
-import app.domain.RecentlyViewedRecorderContract
+import domain.RecentlyViewedRecorderContract
 import app.attrs.ResourceIds
 import app.rx.showError
 import app.features.AggregatedRatingUseCase
@@ -59,6 +62,7 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
+import app.quantity.QuantityFormat
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import link.resolve.LinkIdentifierDetailInfo
@@ -125,7 +129,7 @@ class RecipeDetailsPresenter(
       isRecipePreviewUseCase.isRecipeLocked(recipeId).toFlowable(),
       isRecipeVariantsEnabledUseCase.execute().toFlowable(),
       isZalreVikAvailableUseCase.execute(recipeId).toFlowable().onErrorReturn { false },
-      loadCommunityCommentsCountUseCase.fetchCommentCount(recipeId).toFlowable().onErrorReturn { CommunityCommentsCountLoadType.Error },
+      loadCommunityCommentsCountUseCase.fetchCommentCount(recipeId).toFlowable().onErrorReturn { CommunityCommentsCountLoadType() },
       isFeatureToggleDesignChangesEnabledUseCase.execute().onErrorReturn { false },
       isRecipeNotesEnabledUseCase.execute().onErrorReturn { false },
       isFullSubscriptionUseCase.execute().toFlowable().onErrorReturn { false },
@@ -135,11 +139,11 @@ class RecipeDetailsPresenter(
     }
   }
   private fun loadAlternativeRecipes(recipeViewModel: RecipeViewModel) {
-    val alternativeRecipes = loadPrivoVelUseCase.execute(recipeViewModel.recipeSource, recipeViewModel.language, recipeViewModel.id, recipeViewModel.markets, recipeViewModel.categoryIds)
+    val alternativeRecipes = loadPrivoVelUseCase.search(recipeViewModel.categoryIds, recipeViewModel.language, recipeViewModel.id, recipeViewModel.markets, recipeViewModel.targetCountries)
     val disposable = ioMainSingle(alternativeRecipes).subscribe({ recipes ->
       val currentViewModel = getViewModel()
       if (currentViewModel != null) {
-        currentViewModel.alternativeRecipes = recipes.map { recipe -> privoVelViewModelMapper.map(recipe) }
+        currentViewModel.alternativeRecipes = recipes.map { recipe -> privoVelViewModelMapper.map(recipe as RecipeDomainModel) }
         currentViewModel.isAlternativeRecipesLoaded = true
         showAlternativeRecipes()
       }
@@ -273,8 +277,8 @@ class RecipeDetailsPresenter(
       val recipeViewModel = getViewModel()
       if (recipeViewModel != null) {
         recipeViewModel.isServingSizeLoaded = true
-        recipeViewModel.variantList = variantsToServingSizeViewModelMapper.mapVariants(
-          VariantItemMapper.Params(
+        recipeViewModel.variantList = variantsToServingSizeViewModelMapper.map(
+          VariantItemMapper.DomainModel(
             recipeVariants,
             recipeViewModel.id,
             recipeViewModel.servingSizeInfo.selectedServingSize.servingSize,
@@ -335,7 +339,7 @@ class RecipeDetailsPresenter(
     if (recipeViewModel != null) {
       view.showServingSizes(
         recipeViewModel.variantList ?: emptyList(),
-        formatServingSize(recipeViewModel.servingSizeInfo.selectedServingSize.servingSize),
+        getServingAmount(recipeViewModel.servingSizeInfo.selectedServingSize.servingSize),
         hasServingSizeOptions(recipeViewModel)
       )
     }
@@ -351,7 +355,7 @@ class RecipeDetailsPresenter(
     disposables.add(disposable)
   }
   private fun markRecipeAsRecentlyViewed(recipeDetails: RecipeDetails) {
-    val disposable = markRecipeAsRecentlyViewedUseCase.execute(recipeDetails.id, recipeDetails.title, recipeDetails.headerImageUrl)
+    val disposable = markRecipeAsRecentlyViewedUseCase.addToRecentlyViewed(recipeDetails.id, recipeDetails.title, recipeDetails.headerImageUrl)
       .subscribe({ Logger.info("recently viewed recorded") }, { error -> Logger.exception(error, "recently viewed failed") })
     disposables.add(disposable)
   }
@@ -449,10 +453,10 @@ class RecipeDetailsPresenter(
     mvpPresenterParams.eventTracker.trackEvent("alternative_recipe_click", Pair("id_recipe", recipeId), Pair("recipe_name", recipeTitle))
     executeActionWithId("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", recipeId, loadingView = loadingView)
   }
-  fun openWebViewForToken(type: MideVioDetailsMapper) {
-    executeActionWithId("com.garrorio.evromex.ACTION_START_WEB_VIEW_FOR_TOKEN", type.linkId, type.titleResId)
+  fun openWebViewForToken(linkId: String, titleResId: Int) {
+    executeActionWithId("com.garrorio.evromex.ACTION_START_WEB_VIEW_FOR_TOKEN", linkId, titleResId)
   }
-  fun toggleBookmark(recipeId: String, loadingView: LoadingView?) {
+  override fun toggleBookmark(recipeId: String, loadingView: LoadingView?) {
     if (loadingView != null) {
       val messageResId = if (isBookmarked()) StyleIds.removeFromBookmarksText else StyleIds.addToBookmarksText
       // Both the message and the positive-event counter are chosen from the state before the
@@ -569,7 +573,7 @@ class RecipeDetailsPresenter(
   }
   fun shareIngredients(loadingView: LoadingView) {
     val recipeViewModel = viewModel ?: return
-    val shareText = ingredientsShareHelper.createSummary(recipeViewModel.ingredients)
+    val shareText = ingredientsShareHelper.createSummary(recipeViewModel.ingredientsViewModels)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
     val disposable = shareText.showLoadingOnSingle(loadingView).subscribe({ text ->
@@ -584,7 +588,7 @@ class RecipeDetailsPresenter(
     val recipeViewModel = viewModel
     if (recipeViewModel != null) {
       val sharingUrl = buildRecipeSharingUrlUseCase.execute("recipe:fint:details", recipeViewModel.id).toMaybe()
-      shareRecipeUrl(sharingUrl, recipeViewModel.headerImageUrl, recipeViewModel.title, loadingView)
+      shareRecipe(sharingUrl, recipeViewModel.headerImageUrl, recipeViewModel.title, loadingView)
     }
   }
   fun openDevicesAndAccessories(thermomixVersions: List<ThermomixVersion>, accessories: List<Accessory>) {
@@ -606,29 +610,23 @@ class RecipeDetailsPresenter(
   fun openRecipeDetail(recipeId: String, loadingView: LoadingView) {
     executeActionWithId("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", recipeId, loadingView = loadingView)
   }
-  override fun getTrackingFormat(): String {
+  override val trackingFormat: String get() {
     return "recipedetails"
   }
-  override fun openRecipeSharing(recipeId: String, loadingView: LoadingView?) {
-    onRecipeActionImpl.openRecipeSharing(recipeId, loadingView)
+  override fun shareRecipe(recipeId: String, loadingView: LoadingView?, title: String?) {
+    onRecipeActionImpl.shareRecipe(recipeId, loadingView, title)
   }
-  override fun openRecipeWebView(recipeId: String, url: String?) {
-    onRecipeActionImpl.openRecipeWebView(recipeId, url)
+  override fun openRecipe(recipeId: String, loadingView: LoadingView?) {
+    onRecipeActionImpl.openRecipe(recipeId, loadingView)
   }
-  override fun openRecipeActions(recipeId: String, loadingView: LoadingView?, source: String?) {
-    onRecipeActionImpl.openRecipeActions(recipeId, loadingView, source)
-  }
-  override fun openRecipeFromSource(recipeId: String, sourceId: String?, loadingView: LoadingView?, source: String?) {
-    onRecipeActionImpl.openRecipeFromSource(recipeId, sourceId, loadingView, source)
-  }
-  override fun cookRecipeToday(recipeId: String, loadingView: LoadingView?, source: String?) {
-    logRecipeEvent(recipeId, getRecipeTitle(), "recipe_cook_today")
-    onRecipeActionImpl.cookRecipeToday(recipeId, loadingView, source)
+  override fun cookToday(recipeId: String, loadingView: LoadingView?) {
+    trackEvent(recipeId, getRecipeTitle(), "recipe_cook_today", null)
+    onRecipeActionImpl.cookToday(recipeId, loadingView)
     // The handover runs after the delegate call, and a failure is only logged.
     sendHandoverCommand(recipeId)
   }
-  override fun logEvent(recipeId: String, recipeTitle: String, eventName: String, trackingEvent: TrackingEvent?) {
-    onRecipeActionImpl.logEvent(recipeId, recipeTitle, eventName, trackingEvent)
+  override fun trackEvent(recipeId: String, recipeTitle: String, eventName: String, trackingEvent: TrackingEvent?) {
+    onRecipeActionImpl.trackEvent(recipeId, recipeTitle, eventName, trackingEvent)
   }
   fun trackRecipeEvent(recipeId: String, recipeTitle: String, positionIndex: String, eventName: String) {
     mvpPresenterParams.eventTracker.trackEvent(eventName, Pair("id_recipe", recipeId), Pair("recipe_name", recipeTitle), Pair("position", positionIndex))
@@ -636,24 +634,21 @@ class RecipeDetailsPresenter(
   fun trackNotificationRecommendation(recipeId: String, recipeTitle: String) {
     mvpPresenterParams.eventTracker.trackEvent("notification_recommendation_pressed", Pair("id_recipe", recipeId), Pair("recipe_name", recipeTitle))
   }
-  override fun loadRecipeState(recipeId: String, onStateLoadedListener: (String, LoadingView) -> Unit) {
+  override fun loadRecipeState(recipeId: String, onStateLoadedListener: (Boolean, Boolean) -> Unit) {
     onRecipeActionImpl.loadRecipeState(recipeId, onStateLoadedListener)
   }
-  override fun loadBookmarkState(recipeId: String, onBookmarkStateLoadedListener: (BaseState) -> Unit) {
+  override fun loadBookmarkState(recipeId: String, onBookmarkStateLoadedListener: (Boolean) -> Unit) {
     onRecipeActionImpl.loadBookmarkState(recipeId, onBookmarkStateLoadedListener)
   }
-  override fun shareRecipeUrl(loadSharingUrlObservable: Maybe<String>, imageUrl: String?, recipeTitle: String, loadingView: LoadingView) {
-    shareRecipeDelegateImpl.shareRecipeUrl(loadSharingUrlObservable, imageUrl, recipeTitle, loadingView)
+  override fun shareRecipe(loadSharingUrlObservable: Maybe<String>, imageUrl: String?, recipeTitle: String, loadingView: LoadingView) {
+    shareRecipeDelegateImpl.shareRecipe(loadSharingUrlObservable, imageUrl, recipeTitle, loadingView)
   }
-  override fun shareRecipeWithFile(loadingView: LoadingView, recipeTitle: String, recipeUrl: String, file: File?) {
-    shareRecipeDelegateImpl.shareRecipeWithFile(loadingView, recipeTitle, recipeUrl, file)
+  override fun shareRecipeImage(loadingView: LoadingView, recipeTitle: String, recipeUrl: String, file: File?) {
+    shareRecipeDelegateImpl.shareRecipeImage(loadingView, recipeTitle, recipeUrl, file)
   }
   fun shareRecipeAsFile(loadingView: LoadingView, recipeUrl: String, file: File?) {
     val recipeViewModel = viewModel ?: return
-    shareRecipeWithFile(loadingView, recipeViewModel.title, recipeUrl, file)
-  }
-  override fun showRecipeOptions(recipeId: String, loadingView: LoadingView?) {
-    onRecipeActionImpl.showRecipeOptions(recipeId, loadingView)
+    shareRecipeImage(loadingView, recipeViewModel.title, recipeUrl, file)
   }
   // Resolves to true or false instead of throwing. The note section is refreshed only on success.
   suspend fun addRecipeNote(recipeId: String, note: String): Boolean = suspendCoroutine { continuation ->
@@ -692,10 +687,14 @@ class RecipeDetailsPresenter(
     })
     disposables.add(disposable)
   }
-  override fun trackEventWithParams(eventName: String, parameters: Map<String, Any>, recipeId: String) {
-    onRecipeActionImpl.trackEventWithParams(eventName, parameters, recipeId)
+  override fun trackAnalyticsEvent(eventName: String, parameters: Map<String, Any>, recipeId: String) {
+    onRecipeActionImpl.trackAnalyticsEvent(eventName, parameters, recipeId)
   }
   private companion object
+  // The serving size shown is the recipe's own, from its stats; its variants come from its own cluster.
+  private class SelectedServingSize(val originalRecipeId: String, val servingSize: QuantityFormat?, val isOriginalServingSize: Boolean)
+  private class ServingSizeInfo(val selectedServingSize: SelectedServingSize)
+  private val RecipeViewModel.servingSizeInfo get() = ServingSizeInfo(SelectedServingSize(id, statsViewModel.portionInfoViewModel.amount, true))
   // One recipe emission, holding the recipe, the banners that passed shouldShowBannerUseCase, and
   // the combined flags.
   data class LoadDataResult(

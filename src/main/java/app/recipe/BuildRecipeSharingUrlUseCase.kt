@@ -1,0 +1,17 @@
+package app.recipe
+
+import app.links.buildUrl
+import com.evromex.android.foundation.data.home.recipe.RecipeHomeLinksDto
+import homerepository.HomeRepository
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * The public address of a recipe to share. [identifier] names the page ("recipe:fint:details"):
+ * its service comes before the first colon; only the recipe service's pages are known here.
+ */
+class BuildRecipeSharingUrlUseCase(private val recipeHomeRepository: HomeRepository) {
+    fun execute(identifier: String, id: String): Single<String> {
+        if (identifier.substringBefore(':') != "recipe") return Single.error(IllegalArgumentException("unknown sharing page $identifier"))
+        return recipeHomeRepository.getHome().map { home -> (home.links as RecipeHomeLinksDto).recipeDetails.buildUrl(mapOf("id" to id)) }
+    }
+}
