@@ -41,6 +41,17 @@ interface AuthApi {
         @Header("Authorization") authorization: String
     ): Single<ApiResponse>
 
+    @FormUrlEncoded
+    @POST
+    fun signInWithCode(
+        @Url url: String,
+        @Field("grant_type") grantType: String,
+        @Field("code") code: String,
+        @Field("redirect_uri") redirectUri: String,
+        @Field("client_id") clientId: String,
+        @Header("Authorization") authorization: String
+    ): Single<ApiResponse>
+
     @GET
     fun getOpenIdConfiguration(@Url url: String): Single<OpenIdDiscoveryDocumentDto>
 

@@ -23,4 +23,6 @@ fun Fragment.getIntentArgument(): Intent? {
 /** The same helpers for callers that reach them through an object. */
 object IntentBundleUtils {
     fun wrapIntentInBundle(intent: Intent): Bundle = intent.wrapIntentInBundle()
+
+    fun getIntentArgument(fragment: Fragment): Intent? = fragment.getIntentArgument()
 }

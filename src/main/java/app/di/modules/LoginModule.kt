@@ -36,6 +36,15 @@ import wechat.SignInWithWeChatUseCase
 import wechatsdk.CheckWeChatInstalledMaybeUseCase
 import wechatsdk.RegisterWeChatSingleUseCase
 import y4.LoadDefaultMarketUseCase
+import android.content.Context
+import app.di.ForgotPasswordPresenterFactory
+import app.presenter.base.MvpPresenterParams
+import auth.GetLoginCodeGrantUrlUseCase
+import auth.SignInCodeGrantUseCase
+import signin.codegrant.CodeGrantWebViewPresenter
+import signin.codegrant.LoginCodeGrantPresenter
+import webview.PresenterParams
+import webviewcontract.WebViewView
 
 /** The params of a login screen: its view (the first parameter) and the environment it starts in, the current one. */
 object LoginPresenterParamsDefinition : Function2<Scope, ParametersHolder, LoginPresenterParams> {
@@ -70,6 +79,21 @@ object ForgotPasswordPresenterDefinition : Function2<Scope, ParametersHolder, Fo
     }
 }
 
+/** The code-grant web view's presenter; its parameters are the fragment (the view) and the activity. */
+object CodeGrantWebViewPresenterDefinition : Function2<Scope, ParametersHolder, CodeGrantWebViewPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CodeGrantWebViewPresenter {
+        val view = parameters.get<WebViewView>()
+        val context = parameters.getOrNull<Context>() ?: scope.androidContext()
+        return CodeGrantWebViewPresenter(
+            signInCodeGrantUseCase = scope.get(),
+            signInDelegate = scope.get(),
+            getLoginCodeGrantUrlUseCase = scope.get(),
+            params = scope.get<PresenterParams> { parametersOf(view, context) },
+            mvpPresenterParams = scope.get<MvpPresenterParams> { parametersOf(context) }
+        )
+    }
+}
+
 /** The login screens: the username and password form, signing in, and the default market set at the first sign-in. */
 val loginModule: Module = module {
     factory<LoginPresenterParams>(definition = LoginPresenterParamsDefinition)
@@ -78,6 +102,18 @@ val loginModule: Module = module {
     single(named("user name pattern")) { Patterns.EMAIL_ADDRESS.pattern() }
     single<SignInDelegate>(definition = SignInDelegateDefinition)
     factory { RegisterUseCase(get(named("account web scs repository"))) }
+    // code grant
+    factory<LoginCodeGrantPresenter>(definition = ForgotPasswordPresenterFactory)
+    factory<CodeGrantWebViewPresenter>(definition = CodeGrantWebViewPresenterDefinition)
+    factory {
+        GetLoginCodeGrantUrlUseCase(get(), get(named("account web scs repository")), get(), androidContext().getString(R.string.code_grant_redirect_uri))
+    }
+    factory {
+        SignInCodeGrantUseCase(
+            get(), get(named("account web scs repository")), get(), get(), get(), get(), get(named("login handlers")),
+            androidContext().getString(R.string.code_grant_redirect_uri)
+        )
+    }
     // forgot password
     factory<ForgotPasswordPresenter>(definition = ForgotPasswordPresenterDefinition)
     factory { ResetPasswordUseCase(get(), get(named("account web scs repository"))) }

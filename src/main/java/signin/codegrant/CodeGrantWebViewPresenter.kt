@@ -53,15 +53,15 @@ class CodeGrantWebViewPresenter(
         getLoginCodeGrantUrlUseCase.execute()
             .ioMainSingle()
             .subscribeBy { url ->
-                loadUrlWithCodeGrant(url, cookiesFor(url))
+                loadUrlWithCookies(url, cookiesFor(url))
             }
     )
 
     private fun signInWithCodeGrant(code: String, state: String, environment: String, loadingView: LoadingView) {
         disposables.add(
-            delegateSignIn(
+            signInWithEnvironment(
                 environment = environment,
-                forceSignup = false,
+                logErrors = true,
                 signInUseCase = signInCodeGrantUseCase.execute(code, state)
             )
                 .ioMainCompletable()
@@ -72,10 +72,10 @@ class CodeGrantWebViewPresenter(
                         // Auth failures are reported as a web view loading error
                         val error = when (throwable) {
                             is AuthException -> EvromexWebView.LoadingError(
-                                errorType = ErrorType.ErrorDetailsDefaults.defaultErrorType(),
-                                url = "",
-                                description = "code grant sign in error",
-                                error = throwable
+                                errorType = ErrorType.ErrorDetailsDefaults.default,
+                                failingUrl = "",
+                                message = "code grant sign in error",
+                                cause = throwable
                             )
                             else -> {
                                 // Only AuthException is wrapped as a loading error; other failures
@@ -86,7 +86,7 @@ class CodeGrantWebViewPresenter(
                         errorHandler(error)
                     },
                     onComplete = {
-                        navigate(
+                        executeAction(
                             "com.garrorio.evromex.ACTION_START_HOME",
                             loadingView = loadingView
                         )
@@ -96,7 +96,7 @@ class CodeGrantWebViewPresenter(
     }
 
     fun handleCodeGrantRedirect(url: String, environment: String, loadingView: LoadingView) {
-        val (code, state, error) = url.parseAuthResult()
+        val (code, state, error) = parseAuthResult(url)
         // A reported error wins even if code and state are also present; a fresh login URL is
         // fetched and loaded instead of signing in.
         if (error != null) {
@@ -108,9 +108,11 @@ class CodeGrantWebViewPresenter(
             signInWithCodeGrant(code = code, state = state, environment = environment, loadingView = loadingView)
         } else {
             // Reached when there is no error but code or state is missing.
-            showError(ErrorType.ErrorDetailsDefaults.defaultErrorType())
+            showError(ErrorType.ErrorDetailsDefaults.default)
         }
     }
+
+    fun trackPageView(error: String? = null) = trackScreen(format = error)
 
     companion object {
         private const val TRACKING_TYPE = "login_code_grant_webview"

@@ -3,7 +3,7 @@ package app.di
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
-import signin.codegrant.LoginCodeGrantParams
+import codegrant.LoginCodeGrantView as LoginCodeGrantParams
 import signin.codegrant.LoginCodeGrantPresenter
 
 @Suppress("UNUSED_PARAMETER")

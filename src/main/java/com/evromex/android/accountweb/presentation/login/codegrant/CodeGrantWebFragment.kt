@@ -28,7 +28,7 @@ abstract class CodeGrantWebFragment : WebViewFragment(), CodeGrantWebView {
 
     override fun isAtWebRoot(): Boolean {
         // One or no history entries counts as the root.
-        return presenter.navigationHistory.size() <= 1
+        return presenter.disposables.size() <= 1
     }
 
     abstract fun openCodeGrant(url: String, environment: String)
@@ -37,7 +37,7 @@ abstract class CodeGrantWebFragment : WebViewFragment(), CodeGrantWebView {
         super.onViewCreated(view, savedInstanceState)
         applyNavigationIcon()
         webView?.let { evromexWebView ->
-            evromexWebView.setUseSubWebViewsForNavigation(false)
+            evromexWebView.useSubWebViewsForNavigation = false
             codeGrantInfo?.let { codeInfo ->
                 val regexPattern = String.format(
                     requireContextOrThrow().getString(R.string.code_grant_complete_regex),

@@ -27,20 +27,20 @@ class LoginCodeGrantWebFragment : CodeGrantWebFragment(), CodeGrantWebView {
     }
 
     override fun openCodeGrant(url: String, environment: String) {
-        presenter.handleCodeGrantUrl(url, environment, this)
+        presenter.handleCodeGrantRedirect(url, environment, this)
     }
 
     override fun onPause() {
         super.onPause()
         isResumed = false
-        (webView?.webViewClient as? EvromexWebViewClient)?.ignoreNotAllowedErrors = false
+        (webView?.webViewClient as? EvromexWebViewClient)?.setIgnoreNotAllowedErrors(false)
     }
 
     override fun onResume() {
         super.onResume()
         // Not-allowed errors are ignored only while resumed; onPause turns this off again.
         isResumed = true
-        (webView?.webViewClient as? EvromexWebViewClient)?.ignoreNotAllowedErrors = true
+        (webView?.webViewClient as? EvromexWebViewClient)?.setIgnoreNotAllowedErrors(true)
     }
 
     companion object {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import base.CustomerRecipeDetailView
-import base.CustomerRecipeDetailsMapper
+import app.di.LoginActivity as CustomerRecipeDetailView
+import app.di.LoginPresenter as CustomerRecipeDetailsMapper
 import signin.codegrant.LoginCodeGrantPresenter
 import codegrant.LoginCodeGrantView
 import com.garrorio.uicomponents.android.LoadingView
@@ -67,7 +67,7 @@ class LoginCodeGrantActivity : CustomerRecipeDetailView(), LoginCodeGrantView {
         }
     }
 
-    override val detailsMapper: CustomerRecipeDetailsMapper
+    val detailsMapper: CustomerRecipeDetailsMapper
         get() = presenter
 
     override val presenter: LoginCodeGrantPresenter by inject { parametersOf(this) }
@@ -76,13 +76,13 @@ class LoginCodeGrantActivity : CustomerRecipeDetailView(), LoginCodeGrantView {
         super.onCreate(savedInstanceState)
         binding = LoginCodeGrantBinding.inflate(layoutInflater).also {
             setContentView(it.root)
-            setToolbar(it.toolbar)
+            setSupportActionBar(it.toolbar)
         }
         // Must run after binding is assigned, because the listener reads binding's views.
         setupInsets()
 
-        setupViews()
-        restoreState(savedInstanceState)
+        tintOverflowIcon()
+        restoreEnvironment(savedInstanceState)
     }
 
     override fun onPause() {

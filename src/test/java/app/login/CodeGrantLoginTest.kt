@@ -1,0 +1,104 @@
+package app.login
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import app.mobile.MobileRepository
+import app.presenter.base.MvpPresenterParams
+import app.token.TokenRepository
+import backend.AppBackend
+import backend.BackendServer
+import com.evromex.android.accountweb.presentation.login.codegrant.LoginCodeGrantActivity
+import com.evromex.android.accountweb.presentation.login.codegrant.LoginCodeGrantWebViewActivity
+import com.evromex.android.foundation.presentation.EvromexWebView
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * With the code-grant toggle on in the mobile config, ACTION_START_LOGIN opens the code-grant screen,
+ * which opens the sign-in page in the code-grant web view; the page's redirect with a code is taken up
+ * by the web view's own client and signs in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CodeGrantLoginTest {
+
+    private var server: BackendServer? = null
+
+    @After
+    fun tearDown() {
+        server?.stop()
+    }
+
+    private fun awaitStarted(): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            app.nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @Test
+    fun theSignInPagesRedirectIsTakenUpAndSignsIn() {
+        val server = AppBackend.start(signIn = false).also { server = it }
+        val toggle = "{\"featureToggles\":[{\"feature\":\"login code grant\",\"configuration\":[{\"value\":\"on\",\"appVersion\":null}]}]}"
+        val http = OkHttpClient.Builder().followRedirects(false).build()
+        http.newCall(Request.Builder().url(server.url("/mobile-config/config")).put(toggle.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val koin = GlobalContext.get()
+        koin.get<MobileRepository>().fetchRemoteConfig().blockingAwait()
+
+        val app = RuntimeEnvironment.getApplication()
+        koin.get<MvpPresenterParams> { parametersOf(app) }.rxBroadcast.dispatch("com.garrorio.evromex.ACTION_START_LOGIN").blockingAwait()
+        val login = shadowOf(app).nextStartedActivity
+        assertEquals("com.garrorio.evromex.ACTION_START_LOGIN_CODE_GRANT", login.action)
+        assertEquals(LoginCodeGrantActivity::class.java.name, app.packageManager.resolveActivity(login, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(LoginCodeGrantActivity::class.java, login).setup()
+
+        val web = awaitStarted()!!
+        assertEquals(LoginCodeGrantWebViewActivity::class.java.name, app.packageManager.resolveActivity(web, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(LoginCodeGrantWebViewActivity::class.java, web).setup().get()
+        val webView = activity.findViewById<EvromexWebView>(com.evromex.android.R.id.webView)!!
+        shadowOf(Looper.getMainLooper()).idle()
+        val signInPage = shadowOf(webView).lastLoadedUrl
+        assertTrue(signInPage, signInPage.startsWith(server.url("/auth/authorize")))
+
+        // The user signs in on the page; the server redirects back to the app with a code.
+        val query = Uri.parse(signInPage).let { uri -> uri.queryParameterNames.associateWith { uri.getQueryParameter(it)!! } }
+        val form = FormBody.Builder().apply {
+            query.forEach { (name, value) -> add(name, value) }
+            add("username", server.auth.account.username)
+            add("password", server.auth.account.password)
+        }.build()
+        val redirect = http.newCall(Request.Builder().url(server.url("/auth/authorize")).post(form).build()).execute().use { it.header("Location")!! }
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(redirect)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView as WebView, request))
+
+        val home = awaitStarted()
+        assertEquals("com.garrorio.evromex.ACTION_START_HOME", home?.action)
+        assertTrue(koin.get<TokenRepository>().isTokenValid().blockingGet())
+    }
+}
