@@ -45,6 +45,8 @@ import signin.codegrant.CodeGrantWebViewPresenter
 import signin.codegrant.LoginCodeGrantPresenter
 import webview.PresenterParams
 import webviewcontract.WebViewView
+import account.login.AdditionalInfoPresenter
+import additionalinfo.AdditionalInfoView
 
 /** The params of a login screen: its view (the first parameter) and the environment it starts in, the current one. */
 object LoginPresenterParamsDefinition : Function2<Scope, ParametersHolder, LoginPresenterParams> {
@@ -113,6 +115,11 @@ val loginModule: Module = module {
             get(), get(named("account web scs repository")), get(), get(), get(), get(), get(named("login handlers")),
             androidContext().getString(R.string.code_grant_redirect_uri)
         )
+    }
+    // login error information
+    factory { parameters ->
+        val view = parameters.get<AdditionalInfoView>()
+        AdditionalInfoPresenter(view, get { parametersOf(view) })
     }
     // forgot password
     factory<ForgotPasswordPresenter>(definition = ForgotPasswordPresenterDefinition)

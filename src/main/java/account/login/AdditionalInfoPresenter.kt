@@ -17,13 +17,13 @@ class AdditionalInfoPresenter constructor(
      * has opened, so this screen does not stay on the back stack.
      */
     fun openLocaleSettings() {
-        mvpPresenterParams.eventTracker.track(
+        mvpPresenterParams.eventTracker.trackEvent(
             "login_failed_more_information_select",
             "option" to "country_change"
         )
-        startAction(
+        executeAction(
             "com.garrorio.evromex.ACTION_SELECT_LOCALE",
-            afterOpenEvent = {
+            onFinished = {
                 view.finish()
             }
         )
@@ -34,7 +34,7 @@ class AdditionalInfoPresenter constructor(
      * the callback registered with that launcher.
      */
     fun startForgotPassword(resultLauncher: ActivityResultLauncher<Intent>, context: Context) {
-        mvpPresenterParams.eventTracker.track(
+        mvpPresenterParams.eventTracker.trackEvent(
             "login_failed_more_information_select",
             "option" to "password_change"
         )
@@ -43,6 +43,6 @@ class AdditionalInfoPresenter constructor(
             )
     }
 
-    override val screenName: String
+    override val trackingFormat: String
         get() = "additional_information"
 }

@@ -15,7 +15,7 @@ import com.garrorio.uicomponents.android.ViewUtils
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
-class LoginErrorInfoActivity : MvpActivity<AdditionalInfoPresenter>(), LoginErrorInfoView {
+class LoginErrorInfoActivity : MvpActivity(), LoginErrorInfoView {
 
     private lateinit var binding: ActivityLoginErrorInfoBinding
 
@@ -25,14 +25,14 @@ class LoginErrorInfoActivity : MvpActivity<AdditionalInfoPresenter>(), LoginErro
     override val presenter by inject<AdditionalInfoPresenter> { parametersOf(this) }
 
     override fun setProgressVisible(visible: Boolean) {
-        ViewUtils.setVisible(findViewById(R.id.progress), visible)
+        ViewUtils.setVisible(findViewById<View>(R.id.progress)!!, visible)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityLoginErrorInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupToolbar(binding.toolbarLayout.toolbar, showHomeAsUp = true)
+        setupToolbar(binding.toolbarLayout.toolbar)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
