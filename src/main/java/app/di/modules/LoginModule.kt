@@ -47,6 +47,7 @@ import webview.PresenterParams
 import webviewcontract.WebViewView
 import account.login.AdditionalInfoPresenter
 import additionalinfo.AdditionalInfoView
+import app.registration.RegistrationWebViewPresenter
 
 /** The params of a login screen: its view (the first parameter) and the environment it starts in, the current one. */
 object LoginPresenterParamsDefinition : Function2<Scope, ParametersHolder, LoginPresenterParams> {
@@ -120,6 +121,14 @@ val loginModule: Module = module {
     factory { parameters ->
         val view = parameters.get<AdditionalInfoView>()
         AdditionalInfoPresenter(view, get { parametersOf(view) })
+    }
+    // registration
+    factory { parameters ->
+        val context = parameters.getOrNull<Context>() ?: androidContext()
+        RegistrationWebViewPresenter(
+            get { parametersOf(parameters.get<WebViewView>(), context) },
+            get { parametersOf(context) }
+        )
     }
     // forgot password
     factory<ForgotPasswordPresenter>(definition = ForgotPasswordPresenterDefinition)

@@ -11,5 +11,5 @@ class RegistrationWebViewPresenter(
     /**
      * Fixed tracking format for the registration web view.
      */
-    override fun getTrackingFormat() = "registration_webview"
+    override val trackingFormat get() = "registration_webview"
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.evromex.android.foundation.presentation.webview.WebViewFragment
-import extensions.fragmentHost
+import app.rx.requireContextOrThrow
 import app.rx.wrapIntentInBundle
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -16,13 +16,13 @@ class RegistrationFragment : WebViewFragment() {
     /**
      * The fragment itself is passed twice, together with its host.
      */
-    override val presenter: RegistrationWebViewPresenter by inject { parametersOf(this, fragmentHost(), this) }
+    override val presenter: RegistrationWebViewPresenter by inject { parametersOf(this, requireContextOrThrow(), this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // The toolbar may be absent, and the icon is only set when it exists.
-        toolbar?.apply {
+        getToolbar()?.apply {
             setNavigationIcon(ResDrawable.NAVIGATION_ICON)
         }
     }
@@ -31,7 +31,7 @@ class RegistrationFragment : WebViewFragment() {
         fun create(intent: Intent): RegistrationFragment {
             return RegistrationFragment().apply {
                 // The launching intent is carried into the fragment's arguments.
-                args = intent.wrapIntentInBundle()
+                arguments = intent.wrapIntentInBundle()
             }
         }
     }
