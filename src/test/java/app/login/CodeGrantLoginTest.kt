@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import app.keyvalue.KeyValueRepository
 import app.mobile.MobileRepository
 import app.presenter.base.MvpPresenterParams
 import app.token.TokenRepository
@@ -42,6 +43,9 @@ class CodeGrantLoginTest {
 
     @After
     fun tearDown() {
+        // The fetched config and the login type outlive the test in the process: the next tests start on the form.
+        GlobalContext.get().get<MobileRepository>().clearRemoteConfig().blockingAwait()
+        GlobalContext.get().get<KeyValueRepository>().remove("login type").blockingAwait()
         server?.stop()
     }
 

@@ -51,9 +51,15 @@ class LoginErrorInfoTest {
             Thread.sleep(50)
         }
         login.findViewById<View>(R.id.moreInfoButton)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        var next: Intent? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(app).nextStartedActivity
+            if (next != null) break
+            Thread.sleep(50)
+        }
 
-        val info: Intent = shadowOf(app).nextStartedActivity
+        val info: Intent = next!!
         assertEquals("com.garrorio.evromex.ACTION_START_LOGIN_ERROR_INFORMATION", info.action)
         assertEquals(LoginErrorInfoActivity::class.java.name, app.packageManager.resolveActivity(info, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(LoginErrorInfoActivity::class.java, info).setup().get()
