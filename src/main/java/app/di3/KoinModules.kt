@@ -27,6 +27,8 @@ import app.di.modules.ownershipRepositoryModule
 import app.di.modules.profileDataModule
 import app.di.modules.purchasesModule
 import app.di.modules.createdRecipesModule
+// created-recipe screens
+import app.di.modules.createdRecipeScreensModule
 import app.di.modules.myRecipesModule
 import app.di.modules.networkClientsModule
 import app.di.modules.plannerModule
@@ -230,6 +232,8 @@ val koinModules: List<Module> = listOf(
     // recipe detail
     recipeDetailScreensModule,
     createdRecipesModule,
+    // created-recipe screens
+    createdRecipeScreensModule,
     syncModule,
     analyticsModule,
     ownershipModule,

@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 /**
  * Parcelable so a filter can travel in a Bundle or Intent. Each case is a single data object.
  */
-internal sealed class RecipeSourceFilter : Parcelable {
+sealed class RecipeSourceFilter : Parcelable {
 
     @Parcelize
     data object All : RecipeSourceFilter()

@@ -31,9 +31,9 @@ import app.presenter.base.MvpActivity
 import com.garrorio.uicomponents.android.LoadingView
 import com.garrorio.uicomponents.android.applyToolbarStyle
 import com.garrorio.uicomponents.android.setVisible
-import com.garrorio.uicomponents.android.updateAppBarState
+import com.garrorio.uicomponents.android.updateAppBarStateOnScroll
 import app.galtarex.MideVioCreationViewModel
-import galtarex.MideVioDetailView
+import app.galtarex.MideVioDetailView
 import app.galtarex.MideVioPresenter
 import app.galtarex.DrawableIds
 import app.galtarex.EditViewIds
@@ -44,9 +44,9 @@ import galtarex.TextStyles
 import databinding.CustomerRecipeCreationBinding
 import fsb.FsbTextField
 import theme.setComposeViewContentWithTheme
-import utils.hideSoftKeyboard
+import app.rx.hideKeyboard as hideSoftKeyboard
 import utils.initToolbar
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 
 abstract class MideVioCreationActivity : MvpActivity(), MideVioDetailView {
@@ -58,7 +58,7 @@ abstract class MideVioCreationActivity : MvpActivity(), MideVioDetailView {
 
     // Presenter resolved from the dependency container with this activity as parameter
     private val presenterLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<MideVioPresenter>(MideVioPresenter::class, null) { parametersOf(this) }
+        get<MideVioPresenter> { parametersOf(this) }
     }
     lateinit var binding: CustomerRecipeCreationBinding
 
@@ -125,7 +125,7 @@ abstract class MideVioCreationActivity : MvpActivity(), MideVioDetailView {
         binding.apply {
             submitButton.setOnClickListener(::onSaveClick)
             cancelButton.setOnClickListener(::onCancelClick)
-            appbar.updateAppBarState(
+            appbar.updateAppBarStateOnScroll(
                 scrollContainer,
                 RecipeColors.appBarBackground
             )
@@ -140,10 +140,10 @@ abstract class MideVioCreationActivity : MvpActivity(), MideVioDetailView {
     }
 
     private fun onSaveClick(view: View) {
-        viewModel.onLoading()
+        hideKeyboard()
         // The submit button must be a LoadingView; any other view passed here throws
         // ClassCastException.
-        viewModel.showRecipeName(recipeInput, view as LoadingView)
+        viewModel.showRecipeName(recipeInput.orEmpty(), view as LoadingView)
     }
 
     private fun onCancelClick(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -233,7 +233,7 @@ abstract class MideVioCreationActivity : MvpActivity(), MideVioDetailView {
     }
 
     override fun setLoadingVisible(isVisible: Boolean) {
-        findViewById<View>(EditViewIds.loadingView).setVisible(isVisible)
+        findViewById<View>(EditViewIds.loadingView)?.setVisible(isVisible)
     }
 
     override fun hideKeyboard() {
@@ -275,12 +275,11 @@ abstract class MideVioCreationActivity : MvpActivity(), MideVioDetailView {
             // Without a hint, no input field is composed at all.
             if (inputLayoutHint != null) {
                 FsbTextField(
-                    text = recipeName,
-                    onTextChange = TitleChangeAction(activity),
+                    value = recipeName,
+                    onValueChange = TitleChangeAction(activity),
                     label = stringResource(inputLayoutHint),
                     modifier = Modifier.focusRequester(focusRequester),
-                    maxCharacterCounter = if (viewModel.counterEnabled) ErrorMessageIds.characterCounter else null,
-                    helperText = viewModel.operationTextResId,
+                    counterMax = if (viewModel.counterEnabled) viewModel.operationTextResId else null,
                     isError = viewModel.isErrorVisible,
                     placeholder = viewModel.operationHintResId?.let { stringResource(it) },
                     keyboardActions = KeyboardActions(

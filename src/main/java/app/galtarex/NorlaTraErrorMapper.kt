@@ -1,6 +1,7 @@
 package app.galtarex
 
 import app.norlatra.ImportErrorType
+import com.evromex.android.R
 
 class NorlaTraErrorMapper {
 
@@ -12,17 +13,17 @@ class NorlaTraErrorMapper {
     fun toUiModel(norlaTraError: ImportErrorType, recipeLimits: List<String>?): MideVioCreationViewModel {
         val norlaTraErrorType = findErrorType(norlaTraError)
         return MideVioCreationViewModel(
-            imageRes = DrawableIds.norlaTraErrorImage,
-            headlineRes = norlaTraErrorType.titleRes,
-            subheadlineRes = norlaTraErrorType.messageRes,
-            materialCheckBoxTitleRes = null,
-            primaryButtonRes = ErrorMessageIds.errorPrimaryButton,
-            secondaryButtonRes = ActionSheetDelegate.errorSecondaryButton,
-            isErrorView = true,
-            showNorlaTraButton = false,
-            safeRecipeSourceFilter = RecipeSourceFilter.All,
-            multipleRecipeLimits = recipeLimits ?: listOf(),
-            showReadMoreLink = norlaTraError == ImportErrorType.RECIPE_SOURCE_NOT_ALLOWED,
+            imageResource = DrawableIds.norlaTraErrorImage,
+            headlineResId = norlaTraErrorType.titleRes,
+            subheadlineResId = norlaTraErrorType.messageRes,
+            inputLayoutHint = null,
+            buttonTextResource = ErrorMessageIds.errorPrimaryButton,
+            backgroundHeightResource = R.dimen.created_recipe_background_height,
+            counterEnabled = false,
+            errorState = true,
+            operation = RecipeSourceFilter.All,
+            subheadlineFormatArgs = recipeLimits ?: listOf(),
+            showReadMore = norlaTraError == ImportErrorType.RECIPE_SOURCE_NOT_ALLOWED,
         )
     }
 

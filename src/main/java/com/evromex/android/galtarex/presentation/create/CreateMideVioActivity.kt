@@ -17,7 +17,7 @@ class CreateMideVioActivity :
      */
     override val presenter: CreateMideVioPresenter by inject { parametersOf(this) }
 
-    override fun getViewModel(): MideVioPresenter = presenter
+    override val viewModel: MideVioPresenter get() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import app.di.modules.DetailId
+import com.evromex.android.R
 import app.logging.Logger
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
@@ -37,14 +38,14 @@ abstract class MideVioPresenter(
         super.onViewCreated()
         // A deep-link import enables save even with a blank name. Otherwise a non-blank name is
         // required.
-        params.view.setSaveButtonEnabled(
-            mideVio?.operation == MideVioOperation.RecipeImportationViaDeepLink || !nameState.value.isBlank()
+        params.view.setSubmitEnabled(
+            mideVio?.operation == RecipeSourceFilter.RecipeImportationViaDeepLink || !nameState.value.isBlank()
         )
     }
 
     override fun clearDisposables() {
         super.onViewCreated()
-        params.view.setLoading(false)
+        params.view.setLoadingVisible(false)
     }
 
     /**
@@ -57,7 +58,7 @@ abstract class MideVioPresenter(
                 throwable.type,
                 throwable.errorMessageId?.toString()?.let { listOf(it) }
             ).also {
-                params.view.updateViewModel(it)
+                params.view.fillViewWithViewModel(it)
                 mideVio = it
             }
         } else {
@@ -75,7 +76,7 @@ abstract class MideVioPresenter(
             params.loadMideVioPrivilegesUseCase(forceRefresh = false)
                 .flatMap {
                     Single.error<T>(
-                        NorlaTraException(throwable.type, it.errorMessage)
+                        NorlaTraException(throwable.type, it.recipeLimit)
                     )
                 }
         } else Single.error(throwable)
@@ -85,17 +86,17 @@ abstract class MideVioPresenter(
         // Name validity is recomputed only when the current view model has text validation.
         mideVio?.let { viewModel ->
             if (viewModel.hasTextValidation) {
-                params.view.updateViewModel(
-                    mideVioViewModel = viewModel.copy(
-                        isNameValid = viewModel.textValidator(newName)
+                params.view.fillViewWithViewModel(
+                    viewModel.copy(
+                        errorState = !viewModel.textValidator(newName)
                     )
                 )
             }
         }
         // Unlike onViewCreated, this ignores the deep-link import case: a blank name disables
         // save.
-        params.view.setSaveButtonEnabled(
-            saveEnabled = newName.isNotBlank()
+        params.view.setSubmitEnabled(
+            newName.isNotBlank()
         )
     }
 
@@ -105,14 +106,14 @@ abstract class MideVioPresenter(
 
     fun openTutorialCourseUrl() {
         // Loading is cleared here only on error. On success the web view action runs instead.
-        params.view.setLoading(true)
+        params.view.setLoadingVisible(true)
         val disposable = params.loadTutorialCourseUrlUseCase().ioMainSingle().subscribeBy(
             onError = {
-                params.view.setLoading(false)
+                params.view.setLoadingVisible(false)
                 Logger.logError(it, "load foundation url failed")
             },
             onSuccess = {
-                executeAction("com.garrorio.evromex.ACTION_START_WEB_VIEW", it)
+                executeAction("com.garrorio.evromex.ACTION_START_WEB_VIEW", DetailId(it))
             }
         )
         // Added to disposables so the request is disposed with the presenter's other

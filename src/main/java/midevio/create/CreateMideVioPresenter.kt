@@ -3,12 +3,10 @@ package midevio.create
 import timber.log.Timber
 import com.garrorio.uicomponents.android.LoadingView
 import app.presenter.base.MvpPresenterParams
-import recipecreation.ActionIds
+import com.evromex.android.R
 import app.galtarex.MideVioCreationParams
 import app.galtarex.MideVioCreationViewModel
 import app.galtarex.MideVioPresenter
-import app.galtarex.ErrorMessageIds
-import recipecreation.IntegerIds
 import app.galtarex.RecipeSourceFilter
 import recipedomain.CreateMideVioUseCase
 import app.rx.ioMainSingle
@@ -50,7 +48,7 @@ class CreateMideVioPresenter(
      * Sends the add event with option create_recipes every time data finishes loading.
      */
     override fun onDataLoaded() {
-        mvpPresenterParams.tracker().trackEvent(
+        mvpPresenterParams.eventTracker.trackEvent(
             "createdrecipes_add",
             Pair("option", "create_recipes")
         )
@@ -62,18 +60,18 @@ class CreateMideVioPresenter(
      */
     fun openCreateRecipeScreen() {
         val mideVioCreationViewModel = MideVioCreationViewModel(
-            recipeNameMaxLength = IntegerIds.recipeNameMaxLength,
-            recipeImageMaxWidth = maxWidth,
-            recipeImageMaxHeight = maxHeight,
-            titleInputFieldErrorMessage = ErrorMessageIds.titleInputError,
-            undoActionSnackbarMessage = ErrorMessageIds.undoSnackbarMessage,
-            undoActionLabel = ActionIds.undo,
-            areGuidedCreationHintsEnabled = true,
-            isMenuReplaceItemEnabled = false,
-            creationSource = RecipeSourceFilter.MideVioCreation
+            imageResource = R.drawable.created_recipe_create_image,
+            headlineResId = R.string.created_recipe_create_headline,
+            subheadlineResId = R.string.created_recipe_create_subheadline,
+            inputLayoutHint = R.string.created_recipe_create_input_hint,
+            buttonTextResource = R.string.created_recipe_create_button,
+            backgroundHeightResource = R.dimen.created_recipe_background_height,
+            counterEnabled = true,
+            errorState = false,
+            operation = RecipeSourceFilter.MideVioCreation
         )
 
-        view.showCreationViewModel(mideVioCreationViewModel)
-        setMideVio(mideVioCreationViewModel)
+        view.fillViewWithViewModel(mideVioCreationViewModel)
+        mideVio = mideVioCreationViewModel
     }
 }

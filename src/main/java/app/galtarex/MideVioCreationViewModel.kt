@@ -4,6 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @Parcelize
 data class MideVioCreationViewModel(
@@ -16,8 +17,8 @@ data class MideVioCreationViewModel(
   val counterEnabled: Boolean,
   val errorState: Boolean,
   val hasTextValidation: Boolean = false,
-  val operation: StringResources,
-  val textValidator: (String) -> Boolean = { false },
+  val operation: RecipeSourceFilter,
+  val textValidator: @RawValue (String) -> Boolean = { false },
   val headlineFormatArgs: List<String> = emptyList(),
   val subheadlineFormatArgs: List<String> = emptyList(),
   val showReadMore: Boolean = false,
@@ -26,11 +27,11 @@ data class MideVioCreationViewModel(
   // Character limit for the input; null means no limit.
   val operationTextResId: Int?
     get() = when (operation) {
-      is StringResources.MideVioCreation -> 120
-      is StringResources.RecipeImportation -> null
-      is StringResources.RecipeImportationViaDeepLink -> null
-      StringResources.All -> null
-      is StringResources.RecipeListCreation -> 120
+      is RecipeSourceFilter.MideVioCreation -> 120
+      is RecipeSourceFilter.RecipeImportation -> null
+      is RecipeSourceFilter.RecipeImportationViaDeepLink -> null
+      RecipeSourceFilter.All -> null
+      is RecipeSourceFilter.RecipeListCreation -> 120
     }
 
   // Only recipe importation shows a hint, and only the validation error one while isErrorVisible
@@ -38,11 +39,11 @@ data class MideVioCreationViewModel(
   // here.
   val operationHintResId: Int?
     @StringRes get() = when (operation) {
-      StringResources.MideVioCreation -> null
-      StringResources.RecipeImportation -> if (isErrorVisible) MiscImageIds.textValidationError else null
-      StringResources.RecipeImportationViaDeepLink -> null
-      StringResources.RecipeListCreation -> null
-      StringResources.All -> null
+      RecipeSourceFilter.MideVioCreation -> null
+      RecipeSourceFilter.RecipeImportation -> if (isErrorVisible) ErrorMessageIds.importRecipeInputValidation else null
+      RecipeSourceFilter.RecipeImportationViaDeepLink -> null
+      RecipeSourceFilter.RecipeListCreation -> null
+      RecipeSourceFilter.All -> null
     }
 
   // Both flags are needed: errorState alone shows nothing while hasTextValidation keeps its false

@@ -1,0 +1,44 @@
+package app.di.modules
+
+import app.galtarex.MideVioCreationParams
+import app.galtarex.MideVioDetailView
+import app.galtarex.NorlaTraErrorMapper
+import app.presenter.base.MvpPresenterParams
+import midevio.create.CreateMideVioPresenter
+import midevio.create.CreateMideVioView
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+
+/** The largest side, in pixels, of a created recipe's picture. */
+private const val CREATED_RECIPE_IMAGE_MAX_SIZE = 1080
+
+/** Takes the screen (a MideVioDetailView) as its parameter. */
+internal object MideVioCreationParamsDefinition : Function2<Scope, ParametersHolder, MideVioCreationParams> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MideVioCreationParams =
+        MideVioCreationParams(parameters.get<MideVioDetailView>(), scope.get(), scope.get(), scope.get())
+}
+
+/** Takes the create screen as its parameter. */
+internal object CreateMideVioPresenterDefinition : Function2<Scope, ParametersHolder, CreateMideVioPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CreateMideVioPresenter {
+        val view = parameters.get<CreateMideVioView>()
+        return CreateMideVioPresenter(
+            view,
+            scope.get(),
+            CREATED_RECIPE_IMAGE_MAX_SIZE,
+            CREATED_RECIPE_IMAGE_MAX_SIZE,
+            scope.get<MvpPresenterParams> { parametersOf(view) },
+            scope.get<MideVioCreationParams> { parametersOf(view) }
+        )
+    }
+}
+
+/** Created recipes: the create and import screens. */
+val createdRecipeScreensModule: Module = module {
+    factory { NorlaTraErrorMapper() }
+    factory<MideVioCreationParams>(definition = MideVioCreationParamsDefinition)
+    factory<CreateMideVioPresenter>(definition = CreateMideVioPresenterDefinition)
+}

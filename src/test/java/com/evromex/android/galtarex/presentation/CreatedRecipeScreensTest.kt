@@ -1,0 +1,58 @@
+package com.evromex.android.galtarex.presentation
+
+import android.content.Intent
+import android.os.Looper
+import backend.AppBackend
+import backend.BackendServer
+import com.evromex.android.galtarex.presentation.create.CreateMideVioActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The created-recipe screens, opened by their actions against the customer-recipes stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CreatedRecipeScreensTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = AppBackend.start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun aRecipeNamedOnTheCreateScreenIsKeptByTheServer() {
+        val intent = Intent("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPES_CREATE_RECIPE").setPackage(app.packageName)
+        assertEquals(CreateMideVioActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(CreateMideVioActivity::class.java, intent).setup().get()
+
+        assertFalse(activity.binding.submitButton.isEnabled)
+        activity.viewModel.onNameChanged("  Lemon tart ")
+        assertTrue(activity.binding.submitButton.isEnabled)
+        activity.binding.submitButton.performClick()
+
+        idleUntil { activity.isFinishing }
+        assertEquals(listOf("Lemon tart"), server.createdRecipes.recipes.values.map { it.name })
+        assertTrue(activity.isFinishing)
+    }
+}
