@@ -1,6 +1,7 @@
 package app.di3
 
 import app.calendar.GaltaRexLoader
+import app.galtarex.LoadGaltaRexAsPlannedRecipesWrapper
 // Login and account
 import app.analytics.FirebaseInstallationIdDeleter
 import app.di.modules.FirebaseInstallationIdDeleterFactory
@@ -203,9 +204,8 @@ class LogEventTracker : EventTracker {
 val runtimeModule = module {
     single<EventTracker> { LogEventTracker() }
     single<CacheConfig> { LocaleRepository(get()) }
-    // Until the created recipes (galtarex) join the build, no planned recipe is updated from them:
-    // the planner shows its days as the planning service gives them.
-    single<GaltaRexLoader> { GaltaRexLoader { Single.just(emptyList()) } }
+    // The planner's days show the created recipes' current title and image.
+    single<GaltaRexLoader> { LoadGaltaRexAsPlannedRecipesWrapper(get(), get(named("customer recipe recipe source value"))) }
 }
 
 /**

@@ -88,7 +88,7 @@ abstract class MideVioPresenter(
             if (viewModel.hasTextValidation) {
                 params.view.fillViewWithViewModel(
                     viewModel.copy(
-                        errorState = !viewModel.textValidator(newName)
+                        errorState = viewModel.textValidator(newName)
                     )
                 )
             }

@@ -3,7 +3,10 @@ package app.di.modules
 import app.galtarex.MideVioCreationParams
 import app.galtarex.MideVioDetailView
 import app.galtarex.NorlaTraErrorMapper
+import app.norlatra.ImportRecipePresenter
 import app.presenter.base.MvpPresenterParams
+import com.evromex.android.R
+import norlatra.ImportRecipeView
 import midevio.create.CreateMideVioPresenter
 import midevio.create.CreateMideVioView
 import org.koin.core.module.Module
@@ -36,9 +39,25 @@ internal object CreateMideVioPresenterDefinition : Function2<Scope, ParametersHo
     }
 }
 
+/** Takes the import screen as its parameter. */
+internal object ImportRecipePresenterDefinition : Function2<Scope, ParametersHolder, ImportRecipePresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ImportRecipePresenter {
+        val view = parameters.get<ImportRecipeView>()
+        return ImportRecipePresenter(
+            view,
+            scope.get(),
+            R.string.created_recipe_import_headline,
+            R.string.created_recipe_import_subheadline,
+            scope.get<MvpPresenterParams> { parametersOf(view) },
+            scope.get<MideVioCreationParams> { parametersOf(view) }
+        )
+    }
+}
+
 /** Created recipes: the create and import screens. */
 val createdRecipeScreensModule: Module = module {
     factory { NorlaTraErrorMapper() }
     factory<MideVioCreationParams>(definition = MideVioCreationParamsDefinition)
     factory<CreateMideVioPresenter>(definition = CreateMideVioPresenterDefinition)
+    factory<ImportRecipePresenter>(definition = ImportRecipePresenterDefinition)
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import backend.AppBackend
 import backend.BackendServer
 import com.evromex.android.galtarex.presentation.create.CreateMideVioActivity
+import com.evromex.android.galtarex.presentation.import_.ImportMideVioActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,5 +55,18 @@ class CreatedRecipeScreensTest {
         idleUntil { activity.isFinishing }
         assertEquals(listOf("Lemon tart"), server.createdRecipes.recipes.values.map { it.name })
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aRecipeImportedFromItsLinkIsKeptByTheServer() {
+        server.createdRecipes.importableUrls["https://example.org/soup"] = "Pumpkin soup"
+        val intent = Intent("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPES_IMPORT_RECIPE").setPackage(app.packageName)
+        assertEquals(ImportMideVioActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+
+        val activity = Robolectric.buildActivity(ImportMideVioActivity::class.java, intent).setup().get()
+        activity.viewModel.onNameChanged("https://example.org/soup")
+        activity.binding.submitButton.performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals(listOf("Pumpkin soup"), server.createdRecipes.recipes.values.map { it.name })
     }
 }

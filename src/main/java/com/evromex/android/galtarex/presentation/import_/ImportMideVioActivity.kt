@@ -1,5 +1,6 @@
 package com.evromex.android.galtarex.presentation.import_
 
+import app.galtarex.MideVioPresenter
 import app.norlatra.ImportRecipePresenter
 import norlatra.ImportRecipeView
 import com.evromex.android.galtarex.presentation.MideVioCreationActivity
@@ -11,9 +12,9 @@ import org.koin.core.parameter.parametersOf
 
 class ImportMideVioActivity : MideVioCreationActivity(), ImportRecipeView {
 
-    private val presenter by inject<ImportRecipePresenter> { parametersOf(this) }
+    override val presenter by inject<ImportRecipePresenter> { parametersOf(this) }
 
-    override fun getViewModel() = presenter
+    override val viewModel: MideVioPresenter get() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,6 +25,4 @@ class ImportMideVioActivity : MideVioCreationActivity(), ImportRecipeView {
             presenter.openImportScreen()
         }
     }
-
-    override fun getPresenter() = presenter
 }

@@ -9,6 +9,8 @@ import app.galtarex.ErrorMessageIds
 import app.galtarex.RecipeSourceFilter
 import app.galtarex.domain.ImportMideVioUseCase
 import app.presenter.base.MvpPresenterParams
+import com.evromex.android.R
+import norlatra.ImportRecipeView
 import app.rx.ioMainSingle
 import app.rx.showLoadingOnSingle
 import com.garrorio.uicomponents.android.LoadingView
@@ -20,7 +22,7 @@ import timber.log.Timber
  * resulting recipe id to the editor.
  */
 class ImportRecipePresenter(
-    private val view: CreatedRecipesBridgeMapper,
+    private val view: ImportRecipeView,
     private val importMideVioUseCase: ImportMideVioUseCase,
     private val titleRes: Int,
     private val subtitleRes: Int,
@@ -31,7 +33,7 @@ class ImportRecipePresenter(
     override fun onViewCreated() {
         super.onViewCreated()
         // The button starts enabled only if a non-blank name is already held.
-        view.setButtonEnabled(nameState.value.isNotBlank())
+        view.setSubmitEnabled(nameState.value.isNotBlank())
     }
 
     override fun showRecipeName(recipeInput: String, loadingView: LoadingView) {
@@ -49,7 +51,7 @@ class ImportRecipePresenter(
                         showImportError(error)
                     },
                     onSuccess = { recipeId ->
-                        openEditor(recipeId)
+                        openEditor(recipeId.id)
                         view.finish()
                     }
                 ))
@@ -57,7 +59,7 @@ class ImportRecipePresenter(
 
     override fun onDataLoaded() {
         // Sends a "createdrecipes_add" event with option "import_recipe" on every data load.
-        mvpPresenterParams.rxBroadcast.trackEvent(
+        mvpPresenterParams.eventTracker.trackEvent(
             "createdrecipes_add",
             Pair("option", "import_recipe"),
         )
@@ -65,21 +67,21 @@ class ImportRecipePresenter(
 
     fun openImportScreen() {
         val actionSettings = MideVioCreationViewModel(
-            icon = DrawableIds.importRecipeIcon,
-            title = titleRes,
-            subtitle = subtitleRes,
-            inputHint = ErrorMessageIds.importRecipeInputHint,
-            inputValidationMessage = ErrorMessageIds.importRecipeInputValidation,
-            inputButton = ActionSheetDelegate.importRecipeInputButton,
-            showInfoButton = false,
-            isSearch = false,
-            isFocused = true,
-            recipeSource = RecipeSourceFilter.RecipeImportation,
+            imageResource = DrawableIds.importRecipeIcon,
+            headlineResId = titleRes,
+            subheadlineResId = subtitleRes,
+            inputLayoutHint = ErrorMessageIds.importRecipeInputHint,
+            buttonTextResource = ActionSheetDelegate.importRecipeInputButton,
+            backgroundHeightResource = R.dimen.created_recipe_background_height,
+            counterEnabled = false,
+            errorState = false,
+            hasTextValidation = true,
+            operation = RecipeSourceFilter.RecipeImportation,
             // true when the input contains any whitespace character
-            recipeIsValidRecipeIdentifier = { input: String -> Regex("\\s").containsMatchIn(input) }
+            textValidator = { input: String -> Regex("\\s").containsMatchIn(input) }
         )
         // The same view model goes to both the view and the base presenter.
-        view.setViewModel(actionSettings)
-        setMideVio(actionSettings)
+        view.fillViewWithViewModel(actionSettings)
+        mideVio = actionSettings
     }
 }
