@@ -6,7 +6,13 @@ import backend.AppBackend
 import backend.BackendServer
 import com.evromex.android.galtarex.presentation.create.CreateMideVioActivity
 import com.evromex.android.galtarex.presentation.import_.ImportMideVioActivity
+import domain.CustomerRecipesRepositoryContract
+import java.util.Date
+import myday.AddRecipeUseCase
+import myday.GetWeekUseCase
 import org.junit.After
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -68,5 +74,16 @@ class CreatedRecipeScreensTest {
         activity.binding.submitButton.performClick()
         idleUntil { activity.isFinishing }
         assertEquals(listOf("Pumpkin soup"), server.createdRecipes.recipes.values.map { it.name })
+    }
+
+    @Test
+    fun aPlannedCreatedRecipeShowsItsTitleInThePlannersWeek() {
+        val koin = GlobalContext.get()
+        val created = koin.get<CustomerRecipesRepositoryContract>().createRecipe("Lemon tart").blockingGet()
+        val day = Date()
+        koin.get<AddRecipeUseCase>().addRecipe(created.id, day, koin.get<String>(named("customer recipe recipe source value"))).blockingAwait()
+
+        val planned = koin.get<GetWeekUseCase>().getWeek(true, day).blockingGet().flatMap { it.recipes }
+        assertEquals(listOf("Lemon tart"), planned.filter { it.id == created.id }.map { it.title })
     }
 }
