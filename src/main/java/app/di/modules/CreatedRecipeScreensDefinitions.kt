@@ -1,5 +1,6 @@
 package app.di.modules
 
+import android.content.Context
 import app.galtarex.MideVioCreationParams
 import app.galtarex.MideVioDetailView
 import app.galtarex.NorlaTraErrorMapper
@@ -14,6 +15,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import webview.PresenterParams
+import webviewcontract.WebViewView
+import zalrevik.ZalreVikPresenter
 
 /** The largest side, in pixels, of a created recipe's picture. */
 private const val CREATED_RECIPE_IMAGE_MAX_SIZE = 1080
@@ -54,10 +58,24 @@ internal object ImportRecipePresenterDefinition : Function2<Scope, ParametersHol
     }
 }
 
-/** Created recipes: the create and import screens. */
+/** The scaling page's presenter; takes the fragment and its activity as parameters. */
+internal object ZalreVikPresenterDefinition : Function2<Scope, ParametersHolder, ZalreVikPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ZalreVikPresenter {
+        val view = parameters.get<WebViewView>()
+        val context = parameters.get<Context>()
+        return ZalreVikPresenter(
+            scope.get(),
+            scope.get<MvpPresenterParams> { parametersOf(context) },
+            scope.get<PresenterParams> { parametersOf(view, context) }
+        )
+    }
+}
+
+/** Created recipes: the create, import and scaling screens. */
 val createdRecipeScreensModule: Module = module {
     factory { NorlaTraErrorMapper() }
     factory<MideVioCreationParams>(definition = MideVioCreationParamsDefinition)
     factory<CreateMideVioPresenter>(definition = CreateMideVioPresenterDefinition)
     factory<ImportRecipePresenter>(definition = ImportRecipePresenterDefinition)
+    factory<ZalreVikPresenter>(definition = ZalreVikPresenterDefinition)
 }

@@ -6,6 +6,10 @@ import backend.AppBackend
 import backend.BackendServer
 import com.evromex.android.galtarex.presentation.create.CreateMideVioActivity
 import com.evromex.android.galtarex.presentation.import_.ImportMideVioActivity
+import com.evromex.android.galtarex.presentation.scaling.MideVioScalingActivity
+import com.evromex.android.galtarex.presentation.scaling.ScalingWebViewFragment
+import app.di.modules.DetailId
+import app.di.modules.putActionDataToIntent
 import domain.CustomerRecipesRepositoryContract
 import java.util.Date
 import myday.AddRecipeUseCase
@@ -85,5 +89,18 @@ class CreatedRecipeScreensTest {
 
         val planned = koin.get<GetWeekUseCase>().getWeek(true, day).blockingGet().flatMap { it.recipes }
         assertEquals(listOf("Lemon tart"), planned.filter { it.id == created.id }.map { it.title })
+    }
+
+    @Test
+    fun theScalingScreenLoadsTheServersScalingPageOfTheRecipe() {
+        val created = GlobalContext.get().get<CustomerRecipesRepositoryContract>().createRecipe("Bread").blockingGet()
+        val intent = Intent("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPES_RECIPE_SCALING").setPackage(app.packageName)
+            .putActionDataToIntent(DetailId(created.id))
+        assertEquals(MideVioScalingActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(MideVioScalingActivity::class.java, intent).setup().get()
+
+        val webView = { activity.supportFragmentManager.fragments.filterIsInstance<ScalingWebViewFragment>().firstOrNull()?.webView }
+        idleUntil { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertTrue(shadowOf(webView()!!).lastLoadedUrl.endsWith("/customer-recipes/scale?evromexRecipeId=${created.id}"))
     }
 }

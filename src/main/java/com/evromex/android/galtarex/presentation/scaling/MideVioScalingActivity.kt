@@ -1,6 +1,6 @@
 package com.evromex.android.galtarex.presentation.scaling
 
-import resources.R
+import app.attrs.LayoutIds
 
 import app.presenter.base.DefaultMvpPresenter
 
@@ -12,15 +12,14 @@ import org.koin.core.parameter.parametersOf
 
 class MideVioScalingActivity : BaseWebViewActivity() {
     override fun getLayoutResId(): Int {
-        return R.layout.activity_customer_recipe_scaling
+        return LayoutIds.webViewActivity
     }
 
     /**
      * Built with this activity as its parameter; loading and handling the scaling page happen in
      * the fragment.
      */
-    private val presenter by inject<DefaultMvpPresenter> { parametersOf(this) }
-    override fun getPresenter() = presenter
+    override val presenter by inject<DefaultMvpPresenter> { parametersOf(this) }
     /**
      * The intent must carry a recipe id, otherwise the fragment throws when loading its start
      * page.

@@ -1,12 +1,12 @@
 package com.evromex.android.galtarex.presentation.scaling
 
-import common.R
+import com.evromex.android.R
 
 import app.di.modules.DetailId
 import app.di.modules.getActionDataId
 import app.followup.FollowUpActionDetailInfo
 import zalrevik.ZalreVikPresenter
-import utils.getIntentArgument
+import app.rx.getIntentArgument
 import app.rx.requireContextOrThrow
 import app.rx.wrapIntentInBundle
 
@@ -24,11 +24,11 @@ class ScalingWebViewFragment : WebViewFragment() {
      * Resolved lazily on first access, which needs the fragment attached to a context at that
      * point.
      */
-    private val viewModel by inject<ZalreVikPresenter> { parametersOf(this, requireContextOrThrow()) }
+    private val viewModel: ZalreVikPresenter by inject { parametersOf(this, requireContextOrThrow()) }
 
     companion object {
         fun newInstance(intent: Intent) = ScalingWebViewFragment().apply {
-            this.arguments = wrapIntentInBundle(intent)
+            this.arguments = intent.wrapIntentInBundle()
         }
     }
 
@@ -37,19 +37,19 @@ class ScalingWebViewFragment : WebViewFragment() {
      */
     private fun getRecipeId() = getIntentArgument()?.getActionDataId() ?: throw RuntimeException("recipeId is null")
 
-    override fun getPresenter() = viewModel
+    override val presenter: ZalreVikPresenter get() = viewModel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         applyNavigationIcon()
 
-        getWebView()?.run {
+        webView?.run {
             // When the page navigates to the customer recipe list, opens the My Recipes tab, then
             // the recipe editor with the first match as its id. No matches would throw.
             registerUrlHandler(Regex(getString(R.string.open_customer_recipe_list_da032))) { _, matches ->
-                getPresenter().startAction(
+                presenter.executeAction(
                     "com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPES_ON_MY_RECIPES_TAB",
-                    followUpAction = FollowUpActionDetailInfo(
+                    FollowUpActionDetailInfo(
                         "com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_EDIT",
                         DetailId(matches.first())
                     )
@@ -59,6 +59,6 @@ class ScalingWebViewFragment : WebViewFragment() {
     }
 
     override fun loadStartPage() {
-        getPresenter().loadScalingUrl(getRecipeId())
+        presenter.loadScalingUrl(getRecipeId())
     }
 }

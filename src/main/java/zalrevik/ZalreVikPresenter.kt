@@ -9,6 +9,8 @@ import scaling.LoadRecipeScalingUrlUseCase
 import webview.PresenterParams
 import webview.WebViewPresenter
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ZalreVikPresenter(
   private val loadZalreVikUrlUseCase: LoadRecipeScalingUrlUseCase,
@@ -19,21 +21,21 @@ class ZalreVikPresenter(
   fun loadScalingUrl(recipeId: String) {
     // Adding to compositeDisposable ties the request to the presenter's lifetime, so a late result
     // is not delivered after disposal.
-    compositeDisposable.add(
+    disposables.add(
       loadZalreVikUrlUseCase
         .execute(recipeId)
         .ioMainSingle()
         .withLogout(
           mvpPresenterParams.rxBroadcast,
-          params.ioScheduler,
-          params.mainScheduler,
+          Schedulers.io(),
+          AndroidSchedulers.mainThread(),
           this
         )
         .doOnSubscribe(loadingHandler)
         .subscribeBy(
           onError = { throwable ->
             Logger.error(throwable, "load customer recipe scaling url failed")
-            showError((throwable as? ApiException)?.errorType() ?: ApiException.ErrorType.create())
+            showError((throwable as? ApiException)?.errorType ?: ApiException.ErrorType.default)
           },
           onSuccess = { url ->
             super.loadUrl(url)
