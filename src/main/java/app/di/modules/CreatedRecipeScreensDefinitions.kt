@@ -6,6 +6,8 @@ import app.galtarex.MideVioDetailView
 import app.galtarex.NorlaTraErrorMapper
 import app.norlatra.ImportRecipePresenter
 import app.presenter.base.MvpPresenterParams
+import app.recipe.report.CreatedRecipeReportPresenter
+import app.recipe.report.LoadCreatedRecipeReportUrlUseCase
 import com.evromex.android.R
 import norlatra.ImportRecipeView
 import midevio.create.CreateMideVioPresenter
@@ -71,11 +73,26 @@ internal object ZalreVikPresenterDefinition : Function2<Scope, ParametersHolder,
     }
 }
 
-/** Created recipes: the create, import and scaling screens. */
+/** The report page's presenter; takes the fragment and its activity as parameters. */
+internal object CreatedRecipeReportPresenterDefinition : Function2<Scope, ParametersHolder, CreatedRecipeReportPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CreatedRecipeReportPresenter {
+        val view = parameters.get<WebViewView>()
+        val context = parameters.get<Context>()
+        return CreatedRecipeReportPresenter(
+            scope.get(),
+            scope.get<PresenterParams> { parametersOf(view, context) },
+            scope.get<MvpPresenterParams> { parametersOf(context) }
+        )
+    }
+}
+
+/** Created recipes: the create, import, scaling and report screens. */
 val createdRecipeScreensModule: Module = module {
     factory { NorlaTraErrorMapper() }
     factory<MideVioCreationParams>(definition = MideVioCreationParamsDefinition)
     factory<CreateMideVioPresenter>(definition = CreateMideVioPresenterDefinition)
     factory<ImportRecipePresenter>(definition = ImportRecipePresenterDefinition)
     factory<ZalreVikPresenter>(definition = ZalreVikPresenterDefinition)
+    factory { LoadCreatedRecipeReportUrlUseCase(get()) }
+    factory<CreatedRecipeReportPresenter>(definition = CreatedRecipeReportPresenterDefinition)
 }

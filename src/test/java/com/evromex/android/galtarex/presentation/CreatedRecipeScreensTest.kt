@@ -6,6 +6,8 @@ import backend.AppBackend
 import backend.BackendServer
 import com.evromex.android.galtarex.presentation.create.CreateMideVioActivity
 import com.evromex.android.galtarex.presentation.import_.ImportMideVioActivity
+import com.evromex.android.galtarex.presentation.report.CreatedRecipeReportActivity
+import com.evromex.android.galtarex.presentation.report.ReportWebViewFragment
 import com.evromex.android.galtarex.presentation.scaling.MideVioScalingActivity
 import com.evromex.android.galtarex.presentation.scaling.ScalingWebViewFragment
 import app.di.modules.DetailId
@@ -102,5 +104,18 @@ class CreatedRecipeScreensTest {
         val webView = { activity.supportFragmentManager.fragments.filterIsInstance<ScalingWebViewFragment>().firstOrNull()?.webView }
         idleUntil { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
         assertTrue(shadowOf(webView()!!).lastLoadedUrl.endsWith("/customer-recipes/scale?evromexRecipeId=${created.id}"))
+    }
+
+    @Test
+    fun theReportScreenLoadsTheServersReportPageOfTheRecipe() {
+        val created = GlobalContext.get().get<CustomerRecipesRepositoryContract>().createRecipe("Bread").blockingGet()
+        val intent = Intent("com.garrorio.evromex.ACTION_START_CREATED_RECIPE_REPORT").setPackage(app.packageName)
+            .putActionDataToIntent(DetailId(created.id))
+        assertEquals(CreatedRecipeReportActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(CreatedRecipeReportActivity::class.java, intent).setup().get()
+
+        val webView = { activity.supportFragmentManager.fragments.filterIsInstance<ReportWebViewFragment>().firstOrNull()?.webView }
+        idleUntil { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertTrue(shadowOf(webView()!!).lastLoadedUrl.endsWith("/customer-recipes/report/${created.id}"))
     }
 }

@@ -3,7 +3,6 @@ package app.recipe.report
 import app.api.ApiException
 import app.api.ApiException.ErrorType
 import app.presenter.base.MvpPresenterParams
-import app.recipe.detail.RecipeLookup
 import app.rx.ioMainSingle
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.logging.Logger
@@ -12,7 +11,7 @@ import webview.WebViewPresenter
 
 class CreatedRecipeReportPresenter(
 
-    private val loadCreatedRecipeReportUrlUseCase: RecipeLookup,
+    private val loadCreatedRecipeReportUrlUseCase: LoadCreatedRecipeReportUrlUseCase,
     private val params: PresenterParams,
     private val mvpPresenterParams: MvpPresenterParams
 
@@ -24,12 +23,12 @@ class CreatedRecipeReportPresenter(
      */
     fun loadReportUrl(recipeId: String) {
         disposables.add(
-            loadCreatedRecipeReportUrlUseCase.findRecipe(recipeId)
+            loadCreatedRecipeReportUrlUseCase.execute(recipeId)
                 .ioMainSingle()
                 .subscribeBy(
                     onError = { throwable ->
                         Logger.d(throwable, "load created recipe report url failed")
-                        showError((throwable as? ApiException)?.errorType() ?: ErrorType.fallback())
+                        showError((throwable as? ApiException)?.errorType ?: ErrorType.default)
                     },
                     onSuccess = { url ->
                         super.loadUrl(url)

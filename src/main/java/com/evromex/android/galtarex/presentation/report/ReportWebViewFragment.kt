@@ -1,13 +1,11 @@
 package com.evromex.android.galtarex.presentation.report
 
-import databinding.SharingBinding
-
-import common.R
+import com.evromex.android.R
 
 import app.di.modules.getActionDataId
 import app.presenter.base.MvpView
 import app.recipe.report.CreatedRecipeReportPresenter
-import utils.getIntentArgument
+import app.rx.getIntentArgument
 import app.rx.requireContextOrThrow
 import app.rx.wrapIntentInBundle
 
@@ -29,7 +27,7 @@ import org.koin.core.parameter.parametersOf
  * Fragment showing recipe report webview.
  */
 class ReportWebViewFragment : WebViewFragment(), MvpView {
-    private val viewModel by inject<CreatedRecipeReportPresenter> {
+    private val viewModel: CreatedRecipeReportPresenter by inject {
         parametersOf(
             this,
             requireContextOrThrow(),
@@ -48,7 +46,7 @@ class ReportWebViewFragment : WebViewFragment(), MvpView {
         private const val RECIPE_REPORTED_KEY = "recipe reported successfully key"
 
         fun newInstance(intent: Intent) = ReportWebViewFragment().apply {
-            arguments = wrapIntentInBundle(intent)
+            arguments = intent.wrapIntentInBundle()
         }
     }
 
@@ -74,21 +72,18 @@ class ReportWebViewFragment : WebViewFragment(), MvpView {
         super.onDestroyView()
         // Detaches the bridge together with the view so page scripts no longer reach this
         // fragment.
-        getWebView()?.removeJavascriptInterface(INTERFACE_NAME)
+        webView?.removeJavascriptInterface(INTERFACE_NAME)
     }
 
-    override fun getPresenter() = viewModel
+    override val presenter: CreatedRecipeReportPresenter get() = viewModel
 
     override fun getToolbar(): MaterialToolbar? =
-        (getBinding() as SharingBinding?)?.collectionToolbar
-
-    override fun getWebView(): EvromexWebView? =
-        (getBinding() as SharingBinding?)?.sharingDetailsWebView
+        super.getToolbar()
 
     override fun loadStartPage() {
         // Without a recipe id in the intent, no report page is requested.
         getRecipeId()?.let { recipeId ->
-            getPresenter().loadReportUrl(recipeId)
+            presenter.loadReportUrl(recipeId)
         }
     }
 
@@ -104,7 +99,7 @@ class ReportWebViewFragment : WebViewFragment(), MvpView {
     }
 
     private fun setupReportingBridge() {
-        getWebView()?.run {
+        webView?.run {
             addJavascriptInterface(MideVioReportingBridge(), INTERFACE_NAME)
             // Reaching the success URL finishes with RESULT_OK right away, without waiting for the
             // toolbar navigation.
