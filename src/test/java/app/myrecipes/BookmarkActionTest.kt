@@ -38,6 +38,8 @@ class BookmarkActionTest {
         val dispatcher = ActionDispatcher(handlers, RuntimeEnvironment.getApplication())
         val bookmarks = KoinJavaComponent.get<BookmarkRepository>(BookmarkRepository::class.java)
 
+        // The bookmarks list as the my-recipes sync stores it after sign-in.
+        bookmarks.loadBookmarks(true).blockingFirst()
         dispatcher.dispatch("com.garrorio.evromex.ACTION_ADD_TO_BOOKMARK", "r7".toDetailId()).blockingAwait()
         assertEquals(setOf("r7"), server.myRecipes.bookmarks.keys)
         assertEquals(listOf("Miso ramen"), bookmarks.loadBookmarks(true).blockingFirst().single().map { it.title })
