@@ -29,6 +29,9 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
     // user -> community profile (username, description, picture)
     private val communityProfiles = ConcurrentHashMap<String, Map<String, Any?>>()
 
+    /** User names with a legal update still to accept: the legal-update check answers 200 for them, else 204. */
+    val pendingLegalUpdates: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     /** User names that a password reset was asked for. */
     val passwordResets: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
@@ -44,7 +47,7 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
             route("DELETE", DELETE_ACCOUNT, ::deleteAccount)
             route("GET", PRODUCTS) { call -> call.respondJson(200, mapOf("products" to products.toList())) }
             route("POST", VALIDATION, ::submitPurchase)
-            route("GET", LEGAL_UPDATE) { call -> if (call.requireToken() != null) call.respond(204) }
+            route("GET", LEGAL_UPDATE) { call -> call.requireToken()?.let { call.respond(if (it in pendingLegalUpdates) 200 else 204) } }
             route("POST", RESET_PASSWORD, ::resetPassword)
             route("GET", OWNED_RECIPES, ::ownedRecipes)
             link(COMMUNITY_PROFILE, "tmde2:community-profile-private-profile", PRIVATE_PROFILE)

@@ -255,4 +255,6 @@ val koinModules: List<Module> = listOf(
     iapServiceModule,
     // Explore: the cooking pill's view model
     subscriptionViewModelModule,
+    // What's new, force update, legal update and app rating
+    appUpdateModule,
 )

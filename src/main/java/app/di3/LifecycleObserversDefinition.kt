@@ -2,6 +2,8 @@ package app.di3
 
 import app.lifecycle.observers.FirebaseAnalyticsSync
 import app.lifecycle.observers.FirebaseExperimentObserver
+import app.lifecycle.observers.ForceUpdateChecker
+import app.lifecycle.observers.LegalUpdateNotifier
 import app.lifecycle.observers.RemoteConfigObserver
 import sync.lifecycle.BackgroundSyncObserver
 
@@ -22,6 +24,9 @@ internal object LifecycleObserversDefinition : Function2<Scope, ParametersHolder
             p1.get<RemoteConfigObserver>(),
             p1.get<FirebaseExperimentObserver>(),
             p1.get<FirebaseAnalyticsSync>(),
-            p1.get<BackgroundSyncObserver>()
+            p1.get<BackgroundSyncObserver>(),
+            // force update and legal update
+            p1.get<ForceUpdateChecker>(),
+            p1.get<LegalUpdateNotifier>()
         )
 }

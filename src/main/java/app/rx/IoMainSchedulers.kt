@@ -34,3 +34,6 @@ fun <T : Any> Maybe<T>.ioMain(): Maybe<T> = ioMainMaybe()
 fun <T : Any> Flowable<T>.ioMain(): Flowable<T> = ioMainFlowable()
 
 fun <T : Any> Observable<T>.ioMain(): Observable<T> = ioMainObservable()
+
+// Subscribes on the io scheduler only; the result is delivered where the work ends.
+fun Completable.subscribeOnIo(): Completable = subscribeOn(Schedulers.io())

@@ -2,11 +2,11 @@ package app.lifecycle.observers
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.di.modules.BroadcastTransmitter
+import app.di.modules.ActionDispatcher as BroadcastTransmitter
 import app.di.modules.toDetailId
 import app.logging.Logger
 import app.rx.subscribeOnIo
-import app.time.ClockProvider
+import core.ClockProvider
 import app.profile.model.ObserveLegalUpdateUseCase
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -26,7 +26,7 @@ class LegalUpdateNotifier(
                 // A non-empty value is passed on as the detail id of the broadcast; an empty one
                 // sends nothing.
                 if (it.isNotEmpty()) {
-                    rxBroadcast.sendBroadcast("com.garrorio.evromex.ACTION_START_WEB_VIEW_FOR_LEGAL_UPDATE", it.toDetailId())
+                    rxBroadcast.dispatch("com.garrorio.evromex.ACTION_START_WEB_VIEW_FOR_LEGAL_UPDATE", it.toDetailId())
                 } else {
                     Completable.complete()
                 }

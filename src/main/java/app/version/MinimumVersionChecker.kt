@@ -1,7 +1,8 @@
 package app.version
 
-import app.remoteconfig.RemoteConfigsWrapperRepository
+import app.experiments.RemoteConfigExperimentRepository as RemoteConfigsWrapperRepository
 import homerepository.MinimumVersionProvider
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 
 class MinimumVersionChecker(
@@ -16,6 +17,7 @@ class MinimumVersionChecker(
         remoteConfigs
             .observeLong(MINIMUM_VERSION_CODE_KEY)
             .map { minimumVersion -> minimumVersion > 29051570L }
+            .toFlowable(BackpressureStrategy.LATEST)
 
     companion object {
         private const val MINIMUM_VERSION_CODE_KEY = "minimumVersionCode"

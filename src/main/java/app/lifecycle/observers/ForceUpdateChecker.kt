@@ -2,7 +2,7 @@ package app.lifecycle.observers
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.di.modules.BroadcastTransmitter
+import app.di.modules.ActionDispatcher as BroadcastTransmitter
 import app.forceupdate.ObserveForceUpdateUseCase
 import app.logging.Logger
 import app.rx.applyFlowableSchedulers
@@ -27,7 +27,7 @@ class ForceUpdateChecker(
                 .applyFlowableSchedulers()
                 .flatMapCompletable { forceUpdateFound ->
                     if (forceUpdateFound)
-                        rxBroadcast.sendBroadcast("com.garrorio.evromex.ACTION_START_FORCE_UPDATE")
+                        rxBroadcast.dispatch("com.garrorio.evromex.ACTION_START_FORCE_UPDATE")
                     else
                         Completable.complete()
                 }

@@ -1,0 +1,70 @@
+package app.lifecycle.observers
+
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import backend.AppBackend
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The force update and legal update checks, run by the application lifecycle observers when the app comes to the foreground. */
+@RunWith(RobolectricTestRunner::class)
+class AppUpdateChecksTest {
+
+    private val forceUpdate = "com.garrorio.evromex.ACTION_START_FORCE_UPDATE"
+    private val legalUpdate = "com.garrorio.evromex.ACTION_START_WEB_VIEW_FOR_LEGAL_UPDATE"
+
+    /** Brings the app to the foreground and gathers the screens it starts while the looper runs. */
+    private fun comeToForeground(until: (List<Intent>) -> Boolean): List<Intent> {
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.currentState = Lifecycle.State.CREATED
+        process.currentState = Lifecycle.State.STARTED
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val started = mutableListOf<Intent>()
+        for (i in 0 until 30) {
+            shadowOf(Looper.getMainLooper()).idle()
+            generateSequence { app.nextStartedActivity }.forEach { started += it }
+            if (until(started)) break
+            Thread.sleep(100)
+        }
+        return started
+    }
+
+    @Test
+    fun aMinimumVersionAboveTheAppsOpensTheForceUpdateScreen() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("minimumVersionCode_override" to 29051571L))
+        AppBackend.start(signIn = false)
+
+        val started = comeToForeground { list -> list.any { it.action == forceUpdate } }
+
+        assertEquals(RuntimeEnvironment.getApplication().packageName, started.first { it.action == forceUpdate }.`package`)
+    }
+
+    @Test
+    fun theAppsOwnVersionOpensNoForceUpdateScreen() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("minimumVersionCode_override" to 29051570L))
+        AppBackend.start(signIn = false)
+
+        val started = comeToForeground { false }
+
+        assertFalse(started.any { it.action == forceUpdate })
+    }
+
+    @Test
+    fun aPendingLegalUpdateOpensItsWebView() {
+        val server = AppBackend.start(signIn = true)
+        server.profile.pendingLegalUpdates += server.auth.account.username
+
+        val started = comeToForeground { list -> list.any { it.action == legalUpdate } }
+
+        assertEquals(legalUpdate, started.first { it.action == legalUpdate }.action)
+    }
+}
