@@ -6,13 +6,29 @@ import app.lifecycle.observers.LegalUpdateNotifier
 import app.profile.model.ObserveLegalUpdateUseCase
 import app.version.MinimumVersionChecker
 import homerepository.MinimumVersionProvider
+import app.whatsnew.MarkPagesSeenUseCase
+import app.whatsnew.ProxySource
+import app.whatsnew.WhatsNewPagesInteractor
+import app.whatsnew2.WhatsNewPageDtoToDomainMapper
+import app.whatsnew2.WhatsNewRepository
+import app.whatsnew3.WhatsNewPageMapper
+import app.whatsnew3.WhatsNewPresenter
+import app.whatsnew3.WhatsNewView
+import com.evromex.android.R
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 
-/** The force update and legal update checks that run when the app comes to the foreground. */
+/** The force update and legal update checks that run when the app comes to the foreground, and the what's-new pages. */
 val appUpdateModule = module {
     single<MinimumVersionProvider> { MinimumVersionChecker(get()) }
     factory { ObserveForceUpdateUseCase(get()) }
     factory { ObserveLegalUpdateUseCase(get()) }
     single<ForceUpdateChecker>(definition = ForceUpdateCheckerDefinition::invoke)
     single<LegalUpdateNotifier>(definition = LegalUpdateNotifierDefinition::invoke)
+
+    single<ProxySource> { WhatsNewRepository(androidContext(), get(), WhatsNewPageDtoToDomainMapper(), get(), R.array.whats_new_pages) }
+    factory { WhatsNewPagesInteractor(get(), get()) }
+    factory { MarkPagesSeenUseCase(get()) }
+    factory { (view: WhatsNewView) -> WhatsNewPresenter(view, get(), get(), WhatsNewPageMapper(), get { parametersOf(view) }) }
 }

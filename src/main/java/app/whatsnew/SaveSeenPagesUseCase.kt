@@ -7,5 +7,5 @@ class SaveSeenPagesUseCase(
     /**
      * The seen ids arrive already serialized as one string and are passed through unchanged.
      */
-    fun saveSeenPages(seenPagesAsString: String) = whatsNewRepository.saveSeenPages(seenPagesAsString)
+    fun saveSeenPages(seenPagesAsString: String) = whatsNewRepository.setSeenPageIds(seenPagesAsString)
 }

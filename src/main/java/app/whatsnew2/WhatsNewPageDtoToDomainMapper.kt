@@ -8,7 +8,7 @@ class WhatsNewPageDtoToDomainMapper : Mapper<WhatsNewPageDto, WhatsNewPage> {
      * Arguments are positional and mostly Int, so a reordered constructor on either side compiles
      * but silently swaps fields.
      */
-    override fun toDomain(dataModel: WhatsNewPageDto): WhatsNewPage {
+    override fun map(dataModel: WhatsNewPageDto): WhatsNewPage {
         return WhatsNewPage(
             dataModel.image,
             dataModel.title,

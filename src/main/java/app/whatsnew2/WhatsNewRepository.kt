@@ -59,8 +59,8 @@ class WhatsNewRepository(
     }
 
     private fun loadWhatsNewPages(): List<WhatsNewPage> {
-        return xmlResourceLoader.load(xmlResourceId, context, WhatsNewPageDtoParser)
-            .map { whatsNewPageDtoToDomainMapper.toDomain(it) }
+        return xmlResourceLoader.loadXmlModels(xmlResourceId, context, WhatsNewPageDtoParser)
+            .map { whatsNewPageDtoToDomainMapper.map(it) }
     }
 
     private fun parsePageIds(seenPagesAsString: String): List<Int> {

@@ -9,5 +9,5 @@ class MarkPagesSeenUseCase(
     /**
      * The ids must match WhatsNewPage.id, which is what seen-page filtering compares.
      */
-    fun markSeen(seenPagesIds: List<Int>): Completable = whatsNewRepository.markPagesSeen(seenPagesIds)
+    fun markSeen(seenPagesIds: List<Int>): Completable = whatsNewRepository.addSeenPageIds(seenPagesIds)
 }

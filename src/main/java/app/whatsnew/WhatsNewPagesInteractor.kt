@@ -18,7 +18,7 @@ class WhatsNewPagesInteractor(
             if (displaySeenPages) {
                 Observable.fromIterable(pages)
             } else {
-                whatsNewRepository.getSeenPagesIds().flatMapObservable { seenPages ->
+                whatsNewRepository.getSeenPageIds().flatMapObservable { seenPages ->
                     Observable.fromIterable(pages.filter { !seenPages.contains(it.id) })
                 }
             }

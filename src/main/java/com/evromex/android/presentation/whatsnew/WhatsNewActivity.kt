@@ -12,7 +12,7 @@ import com.garrorio.uicomponents.android.setVisible
 import databinding.WhatsNewBinding
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import whatsnew.WhatsNewPageAdapter
+import app.whatsnew3.WhatsNewAdapter as WhatsNewPageAdapter
 import app.whatsnew3.WhatsNewPageViewModel
 import app.whatsnew3.WhatsNewPresenter
 import app.whatsnew3.WhatsNewView

@@ -7,5 +7,5 @@ class WhatsNewStateUseCase(
     /**
      * The state is the stored seen page ids, returned unfiltered.
      */
-    fun getWhatsNewPageState() = whatsNewRepository.getSeenPagesIds()
+    fun getWhatsNewPageState() = whatsNewRepository.getSeenPageIds()
 }

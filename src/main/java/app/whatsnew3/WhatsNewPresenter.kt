@@ -43,5 +43,5 @@ class WhatsNewPresenter(private val view: WhatsNewView, private val loadWhatsNew
         if (formatArgument.isNotEmpty()) super.trackScreen(formatArgument, category)
     }
 
-    fun trackOption(value: String) = mvpPresenterParams.eventTracker.track("whats_new", "option" to value)
+    fun trackOption(value: String) = mvpPresenterParams.eventTracker.trackEvent("whats_new", "option" to value)
 }
