@@ -160,7 +160,7 @@ val plannerModule: Module = module {
     factory { UpdateRecipeUseCase(get()) }
     factory { ObserveWeekCalendarVisibleUseCase(get()) }
     factory { SetWeekCalendarVisibleUseCase(get()) }
-    factory { (view: MyWeekPlannerView) -> MyWeekPlannerPresenter(view, get(), get(), get(), get()) }
+    factory { (view: MyWeekPlannerView) -> MyWeekPlannerPresenter(view, get(), get(), get(), get { parametersOf(view) }) }
     factory { (view: MvpView) -> DatePickerPresenter(view, get()) }
     single<LoadRecipePrivilegesWrapper>(definition = PlannerRecipePrivilegesDefinition::invoke)
     factory<PlannerCalendarPresenter>(definition = PlannerCalendarPresenterDefinition::invoke)
