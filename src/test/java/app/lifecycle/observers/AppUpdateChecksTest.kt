@@ -2,15 +2,19 @@ package app.lifecycle.observers
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import backend.AppBackend
+import com.evromex.android.R
+import com.evromex.android.presentation.forceupdate.ForceUpdateActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,7 +49,15 @@ class AppUpdateChecksTest {
 
         val started = comeToForeground { list -> list.any { it.action == forceUpdate } }
 
-        assertEquals(RuntimeEnvironment.getApplication().packageName, started.first { it.action == forceUpdate }.`package`)
+        val intent = started.first { it.action == forceUpdate }
+        val screenClass = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo!!.name
+        assertEquals(ForceUpdateActivity::class.java.name, screenClass)
+
+        // Its button sends the store action: the store's page opens.
+        val screen = Robolectric.buildActivity(ForceUpdateActivity::class.java, intent).setup().get()
+        screen.findViewById<View>(R.id.updateButton)!!.performClick()
+        val store = comeToForeground { list -> list.any { it.action == Intent.ACTION_VIEW } }
+        assertEquals(Intent.ACTION_VIEW, store.first { it.action == Intent.ACTION_VIEW }.action)
     }
 
     @Test
