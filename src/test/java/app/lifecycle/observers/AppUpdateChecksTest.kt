@@ -10,6 +10,7 @@ import backend.AppBackend
 import com.evromex.android.R
 import com.evromex.android.presentation.forceupdate.ForceUpdateActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -25,6 +26,13 @@ class AppUpdateChecksTest {
 
     private val forceUpdate = "com.garrorio.evromex.ACTION_START_FORCE_UPDATE"
     private val legalUpdate = "com.garrorio.evromex.ACTION_START_WEB_VIEW_FOR_LEGAL_UPDATE"
+
+    /** The remote config and the process owner outlive the test: leave neither asking for an update. */
+    @After
+    fun reset() {
+        FirebaseRemoteConfig.getInstance().reset()
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+    }
 
     /** Brings the app to the foreground and gathers the screens it starts while the looper runs. */
     private fun comeToForeground(until: (List<Intent>) -> Boolean): List<Intent> {
