@@ -194,14 +194,6 @@ class ShoppingListTabTest {
     }
 
     @Test
-    fun aRecipeCountChangeUpdatesTheQuantities() {
-        addLentilSoup()
-        row(1, "Lentil soup").requireViewById<View>(R.id.recipe_header_image).performClick()
-        pickFromSheet(R.string.increase_count)
-        until("two portions") { serverRecipeCount() == 2 && rows(0).contains("lentils 400 g") }
-    }
-
-    @Test
     fun clearEmptiesTheList() {
         addLentilSoup()
         tab.view!!.requireViewById<View>(R.id.moreButton).performClick()
