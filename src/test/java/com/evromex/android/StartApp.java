@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import app.repository.EnvironmentRepository;
 import backend.AppBackend;
+import usecase.DetectClearAppDataUseCase;
 import backend.BackendServer;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +50,14 @@ public class StartApp {
         System.out.println("Application: " + app.getClass().getName());
         // The backend stand-in, reached through the app's own base-URL setting; with -Dsignin=true the
         // stand-in's account is signed in first, through the app's LoginRepository.
-        BackendServer backend = AppBackend.start(Boolean.getBoolean("signin"));
+        boolean signIn = Boolean.getBoolean("signin");
+        if (signIn) {
+            // As after an earlier start: its marker is there, so this start is not taken for cleared app data.
+            DetectClearAppDataUseCase detect = GlobalContext.INSTANCE.get().get(
+                    JvmClassMappingKt.getKotlinClass(DetectClearAppDataUseCase.class), null, null);
+            detect.detectClearedAppData().blockingGet();
+        }
+        BackendServer backend = AppBackend.start(signIn);
         EnvironmentRepository environment = GlobalContext.INSTANCE.get().get(
                 JvmClassMappingKt.getKotlinClass(EnvironmentRepository.class), null, null);
         System.out.println("Backend: " + environment.getBaseUrl());
