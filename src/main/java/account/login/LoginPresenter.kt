@@ -9,7 +9,7 @@ import app.rx.ioMainMaybe
 import app.rx.ioMainSingle
 import app.rx.matchesPattern
 import app.rx.showLoadingOnCompletable
-import app.rx.showLoadingOnMaybe
+import app.rx.showLoadingOnObservable
 import app.rx.showLoadingOnSingle
 import com.garrorio.uicomponents.android.LoadingView
 import io.reactivex.rxjava3.core.Completable
@@ -184,7 +184,7 @@ class LoginPresenter constructor(
                         }
                     }
                     .ioMainMaybe()
-                    .showLoadingOnMaybe(loadingView)
+                    .showLoadingOnObservable(loadingView)
                     .subscribeBy(
                         WeChatErrorHandler(loadingView, this)::onWeChatError,
                         {

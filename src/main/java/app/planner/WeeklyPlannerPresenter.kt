@@ -8,7 +8,7 @@ import app.presenter.base.MvpPresenterParams
 import app.recipeedit.LoadRecipePrivilegesWrapper
 import app.rx.ioMainMaybe
 import app.rx.ioMainSingle
-import app.rx.showLoadingOnMaybe
+import app.rx.showLoadingOnObservable
 import app.rx.showLoadingOnSingle
 import com.evromex.android.foundation.presentation.galtarex.RecipePrivilegesViewModel
 import com.garrorio.uicomponents.android.LoadingView
@@ -249,7 +249,7 @@ class WeeklyPlannerPresenter(
             .firstElement()
 
         val disposable = recommendationsObservable
-            .ioMainMaybe().showLoadingOnMaybe(loadingView)
+            .ioMainMaybe().showLoadingOnObservable(loadingView)
             .subscribe(
                 {
                     val list = it.map { recommendation ->

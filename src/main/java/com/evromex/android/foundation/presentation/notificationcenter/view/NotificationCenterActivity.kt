@@ -4,7 +4,6 @@ import android.os.Bundle
 import app.attrs.ResourceIds
 import app.notification.ui.NotificationCenterScreen
 import notifications3.NotificationPermissionDialog
-import org.koin.compose.KoinContext
 import notificationcenter.NotificationCenterDetailInfo
 import recipe.detail.presenter.RecipePresenterActivity
 import theme.setActivityContentWithTheme
@@ -27,8 +26,7 @@ class NotificationCenterActivity : RecipePresenterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // KoinContext hands the screen's view model the Koin that is running now.
-        setActivityContentWithTheme { KoinContext {
+        setActivityContentWithTheme {
             NotificationCenterScreen(
                 onItemClick = {
                     presenter.executeAction(
@@ -49,6 +47,6 @@ class NotificationCenterActivity : RecipePresenterActivity() {
                 },
                 onCloseClicked = this::finish,
             )
-        } }
+        }
     }
 }

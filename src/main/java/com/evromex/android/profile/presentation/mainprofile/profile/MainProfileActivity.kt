@@ -5,7 +5,6 @@ import com.evromex.android.profile.presentation.mainprofile.common.ProfileEditIn
 import com.evromex.android.profile.presentation.mainprofile.common.ProfileMenuItem
 import mainprofile.viewmodel.MainProfileScreen
 import navigation.NavigationDispatcher
-import org.koin.compose.KoinContext
 import recipe.detail.presenter.RecipePresenterActivity
 import theme.setActivityContentWithTheme
 
@@ -17,8 +16,7 @@ class MainProfileActivity : RecipePresenterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // KoinContext hands the screen's view model lookup the Koin that is running now.
-        setActivityContentWithTheme { KoinContext {
+        setActivityContentWithTheme {
             // The header's name and picture go to profile edit; they are never null.
             MainProfileScreen(
                 backNavigationEvent = { finish() },
@@ -32,6 +30,6 @@ class MainProfileActivity : RecipePresenterActivity() {
                     (item as? ProfileMenuItem.Navigation)?.let { NavigationDispatcher.dispatch(recipePresenter, it.navigationAction) }
                 },
             )
-        } }
+        }
     }
 }
