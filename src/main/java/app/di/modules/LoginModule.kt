@@ -11,6 +11,9 @@ import app.di.ForgotPasswordPresenter
 import forgotpassword.ForgotPasswordView
 import org.koin.core.parameter.parametersOf
 import profile.model.ResetPasswordUseCase
+import passwordreset.ChangePasswordView
+import passwordreset.ResetPasswordPresenter
+import passwordreset.ViewPresenter
 import app.di.LoginPresenterFactory
 import app.di.LoginPresenterParams
 import app.di.LoginView
@@ -133,6 +136,9 @@ val loginModule: Module = module {
     // forgot password
     factory<ForgotPasswordPresenter>(definition = ForgotPasswordPresenterDefinition)
     factory { ResetPasswordUseCase(get(), get(named("account web scs repository"))) }
+    // change password: the reset-password page; its parameters are the page and its context
+    factory { parameters -> ViewPresenter(parameters.get(), get { parametersOf(parameters.get<ChangePasswordView>()) }) }
+    factory { parameters -> ResetPasswordPresenter(parameters.get(), get(), get(), get { parametersOf(parameters.getOrNull<Context>()) }) }
     // default market
     single<LocaleRepository> { LocalizedRepository(get(), androidContext().getString(R.string.default_locale)) }
     factory { CreateLocaleUseCase(get()) }

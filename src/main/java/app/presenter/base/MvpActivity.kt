@@ -173,6 +173,13 @@ abstract class MvpActivity : AppCompatActivity(), MvpView, FragmentCallback {
         }
     }
 
+    /** Shows [fragment] in the screen's fragment container, handing it [actionPayload] as its arguments. */
+    fun showFragment(
+            fragment: Fragment,
+            @IdRes containerId: Int = IdResources.fragmentContainer,
+            actionPayload: Parcelable? = null,
+    ) = fragment.show(containerId, actionPayload)
+
     fun Fragment.show(
             @IdRes containerId: Int = IdResources.fragmentContainer,
             actionPayload: Parcelable? = null,

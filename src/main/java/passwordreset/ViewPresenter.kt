@@ -6,6 +6,6 @@ import app.presenter.base.MvpPresenterParams
 /**
  * Adds nothing to BaseActionPresenter and only binds it to a ChangePasswordView.
  */
-internal class ViewPresenter(view: ChangePasswordView, mvpPresenterParams: MvpPresenterParams) :
+class ViewPresenter(view: ChangePasswordView, mvpPresenterParams: MvpPresenterParams) :
     BaseActionPresenter(mvpPresenterParams, view) {
 }

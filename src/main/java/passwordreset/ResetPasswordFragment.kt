@@ -21,7 +21,7 @@ class ResetPasswordFragment : MvpFragment(), ResetPasswordView {
      * The fragment itself is passed as the view, together with its context, so the presenter
      * reports back through this class.
      */
-    override val presenter: ResetPasswordPresenter by inject { parametersOf(this, requireContextOrThrow(this)) }
+    override val presenter: ResetPasswordPresenter by inject { parametersOf(this, requireContextOrThrow()) }
     lateinit var binding: FragmentResetPasswordBinding
 
     override fun onCreateView(
@@ -45,7 +45,7 @@ class ResetPasswordFragment : MvpFragment(), ResetPasswordView {
     }
 
     override fun setLoading(visible: Boolean) {
-        binding.resetButton.showProgress(visible)
+        binding.resetButton.setLoading(visible)
     }
 
     override fun onResume() {
@@ -75,8 +75,8 @@ class ResetPasswordFragment : MvpFragment(), ResetPasswordView {
         showMessage(DeleteAccountResources.resetPasswordSuccess)
 
         // On tablets the activity stays open after the reset
-        if (!requireContextOrThrow(this).isTablet()) {
-            (requireContextOrThrow(this) as MvpActivity).finish()
+        if (!requireContextOrThrow().isTablet()) {
+            (requireContextOrThrow() as MvpActivity).finish()
         }
     }
 

@@ -7,7 +7,7 @@ import app.rx.ioMainCompletable
 import app.rx.ioMainSingle
 import app.rx.showLoadingOnCompletable
 import di.DeleteAccountResources
-import profile.model.LoadProfileUseCase
+import profile.model.CreatedRecipesBridgeMapper
 import profile.model.ResetPasswordUseCase
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 class ResetPasswordPresenter(
     view: ResetPasswordView,
     private val resetPasswordUseCase: ResetPasswordUseCase,
-    private val loadProfileUseCase: LoadProfileUseCase,
+    private val loadProfileUseCase: CreatedRecipesBridgeMapper,
     mvpPresenterParams: MvpPresenterParams,
 ) : BaseActionPresenter(mvpPresenterParams, view) {
 
@@ -34,7 +34,7 @@ class ResetPasswordPresenter(
     }
 
     private fun loadProfile() {
-        disposables += loadProfileUseCase()
+        disposables += loadProfileUseCase.getProfileInfo()
             .ioMainSingle()
             .subscribeBy(
                 onError = ProfileLoadErrorHandler(),
@@ -47,7 +47,7 @@ class ResetPasswordPresenter(
 
     fun resetPassword() {
         // Falls back to an empty string when no email has been loaded yet.
-        disposables += resetPasswordUseCase(userName.value.orEmpty())
+        disposables += resetPasswordUseCase.execute(userName.value.orEmpty())
             .ioMainCompletable()
             .showLoadingOnCompletable(resetPasswordView)
             .subscribeBy(
