@@ -11,6 +11,11 @@ import app.di.ForgotPasswordPresenter
 import forgotpassword.ForgotPasswordView
 import org.koin.core.parameter.parametersOf
 import profile.model.ResetPasswordUseCase
+import app.market.LocalizationConfigMapper
+import locale.config.LocalizationConfigLoader
+import localization.LocalizationConfigPresenter
+import localization.LocalizationConfigRepository
+import localization.LocalizationConfigView
 import passwordreset.ChangePasswordView
 import passwordreset.ResetPasswordPresenter
 import passwordreset.ViewPresenter
@@ -139,6 +144,16 @@ val loginModule: Module = module {
     // change password: the reset-password page; its parameters are the page and its context
     factory { parameters -> ViewPresenter(parameters.get(), get { parametersOf(parameters.get<ChangePasswordView>()) }) }
     factory { parameters -> ResetPasswordPresenter(parameters.get(), get(), get(), get { parametersOf(parameters.getOrNull<Context>()) }) }
+    // market and language picker
+    factory {
+        val resources = androidContext().resources
+        LocalizationConfigMapper(resources.getStringArray(R.array.localization_allowed_languages), resources.getStringArray(R.array.localization_allowed_language_tags))
+    }
+    factory<LocalizationConfigRepository> { LocalizationConfigLoader(get(), androidContext(), R.raw.localization_config, get()) }
+    factory { parameters ->
+        val view = parameters.get<LocalizationConfigView>()
+        LocalizationConfigPresenter(view, get(), get(), get(), get(), get { parametersOf(view) })
+    }
     // default market
     single<LocaleRepository> { LocalizedRepository(get(), androidContext().getString(R.string.default_locale)) }
     factory { CreateLocaleUseCase(get()) }

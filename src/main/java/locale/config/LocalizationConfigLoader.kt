@@ -1,7 +1,7 @@
 package locale.config
 
 import app.market.LocalizationConfigMapper
-import app.realm.readFromRaw
+import app.realm.readRawResource
 import android.content.Context
 import com.evromex.android.accountweb.data.selectlocale.LocalizationConfigDto
 import com.squareup.moshi.Moshi
@@ -15,8 +15,8 @@ class LocalizationConfigLoader(
     private val localizationConfigDtoToMarketListMapper: LocalizationConfigMapper,
 ) : LocalizationConfigRepository {
 
-    private fun readMarketsFromAsset() = localizationConfigDtoToMarketListMapper.toMarkets(
-        parseLocalizationConfig(context.readFromRaw(rawResId)),
+    private fun readMarketsFromAsset() = localizationConfigDtoToMarketListMapper.map(
+        parseLocalizationConfig(context.readRawResource(rawResId)),
     )
 
     /**

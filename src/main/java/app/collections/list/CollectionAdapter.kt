@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.RecipeItemBinding
+import app.collections.list.databinding.RecipeItemBinding
 
 class CollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -2,6 +2,7 @@ package com.evromex.android.accountweb.presentation.login.localization
 
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RadioButton
@@ -68,7 +69,7 @@ class LocalizationConfigActivity : MvpActivity(), LocalizationConfigView {
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        ViewUtils.setVisible(findViewById(ResId.PROGRESS_BAR), visible)
+        ViewUtils.setVisible(findViewById<View>(ResId.PROGRESS_BAR)!!, visible)
     }
 
     override fun setMarkets(marketList: List<MarketItem>) = with(binding) {
@@ -150,7 +151,7 @@ class LocalizationConfigActivity : MvpActivity(), LocalizationConfigView {
                     }
                 }
             }
-            bindAppBarToScroll(appbar, localizationContainer)
+            appbar.bindAppBarToScroll(localizationContainer)
         }
     }
 

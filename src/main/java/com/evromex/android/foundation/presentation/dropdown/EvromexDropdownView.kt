@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import databinding.DropdownBinding
-import extensions.dpToPx
-import extensions.getFloatResource
+import com.garrorio.uicomponents.android.ViewUtils.dpToPx
+import app.rx.getFloatResource
 import app.attrs.DimenResources
 import app.attrs.IdResources
 import app.attrs.ImageResources
@@ -31,7 +31,7 @@ class EvromexDropdownView @JvmOverloads constructor(
     }
 
     private var onItemSelectedListener: ((pos: Int, item: String) -> Unit)? = null
-    private val adapter = CollectionAdapter<String>()
+    private val adapter = CollectionAdapter()
     private var selectedIndex = RecyclerView.NO_POSITION
 
     private val binding = DropdownBinding.inflate(LayoutInflater.from(context), this)
@@ -47,7 +47,7 @@ class EvromexDropdownView @JvmOverloads constructor(
         }
     }.also {
         val recyclerView = it.contentView.findViewById<RecyclerView>(IdResources.dropdownList)
-        recyclerView.adapter = adapter
+        recyclerView!!.adapter = adapter
     }
 
     init {
@@ -105,7 +105,7 @@ class EvromexDropdownView @JvmOverloads constructor(
         }
     }
 
-    fun getSelectedItemPosition() = selectedIndex
+    val selectedItemPosition: Int get() = selectedIndex
 
     fun setOnItemSelectedListener(listener: ((pos: Int, item: String) -> Unit)?) {
         this.onItemSelectedListener = listener

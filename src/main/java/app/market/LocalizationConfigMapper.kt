@@ -10,8 +10,8 @@ class LocalizationConfigMapper(
     private val allowedLanguageTags: Array<String>,
 ) : Mapper<LocalizationConfigDto, List<LocaleSelection?>?> {
 
-    override fun toMarkets(dataModel: LocalizationConfigDto): List<LocaleSelection> {
-        return dataModel.markets
+    override fun map(input: LocalizationConfigDto): List<LocaleSelection> {
+        return input.markets
             .flatMap { market ->
                 market.countries.map {
                     // There is one entry per country, and every country of a market shares that
