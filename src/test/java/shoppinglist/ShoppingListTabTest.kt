@@ -194,6 +194,16 @@ class ShoppingListTabTest {
     }
 
     @Test
+    fun aRecipeCountChangeUpdatesTheQuantities() {
+        addLentilSoup()
+        // The by-recipe page lays its rows out after it has read the list.
+        until("by-recipe row") { runCatching { row(1, "Lentil soup") }.isSuccess }
+        row(1, "Lentil soup").requireViewById<View>(R.id.recipe_header_image).performClick()
+        pickFromSheet(R.string.increase_count)
+        until("two portions") { serverRecipeCount() == 2 && rows(0).contains("lentils 400 g") }
+    }
+
+    @Test
     fun clearEmptiesTheList() {
         addLentilSoup()
         tab.view!!.requireViewById<View>(R.id.moreButton).performClick()
