@@ -2,6 +2,7 @@ package com.evromex.android.foundation.presentation.served
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
@@ -10,6 +11,7 @@ import com.evromex.android.R
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -82,6 +84,7 @@ class EvromexServedActivityTest {
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("image/png", send.type)
+        assertNotNull(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 
     @Test
