@@ -35,13 +35,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Hosts the shopping list tab the way the home screen does: an MvpActivity showing it in its fragment container. */
+/** Hosts the shopping list tab the way the home screen does: an MvpActivity with its theme showing it in its fragment container. */
 class ShoppingListHostActivity : MvpActivity() {
     override val presenter: BaseActionPresenter by lazy {
         object : BaseActionPresenter(KoinJavaComponent.get(MvpPresenterParams::class.java, null) { parametersOf(this@ShoppingListHostActivity) }, this@ShoppingListHostActivity) {}
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The home screen's theme, under which the tab's dialogs are built.
+        setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar)
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = IdResources.fragmentContainer })
         ShoppingListFragment().show()
@@ -211,6 +213,31 @@ class ShoppingListTabTest {
         val confirm = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         confirm.requireViewById<View>(ViewIds.clearAllButton).performClick()
         until("cleared") { serverRecipeCount() == 0 && !rows(0).contains("lentils") }
+    }
+
+    @Test
+    fun orderIngredientsOpensThePartnersPageForTheList() {
+        addLentilSoup()
+        tab.view!!.requireViewById<View>(R.id.moreButton).performClick()
+        pickFromSheet(R.string.reorder_all_ingredients)
+        var dialog: androidx.fragment.app.DialogFragment? = null
+        until("asked to open the page") {
+            dialog = controller.get().supportFragmentManager.findFragmentByTag("pop up dialog") as androidx.fragment.app.DialogFragment?
+            dialog?.dialog?.isShowing == true
+        }
+        assertEquals(1, server.shoppingList.orders.size)
+        // A browser on the device, which the app hands the page to.
+        val browser = android.content.ComponentName("a.browser", "a.browser.Main")
+        shadowOf(controller.get().packageManager).addActivityIfNotPresent(browser)
+        shadowOf(controller.get().packageManager).addIntentFilterForActivity(browser, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("http")
+        })
+        dialog!!.dialog!!.findViewById<View>(R.id.primary)!!.performClick()
+        var opened: Intent? = null
+        until("page opened") { opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; opened != null }
+        assertEquals(Intent.ACTION_VIEW, opened!!.action)
+        assertTrue(opened!!.dataString!!, opened!!.dataString!!.startsWith(server.url(ShoppingListStandIn.ORDER_PAGE)))
     }
 
     @Test
