@@ -71,6 +71,8 @@ class BackendServer private constructor(
     val recommendations = RecommendationStandIn(this)
     /** The search service stand-in: the search page and API over the recipes above. */
     val search = SearchStandIn(this, recipeDetails)
+    /** The tracking pipeline's collector stand-in: the events the app sent. */
+    val tracking = TrackingStandIn(this)
 
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
@@ -95,6 +97,7 @@ class BackendServer private constructor(
         ExploreStandIn(this, recipeDetails).register()
         createdRecipes.register()
         served.register()
+        tracking.register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }

@@ -13,6 +13,10 @@ class FirebaseAnalyticsTracker(
 ) {
   private var currentScreenName: String = ""
 
+  /** Crashlytics runs on the default FirebaseApp, which stays off while no configuration is bundled: keys and reports are then dropped. */
+  private val crashlytics: FirebaseCrashlytics?
+    get() = runCatching { FirebaseCrashlytics.getInstance() }.getOrNull()
+
   /**
    * Branch order matters. Boxed Byte, Short, Float and Char values and String are also
    * Serializable, and Bundle is Parcelable, so the specific puts must stay above the generic ones.
@@ -67,7 +71,7 @@ class FirebaseAnalyticsTracker(
   }
 
   fun setCrashlyticsKey(key: String, value: String) {
-    FirebaseCrashlytics.getInstance().setCustomKey(key, value)
+    crashlytics?.setCustomKey(key, value)
   }
 
   fun setUserProperty(key: String, value: String) {
@@ -85,7 +89,7 @@ class FirebaseAnalyticsTracker(
       Exception(cause)
     }
 
-    FirebaseCrashlytics.getInstance().recordException(theThrowable)
+    crashlytics?.recordException(theThrowable)
   }
 
   fun logScreenView(screenName: String) {

@@ -43,7 +43,8 @@ import app.di2.recipeDetailDataModule
 // recipe detail
 import app.di2.recipeDetailScreensModule
 import app.tracking.EventTracker
-import android.util.Log
+// the event tracker
+import analytics.tracking.AnalyticsTrackerImpl
 import locale.CacheConfig
 import app.di.modules.nonAuthClientApiModule
 import app.firstrun.FirstAppRunStore
@@ -182,29 +183,10 @@ val splashModule = module {
     single<RatingRepositoryHolder>(definition = ConfigWrapperFactory::create)
 }
 
-/**
- * Writes each event to the log: the tracker the app binds until the Firebase and Snowplow trackers
- * (analytics.tracking.AnalyticsTrackerImpl) join the build.
- */
-class LogEventTracker : EventTracker {
-    override fun logError(message: String?, cause: Throwable) { Log.e(TAG, message, cause) }
-    override fun setFirebaseUserProperty(key: String, value: String) { Log.i(TAG, "user property $key=$value") }
-    override fun setFirebaseEventParameter(key: String, value: String) { Log.i(TAG, "key $key=$value") }
-    override fun setLanguage(value: String) { Log.i(TAG, "language $value") }
-    override fun setCountry(value: String) { Log.i(TAG, "country $value") }
-    override fun trackScreen(screenName: String) { Log.i(TAG, "screen $screenName") }
-    override fun trackEvent(eventName: String, vararg parameters: Pair<String, Any>) { Log.i(TAG, "event $eventName ${parameters.toList()}") }
-    override fun clearUserData() { Log.i(TAG, "clear user data") }
-    override fun resetTracking() { Log.i(TAG, "reset tracking") }
-    override fun resetSnowplowSession() { Log.i(TAG, "reset session") }
-    override fun clearFirebaseUser() { Log.i(TAG, "clear user") }
-
-    private companion object { const val TAG = "EventTracker" }
-}
-
 /** The runtime services that the screens and the areas' use cases take: the event tracker, the locale store, the created-recipe loader. */
 val runtimeModule = module {
-    single<EventTracker> { LogEventTracker() }
+    // the event tracker: Firebase Analytics and Crashlytics, and the tracking pipeline
+    single<EventTracker> { AnalyticsTrackerImpl(get(), get()) }
     single<CacheConfig> { LocaleRepository(get()) }
     // The planner's days show the created recipes' current title and image.
     single<GaltaRexLoader> { LoadGaltaRexAsPlannedRecipesWrapper(get(), get(named("customer recipe recipe source value"))) }

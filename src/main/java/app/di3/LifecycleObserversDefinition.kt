@@ -6,6 +6,8 @@ import app.lifecycle.observers.ForceUpdateChecker
 import app.lifecycle.observers.LegalUpdateNotifier
 import app.lifecycle.observers.RemoteConfigObserver
 import sync.lifecycle.BackgroundSyncObserver
+// the tracking pipeline
+import app.lifecycle.observers.SnowplowObserver
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -27,6 +29,8 @@ internal object LifecycleObserversDefinition : Function2<Scope, ParametersHolder
             p1.get<BackgroundSyncObserver>(),
             // force update and legal update
             p1.get<ForceUpdateChecker>(),
-            p1.get<LegalUpdateNotifier>()
+            p1.get<LegalUpdateNotifier>(),
+            // the tracking pipeline
+            p1.get<SnowplowObserver>()
         )
 }

@@ -40,11 +40,11 @@ class RemoteConfigRepositoryTest {
     fun aFetchedConfigReplacesTheBundledDefaults() {
         val config = get<MobileRepository>()
         // raw/defaults.json, the app's bundled config
-        assertTrue(config.getRemoteConfig().blockingGet().featureToggles.isEmpty())
+        assertTrue(config.getRemoteConfig().blockingGet().featureToggles.none { it.feature == "recipe-tabs" })
 
         // the service holds no toggles yet: the fetched config is refused and the defaults stay
         config.fetchRemoteConfig().test().await().assertError(RuntimeException::class.java)
-        assertTrue(config.getRemoteConfig().blockingGet().featureToggles.isEmpty())
+        assertTrue(config.getRemoteConfig().blockingGet().featureToggles.none { it.feature == "recipe-tabs" })
 
         val json = """{"featureToggles":[{"feature":"recipe-tabs","configuration":[{"value":"on","appVersion":null}]}]}"""
         val put = Request.Builder().url(backend.baseUrl + "/mobile-config/config")

@@ -28,6 +28,14 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 import org.koin.core.module.Module
 import org.koin.dsl.module
+// the tracking pipeline (Snowplow)
+import app.articles.CombinedSource
+import app.lifecycle.observers.SnowplowObserver
+import app.repository.EnvironmentRepository
+import app.tracking2.PageContextTracker
+import app.tracking2.SnowplowTrackerManager
+import com.snowplowanalytics.snowplow.configuration.NetworkConfiguration
+import com.snowplowanalytics.snowplow.configuration.TrackerConfiguration
 
 /** The mobile config service's home document, loaded from the root's tmde2:mobile-config link. */
 internal object MobileScsRepositoryDefinition : Function2<Scope, ParametersHolder, HomeRepository> {
@@ -58,4 +66,12 @@ val analyticsModule: Module = module {
     single { FirebaseExperimentObserver(get(), get()) }
     single { FirebaseAnalyticsSync(get(), get()) }
     factory { AccessibilityReporter(get()) }
+    // the tracking pipeline (Snowplow): its collector is the backend's, under the app's base URL
+    single<String>(named("snowplow instance url")) { get<EnvironmentRepository>().getBaseUrl().trimEnd('/') + "/snowplow" }
+    single<NetworkConfiguration>(definition = SnowplowFactory::invoke)
+    single<TrackerConfiguration>(definition = ConfigFactory::invoke)
+    single<SnowplowTrackerManager>(definition = ProviderFactory::invoke)
+    single { PageContextTracker(get()) }
+    factory<CombinedSource>(definition = CombinedSourceDefinition::invoke)
+    single { SnowplowObserver(get(), get()) }
 }

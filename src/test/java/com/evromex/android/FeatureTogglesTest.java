@@ -45,7 +45,7 @@ public class FeatureTogglesTest {
     @Test
     public void aToggleTheFetchedConfigSwitchesOnIsOn() throws Exception {
         IsForYouEnabledUseCase forYou = get(IsForYouEnabledUseCase.class);
-        // raw/defaults.json lists no toggle
+        // raw/defaults.json leaves it off
         assertFalse(forYou.execute().blockingGet());
 
         String json = "{\"featureToggles\":[{\"feature\":\"for_you\",\"configuration\":[{\"value\":\"on\",\"appVersion\":null}]}]}";

@@ -12,14 +12,14 @@ internal object ConfigFactory : Function2<Scope, ParametersHolder, TrackerConfig
     Lambda<TrackerConfiguration>(2) {
     /**
      * The label comes from the action_name resource, so it follows the device locale. Of the
-     * chained boolean setters, only J is true.
+     * chained boolean setters, only lifecycle autotracking is true.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         TrackerConfiguration(scope.androidContext().getString(R.string.action_name))
-            .B(false)
-            .A(false)
-            .z(false)
-            .x(false)
-            .b(false)
-            .J(true)
+            .base64encoding(false)
+            .sessionContext(false)
+            .platformContext(false)
+            .applicationContext(false)
+            .screenViewAutotracking(false)
+            .lifecycleAutotracking(true)
 }

@@ -1,7 +1,7 @@
 package app.di.modules
 
-import article.ArticleApi
-import article.CombinedSource
+import app.articles.ArticleApi
+import app.articles.CombinedSource
 import app.featuretoggle.FeatureToggleRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

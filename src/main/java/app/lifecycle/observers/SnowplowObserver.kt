@@ -2,8 +2,8 @@ package app.lifecycle.observers
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.rx.ioMainMaybe
-import snowplow.CombinedSource
+import app.rx.ioMain
+import app.articles.CombinedSource
 import app.tracking2.SnowplowTrackerManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -23,7 +23,7 @@ class SnowplowObserver(
     super.onStart(owner)
     val disposable = observeSnowplowEnabledUseCase.execute()
       .distinctUntilChanged() // only pass on changed values
-      .ioMainMaybe()
+      .ioMain()
       .subscribeBy {
         when {
           it -> snowplowTrackerManager.restart()
