@@ -16,6 +16,8 @@ import app.di.modules.accountWebModule
 import app.di.modules.iapServiceModule
 import app.di.modules.loginModule
 import app.di.modules.analyticsModule
+// the retry counts from the remote config
+import app.di.modules.retryModule
 import app.featuretoggle.FeatureToggleRepository
 import app.di.modules.authApiModule
 import app.di.modules.clockModule
@@ -247,4 +249,6 @@ val koinModules: List<Module> = listOf(
     subscriptionViewModelModule,
     // What's new, force update, legal update and app rating
     appUpdateModule,
+    // the retry counts from the remote config
+    retryModule,
 )

@@ -8,6 +8,8 @@ import app.lifecycle.observers.RemoteConfigObserver
 import sync.lifecycle.BackgroundSyncObserver
 // the tracking pipeline
 import app.lifecycle.observers.SnowplowObserver
+// the retry counts from the remote config
+import app.lifecycle.observers.RetryConfigObserver
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -31,6 +33,8 @@ internal object LifecycleObserversDefinition : Function2<Scope, ParametersHolder
             p1.get<ForceUpdateChecker>(),
             p1.get<LegalUpdateNotifier>(),
             // the tracking pipeline
-            p1.get<SnowplowObserver>()
+            p1.get<SnowplowObserver>(),
+            // the retry counts from the remote config
+            p1.get<RetryConfigObserver>()
         )
 }

@@ -36,6 +36,11 @@ import app.tracking2.PageContextTracker
 import app.tracking2.SnowplowTrackerManager
 import com.snowplowanalytics.snowplow.configuration.NetworkConfiguration
 import com.snowplowanalytics.snowplow.configuration.TrackerConfiguration
+// the retry counts from the remote config
+import app.remoteconfig3.ApiRetryCountRepository
+import app.retry.RetryConfigAware
+import app.retry.RetryConfigRepository
+import v6.RetryInterceptor
 
 /** The mobile config service's home document, loaded from the root's tmde2:mobile-config link. */
 internal object MobileScsRepositoryDefinition : Function2<Scope, ParametersHolder, HomeRepository> {
@@ -74,4 +79,9 @@ val analyticsModule: Module = module {
     single { PageContextTracker(get()) }
     factory<CombinedSource>(definition = CombinedSourceDefinition::invoke)
     single { SnowplowObserver(get(), get()) }
+    // the retry counts from the remote config, which the network clients' RetryInterceptor applies
+    single { RetryInterceptor() }
+    single<RetryConfigAware> { get<RetryInterceptor>() }
+    single<RetryConfigRepository> { ApiRetryCountRepository(get()) }
+    single { app.lifecycle.observers.RetryConfigObserver(get()) }
 }

@@ -19,6 +19,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import v6.RetryInterceptor
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.io.File
@@ -41,6 +42,7 @@ object NonAuthOkHttpClientDefinition : Function2<Scope, ParametersHolder, OkHttp
         .cache(httpCache(scope.androidContext(), "http-non-auth"))
         .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .addInterceptor(scope.get<RetryInterceptor>())
         .build()
 }
 
@@ -54,6 +56,7 @@ object AuthOkHttpClientDefinition : Function2<Scope, ParametersHolder, OkHttpCli
         .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .addInterceptor(AuthInterceptor(scope.get()))
+        .addInterceptor(scope.get<RetryInterceptor>())
         // Looked up at the first 401: the authenticator's token refresh itself calls through this client.
         .authenticator { route, response -> scope.get<TokenAuthenticator>().authenticate(route, response) }
         .build()

@@ -2,13 +2,13 @@ package app.lifecycle.observers
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.rx.ioMainMaybe
+import app.rx.ioMain
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
 
 class RetryConfigObserver(
-  private val observeRetryConfigUseCase: retry.RetryConfigObserver,
+  private val observeRetryConfigUseCase: app.retry.RetryConfigObserver,
 ) : DefaultLifecycleObserver {
 
   private val disposables = CompositeDisposable()
@@ -19,7 +19,7 @@ class RetryConfigObserver(
    */
   override fun onStart(owner: LifecycleOwner) {
     val disposable = observeRetryConfigUseCase.observeRetryConfig()
-      .ioMainMaybe()
+      .ioMain()
       .subscribeBy(
         { Timber.e(it, "retry config failed") },
         { Timber.d("retry config updated") }

@@ -1,7 +1,7 @@
 package v6
 
-import A7.RetryConfig
-import A7.RetryConfigAware
+import app.retry.RetryConfig
+import app.retry.RetryConfigAware
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -46,6 +46,7 @@ class RetryInterceptor : Interceptor, RetryConfigAware {
         // retry returns a 404, the loop stops, because 1 < 1 is false.
         while (attempt < computeRetryDelay(response)) {
             attempt++
+            response.close()
             response = chain.proceed(request)
         }
         return response

@@ -9,7 +9,7 @@ class RetryConfigObserver(
     fun observeRetryConfig(): Observable<RetryConfig> {
         // The interceptor is updated before each config reaches subscribers. Nothing updates until
         // something subscribes.
-        return retryConfigRepository.observe()
-            .doOnNext(updateRetryInterceptor::update)
+        return retryConfigRepository.getRetryConfig()
+            .doOnNext(updateRetryInterceptor::setRetryConfig)
     }
 }

@@ -7,8 +7,8 @@ val retryModule = module {
     // One instance shared by all consumers; both dependencies resolve by type.
     single {
         RetryConfigObserver(
-            repository = get(),
-            retryConfigAware = get()
+            retryConfigRepository = get(),
+            updateRetryInterceptor = get()
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.remoteconfig3
 
-import app.config.RemoteConfigsWrapperRepository
+import app.experiments.RemoteConfigExperimentRepository as RemoteConfigsWrapperRepository
 import app.retry.RetryConfig
 import app.retry.RetryConfigRepository
 import io.reactivex.rxjava3.core.Observable
@@ -15,8 +15,8 @@ class ApiRetryCountRepository(
      * value.
      */
     override fun getRetryConfig(): Observable<RetryConfig> =
-        remoteConfigsWrapperRepository.fetch("apiRetryCount400").zipWith(
-            remoteConfigsWrapperRepository.fetch("apiRetryCount500"), ApiRetryCountCombiner
+        remoteConfigsWrapperRepository.observeLong("apiRetryCount400").zipWith(
+            remoteConfigsWrapperRepository.observeLong("apiRetryCount500"), ApiRetryCountCombiner
         )
 
     /**
