@@ -6,6 +6,10 @@ import app.lifecycle.observers.ForceUpdateChecker
 import app.lifecycle.observers.LegalUpdateNotifier
 import app.lifecycle.observers.RemoteConfigObserver
 import sync.lifecycle.BackgroundSyncObserver
+// the tracking pipeline
+import app.lifecycle.observers.SnowplowObserver
+// the retry counts from the remote config
+import app.lifecycle.observers.RetryConfigObserver
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -27,6 +31,10 @@ internal object LifecycleObserversDefinition : Function2<Scope, ParametersHolder
             p1.get<BackgroundSyncObserver>(),
             // force update and legal update
             p1.get<ForceUpdateChecker>(),
-            p1.get<LegalUpdateNotifier>()
+            p1.get<LegalUpdateNotifier>(),
+            // the tracking pipeline
+            p1.get<SnowplowObserver>(),
+            // the retry counts from the remote config
+            p1.get<RetryConfigObserver>()
         )
 }
