@@ -2,9 +2,10 @@
 # Makes the R classes and the resources APK: the app's res/ and every library's res/ (unpacked and
 # rewritten by unpack_aars.py), linked by Debian's aapt against Android's framework-res.apk.
 # Writes com/android/tools/test_config.properties, through which Robolectric finds them.
-# Arguments: <src/main> <libraries' aar-res> <target>
+# Arguments: <src/main> <libraries' aar-res> <target> [<test classes>, default <target>/test-classes]
 set -euo pipefail
 main=$(realpath "$1") libs=$(realpath "$2") target=$(realpath "$3")
+test_classes=${4:-$target/test-classes}
 # Packages of the app's own code that import an R, or use one of their own package.
 app_packages="accountweb app app.attrs app.attrs2 app.collections2 app.deeplink3 app.foryou app.galtarex
   app.resources app.tracking app.ui app.upload com.evromex.android.accountweb com.evromex.android.recipe.presentation
@@ -14,8 +15,8 @@ gen=$target/generated-sources/r
 apk=$target/resources.apk
 stamp=$target/aapt.stamp
 package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$main/AndroidManifest.xml" | head -1)
-mkdir -p "$target/test-classes/com/android/tools"
-cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
+mkdir -p "$test_classes/com/android/tools"
+cat > "$test_classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$apk
 android_merged_manifest=$main/AndroidManifest.xml
 android_custom_package=$package
