@@ -138,6 +138,42 @@ object CollectionListPresenterDefinition : Function2<Scope, ParametersHolder, Co
     }
 }
 
+/** The presenter of the screen that hosts a collection, given the screen (its context too). */
+object CollectionPresenterDefinition : Function2<Scope, ParametersHolder, app.collection.CollectionPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): app.collection.CollectionPresenter {
+        val view = parameters.get<app.presenter.base.MvpView>(0)
+        return app.collection.CollectionPresenter(view, scope.get { parametersOf(view) })
+    }
+}
+
+/** The presenter of the screen that creates or renames a collection, given the screen. */
+object CollectionEditPresenterDefinition : Function2<Scope, ParametersHolder, collections.CollectionEditPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): collections.CollectionEditPresenter {
+        val view = parameters.get<collections.CollectionEditView>(0)
+        return collections.CollectionEditPresenter(view, scope.get(), scope.get(), scope.get(), scope.get(), scope.get { parametersOf(view) })
+    }
+}
+
+/** The presenter of the screen that adds a recipe to a collection, given the screen. */
+object AddRecipesToCollectionPresenterDefinition : Function2<Scope, ParametersHolder, collections2.AddRecipesToCollectionPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): collections2.AddRecipesToCollectionPresenter {
+        val view = parameters.get<app.collection.ui.CollectionView>(0)
+        return collections2.AddRecipesToCollectionPresenter(
+            view, scope.get(), scope.get(), scope.get { parametersOf(view) }, scope.get(), scope.get(), scope.get(), scope.get(), CollectionMapper()
+        )
+    }
+}
+
+/** The presenter of the screen that moves a recipe to another collection, given the screen. */
+object RecipeMovePresenterDefinition : Function2<Scope, ParametersHolder, app.recipe.collection.RecipeMovePresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): app.recipe.collection.RecipeMovePresenter {
+        val view = parameters.get<app.collection.ui.CollectionView>(0)
+        return app.recipe.collection.RecipeMovePresenter(
+            view, scope.get(), scope.get(), scope.get { parametersOf(view) }, scope.get(), scope.get(), scope.get(), scope.get(), CollectionMapper()
+        )
+    }
+}
+
 /** My recipes: collections, bookmarks, their stored copies, mappers and use cases. */
 val myRecipesModule: Module = module {
     single<HomeRepository>(named("my recipe scs repository"), definition = MyRecipeScsRepositoryDefinition)
@@ -186,4 +222,8 @@ val myRecipesModule: Module = module {
     factory { DesignChangesEnabledUseCase(get()) }
     factory(definition = MyRecipesPresenterDefinition)
     factory(definition = CollectionListPresenterDefinition)
+    factory(definition = CollectionPresenterDefinition)
+    factory(definition = CollectionEditPresenterDefinition)
+    factory(definition = AddRecipesToCollectionPresenterDefinition)
+    factory(definition = RecipeMovePresenterDefinition)
 }

@@ -1,8 +1,8 @@
 package app.collection.ui
 
 import app.attrs.ResourceIds
-import app.collection.mapper.CollectionInput
-import app.collection.mapper.CollectionMapper
+import app.collectionitems.CollectionItemSource as CollectionInput
+import app.collectionitems.CollectionMapper
 import app.collections.usecase.ObserveList
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
@@ -10,7 +10,7 @@ import app.recipes.RecipeCollection
 import app.rx.ioMainFlowable
 import app.rx.showLoadingOnFlowable
 import app.featuretoggle.DesignChangesEnabledUseCase
-import app.usecases.DownloadedRecipeIdsUseCase
+import app.shared.DownloadedRecipeIdsUseCase
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function4
 import recipe.collection.usecase.CollectionsStream
@@ -69,10 +69,10 @@ abstract class CollectionManagerPresenter(
                     val collections = loadResult.collection.map { collection ->
                         mapper.map(
                             CollectionInput(
-                                recipeCollection = collection,
+                                collection = collection,
                                 downloadedRecipeIds = loadResult.downloadedRecipeIds,
-                                isRecipeDownloadEnabled = loadResult.recipeDownloadEnabled,
-                                isFeatureToggleDesignChangesEnabled = loadResult.isFeatureToggleDesignChangesEnabled
+                                recipeDownloadEnabled = loadResult.recipeDownloadEnabled,
+                                isDesignChangesEnabled = loadResult.isFeatureToggleDesignChangesEnabled
                             )
                         )
                     }
@@ -116,7 +116,7 @@ abstract class CollectionManagerPresenter(
     fun openCollectionManager() {
         executeAction(
             "com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER",
-            onActionResultError = view
+            loadingView = view
         )
     }
 }

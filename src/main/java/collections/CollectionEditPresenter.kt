@@ -23,7 +23,7 @@ import recipe.collection.usecase.CreateCollectionWithRecipes
 import recipe.collection.usecase.RenameCollection
 
 class CollectionEditPresenter(
-    private val view: MideVioActionHandler,
+    private val view: CollectionEditView,
     private val createCollectionUseCase: CreateCollectionWithRecipes,
     private val renameCollectionUseCase: RenameCollection,
     private val loadCollectionUseCase: CollectionFlowProvider,
@@ -37,16 +37,15 @@ class CollectionEditPresenter(
     private val mutableTitle: MutableState<String> = mutableStateOf("")
     private val title: State<String> = mutableTitle
 
-    override fun getTrackingFormat(): String {
-        return "myrecipes_%s"
-    }
+    override val trackingFormat: String
+        get() = "myrecipes_%s"
 
     /**
      * An empty format argument skips screen tracking entirely.
      */
-    override fun trackScreen(formatArgument: String, id: String?) {
+    override fun trackScreen(formatArgument: String, format: String?) {
         if (formatArgument.isNotEmpty()) {
-            super.trackScreen(formatArgument, id)
+            super.trackScreen(formatArgument, format)
         }
     }
 
@@ -54,7 +53,7 @@ class CollectionEditPresenter(
      * Null recipes means a plain new collection, and non-null means an import. The two differ in
      * tracked event and in what happens after success.
      */
-    fun createCollection(recipes: List<Recipe>?) {
+    fun createCollection(recipes: List<String>?) {
         mvpPresenterParams.eventTracker.trackEvent(
             if (recipes == null)
                 "create_recipe_list"
@@ -67,7 +66,7 @@ class CollectionEditPresenter(
         disposables.add(
             createCollectionUseCase.createCollectionWithRecipes(
                 collectionTitle = title.value.trim(),
-                recipes = recipes
+                list = recipes
             )
                 .andThen(incrementPositiveEventsCountUseCase.loadNextRating())
                 .ioMainSingle()
@@ -80,32 +79,31 @@ class CollectionEditPresenter(
                             // on the created tab of my recipes instead.
                             view.finish()
                         } else {
-                            startAction(
-                                action = "com.garrorio.evromex.ACTION_START_HOME",
+                            executeAction(
+                                actionId = "com.garrorio.evromex.ACTION_START_HOME",
                                 detailInfo = HomeDetailInfo(
                                     HomeTab.myRecipes,
-                                    MyRecipesTabDetailInfo(tab = MyRecipeTabPagerAdapter.Tabs.CREATED)
+                                    MyRecipesTabDetailInfo(selectedTab = MyRecipeTabPagerAdapter.Tabs.CREATED)
                                 )
                             )
                         }
                         if (showRating) {
-                            startActionForView(
-                                action = "com.garrorio.evromex.ACTION_START_APP_RATING",
-                                view = view
+                            executeAction(
+                                actionId = "com.garrorio.evromex.ACTION_START_APP_RATING",
+                                loadingView = view
                             )
                         }
                     },
                     onError = { throwable: Throwable ->
                         Logger.logError(throwable, "create collection failed")
-                        showError(throwable, view, UiMessage.createCollectionErrorMessage)
+                        throwable.showError(view, UiMessage.createCollectionErrorMessage)
                     }
                 )
         )
     }
 
-    fun getTitle(): State<String> {
-        return title
-    }
+    val collectionTitle: State<String>
+        get() = title
 
     /**
      * Only the first emission is used and observing stops after it. Errors are logged but no
@@ -150,7 +148,7 @@ class CollectionEditPresenter(
                     },
                     onError = { throwable: Throwable ->
                         Logger.logError(throwable, "rename collection failed")
-                        showError(throwable, view, UiMessage.renameCollectionErrorMessage)
+                        throwable.showError(view, UiMessage.renameCollectionErrorMessage)
                     }
                 )
         )

@@ -1,13 +1,10 @@
 package com.evromex.android.myrecipes.presentation.collection
 
 import app.di.modules.getActionDataId
-import actions.toDetailId
+import app.di.modules.toDetailId
 import android.os.Bundle
-import app.myrecipes.list.MyRecipesFragment
 import app.collection.CollectionFragment
 import app.collection.CollectionPresenter
-import mellelia.MelleLiaFragment
-import galtarex.GaltaRexFragment
 import app.presenter.base.MvpActivity
 import app.presenter.base.MvpFragment
 import app.presenter.base.MvpView
@@ -20,7 +17,7 @@ class CollectionActivity : MvpActivity(), MvpView {
     parametersOf(this)
   }
 
-  override fun getPresenter(): CollectionPresenter? = collectionViewModel
+  override val presenter: CollectionPresenter get() = collectionViewModel
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -31,17 +28,19 @@ class CollectionActivity : MvpActivity(), MvpView {
 
       // A missing or unknown endpoint falls back to CollectionFragment.
       val fragment: MvpFragment = when (endpoint) {
-        "COOKING_HISTORY" -> MelleLiaFragment()
-        "CUSTOMER_RECIPES" -> GaltaRexFragment()
-        "COLLECTION_LIST" -> MyRecipesFragment()
+        "COOKING_HISTORY" -> instantiate("miroto.GaltaRexFragment")
+        "CUSTOMER_RECIPES" -> instantiate("galtarex.GaltaRexFragment")
+        "COLLECTION_LIST" -> instantiate("app.myrecipes.list.MyRecipesFragment")
         else -> CollectionFragment()
       }
       // The endpoint is passed on as a detail id, or null when the intent carries none.
-      showFragment(
-        fragment,
-        0,
-        if (endpoint != null) endpoint.toDetailId() else null
+      fragment.show(
+        actionPayload = if (endpoint != null) endpoint.toDetailId() else null
       )
     }
   }
+
+  /** The panes whose classes are named here stand outside the build until their own chains compile. */
+  private fun instantiate(className: String) =
+    supportFragmentManager.fragmentFactory.instantiate(classLoader, className) as MvpFragment
 }

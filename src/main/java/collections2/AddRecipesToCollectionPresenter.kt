@@ -2,20 +2,18 @@ package collections2
 
 import app.collection.ui.CollectionManagerPresenter
 import app.collection.ui.CollectionView
-import app.collections.mapper.CollectionMapper
+import app.collectionitems.CollectionMapper
 import app.collections.usecase.ObserveList
-import app.di.modules.booleanToDetailId
-import app.di.modules.dispatch
 import app.di.modules.toDetailId
 import app.featuretoggle.DesignChangesEnabledUseCase
-import app.featuretoggle.DownloadedRecipeIdsUseCase
+import app.shared.DownloadedRecipeIdsUseCase
 import app.logging.Logger
 import app.presenter.base.MvpPresenterParams
 import app.rating3.RatingSeriesPager
 import app.attrs.Strings
 import app.rx.applySchedulers
 import app.rx.showError
-import app.rx.showLoading
+import app.rx.showLoadingOnSingle
 import recipe.collection.usecase.AddRecipesToCollection
 import recipe.collection.usecase.CollectionsStream
 
@@ -48,18 +46,18 @@ class AddRecipesToCollectionPresenter(
         // step skips the rest and goes to the error callback.
         disposables.add(
             addRecipesToCollectionUseCase.addRecipes(collectionId, listOf(recipeId))
-                .andThen(mvpPresenterParams.actionDispatcher.dispatch("com.garrorio.evromex.ACTION_TRIGGER_MY_RECIPE_DOWNLOAD", toDetailId(collectionId)))
-                .andThen(mvpPresenterParams.actionDispatcher.dispatch("com.garrorio.evromex.ACTION_TRIGGER_MY_RECIPE_SYNC", booleanToDetailId(false)))
+                .andThen(mvpPresenterParams.rxBroadcast.dispatch("com.garrorio.evromex.ACTION_TRIGGER_MY_RECIPE_DOWNLOAD", collectionId.toDetailId()))
+                .andThen(mvpPresenterParams.rxBroadcast.dispatch("com.garrorio.evromex.ACTION_TRIGGER_MY_RECIPE_SYNC", false.toDetailId()))
                 .andThen(incrementPositiveEventsCountUseCase.loadNextRating())
                 .applySchedulers()
-                .showLoading(view)
+                .showLoadingOnSingle(view)
                 .subscribe(
                     { positiveEventRecorded ->
                         view.showMessage(Strings.recipeAddedToCollection)
                         // The boolean comes from loadNextRating, the last step in the chain. The
                         // rating flow starts only when it is true.
                         if (positiveEventRecorded) {
-                            startAction("com.garrorio.evromex.ACTION_START_APP_RATING", view = view)
+                            executeAction("com.garrorio.evromex.ACTION_START_APP_RATING", loadingView = view)
                         }
                         // The view finishes after the success message, whether or not the rating
                         // flow was started.

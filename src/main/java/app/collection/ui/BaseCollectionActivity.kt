@@ -8,6 +8,7 @@ import app.collection.databinding.CollectionActivityBinding
 import app.collections2.CollectionListAdapter
 import app.collections2.ProgressViewId
 import app.presenter.base.MvpActivity
+import model.CollectionItem2
 import app.rx.setupToolbar
 import com.garrorio.uicomponents.android.setVisible
 import com.garrorio.uicomponents.android.tintNavigationIcon
@@ -25,11 +26,11 @@ abstract class BaseCollectionActivity : MvpActivity(), CollectionView {
 
     protected val adapter: CollectionListAdapter = CollectionListAdapter()
 
-    abstract fun getPresenter(): CollectionManagerPresenter
+    abstract val collectionPresenter: CollectionManagerPresenter
 
     override fun showLoading(show: Boolean) {
         // The progress view is looked up by id on each call rather than through the binding.
-        findViewById<View>(ProgressViewId.progress).setVisible(show)
+        findViewById<View>(ProgressViewId.progress)?.setVisible(show)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,12 +71,12 @@ abstract class BaseCollectionActivity : MvpActivity(), CollectionView {
      */
     override fun onStart() {
         super.onStart()
-        getPresenter().loadCollections(true)
+        collectionPresenter.loadCollections(true)
     }
 
-    override fun showItems(items: List<Any>) = adapter.submitCollections(items)
+    override fun showItems(items: List<CollectionItem2>) = adapter.submitCollections(items)
 
     private fun onCloseClicked() {
-        getPresenter().openCollectionManager()
+        collectionPresenter.openCollectionManager()
     }
 }

@@ -12,15 +12,18 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.core.content.ContextCompat
 import collections.CollectionEditPresenter
 import collections.CollectionEditView
-import com.garrorio.uicomponents.android.gone
 import databinding.ActivityCollectionManagerBinding
 import fsb.FsbTextField
 import app.presenter.base.MvpActivity
-import navigation.getActionData
+import app.di.modules.getActionData
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import androidx.compose.ui.res.stringResource
-import textinput.TrailingIconConfig
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import com.garrorio.uicomponents.android.setVisible
 import theme.setComposeViewContentWithTheme
 import app.collections2.ActivityLayouts
 import com.garrorio.uicomponents.android.Colors
@@ -58,11 +61,10 @@ class CollectionManagerActivity : MvpActivity(), CollectionEditView {
                 value = title,
                 onValueChange = { presenter.setTitle(it) },
                 label = stringResource(ActivityLayouts.collectionTitleLabel),
-                maxLength = ActivityLayouts.titleMaxLength,
-                counterLimit = 40,
-                trailingIcon = TrailingIconConfig(onClick = {
-                    saveCollection()
-                })
+                counterMax = 40,
+                trailingContent = {
+                    IconButton(onClick = { saveCollection() }) { Icon(Icons.Default.Check, null) }
+                }
             )
             // Keyed on Unit, so focus is requested once when the field first enters composition,
             // not on every title change.
@@ -159,7 +161,7 @@ class CollectionManagerActivity : MvpActivity(), CollectionEditView {
     }
 
     override fun setContentVisible(visible: Boolean) {
-        findViewById<View>(ProgressViewId.progressView)?.gone(visible)
+        findViewById<View>(ProgressViewId.progressView)?.setVisible(!visible)
     }
 
     private fun enableSaveButton(): ImageButton =

@@ -29,18 +29,18 @@ internal class AddToCollectionActivity : BaseCollectionActivity() {
         super.onResume()
         // Set in onResume and cleared in onPause, so taps reach the presenter only while the
         // screen is in the foreground.
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             presenter.addRecipesToCollection(it.id, readRecipeIdExtra())
         }
     }
 
     override fun onPause() {
         super.onPause()
-        adapter.setOnItemClick(null)
+        adapter.onItemClick = null
     }
 
     /**
      * Read at click time; the !! throws when there is no intent or the lookup yields null.
      */
-    private fun readRecipeIdExtra() = intent?.let { getActionDataId(it) }!!
+    private fun readRecipeIdExtra() = intent?.getActionDataId()!!
 }

@@ -4,19 +4,17 @@ import app.attrs.Strings
 import app.collection.ui.CollectionManagerPresenter
 import app.collection.ui.CollectionView
 import app.collections.usecase.ObserveList
-import app.di.modules.ActionDispatcher
-import app.di.modules.booleanToDetailId
 import app.di.modules.toDetailId
 import app.presenter.base.MvpPresenterParams
 import app.recipes.RecipeCollection.CollectionType
 import app.rx.ioMainSingle
 import app.rx.showLoadingOnSingle
-import collectionmapping.CollectionMapper
+import app.collectionitems.CollectionMapper
 import app.rating3.RatingSeriesPager
 import recipe.collection.usecase.CollectionsStream
 import recipe.collection.usecase.MoveRecipeBetweenLists
 import app.featuretoggle.DesignChangesEnabledUseCase
-import usecases.DownloadedRecipeIdsUseCase
+import app.shared.DownloadedRecipeIdsUseCase
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
 
@@ -63,17 +61,15 @@ class RecipeMovePresenter(
                 recipeId
             )
             .andThen(
-                ActionDispatcher.dispatch(
-                    mvpPresenterParams.context,
+                mvpPresenterParams.rxBroadcast.dispatch(
                     "com.garrorio.evromex.ACTION_TRIGGER_MY_RECIPE_DOWNLOAD",
                     toCollectionId.toDetailId()
                 )
             )
             .andThen(
-                ActionDispatcher.dispatch(
-                    mvpPresenterParams.context,
+                mvpPresenterParams.rxBroadcast.dispatch(
                     "com.garrorio.evromex.ACTION_TRIGGER_MY_RECIPE_SYNC",
-                    false.booleanToDetailId()
+                    false.toDetailId()
                 )
             )
             .andThen(
@@ -92,7 +88,7 @@ class RecipeMovePresenter(
                 // The rating screen starts only when the chain yields true. The confirmation
                 // message is shown either way.
                 if (showRatingScreen) {
-                    startAction("com.garrorio.evromex.ACTION_START_APP_RATING", view = view)
+                    executeAction("com.garrorio.evromex.ACTION_START_APP_RATING", loadingView = view)
                 }
                 // Closes the screen only after success and after any rating action has started.
                 view.finish()

@@ -2,7 +2,7 @@ package com.evromex.android.myrecipes.presentation.list.move
 
 import android.os.Bundle
 import android.os.Parcelable
-import collectionitems.CollectionItem2
+import model.CollectionItem2
 import app.collection.ui.BaseCollectionActivity
 import app.collection.ui.CollectionManagerPresenter
 import app.recipe.collection.RecipeMovePresenter
@@ -39,7 +39,7 @@ internal class MoveRecipeActivity : BaseCollectionActivity() {
         val moveData = recipeData
         // Without move data no click handler is installed, so tapping a collection does nothing.
         if (moveData != null) {
-            adapter.setOnItemClick {
+            adapter.onItemClick = {
                 presenter.moveRecipeToCollection(
                     moveData.fromCollectionId,
                     moveData.fromListType,
@@ -52,7 +52,7 @@ internal class MoveRecipeActivity : BaseCollectionActivity() {
 
     override fun onPause() {
         super.onPause()
-        adapter.setOnItemClick(null)
+        adapter.onItemClick = null
     }
 
     override fun showItems(items: List<CollectionItem2>) {
