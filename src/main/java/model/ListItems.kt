@@ -31,7 +31,7 @@ data class CollectionItem2(
     val availableOffline: Boolean = false,
     val shared: Boolean = false,
     val showDownloadIndicator: Boolean = false,
-    var selected: Boolean? = null
+    var selected: Boolean? = false
 ) : ListItem {
     fun applySelection(isSelected: Boolean) {
         selected = isSelected

@@ -11,7 +11,15 @@ import backend.AppBackend
 import backend.BackendServer
 import backend.MyRecipesStandIn
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.collection.CollectionFragment
+import com.evromex.android.R
+import com.evromex.android.myrecipes.presentation.collection.manager.CollectionManagerActivity
+import com.evromex.android.myrecipes.presentation.collection.manager.CollectionManagerDetailInfo
+import com.evromex.android.myrecipes.presentation.list.move.MoveRecipeData
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.qualifier.named
@@ -46,6 +54,44 @@ class CollectionScreensTest {
         val screen = open("com.garrorio.evromex.ACTION_START_COLLECTION", soups.id.toDetailId())
 
         waitFor({ texts(screen.window.decorView) }) { it.containsAll(listOf("Soups", "Lentil soup", "Pea soup")) }
+    }
+
+    @Test
+    fun theCollectionManagerCreatesRenamesMovesIntoAndDeletesCollectionsThatTheServerKeeps() {
+        server.myRecipes.putRecipe("r3", "Green curry")
+        customList("Curries", "r3")
+
+        // Create: an empty name is refused as the screen refuses it (save stays off), then a name is saved.
+        val create = open("com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER", null) as CollectionManagerActivity
+        create.presenter.setTitle("   ")
+        assertFalse(create.findViewById<View>(R.id.saveButton)!!.isEnabled)
+        create.presenter.setTitle("Weeknight")
+        create.findViewById<View>(R.id.saveButton)!!.performClick()
+        waitFor({ server.myRecipes.customLists.values.map { it.title } }) { "Weeknight" in it }
+        val created = server.myRecipes.customLists.values.single { it.title == "Weeknight" }
+
+        // Rename: the screen loads the stored title, and saves the new one.
+        val rename = open("com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER", CollectionManagerDetailInfo(collectionId = created.id)) as CollectionManagerActivity
+        waitFor({ rename.presenter.collectionTitle.value }) { it == "Weeknight" }
+        rename.presenter.setTitle("Weekday")
+        rename.findViewById<View>(R.id.saveButton)!!.performClick()
+        waitFor({ created.title }) { it == "Weekday" }
+
+        // Move: from the collection's recipe menu, the recipe moves into the collection picked in the list.
+        val move = open("com.garrorio.evromex.ACTION_START_MOVE_RECIPE", MoveRecipeData("r3", "list-Curries", "CUSTOM"))
+        val list = move.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor({ (0 until list.childCount).map { list.getChildAt(it) } }) { rows -> rows.any { "Weekday" in texts(it) } }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Weekday" in texts(it) }.performClick()
+        waitFor({ created.recipeIds.toList() to server.myRecipes.customLists.getValue("list-Curries").recipeIds.toList() }) {
+            it == listOf("r3") to emptyList<String>()
+        }
+
+        // Delete: confirmed from the collection's menu on its screen, which then closes.
+        val screen = open("com.garrorio.evromex.ACTION_START_COLLECTION", created.id.toDetailId()) as AppCompatActivity
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<CollectionFragment>().single()
+        fragment.presenter.deleteCollection(created.id)
+        waitFor({ screen.isFinishing }) { it }
+        assertFalse(created.id in server.myRecipes.customLists)
     }
 
     private fun customList(title: String, vararg recipeIds: String) =
