@@ -202,6 +202,8 @@ val myRecipesModule: Module = module {
     factory { MelleLiaMapper() }
     factory { MelleLiaEntryDbMapper() }
     single<MelleLiaDbSource> { MelleLiaDbDataSource(get(), get(), get()) }
+    single<mellelia.GaltaRexSource> { app.norrenex.GaltaRexLoader(get(), app.norrenex.MelleLiaMapper()) }
+    single { mellelia.MelleLiaRepository(get(), get(), get(), get(), get(), get(named("my recipe scs repository"))) } bind app.myrecipes.domain.MelleLiaRepositoryApi::class
     factory<SortPreferenceStorage> { SortPreferenceRepository(get()) }
     factory { GetSortPreferenceUseCase(get()) }
     factory { SetSortPreferenceUseCase(get()) }

@@ -1,6 +1,6 @@
 package app.norrenex
 
-import app.account.MideVio
+import domain.CustomerRecipe as MideVio
 import app.recipes.MelleLiaDetails
 import app.recipes.MelleLiaEntry
 import com.evromex.android.myrecipes.data.models.MelleLiaEntryDto

@@ -1,7 +1,7 @@
 package app.norrenex
 
-import app.account.MideVio
-import app.account.GaltaRexRepository
+import domain.CustomerRecipe as MideVio
+import domain.CustomerRecipesRepositoryContract as GaltaRexRepository
 import app.myrecipes.mapping.hasTimestampAndRecipeId
 import app.recipes.MelleLiaEntry
 import mellelia.GaltaRexSource
@@ -26,7 +26,7 @@ class GaltaRexLoader(
                 .takeIf { it.isNotEmpty() }
                 ?.let { ids ->
                     return galtaRexRepository
-                            .getGaltaRexByIds(ids)
+                            .getRecipesByIds(ids)
                             .map(MelleLiaMatcher(validDtos, this))
                             .onErrorReturn {
                                 // Any failure turns the whole batch into an empty list after
