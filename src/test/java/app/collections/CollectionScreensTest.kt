@@ -11,7 +11,11 @@ import backend.AppBackend
 import backend.BackendServer
 import backend.MyRecipesStandIn
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import android.content.Intent
+import android.net.Uri
+import app.recipes.RecipeCollection.CollectionType
 import org.junit.Assert.assertTrue
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -92,6 +96,22 @@ class CollectionScreensTest {
         fragment.presenter.deleteCollection(created.id)
         waitFor({ screen.isFinishing }) { it }
         assertFalse(created.id in server.myRecipes.customLists)
+    }
+
+    @Test
+    fun aCollectionSharesALinkToItsRecipes() {
+        server.myRecipes.putRecipe("r5", "Flatbread")
+        val breads = customList("Breads", "r5")
+        KoinJavaComponent.get<CollectionRepository>(CollectionRepository::class.java).observeCustomCollections(true).blockingFirst()
+        val screen = open("com.garrorio.evromex.ACTION_START_COLLECTION", breads.id.toDetailId()) as AppCompatActivity
+        waitFor({ texts(screen.window.decorView) }) { "Flatbread" in it }
+
+        // As the share option of the collection's menu does.
+        screen.supportFragmentManager.fragments.filterIsInstance<CollectionFragment>().single().presenter.loadSharingUri(breads.id, CollectionType.CUSTOM)
+        waitFor({ shadowOf(screen).peekNextStartedActivity() }) { it != null }
+        val shared = shadowOf(screen).nextStartedActivity.let { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }
+        val link = Uri.parse(shared.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("r5" to "Breads", link.getQueryParameter("recipes") to link.getQueryParameter("title"))
     }
 
     private fun customList(title: String, vararg recipeIds: String) =
