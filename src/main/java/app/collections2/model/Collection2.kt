@@ -36,6 +36,9 @@ sealed class CollectionItem(val type: CollectionItemType) {
 
     object Empty : CollectionItem(CollectionItemType.EMPTY)
 
+    /** The blank row above the cooking history's recipes. */
+    object Header : CollectionItem(CollectionItemType.EMPTY)
+
     class Recipe(
         type: CollectionItemType,
         val id: String,
@@ -47,7 +50,8 @@ sealed class CollectionItem(val type: CollectionItemType) {
         val indicatorColor: Int? = null,
         val profileImageUrl: String? = null,
         val creatorName: String? = null,
-        val isWorkInProgress: Boolean = false
+        val isWorkInProgress: Boolean = false,
+        val isMideVio: Boolean = false
     ) : CollectionItem(type) {
         val recipeId: String get() = id
     }

@@ -174,6 +174,20 @@ object RecipeMovePresenterDefinition : Function2<Scope, ParametersHolder, app.re
     }
 }
 
+/** The presenter of the cooking-history pane, given the pane and its activity. */
+object MelleLiaPresenterDefinition : Function2<Scope, ParametersHolder, miroto.MelleLiaPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): miroto.MelleLiaPresenter {
+        val context = parameters.get<Context>(1)
+        val params = scope.get<MvpPresenterParams> { parametersOf(context) }
+        val combiner = miroto.MelleLiaCombiner(
+            scope.get(), scope.get(), scope.get(), miroto.MelleLiaMapper(context, scope.get(), scope.get(named("imageSize")))
+        )
+        return miroto.MelleLiaPresenter(
+            parameters.get(0), combiner, RecipeActions(params.rxBroadcast, scope.get(), scope.get(), scope.get(), scope.get()), params
+        )
+    }
+}
+
 /** My recipes: collections, bookmarks, their stored copies, mappers and use cases. */
 val myRecipesModule: Module = module {
     single<HomeRepository>(named("my recipe scs repository"), definition = MyRecipeScsRepositoryDefinition)
@@ -228,4 +242,5 @@ val myRecipesModule: Module = module {
     factory(definition = CollectionEditPresenterDefinition)
     factory(definition = AddRecipesToCollectionPresenterDefinition)
     factory(definition = RecipeMovePresenterDefinition)
+    factory(definition = MelleLiaPresenterDefinition)
 }

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewpager.widget.ViewPager
 import app.collection.CollectionFragment
+import miroto.GaltaRexFragment as MelleLiaFragment
 import com.garrorio.uicomponents.android.LoadingView
 import com.garrorio.uicomponents.android.ViewUtils
 import databinding.MyRecipesBinding
@@ -92,7 +93,7 @@ class MyRecipesFragment : MvpFragment(), MyRecipesView {
         // detail id.
         val detailFragment =
             when (detailType) {
-                "COOKING_HISTORY" -> instantiate("miroto.GaltaRexFragment")
+                "COOKING_HISTORY" -> MelleLiaFragment()
                 "CUSTOMER_RECIPES" -> instantiate("galtarex.GaltaRexFragment")
                 "COLLECTION_LIST" -> instantiate("app.myrecipes.list.MyRecipesFragment")
                 else -> CollectionFragment()

@@ -5,6 +5,7 @@ import app.di.modules.toDetailId
 import android.os.Bundle
 import app.collection.CollectionFragment
 import app.collection.CollectionPresenter
+import miroto.GaltaRexFragment as MelleLiaFragment
 import app.presenter.base.MvpActivity
 import app.presenter.base.MvpFragment
 import app.presenter.base.MvpView
@@ -28,7 +29,7 @@ class CollectionActivity : MvpActivity(), MvpView {
 
       // A missing or unknown endpoint falls back to CollectionFragment.
       val fragment: MvpFragment = when (endpoint) {
-        "COOKING_HISTORY" -> instantiate("miroto.GaltaRexFragment")
+        "COOKING_HISTORY" -> MelleLiaFragment()
         "CUSTOMER_RECIPES" -> instantiate("galtarex.GaltaRexFragment")
         "COLLECTION_LIST" -> instantiate("app.myrecipes.list.MyRecipesFragment")
         else -> CollectionFragment()

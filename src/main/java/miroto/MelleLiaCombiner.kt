@@ -1,9 +1,9 @@
 package miroto
 
 import app.featuretoggle.DesignChangesEnabledUseCase
-import account.ObserveProfilePictureUrlUseCase
-import collectionmodel.RecipeCollection
-import mellelia.LoadMelleLiaUseCase
+import app.domain.ObserveProfilePictureUrlUseCase
+import app.collections2.model.Collection2 as RecipeCollection
+import mellelia.MelleLiaRepository as LoadMelleLiaUseCase
 import io.reactivex.rxjava3.core.Flowable
 
 class MelleLiaCombiner(
@@ -19,8 +19,8 @@ class MelleLiaCombiner(
      */
     fun observeMelleLia(forceReload: Boolean): Flowable<RecipeCollection> {
         return Flowable.combineLatest(
-            loadMelleLiaUseCase.execute(forceReload),
-            observeProfilePictureUrlUseCase.execute(),
+            loadMelleLiaUseCase.observeMelleLia(forceReload),
+            observeProfilePictureUrlUseCase.observe(),
             isFeatureToggleDesignChangesEnabled.execute(),
             ::Triple
         ).map {

@@ -3,11 +3,11 @@ package miroto
 import app.collection.CollectionView
 import app.collection.RecipeActionPresenter
 import com.garrorio.uicomponents.android.LoadingView
-import model.Collection2
+import app.collections2.model.Collection2
 import app.presenter.base.MvpPresenterParams
 import app.di.modules.RecipeActionListener
 import app.rx.ioMain
-import util.showLoadingOnFlowable
+import app.rx.showLoadingOnFlowable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
@@ -29,17 +29,21 @@ class MelleLiaPresenter(
     fun loadMelleLia(refresh: Boolean) {
         // On refresh, progressListener shows the loading state instead of the view. The same
         // LoadingView is hidden again when data arrives.
-        val showLoadingView: LoadingView = if (refresh) progressListener else view
+        val showLoadingView: LoadingView = if (refresh) getProgressListener() else LoadingView(view::setProgressVisible)
         val disposable = loadMelleLiaAsCollectionWrapperImpl.observeMelleLia(refresh)
             .ioMain()
             .showLoadingOnFlowable(showLoadingView)
             .subscribeBy(
-                onError = { error-> handleFetchError(error, isRefresh = refresh) },
+                onError = { error-> handleFetchError(error, showMessage = refresh) },
                 onNext = MelleLiaLoadedHandler(showLoadingView, this)
             )
         // Kept in the presenter's disposables together with its other subscriptions.
         disposables.add(disposable)
     }
+
+    fun reload(refresh: Boolean) = loadMelleLia(refresh)
+
+    fun navigateTo(action: String, detailInfo: android.os.Parcelable) = executeAction(action, detailInfo)
 
     private class MelleLiaLoadedHandler(
         private val loadingView: LoadingView,
@@ -49,7 +53,7 @@ class MelleLiaPresenter(
 
         private fun showMelleLia(melleLia: Collection2) {
             // Loading is hidden on every emission, before the collection is shown.
-            loadingView.showLoading(false)
+            loadingView.setLoading(false)
             presenter.view.showCollection(melleLia)
         }
     }

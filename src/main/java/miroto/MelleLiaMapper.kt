@@ -3,14 +3,15 @@ package miroto
 import android.content.Context
 import androidx.core.content.ContextCompat
 import locale.LoadLocaleUseCase
-import localization.localize
-import model.Collection2
-import model.CollectionItem
-import model.CollectionType
+import app.extensions.localizedContext
+import app.collections2.model.Collection2
+import app.collections2.model.CollectionItem
+import app.collections2.model.CollectionItemType
+import app.recipes.RecipeCollection.CollectionType
 import app.recipes.MelleLiaEntry
 import app.collections2.ActivityLayouts
 import com.garrorio.uicomponents.android.Colors
-import util.replaceTransformationTokens
+import app.rx.replaceTransformationTokens
 import java.util.Date
 
 /**
@@ -23,14 +24,14 @@ class MelleLiaMapper(
 ) {
 
     private fun prependHeader(list: List<CollectionItem>): List<CollectionItem> {
-        return listOf(CollectionItem.Header()) + list
+        return listOf(CollectionItem.Header) + list
     }
 
     /**
      * The title follows the locale from LoadLocaleUseCase, not the plain context.
      */
     private fun getLocalizedContext(): Context {
-        return localize(context, loadLocaleUseCase)
+        return context.localizedContext(loadLocaleUseCase)
     }
 
     private fun toMelleLiaItem(
@@ -40,16 +41,14 @@ class MelleLiaMapper(
         isHiddenEnabled: Boolean
     ): CollectionItem {
         return CollectionItem.Recipe(
+            type = if (isHiddenEnabled) CollectionItemType.RECIPE else CollectionItemType.LEGACY_RECIPE,
             id = entry.id,
             title = entry.title,
-            thumbnail = entry.imageUrl?.replaceTransformationTokens("200x166", imageSize),
-            shareable = false,
-            hidden = false,
-            markColor = if (isFavorite) ContextCompat.getColor(context, Colors.primary) else null,
-            originatorId = if (isFavorite) userId else null,
-            isRecipeOfCurrentUser = isFavorite,
-            totalCookingTime = entry.totalTime,
-            isHiddenCollectionFeatureEnabled = isHiddenEnabled
+            imageUrl = entry.imageUrl?.replaceTransformationTokens("200x166", imageSize),
+            indicatorColor = if (isFavorite) ContextCompat.getColor(context, Colors.primary) else null,
+            profileImageUrl = if (isFavorite) userId else null,
+            totalTime = entry.totalTime,
+            isMideVio = isFavorite
         )
     }
 
@@ -76,15 +75,11 @@ class MelleLiaMapper(
             id = "COOKING_HISTORY",
             type = CollectionType.COOKING_HISTORY,
             title = getLocalizedContext().getString(ActivityLayouts.melleLiaTitle),
-            description = "",
-            collections = emptyList(),
-            shareable = false,
-            favorite = false,
-            notes = false,
-            createdAt = Date(),
-            latestActivityId = "",
             items = items,
-            isTranslatedLanguageAvailable = false,
+            isEditable = false,
+            isSelectable = false,
+            isLocked = false,
+            isOwned = false,
         )
     }
 

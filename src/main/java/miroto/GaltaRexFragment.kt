@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.BundleCompat
-import collectionbinding.CustomerRecipesBinding
-import collectionmodel.RecipeCollection
+import databinding.CustomerRecipesBinding
+import app.collections2.model.Collection2 as RecipeCollection
 import app.collection.BaseCollectionFragment
 import app.collection.CollectionAdapter
 import app.collection.CollectionView
@@ -17,7 +17,7 @@ import com.evromex.android.foundation.presentation.detailinfo.MideVioDetailInfo
 import com.garrorio.uicomponents.android.LoadingView
 import com.garrorio.uicomponents.android.setVisible
 import app.menu.MenuAction
-import app.menu.MenuItem
+import app.menu.MenuItem2 as MenuItem
 import app.di.modules.DetailId
 import app.tracking.TrackingEvent
 import org.koin.android.ext.android.inject
@@ -76,9 +76,9 @@ class GaltaRexFragment : BaseCollectionFragment(), CollectionView {
             presenter
             // The menu stays open on click, so the loading indicator stays visible. The loading
             // listener, or the created recipes branch, dismisses it instead.
-            this.showActionMenu(items = MenuAction.values().map { MenuItem(it) }, onItemClickedWithLoading = { _, menuItem, recipeActionListener ->
+            this.showDefaultActionSheet(actionItemList = MenuAction.values().map { MenuItem(it) }, onActionItemClick = { menuItem, recipeActionListener ->
                 handleMenuAction(menuItem = menuItem, recipeId = item.id, recipeTitle = item.title, actionItemLoadingView = recipeActionListener, eventName = null)
-            }, dismissOnItemClick = false)
+            }, dismissOnAction = false)
         }
 
         binding.emptyView.setVisible(false)
@@ -115,7 +115,7 @@ class GaltaRexFragment : BaseCollectionFragment(), CollectionView {
         val loadingListener = LoadingView {
             actionItemLoadingView?.setLoading(it)
             if (!it) {
-                dismissMenu()
+                dismissActionSheet()
             }
         }
 
@@ -147,7 +147,7 @@ class GaltaRexFragment : BaseCollectionFragment(), CollectionView {
                     )
                 }
                 // This action passes no loading listener, so the menu is dismissed directly.
-                dismissMenu()
+                dismissActionSheet()
                 presenter.addToCreatedRecipes(recipeId = recipeId)
             }
             else -> Timber.e("Invalid menu option ${menuItem.option}")
