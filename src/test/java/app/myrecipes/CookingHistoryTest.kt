@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.mobile.MobileRepository
+import app.di.modules.toDetailId
 import backend.AppBackend
+import com.evromex.android.myrecipes.presentation.collection.CollectionActivity
 import backend.BackendServer
 import com.evromex.android.myrecipes.presentation.MyRecipesFragment
 import okhttp3.MediaType.Companion.toMediaType
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import search.TabHostActivity
 import java.util.concurrent.TimeUnit
 
-/** With the cooking history switched on in the mobile config, the tab's sync stores what the server holds and the tab shows it. */
+/** With the cooking history switched on in the mobile config, the tab's sync stores what the server holds; the tab's row opens the cooking-history pane on it. */
 @RunWith(RobolectricTestRunner::class)
 class CookingHistoryTest {
 
@@ -53,12 +55,22 @@ class CookingHistoryTest {
         val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
         val fragment = host.show(MyRecipesFragment()) as MyRecipesFragment
 
+        await({ texts(fragment.requireView()) }, "Cooking history")
+
+        // The row opens the cooking-history pane, as the tab's row does through its action.
+        fragment.presenter.executeAction("com.garrorio.evromex.ACTION_START_COLLECTION", "COOKING_HISTORY".toDetailId())
+        await({ listOfNotNull(shadowOf(host).peekNextStartedActivity()?.action) }, "com.garrorio.evromex.ACTION_START_COLLECTION")
+        val pane = Robolectric.buildActivity(CollectionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        await({ texts(pane.window.decorView) }, "Mushroom risotto")
+    }
+
+    private fun await(texts: () -> List<String>, text: String) {
         repeat(300) {
-            if (texts(fragment.requireView()).contains("Cooking history")) return
+            if (texts().contains(text)) return
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
-        assertTrue(texts(fragment.requireView()).toString(), texts(fragment.requireView()).contains("Cooking history"))
+        assertTrue(texts().toString(), texts().contains(text))
     }
 
     private fun texts(view: View): List<String> = when (view) {
