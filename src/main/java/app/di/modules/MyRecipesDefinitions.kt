@@ -138,6 +138,56 @@ object CollectionListPresenterDefinition : Function2<Scope, ParametersHolder, Co
     }
 }
 
+/** The presenter of the screen that hosts a collection, given the screen (its context too). */
+object CollectionPresenterDefinition : Function2<Scope, ParametersHolder, app.collection.CollectionPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): app.collection.CollectionPresenter {
+        val view = parameters.get<app.presenter.base.MvpView>(0)
+        return app.collection.CollectionPresenter(view, scope.get { parametersOf(view) })
+    }
+}
+
+/** The presenter of the screen that creates or renames a collection, given the screen. */
+object CollectionEditPresenterDefinition : Function2<Scope, ParametersHolder, collections.CollectionEditPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): collections.CollectionEditPresenter {
+        val view = parameters.get<collections.CollectionEditView>(0)
+        return collections.CollectionEditPresenter(view, scope.get(), scope.get(), scope.get(), scope.get(), scope.get { parametersOf(view) })
+    }
+}
+
+/** The presenter of the screen that adds a recipe to a collection, given the screen. */
+object AddRecipesToCollectionPresenterDefinition : Function2<Scope, ParametersHolder, collections2.AddRecipesToCollectionPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): collections2.AddRecipesToCollectionPresenter {
+        val view = parameters.get<app.collection.ui.CollectionView>(0)
+        return collections2.AddRecipesToCollectionPresenter(
+            view, scope.get(), scope.get(), scope.get { parametersOf(view) }, scope.get(), scope.get(), scope.get(), scope.get(), CollectionMapper()
+        )
+    }
+}
+
+/** The presenter of the screen that moves a recipe to another collection, given the screen. */
+object RecipeMovePresenterDefinition : Function2<Scope, ParametersHolder, app.recipe.collection.RecipeMovePresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): app.recipe.collection.RecipeMovePresenter {
+        val view = parameters.get<app.collection.ui.CollectionView>(0)
+        return app.recipe.collection.RecipeMovePresenter(
+            view, scope.get(), scope.get(), scope.get { parametersOf(view) }, scope.get(), scope.get(), scope.get(), scope.get(), CollectionMapper()
+        )
+    }
+}
+
+/** The presenter of the cooking-history pane, given the pane and its activity. */
+object MelleLiaPresenterDefinition : Function2<Scope, ParametersHolder, miroto.MelleLiaPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): miroto.MelleLiaPresenter {
+        val context = parameters.get<Context>(1)
+        val params = scope.get<MvpPresenterParams> { parametersOf(context) }
+        val combiner = miroto.MelleLiaCombiner(
+            scope.get(), scope.get(), scope.get(), miroto.MelleLiaMapper(context, scope.get(), scope.get(named("imageSize")))
+        )
+        return miroto.MelleLiaPresenter(
+            parameters.get(0), combiner, RecipeActions(params.rxBroadcast, scope.get(), scope.get(), scope.get(), scope.get()), params
+        )
+    }
+}
+
 /** My recipes: collections, bookmarks, their stored copies, mappers and use cases. */
 val myRecipesModule: Module = module {
     single<HomeRepository>(named("my recipe scs repository"), definition = MyRecipeScsRepositoryDefinition)
@@ -166,6 +216,8 @@ val myRecipesModule: Module = module {
     factory { MelleLiaMapper() }
     factory { MelleLiaEntryDbMapper() }
     single<MelleLiaDbSource> { MelleLiaDbDataSource(get(), get(), get()) }
+    single<mellelia.GaltaRexSource> { app.norrenex.GaltaRexLoader(get(), app.norrenex.MelleLiaMapper()) }
+    single { mellelia.MelleLiaRepository(get(), get(), get(), get(), get(), get(named("my recipe scs repository"))) } bind app.myrecipes.domain.MelleLiaRepositoryApi::class
     factory<SortPreferenceStorage> { SortPreferenceRepository(get()) }
     factory { GetSortPreferenceUseCase(get()) }
     factory { SetSortPreferenceUseCase(get()) }
@@ -186,4 +238,9 @@ val myRecipesModule: Module = module {
     factory { DesignChangesEnabledUseCase(get()) }
     factory(definition = MyRecipesPresenterDefinition)
     factory(definition = CollectionListPresenterDefinition)
+    factory(definition = CollectionPresenterDefinition)
+    factory(definition = CollectionEditPresenterDefinition)
+    factory(definition = AddRecipesToCollectionPresenterDefinition)
+    factory(definition = RecipeMovePresenterDefinition)
+    factory(definition = MelleLiaPresenterDefinition)
 }

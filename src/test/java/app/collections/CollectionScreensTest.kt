@@ -1,0 +1,149 @@
+package app.collections
+
+import android.app.Activity
+import android.os.Parcelable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.di.modules.ActionDispatcher
+import app.di.modules.toDetailId
+import backend.AppBackend
+import backend.BackendServer
+import backend.MyRecipesStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import android.content.Intent
+import android.net.Uri
+import app.recipes.RecipeCollection.CollectionType
+import org.junit.Assert.assertTrue
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.collection.CollectionFragment
+import com.evromex.android.R
+import com.evromex.android.myrecipes.presentation.collection.manager.CollectionManagerActivity
+import com.evromex.android.myrecipes.presentation.collection.manager.CollectionManagerDetailInfo
+import com.evromex.android.myrecipes.presentation.list.move.MoveRecipeData
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import recipe.collection.usecase.CollectionRepository
+import java.util.concurrent.TimeUnit
+import search.TabHostActivity
+
+/** The collection screens as the app opens them, through its action handlers, against the organize stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CollectionScreensTest {
+
+    private val server: BackendServer = AppBackend.start()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun aCollectionOpensOnItsRecipes() {
+        server.myRecipes.putRecipe("r1", "Lentil soup")
+        server.myRecipes.putRecipe("r2", "Pea soup")
+        val soups = customList("Soups", "r1", "r2")
+        // The custom lists as the my-recipes sync stores them after sign-in.
+        KoinJavaComponent.get<CollectionRepository>(CollectionRepository::class.java).observeCustomCollections(true).blockingFirst()
+
+        val screen = open("com.garrorio.evromex.ACTION_START_COLLECTION", soups.id.toDetailId())
+
+        waitFor({ texts(screen.window.decorView) }) { it.containsAll(listOf("Soups", "Lentil soup", "Pea soup")) }
+    }
+
+    @Test
+    fun theCollectionManagerCreatesRenamesMovesIntoAndDeletesCollectionsThatTheServerKeeps() {
+        server.myRecipes.putRecipe("r3", "Green curry")
+        customList("Curries", "r3")
+
+        // Create: an empty name is refused as the screen refuses it (save stays off), then a name is saved.
+        val create = open("com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER", null) as CollectionManagerActivity
+        create.presenter.setTitle("   ")
+        assertFalse(create.findViewById<View>(R.id.saveButton)!!.isEnabled)
+        create.presenter.setTitle("Weeknight")
+        create.findViewById<View>(R.id.saveButton)!!.performClick()
+        waitFor({ server.myRecipes.customLists.values.map { it.title } }) { "Weeknight" in it }
+        val created = server.myRecipes.customLists.values.single { it.title == "Weeknight" }
+
+        // Rename: the screen loads the stored title, and saves the new one.
+        val rename = open("com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER", CollectionManagerDetailInfo(collectionId = created.id)) as CollectionManagerActivity
+        waitFor({ rename.presenter.collectionTitle.value }) { it == "Weeknight" }
+        rename.presenter.setTitle("Weekday")
+        rename.findViewById<View>(R.id.saveButton)!!.performClick()
+        waitFor({ created.title }) { it == "Weekday" }
+
+        // Move: from the collection's recipe menu, the recipe moves into the collection picked in the list.
+        val move = open("com.garrorio.evromex.ACTION_START_MOVE_RECIPE", MoveRecipeData("r3", "list-Curries", "CUSTOM"))
+        val list = move.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor({ (0 until list.childCount).map { list.getChildAt(it) } }) { rows -> rows.any { "Weekday" in texts(it) } }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Weekday" in texts(it) }.performClick()
+        waitFor({ created.recipeIds.toList() to server.myRecipes.customLists.getValue("list-Curries").recipeIds.toList() }) {
+            it == listOf("r3") to emptyList<String>()
+        }
+
+        // Delete: confirmed from the collection's menu on its screen, which then closes.
+        val screen = open("com.garrorio.evromex.ACTION_START_COLLECTION", created.id.toDetailId()) as AppCompatActivity
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<CollectionFragment>().single()
+        fragment.presenter.deleteCollection(created.id)
+        waitFor({ screen.isFinishing }) { it }
+        assertFalse(created.id in server.myRecipes.customLists)
+    }
+
+    @Test
+    fun aCollectionSharesALinkToItsRecipes() {
+        server.myRecipes.putRecipe("r5", "Flatbread")
+        val breads = customList("Breads", "r5")
+        KoinJavaComponent.get<CollectionRepository>(CollectionRepository::class.java).observeCustomCollections(true).blockingFirst()
+        val screen = open("com.garrorio.evromex.ACTION_START_COLLECTION", breads.id.toDetailId()) as AppCompatActivity
+        waitFor({ texts(screen.window.decorView) }) { "Flatbread" in it }
+
+        // As the share option of the collection's menu does.
+        screen.supportFragmentManager.fragments.filterIsInstance<CollectionFragment>().single().presenter.loadSharingUri(breads.id, CollectionType.CUSTOM)
+        waitFor({ shadowOf(screen).peekNextStartedActivity() }) { it != null }
+        val shared = shadowOf(screen).nextStartedActivity.let { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }
+        val link = Uri.parse(shared.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("r5" to "Breads", link.getQueryParameter("recipes") to link.getQueryParameter("title"))
+    }
+
+    private fun customList(title: String, vararg recipeIds: String) =
+        MyRecipesStandIn.StoredList("list-$title", "CUSTOMLIST", title, server.auth.account.username).also {
+            it.recipeIds += recipeIds
+            server.myRecipes.customLists[it.id] = it
+        }
+
+    /** Sends the action through the app's action handlers and builds the screen that it starts. */
+    private fun open(action: String, data: Parcelable?): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val handlers = KoinJavaComponent.get<List<*>>(List::class.java, named("action handlers")) as List<ActionDispatcher.ActionHandler>
+        val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
+        ActionDispatcher(handlers, host).dispatch(action, data).blockingAwait()
+        val intent = shadowOf(host).nextStartedActivity!!
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun <T> waitFor(value: () -> T, condition: (T) -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition(value())) {
+            check(System.currentTimeMillis() < end) { "timed out: ${value()}" }
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
