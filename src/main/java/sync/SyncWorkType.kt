@@ -9,4 +9,6 @@ enum class SyncWorkType {
     ShoppingList,
     SyncAction,
     MyRecipeDownload,
+    Planner,
+    Ownership,
 }

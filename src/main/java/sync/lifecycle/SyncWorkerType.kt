@@ -3,6 +3,9 @@ package sync.lifecycle
 import androidx.work.ListenableWorker
 import com.evromex.android.shoppinglist.presentation.sync.ShoppingListSyncWorker
 import com.evromex.android.myrecipes.presentation.sync.MyRecipesSyncWorker
+import com.evromex.android.myrecipes.presentation.sync.MyRecipesDownloadSyncWorker
+import com.evromex.android.planner.presentation.sync.PlannerSyncWorker
+import com.evromex.android.explore.presentation.ownership.sync.OwnershipSyncWorker
 import sync.SyncWorkType
 import java.util.concurrent.TimeUnit
 
@@ -17,7 +20,10 @@ enum class SyncWorkerType(
 ) {
     SHOPPING_LIST(SyncWorkType.ShoppingList, ShoppingListSyncWorker::class.java, "last sync shopping list"),
     // my recipes: the my-recipe sync action
-    MY_RECIPES(SyncWorkType.SyncAction, MyRecipesSyncWorker::class.java, "last sync my recipes");
+    MY_RECIPES(SyncWorkType.SyncAction, MyRecipesSyncWorker::class.java, "last sync my recipes"),
+    MY_RECIPES_DOWNLOAD(SyncWorkType.MyRecipeDownload, MyRecipesDownloadSyncWorker::class.java, "last sync my recipes download"),
+    PLANNER(SyncWorkType.Planner, PlannerSyncWorker::class.java, "last sync planner"),
+    OWNERSHIP(SyncWorkType.Ownership, OwnershipSyncWorker::class.java, "last sync ownership");
 
     companion object {
         fun all(): List<SyncWorkerType> = entries

@@ -9,14 +9,14 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
-import data.ClockProvider
-import data.RecipeRepository
+import core.ClockProvider
+import app.features.ConfigSession as RecipeRepository
 import myday.MyDay
 import myday.PlannerRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 import org.koin.mp.KoinPlatformTools
-import text.containsSubstring
+import app.text.containsSubstring
 import timber.log.Timber
 
 class PlannerSyncWorker(val context: Context, workerParams: WorkerParameters) :
@@ -57,7 +57,7 @@ class PlannerSyncWorker(val context: Context, workerParams: WorkerParameters) :
         return try {
             Timber.d("sync planner started")
 
-            syncRepository.prepare().andThen(
+            syncRepository.validate().andThen(
                 Completable.defer { syncForInput() }
             ).blockingAwait()
 
@@ -79,7 +79,7 @@ class PlannerSyncWorker(val context: Context, workerParams: WorkerParameters) :
         return if (scope.isNullOrEmpty() || scope.containsSubstring(SYNC_SCOPE_MY_WEEK)) {
             val (start, end) = dateRangeProvider.calculateWeekRange()
             plannerDayRepository
-                .getMyDays(start, end)
+                .syncWeek(start, end)
                 .map(SyncedDaysMapper)
                 .flatMapCompletable { recipeIds ->
                     Observable
@@ -116,7 +116,7 @@ class PlannerSyncWorker(val context: Context, workerParams: WorkerParameters) :
     private class RecipeFetcher(
         private val worker: PlannerSyncWorker
     ) : Function<String, CompletableSource> {
-        override fun apply(recipeId: String): CompletableSource = worker.recipeRepository.fetchRecipe(recipeId)
+        override fun apply(recipeId: String): CompletableSource = worker.recipeRepository.downloadIfMissing(recipeId)
     }
 
     companion object {

@@ -15,8 +15,8 @@ import app.recipes.RecipeCollection
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import recipe.recentlyviewed.RecentlyViewedRepository
-import recipes.ClockProvider
-import recipes.RecipeRepository
+import core.ClockProvider
+import app.features.ConfigSession as RecipeRepository
 import app.data.SavedCollectionRepository
 
 class MyRecipesDownloadSyncWorker(context: Context, workerParams: WorkerParameters) :
@@ -34,7 +34,7 @@ class MyRecipesDownloadSyncWorker(context: Context, workerParams: WorkerParamete
       Logger.info("sync my recipes download started")
       // Defer builds the sync task only after the scheduler completes. Built eagerly, its blocking
       // repository reads would run before that step.
-      syncController.scheduler.andThen(Completable.defer {
+      syncController.validate().andThen(Completable.defer {
         buildSyncTask(this)
       }).blockingAwait()
       Logger.info("sync my recipes download finished")
@@ -46,10 +46,10 @@ class MyRecipesDownloadSyncWorker(context: Context, workerParams: WorkerParamete
   }
 
   private fun downloadAllCollections(): Completable {
-    val bookmarks = bookmarkRepository.observeBookmarks(false)
+    val bookmarks = bookmarkRepository.loadBookmarks(false)
     val recentlyViewed = recentlyViewedRepository.observeRecentlyViewed()
-    val created = createdRepository.observeCreated(false)
-    val saved = savedRepository.observeSaved(false)
+    val created = createdRepository.observeCustomCollections(false)
+    val saved = savedRepository.getManagedCollections(false)
     // Zip pairs the first emission of each source, and blockingFirst blocks while the task is
     // being built. The merged order is bookmarks, recently viewed, created, then saved.
     val total = Flowable.zip(
@@ -64,7 +64,7 @@ class MyRecipesDownloadSyncWorker(context: Context, workerParams: WorkerParamete
 
   private fun downloadCollection(collection: RecipeCollection): Completable {
     val recipeIds = collection.map { it.id }
-    val recipes = recipeRepository.getRecipes(recipeIds).blockingGet()
+    val recipes = recipeRepository.filterMissingRecipeIds(recipeIds).blockingGet()
     val collectionMeta =
       collectionRepository.observeCollection(collection.id).blockingFirst()
     return Completable.fromCallable {
@@ -119,7 +119,7 @@ class MyRecipesDownloadSyncWorker(context: Context, workerParams: WorkerParamete
     ) {
       // Only offline-available collections are downloaded, one at a time, each blocking before the
       // next starts.
-      val offlineAvailableCollections = collection.filter { it.isOfflineAvailable }
+      val offlineAvailableCollections = collection.filter { it.offlineAvailable }
       offlineAvailableCollections.forEach {
         worker.downloadCollection(it).blockingAwait()
       }
@@ -135,11 +135,11 @@ class MyRecipesDownloadSyncWorker(context: Context, workerParams: WorkerParamete
       collectionMeta: List<RecipeCollection>,
       worker: MyRecipesDownloadSyncWorker
     ) = recipesIds.map { recipeId ->
-      if (collectionMeta[0].isOfflineAvailable) {
-        worker.recipeRepository.getRecipe(recipeId)
+      if (collectionMeta[0].offlineAvailable) {
+        worker.recipeRepository.downloadIfMissing(recipeId)
           .doOnError {
             Logger.error(it, "downloaded recipe $recipeId failed")
-          }.ignoreElements().blockingAwait()
+          }.blockingAwait()
       } else {
         Completable.complete()
       }
