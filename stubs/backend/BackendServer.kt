@@ -55,6 +55,8 @@ class BackendServer private constructor(
     val myRecipes = MyRecipesStandIn(this)
     /** The shopping-list service stand-in: the lists, the recipes it can add, the partner orders. */
     val shoppingList = ShoppingListStandIn(this)
+    /** The planning service stand-in: each user's planned days. */
+    val planner = PlannerStandIn(this)
     /** The profile and ownership stand-in: account deletion, owned recipes and subscriptions. */
     val profile = ProfileStandIn(this)
 
@@ -87,7 +89,7 @@ class BackendServer private constructor(
         profile.register()
         notifications.register()
         myRecipes.register()
-        PlannerStandIn(this).register()
+        planner.register()
         shoppingList.register()
         recipeDetails.register()
         recommendations.register()

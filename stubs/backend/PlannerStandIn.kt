@@ -30,6 +30,14 @@ class PlannerStandIn internal constructor(private val server: BackendServer) {
         }
     }
 
+    /** Plans [recipeId] on [date] for [user] as a test's own setup, the same as a POST to my day. */
+    fun planRecipe(user: String, date: java.util.Date, recipeId: String) {
+        synchronized(this) {
+            val key = format(date)
+            userDays(user).getOrPut(key) { Day(key, user, timestamp()) }.recipeIds += recipeId
+        }
+    }
+
     private fun addRecipe(call: BackendServer.Call) {
         val user = call.requireToken() ?: return
         val body = call.json() as? Map<*, *>

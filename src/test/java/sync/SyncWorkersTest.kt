@@ -1,0 +1,91 @@
+package sync
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.os.Parcelable
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.di.modules.ActionDispatcher
+import app.features.ConfigSession
+import backend.AppBackend
+import backend.BackendServer
+import com.evromex.android.explore.presentation.ownership.sync.OwnershipSyncWorker
+import com.evromex.android.planner.presentation.sync.PlannerSyncWorker
+import myday.GetWeekUseCase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import subscription.recipes.OwnershipRepository
+import java.util.Date
+
+/** Each area's sync worker, enqueued by the area's sync action and run by WorkManager, stores what the server holds. */
+@RunWith(RobolectricTestRunner::class)
+class SyncWorkersTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: BackendServer
+    private val user get() = server.auth.account.username
+
+    @Before
+    fun setUp() {
+        server = AppBackend.start()
+        // The device is online, so WorkManager runs the sync work it is handed.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun dispatch(action: String, data: Parcelable?) =
+        ActionDispatcher(GlobalContext.get().get(named("action handlers")), app).dispatch(action, data).blockingAwait()
+
+    private fun awaitSucceeded(worker: Class<*>) {
+        var state: WorkInfo.State? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            state = WorkManager.getInstance(app).getWorkInfosForUniqueWork(worker.name).get().lastOrNull()?.state
+            if (state?.isFinished == true) break
+            Thread.sleep(100)
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, state)
+    }
+
+    @Test
+    fun plannerSyncStoresTheWeekTheServerPlansAndItsRecipes() {
+        val today = Date()
+        server.planner.planRecipe(user, today, "sample-pancakes")
+
+        dispatch("com.garrorio.evromex.ACTION_TRIGGER_PLANNER_SYNC", SyncRequest(true))
+        awaitSucceeded(PlannerSyncWorker::class.java)
+
+        // Read from the app's store, without a refresh.
+        val planned = GlobalContext.get().get<GetWeekUseCase>().getWeek(false, today).blockingGet()
+        assertEquals(listOf("sample-pancakes"), planned.flatMap { day -> day.recipes.map { it.id } })
+        assertTrue((GlobalContext.get().get<ConfigSession>().getSecondaryConfig().blockingFirst() as List<*>).contains("sample-pancakes"))
+    }
+
+    @Test
+    fun ownershipSyncStoresTheRecipesTheUserNowOwns() {
+        server.profile.ownRecipe(user, "sample-tomato-soup")
+
+        dispatch("com.garrorio.evromex.ACTION_TRIGGER_OWNERSHIP_SYNC", SyncRequest(true, listOf("Ownership")))
+        awaitSucceeded(OwnershipSyncWorker::class.java)
+
+        val owned = GlobalContext.get().get<OwnershipRepository>().getOwnedRecipes(false).blockingGet()
+        assertTrue(owned.toString(), owned.contains("sample-tomato-soup"))
+    }
+}
