@@ -63,6 +63,10 @@ class BackgroundSyncTest {
         val info = workInfos().single()
         assertTrue(info.periodicityInfo == null)
         assertTrue(info.tags.contains("a|b"))
+        // Every area's worker is enqueued with it.
+        SyncWorkerType.all().forEach { type ->
+            assertEquals(type.name, 1, WorkManager.getInstance(app).getWorkInfosForUniqueWork(type.workerClass.name).get().size)
+        }
         // Without a signed-in account the token check fails, and the shopping list worker with it.
         val clock = KoinJavaComponent.get<core.ClockProvider>(core.ClockProvider::class.java)
         clock.validate().test().await().assertNotComplete()

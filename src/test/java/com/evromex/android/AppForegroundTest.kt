@@ -7,7 +7,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.WorkManager
 import app.keyvalue.KeyValueRepository
 import backend.AppBackend
-import com.evromex.android.shoppinglist.presentation.sync.ShoppingListSyncWorker
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,23 +25,25 @@ class AppForegroundTest {
         val app = RuntimeEnvironment.getApplication()
         AppBackend.start(signIn = true)
         // A sync less than five minutes ago is not repeated; the store lives as long as the process.
-        KoinJavaComponent.get<KeyValueRepository>(KeyValueRepository::class.java)
-            .removeKey(SyncWorkerType.SHOPPING_LIST.syncKey).blockingAwait()
+        SyncWorkerType.all().forEach {
+            KoinJavaComponent.get<KeyValueRepository>(KeyValueRepository::class.java).removeKey(it.syncKey).blockingAwait()
+        }
         // Robolectric installs no content provider, so the process owner is moved as Android's
         // start provider would move it when the first screen starts.
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
         process.currentState = Lifecycle.State.CREATED
         process.currentState = Lifecycle.State.STARTED
 
-        val workName = ShoppingListSyncWorker::class.java.name
         var scheduled = false
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()
-            scheduled = WorkManager.getInstance(app).getWorkInfosForUniqueWork(workName).get()
-                .any { it.periodicityInfo != null }
+            scheduled = SyncWorkerType.all().all { type ->
+                WorkManager.getInstance(app).getWorkInfosForUniqueWork(type.workerClass.name).get()
+                    .any { it.periodicityInfo != null }
+            }
             if (scheduled) break
             Thread.sleep(100)
         }
-        assertTrue("no periodic sync was scheduled", scheduled)
+        assertTrue("not every periodic sync was scheduled", scheduled)
     }
 }
