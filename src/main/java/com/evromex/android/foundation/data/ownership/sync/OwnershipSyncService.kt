@@ -3,10 +3,10 @@ package com.evromex.android.foundation.data.ownership.sync
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import dependency.SyncServiceDependency
+import core.ClockProvider as SyncServiceDependency
 import org.koin.android.ext.android.inject
-import ownership.OwnershipRepository
-import ownership.OwnershipSyncUseCase
+import subscription.recipes.OwnershipRepository
+import subscription.recipes.LoadOwnedRecipesUseCase as OwnershipSyncUseCase
 import syncadapter.OwnershipSyncAdapter
 
 /**
