@@ -11,4 +11,5 @@ enum class SyncWorkType {
     MyRecipeDownload,
     Planner,
     Ownership,
+    CustomerRecipes,
 }

@@ -10,6 +10,9 @@ import app.di.modules.ActionDispatcher
 import app.features.ConfigSession
 import backend.AppBackend
 import backend.BackendServer
+import backend.CreatedRecipesStandIn
+import com.evromex.android.galtarex.presentation.sync.GaltaRexSyncWorker
+import domain.CustomerRecipesRepositoryContract
 import com.evromex.android.explore.presentation.ownership.sync.OwnershipSyncWorker
 import com.evromex.android.planner.presentation.sync.PlannerSyncWorker
 import myday.GetWeekUseCase
@@ -87,5 +90,16 @@ class SyncWorkersTest {
 
         val owned = GlobalContext.get().get<OwnershipRepository>().getOwnedRecipes(false).blockingGet()
         assertTrue(owned.toString(), owned.contains("sample-tomato-soup"))
+    }
+
+    @Test
+    fun customerRecipesSyncStoresTheRecipesCreatedOnTheServer() {
+        server.createdRecipes.recipes["c1"] = CreatedRecipesStandIn.StoredRecipe("c1", "Grandma's stew", null)
+
+        dispatch("com.garrorio.evromex.ACTION_TRIGGER_CUSTOMER_RECIPES_SYNC", SyncRequest(true))
+        awaitSucceeded(GaltaRexSyncWorker::class.java)
+
+        val stored = GlobalContext.get().get<CustomerRecipesRepositoryContract>().observeGaltaRex(false).blockingFirst()
+        assertEquals(listOf("Grandma's stew"), stored.map { it.title })
     }
 }

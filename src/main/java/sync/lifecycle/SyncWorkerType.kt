@@ -6,6 +6,7 @@ import com.evromex.android.myrecipes.presentation.sync.MyRecipesSyncWorker
 import com.evromex.android.myrecipes.presentation.sync.MyRecipesDownloadSyncWorker
 import com.evromex.android.planner.presentation.sync.PlannerSyncWorker
 import com.evromex.android.explore.presentation.ownership.sync.OwnershipSyncWorker
+import com.evromex.android.galtarex.presentation.sync.GaltaRexSyncWorker
 import sync.SyncWorkType
 import java.util.concurrent.TimeUnit
 
@@ -23,7 +24,8 @@ enum class SyncWorkerType(
     MY_RECIPES(SyncWorkType.SyncAction, MyRecipesSyncWorker::class.java, "last sync my recipes"),
     MY_RECIPES_DOWNLOAD(SyncWorkType.MyRecipeDownload, MyRecipesDownloadSyncWorker::class.java, "last sync my recipes download"),
     PLANNER(SyncWorkType.Planner, PlannerSyncWorker::class.java, "last sync planner"),
-    OWNERSHIP(SyncWorkType.Ownership, OwnershipSyncWorker::class.java, "last sync ownership");
+    OWNERSHIP(SyncWorkType.Ownership, OwnershipSyncWorker::class.java, "last sync ownership"),
+    CUSTOMER_RECIPES(SyncWorkType.CustomerRecipes, GaltaRexSyncWorker::class.java, "last sync customer recipes");
 
     companion object {
         fun all(): List<SyncWorkerType> = entries

@@ -3,8 +3,8 @@ package com.evromex.android.galtarex.presentation.sync
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import clock.ClockProvider
-import galtarex.GaltaRexRepository
+import core.ClockProvider
+import domain.CustomerRecipesRepositoryContract as GaltaRexRepository
 import app.logging.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.mp.KoinPlatformTools
@@ -32,9 +32,9 @@ class GaltaRexSyncWorker(context: Context, workerParams: WorkerParameters) :
       Logger.log("sync customer recipes started")
 
       // Blocks until the customer recipes have been loaded and synced.
-      syncManager.sync()
-          .andThen(galtaRexRepository.loadGaltaRex(true))
-          .flatMapSingle { galtaRexRepository.syncGaltaRex(true) }
+      syncManager.validate()
+          .andThen(galtaRexRepository.observeGaltaRex(true))
+          .flatMapSingle { galtaRexRepository.observeConfig(true).toSingle() }
           .firstElement()
           .ignoreElement()
           .onErrorComplete()
