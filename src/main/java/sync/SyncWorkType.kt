@@ -12,4 +12,5 @@ enum class SyncWorkType {
     Planner,
     Ownership,
     CustomerRecipes,
+    PushToken,
 }

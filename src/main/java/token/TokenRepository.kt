@@ -4,6 +4,8 @@ import android.content.Context
 import app.connector.ConnectorResult
 import app.landara.LandaRaApi
 import com.evromex.android.foundation.data.landara.LandaRaTokenDto
+import com.evromex.android.foundation.data.landara.TokenDto
+import com.evromex.android.foundation.data.landara.Tokens
 import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -31,6 +33,19 @@ class TokenRepository(
                 pushToken().flatMapCompletable { token ->
                     landaRaApi.sendToken(url, LandaRaTokenDto(token, context.packageName, mobileAppId = context.packageName))
                 }
+            }
+
+    /** Removes this installation's push token from remote monitoring, as when notifications are turned off. */
+    fun unregisterToken(): Completable =
+        connectorResult.getRootHome()
+            .flatMap { root ->
+                root.links.rmiConfig?.href?.let(landaRaHomeApi::fetchHome)
+                    ?: Single.error(IllegalStateException("no rmi-config link"))
+            }
+            .flatMapCompletable { home ->
+                val url = home.links.pushTokens?.href
+                    ?: return@flatMapCompletable Completable.error(IllegalStateException("no push-token link"))
+                pushToken().flatMapCompletable { token -> landaRaApi.deleteTokens(url, Tokens(listOf(TokenDto(token)))) }
             }
 
     private fun pushToken(): Single<String> = Single.create { emitter ->

@@ -15,6 +15,8 @@ import com.evromex.android.galtarex.presentation.sync.GaltaRexSyncWorker
 import domain.CustomerRecipesRepositoryContract
 import com.evromex.android.explore.presentation.ownership.sync.OwnershipSyncWorker
 import com.evromex.android.planner.presentation.sync.PlannerSyncWorker
+import com.evromex.android.shoppinglist.presentation.sync.ShoppingListSyncWorker
+import com.evromex.android.foundation.presentation.landara.PushTokenSyncWorker
 import myday.GetWeekUseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,7 +58,9 @@ class SyncWorkersTest {
     private fun dispatch(action: String, data: Parcelable?) =
         ActionDispatcher(GlobalContext.get().get(named("action handlers")), app).dispatch(action, data).blockingAwait()
 
-    private fun awaitSucceeded(worker: Class<*>) {
+    private fun awaitSucceeded(worker: Class<*>) = assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(worker))
+
+    private fun awaitFinished(worker: Class<*>): WorkInfo.State? {
         var state: WorkInfo.State? = null
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -64,7 +68,7 @@ class SyncWorkersTest {
             if (state?.isFinished == true) break
             Thread.sleep(100)
         }
-        assertEquals(WorkInfo.State.SUCCEEDED, state)
+        return state
     }
 
     @Test
@@ -101,5 +105,22 @@ class SyncWorkersTest {
 
         val stored = GlobalContext.get().get<CustomerRecipesRepositoryContract>().observeGaltaRex(false).blockingFirst()
         assertEquals(listOf("Grandma's stew"), stored.map { it.title })
+    }
+
+    @Test
+    fun aFailedRequestFailsTheWorkerWhichIsNotRetried() {
+        server.route("GET", "/shopping-list") { it.respondJson(503, mapOf("error" to "unavailable")) }
+
+        dispatch("com.garrorio.evromex.ACTION_TRIGGER_SYNC_ALL", SyncRequest(true))
+
+        // Result.failure: the work ends FAILED instead of going back to ENQUEUED for a retry.
+        assertEquals(WorkInfo.State.FAILED, awaitFinished(ShoppingListSyncWorker::class.java))
+    }
+
+    @Test
+    fun pushTokenSyncActionEnqueuesThePushTokenWorker() {
+        dispatch("com.garrorio.evromex.ACTION_TRIGGER_PUSH_TOKEN_SYNC", null)
+
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork(PushTokenSyncWorker::class.java.name).get().size)
     }
 }

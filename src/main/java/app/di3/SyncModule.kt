@@ -23,4 +23,6 @@ val syncModule: Module = module {
     single<BackgroundSyncObserver>(definition = BackgroundSyncObserverDefinition::invoke)
 
     single { SyncBroadcastHandler(get()) }
+
+    single { app.di.modules.SyncTokenActionHandler(get()) }
 }

@@ -7,6 +7,7 @@ import com.evromex.android.myrecipes.presentation.sync.MyRecipesDownloadSyncWork
 import com.evromex.android.planner.presentation.sync.PlannerSyncWorker
 import com.evromex.android.explore.presentation.ownership.sync.OwnershipSyncWorker
 import com.evromex.android.galtarex.presentation.sync.GaltaRexSyncWorker
+import com.evromex.android.foundation.presentation.landara.PushTokenSyncWorker
 import sync.SyncWorkType
 import java.util.concurrent.TimeUnit
 
@@ -25,7 +26,8 @@ enum class SyncWorkerType(
     MY_RECIPES_DOWNLOAD(SyncWorkType.MyRecipeDownload, MyRecipesDownloadSyncWorker::class.java, "last sync my recipes download"),
     PLANNER(SyncWorkType.Planner, PlannerSyncWorker::class.java, "last sync planner"),
     OWNERSHIP(SyncWorkType.Ownership, OwnershipSyncWorker::class.java, "last sync ownership"),
-    CUSTOMER_RECIPES(SyncWorkType.CustomerRecipes, GaltaRexSyncWorker::class.java, "last sync customer recipes");
+    CUSTOMER_RECIPES(SyncWorkType.CustomerRecipes, GaltaRexSyncWorker::class.java, "last sync customer recipes"),
+    PUSH_TOKEN(SyncWorkType.PushToken, PushTokenSyncWorker::class.java, "last sync push token");
 
     companion object {
         fun all(): List<SyncWorkerType> = entries

@@ -10,8 +10,8 @@ import app.logging.Logger
 import core.ClockProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import pushtoken.PushTokenApi
-import pushtoken.PushTokenRepository
+import token.TokenRepository as PushTokenApi
+import token.TokenRepository as PushTokenRepository
 
 class PushTokenSyncWorker(
     private val context: Context,
@@ -27,13 +27,13 @@ class PushTokenSyncWorker(
     override fun doWork(): Result = try {
         Logger.info("Sync Firebase-Push token started")
         // Runs before either fetch; if it throws, neither fetch is executed.
-        pushTokenSyncer.provider().execute()
+        pushTokenSyncer.validate().blockingAwait()
         // Only API 33 and up with notifications turned off takes the pushTokenApi path; all other
         // cases use the repository.
         if (Build.VERSION.SDK_INT >= 33 && !NotificationManagerCompat.from(context).areNotificationsEnabled()) { // disabled
-            pushTokenApi.fetch().execute()
+            pushTokenApi.unregisterToken().blockingAwait()
         } else {
-            pushTokenRepository.fetch().execute()
+            pushTokenRepository.registerToken().blockingAwait()
         }
         Logger.info("Sync Firebase-Push token finished")
         Result.success()

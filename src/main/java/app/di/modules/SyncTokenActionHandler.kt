@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcelable
 import io.reactivex.rxjava3.core.Completable
 import sync.SyncRequest
-import sync.SyncWorkName
+import sync.SyncWorkType
 import sync.SyncWorkerHelper
 import sync.joinWithPipe
 
@@ -32,6 +32,6 @@ class SyncTokenActionHandler(private val syncWorkerHelper: SyncWorkerHelper) : A
         SyncRequest.fromParcelable(parcelable).run {
             // The request's sync scopes are joined with pipes into one string for the push-token
             // work.
-            syncWorkerHelper.enqueue(SyncWorkName.PushToken.NAME, syncScopes.joinWithPipe(), true)
+            syncWorkerHelper.enqueue(SyncWorkType.PushToken, syncScopes.joinWithPipe(), true)
         }
 }
