@@ -9,4 +9,8 @@ enum class SyncWorkType {
     ShoppingList,
     SyncAction,
     MyRecipeDownload,
+    Planner,
+    Ownership,
+    CustomerRecipes,
+    PushToken,
 }
