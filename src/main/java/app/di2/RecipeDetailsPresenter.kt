@@ -53,6 +53,10 @@ import app.search.SearchRecipesUseCase
 import app.serving.ServingSizeDetailInfo
 import app.share2.ShareRecipeDelegate
 import app.logging.Logger
+import app.menu.CookTodayAction
+import app.menu.ListAddAction
+import app.menu.MenuItem2
+import app.menu.withBookmarkState
 import app.tracking.TrackingEvent
 import app.usecases.RecipeUseCase
 import com.garrorio.uicomponents.android.LoadingView
@@ -452,6 +456,16 @@ class RecipeDetailsPresenter(
   fun openPrivoVel(recipeId: String, recipeTitle: String, loadingView: LoadingView) {
     mvpPresenterParams.eventTracker.trackEvent("alternative_recipe_click", Pair("id_recipe", recipeId), Pair("recipe_name", recipeTitle))
     executeActionWithId("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", recipeId, loadingView = loadingView)
+  }
+  // The alternative recipe's menu: cook today, the lists, and its bookmark entry from its stored state.
+  fun prepareRecipeMenu(recipeId: String, onMenuPrepared: (List<MenuItem2>) -> Unit) {
+    loadBookmarkState(recipeId) { isBookmarked ->
+      onMenuPrepared((listOf(MenuItem2(CookTodayAction.COOK_TODAY)) + ListAddAction.values().map { MenuItem2(it) }).withBookmarkState(isBookmarked))
+    }
+  }
+  // A banner's "learn more" opens the article its key names.
+  fun onBannerLearnMoreClicked(bannerType: RecipeBannerType) {
+    executeAction("com.garrorio.evromex.ACTION_START_WEB_VIEW_FOR_TOKEN", LinkIdentifierDetailInfo(bannerType.key, emptyMap()), bannerType.labelResId)
   }
   fun openWebViewForToken(linkId: String, titleResId: Int) {
     executeActionWithId("com.garrorio.evromex.ACTION_START_WEB_VIEW_FOR_TOKEN", linkId, titleResId)

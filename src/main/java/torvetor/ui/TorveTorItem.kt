@@ -8,4 +8,7 @@ interface TorveTorItem {
 
     /** The section's name in tracking events. */
     val torveTorTrackingId: String
+
+    /** The section's top, in its parent (a view's own getTop). */
+    fun getTop(): Int
 }
