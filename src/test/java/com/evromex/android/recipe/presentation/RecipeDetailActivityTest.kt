@@ -7,7 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
+import app.attrs.ResourceIds
 import backend.AppBackend
+import backend.ShoppingListStandIn
+import okhttp3.OkHttpClient
 import com.evromex.android.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The recipe detail screen, opened under its action with the recipe's id as the other screens send
- * it: it shows the server's recipe; without a subscription the recipe is locked and shows as a preview.
+ * it: it shows the server's recipe; without a subscription the recipe is locked and shows as a preview;
+ * the heart bookmarks it and the add menu puts it on the shopping list.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecipeDetailActivityTest {
@@ -74,6 +78,43 @@ class RecipeDetailActivityTest {
         waitFor { title.text.toString() == "Tomato soup" }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.container_footer_binding)!!.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.container_utensils)!!.visibility)
+    }
+
+    @Test
+    fun theHeartBookmarksTheRecipe() {
+        val activity = open("sample-tomato-soup")
+        waitFor { activity.findViewById<TextView>(R.id.title_view)!!.text.toString() == "Tomato soup" }
+        activity.findViewById<View>(R.id.favorite_button)!!.performClick()
+        waitFor { server.myRecipes.bookmarks.containsKey("sample-tomato-soup") }
+    }
+
+    @Test
+    fun theAddMenuPutsTheRecipeOnTheShoppingList() {
+        server.shoppingList.recipes["sample-tomato-soup"] = ShoppingListStandIn.Recipe(
+            "Tomato soup", ingredients = listOf(ShoppingListStandIn.RecipeIngredient("onion", 1.0, null, "other", "onion"))
+        )
+        val activity = open("sample-tomato-soup")
+        waitFor { activity.findViewById<TextView>(R.id.title_view)!!.text.toString() == "Tomato soup" }
+        activity.findViewById<View>(R.id.add_button)!!.performClick()
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        val sheet = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        sheet.layout(0, 0, sheet.measuredWidth, sheet.measuredHeight)
+        var row: View = sheet.find(activity.getString(ResourceIds.addToShoppingList))!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        waitFor { (serverList()["recipes"] as List<*>).size == 1 }
+    }
+
+    private fun serverList(): Map<*, *> = OkHttpClient().newCall(
+        okhttp3.Request.Builder().url(server.url(ShoppingListStandIn.LIST))
+            .header("Authorization", "Bearer " + server.auth.issueTokens()["access_token"]).build()
+    ).execute().use { server.fromJson(it.body!!.string()) as Map<*, *> }
+
+    private fun View.find(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+        else -> null
     }
 
     private fun View.texts(): List<String> = when (this) {
