@@ -1,0 +1,125 @@
+package com.evromex.android.recipe.presentation
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.di.modules.putActionDataToIntent
+import app.di.modules.toDetailId
+import app.attrs.ResourceIds
+import backend.AppBackend
+import backend.ShoppingListStandIn
+import okhttp3.OkHttpClient
+import com.evromex.android.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The recipe detail screen, opened under its action with the recipe's id as the other screens send
+ * it: it shows the server's recipe; without a subscription the recipe is locked and shows as a preview;
+ * the heart bookmarks it and the add menu puts it on the shopping list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RecipeDetailActivityTest {
+
+    private val server = AppBackend.start(signIn = true)
+    private val user = server.auth.account.username
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    private fun open(recipeId: String): RecipeDetailActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL").setPackage(app.packageName)
+            .putActionDataToIntent(recipeId.toDetailId())
+        assertEquals(RecipeDetailActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return Robolectric.buildActivity(RecipeDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun withASubscriptionTheServersRecipeShowsItsTitleIngredientsAndSteps() {
+        server.profile.setSubscription(user, active = true, expiresOn = "2030-01-01T00:00:00Z")
+        val activity = open("sample-tomato-soup")
+        val title = activity.findViewById<TextView>(R.id.title_view)!!
+        waitFor { title.text.toString() == "Tomato soup" }
+        val ingredients = activity.findViewById<RecyclerView>(R.id.ingredientsRecyclerView)!!
+        waitFor { (ingredients.adapter?.itemCount ?: 0) > 0 }
+        ingredients.measure(0, 0); ingredients.layout(0, 0, 1080, 1920)
+        val texts = (0 until ingredients.adapter!!.itemCount).mapNotNull { ingredients.findViewHolderForAdapterPosition(it)?.itemView }
+            .flatMap { it.texts() }.joinToString("\n")
+        listOf("tomatoes", "onion", "olive oil", "vegetable stock").forEach { assertTrue(texts, texts.contains(it)) }
+        val steps = activity.findViewById<View>(R.id.container_footer_binding)!!.texts()
+        assertEquals(steps.toString(), 3, steps.count { it.matches(Regex("\\d+\\. .*")) })
+    }
+
+    @Test
+    fun withoutASubscriptionTheRecipeShowsAsAPreview() {
+        val activity = open("sample-tomato-soup")
+        val title = activity.findViewById<TextView>(R.id.title_view)!!
+        waitFor { title.text.toString() == "Tomato soup" }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.container_footer_binding)!!.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.container_utensils)!!.visibility)
+    }
+
+    @Test
+    fun theHeartBookmarksTheRecipe() {
+        val activity = open("sample-tomato-soup")
+        waitFor { activity.findViewById<TextView>(R.id.title_view)!!.text.toString() == "Tomato soup" }
+        activity.findViewById<View>(R.id.favorite_button)!!.performClick()
+        waitFor { server.myRecipes.bookmarks.containsKey("sample-tomato-soup") }
+    }
+
+    @Test
+    fun theAddMenuPutsTheRecipeOnTheShoppingList() {
+        server.shoppingList.recipes["sample-tomato-soup"] = ShoppingListStandIn.Recipe(
+            "Tomato soup", ingredients = listOf(ShoppingListStandIn.RecipeIngredient("onion", 1.0, null, "other", "onion"))
+        )
+        val activity = open("sample-tomato-soup")
+        waitFor { activity.findViewById<TextView>(R.id.title_view)!!.text.toString() == "Tomato soup" }
+        activity.findViewById<View>(R.id.add_button)!!.performClick()
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        val sheet = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        sheet.layout(0, 0, sheet.measuredWidth, sheet.measuredHeight)
+        var row: View = sheet.find(activity.getString(ResourceIds.addToShoppingList))!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        waitFor { (serverList()["recipes"] as List<*>).size == 1 }
+    }
+
+    private fun serverList(): Map<*, *> = OkHttpClient().newCall(
+        okhttp3.Request.Builder().url(server.url(ShoppingListStandIn.LIST))
+            .header("Authorization", "Bearer " + server.auth.issueTokens()["access_token"]).build()
+    ).execute().use { server.fromJson(it.body!!.string()) as Map<*, *> }
+
+    private fun View.find(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+        else -> null
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+}
