@@ -71,6 +71,8 @@ class BackendServer private constructor(
     val recommendations = RecommendationStandIn(this)
     /** The search service stand-in: the search page and API over the recipes above. */
     val search = SearchStandIn(this, recipeDetails)
+    /** The community-integration stand-in: the comments on recipes. */
+    val community = CommunityStandIn(this)
 
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
@@ -95,6 +97,7 @@ class BackendServer private constructor(
         ExploreStandIn(this, recipeDetails).register()
         createdRecipes.register()
         served.register()
+        community.register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }

@@ -33,8 +33,9 @@ import app.recipe.datasource.RatingApi
 import app.recipe.datasource.RecipeRatingApi
 import homerepository.HomeRepository
 import app.community.CommunityCommentsRepository
-import app.community.CommunityIntegrationApi
-import app.community.CommunityIntegrationHomeApi
+import app.di.modules.AuthApiDefinition2
+import app.di.modules.CommunityDefinition
+import community.home.api.CommunityHomeApi
 import app.community2.CommunityCommentsUseCase
 import app.features.CheckSubscriptionUseCase
 import app.features.CollectionDetailUseCase
@@ -73,12 +74,6 @@ internal object RecipeRatingSourceFactory : (Scope, ParametersHolder) -> HomeRep
 internal object CollectionsSourceFactory : (Scope, ParametersHolder) -> HomeRepository {
     override fun invoke(p1: Scope, p2: ParametersHolder): HomeRepository =
         HomeRepository(p1.get(), { p1.get<CollectionsHomeService>().fetchCollectionsHome(it.links.collections?.href) }, "collections")
-}
-
-/** The community-integration home document, loaded from the root's community-integration link. */
-internal object CommunityIntegrationSourceFactory : (Scope, ParametersHolder) -> HomeRepository {
-    override fun invoke(p1: Scope, p2: ParametersHolder): HomeRepository =
-        HomeRepository(p1.get(), { p1.get<CommunityIntegrationHomeApi>().getCommunityIntegrationHome(it.links.communityIntegration?.href) }, "community integration")
 }
 
 internal object RecipeNotesRepositoryFactory : (Scope, ParametersHolder) -> RemoteConfigSource {
@@ -149,9 +144,9 @@ val recipeDetailDataModule = module {
     factory { CollectionDetailUseCase(CollectionDetailsRepository(get(named("collections scs repository")))) }
     factory { BuildRecipeSharingUrlUseCase(get(named("recipe scs repository"))) }
     factory { IsZalreVikAvailableUseCase(get()) }
-    single { get<Retrofit>(named("non auth client")).create(CommunityIntegrationHomeApi::class.java) }
-    single { get<Retrofit>(named("non auth client")).create(CommunityIntegrationApi::class.java) }
-    single(named("community scs repository"), definition = CommunityIntegrationSourceFactory)
+    single { get<Retrofit>(named("non auth client")).create(CommunityHomeApi::class.java) }
+    single(definition = AuthApiDefinition2)
+    single(named("community scs repository"), definition = CommunityDefinition)
     factory { CommunityCommentsUseCase(get(), CommunityCommentsRepository(get(), get(named("community scs repository")))) }
     factory { IsRecipeVariantsEnabledUseCase(get()) }
     factory { IsTorveTorEnabledUseCase(get()) }

@@ -15,5 +15,5 @@ interface CommunityHomeApi {
      */
     @GET
     @Headers("Accept: application/vnd.garrorio.tmde2.rhd.mobile.hal+json, application/hal+json")
-    fun fetchHomeLinks(@Url homeUrl: String): Single<ScsHomeDto<CommunityIntegrationHomeLinksDto>>
+    fun fetchHomeLinks(@Url homeUrl: String?): Single<ScsHomeDto<CommunityIntegrationHomeLinksDto>>
 }
