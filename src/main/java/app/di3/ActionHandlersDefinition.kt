@@ -28,6 +28,8 @@ internal object ActionHandlersDefinition : Function2<Scope, ParametersHolder, Li
             // Explore and Search
             p1.get<search.SearchIntentHandler>(),
             // planner: cook today and the planner sync
-            p1.get<planner.SyncActionHandler>()
+            p1.get<planner.SyncActionHandler>(),
+            // devices and accessories sheet
+            p1.get<app.devices.accessories.DevicesAndAccessoriesActionHandler>()
         )
 }

@@ -257,6 +257,8 @@ val koinModules: List<Module> = listOf(
     profileScreensModule,
     // Explore and Search
     searchModule,
+    // devices and accessories sheet
+    app.devices.accessories.devicesAndAccessoriesModule,
     exploreModule,
     // login and account
     loginModule,

@@ -83,7 +83,7 @@ fun DevicesAndAccessoriesScreen(
                 // unchanged, so it must match whatever handles that action.
                 legacyNavigation.executeWebViewAction(
                     action = "com.garrorio.evromex.ACTION_START_WEB_VIEW_FOR_TOKEN",
-                    config = action.token(),
+                    config = action.token,
                     titleRes = StyleIds.webViewTitle
                 )
             }
@@ -120,7 +120,7 @@ private fun DevicesAndAccessories(
                     // widthIn comes before fillMaxWidth, so the button fills the width only up to
                     // 600dp. The padding is applied inside that width.
                     FSBButton(
-                        type = ButtonType.SECONDARY,
+                        buttonType = ButtonType.SECONDARY,
                         modifier = Modifier
                             .widthIn(0.dp, 600.dp)
                             .fillMaxWidth()
@@ -157,7 +157,7 @@ fun DevicesAndAccessoriesSheetContent(
             .background(MaterialTheme.appColors.backgrounds.screen)
             .padding(
                 vertical = Dimens.large,
-                horizontal = if (isTablet) Dimens.extraLarge else Dimens.large,
+                horizontal = if (isTablet()) Dimens.extraLarge else Dimens.large,
             ),
         verticalArrangement = Arrangement.spacedBy(Dimens.large),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -191,7 +191,7 @@ private fun DevicesInformationText(modifier: Modifier = Modifier) {
     ) {
         FsbText(
             text = stringResource(StyleIds.devicesInformation),
-            textStyle = bodySmall,
+            style = bodySmall,
             modifier = Modifier.padding(Dimens.medium),
         )
     }
@@ -209,7 +209,7 @@ private fun DevicesSection(
             device = device,
         )
     }
-    if (!isTablet) {
+    if (!isTablet()) {
         Column(
             modifier = modifier,
             verticalArrangement = Arrangement.spacedBy(Dimens.medium),
@@ -243,7 +243,7 @@ private fun AccessoriesSection(
     ) {
         FsbText(
             text = stringResource(StyleIds.requiredAccessoriesTitle),
-            textStyle = bodyLarge,
+            style = bodyLarge,
             modifier = Modifier
                 .padding(top = Dimens.medium),
         )
@@ -277,7 +277,7 @@ private fun DeviceCell(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = painterResource(device.image()),
+                painter = painterResource(device.image),
                 contentDescription = null,
                 modifier = Modifier.size(Sizes.medium),
             )
@@ -285,13 +285,13 @@ private fun DeviceCell(
                 modifier = Modifier.fillMaxWidth(),
             ) {
                 FsbText(
-                    text = stringResource(device.name()),
-                    textStyle = titleMedium,
+                    text = stringResource(device.name),
+                    style = titleMedium,
                     modifier = Modifier.fillMaxWidth(),
                 )
                 // The connected row is shown only for connected devices. Otherwise the cell shows
                 // just the image and the name.
-                if (device.isConnected()) {
+                if (device.isConnected) {
                     Row(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.spacedBy(Dimens.small),
@@ -306,7 +306,7 @@ private fun DeviceCell(
                         FsbText(
                             modifier = Modifier.fillMaxWidth(),
                             text = stringResource(StyleIds.deviceConnected),
-                            textStyle = bodySmall,
+                            style = bodySmall,
                             color = MaterialTheme.appColors.status.text,
                         )
                     }
@@ -337,7 +337,7 @@ private fun AccessoryCell(
                     modifier = Modifier.height(140.dp),
                 ) {
                     RemoteImage(
-                        url = accessory.imageUrl(),
+                        url = accessory.imageUrl,
                         modifier = Modifier
                             .size(Sizes.large)
                             .align(Alignment.Center),
@@ -353,8 +353,8 @@ private fun AccessoryCell(
                     // Cards in the same grid row keep the same height whether a title is short or
                     // long, and longer titles are cut off.
                     FsbText(
-                        text = accessory.title(),
-                        textStyle = titleMedium,
+                        text = accessory.title,
+                        style = titleMedium,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = Dimens.medium),
@@ -379,7 +379,7 @@ private fun AccessoryCell(
             // This padding is inside the badge background, so it sets the badge's inner spacing.
             FsbText(
                 text = stringResource(StyleIds.accessoryBadge),
-                textStyle = labelSmall,
+                style = labelSmall,
                 modifier = Modifier
                     .wrapContentSize()
                     .padding(horizontal = Dimens.medium, vertical = Dimens.small),

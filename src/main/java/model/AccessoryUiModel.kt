@@ -1,0 +1,7 @@
+package model
+
+/** An accessory of the devices and accessories sheet. */
+data class AccessoryUiModel(
+    val title: String,
+    val imageUrl: String,
+)
