@@ -29,6 +29,9 @@ class BitmapContentResolverRepository(private val context: Context) {
         Uri.fromFile(file).toString()
     }
 
+    /** Keeps a copy of the picture at [uri] in the app's picture cache. */
+    fun savePicture(uri: String): Completable = loadFromCache(uri).flatMap { loadBitmapContent(it) }.ignoreElement()
+
     /** The picture at [uri], decoded. */
     fun loadBitmapContent(uri: String): Single<BitmapContent> = loadFromCache(uri)
 

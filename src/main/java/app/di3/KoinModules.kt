@@ -257,6 +257,8 @@ val koinModules: List<Module> = listOf(
     profileScreensModule,
     // Explore and Search
     searchModule,
+    // community profile save and profile info
+    app.di.modules.communityModule,
     // devices and accessories sheet
     app.devices.accessories.devicesAndAccessoriesModule,
     exploreModule,

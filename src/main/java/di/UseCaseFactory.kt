@@ -12,9 +12,9 @@ object UseCaseFactory {
      */
     fun create(scope: Scope, params: ParametersHolder): ProfileUpdater {
         return ProfileUpdater(
-            communityProfileRepository = scope.get(),
-            bitmapRepository = scope.get(),
-            awsRegionEuRepository = scope.get(),
+            repository = scope.get(),
+            bitmapContentResolverRepository = scope.get(),
+            loadIsAWSRegionEURepository = scope.get(),
         )
     }
 }

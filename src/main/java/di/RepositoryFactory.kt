@@ -10,7 +10,7 @@ object RepositoryFactory {
      */
     fun create(scope: Scope, params: ParametersHolder): ProfileInfoSource {
         return ProfileInfoSource(
-            profileRepository = scope.get(),
+            communityProfileRepository = scope.get(),
         )
     }
 }
