@@ -1,6 +1,6 @@
 // Stand-in replacement of the app's backend (not the real service): the profile endpoints (account
 // deletion, password reset, legal update), the community profile (the user's name, description and
-// picture, read and updated), the ownership endpoints (owned recipes, subscriptions) and
+// picture, read and updated; the avatar pictures it offers), the ownership endpoints (owned recipes, subscriptions) and
 // the purchases endpoints (products, purchase validation) that billing/ProfileApi.kt,
 // app/subscription/mapping/OwnershipApi.kt and purchases/PurchaseApi.kt declare, in BackendServer.
 // Each user owns nothing and holds no subscription unless a test sets it with ownRecipe or
@@ -29,6 +29,9 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
     // user -> community profile (username, description, picture)
     private val communityProfiles = ConcurrentHashMap<String, Map<String, Any?>>()
 
+    /** The avatar picture URLs that the community profile offers; none unless a test adds them. */
+    val avatars: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+
     /** User names with a legal update still to accept: the legal-update check answers 200 for them, else 204. */
     val pendingLegalUpdates: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
@@ -53,6 +56,8 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
             link(COMMUNITY_PROFILE, "tmde2:community-profile-private-profile", PRIVATE_PROFILE)
             route("GET", PRIVATE_PROFILE, ::privateProfile)
             route("PUT", PRIVATE_PROFILE, ::updatePrivateProfile)
+            link(COMMUNITY_PROFILE, "tmde2:community-profile-avatars", AVATARS)
+            route("GET", AVATARS) { call -> call.requireToken()?.let { call.respondJson(200, avatars.toList()) } }
             route("GET", SUBSCRIPTIONS, ::subscriptions)
         }
     }
@@ -141,6 +146,7 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
         const val PROFILE = "tmde2:profile"
         const val COMMUNITY_PROFILE = "tmde2:community-profile"
         const val PRIVATE_PROFILE = "/community-profile/private-profile"
+        const val AVATARS = "/community-profile/avatars"
         const val OWNERSHIP = "tmde2:ownership"
         const val PURCHASES = "tmde2:mobile-purchases"
         const val PRODUCTS = "/mobile-purchases/products"

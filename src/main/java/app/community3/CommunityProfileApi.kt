@@ -14,6 +14,10 @@ interface CommunityProfileApi {
     @GET
     fun getPrivateProfile(@Url url: String): Single<PrivateProfileResponseDto>
 
+    /** The URLs of the avatar pictures a profile can take. */
+    @GET
+    fun getAvatars(@Url url: String): Single<List<String>>
+
     @PUT
     fun updatePrivateProfile(@Url url: String, @Body userInfo: PrivateProfileUserInfoDto): Single<PrivateProfileResponseDto>
 }

@@ -24,6 +24,11 @@ class CommunityProfileRepository(
     fun loadCommunityProfile(): Single<PrivateProfile> =
         profileUrl().flatMap(api::getPrivateProfile).map(mapper::map)
 
+    /** The avatar pictures offered for the profile. */
+    fun loadCommunityStatus(): Single<List<String>> = homeRepository.getHome().flatMap { home ->
+        api.getAvatars(checkNotNull((home.links as CommunityProfileHomeLinksDto).avatars) { "could not load community avatars" }.toUrl())
+    }
+
     /** The profile's picture URLs (none while it has no picture), loaded once. */
     fun observeProfilePictures(): Flowable<List<String>> =
         loadCommunityProfile().map { profile -> listOf(profile.picture).filter { it.isNotEmpty() } }.toFlowable()

@@ -1,11 +1,11 @@
 package app.community3
 
 /**
- * Each read calls observeSubscriptions() again, so callers do not share one stream.
+ * Each read calls observePurchaseState() again.
  */
 class InAppPurchaseSubscriptionProvider(
     private val inAppPurchaseRepository: ConfigRepository
 ) {
     val subscriptions
-        get() = inAppPurchaseRepository.observeSubscriptions()
+        get() = inAppPurchaseRepository.observePurchaseState()
 }
