@@ -19,15 +19,12 @@ import app.di2.ColumnPadding
 import app.di2.recipeDetailSection
 import app.ui.composable.AsyncImageWithBlankError
 import colors.appColors
+import devices.DeviceAccessory as DevicesAccessoriesViewModel
 import typography.appTypography
 
 @Composable
 fun DevicesAndAccessoriesPresentation(devicesAndAccessories: List<DevicesAccessoriesViewModel>) {
-    recipeDetailSection(
-        columnEnd = ColumnPadding.TABLET_LEFT,
-        largeScreensLimitColumnSize = true,
-        tag = "devicesAndAccessoriesSection"
-    ) {
+    recipeDetailSection(ColumnPadding.TABLET_LEFT, true, "devicesAndAccessoriesSection") {
         // The same spacing separates the label from the first row and each row from the next.
         Column(
             verticalArrangement = Arrangement.spacedBy(dimensionResource(DimenResources.sectionSpacing))
@@ -46,11 +43,11 @@ fun DevicesAndAccessoriesPresentation(devicesAndAccessories: List<DevicesAccesso
                 ) {
                     // The icon has a fixed size so the text lines up across rows. A failed load
                     // leaves a blank image.
-                    AsyncImageWithBlankError(it.iconUrl, Modifier.size(dimensionResource(DimenResources.imageSize)).testTag("devicesAndAccessoriesImage"))
+                    AsyncImageWithBlankError(it.imageUrl, Modifier.size(dimensionResource(DimenResources.imageSize)).testTag("devicesAndAccessoriesImage"))
                     // The row shows notation rather than name. Long text is cut to one line with
                     // an ellipsis.
                     Text(
-                        text = it.notation,
+                        text = it.notationType,
                         modifier = Modifier.testTag("devicesAndAccessoriesText"),
                         color = MaterialTheme.appColors.text.primary,
                         overflow = TextOverflow.Ellipsis,
