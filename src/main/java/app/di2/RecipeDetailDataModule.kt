@@ -32,7 +32,8 @@ import app.home.recipe.RecipeVariantMapper
 import app.recipe.datasource.RatingApi
 import app.recipe.datasource.RecipeRatingApi
 import homerepository.HomeRepository
-import app.community.CommunityCommentsRepository
+import app.di.modules.ScsRepositoryFactory
+import app.community2.CommunityIntegrationRepository
 import app.di.modules.AuthApiDefinition2
 import app.di.modules.CommunityDefinition
 import community.home.api.CommunityHomeApi
@@ -146,8 +147,9 @@ val recipeDetailDataModule = module {
     factory { IsZalreVikAvailableUseCase(get()) }
     single { get<Retrofit>(named("non auth client")).create(CommunityHomeApi::class.java) }
     single(definition = AuthApiDefinition2)
-    single(named("community scs repository"), definition = CommunityDefinition)
-    factory { CommunityCommentsUseCase(get(), CommunityCommentsRepository(get(), get(named("community scs repository")))) }
+    single(named("community integration scs repository"), definition = CommunityDefinition)
+    single<CommunityIntegrationRepository>(definition = ScsRepositoryFactory::invoke)
+    factory { CommunityCommentsUseCase(get(), get()) }
     factory { IsRecipeVariantsEnabledUseCase(get()) }
     factory { IsTorveTorEnabledUseCase(get()) }
     factory { IsRecipeNotesEnabledUseCase(get()) }

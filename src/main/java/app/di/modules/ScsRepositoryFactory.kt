@@ -1,7 +1,7 @@
 package app.di.modules
 
 import app.community.CommunityCommentsRepository
-import app.community2.CommunityRepository
+import app.community2.CommunityIntegrationRepository as CommunityRepository
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
