@@ -82,8 +82,8 @@ val profileScreensModule = module {
     single(named("community profile scs repository"), definition = CommunityProfileSourceFactory)
     single { PrivateProfileMapper() }
     single(definition = CommunityProfileRepositoryFactory)
-    factory { CommunityProfileSingleProvider(get()) }
-    factory { FeatureToggleSingleProvider(get()) }
+    factory(definition = di.ClientFactory::create)
+    factory(definition = di.ProviderFactory::create)
     factory { CreatedRecipesBridgeMapper(get()) }
     factory { ProfileUiMapper() }
     viewModel { ProfileViewModel(get(), get(), get(), get(), get(), get()) }

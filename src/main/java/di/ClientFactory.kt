@@ -11,7 +11,7 @@ object ClientFactory {
      */
     fun create(scope: Scope, params: ParametersHolder): CommunityProfileSingleProvider {
         return CommunityProfileSingleProvider(
-            profileRepository = scope.get(),
+            repository = scope.get(),
         )
     }
 }
