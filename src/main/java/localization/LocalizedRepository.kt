@@ -1,7 +1,5 @@
 package localization
 
-import app.region.AwsRegionEuRepository
-import io.reactivex.rxjava3.core.Single
 import app.keyvalue.KeyValueRepository
 import io.reactivex.rxjava3.core.Completable
 import locale.LocaleRepository
@@ -11,7 +9,7 @@ import java.util.Locale
 class LocalizedRepository(
     private val keyValueRepository: KeyValueRepository,
     private val defaultLocale: String
-) : ConfigurationProvider, LocaleRepository, AwsRegionEuRepository {
+) : ConfigurationProvider, LocaleRepository {
 
     override fun getMarketCode(): String =
         keyValueRepository.getString(KEY_MARKET_CODE, Locale.forLanguageTag(defaultLocale).country)
@@ -22,14 +20,7 @@ class LocalizedRepository(
 
     override fun setCountry(countryCode: String): Completable = keyValueRepository.putString(KEY_COUNTRY_CODE, countryCode)
 
-    /** A market of an EU member country is served from the EU region. */
-    override fun isAwsRegionEu(): Single<Boolean> = Single.fromCallable { getMarketCode().uppercase() in EU_MARKETS }
-
     private companion object {
-        val EU_MARKETS = setOf(
-            "AT", "BE", "BG", "CY", "CZ", "DE", "DK", "EE", "ES", "FI", "FR", "GR", "HR", "HU", "IE", "IT",
-            "LT", "LU", "LV", "MT", "NL", "PL", "PT", "RO", "SE", "SI", "SK"
-        )
         const val KEY_MARKET_CODE = "market code"
         const val KEY_LANGUAGE_CODE = "language code"
         const val KEY_COUNTRY_CODE = "country code"

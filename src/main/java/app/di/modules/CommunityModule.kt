@@ -5,11 +5,9 @@ import app.community3.InAppPurchaseCompletableProvider
 import app.community3.InAppPurchaseSingleProvider
 import app.community3.InAppPurchaseSubscriptionProvider
 import app.region.AwsRegionEuRepository
-import com.evromex.android.R
+import app.region.MarketAwsRegionRepository
 import di.RepositoryFactory
 import di.UseCaseFactory
-import localization.LocalizedRepository
-import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -17,7 +15,7 @@ import org.koin.dsl.module
  * avatar pictures, and the in-app purchase steps of the purchase screen.
  */
 val communityModule = module {
-    single<AwsRegionEuRepository> { LocalizedRepository(get(), androidContext().getString(R.string.default_locale)) }
+    single<AwsRegionEuRepository> { MarketAwsRegionRepository(get(), get()) }
     factory(definition = UseCaseFactory::create)
     factory(definition = RepositoryFactory::create)
     factory { CommunityProfileCompletableProvider(get()) }
