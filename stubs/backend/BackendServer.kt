@@ -75,6 +75,8 @@ class BackendServer private constructor(
     val search = SearchStandIn(this, recipeDetails)
     /** The tracking pipeline's collector stand-in: the events the app sent. */
     val tracking = TrackingStandIn(this)
+    /** The community-integration stand-in: the comments on recipes. */
+    val community = CommunityStandIn(this)
 
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
@@ -100,6 +102,7 @@ class BackendServer private constructor(
         createdRecipes.register()
         served.register()
         tracking.register()
+        community.register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }

@@ -30,6 +30,8 @@ internal object ActionHandlersDefinition : Function2<Scope, ParametersHolder, Li
             // planner: cook today and the planner sync
             p1.get<planner.SyncActionHandler>(),
             // background sync: the push-token sync
-            p1.get<app.di.modules.SyncTokenActionHandler>()
+            p1.get<app.di.modules.SyncTokenActionHandler>(),
+            // devices and accessories sheet
+            p1.get<app.devices.accessories.DevicesAndAccessoriesActionHandler>()
         )
 }
