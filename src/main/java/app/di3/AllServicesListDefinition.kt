@@ -17,6 +17,8 @@ import sync.lifecycle.BackgroundSyncObserver
 import app.analytics.FirebaseInstallationIdDeleter
 import app.welnonor.repository.WelnoNorRepository
 import app.community3.ConfigRepository
+// latest-recipe widgets
+import app.widget3.WidgetRefresher
 import org.koin.core.qualifier.named
 
 import org.koin.core.scope.Scope
@@ -45,6 +47,7 @@ internal object AllServicesListDefinition : Function2<Scope, ParametersHolder, L
             p1.get<PlannerRepository>(),
             p1.get<KeyValueRepository>(),
             p1.get<AccessibilityReporter>(),
+            p1.get<WidgetRefresher>(),
             p1.get<FirebaseExperimentObserver>(),
             p1.get<HttpCacheClearer>(named("auth client")),
             p1.get<HttpCacheClearer>(named("non auth client")),

@@ -265,4 +265,6 @@ val koinModules: List<Module> = listOf(
     subscriptionViewModelModule,
     // What's new, force update, legal update and app rating
     appUpdateModule,
+    // latest-recipe widgets
+    widgetModule,
 )

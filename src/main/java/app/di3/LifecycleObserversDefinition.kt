@@ -6,6 +6,7 @@ import app.lifecycle.observers.ForceUpdateChecker
 import app.lifecycle.observers.LegalUpdateNotifier
 import app.lifecycle.observers.RemoteConfigObserver
 import sync.lifecycle.BackgroundSyncObserver
+import app.lifecycle.observers.OutdatedWidgetRefresher
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -27,6 +28,8 @@ internal object LifecycleObserversDefinition : Function2<Scope, ParametersHolder
             p1.get<BackgroundSyncObserver>(),
             // force update and legal update
             p1.get<ForceUpdateChecker>(),
-            p1.get<LegalUpdateNotifier>()
+            p1.get<LegalUpdateNotifier>(),
+            // latest-recipe widgets
+            p1.get<OutdatedWidgetRefresher>()
         )
 }

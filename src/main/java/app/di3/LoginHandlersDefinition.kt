@@ -2,6 +2,7 @@ package app.di3
 
 import accessibility.tracking.AccessibilityReporter
 import sync.lifecycle.BackgroundSyncObserver
+import app.widget3.WidgetRefresher
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -15,6 +16,7 @@ internal object LoginHandlersDefinition : Function2<Scope, ParametersHolder, Lis
     override fun invoke(p1: Scope, p2: ParametersHolder): List<*> =
         listOf(
             p1.get<AccessibilityReporter>(),
-            p1.get<BackgroundSyncObserver>()
+            p1.get<BackgroundSyncObserver>(),
+            p1.get<WidgetRefresher>()
         )
 }

@@ -1,6 +1,7 @@
 package app.di3
 
 import accessibility.tracking.AccessibilityReporter
+import app.widget3.WidgetRefresher
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -15,6 +16,7 @@ internal object PairListDefinition : Function2<Scope, ParametersHolder, List<Any
     override fun invoke(p1: Scope, p2: ParametersHolder): List<Any?> {
         return listOf(
             p1.get<AccessibilityReporter>(),
+            p1.get<WidgetRefresher>(),
         )
     }
 }

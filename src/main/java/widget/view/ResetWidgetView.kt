@@ -15,4 +15,10 @@ interface ResetWidgetView : MvpView {
 
     /** Show info */
     fun showInfo(resId: Int, vararg formatArgs: Any) {}
+
+    override fun showError(message: String) {}
+
+    override fun showErrorRes(messageResId: Int, vararg formatArgs: Any) {}
+
+    override fun showSuccessRes(messageResId: Int, vararg formatArgs: Any) {}
 }

@@ -2,15 +2,13 @@ package app.recipes.widget;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
+import java.util.List;
 
-/**
- * Single and Completable are used raw, so the compiler does not check the emitted types.
- */
 public interface RecipeWidgetRepository {
 
-    public Single loadState();
+    public Single<List<LatestRecipeWidgetState>> loadState();
 
-    public Single buildState(int[] widgetIds,
+    public Single<List<LatestRecipeWidgetState>> buildState(int[] widgetIds,
                              boolean hasRecipes,
                              int amountOfRecipes,
                              boolean reset);
