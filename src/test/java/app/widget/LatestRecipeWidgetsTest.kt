@@ -13,6 +13,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.app.JobIntentService
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.di.modules.getActionDataId
 import app.keyvalue.KeyValueRepository
 import app.realm.LogoutExecutor
 import backend.AppBackend
@@ -22,6 +26,7 @@ import com.evromex.android.presentation.splash.DeepLinkActivity
 import com.evromex.android.presentation.widget.latestrecipe.multiple.LatestMultipleRecipesWidgetProvider
 import com.evromex.android.presentation.widget.latestrecipe.single.LatestRecipeWidgetProvider
 import org.junit.After
+import usecase.DetectClearAppDataUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -83,7 +88,6 @@ class LatestRecipeWidgetsTest {
     @Before
     fun start() {
         WorkRunningJobScheduler.enqueued.clear()
-        org.robolectric.shadows.ShadowLog.stream = System.out
         // The stored widget states live as long as the process; the widget ids start again with each test.
         KoinJavaComponent.get<KeyValueRepository>(KeyValueRepository::class.java).removeKey("LATEST_RECIPE_WIDGET_STATES_KEY").blockingAwait()
         server = AppBackend.start()
@@ -92,8 +96,12 @@ class LatestRecipeWidgetsTest {
         )
     }
 
+    /** The process owner outlives the test: leave it in the background. */
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+    }
 
     /** Runs the enqueued work of the widget services, each on a worker thread as JobIntentService does. */
     private fun runWidgetJobs() {
@@ -148,20 +156,22 @@ class LatestRecipeWidgetsTest {
         val link = shadowOf(app).nextStartedActivity
         assertEquals(DeepLinkActivity::class.java.name, link.component?.className)
 
+        // As after an earlier start of the app, so that this one is not taken for cleared app data.
+        KoinJavaComponent.get<DetectClearAppDataUseCase>(DetectClearAppDataUseCase::class.java).detectClearedAppData().blockingGet()
         // The recipe screen belongs to another area: a stand-in screen takes its action.
-        val activity = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
-        shadowOf(activity.packageManager).addIntentFilterForActivity(
-            ComponentName(activity, activity.javaClass),
+        shadowOf(app.packageManager).addIntentFilterForActivity(
+            ComponentName(app, DeepLinkActivity::class.java),
             IntentFilter("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL").apply { addCategory(Intent.CATEGORY_DEFAULT) }
         )
+        val activity = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
         var started: Intent? = null
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
-            started = started ?: generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == "com.garrorio.evromex.ACTION_START_RECIPE_DETAIL" }
+            started = started ?: generateSequence { shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity }.firstOrNull { it.action == "com.garrorio.evromex.ACTION_START_RECIPE_DETAIL" }
             if (started == null) Thread.sleep(20)
         }
         assertEquals("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", started?.action)
-        assertEquals(true, started?.extras?.keySet()?.any { started?.extras?.get(it).toString().contains("widget-stew") })
+        assertEquals("widget-stew", started?.getActionDataId())
     }
 
     @Test
@@ -183,5 +193,27 @@ class LatestRecipeWidgetsTest {
 
         assertEquals(app.getString(R.string.widget_error_title), text(id, R.id.widget_error_heading))
         assertEquals(app.getString(R.string.widget_error_action_label), text(id, R.id.widget_error_action))
+    }
+
+    @Test
+    fun anOutdatedWidgetIsUpdatedWhenTheAppComesToTheForeground() {
+        val recipes = server.recipeDetails.recipes.toMap()
+        server.recipeDetails.recipes.clear()
+        val id = place(LatestRecipeWidgetProvider::class.java)
+        server.recipeDetails.recipes.putAll(recipes)
+
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.currentState = Lifecycle.State.CREATED
+        process.currentState = Lifecycle.State.STARTED
+        // The observer checks the session first, off the main thread.
+        repeat(100) {
+            if (WorkRunningJobScheduler.enqueued.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+        runWidgetJobs()
+
+        assertEquals("Winter stew", text(id, R.id.widget_recipe_title))
     }
 }
