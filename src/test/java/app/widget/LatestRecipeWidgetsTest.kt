@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.di.modules.getActionDataId
 import app.keyvalue.KeyValueRepository
+import app.login.LoginUseCase
 import app.realm.LogoutExecutor
 import backend.AppBackend
 import backend.BackendServer
@@ -212,6 +213,19 @@ class LatestRecipeWidgetsTest {
                 Thread.sleep(20)
             }
         }
+        runWidgetJobs()
+
+        assertEquals("Winter stew", text(id, R.id.widget_recipe_title))
+    }
+
+    @Test
+    fun signingInUpdatesThePlacedWidgets() {
+        offMainThread { KoinJavaComponent.get<LogoutExecutor>(LogoutExecutor::class.java).logout().blockingAwait() }
+        val id = place(LatestRecipeWidgetProvider::class.java)
+        assertEquals(app.getString(R.string.widget_error_title), text(id, R.id.widget_error_heading))
+
+        val account = server.auth.account
+        offMainThread { KoinJavaComponent.get<LoginUseCase>(LoginUseCase::class.java).login(account.username, account.password).blockingAwait() }
         runWidgetJobs()
 
         assertEquals("Winter stew", text(id, R.id.widget_recipe_title))
