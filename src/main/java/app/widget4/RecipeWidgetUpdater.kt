@@ -31,7 +31,7 @@ class RecipeWidgetUpdater(
             // only the widgets it was created for.
             if (!widgetIds.contains(widgetId)) return@forEach
 
-            // Only layoutVariant 2 selects the large layout; any other value falls back to the
+            // Only 2 recipes select the large layout; any other amount falls back to the
             // small one.
             val isLargeWidget = latestRecipes.amountOfRecipes == 2
             val layoutResId = if (isLargeWidget) R.layout.recipe_widget_large else R.layout.recipe_widget_small
