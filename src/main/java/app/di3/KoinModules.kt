@@ -255,4 +255,6 @@ val koinModules: List<Module> = listOf(
     appUpdateModule,
     // the retry counts from the remote config
     retryModule,
+    // latest-recipe widgets
+    widgetModule,
 )

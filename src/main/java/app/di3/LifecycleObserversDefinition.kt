@@ -10,6 +10,7 @@ import sync.lifecycle.BackgroundSyncObserver
 import app.lifecycle.observers.SnowplowObserver
 // the retry counts from the remote config
 import app.lifecycle.observers.RetryConfigObserver
+import app.lifecycle.observers.OutdatedWidgetRefresher
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -35,6 +36,8 @@ internal object LifecycleObserversDefinition : Function2<Scope, ParametersHolder
             // the tracking pipeline
             p1.get<SnowplowObserver>(),
             // the retry counts from the remote config
-            p1.get<RetryConfigObserver>()
+            p1.get<RetryConfigObserver>(),
+            // latest-recipe widgets
+            p1.get<OutdatedWidgetRefresher>()
         )
 }
