@@ -28,13 +28,22 @@ enum class CollectionItemType(val viewType: Int) {
     FOOTER(app.collections2.GaltaRexViewType.COLLECTION),
     EMPTY(app.collections2.GaltaRexViewType.EMPTY),
     LEGACY_RECIPE(app.collections2.R.layout.view_type_recipe_item),
-    RECIPE(app.collections2.GaltaRexViewType.ERROR)
+    RECIPE(app.collections2.GaltaRexViewType.ERROR),
+    // created recipes
+    GALTAREX_HEADER(app.collections2.ViewTypes.CUSTOMER_RECIPES_HEADER),
+    GALTAREX_ERROR_BANNER(app.collections2.ViewTypes.CUSTOMER_RECIPES_ERROR_BANNER)
 }
 
 sealed class CollectionItem(val type: CollectionItemType) {
     object Footer : CollectionItem(CollectionItemType.FOOTER)
 
     object Empty : CollectionItem(CollectionItemType.EMPTY)
+
+    // created recipes: the count line and the limit banner above the list
+    class GaltaRexHeader : CollectionItem(CollectionItemType.GALTAREX_HEADER)
+
+    class GaltaRexErrorBanner(val errorType: galtarex.GaltaRexErrorType, val recipeLimit: Int?) :
+        CollectionItem(CollectionItemType.GALTAREX_ERROR_BANNER)
 
     class Recipe(
         type: CollectionItemType,

@@ -1,6 +1,23 @@
 package app.di.modules
 
+import android.content.Context
 import app.bitmap.BitmapContentUseCase
+import app.galtarex.MideVioActions
+import app.galtarex.MideVioMenuProvider
+import app.galtarex.RecipePrivilegesMapper
+import app.navigation.RecipeActions
+import app.presenter.base.MvpActivity
+import app.presenter.base.MvpPresenterParams
+import com.evromex.android.R
+import galtarex.CreatedRecipesPresenter
+import galtarex.CreatedRecipesView
+import galtarex.GaltaRexCollectionLoader
+import galtarex.GaltaRexCreationOptionsMapper
+import galtarex.GaltaRexEmptyMapper
+import galtarex.GaltaRexErrorMerger
+import galtarex.GaltaRexErrorViewModelMapper
+import org.koin.core.parameter.parametersOf
+import subscription.recipes.LoadIsFreeMemberUseCase
 import app.bitmap.CachedUriLoader
 import app.bitmap.FitBitmapUseCase
 import app.bitmap.MatrixBitmapUseCase
@@ -92,6 +109,23 @@ object GaltaRexRepositoryDefinition : Function2<Scope, ParametersHolder, GaltaRe
         )
 }
 
+/** The created recipes list's presenter, given the list and its activity. */
+object CreatedRecipesPresenterDefinition : Function2<Scope, ParametersHolder, CreatedRecipesPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CreatedRecipesPresenter {
+        val view = parameters.get<CreatedRecipesView>(0)
+        val activity = parameters.get<Context>(1)
+        val params = scope.get<MvpPresenterParams> { parametersOf(activity) }
+        return CreatedRecipesPresenter(
+            view, GaltaRexCollectionLoader(scope.get(), activity.getString(R.string.myrecipes_created_recipes_title)),
+            scope.get(), scope.get(), GaltaRexCreationOptionsMapper(false), GaltaRexErrorViewModelMapper(),
+            GaltaRexEmptyMapper(activity), GaltaRexErrorMerger(),
+            MideVioActions(scope.get(), activity as MvpActivity, view),
+            MideVioMenuProvider(scope.get(), RecipePrivilegesMapper()), scope.get(),
+            RecipeActions(params.rxBroadcast, scope.get(), scope.get(), scope.get(), scope.get()), params
+        )
+    }
+}
+
 /** Created recipes: the service, the stored copies and their mappers. */
 val createdRecipesModule: Module = module {
     single<HomeRepository>(named("galtarex home repository"), definition = GaltaRexHomeRepositoryDefinition)
@@ -126,6 +160,8 @@ val createdRecipesModule: Module = module {
     factory { UriBitmapLoader(get()) }
     factory { HomeLinksLoader(get()) }
     factory { UriRemover(get()) }
+    factory { LoadIsFreeMemberUseCase(get()) }
+    factory(definition = CreatedRecipesPresenterDefinition)
     factory<HomeSettings> { GaltaRexFetcher(get()) }
     factory { BitmapDomainMapper() }
     factory { (view: EditPictureView) -> PictureEditPresenter(view, get(), get(), get(), get(), get(), get(), get(), get()) }

@@ -1,6 +1,6 @@
 package galtarex
 
-import app.model.Collection2
+import app.collections2.model.Collection2
 import com.evromex.android.foundation.presentation.galtarex.RecipePrivilegesViewModel
 
 /**

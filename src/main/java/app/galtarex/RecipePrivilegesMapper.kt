@@ -1,6 +1,6 @@
 package app.galtarex
 
-import app.domain.customerrecipes.CustomerRecipePrivileges
+import domain.CustomerRecipePrivileges
 import app.realm.Mapper
 import com.evromex.android.foundation.presentation.galtarex.RecipePrivilegesViewModel
 
@@ -12,13 +12,13 @@ class RecipePrivilegesMapper : Mapper<CustomerRecipePrivileges, RecipePrivileges
   override fun map(
     domainModel: CustomerRecipePrivileges,
   ): RecipePrivilegesViewModel = RecipePrivilegesViewModel(
-    canEdit = domainModel.canEdit,
-    canEditThermomixSetting = domainModel.canEditThermomixSetting,
-    canShare = domainModel.canShare,
-    canMoveToList = domainModel.canMoveToList,
-    canDelete = domainModel.canDelete,
-    canAddNote = domainModel.canAddNote,
-    shouldDeleteTipNoteAndRating = domainModel.shouldDeleteTipNoteAndRating,
-    canEditTipNoteAndRating = domainModel.canEditTipNoteAndRating,
+    recipeLimit = domainModel.recipeLimit,
+    addToShoppingList = domainModel.addToShoppingList,
+    addToMyWeek = domainModel.addToMyWeek,
+    addToCookToday = domainModel.addToCookToday,
+    create = domainModel.create,
+    import = domainModel.import,
+    update = domainModel.update,
+    delete = domainModel.delete,
   )
 }

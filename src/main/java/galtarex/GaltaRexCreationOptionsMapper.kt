@@ -18,8 +18,7 @@ class GaltaRexCreationOptionsMapper(private val isGaltaRexLimitReleased: Boolean
             emptyList()
         } else {
             // A null filter result counts as no items.
-            filterMenuItems(
-                actionItemList,
+            actionItemList.filterMenuItems(
                 recipePrivileges,
                 isGaltaRexLimitReleased,
                 isRecipeLimitReached

@@ -20,7 +20,7 @@ import org.koin.core.parameter.parametersOf
 import timber.log.Timber
 import app.tracking.TrackingEvent
 
-internal class GaltaRexFragment : BaseCollectionFragment(), StringResources {
+internal class GaltaRexFragment : BaseCollectionFragment(), CreatedRecipesView {
 
     private lateinit var adapter: GaltaRexCollectionAdapter
     private lateinit var binding: FragmentCustomerRecipesBinding
@@ -31,6 +31,8 @@ internal class GaltaRexFragment : BaseCollectionFragment(), StringResources {
      * detached.
      */
     override val presenter: CreatedRecipesPresenter by inject { parametersOf(this, requireActivity()) }
+
+    override fun setLoading(loading: Boolean) = setProgressVisible(loading)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentCustomerRecipesBinding.inflate(inflater, container, false)
@@ -80,14 +82,14 @@ internal class GaltaRexFragment : BaseCollectionFragment(), StringResources {
     }
 
     override fun showCreationOptions(galtaRexCreationOptionsViewModel: GaltaRexCreationOptionsViewModel) {
-        binding.addButton.setVisible(galtaRexCreationOptionsViewModel.isShowCreationOptions)
+        binding.addButton.setVisible(galtaRexCreationOptionsViewModel.showCreationOptions)
 
-        if (!galtaRexCreationOptionsViewModel.isShowCreationOptions) return
+        if (!galtaRexCreationOptionsViewModel.showCreationOptions) return
 
         binding.addButton.setOnClickListener {
-            showActionSheet(
-                actionItems = galtaRexCreationOptionsViewModel.actionItemList,
-                onItemClickListener = { _, item, _ -> item.handleMenuOption() }
+            showDefaultActionSheet(
+                actionItemList = galtaRexCreationOptionsViewModel.actionItemList,
+                onActionItemClick = { item, _ -> item.handleMenuOption() }
             )
         }
     }
@@ -128,12 +130,12 @@ internal class GaltaRexFragment : BaseCollectionFragment(), StringResources {
         // Listeners are set here and cleared in onPause, so clicks act only while the fragment is
         // resumed.
         adapter.setItemClickListener { item ->
-            presenter.navigateTo(
+            presenter.executeAction(
                 "com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_DETAIL",
                 MideVioDetailInfo(item.id)
             )
         }
-        adapter.setItemMoreClickListener { item ->
+        adapter.setMenuClickListener { item ->
             presenter.showActionSheet(
                 activity as MvpActivity,
                 item.id
@@ -149,7 +151,7 @@ internal class GaltaRexFragment : BaseCollectionFragment(), StringResources {
         binding.addButton.setOnClickListener(null)
         binding.swipeRefresh.setOnRefreshListener(null)
         adapter.setItemClickListener(null)
-        adapter.setItemMoreClickListener(null)
+        adapter.setMenuClickListener(null)
     }
 
     private fun MenuItem2.handleMenuOption() {
@@ -162,10 +164,7 @@ internal class GaltaRexFragment : BaseCollectionFragment(), StringResources {
     }
 
     private fun trackCancel() =
-        presenter.trackEvent(
-            action = "createdrecipes_interaction",
-            value = TrackingEvent.VALUE_RECIPE_INTERACTION_CANCEL
-        )
+        presenter.trackEvent("", "", "createdrecipes_interaction", TrackingEvent.VALUE_RECIPE_INTERACTION_CANCEL)
 
     private companion object {
         const val KEY_SCROLL_POS = "scrollState"

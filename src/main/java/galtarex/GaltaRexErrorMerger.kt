@@ -1,9 +1,8 @@
 package galtarex
 
-import app.model.Collection2
-import app.model.CollectionItem
+import app.collections2.model.CollectionItem
 
-internal class GaltaRexErrorMerger {
+class GaltaRexErrorMerger {
 
     /**
      * Returns the input unchanged when the collection is missing or empty, so an empty list never
@@ -36,21 +35,7 @@ internal class GaltaRexErrorMerger {
 
         // Copies the collection fields but replaces the items. For example, 3 recipes plus an
         // error give 5 items (banner, header, 3 recipes), and without an error they give 4.
-        val collectionViewModel = Collection2(
-            galtaRex.collectionViewModel!!.id,
-            galtaRex.collectionViewModel!!.type,
-            galtaRex.collectionViewModel!!.title,
-            galtaRex.collectionViewModel!!.description,
-            galtaRex.collectionViewModel!!.tags,
-            galtaRex.collectionViewModel!!.isPinned,
-            galtaRex.collectionViewModel!!.isHidden,
-            galtaRex.collectionViewModel!!.isLocked,
-            galtaRex.collectionViewModel!!.lastModified,
-            galtaRex.collectionViewModel!!.owner,
-            galtaRex.collectionViewModel!!.isDefault,
-            galtaRexItems,
-            false
-        )
+        val collectionViewModel = galtaRex.collectionViewModel!!.copy(items = galtaRexItems)
 
         // All fields other than the collection are passed through unchanged.
         return GaltaRexCollectionViewModel(

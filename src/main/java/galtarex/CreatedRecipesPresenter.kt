@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function4
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import subscription.recipes.LoadIsFreeMemberUseCase
-import subscription.recipes.LoadIsFullSubscriptionUseCase
+import subscription.recipes.SubscriptionUseCase as LoadIsFullSubscriptionUseCase
 import timber.log.Timber
 
 /**
@@ -45,7 +45,7 @@ class CreatedRecipesPresenter(
     override val trackingFormat = "myrecipes_createdrecipes"
     fun loadData(forceLoad: Boolean) {
         // A forced reload reports loading through the progress listener instead of the view
-        val loadingView = if (forceLoad) progressListener else view
+        val loadingView = if (forceLoad) getProgressListener() else view
         disposables.add(
             Flowable
                 .combineLatest(
@@ -65,22 +65,22 @@ class CreatedRecipesPresenter(
                         with(viewModel) {
                             // Loading is switched off on the same target chosen above, so a forced
                             // reload clears the progress listener and leaves the view alone.
-                            loadingView.showLoading(false)
+                            loadingView.setLoading(false)
 
                             // The banner depends on membership and subscription as well as the
                             // loaded recipes, so it is rebuilt on every emission.
                             val errorViewModel =
                                 errorMapper.toErrorViewModel(
-                                    freeMember = freeMember,
-                                    fullSubscription = fullSubscription,
-                                    galtaRex = galtaRex
+                                    isGaltaRexLimitReleased = galtaRex.featureToggleEnabled,
+                                    isCreationAllowed = fullSubscription,
+                                    galtaRexCollectionViewModel = galtaRex
                                 )
 
                             // The creation options and the empty state below both read this merged
                             // model, not the raw galtaRex.
                             val viewModelWithError = collectionMapper.withErrorBanner(galtaRex, errorViewModel)
 
-                            view.showCollection(viewModelWithError)
+                            view.showRecipes(viewModelWithError)
 
                             // Every CreateMenuOption value is offered, and createCreationOptions
                             // receives privileges, the toggle and the subscription flag to shape
@@ -98,7 +98,7 @@ class CreatedRecipesPresenter(
                             // list.
                             view.showEmptyState(
                                 emptyMapper.toEmptyViewModel(
-                                    collection = viewModelWithError.collectionViewModel?.items.isNullOrEmpty(),
+                                    collection = viewModelWithError.collectionViewModel?.recipes.isNullOrEmpty(),
                                     freeMember = freeMember,
                                     fullSubscription = fullSubscription
                                 )
@@ -109,15 +109,15 @@ class CreatedRecipesPresenter(
     }
 
     fun startCollectionManager() {
-        startAction("com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER")
+        executeAction("com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER")
     }
 
     fun startCreateRecipe() {
-        startAction("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPES_CREATE_RECIPE")
+        executeAction("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPES_CREATE_RECIPE")
     }
 
     fun startImportRecipe() {
-        startAction("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPES_IMPORT_RECIPE")
+        executeAction("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPES_IMPORT_RECIPE")
     }
 
     fun showActionSheet(
@@ -127,13 +127,13 @@ class CreatedRecipesPresenter(
     ) {
         disposables.add(
             mideVioActionHandler
-                .createActionSheet(
+                .showRecipeMenu(
                     activity,
-                    onRecipeActionImpl = this,
-                    onRecipeActionPresenterImpl = this,
-                    mideVioId = recipeId,
+                    onRecipeAction = this,
+                    onMideVioAction = this,
+                    recipeId = recipeId,
                     trackCancel = trackCancel,
-                    onError = NoOpAction
+                    onRecipeDeleted = { loadData(true) }
                 )
                 .subscribeBy(
                     ActionSheetErrorLogger,

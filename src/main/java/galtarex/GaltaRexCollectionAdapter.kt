@@ -7,11 +7,11 @@ import android.widget.TextView
 import app.collection.BaseCollectionAdapter
 import app.collections2.R
 import app.collections2.ViewTypes
-import app.databinding.GaltaRexCollectionBinding
+import app.collections2.databinding.GaltaRexCollectionBinding
 import app.databinding.ErrorBannerBinding
-import app.databinding.ErrorBinding
-import app.databinding.RecipeItemBinding
-import app.model.CollectionItem
+import app.collections2.databinding.ErrorBinding
+import app.collections2.databinding.RecipeItemBinding
+import app.collections2.model.CollectionItem
 
 /**
  * Adapter for the customer recipes list. Item count follows the current collection, and rows are
@@ -25,7 +25,7 @@ internal class GaltaRexCollectionAdapter : BaseCollectionAdapter() {
      * Any view type not matched here falls back to a plain recipe item row.
      */
     override fun createItemViewHolder(viewType: Int, layout: View): BaseViewHolder {
-        val inflater = LayoutInflater.from(requireContext())
+        val inflater = LayoutInflater.from(context)
         return when (viewType) {
             ViewTypes.CUSTOMER_RECIPES_HEADER ->
                 MessageViewHolder(GaltaRexCollectionBinding.inflate(inflater))
@@ -76,7 +76,7 @@ internal class GaltaRexCollectionAdapter : BaseCollectionAdapter() {
             val bannerViewModel = collection?.items?.get(position) as CollectionItem.GaltaRexErrorBanner
 
             val errorType = bannerViewModel.errorType
-            val context = requireContext()
+            val context = context
 
             errorImageView.setImageResource(errorType.imageRes)
             errorTitleView.setText(errorType.titleRes)
@@ -92,7 +92,7 @@ internal class GaltaRexCollectionAdapter : BaseCollectionAdapter() {
         override fun bind(position: Int) {
             // Shows "count / limit" when a recipe limit is known, otherwise the plain count text
             binding.message.text = if (recipeLimit != null) {
-                requireContext().getString(
+                context.getString(
                     R.string.coll_recipe_manager_title_format,
                     recipeCount,
                     recipeLimit

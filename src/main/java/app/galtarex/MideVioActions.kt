@@ -34,14 +34,14 @@ open class MideVioActions(
             }
         )
         // Added to the presenter's disposables so this subscription is disposed along with them.
-        activity.getPresenter().disposables.add(disposable)
+        activity.presenter.disposables.add(disposable)
     }
 
     /**
      * The recipe id travels wrapped in DetailId.
      */
     override fun editRecipe(recipeId: String) {
-        activity.getPresenter().executeAction(
+        activity.presenter.executeAction(
             "com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_EDIT",
             DetailId(recipeId)
         )

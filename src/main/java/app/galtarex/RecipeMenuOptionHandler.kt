@@ -28,42 +28,30 @@ fun MenuItem.handleMenuOption(
 ) {
     // Each branch yields the tracking event to send, or null to skip tracking. The results of the
     // action calls are discarded.
-    val event = when (option) {
-        RecipeMenuOption.COOK_TODAY -> onRecipeAction.openCookToday(
-            recipeId,
-            sourceNavigation = "CUSTOMER"
-        ).let {
+    val event: TrackingEvent? = when (option) {
+        RecipeMenuOption.COOK_TODAY -> onRecipeAction.cookToday(recipeId, null).let {
             TrackingEvent.VALUE_RECIPE_INTERACTION_COOK_TODAY
         }
-        RecipeMenuOption.ADD_TO_MY_WEEK -> onRecipeAction.addToMyWeek(
-            recipeId,
-            sourceNavigation = "CUSTOMER"
-        ).let {
+        RecipeMenuOption.ADD_TO_MY_WEEK -> onRecipeAction.addToMyWeek(recipeId, recipeName ?: "", null).let {
             TrackingEvent.VALUE_RECIPE_INTERACTION_ADD_TO_MY_WEEK
         }
-        RecipeMenuOption.ADD_TO_SHOPPING_LIST -> onRecipeAction.addToShoppingList(
-            recipeId,
-            sourceNavigation = "CUSTOMER"
-        ).let {
+        RecipeMenuOption.ADD_TO_SHOPPING_LIST -> onRecipeAction.addToShoppingList(recipeId, null).let {
             TrackingEvent.VALUE_RECIPE_INTERACTION_ADD_TO_SHOPPING_LIST
         }
         // Yields null, so adding to created recipes is never tracked here.
-        RecipeMenuOption.ADD_TO_CREATED_RECIPES -> onRecipeAction.addToCreatedRecipes(
-            recipeId,
-            recipeName
-        ).run { null }
+        RecipeMenuOption.ADD_TO_CREATED_RECIPES -> onRecipeAction.addToCreatedRecipes(recipeId).run { null }
         // Only the confirm button deletes, yet the delete event is tracked as soon as the popup is
         // shown. The cast throws unless context is an AppCompatActivity.
-        RecipeMenuOption.DELETE -> PopUpDialogFragment.show(
+        RecipeMenuOption.DELETE -> PopUpDialogFragment.show2(
             context as AppCompatActivity,
             PopUpConfiguration(
-                title = R.string.full_screen_recipe_detail_delete_item,
-                message = R.string.delete_recipe_confirmation_message,
-                confirmButton = ConfirmButtonConfiguration(
+                titleRes = R.string.full_screen_recipe_detail_delete_item,
+                textRes = R.string.delete_recipe_confirmation_message,
+                confirmButtonConfiguration = ConfirmButtonConfiguration(
                     R.string.generic_button_delete,
                     { onMideVioAction.deleteRecipe(recipeId, onRecipeDeleted) }
                 ),
-                dismissButton = DismissButtonConfiguration(
+                dismissButtonConfiguration = DismissButtonConfiguration(
                     R.string.generic_button_cancel
                 )
             )
@@ -87,9 +75,6 @@ fun MenuItem.handleMenuOption(
         }
     }
     event?.let {
-        onRecipeAction.trackInteraction(
-            trackingScreen = "createdrecipes_interaction",
-            trackingEvent = it
-        )
+        onRecipeAction.trackEvent(recipeId, recipeName ?: "", "createdrecipes_interaction", it)
     }
 }

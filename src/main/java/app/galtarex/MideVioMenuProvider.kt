@@ -32,16 +32,15 @@ class MideVioMenuProvider(
     ): Completable =
         loadMideVioPrivilegesUseCase(forceRefresh = false)
             .map { privileges ->
-                activity.getPresenter()
-                val options = mutableListOf<MenuItem>()
+                                val options = mutableListOf<MenuItem>()
                 // Starts from every RecipeMenuOption in declaration order, which fixes the order
                 // shown before filtering.
                 RecipeMenuOption.values().forEach { options.add(MenuItem(it)) }
                 // No recipe name or report launcher is passed, so REPORT does nothing from this
                 // sheet. Dismissing only runs trackCancel.
-                activity.showActionSheet(
-                    options = options.filterByPrivileges(mapper.toViewModel(privileges)),
-                    onPress = { _, item, _ ->
+                activity.showDefaultActionSheet(
+                    actionItemList = options.filterByPrivileges(mapper.map(privileges)),
+                    onActionItemClick = { item, _ ->
                         item.handleMenuOption(
                             recipeId,
                             context = activity,
@@ -50,7 +49,7 @@ class MideVioMenuProvider(
                             onRecipeDeleted = onRecipeDeleted
                         )
                     },
-                    dismissHandler = { trackCancel() }
+                    onClose = { trackCancel() }
                 )
             }
             .ignoreElement()

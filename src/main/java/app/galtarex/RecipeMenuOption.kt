@@ -7,9 +7,9 @@ import app.menu.MenuOption
  * offers them in.
  */
 enum class RecipeMenuOption(
-    override val iconResId: Int,
-    override val titleResId: Int,
-    override val isDestructive: Boolean = false
+    override val iconRes: Int,
+    override val labelRes: Int,
+    val isDestructive: Boolean = false
 ) : MenuOption {
     COOK_TODAY(R.drawable.ic_cook_today, R.string.full_screen_recipe_detail_mark_as_cooked_sheet_title),
     ADD_TO_MY_WEEK(R.drawable.ic_add_my_week, R.string.recipe_action_sheet_add_to_my_week_item),

@@ -1,0 +1,54 @@
+package galtarex
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import backend.AppBackend
+import backend.BackendServer
+import backend.CreatedRecipesStandIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import search.TabHostActivity
+import java.util.concurrent.TimeUnit
+
+/** The created recipes pane, made by class name as My recipes makes it, lists the recipes the server holds. */
+@RunWith(RobolectricTestRunner::class)
+class CreatedRecipesListTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = AppBackend.start(signIn = true)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun thePaneListsTheCreatedRecipes() {
+        server.createdRecipes.recipes["r1"] = CreatedRecipesStandIn.StoredRecipe("r1", "Lentil soup", null)
+        val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
+        val pane = host.show(Class.forName("galtarex.GaltaRexFragment").getDeclaredConstructor().newInstance() as Fragment)
+
+        repeat(300) {
+            if (texts(pane.requireView()).contains("Lentil soup")) return
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        assertTrue(texts(pane.requireView()).toString(), texts(pane.requireView()).contains("Lentil soup"))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
