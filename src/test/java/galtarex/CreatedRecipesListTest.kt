@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.collection.BaseCollectionFragment
 import backend.AppBackend
 import backend.BackendServer
 import backend.CreatedRecipesStandIn
@@ -37,6 +38,8 @@ class CreatedRecipesListTest {
         server.createdRecipes.recipes["r1"] = CreatedRecipesStandIn.StoredRecipe("r1", "Lentil soup", null)
         val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
         val pane = host.show(Class.forName("galtarex.GaltaRexFragment").getDeclaredConstructor().newInstance() as Fragment)
+        // A pull on the list reloads it from the server, as the pane's refresh layout does.
+        ((pane as BaseCollectionFragment).presenter as CreatedRecipesPresenter).loadData(true)
 
         repeat(300) {
             if (texts(pane.requireView()).contains("Lentil soup")) return
