@@ -28,7 +28,10 @@ enum class CollectionItemType(val viewType: Int) {
     FOOTER(app.collections2.GaltaRexViewType.COLLECTION),
     EMPTY(app.collections2.GaltaRexViewType.EMPTY),
     LEGACY_RECIPE(app.collections2.R.layout.view_type_recipe_item),
-    RECIPE(app.collections2.GaltaRexViewType.ERROR)
+    RECIPE(app.collections2.GaltaRexViewType.ERROR),
+    // created recipes
+    GALTAREX_HEADER(app.collections2.ViewTypes.CUSTOMER_RECIPES_HEADER),
+    GALTAREX_ERROR_BANNER(app.collections2.ViewTypes.CUSTOMER_RECIPES_ERROR_BANNER)
 }
 
 sealed class CollectionItem(val type: CollectionItemType) {
@@ -38,6 +41,12 @@ sealed class CollectionItem(val type: CollectionItemType) {
 
     /** The blank row above the cooking history's recipes. */
     object Header : CollectionItem(CollectionItemType.EMPTY)
+
+    // created recipes: the count line and the limit banner above the list
+    class GaltaRexHeader : CollectionItem(CollectionItemType.GALTAREX_HEADER)
+
+    class GaltaRexErrorBanner(val errorType: galtarex.GaltaRexErrorType, val recipeLimit: Int?) :
+        CollectionItem(CollectionItemType.GALTAREX_ERROR_BANNER)
 
     class Recipe(
         type: CollectionItemType,
