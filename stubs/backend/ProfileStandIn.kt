@@ -107,6 +107,7 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
     private fun deleteAccount(call: BackendServer.Call) {
         val user = call.requireToken() ?: return
         deletedAccounts += user
+        server.auth.removeAccount(user)
         ownedRecipes.remove(user)
         subscriptions.remove(user)
         call.respond(204)

@@ -85,7 +85,19 @@ class SignInStandIn internal constructor(private val server: BackendServer, user
         accountOf(username)?.let { password == it.password } ?: false
 
     private fun accountOf(username: String?): Account? =
-        if (username.equals(account.username, ignoreCase = true)) account else registered[username?.lowercase()]
+        if (username?.lowercase() in removed) null
+        else if (username.equals(account.username, ignoreCase = true)) account else registered[username?.lowercase()]
+
+    /** User names whose account was deleted: they sign in no more. */
+    private val removed: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** Deletes the account of [username]: it can't sign in any more, and its tokens end. */
+    fun removeAccount(username: String) {
+        removed += username.lowercase()
+        registered.remove(username.lowercase())
+        accessTokens.values.removeIf { it.username.equals(username, ignoreCase = true) }
+        refreshTokens.values.removeIf { it.equals(username, ignoreCase = true) }
+    }
 
     private fun token(call: BackendServer.Call) {
         val isJson = call.header("Content-Type")?.contains("json") == true

@@ -11,6 +11,7 @@ import app.deeplink3.ActionRouter
 import app.deeplink3.DeepLinkActionHandler
 import app.di.modules.ActionLauncher
 import app.di.modules.GatewayFactory
+import app.di.modules.profileSettingsModule
 import app.di.modules.accountWebModule
 // login and account
 import app.di.modules.iapServiceModule
@@ -251,4 +252,6 @@ val koinModules: List<Module> = listOf(
     appUpdateModule,
     // the retry counts from the remote config
     retryModule,
+    // profile settings: delete account, notification settings
+    profileSettingsModule,
 )

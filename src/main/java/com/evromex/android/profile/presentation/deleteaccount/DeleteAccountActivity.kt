@@ -36,13 +36,13 @@ class DeleteAccountActivity : MvpActivity(), DeleteAccountView {
         // The tapped LoadingView is passed through to onConfirmDelete.
         val confirmButton = ConfirmButtonConfiguration(DeleteAccountResources.CONFIRM) { presenter.onConfirmDelete(v) }
         val dismissButton = DismissButtonConfiguration(DeleteAccountResources.DISMISS)
-        PopUpDialogFragment.show(
+        PopUpDialogFragment.show2(
             this,
             PopUpConfiguration(
-                confirmButton = confirmButton,
-                dismissButton = dismissButton,
-                title = DeleteAccountResources.TITLE,
-                description = DeleteAccountResources.TEXT,
+                confirmButtonConfiguration = confirmButton,
+                dismissButtonConfiguration = dismissButton,
+                titleRes = DeleteAccountResources.TITLE,
+                textRes = DeleteAccountResources.TEXT,
             )
         )
     }
