@@ -252,6 +252,6 @@ val koinModules: List<Module> = listOf(
     appUpdateModule,
     // the retry counts from the remote config
     retryModule,
-    // profile settings: delete account, notification settings
+    // profile settings: delete account
     profileSettingsModule,
 )
