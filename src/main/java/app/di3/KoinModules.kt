@@ -11,6 +11,7 @@ import app.deeplink3.ActionRouter
 import app.deeplink3.DeepLinkActionHandler
 import app.di.modules.ActionLauncher
 import app.di.modules.GatewayFactory
+import app.di.modules.profileSettingsModule
 import app.di.modules.accountWebModule
 // login and account
 import app.di.modules.iapServiceModule
@@ -257,4 +258,6 @@ val koinModules: List<Module> = listOf(
     retryModule,
     // latest-recipe widgets
     widgetModule,
+    // profile settings: delete account
+    profileSettingsModule,
 )
