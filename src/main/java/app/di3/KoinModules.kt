@@ -86,6 +86,11 @@ import app.search.searchModule
 import app.home2.exploreModule
 // Explore: the cooking pill's view model
 import app.di.modules.subscriptionViewModelModule
+// Debug menu
+import app.di.modules.debugMenuModule
+import app.di.modules.reviewServiceModule
+import app.di.modules.catalogServiceModule
+import app.di.modules.recipeServiceModule
 
 /**
  * The bindings of AppModuleConfig that are in the build, written as AppModuleConfig writes them;
@@ -265,4 +270,9 @@ val koinModules: List<Module> = listOf(
     subscriptionViewModelModule,
     // What's new, force update, legal update and app rating
     appUpdateModule,
+    // Debug menu
+    debugMenuModule,
+    reviewServiceModule,
+    catalogServiceModule,
+    recipeServiceModule,
 )

@@ -6,8 +6,5 @@ import app.mobile.MobileRepository as MobileResult
 class RemoteConfigJsonParser(
     private var remoteConfigRepository: MobileResult,
 ) {
-    /**
-     * The result is a star-projected Single, so callers get no element type.
-     */
-    fun parseJson(json: String): Single<*> = remoteConfigRepository.isValidJson(json)
+    fun parseJson(json: String): Single<Boolean> = remoteConfigRepository.isValidJson(json)
 }

@@ -21,6 +21,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
+import v6.DefaultHeaderInterceptor
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -41,6 +42,7 @@ object NonAuthOkHttpClientDefinition : Function2<Scope, ParametersHolder, OkHttp
         .cache(httpCache(scope.androidContext(), "http-non-auth"))
         .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .addInterceptor(DefaultHeaderInterceptor(scope.get()))
         .build()
 }
 
@@ -54,6 +56,7 @@ object AuthOkHttpClientDefinition : Function2<Scope, ParametersHolder, OkHttpCli
         .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .addInterceptor(AuthInterceptor(scope.get()))
+        .addInterceptor(DefaultHeaderInterceptor(scope.get()))
         // Looked up at the first 401: the authenticator's token refresh itself calls through this client.
         .authenticator { route, response -> scope.get<TokenAuthenticator>().authenticate(route, response) }
         .build()

@@ -268,7 +268,7 @@ class SettingsPresenter(private val view: DebugMenuView,
         val disposable = ioMainSingle(loadShouldWidgetCrashUseCase.getConfig()).subscribeBy(
             onError = { Logger.error(it, "load should widget crash flag failed") },
             onSuccess = { enabled ->
-                view.setShouldWidgetCrash(enabled)
+                view.setShouldCrash(enabled)
                 Logger.info("load should widget crash flag success")
             }
         )
@@ -278,7 +278,7 @@ class SettingsPresenter(private val view: DebugMenuView,
     // A successful write is confirmed with NotificationStrings.SAVED through view.showError, like
     // the other save paths here.
     fun updateShouldWidgetCrashFlag(enabled: Boolean): Boolean {
-        val disposable = ioMainCompletable(updateShouldWidgetCrashUseCase.fetchEnabled(enabled)).subscribeBy(
+        val disposable = ioMainCompletable(updateShouldWidgetCrashUseCase.toggleWidget(enabled)).subscribeBy(
             onError = { Logger.error(it, "update should widget crash flag failed") },
             onComplete = {
                 view.showError(NotificationStrings.SAVED)
@@ -292,7 +292,7 @@ class SettingsPresenter(private val view: DebugMenuView,
         val disposable = ioMainSingle(loadRemoveNotificationFuzzinessUseCase.load()).subscribeBy(
             onError = { Logger.error(it, "load remove notification fuzziness failed") },
             onSuccess = {
-                view.setRemoveNotificationFuzziness(it)
+                view.setRemoveFuzziness(it)
                 Logger.info("load remove notification fuzziness success $it")
             }
         )
@@ -371,7 +371,7 @@ class SettingsPresenter(private val view: DebugMenuView,
         val disposable = ioMainSingle(getShortenBackgroundSyncIntervalUseCase.get()).subscribeBy(
             onError = { Logger.error(it, "get shorten notification center sync interval failed") },
             onSuccess = {
-                view.setShortenSyncInterval(it)
+                view.setShortenInterval(it)
                 Logger.info("get shorten notification center sync interval success $it")
             }
         )
@@ -388,7 +388,7 @@ class SettingsPresenter(private val view: DebugMenuView,
             )).subscribeBy(
             onError = { Logger.error(it, "load debug remote config failed") },
             onSuccess = { (json, enabled) ->
-                view.setDebugRemoteConfig(
+                view.setRemoteConfig(
                     enabled = enabled,
                     json = json
                 )
@@ -413,7 +413,7 @@ class SettingsPresenter(private val view: DebugMenuView,
         val disposable = ioMainSingle(validateDebugRemoteConfigUseCase.parseJson(json)).subscribeBy(
             onError = { Logger.error(it, "validate remote config json failed") },
             onSuccess = {
-                view.setDebugRemoteConfigValid(it)
+                view.setRemoteConfigValid(it)
             }
         )
         return disposables.add(disposable)

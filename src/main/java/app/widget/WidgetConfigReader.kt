@@ -7,6 +7,6 @@ class WidgetConfigReader(private val widgetConfigRepository: WidgetCrashSettings
     /**
      * Emits the repository's enabled flag as-is, with no default or caching here.
      */
-    fun getConfig(): Single<Boolean> = widgetConfigRepository.isEnabled()
+    fun getConfig(): Single<Boolean> = widgetConfigRepository.observeCrashFlag()
 
 }

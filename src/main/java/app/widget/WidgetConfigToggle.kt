@@ -7,6 +7,6 @@ class WidgetConfigToggle(private val widgetConfigRepository: WidgetCrashSettings
     /**
      * Returns the repository's Completable unchanged; the caller decides when to subscribe.
      */
-    fun toggleWidget(enabled: Boolean): Completable = widgetConfigRepository.enableWidget(enabled)
+    fun toggleWidget(enabled: Boolean): Completable = widgetConfigRepository.setCrashFlag(enabled)
 
 }

@@ -1,7 +1,7 @@
 package v6
 
-import L5.UserAgentProvider
-import c7.SafeguardCookieUseCase
+import app.realm.UserAgentProvider
+import app.debugsettings.SafeguardCookieUseCase
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -54,7 +54,7 @@ class DefaultHeaderInterceptor(private val safeguardCookieUseCase: SafeguardCook
         ""
 
     private fun Request.Builder.addUserAgentHeader(headers: Headers) =
-        this.takeIf { headers["User-Agent"] == null }?.addHeader("User-Agent", UserAgentProvider.getUserAgent())
+        this.takeIf { headers["User-Agent"] == null }?.addHeader("User-Agent", UserAgentProvider.userAgent())
             ?: this
 
 

@@ -3,7 +3,7 @@ package app.settings.cookie
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import app.keyvalue.KeyValueRepository
-import storage.CookieStore
+import app.cookie.CookieStore
 
 class CookieSettingsStore(
     private val keyValueRepository: KeyValueRepository

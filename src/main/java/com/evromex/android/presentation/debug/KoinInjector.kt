@@ -9,6 +9,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Wraps a Koin lookup as a () -> T function so it can be passed to lazy as the initializer.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class KoinInjector<out T: Any>(
         private val callbacks: ComponentCallbacks,
         private val qualifier: Qualifier?,

@@ -17,15 +17,15 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import app.presenter.base.MvpActivity
-import com.garrorio.uicomponents.android.visible
+import com.garrorio.uicomponents.android.setVisible as visible
 import databinding.DebugMenuBinding
 import app.debug.fontstyles.DebugMenuView
 import app.debug.fontstyles.SettingsPresenter
-import extensions.addAfterTextChangedListener
-import fsb.ButtonByType
+import app.rx.addAfterTextChangedListener
+import fsb.FSBButton
 import fsb.ButtonState
 import fsb.ButtonType
-import fsb.fsbTextField
+import fsb.FsbTextField
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import res.R
@@ -35,7 +35,7 @@ import theme.setComposeViewContentWithTheme
  * This debug screen forwards every edit and toggle to SettingsPresenter. It reflects the stored
  * values back through the DebugMenuView callbacks.
  */
-class DebugMenuActivity : MvpActivity<SettingsPresenter>(), DebugMenuView {
+class DebugMenuActivity : MvpActivity(), DebugMenuView {
 
     // Setup MVP presenter.
     override val presenter: SettingsPresenter by inject(parameters = { parametersOf(this) })
@@ -117,63 +117,63 @@ class DebugMenuActivity : MvpActivity<SettingsPresenter>(), DebugMenuView {
         // example, valid=false gives isError=true and a disabled button.
         viewBinding.versionNameOverride.setComposeViewContentWithTheme {
             TextFieldButtonEntry(
-                versionNameEntry = presenter.versionNameFlow.value,
+                versionNameEntry = presenter.getVersionNameFlow().value,
                 labelRes = stringResource(R.string.versionNameOverride),
                 onValueChanged = { presenter.setVersionNameValue(it) },
                 onClearClicked = { presenter.resetVersionName() },
-                isErrorCheck = !presenter.versionNameValidFlow.value,
-                buttonEnabledCheck = presenter.versionNameValidFlow.value,
-                onButtonClicked = { presenter.saveVersionName(presenter.versionNameFlow.value) }
+                isErrorCheck = !presenter.getVersionNameValidFlow().value,
+                buttonEnabledCheck = presenter.getVersionNameValidFlow().value,
+                onButtonClicked = { presenter.saveVersionName(presenter.getVersionNameFlow().value) }
             )
         }
 
         // This entry has no validation, so it never shows an error and saving is always enabled.
         viewBinding.whatsNewSeenPages.setComposeViewContentWithTheme {
             TextFieldButtonEntry(
-                versionNameEntry = presenter.whatsNewSeenPagesFlow.value,
+                versionNameEntry = presenter.getWhatsNewSeenPagesFlow().value,
                 labelRes = stringResource(R.string.whatsNewSeenOverride),
                 onValueChanged = { presenter.setWhatsNewSeenPagesValue(it) },
                 onClearClicked = { presenter.clearWhatsNewSeenPages() },
                 isErrorCheck = false,
                 buttonEnabledCheck = true,
-                onButtonClicked = { presenter.overrideWhatsNewSeenPages(presenter.whatsNewSeenPagesFlow.value) }
+                onButtonClicked = { presenter.overrideWhatsNewSeenPages(presenter.getWhatsNewSeenPagesFlow().value) }
             )
         }
 
         viewBinding.alternativeHomeDocumentUrl.setComposeViewContentWithTheme {
             TextFieldButtonEntry(
-                versionNameEntry = presenter.alternativeHomeDocumentUrlFlow.value,
+                versionNameEntry = presenter.getAlternativeHomeDocumentUrlFlow().value,
                 labelRes = stringResource(R.string.alternativeHomeUrlOverride),
                 onValueChanged = { presenter.setAlternativeHomeDocumentUrlValue(it) },
                 onClearClicked = { presenter.clearAlternativeHomeDocumentUrl() },
-                isErrorCheck = !presenter.alternativeHomeDocumentUrlValidFlow.value,
-                buttonEnabledCheck = presenter.alternativeHomeDocumentUrlValidFlow.value,
-                onButtonClicked = { presenter.setAlternativeHomeDocumentUrl(presenter.alternativeHomeDocumentUrlFlow.value) }
+                isErrorCheck = !presenter.getAlternativeHomeDocumentUrlValidFlow().value,
+                buttonEnabledCheck = presenter.getAlternativeHomeDocumentUrlValidFlow().value,
+                onButtonClicked = { presenter.setAlternativeHomeDocumentUrl(presenter.getAlternativeHomeDocumentUrlFlow().value) }
             )
         }
 
         viewBinding.landaRaServer.setComposeViewContentWithTheme {
             TextFieldButtonEntry(
-                versionNameEntry = presenter.landaRaServerFlow.value,
+                versionNameEntry = presenter.getLandaRaServerFlow().value,
                 labelRes = stringResource(R.string.landaRaUrlOverride),
                 onValueChanged = { presenter.setLandaRaServerValue(it) },
                 onClearClicked = { presenter.clearLandaRaServer() },
-                isErrorCheck = !presenter.landaRaServerValidFlow.value,
-                buttonEnabledCheck = presenter.landaRaServerValidFlow.value,
-                onButtonClicked = { presenter.setLandaRaServer(presenter.landaRaServerFlow.value) }
+                isErrorCheck = !presenter.getLandaRaServerValidFlow().value,
+                buttonEnabledCheck = presenter.getLandaRaServerValidFlow().value,
+                onButtonClicked = { presenter.setLandaRaServer(presenter.getLandaRaServerFlow().value) }
             )
         }
 
         // Like the seen-pages entry, this one is never flagged and can always be saved.
         viewBinding.safeGuardCookie.setComposeViewContentWithTheme {
             TextFieldButtonEntry(
-                versionNameEntry = presenter.safeguardCookieFlow.value,
+                versionNameEntry = presenter.getSafeguardCookieFlow().value,
                 labelRes = stringResource(R.string.safeguardCookieOverride),
                 onValueChanged = { presenter.setSafeguardCookieValue(it) },
                 onClearClicked = { presenter.clearSafeguardCookie() },
                 isErrorCheck = false,
                 buttonEnabledCheck = true,
-                onButtonClicked = { presenter.setSafeguardCookie(presenter.safeguardCookieFlow.value) }
+                onButtonClicked = { presenter.setSafeguardCookie(presenter.getSafeguardCookieFlow().value) }
             )
         }
 
@@ -244,7 +244,7 @@ class DebugMenuActivity : MvpActivity<SettingsPresenter>(), DebugMenuView {
             saveRemoteConfigButton.setOnClickListener {
                 presenter.saveDebugRemoteConfig(
                     enabled = remoteConfigEnabledCheckbox.isChecked,
-                    remoteConfigJson = remoteConfigEdit.text.toString()
+                    json = remoteConfigEdit.text.toString()
                 )
             }
             // A new watcher is created on every resume. The reference is kept because
@@ -289,34 +289,33 @@ class DebugMenuActivity : MvpActivity<SettingsPresenter>(), DebugMenuView {
             val keyboardController = LocalSoftwareKeyboardController.current
             // onDone is null and the keyboard's done action only hides the keyboard. Pressing done
             // never saves.
-            fsbTextField(
+            FsbTextField(
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = dimensionResource(R.dimen.large_access_margin)),
-                textFieldState = versionNameEntry,
-                valueChanged = onValueChanged,
-                labelText = labelRes,
+                value = versionNameEntry,
+                onValueChange = onValueChanged,
+                label = labelRes,
                 isError = isErrorCheck,
-                trailingIcon = {
+                trailingContent = {
                     Icon(
                         imageVector = ImageVector.vectorResource(R.drawable.closeCircleFilled),
                         contentDescription = null,
                         modifier = Modifier.clickable { onClearClicked() }
                     )
                 },
-                onDone = null,
                 keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() })
             )
             // The bottom padding matches the field's end margin so the button lines up with the
             // field's baseline area rather than its label.
-            ButtonByType(
-                type = ButtonType.PRIMARY,
-                onButtonClicked = onButtonClicked,
+            FSBButton(
+                buttonType = ButtonType.PRIMARY,
+                onClick = onButtonClicked,
                 modifier = Modifier
                     .align(Alignment.Bottom)
                     .padding(bottom = dimensionResource(R.dimen.large_access_margin)),
                 text = stringResource(R.string.saveAndRestart),
-                buttonState = ButtonState.fromEnabled(enabled = buttonEnabledCheck)
+                state = ButtonState.fromEnabled(enabled = buttonEnabledCheck)
             )
         }
     }

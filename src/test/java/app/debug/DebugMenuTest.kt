@@ -1,0 +1,114 @@
+package app.debug
+
+import android.content.Intent
+import android.os.Looper
+import app.debug.fontstyles.SettingsPresenter
+import app.presenter.base.MvpPresenterParams
+import app.repository.EnvironmentRepository
+import auth.AccountManagerRepository
+import backend.AppBackend
+import backend.BackendServer
+import com.evromex.android.R
+import com.evromex.android.accountweb.presentation.login.legacy.LoginLegacyActivity
+import com.evromex.android.presentation.debug.DebugMenuActivity
+import links.LinkResolver
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import java.util.concurrent.Executors
+
+/** ACTION_START_DEBUG_MENU opens the debug menu; what is set there is stored and used by the app. */
+@RunWith(RobolectricTestRunner::class)
+class DebugMenuTest {
+
+    private val servers = mutableListOf<BackendServer>()
+
+    @After
+    fun tearDown() {
+        GlobalContext.get().get<EnvironmentRepository>().resetAlternativeHomeDocumentUrl()
+        servers.forEach { it.stop() }
+    }
+
+    /** As the login screen opens it: its menu's debug item. */
+    private fun openDebugMenu(): DebugMenuActivity {
+        val app = RuntimeEnvironment.getApplication()
+        GlobalContext.get().get<MvpPresenterParams> { parametersOf(app) }.rxBroadcast.dispatch("com.garrorio.evromex.ACTION_START_LOGIN").blockingAwait()
+        val login = Robolectric.buildActivity(LoginLegacyActivity::class.java, shadowOf(app).nextStartedActivity).create().start().resume().visible().get()
+        login.onOptionsItemSelected(RoboMenuItem(R.id.debugMenuItem))
+        awaitMain { shadowOf(login).peekNextStartedActivity() != null }
+        val intent: Intent = shadowOf(login).nextStartedActivity
+        assertEquals(DebugMenuActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return Robolectric.buildActivity(DebugMenuActivity::class.java, intent).create().start().resume().visible().get()
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theWidgetCrashFlagIsStoredAndShownAgain() {
+        servers += AppBackend.start(signIn = false)
+        val menu = openDebugMenu()
+        val checkbox = menu.findViewById<android.widget.CheckBox>(R.id.shouldCrashCheckbox)!!
+        awaitMain { false }
+        assertFalse(checkbox.isChecked)
+        checkbox.performClick()
+        awaitMain { false }
+
+        val again = openDebugMenu().findViewById<android.widget.CheckBox>(R.id.shouldCrashCheckbox)!!
+        awaitMain { again.isChecked }
+        assertTrue("the stored widget crash flag is not shown", again.isChecked)
+    }
+
+    @Test
+    fun anotherEnvironmentsHomeDocumentTakesTheNextRequestAndLogsOut() {
+        val first = AppBackend.start(signIn = true).also { servers += it }
+        val other = BackendServer.start().also { servers += it }
+        val accounts = GlobalContext.get().get<AccountManagerRepository>()
+        assertTrue(accounts.accessToken.blockingGet().isNotEmpty())
+
+        val presenter = openDebugMenu().presenter as SettingsPresenter
+        presenter.setAlternativeHomeDocumentUrl(other.homeDocumentUrl)
+        awaitMain { accounts.accessToken.onErrorReturnItem("").blockingGet().isEmpty() }
+        assertEquals("", accounts.accessToken.onErrorReturnItem("").blockingGet())
+
+        val firstRequests = first.requests.size
+        val url = GlobalContext.get().get<LinkResolver>().resolve("foundation:privacy-policy", emptyMap()).blockingGet()
+        assertTrue(url, url.startsWith(other.baseUrl))
+        assertTrue(other.requests.any { it.substringBefore("?") == "GET /" })
+        assertEquals(firstRequests, first.requests.size)
+    }
+
+    @Test
+    fun theSafeguardCookieGoesWithTheNextRequest() {
+        val server = AppBackend.start(signIn = false).also { servers += it }
+        server.route("GET", "/cookie-echo") { call -> call.respond(200, call.header("Cookie").orEmpty(), "text/plain") }
+        val presenter = openDebugMenu().presenter as SettingsPresenter
+        presenter.setSafeguardCookie("safeguard=granted")
+        val store = GlobalContext.get().get<app.debugsettings.SafeguardCookieUseCase>()
+        awaitMain { store.getCookie().blockingGet().isNotEmpty() }
+
+        val request = Request.Builder().url(server.baseUrl + "/cookie-echo").build()
+        val sent = Executors.newSingleThreadExecutor().submit<String> {
+            GlobalContext.get().get<OkHttpClient>(named("non auth client")).newCall(request).execute().use { it.body!!.string() }
+        }.get()
+        assertEquals("safeguard=granted", sent)
+    }
+}
