@@ -1,6 +1,17 @@
 package app.debug
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.garrorio.uicomponents.android.CustomToast
 import android.os.Looper
 import app.debug.fontstyles.SettingsPresenter
 import app.presenter.base.MvpPresenterParams
@@ -28,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.Executors
 
 /** ACTION_START_DEBUG_MENU opens the debug menu; what is set there is stored and used by the app. */
@@ -67,10 +79,10 @@ class DebugMenuTest {
         servers += AppBackend.start(signIn = false)
         val menu = openDebugMenu()
         val checkbox = menu.findViewById<android.widget.CheckBox>(R.id.shouldCrashCheckbox)!!
-        awaitMain { false }
         assertFalse(checkbox.isChecked)
         checkbox.performClick()
-        awaitMain { false }
+        val settings = GlobalContext.get().get<app.widget.WidgetCrashSettings>()
+        awaitMain { settings.observeCrashFlag().blockingGet() }
 
         val again = openDebugMenu().findViewById<android.widget.CheckBox>(R.id.shouldCrashCheckbox)!!
         awaitMain { again.isChecked }
@@ -110,5 +122,50 @@ class DebugMenuTest {
             GlobalContext.get().get<OkHttpClient>(named("non auth client")).newCall(request).execute().use { it.body!!.string() }
         }.get()
         assertEquals("safeguard=granted", sent)
+    }
+
+    @Test
+    fun theDesignSystemScreensOpenFromTheMenuAndShowTheirItems() {
+        servers += AppBackend.start(signIn = false)
+        val menu = openDebugMenu()
+        fun open(button: Int): Activity {
+            menu.findViewById<View>(button)!!.performClick()
+            awaitMain { shadowOf(menu).peekNextStartedActivity() != null }
+            val intent = shadowOf(menu).nextStartedActivity
+            val type = Class.forName(menu.packageManager.resolveActivity(intent, 0)!!.activityInfo.name).asSubclass(Activity::class.java)
+            return Robolectric.buildActivity(type, intent).create().start().resume().visible().get()
+        }
+
+        val toasts = open(R.id.openToastsButton)
+        toasts.findViewById<View>(R.id.successLoremButton)!!.performClick()
+        assertTrue(ShadowToast.getLatestToast() is CustomToast)
+
+        val xmlStyles = open(R.id.fsbXmlStylesButton)
+        assertEquals("Headline", xmlStyles.findViewById<TextView>(R.id.fontStyleHeadline)!!.text.toString())
+
+        val xmlColors = open(R.id.fsbXmlColorsButton).findViewById<ListView>(R.id.rvXmlColors)!!
+        assertEquals("backgroundDefault", (xmlColors.adapter.getItem(0) as Pair<*, *>).second)
+        assertTrue(xmlColors.adapter.count > 100)
+
+        val composeColors = open(R.id.fsbComposeColorsButton)
+        assertTrue(awaitTexts(composeColors).contains("white"))
+
+        val buttons = open(R.id.fsbButtonButton)
+        assertTrue(awaitTexts(buttons).contains(menu.getString(R.string.primaryButtonsTitle)))
+    }
+
+    private fun awaitTexts(activity: Activity): List<String> {
+        var texts = emptyList<String>()
+        awaitMain {
+            texts = nodes(activity.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } }
+            texts.isNotEmpty()
+        }
+        return texts
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

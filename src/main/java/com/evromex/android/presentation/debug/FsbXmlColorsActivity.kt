@@ -293,7 +293,7 @@ class FsbXmlColorsActivity : MvpActivity(), MvpView {
 
     /**
      * Removes the listener set in onResume, so a toolbar click between pause and the next resume
-     * does not call navigator.navigateUp(). onResume must always install it again, or the up
+     * does not call onBackPressedDispatcher.onBackPressed(). onResume must always install it again, or the up
      * button stops working after the first pause.
      */
     override fun onPause() {
@@ -310,14 +310,13 @@ class FsbXmlColorsActivity : MvpActivity(), MvpView {
         super.onResume()
         // Runs on every resume, not once in onCreate, so the toolbar is set up again each time the
         // activity comes back.
-        setupToolbar(binding.toolbar, showTitle = false)
+        setupToolbar(binding.toolbar, hasTitle = false)
         // The up arrow is hidden on tablets and shown elsewhere. supportActionBar is read after
         // setupToolbar, and if it is null the call is skipped without error.
         supportActionBar?.setDisplayHomeAsUpEnabled(!isTablet())
-        // Up navigation goes through the navigator, not finish(), so the navigator decides where
-        // "up" leads.
+        // Up goes back, as the system back does.
         binding.toolbar.setNavigationOnClickListener {
-            navigator.navigateUp()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 }

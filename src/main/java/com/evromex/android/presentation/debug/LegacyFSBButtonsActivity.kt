@@ -19,7 +19,7 @@ class LegacyFSBButtonsActivity  : MvpActivity(), MvpView {
 
     private val viewModel by inject<DefaultMvpPresenter> { parametersOf(this) }
 
-    override fun getPresenter(): DefaultMvpPresenter = viewModel
+    override val presenter: DefaultMvpPresenter get() = viewModel
 
     private lateinit var binding: LegacyFSBButtonsBinding
 
@@ -42,7 +42,7 @@ class LegacyFSBButtonsActivity  : MvpActivity(), MvpView {
 
     override fun onResume() {
         super.onResume()
-        setupToolbar(binding.toolbar, showTitle = false)
+        setupToolbar(binding.toolbar, hasTitle = false)
         supportActionBar?.setDisplayHomeAsUpEnabled(!isTablet())
         binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
         // setOnClickListener replaces the previous listener, so calling this on every resume never
@@ -68,7 +68,7 @@ class LegacyFSBButtonsActivity  : MvpActivity(), MvpView {
     }
 
     private fun onNavigationClick(source: View) {
-        navigator().navigateBack()
+        onBackPressedDispatcher.onBackPressed()
     }
 
 

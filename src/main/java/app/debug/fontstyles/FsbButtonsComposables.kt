@@ -12,7 +12,7 @@ import theme.AppTheme
 internal object FsbButtonsComposables {
     // Inhalt der Button-Demo mit den vier Beispielgruppen
     val buttonsContent: @Composable () -> Unit = {
-        FsbButtonsDemo(
+        LazyColumnDemo(
             ButtonSamples.firstGroup,
             ButtonSamples.secondGroup,
             ButtonSamples.thirdGroup,

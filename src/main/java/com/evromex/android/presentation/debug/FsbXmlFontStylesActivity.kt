@@ -19,7 +19,7 @@ class FsbXmlFontStylesActivity : MvpActivity(), MvpView {
      */
     private val viewModel by inject<DefaultMvpPresenter> { parametersOf(this) }
 
-    override fun getPresenter(): DefaultMvpPresenter = viewModel
+    override val presenter: DefaultMvpPresenter get() = viewModel
 
     private lateinit var binding: FsbXmlFontStylesBinding
 
@@ -40,14 +40,14 @@ class FsbXmlFontStylesActivity : MvpActivity(), MvpView {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so the toolbar is configured again each time the activity returns.
-        setupToolbar(binding.toolbar, showTitle = false)
+        setupToolbar(binding.toolbar, hasTitle = false)
         // The up arrow is shown only on non-tablet devices.
         supportActionBar?.setDisplayHomeAsUpEnabled(!isTablet())
         binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
     }
 
     private fun onNavigationClick(source: View) {
-        navigator().navigateBack()
+        onBackPressedDispatcher.onBackPressed()
     }
 
 }

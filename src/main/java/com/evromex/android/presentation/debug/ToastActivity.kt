@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.garrorio.uicomponents.android.CustomToast
 import databinding.ToastBinding
-import extensions.isTabletLandscape
+import app.rx.isTabletLandscape
 import app.rx.setupToolbar
 import app.presenter.base.DefaultMvpPresenter
 import app.presenter.base.MvpActivity
@@ -27,37 +27,37 @@ class ToastActivity : MvpActivity(), MvpView {
      * onResume can pass it as a function reference.
      */
     private fun showErrorShortToast(@Suppress("UNUSED_PARAMETER") view: View) {
-        CustomToast.make(
+        CustomToast.makeText(
             context = this@ToastActivity,
-            message = "This is a short system information.",
+            text = "This is a short system information.",
             type = CustomToast.MessageType.ERROR,
             duration = 1,
-            isLong = false
+            isExpanded = false
         ).show()
     }
 
     private fun showNeutralShortToast(@Suppress("UNUSED_PARAMETER") view: View) {
-        CustomToast.make(
+        CustomToast.makeText(
             context = this@ToastActivity,
-            message = "This is a short system information.",
+            text = "This is a short system information.",
             type = CustomToast.MessageType.NEUTRAL,
             duration = 0,
-            isLong = false
+            isExpanded = false
         ).show()
     }
 
     private fun showWarningShortToast(@Suppress("UNUSED_PARAMETER") view: View) {
-        CustomToast.make(
+        CustomToast.makeText(
             context = this@ToastActivity,
-            message = "This is a short system information.",
+            text = "This is a short system information.",
             type = CustomToast.MessageType.WARNING,
             duration = 0,
-            isLong = false
+            isExpanded = false
         ).show()
     }
 
     private fun onNavigateBackClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        navigator().navigateBack()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     /**
@@ -65,62 +65,62 @@ class ToastActivity : MvpActivity(), MvpView {
      * can be compared on identical text.
      */
     private fun showSuccessLongLoremToast(@Suppress("UNUSED_PARAMETER") view: View) {
-        CustomToast.make(
+        CustomToast.makeText(
             context = this@ToastActivity,
-            message = "Lorem ipsum dolor sit amet, consectetuer adipiscing elit. Aenean commodo ligula eget dolor. Aenean massa.",
+            text = "Lorem ipsum dolor sit amet, consectetuer adipiscing elit. Aenean commodo ligula eget dolor. Aenean massa.",
             type = CustomToast.MessageType.SUCCESS,
             duration = 0,
-            isLong = true
+            isExpanded = true
         ).show()
     }
 
     private fun showSuccessLoremToast(@Suppress("UNUSED_PARAMETER") view: View) {
-        CustomToast.make(
+        CustomToast.makeText(
             context = this@ToastActivity,
-            message = "Lorem ipsum dolor sit amet, consectetuer adipiscing elit. Aenean commodo ligula eget dolor. Aenean massa.",
+            text = "Lorem ipsum dolor sit amet, consectetuer adipiscing elit. Aenean commodo ligula eget dolor. Aenean massa.",
             type = CustomToast.MessageType.SUCCESS,
             duration = 0,
-            isLong = false
+            isExpanded = false
         ).show()
     }
 
     private fun showSuccessLongShortToast(@Suppress("UNUSED_PARAMETER") view: View) {
-        CustomToast.make(
+        CustomToast.makeText(
             context = this@ToastActivity,
-            message = "This is a short system information.",
+            text = "This is a short system information.",
             type = CustomToast.MessageType.SUCCESS,
             duration = 0,
-            isLong = true
+            isExpanded = true
         ).show()
     }
 
     private fun showErrorLongShortToast(@Suppress("UNUSED_PARAMETER") view: View) {
-        CustomToast.make(
+        CustomToast.makeText(
             context = this@ToastActivity,
-            message = "This is a short system information.",
+            text = "This is a short system information.",
             type = CustomToast.MessageType.ERROR,
             duration = 0,
-            isLong = true
+            isExpanded = true
         ).show()
     }
 
     private fun showNeutralLongShortToast(@Suppress("UNUSED_PARAMETER") view: View) {
-        CustomToast.make(
+        CustomToast.makeText(
             context = this@ToastActivity,
-            message = "This is a short system information.",
+            text = "This is a short system information.",
             type = CustomToast.MessageType.NEUTRAL,
             duration = 0,
-            isLong = true
+            isExpanded = true
         ).show()
     }
 
     private fun showWarningLongShortToast(@Suppress("UNUSED_PARAMETER") view: View) {
-        CustomToast.make(
+        CustomToast.makeText(
             context = this,
-            message = "This is a short system information.",
+            text = "This is a short system information.",
             type = CustomToast.MessageType.WARNING,
             duration = 0,
-            isLong = true
+            isExpanded = true
         ).show()
     }
 
@@ -128,12 +128,12 @@ class ToastActivity : MvpActivity(), MvpView {
      * No action is passed to CustomToast.make here, as with every handler on this screen.
      */
     private fun showSuccessShortToastNoAction(@Suppress("UNUSED_PARAMETER") view: View) {
-        CustomToast.make(
+        CustomToast.makeText(
             context = this@ToastActivity,
-            message = "This is a short system information.",
+            text = "This is a short system information.",
             type = CustomToast.MessageType.SUCCESS,
             duration = 0,
-            isLong = false
+            isExpanded = false
         ).show()
     }
 
@@ -169,7 +169,7 @@ class ToastActivity : MvpActivity(), MvpView {
         // The toolbar setup runs on every resume, not once, so it is redone after returning from
         // another screen. The action-bar call gets true only when the device is not a tablet in
         // landscape.
-        setupToolbar(binding.toolbar, elevate = false)
+        setupToolbar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(!isTabletLandscape())
         // These are references bound to this activity, and they are set again on each resume after
         // being cleared in onPause.

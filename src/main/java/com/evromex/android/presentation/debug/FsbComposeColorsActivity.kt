@@ -19,10 +19,11 @@ import androidx.compose.ui.unit.dp
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import fsb.FsbText
-import fsb.theme.FsbTheme
+import theme.AppTheme as FsbTheme
 import fsb.typography.textStyle
 import kotlin.reflect.KProperty1
 import kotlin.reflect.full.memberProperties
+import colors.Palette as ColorsBase
 
 class FsbComposeColorsActivity : ComponentActivity() {
 

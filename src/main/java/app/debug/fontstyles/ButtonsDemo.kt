@@ -27,14 +27,14 @@ import app.dialog.preview.PreviewButton
 import app.deeplink3.NotificationDimens
 import app.deeplink3.NotificationIcons
 import app.deeplink3.NotificationStrings
-import fsb.ButtonByType
+import fsb.FSBButton as ButtonByType
 import fsb.ButtonState
 import fsb.ButtonType
 import fsb.FsbText
-import fsb.PrimaryButton
-import fsb.SecondaryButton
-import fsb.TertiaryButton
-import fsb.TransparentButton
+import fsb.FSBPrimaryButton as PrimaryButton
+import fsb.FSBSecondaryButton as SecondaryButton
+import fsb.FSBTertiaryButton as TertiaryButton
+import fsb.FSBTransparentButton as TransparentButton
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds

@@ -11,6 +11,6 @@ class FSBButtonsActivity : ComponentActivity() {
 		super.onCreate(savedInstanceState)
 		// The whole screen is the shared composable content, and this activity keeps no state of
 		// its own.
-		setContent(content = FsbButtonsComposables.instance.iconContent)
+		setContent(content = FsbButtonsComposables.iconContent)
 	}
 }
