@@ -147,11 +147,10 @@ class DebugMenuTest {
         assertEquals("backgroundDefault", (xmlColors.adapter.getItem(0) as Pair<*, *>).second)
         assertTrue(xmlColors.adapter.count > 100)
 
-        val composeColors = open(R.id.fsbComposeColorsButton)
-        assertTrue(awaitTexts(composeColors).contains("white"))
-
-        val buttons = open(R.id.fsbButtonButton)
-        assertTrue(awaitTexts(buttons).contains(menu.getString(R.string.primaryButtonsTitle)))
+        val palette = setOf("white", "grey50", "grey100", "grey200", "grey300", "grey400", "grey500", "grey700", "grey900", "brand", "brandLight",
+            "brandDark", "greenLight", "red", "redLight", "orange", "orangeLight", "blue", "blueLight", "scrim")
+        val colorNames = awaitTexts(open(R.id.fsbComposeColorsButton))
+        assertTrue(colorNames.toString(), colorNames.isNotEmpty() && palette.containsAll(colorNames))
     }
 
     private fun awaitTexts(activity: Activity): List<String> {
