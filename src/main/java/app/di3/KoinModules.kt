@@ -90,6 +90,11 @@ import app.search.searchModule
 import app.home2.exploreModule
 // Explore: the cooking pill's view model
 import app.di.modules.subscriptionViewModelModule
+// Debug menu
+import app.di.modules.debugMenuModule
+import app.di.modules.reviewServiceModule
+import app.di.modules.catalogServiceModule
+import app.di.modules.recipeServiceModule
 
 /**
  * The bindings of AppModuleConfig that are in the build, written as AppModuleConfig writes them;
@@ -260,4 +265,9 @@ val koinModules: List<Module> = listOf(
     widgetModule,
     // profile settings: delete account
     profileSettingsModule,
+    // Debug menu
+    debugMenuModule,
+    reviewServiceModule,
+    catalogServiceModule,
+    recipeServiceModule,
 )

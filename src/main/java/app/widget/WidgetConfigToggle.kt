@@ -7,6 +7,6 @@ class WidgetConfigToggle(private val widgetConfigRepository: WidgetCrashSettings
     /**
      * Returns the repository's Completable unchanged; the caller decides when to subscribe.
      */
-    fun fetchEnabled(enabled: Boolean): Completable = widgetConfigRepository.setCrashFlag(enabled)
+    fun toggleWidget(enabled: Boolean): Completable = widgetConfigRepository.setCrashFlag(enabled)
 
 }

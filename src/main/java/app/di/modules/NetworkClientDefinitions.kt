@@ -22,6 +22,7 @@ import retrofit2.Retrofit
 import v6.RetryInterceptor
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
+import v6.DefaultHeaderInterceptor
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -43,6 +44,7 @@ object NonAuthOkHttpClientDefinition : Function2<Scope, ParametersHolder, OkHttp
         .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .addInterceptor(scope.get<RetryInterceptor>())
+        .addInterceptor(DefaultHeaderInterceptor(scope.get()))
         .build()
 }
 
@@ -57,6 +59,7 @@ object AuthOkHttpClientDefinition : Function2<Scope, ParametersHolder, OkHttpCli
         .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .addInterceptor(AuthInterceptor(scope.get()))
         .addInterceptor(scope.get<RetryInterceptor>())
+        .addInterceptor(DefaultHeaderInterceptor(scope.get()))
         // Looked up at the first 401: the authenticator's token refresh itself calls through this client.
         .authenticator { route, response -> scope.get<TokenAuthenticator>().authenticate(route, response) }
         .build()

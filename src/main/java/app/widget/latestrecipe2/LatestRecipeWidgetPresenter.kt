@@ -86,7 +86,7 @@ class LatestRecipeWidgetPresenter(
                         if (shouldCrash) {
                             // The flag is cleared before true is emitted, so the next refresh
                             // reads false; a failed reset yields false.
-                            updateShouldWidgetCrashUseCase.fetchEnabled(false)
+                            updateShouldWidgetCrashUseCase.toggleWidget(false)
                                 .toSingleDefault(shouldCrash)
                         } else {
                             Single.just(shouldCrash)
