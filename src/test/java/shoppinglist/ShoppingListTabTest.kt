@@ -93,7 +93,7 @@ class ShoppingListTabTest {
     private fun until(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
-            assertTrue("timed out: $what; rows: ${runCatching { rows(0) }}; local: ${KoinJavaComponent.get<app.shoppinglist.domain.ObserveShoppingListUseCase>(app.shoppinglist.domain.ObserveShoppingListUseCase::class.java).execute().blockingFirst()}", System.currentTimeMillis() < end)
+            assertTrue("timed out: $what; rows: ${runCatching { rows(0) }}; local: ${localList()}", System.currentTimeMillis() < end)
             Thread.sleep(20)
             idle()
         }
@@ -103,9 +103,16 @@ class ShoppingListTabTest {
     private fun addLentilSoup() {
         tab.presenter.executeAction("com.garrorio.evromex.ACTION_ADD_TO_SHOPPING_LIST", RecipeActionDetailInfo("r1", "Lentil soup", "recipe detail"))
         until("recipe on the server") { serverRecipeCount() == 1 }
+        val seen = server.requests.size
         controller.pause().stop().restart().start().resume()
         until("recipe on the list") { rows(0).contains("lentils") }
+        // The page syncs when it shows again and ends by storing the server's list; what the user
+        // does next acts on the stored list, so the test waits for it to settle.
+        until("list fetched") { server.requests.drop(seen).any { it == "GET ${ShoppingListStandIn.LIST}" || it.startsWith("GET ${ShoppingListStandIn.LIST}?") } }
+        until("list stored") { val before = localList(); Thread.sleep(200); idle(); before == localList() }
     }
+
+    private fun localList(): String = KoinJavaComponent.get<app.shoppinglist.domain.ObserveShoppingListUseCase>(app.shoppinglist.domain.ObserveShoppingListUseCase::class.java).execute().blockingFirst().toString()
 
     private fun page(position: Int): BaseShoppingListFragment<*> {
         tab.view!!.requireViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem = position
@@ -134,8 +141,17 @@ class ShoppingListTabTest {
         return (0 until list.childCount).map { list.getChildAt(it) }.first { it: View -> texts(it).any { text -> text.contains(name) } }
     }
 
-    /** Picks a row of the action sheet that is up, by its label. */
-    private fun pickFromSheet(label: Int) {
+    /**
+     * Opens an action sheet with [open] and picks a row by its label. The tab's controls get their
+     * listeners once the list has been read again after a resume, so the tap is repeated until a sheet is up.
+     */
+    private fun pickFromSheet(label: Int, open: () -> Unit) {
+        val before = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        until("sheet up") {
+            open()
+            idle()
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.let { it != null && it !== before && it.isShowing }
+        }
         val sheet = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         sheet.layout(0, 0, sheet.measuredWidth, sheet.measuredHeight)
@@ -200,16 +216,14 @@ class ShoppingListTabTest {
         addLentilSoup()
         // The by-recipe page lays its rows out after it has read the list.
         until("by-recipe row") { runCatching { row(1, "Lentil soup") }.isSuccess }
-        row(1, "Lentil soup").requireViewById<View>(R.id.recipe_header_image).performClick()
-        pickFromSheet(R.string.increase_count)
+        pickFromSheet(R.string.increase_count) { row(1, "Lentil soup").requireViewById<View>(R.id.recipe_header_image).performClick() }
         until("two portions") { serverRecipeCount() == 2 && rows(0).contains("lentils 400 g") }
     }
 
     @Test
     fun clearEmptiesTheList() {
         addLentilSoup()
-        tab.view!!.requireViewById<View>(R.id.moreButton).performClick()
-        pickFromSheet(R.string.menu_option_remove_all)
+        pickFromSheet(R.string.menu_option_remove_all) { tab.view!!.requireViewById<View>(R.id.moreButton).performClick() }
         val confirm = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         confirm.requireViewById<View>(ViewIds.clearAllButton).performClick()
         until("cleared") { serverRecipeCount() == 0 && !rows(0).contains("lentils") }
@@ -218,8 +232,7 @@ class ShoppingListTabTest {
     @Test
     fun orderIngredientsOpensThePartnersPageForTheList() {
         addLentilSoup()
-        tab.view!!.requireViewById<View>(R.id.moreButton).performClick()
-        pickFromSheet(R.string.reorder_all_ingredients)
+        pickFromSheet(R.string.reorder_all_ingredients) { tab.view!!.requireViewById<View>(R.id.moreButton).performClick() }
         var dialog: androidx.fragment.app.DialogFragment? = null
         until("asked to open the page") {
             dialog = controller.get().supportFragmentManager.findFragmentByTag("pop up dialog") as androidx.fragment.app.DialogFragment?
@@ -235,7 +248,9 @@ class ShoppingListTabTest {
         })
         dialog!!.dialog!!.findViewById<View>(R.id.primary)!!.performClick()
         var opened: Intent? = null
-        until("page opened") { opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; opened != null }
+        until("page opened") { opened = opened ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; opened != null }
+        // The pop-up leaves once the page is open, before the user comes back to the app.
+        until("pop-up gone") { controller.get().supportFragmentManager.findFragmentByTag("pop up dialog") == null }
         assertEquals(Intent.ACTION_VIEW, opened!!.action)
         assertTrue(opened!!.dataString!!, opened!!.dataString!!.startsWith(server.url(ShoppingListStandIn.ORDER_PAGE)))
     }
@@ -243,15 +258,13 @@ class ShoppingListTabTest {
     @Test
     fun shareAndPrintProduceTheListsHtml() {
         addLentilSoup()
-        tab.view!!.requireViewById<View>(R.id.moreButton).performClick()
-        pickFromSheet(R.string.menu_option_share)
+        pickFromSheet(R.string.menu_option_share) { tab.view!!.requireViewById<View>(R.id.moreButton).performClick() }
         var shared: Intent? = null
         until("shared") { shared = shadowOf(controller.get()).nextStartedActivity; shared != null }
         val html = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(html, html.startsWith("<!DOCTYPE html>") && html.contains("200 g lentils"))
 
-        tab.view!!.requireViewById<View>(R.id.moreButton).performClick()
-        pickFromSheet(R.string.menu_option_print)
+        pickFromSheet(R.string.menu_option_print) { tab.view!!.requireViewById<View>(R.id.moreButton).performClick() }
         val printed = ShoppingListFragment::class.java.getDeclaredField("printWebView").apply { isAccessible = true }
         until("printed") { printed.get(tab) != null }
         val page = shadowOf(printed.get(tab) as android.webkit.WebView).lastLoadDataWithBaseURL
