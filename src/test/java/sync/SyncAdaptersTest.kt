@@ -11,6 +11,8 @@ import android.os.Looper
 import android.os.Process
 import backend.AppBackend
 import backend.BackendServer
+import backend.CreatedRecipesStandIn
+import domain.CustomerRecipesRepositoryContract
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,7 +89,7 @@ class SyncAdaptersTest {
      */
     @Test
     fun theDeclaredSyncAdaptersRunTheirSyncAndAFailedRequestIsLeftToTheSyncManagerToRetry() {
-        assertEquals(setOf("com.evromex.android.shoppinglist", "com.evromex.android.ownership"), declaredAdapters().keys)
+        assertEquals(setOf("com.evromex.android.shoppinglist", "com.evromex.android.ownership", "com.evromex.android.galtarex"), declaredAdapters().keys)
         server.profile.ownRecipe(server.auth.account.username, "sample-tomato-soup")
 
         val ownership = sync("com.evromex.android.ownership")
@@ -100,5 +102,15 @@ class SyncAdaptersTest {
         // An I/O error is a soft error: the sync manager retries the sync with back-off.
         assertTrue(failed.hasSoftError())
         assertFalse(failed.hasHardError())
+    }
+
+    @Test
+    fun theCreatedRecipesSyncAdapterStoresTheRecipesCreatedOnTheServer() {
+        server.createdRecipes.recipes["c1"] = CreatedRecipesStandIn.StoredRecipe("c1", "Grandma's stew", null)
+
+        assertFalse(sync("com.evromex.android.galtarex").hasError())
+
+        val stored = GlobalContext.get().get<CustomerRecipesRepositoryContract>().observeGaltaRex(false).blockingFirst()
+        assertEquals(listOf("Grandma's stew"), stored.map { it.title })
     }
 }

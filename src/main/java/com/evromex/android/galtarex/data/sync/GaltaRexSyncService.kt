@@ -5,8 +5,8 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import org.koin.android.ext.android.inject
-import recipes.CustomerRecipesRepository
-import session.SessionStore
+import domain.CustomerRecipesRepositoryContract as CustomerRecipesRepository
+import core.ClockProvider as SessionStore
 
 class GaltaRexSyncService : Service() {
 
