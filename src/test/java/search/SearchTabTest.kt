@@ -1,8 +1,6 @@
 package search
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import app.di.modules.ActionDispatcher
@@ -66,10 +64,6 @@ class SearchTabTest {
         val webView = fragment.webView!!
         awaitUrl(webView, server.url(SearchStandIn.PAGE))
 
-        // The recipe detail screen is another area's: an activity taking its action stands in for it here.
-        val detail = ComponentName(activity, "recipe.detail.Screen")
-        shadowOf(activity.packageManager).addActivityIfNotPresent(detail)
-        shadowOf(activity.packageManager).addIntentFilterForActivity(detail, IntentFilter("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL").apply { addCategory(Intent.CATEGORY_DEFAULT) })
         val link = server.url("${SearchStandIn.RECIPE_PAGE}/sample-pancakes")
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse(link)

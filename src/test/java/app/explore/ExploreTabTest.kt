@@ -78,10 +78,6 @@ class ExploreTabTest {
         }
         assertEquals(page, shadowOf(webView).lastLoadedUrl)
 
-        // The recipe detail screen is another area's: an activity taking its action stands in for it here.
-        val detail = ComponentName(activity, "recipe.detail.Screen")
-        shadowOf(activity.packageManager).addActivityIfNotPresent(detail)
-        shadowOf(activity.packageManager).addIntentFilterForActivity(detail, IntentFilter("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL").apply { addCategory(Intent.CATEGORY_DEFAULT) })
         val link = server.url("${SearchStandIn.RECIPE_PAGE}/sample-pancakes")
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse(link)
