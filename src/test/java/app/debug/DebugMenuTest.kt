@@ -151,6 +151,12 @@ class DebugMenuTest {
             "brandDark", "greenLight", "red", "redLight", "orange", "orangeLight", "blue", "blueLight", "scrim")
         val colorNames = awaitTexts(open(R.id.fsbComposeColorsButton))
         assertTrue(colorNames.toString(), colorNames.isNotEmpty() && palette.containsAll(colorNames))
+
+        val dialogs = open(R.id.fsbLegacyDialogButton) as androidx.fragment.app.FragmentActivity
+        dialogs.findViewById<View>(R.id.iconButton)!!.performClick()
+        awaitMain { (dialogs.supportFragmentManager.findFragmentByTag("pop up dialog") as androidx.fragment.app.DialogFragment?)?.dialog?.isShowing == true }
+        val dialog = (dialogs.supportFragmentManager.findFragmentByTag("pop up dialog") as androidx.fragment.app.DialogFragment).dialog!!
+        assertEquals(dialogs.getString(R.string.TITLE), dialog.findViewById<TextView>(R.id.titleLeft)!!.text.toString())
     }
 
     private fun awaitTexts(activity: Activity): List<String> {

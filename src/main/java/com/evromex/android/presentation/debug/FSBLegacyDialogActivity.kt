@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.garrorio.uicomponents.android.Dimens
 import databinding.FsbLegacyDialogBinding
-import extensions.getBooleanResource
+import app.rx.getBooleanResource
 import app.rx.setupToolbar
 import app.presenter.base.DefaultMvpPresenter
 import app.presenter.base.MvpActivity
@@ -52,7 +52,7 @@ class FSBLegacyDialogActivity : MvpActivity(), MvpView {
 
 		// Toolbar setup and listeners are applied on every resume, because onPause clears several
 		// listeners and they must be attached again when the screen returns.
-		setupToolbar(binding.toolbar, addNavigation = false)
+		setupToolbar(binding.toolbar, hasNavIcon = false)
 		// The up arrow is shown only when the boolean resource is false.
 		supportActionBar?.setDisplayHomeAsUpEnabled(!getBooleanResource())
 
@@ -103,13 +103,13 @@ class FSBLegacyDialogActivity : MvpActivity(), MvpView {
 	 * Same icon, title, text and buttons as showIconDialog, but with isShown = false.
 	 */
 	private fun showNoCancelDialog(activity: FSBLegacyDialogActivity, view: View) {
-		PopUpDialogFragment.show(activity, PopUpConfiguration(
+		PopUpDialogFragment.show2(activity, PopUpConfiguration(
 				isShown = false,
 				iconConfiguration = IconConfiguration(NotificationIcons.info),
 				titleRes = Dimens.TITLE,
 				textRes = Dimens.TEXT,
-				confirmButtonConfiguration = ConfirmButtonConfiguration(titleRes = NotificationStrings.CONFIRM),
-				dismissButtonConfiguration = DismissButtonConfiguration(titleRes = NotificationStrings.DISMISS)
+				confirmButtonConfiguration = ConfirmButtonConfiguration(confirmButtonTextRes = NotificationStrings.CONFIRM),
+				dismissButtonConfiguration = DismissButtonConfiguration(dismissButtonTextRes = NotificationStrings.DISMISS)
 		))
 	}
 
@@ -117,12 +117,12 @@ class FSBLegacyDialogActivity : MvpActivity(), MvpView {
 	 * Only the confirm button is configured, and dismissButtonConfiguration is null.
 	 */
 	private fun showCancelableDialog(activity: FSBLegacyDialogActivity, view: View) {
-		PopUpDialogFragment.show(activity, PopUpConfiguration(
+		PopUpDialogFragment.show2(activity, PopUpConfiguration(
 				isShown = false,
 				iconConfiguration = IconConfiguration(NotificationIcons.info),
 				titleRes = NotificationStrings.TITLE,
 				textRes = NotificationStrings.TEXT,
-				confirmButtonConfiguration = ConfirmButtonConfiguration(titleRes = NotificationStrings.CONFIRM),
+				confirmButtonConfiguration = ConfirmButtonConfiguration(confirmButtonTextRes = NotificationStrings.CONFIRM),
 				dismissButtonConfiguration = null
 		))
 	}
@@ -131,13 +131,13 @@ class FSBLegacyDialogActivity : MvpActivity(), MvpView {
 	 * Only the dismiss button is configured.
 	 */
 	private fun showNegativeDialog(activity: FSBLegacyDialogActivity, view: View) {
-		PopUpDialogFragment.show(activity, PopUpConfiguration(
+		PopUpDialogFragment.show2(activity, PopUpConfiguration(
 				isShown = false,
 				iconConfiguration = IconConfiguration(NotificationIcons.info),
 				titleRes = NotificationStrings.TITLE,
 				textRes = NotificationStrings.TEXT,
 				confirmButtonConfiguration = null,
-				dismissButtonConfiguration = DismissButtonConfiguration(titleRes = NotificationStrings.DISMISS)
+				dismissButtonConfiguration = DismissButtonConfiguration(dismissButtonTextRes = NotificationStrings.DISMISS)
 		))
 	}
 
@@ -145,7 +145,7 @@ class FSBLegacyDialogActivity : MvpActivity(), MvpView {
 	 * Icon, title and text only, with both button configurations null.
 	 */
 	private fun showBareDialog(activity: FSBLegacyDialogActivity, view: View) {
-		PopUpDialogFragment.show(activity, PopUpConfiguration(
+		PopUpDialogFragment.show2(activity, PopUpConfiguration(
 				isShown = false,
 				iconConfiguration = IconConfiguration(NotificationIcons.info),
 				titleRes = NotificationStrings.TITLE,
@@ -159,13 +159,13 @@ class FSBLegacyDialogActivity : MvpActivity(), MvpView {
 	 * No icon is set. Title, text and both buttons come from resources.
 	 */
 	private fun showActionsDialog(activity: FSBLegacyDialogActivity, view: View) {
-		PopUpDialogFragment.show(activity, PopUpConfiguration(
+		PopUpDialogFragment.show2(activity, PopUpConfiguration(
 				isShown = false,
 				iconConfiguration = null,
 				titleRes = NotificationStrings.TITLE,
 				textRes = NotificationStrings.TEXT,
-				confirmButtonConfiguration = ConfirmButtonConfiguration(titleRes = NotificationStrings.CONFIRM),
-				dismissButtonConfiguration = DismissButtonConfiguration(titleRes = NotificationStrings.DISMISS)
+				confirmButtonConfiguration = ConfirmButtonConfiguration(confirmButtonTextRes = NotificationStrings.CONFIRM),
+				dismissButtonConfiguration = DismissButtonConfiguration(dismissButtonTextRes = NotificationStrings.DISMISS)
 		))
 	}
 
@@ -174,13 +174,13 @@ class FSBLegacyDialogActivity : MvpActivity(), MvpView {
 	 * the resource variants.
 	 */
 	private fun showLongMessageDialog(activity: FSBLegacyDialogActivity, view: View) {
-		PopUpDialogFragment.show(activity, PopUpConfiguration(
+		PopUpDialogFragment.show2(activity, PopUpConfiguration(
 				isShown = false,
 				iconConfiguration = null,
 				title = "Basic dialog title as string",
 				text = "A dialog is a type of modal window that appears in front of app content to provide critical information, or prompt for a decision to be made.",
-				confirmButtonConfiguration = ConfirmButtonConfiguration(titleRes = NotificationStrings.CONFIRM),
-				dismissButtonConfiguration = DismissButtonConfiguration(titleRes = NotificationStrings.DISMISS)
+				confirmButtonConfiguration = ConfirmButtonConfiguration(confirmButtonTextRes = NotificationStrings.CONFIRM),
+				dismissButtonConfiguration = DismissButtonConfiguration(dismissButtonTextRes = NotificationStrings.DISMISS)
 		))
 	}
 
@@ -188,12 +188,12 @@ class FSBLegacyDialogActivity : MvpActivity(), MvpView {
 	 * No title is passed, so the dialog has only text and buttons.
 	 */
 	private fun showBottomDialog(activity: FSBLegacyDialogActivity, view: View) {
-		PopUpDialogFragment.show(activity, PopUpConfiguration(
+		PopUpDialogFragment.show2(activity, PopUpConfiguration(
 				isShown = false,
 				iconConfiguration = null,
 				textRes = NotificationStrings.TEXT,
-				confirmButtonConfiguration = ConfirmButtonConfiguration(titleRes = NotificationStrings.CONFIRM),
-				dismissButtonConfiguration = DismissButtonConfiguration(titleRes = NotificationStrings.DISMISS)
+				confirmButtonConfiguration = ConfirmButtonConfiguration(confirmButtonTextRes = NotificationStrings.CONFIRM),
+				dismissButtonConfiguration = DismissButtonConfiguration(dismissButtonTextRes = NotificationStrings.DISMISS)
 		))
 	}
 
@@ -201,12 +201,12 @@ class FSBLegacyDialogActivity : MvpActivity(), MvpView {
 	 * No text is passed, so the dialog has only a title and buttons.
 	 */
 	private fun showTopDialog(activity: FSBLegacyDialogActivity, view: View) {
-		PopUpDialogFragment.show(activity, PopUpConfiguration(
+		PopUpDialogFragment.show2(activity, PopUpConfiguration(
 				isShown = false,
 				iconConfiguration = null,
 				titleRes = NotificationStrings.TITLE,
-				confirmButtonConfiguration = ConfirmButtonConfiguration(titleRes = NotificationStrings.CONFIRM),
-				dismissButtonConfiguration = DismissButtonConfiguration(titleRes = NotificationStrings.DISMISS)
+				confirmButtonConfiguration = ConfirmButtonConfiguration(confirmButtonTextRes = NotificationStrings.CONFIRM),
+				dismissButtonConfiguration = DismissButtonConfiguration(dismissButtonTextRes = NotificationStrings.DISMISS)
 		))
 	}
 
@@ -215,40 +215,40 @@ class FSBLegacyDialogActivity : MvpActivity(), MvpView {
 	 * earlier group, which passes false.
 	 */
 	private fun showIconDialog(activity: FSBLegacyDialogActivity, view: View) {
-		PopUpDialogFragment.show(activity, PopUpConfiguration(
+		PopUpDialogFragment.show2(activity, PopUpConfiguration(
 				isShown = true,
 				iconConfiguration = IconConfiguration(NotificationIcons.info),
 				titleRes = NotificationStrings.TITLE,
 				textRes = NotificationStrings.TEXT,
-				confirmButtonConfiguration = ConfirmButtonConfiguration(titleRes = NotificationStrings.CONFIRM),
-				dismissButtonConfiguration = DismissButtonConfiguration(titleRes = NotificationStrings.DISMISS)
+				confirmButtonConfiguration = ConfirmButtonConfiguration(confirmButtonTextRes = NotificationStrings.CONFIRM),
+				dismissButtonConfiguration = DismissButtonConfiguration(dismissButtonTextRes = NotificationStrings.DISMISS)
 		))
 	}
 
 	private fun showTitledDialog(activity: FSBLegacyDialogActivity, view: View) {
-		PopUpDialogFragment.show(activity, PopUpConfiguration(
+		PopUpDialogFragment.show2(activity, PopUpConfiguration(
 				isShown = true,
 				iconConfiguration = IconConfiguration(NotificationIcons.info),
 				titleRes = NotificationStrings.TITLE,
 				textRes = NotificationStrings.TEXT,
-				confirmButtonConfiguration = ConfirmButtonConfiguration(titleRes = NotificationStrings.CONFIRM),
+				confirmButtonConfiguration = ConfirmButtonConfiguration(confirmButtonTextRes = NotificationStrings.CONFIRM),
 				dismissButtonConfiguration = null
 		))
 	}
 
 	private fun showMessageDialog(activity: FSBLegacyDialogActivity, view: View) {
-		PopUpDialogFragment.show(activity, PopUpConfiguration(
+		PopUpDialogFragment.show2(activity, PopUpConfiguration(
 				isShown = true,
 				iconConfiguration = IconConfiguration(NotificationIcons.info),
 				titleRes = NotificationStrings.TITLE,
 				textRes = NotificationStrings.TEXT,
 				confirmButtonConfiguration = null,
-				dismissButtonConfiguration = DismissButtonConfiguration(titleRes = NotificationStrings.DISMISS)
+				dismissButtonConfiguration = DismissButtonConfiguration(dismissButtonTextRes = NotificationStrings.DISMISS)
 		))
 	}
 
 	private fun showPlainDialog(activity: FSBLegacyDialogActivity, view: View) {
-		PopUpDialogFragment.show(activity, PopUpConfiguration(
+		PopUpDialogFragment.show2(activity, PopUpConfiguration(
 				isShown = true,
 				iconConfiguration = IconConfiguration(NotificationIcons.info),
 				titleRes = NotificationStrings.TITLE,
@@ -262,13 +262,13 @@ class FSBLegacyDialogActivity : MvpActivity(), MvpView {
 	 * Same configuration as showActionsDialog, but with isShown = true.
 	 */
 	private fun showTwoButtonDialog(activity: FSBLegacyDialogActivity, view: View) {
-		PopUpDialogFragment.show(activity, PopUpConfiguration(
+		PopUpDialogFragment.show2(activity, PopUpConfiguration(
 				isShown = true,
 				iconConfiguration = null,
 				titleRes = NotificationStrings.TITLE,
 				textRes = NotificationStrings.TEXT,
-				confirmButtonConfiguration = ConfirmButtonConfiguration(titleRes = NotificationStrings.CONFIRM),
-				dismissButtonConfiguration = DismissButtonConfiguration(titleRes = NotificationStrings.DISMISS)
+				confirmButtonConfiguration = ConfirmButtonConfiguration(confirmButtonTextRes = NotificationStrings.CONFIRM),
+				dismissButtonConfiguration = DismissButtonConfiguration(dismissButtonTextRes = NotificationStrings.DISMISS)
 		))
 	}
 
@@ -276,33 +276,33 @@ class FSBLegacyDialogActivity : MvpActivity(), MvpView {
 	 * Literal title and text as in showLongMessageDialog, but with isShown = true.
 	 */
 	private fun showStringTitleDialog(activity: FSBLegacyDialogActivity, view: View) {
-		PopUpDialogFragment.show(activity, PopUpConfiguration(
+		PopUpDialogFragment.show2(activity, PopUpConfiguration(
 				isShown = true,
 				iconConfiguration = null,
 				title = "Basic dialog title as string",
 				text = "A dialog is a type of modal window that appears in front of app content to provide critical information, or prompt for a decision to be made.",
-				confirmButtonConfiguration = ConfirmButtonConfiguration(titleRes = NotificationStrings.CONFIRM),
-				dismissButtonConfiguration = DismissButtonConfiguration(titleRes = NotificationStrings.DISMISS)
+				confirmButtonConfiguration = ConfirmButtonConfiguration(confirmButtonTextRes = NotificationStrings.CONFIRM),
+				dismissButtonConfiguration = DismissButtonConfiguration(dismissButtonTextRes = NotificationStrings.DISMISS)
 		))
 	}
 
 	private fun showDimmedDialog(activity: FSBLegacyDialogActivity, view: View) {
-		PopUpDialogFragment.show(activity, PopUpConfiguration(
+		PopUpDialogFragment.show2(activity, PopUpConfiguration(
 				isShown = true,
 				iconConfiguration = null,
 				textRes = NotificationStrings.TEXT,
-				confirmButtonConfiguration = ConfirmButtonConfiguration(titleRes = NotificationStrings.CONFIRM),
-				dismissButtonConfiguration = DismissButtonConfiguration(titleRes = NotificationStrings.DISMISS)
+				confirmButtonConfiguration = ConfirmButtonConfiguration(confirmButtonTextRes = NotificationStrings.CONFIRM),
+				dismissButtonConfiguration = DismissButtonConfiguration(dismissButtonTextRes = NotificationStrings.DISMISS)
 		))
 	}
 
 	private fun showTitleOnlyDialog(activity: FSBLegacyDialogActivity, view: View) {
-		PopUpDialogFragment.show(activity, PopUpConfiguration(
+		PopUpDialogFragment.show2(activity, PopUpConfiguration(
 				isShown = true,
 				iconConfiguration = null,
 				titleRes = NotificationStrings.TITLE,
-				confirmButtonConfiguration = ConfirmButtonConfiguration(titleRes = NotificationStrings.CONFIRM),
-				dismissButtonConfiguration = DismissButtonConfiguration(titleRes = NotificationStrings.DISMISS)
+				confirmButtonConfiguration = ConfirmButtonConfiguration(confirmButtonTextRes = NotificationStrings.CONFIRM),
+				dismissButtonConfiguration = DismissButtonConfiguration(dismissButtonTextRes = NotificationStrings.DISMISS)
 		))
 	}
 }
