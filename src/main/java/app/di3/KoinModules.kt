@@ -245,6 +245,8 @@ val koinModules: List<Module> = listOf(
     forYouModule,
     // Profile and membership screens
     profileScreensModule,
+    // in-app purchase screen
+    app.di.modules.inAppPurchaseModule,
     // Explore and Search
     searchModule,
     // community profile save and profile info

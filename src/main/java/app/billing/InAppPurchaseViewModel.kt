@@ -66,13 +66,13 @@ class InAppPurchaseViewModel(
      * logged.
      */
     fun cleanUpPurchases(): Boolean {
-        val cleaningNull = cleanUpInAppPurchaseUseCase.getPurchaseCompletable()
+        val cleaningNull = cleanUpInAppPurchaseUseCase.purchaseCompletable
             .ioMainCompletable()
             .subscribeBy(
                 { Logger.error(it, "Error during endConnection from billing client") },
                 { Logger.debug("Billing client endConnection successful") },
             )
-        return mDisposable.add(cleaningNull)
+        return disposables.add(cleaningNull)
     }
 
     /**
@@ -91,14 +91,14 @@ class InAppPurchaseViewModel(
     fun loadInAppProducts() {
         // Products are published as Loaded first; each later emission of the subscription stream
         // replaces that with the mapped InAppPurchase for the same product list.
-        val disposable = getInAppPurchaseProductsUseCase.getPurchaseSingle()
+        val disposable = getInAppPurchaseProductsUseCase.purchaseSingle
             .doOnSuccess { products ->
                 productsState.update {
                     Loaded(inAppProductDetailsToInAppProductViewModelMapper.map(products))
                 }
             }
             .flatMapObservable { products ->
-                observeInAppPurchaseStateUseCase.getSubscriptions()
+                observeInAppPurchaseStateUseCase.subscriptions
                     .map { appPurchase ->
                         InAppPurchase(
                             products,
@@ -122,7 +122,7 @@ class InAppPurchaseViewModel(
                 },
             )
 
-        mDisposable.add(disposable)
+        disposables.add(disposable)
     }
 
     fun validateSubscription() {
@@ -158,7 +158,7 @@ class InAppPurchaseViewModel(
                 },
             )
 
-        mDisposable.add(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -173,7 +173,7 @@ class InAppPurchaseViewModel(
                 { Logger.error(it, "error while initiating subscription flow") },
                 { Logger.debug("subscription flow initiated successfully") },
             )
-        mDisposable.add(disposable)
+        disposables.add(disposable)
     }
 
     // Sets the busy flag back to true shortly after the purchase flow was launched.
@@ -183,6 +183,6 @@ class InAppPurchaseViewModel(
             .ioMainCompletable()
             .subscribeBy(onComplete = { busyState.update { true } })
 
-        return mDisposable.add(disposable)
+        return disposables.add(disposable)
     }
 }
