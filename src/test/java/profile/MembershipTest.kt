@@ -35,6 +35,17 @@ class MembershipTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.actionButton)!!.visibility)
     }
 
+    @Test
+    fun restoreFindsNothingToRestore() {
+        val screen = ProfileScreens.open("com.garrorio.evromex.ACTION_START_PROFILE_MEMBERSHIP")
+        ProfileScreens.waitFor { ShadowToast.getLatestToast() != null }
+        ShadowToast.reset()
+        screen.findViewById<View>(R.id.restoreButton)!!.performClick()
+        ProfileScreens.waitFor { ShadowToast.getLatestToast() != null }
+        assertTrue(texts(ShadowToast.getLatestToast().view!!).contains(screen.getString(R.string.errorMessage)))
+        assertTrue(server.profile.submittedPurchases.isEmpty())
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

@@ -69,7 +69,7 @@ object ProfileScreens {
 
     fun idle() = ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+    fun nodes(view: View): List<SemanticsNode> = when (view) {
         is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
         is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
         else -> emptyList()

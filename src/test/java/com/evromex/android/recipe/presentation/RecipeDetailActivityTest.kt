@@ -11,6 +11,8 @@ import app.attrs.ResourceIds
 import backend.AppBackend
 import backend.ShoppingListStandIn
 import okhttp3.OkHttpClient
+import org.koin.core.context.GlobalContext
+import subscription.recipes.LoadOwnedRecipesUseCase
 import com.evromex.android.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,6 +80,19 @@ class RecipeDetailActivityTest {
         waitFor { title.text.toString() == "Tomato soup" }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.container_footer_binding)!!.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.container_utensils)!!.visibility)
+    }
+
+    @Test
+    fun anOwnedRecipeOpensInFullWhileOthersStayLocked() {
+        server.profile.ownRecipe(user, "sample-pancakes")
+        // The ownership sync's refresh stores what the user owns.
+        GlobalContext.get().get<LoadOwnedRecipesUseCase>().loadOwnedRecipes(true).blockingGet()
+        val owned = open("sample-pancakes")
+        waitFor { owned.findViewById<TextView>(R.id.title_view)!!.text.toString() == "Pancakes" }
+        waitFor { owned.findViewById<View>(R.id.container_footer_binding)!!.visibility == View.VISIBLE }
+        val other = open("sample-tomato-soup")
+        waitFor { other.findViewById<TextView>(R.id.title_view)!!.text.toString() == "Tomato soup" }
+        assertEquals(View.GONE, other.findViewById<View>(R.id.container_footer_binding)!!.visibility)
     }
 
     @Test
