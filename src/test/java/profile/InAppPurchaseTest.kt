@@ -2,19 +2,24 @@ package profile
 
 import android.app.Activity
 import backend.AppBackend
+import com.evromex.android.foundation.presentation.detailinfo.ProfileMembershipDetailInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.content.Intent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import profile.ProfileScreens.text
 
 /**
- * The purchase screen under the action the membership screen sends: Play Billing reaches no store
- * here, so no product can be bought, a restore finds nothing, and closing ends it unpaid.
+ * The membership screen opened to buy (as the membership deep link opens it) starts the purchase
+ * screen at once; Play Billing reaches no store here, so no product can be bought, a restore finds
+ * nothing, and closing ends both screens unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
 class InAppPurchaseTest {
@@ -26,7 +31,13 @@ class InAppPurchaseTest {
 
     @Test
     fun withoutAStoreThePurchaseEndsUnpaid() {
-        val screen = ProfileScreens.open("com.garrorio.evromex.ACTION_START_IN_APP_PURCHASE")
+        val membership = ProfileScreens.open("com.garrorio.evromex.ACTION_START_PROFILE_MEMBERSHIP", ProfileMembershipDetailInfo(true))
+        val started = shadowOf(membership).nextStartedActivityForResult!!
+        assertEquals("com.garrorio.evromex.ACTION_START_IN_APP_PURCHASE", started.intent.action)
+        val type = Class.forName(RuntimeEnvironment.getApplication().packageManager.resolveActivity(started.intent, 0)!!.activityInfo.name)
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(type as Class<out Activity>, Intent(started.intent)).setup().get()
+
         ProfileScreens.awaitText(screen, "The subscription can't be bought right now.")
         ProfileScreens.click(screen, "Restore purchase")
         // The notice is a dialog in a window of its own.
@@ -36,6 +47,9 @@ class InAppPurchaseTest {
         ProfileScreens.click(screen, "Close")
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+
+        shadowOf(membership).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        assertTrue(membership.isFinishing)
         assertTrue(server.profile.submittedPurchases.isEmpty())
     }
 }
