@@ -1,5 +1,7 @@
 package home
 
+import homerepository.HomeRepository
+
 class GetHomeUseCase(private val repository: HomeRepository) {
 
     /**

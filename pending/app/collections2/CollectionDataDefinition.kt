@@ -6,7 +6,7 @@ import app.recipes.collection.CollectionImportView
 import app.recipes.collection.RecipeCardMapper
 import app.recipes.collection.RecipeCollectionPresenter
 import app.featuretoggle.DesignChangesEnabledUseCase
-import merge.MergeHelper
+import app.recipeinfo.MergeHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope

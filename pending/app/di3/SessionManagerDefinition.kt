@@ -1,7 +1,7 @@
 package app.di3
 
 import app.lifecycle.observers.RecommenderNotificationObserver
-import common.ClockProvider
+import core.ClockProvider
 import recommender.CheckRecommenderPushesFeatureEnabledUseCase
 import recommender.LoadDaysToNextPushRecommendationUseCase
 import recommender.LoadRepeatPushRecommendationUseCase

@@ -5,9 +5,9 @@ import com.evromex.android.foundation.data.ApiResponseError
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.api.ApiException
-import domain.ApiExceptionWithBody
-import domain.ApiExceptionWithMessage
-import http.AuthFailureException
+import app.api.ApiExceptionWithBody
+import app.api.ApiExceptionWithMessage
+import retrofit2.HttpException as AuthFailureException
 import java.io.IOException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException

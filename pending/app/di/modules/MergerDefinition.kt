@@ -2,7 +2,7 @@ package app.di.modules
 
 import merge.MergeSource
 import merge.Merger
-import mergehelper.MergeHelper
+import app.recipeinfo.MergeHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package app.lifecycle.observers
 
-import app.accessibility.AccessibilityListener
+import app.login.handler.AccessibilityListener
 import app.notification.NotificationTextMapper
 import app.notification.NotificationType
 import app.notificationcenter.SaveLocalNotificationCenterItemUseCase
@@ -25,7 +25,7 @@ class NotificationCenterInitializer(
     /**
      * Returns a cold Completable, so nothing is loaded or saved until it is subscribed.
      */
-    override fun execute(): Completable {
+    override fun onLogin(): Completable {
         return loadSubscriptionUseCase(true)
             .flatMapCompletable { subscription ->
                 if (subscription.needsWelcomeItem()) {

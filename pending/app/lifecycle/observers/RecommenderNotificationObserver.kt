@@ -25,7 +25,7 @@ import recommender.LoadDaysToNextPushRecommendationUseCase
 import recommender.LoadRepeatPushRecommendationUseCase
 import app.rx.ioMainSingle
 import app.deeplink3.PeakCurve
-import token.ClockProvider
+import core.ClockProvider
 import timber.log.Timber
 
 class RecommenderNotificationObserver(
@@ -68,7 +68,7 @@ class RecommenderNotificationObserver(
    */
   private fun observeAndSchedule() {
     // validate the token first, then load the settings
-    val disposable = validateTokenUseCase.token()
+    val disposable = validateTokenUseCase.validate()
       .andThen(combinedSettings())
       .ioMainSingle()
       .subscribeBy(

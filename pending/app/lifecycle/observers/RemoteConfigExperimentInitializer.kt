@@ -1,6 +1,6 @@
 package app.lifecycle.observers
 
-import accessibility.AccessibilityListener
+import app.login.handler.AccessibilityListener
 import app.experiments.RemoteConfigExperimentStatus
 import io.reactivex.rxjava3.core.Completable
 
@@ -14,7 +14,7 @@ class RemoteConfigExperimentInitializer(
 ) : AccessibilityListener {
 
   // once the experiment config is updated, schedule the recommender notifications
-  override fun update(): Completable =
+  override fun onLogin(): Completable =
     updateRemoteConfigExperimentUseCase.getExperimentStatus()
       .andThen(
         recommenderNotificationLifecycleObserver.scheduleCompletable()

@@ -48,8 +48,8 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import designsystem.AppText
-import designsystem.ShadowStyle
-import designsystem.dropShadow
+import fsb.ShadowLevel as ShadowStyle
+import fsb.dropShadow
 import extensions.conditional
 import model.BannerClickEvent
 import notification.banner.NotificationBannerState

@@ -10,4 +10,6 @@ import io.reactivex.rxjava3.core.Completable
 class ClockProvider(private val accountManagerRepository: AccountManagerRepository) {
 
     fun validate(): Completable = accountManagerRepository.checkAccessToken()
+
+    operator fun invoke(): Completable = validate()
 }

@@ -3,7 +3,7 @@ package com.evromex.android.presentation.lifecycle
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import auth.ValidateTokenUseCase
+import core.ClockProvider as ValidateTokenUseCase
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import recipewidget.GetOutdatedLatestRecipeWidgetsUseCase
 import schedulers.applySingleSchedulers

@@ -2,7 +2,7 @@ package com.evromex.android.presentation.lifecycle
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import auth.ValidateTokenUseCase
+import core.ClockProvider as ValidateTokenUseCase
 import broadcast.RxBroadcast
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy

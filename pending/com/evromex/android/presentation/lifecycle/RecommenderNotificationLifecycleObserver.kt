@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.Operation
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import auth.ValidateTokenUseCase
+import core.ClockProvider as ValidateTokenUseCase
 import com.evromex.android.presentation.notification.RecommenderNotificationWorker
 import dates.calendar
 import dates.nextPeakTime

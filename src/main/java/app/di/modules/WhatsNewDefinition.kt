@@ -3,7 +3,7 @@ package app.di.modules
 import app.whatsnew2.WhatsNewPageDtoToDomainMapper
 import app.keyvalue.KeyValueRepository
 import app.whatsnew.ProxySource
-import app.whatsnew2.Strings
+import app.realm.ConfigSource
 import app.whatsnew2.WhatsNewRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
@@ -18,9 +18,9 @@ internal object WhatsNewDefinition : Function2<Scope, ParametersHolder, ProxySou
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): ProxySource = WhatsNewRepository(
         context = scope.androidContext(),
-        strings = scope.get<Strings>(),
-        local = scope.get<KeyValueRepository>(),
-        mapper = scope.get<WhatsNewPageDtoToDomainMapper>(),
-        resourceId = scope.get<Int>(qualifier = qualifier("whats new resource array")),
+        keyValueRepository = scope.get<KeyValueRepository>(),
+        whatsNewPageDtoToDomainMapper = scope.get<WhatsNewPageDtoToDomainMapper>(),
+        xmlResourceLoader = scope.get<ConfigSource>(),
+        xmlResourceId = scope.get<Int>(qualifier = qualifier("whats new resource array")),
     )
 }

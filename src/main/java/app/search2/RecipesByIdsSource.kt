@@ -1,10 +1,10 @@
 package app.search2
 
-import recipe.MergeHelper
+import app.recipeinfo.MergeHelper
 
 /**
  * An empty id list is forwarded unchanged to the repository.
  */
 class RecipesByIdsSource(private val repository: SearchRecipeRepository) : MergeHelper {
-    override fun fetch(recipeIds: List<String>) = repository.getRecipesByIds(recipeIds)
+    override fun fetch(recipeIds: List<String>) = repository.fetchRecipesByIds(recipeIds)
 }

@@ -1,7 +1,7 @@
 package app.di3
 
 import app.di2.HomeSettings
-import galtarex.domain.StringResources
+import app.domain.LoadCustomerRecipesUseCase
 import app.renrivex.GaltaRexFetcher
 
 import org.koin.core.scope.Scope
@@ -15,5 +15,5 @@ internal object ProviderWrapperDefinition : Function2<Scope, ParametersHolder, H
      * type.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): HomeSettings =
-        GaltaRexFetcher(p1.get<StringResources>())
+        GaltaRexFetcher(p1.get<LoadCustomerRecipesUseCase>())
 }

@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.repository.RemoteConfigsWrapperRepository
+import app.experiments.RemoteConfigExperimentRepository as RemoteConfigsWrapperRepository
 import app.version.MinimumVersionChecker
 import homerepository.MinimumVersionProvider
 import org.koin.core.parameter.ParametersHolder
@@ -13,6 +13,6 @@ import org.koin.core.scope.Scope
 internal object ProviderWrapperDefinition : Function2<Scope, ParametersHolder, MinimumVersionProvider> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): MinimumVersionProvider = MinimumVersionChecker(
-        repository = scope.get<RemoteConfigsWrapperRepository>(),
+        remoteConfigs = scope.get<RemoteConfigsWrapperRepository>(),
     )
 }

@@ -2,7 +2,7 @@ package app.di2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.features.ActionSheetDelegate
+import app.lifecycle.observers.FirebaseExperimentObserver as ActionSheetDelegate
 
 object CompositeServiceFactory {
 
