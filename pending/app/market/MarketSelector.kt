@@ -9,7 +9,7 @@ import locale.CacheConfig
 import localization.LocaleSelection
 import localization.LocalizationConfigRepository
 import localization.ConfigurationProvider
-import marketlocale.AwsRegionEuRepository
+import app.region.AwsRegionEuRepository
 import marketlocale.LoadMarketUrlRepository
 import marketlocale.LocaleCallback
 

@@ -1,6 +1,6 @@
 package app.di.modules
 
-import article.ArticleApi
+import app.articles.ArticleApi
 import article.ArticleSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -19,7 +19,7 @@ import app.share2.ShareRecipeDelegate
 import app.auth.logoutOnError
 import app.api.ApiException
 import app.logging.Logger
-import app.report.ReportRecipeLauncher
+import launcher.ReportRecipeLauncher
 import android.content.Context
 import android.os.Parcelable
 import com.evromex.android.galtarex.presentation.detail.sharing.CreatedRecipeSharingInfo

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Single
 import homerepository.HomeRepository
 import app.links.buildUrl
 import network.CustomerRecipesApi
-import region.AwsRegionEuRepository
+import app.region.AwsRegionEuRepository
 import java.util.concurrent.TimeUnit
 
 internal class MideVioImageUploadRepository(
@@ -36,7 +36,7 @@ internal class MideVioImageUploadRepository(
      * until it emits.
      */
     override fun uploadRecipeImage(recipeId: String, imageUri: String, isPublic: Boolean?): Completable {
-        return awsRegionEURepository.isEuRegion()
+        return awsRegionEURepository.isAwsRegionEu()
             .flatMapCompletable { isEuRegion ->
                 uploadAndSaveImage(recipeId, imageUri, isEuRegion, isPublic)
             }

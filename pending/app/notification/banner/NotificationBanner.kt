@@ -50,7 +50,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import designsystem.AppText
 import fsb.ShadowLevel as ShadowStyle
 import fsb.dropShadow
-import extensions.conditional
+import app.rx.conditional
 import model.BannerClickEvent
 import notification.banner.NotificationBannerState
 import resources.R

@@ -60,7 +60,7 @@ import app.ui.components.WelnoNorProgressIndicator
 import app.ui.components.IgnoreAxisSize
 import app.ui.components.RemoteImage
 import app.ui.components.setMinWidthAccordingToText
-import app.ui.modifier.conditional
+import app.rx.conditional
 
 @Composable
 fun CookingActivities(

@@ -42,7 +42,7 @@ import fsb.FsbText
 import designsystem.TransparentButton
 import app.ui.composable.isTablet
 import format.formatCount
-import modifiers.conditional
+import app.rx.conditional
 import app.rating2.AggregatedRecipeRatingViewModel
 import app.di2.RecipeViewModel
 import recipe.ThermomixVersion

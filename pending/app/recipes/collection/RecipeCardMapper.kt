@@ -4,7 +4,7 @@ import app.collectionmodel.Collection2
 import app.collectionmodel.CollectionItem
 import app.collectionmodel.CollectionType
 import app.realm.Mapper
-import app.recipemodel.RecipeDomainModel
+import app.recipes.RecipeDomainModel
 import app.rx.replaceTransformationTokens
 import java.util.Date
 

@@ -1,7 +1,7 @@
 package app.ui.composable
 
-import extensions.conditional
-import extensions.skeleton
+import app.rx.conditional
+import app.rx.skeleton
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
