@@ -14,7 +14,7 @@ import app.deeplink3.createDeepLinkPendingIntent
 import app.deeplink3.getRecipeDeepLink
 import app.extensions.localizedContext
 import app.extensions.withQueryParams
-import app.rx.VideoTransformations
+import app.rx.replaceTransformationTokens
 import com.bumptech.glide.Glide
 import glide.ext.loadWithCallbacks
 import io.reactivex.rxjava3.core.Single
@@ -108,7 +108,7 @@ class RecommenderNotificationWorker(
         Glide
             .with(appContext)
             .asBitmap()
-            .load(VideoTransformations.replaceTransformationTokens(imageUrl, "400x333", imageSize))
+            .load(imageUrl.replaceTransformationTokens("400x333", imageSize))
             .loadWithCallbacks(
                 onResourceReady = { resource, _ ->
                     sendNotification(recommendation, resource)
