@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.foryou.profile.ProfileButton
 import app.notification.banner.NotificationBanner
+import app.cooking.CookingCenterCommandDetailInfo as DeviceAction
 
 @Composable
 fun ProfileAndNotificationSection(

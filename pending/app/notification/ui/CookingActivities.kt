@@ -46,7 +46,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.cooking.DeviceAction
+import app.cooking.CookingCenterCommandDetailInfo as DeviceAction
 import app.cooking2.WelnoNor.WelnoNorState
 import app.designsystem.emptystate.EmptyStateView
 import app.designsystem.text.AppText
