@@ -12,7 +12,7 @@ import java.io.IOException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 
-class ApiErrorMapper : Mapper {
+class ApiErrorMapper : Mapper<Any?, ApiException> {
     /**
      * Unchecked cast: an input that is not a Throwable throws ClassCastException.
      */
@@ -23,7 +23,7 @@ class ApiErrorMapper : Mapper {
         with(exception) {
             // With a body: a parsed message gives ApiExceptionWithMessage, otherwise
             // ApiExceptionWithBody; with no body at all, a plain ApiException.
-            apiResponse()?.body()?.string()?.let { responseBody ->
+            response()?.errorBody()?.string()?.let { responseBody ->
                 val adapter = Moshi.Builder()
                     .add(KotlinJsonAdapterFactory())
                     .build()
@@ -31,10 +31,10 @@ class ApiErrorMapper : Mapper {
                 // Malformed JSON becomes null here, so it ends in the body-only exception instead
                 // of throwing.
                 runCatching { adapter.fromJson(responseBody) }.getOrNull()?.message?.let { message ->
-                    ApiExceptionWithMessage(exception, responseBody, httpResponse().errorTypeFor(), message)
-                } ?: ApiExceptionWithBody(exception, httpResponse().errorTypeFor(), responseBody)
+                    ApiExceptionWithMessage(exception, responseBody, code().errorTypeFor(), message)
+                } ?: ApiExceptionWithBody(exception, code().errorTypeFor(), responseBody)
             }
-        } ?: ApiException(exception.httpResponse().errorTypeFor(), exception)
+        } ?: ApiException(exception.code().errorTypeFor(), exception)
 
     fun mapThrowable(dataModel: Throwable): ApiException =
         when (dataModel) {
@@ -52,7 +52,7 @@ class ApiErrorMapper : Mapper {
 
             else -> {
                 ApiException(
-                    errorType = ApiException.ErrorType.ErrorDetailsDefaults.errorType(),
+                    errorType = ApiException.ErrorType.ErrorDetailsDefaults.default,
                     exception = dataModel,
                 )
             }
