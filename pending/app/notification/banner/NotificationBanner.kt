@@ -48,9 +48,9 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import designsystem.AppText
-import designsystem.ShadowStyle
-import designsystem.dropShadow
-import extensions.conditional
+import fsb.ShadowLevel as ShadowStyle
+import fsb.dropShadow
+import app.rx.conditional
 import model.BannerClickEvent
 import notification.banner.NotificationBannerState
 import resources.R
