@@ -6,20 +6,21 @@ import android.content.Context
 import feature.IsRmiEnabledUseCase
 import app.logging.Logger
 import notification.GetPushTokenUseCase
-import notification.LoadNotificationEnabledStateUseCase
-import notification.NotificationChannel2.NOTIFICATION_CHANNEL
-import notification.UpdateNotificationEnabledStateUseCase
+import notificationsettings.LoadNotificationEnabledStateUseCase
+import notificationsettings.NotificationChannelType.NOTIFICATION_CHANNEL
+import notificationsettings.UpdateNotificationEnabledStateUseCase
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
 import app.rx.ioMain
 import app.rx.ioMainCompletable
+import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import strings.StringKey
 
 /**
  * Each subscription is added to disposables, so it is released together with the base presenter.
  */
-internal class NotificationSettingsPresenter(
+class NotificationSettingsPresenter(
     private val loadNotificationEnabledStateUseCase: LoadNotificationEnabledStateUseCase,
     private val updateNotificationEnabledStateUseCase: UpdateNotificationEnabledStateUseCase,
     private val getPushTokenUseCase: GetPushTokenUseCase,
@@ -69,10 +70,7 @@ internal class NotificationSettingsPresenter(
             .subscribeBy(
                 onError = { Logger.d(it, "update notification state failed") }
             ) {
-                mvpPresenterParams.trackerFacade.trackEventWithProperty(
-                    moduleName = "notification_consent",
-                    metaName = "status" to enabled
-                )
+                mvpPresenterParams.eventTracker.trackEvent("notification_consent", "status" to enabled)
             }
     }
 }

@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 import app.presenter.base.MvpActivity
-import base.openAction
+import app.presenter.base.openAction
 import com.garrorio.uicomponents.android.setVisible
 import databinding.ActivityProfileNotificationSettingsBinding
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.settings.push.NotificationSettingsPresenter
-import push.NotificationSettingsView
-import ui.onPermissionResult
+import app.settings.push.NotificationSettingsView
+import app.rx.onPermissionResult
 import app.rx.setupToolbar
-import ui.withPermission
+import app.rx.withPermission
 
 /**
  * Listeners are attached only while the screen is resumed, so switch and button events are ignored
@@ -32,7 +32,7 @@ class ProfileNotificationSettingsActivity : MvpActivity(), NotificationSettingsV
         super.onCreate(savedInstanceState)
         binding = ActivityProfileNotificationSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupToolbar(binding.toolbar, homeAsUpEnabled = true)
+        setupToolbar(binding.toolbar, hasTitle = true)
     }
 
     override fun onResume() {
