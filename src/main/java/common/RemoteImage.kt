@@ -2,6 +2,7 @@ package common
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import coil.compose.SubcomposeAsyncImage
 
 /** An image loaded from [url]; [placeholder] shows while it loads and when it fails. */
@@ -11,6 +12,7 @@ fun RemoteImage(
     modifier: Modifier = Modifier,
     contentDescription: String?,
     placeholder: @Composable () -> Unit,
+    contentScale: ContentScale = ContentScale.Fit,
 ) {
     SubcomposeAsyncImage(
         model = url,
@@ -18,5 +20,6 @@ fun RemoteImage(
         modifier = modifier,
         loading = { placeholder() },
         error = { placeholder() },
+        contentScale = contentScale,
     )
 }

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.compose.setContent
 import recipe.detail.presenter.RecipePresenterActivity
-import cooking.CookingCenter
+import app.cooking.CookingCenter
 import app.cooking.CookingCenterCommandDetailInfo
 import app.di.modules.DetailId
-import navigation.removeActionDataFromIntent
+import app.di.modules.removeActionData as removeActionDataFromIntent
 import theme.AppTheme
 
 class CookingCenterActivity : RecipePresenterActivity() {
@@ -26,9 +26,9 @@ class CookingCenterActivity : RecipePresenterActivity() {
         setContent {
             AppTheme {
                 CookingCenter(
-                    onBack = ::backAction,
-                    onRecipeClick = { recipeId -> presenter.executeAction("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", DetailId(recipeId)) },
-                    onNavigate = {
+                    onCloseClicked = ::finish,
+                    onWelnoNorClicked = { recipeId -> recipeId?.let { presenter.executeAction("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", DetailId(it)) } },
+                    showErrorMessage = {
                         showErrorDialog(it)
                     },
                     commandDetailInfo = commandDetailInfo

@@ -2,7 +2,8 @@ package app.cooking
 
 import app.attrs.ResourceIds
 import app.notification.ui.CookingActivities
-import app.toolbar.CloseableTopBar
+import app.attrs.ImageResources
+import app.ui.topbar.TopBar
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
@@ -20,7 +21,7 @@ fun CookingCenter(
     modifier: Modifier = Modifier,
     viewModel: CookingActivitiesViewModel = koinViewModel(),
     onCloseClicked: () -> Unit,
-    onWelnoNorClicked: (welnoNorDetailInfo: CookingCenterCommandDetailInfo) -> Unit,
+    onWelnoNorClicked: (recipeId: String?) -> Unit,
     showErrorMessage: (messageResourceId: Int) -> Unit,
     commandDetailInfo: CookingCenterCommandDetailInfo? = null,
 ) {
@@ -54,14 +55,14 @@ fun CookingCenter(
         Scaffold(
             modifier = modifier,
             topBar = {
-                CloseableTopBar(ResourceIds.cooking_center_title, onCloseClicked = onCloseClicked)
+                TopBar(ResourceIds.cooking_center_title, ImageResources.closeIcon, onCloseClicked = onCloseClicked)
             },
         ) { padding ->
             CookingActivities(
-                uiState = uiState,
+                cookingActivitiesUiState = uiState,
                 onWelnoNorClicked =
                 onWelnoNorClicked,
-                onStopAlertClicked = { cookingCenterCommandDetailInfo ->
+                onAlertingWelnoNorClicked = { cookingCenterCommandDetailInfo ->
                     viewModel.sendStopAlertCommand(cookingCenterCommandDetailInfo)
                 },
                 modifier = Modifier

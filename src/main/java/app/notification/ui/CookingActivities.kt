@@ -46,10 +46,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.cooking.DeviceAction
+import app.cooking.CookingCenterCommandDetailInfo as DeviceAction
 import app.cooking2.WelnoNor.WelnoNorState
 import app.designsystem.emptystate.EmptyStateView
-import app.designsystem.text.AppText
+import components.AppText
 import colors.appColors
 import typography.appTypography
 import app.notificationcenter.welnonor.CookingActivitiesUiState
@@ -58,9 +58,9 @@ import app.resources.MockTexts
 import app.resources.R
 import app.ui.components.WelnoNorProgressIndicator
 import app.ui.components.IgnoreAxisSize
-import app.ui.components.RemoteImage
-import app.ui.components.setMinWidthAccordingToText
-import app.ui.modifier.conditional
+import common.RemoteImage
+import app.ui.composable.setMinWidthAccordingToText
+import app.rx.conditional
 
 @Composable
 fun CookingActivities(
@@ -123,7 +123,7 @@ private fun SecondaryInfoText(
     mockValue: String,
     modifier: Modifier = Modifier
 ) {
-    // The state is used only for accentColor. Without it, the secondary text colour applies.
+    // The state is used only for disabledColor. Without it, the secondary text colour applies.
     with(adjustMinWidth) {
         val adjustedModifier = modifier
             .setMinWidthAccordingToText(
@@ -134,7 +134,7 @@ private fun SecondaryInfoText(
             modifier = adjustedModifier,
             text = text,
             style = MaterialTheme.appTypography.processSecondaryValue,
-            color = accentColor ?: MaterialTheme.appColors.text.secondary,
+            color = disabledColor ?: MaterialTheme.appColors.text.secondary,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
         )
@@ -151,6 +151,8 @@ private fun WelnoNorImage(imageUrl: String) {
             .aspectRatio(1.84F)
             .clip(RoundedCornerShape(8.dp))
             .fillMaxWidth(),
+        contentDescription = null,
+        placeholder = {},
         contentScale = ContentScale.Crop
     )
     Spacer(Modifier.height(8.dp))
@@ -178,7 +180,7 @@ private fun WelnoNorCookingProcess(
                 .fillMaxWidth()
                 .conditional(
                     condition = deviceAction != null,
-                    ifTrue = {
+                    modifier = {
                         deviceAction?.let { clickable { onWelnoNorClicked(it) } } ?: Modifier
                     },
                 ),
@@ -246,7 +248,7 @@ private fun WelnoNorProcessIcon(
                     Icon(
                         painter = painterResource(it),
                         contentDescription = null,
-                        tint = accentColor ?: MaterialTheme.appColors.text.secondary,
+                        tint = disabledColor ?: MaterialTheme.appColors.text.secondary,
                         modifier = Modifier.size(dimensionResource(R.dimen.cooking_activity_process_icon_size))
                     )
                 }
@@ -257,10 +259,10 @@ private fun WelnoNorProcessIcon(
                 )
             }
             // first is the drawable resource and second is its tint.
-            staleInfoRes?.let {
+            statusIconAndTint?.takeIf { isStale }?.let {
                 WelnoNorIcon(
                     iconResId = it.first,
-                    tint = it.second
+                    tint = it.second ?: MaterialTheme.appColors.text.secondary
                 )
             }
         }
@@ -290,7 +292,7 @@ fun WelnoNorMessage(
 ) {
     with(welnoNor) {
         // The divider and message appear only when both the text resource and its colour are set.
-        if (messageResId != null && messageColor != null) {
+        if (staleInfoRes != null && messageColor != null) {
             Divider(
                 modifier = Modifier.padding(
                     horizontal = dimensionResource(R.dimen.cooking_activity_horizontal_padding)
@@ -299,7 +301,7 @@ fun WelnoNorMessage(
                 thickness = 1.dp
             )
             Text(
-                text = stringResource(messageResId!!),
+                text = stringResource(staleInfoRes!!),
                 style = MaterialTheme.appTypography.message,
                 modifier = Modifier.padding(
                     vertical = dimensionResource(R.dimen.cooking_activity_message_vertical_padding),
@@ -331,12 +333,12 @@ private fun WelnoNorProcessInfo(
                 text = leadingInfoText ?: "",
                 modifier = Modifier.setMinWidthAccordingToText("XXX°", MaterialTheme.appTypography.processValue),
                 style = MaterialTheme.appTypography.processValue,
-                color = accentColor ?: MaterialTheme.appColors.text.primary,
+                color = disabledColor ?: MaterialTheme.appColors.text.primary,
                 maxLines = 1,
                 textAlign = TextAlign.End,
                 overflow = TextOverflow.Ellipsis
             )
-            intermediateInfo?.let {
+            separator?.let {
                 // Reserves at least the width of "/" so the separator slot does not collapse.
                 SecondaryInfoText(
                     text = it,
@@ -422,7 +424,7 @@ private fun WelnoNorInfoText(
                         .padding(end = dimensionResource(R.dimen.cooking_activity_horizontal_padding))
                         .conditional(
                             condition = primaryInfoWeight != null,
-                            ifTrue = { weight(primaryInfoWeight!!) }
+                            modifier = { weight(primaryInfoWeight!!) }
                         )
                         .alignByBaseline(),
                     text = primaryInfo ?: "",
@@ -436,7 +438,7 @@ private fun WelnoNorInfoText(
                         .alignByBaseline()
                         .conditional(
                             condition = trailingInfoWeight != null,
-                            ifTrue = { weight(trailingInfoWeight!!) }
+                            modifier = { weight(trailingInfoWeight!!) }
                         ),
                     text = trailingInfoText ?: "",
                     style = MaterialTheme.appTypography.infoSecondary,
@@ -483,7 +485,7 @@ private fun WelnoNorItem(
             .background(MaterialTheme.appColors.background.card)
             .conditional(
                 condition = welnoNor.recipeId != null,
-                ifTrue = {
+                modifier = {
                     welnoNor.recipeId?.let {
                         clickable {
                             // The click is attached only when recipeId is non-null, so this
@@ -501,7 +503,7 @@ private fun WelnoNorItem(
         )
         // The image and its 8dp spacer are shown only for activities with a recipeId.
         if (welnoNor.recipeId != null)
-            WelnoNorImage(welnoNor.recipeImageUrl)
+            WelnoNorImage(welnoNor.recipeImageUrl.orEmpty())
         // Taps inside the process card go to its own clickable when deviceAction is set. The
         // card-level recipe click does not fire there.
         IgnoreAxisSize(heightMultiplier = 1.3F) {
