@@ -95,6 +95,8 @@ import app.di.modules.debugMenuModule
 import app.di.modules.reviewServiceModule
 import app.di.modules.catalogServiceModule
 import app.di.modules.recipeServiceModule
+// recommender notifications
+import app.di.modules.recommenderNotificationModule
 
 /**
  * The bindings of AppModuleConfig that are in the build, written as AppModuleConfig writes them;
@@ -270,4 +272,6 @@ val koinModules: List<Module> = listOf(
     reviewServiceModule,
     catalogServiceModule,
     recipeServiceModule,
+    // recommender notifications
+    recommenderNotificationModule,
 )

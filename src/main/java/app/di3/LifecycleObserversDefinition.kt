@@ -11,6 +11,8 @@ import app.lifecycle.observers.SnowplowObserver
 // the retry counts from the remote config
 import app.lifecycle.observers.RetryConfigObserver
 import app.lifecycle.observers.OutdatedWidgetRefresher
+// recommender notifications
+import app.lifecycle.observers.RecommenderNotificationObserver
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -38,6 +40,8 @@ internal object LifecycleObserversDefinition : Function2<Scope, ParametersHolder
             // the retry counts from the remote config
             p1.get<RetryConfigObserver>(),
             // latest-recipe widgets
-            p1.get<OutdatedWidgetRefresher>()
+            p1.get<OutdatedWidgetRefresher>(),
+            // recommender notifications
+            p1.get<RecommenderNotificationObserver>()
         )
 }

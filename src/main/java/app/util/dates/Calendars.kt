@@ -69,4 +69,12 @@ object DateTimes {
     fun startOfDay(calendar: Calendar): Date = calendar.toCalendar().truncateToDay().time
 
     fun endOfDay(calendar: Calendar): Date = calendar.toEndDate()
+
+    /** The peak hour (18:00) of the day [days] whole days after [calendar], [minutes] later. */
+    fun peakTimeAfter(calendar: Calendar, days: Double, minutes: Int): Date = calendar.toCalendar().apply {
+        add(Calendar.DAY_OF_YEAR, days.toInt())
+        truncateToDay()
+        set(Calendar.HOUR_OF_DAY, 18)
+        set(Calendar.MINUTE, minutes)
+    }.time
 }

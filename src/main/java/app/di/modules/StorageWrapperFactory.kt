@@ -1,6 +1,6 @@
 package app.di.modules
 
-import notificationsettings.CheckRecommenderPushesFeatureEnabledUseCase
+import recommender.CheckRecommenderPushesFeatureEnabledUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -19,13 +19,13 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import navigation.NavigationHost
-import notifications.LoadRemoveNotificationFuzzinessUseCase
+import app.notifications.LoadRemoveNotificationFuzzinessUseCase
 import recommender.CheckRecommenderPushesFeatureEnabledUseCase
 import recommender.LoadDaysToNextPushRecommendationUseCase
 import recommender.LoadRepeatPushRecommendationUseCase
 import app.rx.ioMainSingle
 import app.deeplink3.PeakCurve
-import token.ClockProvider
+import core.ClockProvider
 import timber.log.Timber
 
 class RecommenderNotificationObserver(
@@ -68,7 +68,7 @@ class RecommenderNotificationObserver(
    */
   private fun observeAndSchedule() {
     // validate the token first, then load the settings
-    val disposable = validateTokenUseCase.token()
+    val disposable = validateTokenUseCase.validate()
       .andThen(combinedSettings())
       .ioMainSingle()
       .subscribeBy(
@@ -92,7 +92,7 @@ class RecommenderNotificationObserver(
     checkRecommenderPushesFeatureEnabledUseCase.execute(),
     loadDaysToNextPushRecommendationUseCase.execute(),
     loadRepeatPushRecommendationUseCase.execute(),
-    loadRemoveNotificationFuzzinessUseCase.execute(),
+    loadRemoveNotificationFuzzinessUseCase.load(),
     { enabled, days, repeat, remove ->
       NotificationSettings(enabled, days, repeat, remove)
     }

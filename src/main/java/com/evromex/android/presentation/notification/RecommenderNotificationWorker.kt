@@ -14,13 +14,13 @@ import app.deeplink3.createDeepLinkPendingIntent
 import app.deeplink3.getRecipeDeepLink
 import app.extensions.localizedContext
 import app.extensions.withQueryParams
-import app.rx.VideoTransformations
+import app.rx.replaceTransformationTokens
 import com.bumptech.glide.Glide
 import glide.ext.loadWithCallbacks
 import io.reactivex.rxjava3.core.Single
 import locale.LoadLocaleUseCase
 import app.logging.Logger
-import model.Recommendation
+import recommender.Recommendation
 import notification.NotificationChannelHelper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -29,7 +29,7 @@ import recommendations.LoadNotificationEnabledStateUseCase
 import recommendations.NotificationChannel2.NOTIFICATION_CHANNEL
 import recommendations.RecommendationMarker
 import recommendations.RecommendationSelector
-import recommendations.RecommendationService
+import recommender.RecommendationSource as RecommendationService
 
 class RecommenderNotificationWorker(
     private val appContext: Context,
@@ -74,7 +74,7 @@ class RecommenderNotificationWorker(
                 val recommendation = loadRecommendations.first { it.id == pickedId }
                 // Only images with a non-blank url count; if none has one, the notification goes
                 // out without a large icon.
-                val imageUrl = recommendation.images.firstOrNull { it.url.isNotBlank() }?.url
+                val imageUrl = recommendation.imageModels.firstOrNull { it.url.isNotBlank() }?.url
                 if (imageUrl != null) {
                     // The notification is posted from the Glide callbacks: with the bitmap as
                     // large icon on success, or without an image if loading fails.
@@ -108,7 +108,7 @@ class RecommenderNotificationWorker(
         Glide
             .with(appContext)
             .asBitmap()
-            .load(VideoTransformations.replaceTransformationTokens(imageUrl, "400x333", imageSize))
+            .load(imageUrl.replaceTransformationTokens(imageSize))
             .loadWithCallbacks(
                 onResourceReady = { resource, _ ->
                     sendNotification(recommendation, resource)
@@ -159,8 +159,7 @@ class RecommenderNotificationWorker(
                 ).setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(true)
                 .setContentIntent(
-                    createDeepLinkPendingIntent(
-                        appContext,
+                    appContext.createDeepLinkPendingIntent(
                         notificationId,
                         recommendation.id,
                         buildRecipeDeepLink(recommendation.id, recommendation.title),
@@ -181,7 +180,7 @@ class RecommenderNotificationWorker(
         recipeId: String,
         recipeTitle: String,
     ): String {
-        val deepLink = getRecipeDeepLink(appContext, recipeId)
+        val deepLink = appContext.getRecipeDeepLink(recipeId)
         // For example, the title "Pasta" gives "recommenderNotificationRecipeTitle=Pasta". The
         // title is inserted as given.
         val queryParams = String.format(NOTIFICATION_TRACK_RECIPE_TITLE, recipeTitle)

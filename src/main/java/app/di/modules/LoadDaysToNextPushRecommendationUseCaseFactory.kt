@@ -1,7 +1,7 @@
 package app.di.modules
 
-import app.push.LoadDaysToNextPushRecommendationUseCase
-import app.token.RemoteConfigsWrapperRepository
+import recommender.LoadDaysToNextPushRecommendationUseCase
+import app.experiments.RemoteConfigExperimentRepository as RemoteConfigsWrapperRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,11 +1,11 @@
 package app.di3
 
 import app.lifecycle.observers.RecommenderNotificationObserver
-import common.ClockProvider
+import core.ClockProvider
 import recommender.CheckRecommenderPushesFeatureEnabledUseCase
 import recommender.LoadDaysToNextPushRecommendationUseCase
 import recommender.LoadRepeatPushRecommendationUseCase
-import notificationsettings.LoadRemoveNotificationFuzzinessUseCase
+import app.notifications.LoadRemoveNotificationFuzzinessUseCase
 import org.koin.android.ext.koin.androidContext
 
 import org.koin.core.scope.Scope

@@ -76,7 +76,7 @@ class RecommendationStatusRepository(
         val value = keyValueRepository
             .getString(
                 key = KEY_SEEN_RECOMMENDATIONS,
-                defaultValue = ""
+                default = ""
             )
 
         // A missing or blank value skips JSON parsing, and a JSON null also ends in an empty list

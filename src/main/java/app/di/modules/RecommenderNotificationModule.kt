@@ -1,0 +1,34 @@
+package app.di.modules
+
+import app.di3.SessionManagerDefinition
+import app.lifecycle.observers.RecommenderNotificationObserver
+import app.notifications.LoadRemoveNotificationFuzzinessUseCase
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import recommendation.HomeRecommendationRepository
+import recommendation.RecommendationMapper
+import recommendation.RecommendationStatusRepository
+import recommendations.LoadNotificationEnabledStateUseCase
+import recommendations.RecommendationMarker
+import recommendations.RecommendationSelector
+import recommender.CheckRecommenderPushesFeatureEnabledUseCase
+import recommender.LoadDaysToNextPushRecommendationUseCase
+import recommender.LoadRepeatPushRecommendationUseCase
+import recommender.RecommendationSource
+import recommender.RecommendationStatusStore
+
+/** Recommender notifications: the observer that schedules them, and what the worker that posts them takes. */
+val recommenderNotificationModule: Module = module {
+    single<RecommenderNotificationObserver>(definition = SessionManagerDefinition::invoke)
+    factory<CheckRecommenderPushesFeatureEnabledUseCase>(definition = StorageWrapperFactory::invoke)
+    factory<LoadDaysToNextPushRecommendationUseCase>(definition = LoadDaysToNextPushRecommendationUseCaseFactory::invoke)
+    factory { LoadRepeatPushRecommendationUseCase(get()) }
+    factory { LoadRemoveNotificationFuzzinessUseCase(get()) }
+    single<RecommendationSource> { HomeRecommendationRepository(get(), get(named("recommender scs repository")), RecommendationMapper()) }
+    single<RecommendationStatusStore> { RecommendationStatusRepository(get(), get()) }
+    factory { RecommendationSelector(get()) }
+    factory { RecommendationMarker(get()) }
+    factory { LoadNotificationEnabledStateUseCase(androidContext()) }
+}

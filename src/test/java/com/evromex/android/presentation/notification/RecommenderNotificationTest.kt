@@ -1,0 +1,73 @@
+package com.evromex.android.presentation.notification
+
+import android.Manifest
+import android.app.NotificationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.keyvalue.KeyValueRepository
+import app.notifications.RemoveNotificationFuzzinessUseCase
+import backend.AppBackend
+import backend.BackendServer
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** With recommender pushes on in the remote config, the app coming to the foreground schedules the worker, which posts a recipe. */
+@RunWith(RobolectricTestRunner::class)
+class RecommenderNotificationTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf("recommenderPushesEnabled_override" to true, "daysToNextPushRecommendation_override" to 0.0, "repeatPushRecommendation_override" to 1L)
+        )
+        server = AppBackend.start()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+    }
+
+    @After
+    fun tearDown() {
+        FirebaseRemoteConfig.getInstance().reset()
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        server.stop()
+    }
+
+    @Test
+    fun theRecommenderWorkerPostsARecipe() {
+        // The debug menu's switch: send without the random delay.
+        RemoveNotificationFuzzinessUseCase(KoinJavaComponent.get(KeyValueRepository::class.java)).add(true).blockingAwait()
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.currentState = Lifecycle.State.CREATED
+        process.currentState = Lifecycle.State.STARTED
+
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (notifications.allNotifications.isNotEmpty()) break
+            Thread.sleep(100)
+        }
+        val posted = notifications.allNotifications.single()
+        val title = server.recipeDetails.recipes.values.minBy { it["id"] as String }["title"] as String
+        assertEquals(app.getString(com.evromex.android.R.string.recommendationText, title), shadowOf(posted).contentText)
+    }
+}
