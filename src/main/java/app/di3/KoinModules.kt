@@ -97,6 +97,8 @@ import app.di.modules.catalogServiceModule
 import app.di.modules.recipeServiceModule
 // recommender notifications
 import app.di.modules.recommenderNotificationModule
+// notification center: the app's own items
+import app.di.modules.notificationCenterInitializerModule
 
 /**
  * The bindings of AppModuleConfig that are in the build, written as AppModuleConfig writes them;
@@ -274,4 +276,6 @@ val koinModules: List<Module> = listOf(
     recipeServiceModule,
     // recommender notifications
     recommenderNotificationModule,
+    // notification center: the app's own items
+    notificationCenterInitializerModule,
 )

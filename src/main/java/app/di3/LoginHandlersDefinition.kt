@@ -3,6 +3,8 @@ package app.di3
 import accessibility.tracking.AccessibilityReporter
 import sync.lifecycle.BackgroundSyncObserver
 import app.widget3.WidgetRefresher
+// notification center: the app's own items
+import app.lifecycle.observers.NotificationCenterInitializer
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -17,6 +19,8 @@ internal object LoginHandlersDefinition : Function2<Scope, ParametersHolder, Lis
         listOf(
             p1.get<AccessibilityReporter>(),
             p1.get<BackgroundSyncObserver>(),
-            p1.get<WidgetRefresher>()
+            p1.get<WidgetRefresher>(),
+            // notification center: the app's own items
+            p1.get<NotificationCenterInitializer>()
         )
 }

@@ -1,14 +1,14 @@
 package app.lifecycle.observers
 
-import app.accessibility.AccessibilityListener
-import app.notification.NotificationTextMapper
+import app.login.handler.AccessibilityListener
+import notification.NotificationTextFactory as NotificationTextMapper
 import app.notification.NotificationType
 import app.notificationcenter.SaveLocalNotificationCenterItemUseCase
-import app.permissions.CheckPermissionGrantedUseCase
+import app.notifications.PermissionChecker as CheckPermissionGrantedUseCase
 import app.rx.subscribeOnIo
 import app.util.dates.formatFullDate
 import io.reactivex.rxjava3.core.Completable
-import subscription.recipes.LoadSubscriptionUseCase
+import subscription.recipes.SubscriptionRepository as LoadSubscriptionUseCase
 import subscription.recipes.Subscription
 
 /**
@@ -25,8 +25,8 @@ class NotificationCenterInitializer(
     /**
      * Returns a cold Completable, so nothing is loaded or saved until it is subscribed.
      */
-    override fun execute(): Completable {
-        return loadSubscriptionUseCase(true)
+    override fun onLogin(): Completable {
+        return loadSubscriptionUseCase.getSubscription(true)
             .flatMapCompletable { subscription ->
                 if (subscription.needsWelcomeItem()) {
                     val content =
@@ -40,7 +40,7 @@ class NotificationCenterInitializer(
                 }
             }
             .andThen(
-                checkPermissionGrantedUseCase()
+                checkPermissionGrantedUseCase.checkPermission()
                     .flatMapCompletable { permissionGranted ->
                         if (!permissionGranted) {
                             val content =
@@ -59,6 +59,6 @@ class NotificationCenterInitializer(
      */
     private fun Subscription.needsWelcomeItem() =
         expiresOn != null &&
-                type?.isTrial == true &&
-                isActive
+                type?.isTrial() == true &&
+                active
 }
