@@ -82,6 +82,11 @@ class NotificationsStandIn internal constructor(private val server: BackendServe
         call.respondJson(200, synchronized(this) { devices[user]?.map { mapOf("deviceId" to it) }.orEmpty() })
     }
 
+    /** Connects the device [deviceId] to [user]'s account, as pairing it on the device does. */
+    fun addDevice(user: String, deviceId: String) {
+        synchronized(this) { devices.getOrPut(user) { LinkedHashSet() } += deviceId }
+    }
+
     private fun addDevice(call: BackendServer.Call) {
         val user = call.requireToken() ?: return
         val deviceId = (call.json() as? Map<*, *>)?.get("deviceId") as? String

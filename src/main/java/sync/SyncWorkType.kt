@@ -13,4 +13,5 @@ enum class SyncWorkType {
     Ownership,
     CustomerRecipes,
     PushToken,
+    RmiDevices,
 }

@@ -99,6 +99,8 @@ import app.di.modules.recipeServiceModule
 import app.di.modules.recommenderNotificationModule
 // notification center: the app's own items
 import app.di.modules.notificationCenterInitializerModule
+// the connected-devices sync
+import app.di.modules.rmiDevicesModule
 
 /**
  * The bindings of AppModuleConfig that are in the build, written as AppModuleConfig writes them;
@@ -278,4 +280,6 @@ val koinModules: List<Module> = listOf(
     recommenderNotificationModule,
     // notification center: the app's own items
     notificationCenterInitializerModule,
+    // the connected-devices sync
+    rmiDevicesModule,
 )

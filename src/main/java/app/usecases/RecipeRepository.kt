@@ -8,4 +8,7 @@ interface RecipeRepository {
 
     /** Hands the recipe [recipeId] over to each of the user's connected devices. */
     fun performRecipeAction(recipeId: String): Completable
+
+    /** Ends the cooking activities of devices that are no longer connected to the user's account. */
+    fun stopWelnoNor(): Completable
 }

@@ -8,6 +8,7 @@ import com.evromex.android.planner.presentation.sync.PlannerSyncWorker
 import com.evromex.android.explore.presentation.ownership.sync.OwnershipSyncWorker
 import com.evromex.android.galtarex.presentation.sync.GaltaRexSyncWorker
 import com.evromex.android.foundation.presentation.landara.PushTokenSyncWorker
+import com.evromex.android.foundation.presentation.landara.RmiDevicesSyncWorker
 import sync.SyncWorkType
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +28,8 @@ enum class SyncWorkerType(
     PLANNER(SyncWorkType.Planner, PlannerSyncWorker::class.java, "last sync planner"),
     OWNERSHIP(SyncWorkType.Ownership, OwnershipSyncWorker::class.java, "last sync ownership"),
     CUSTOMER_RECIPES(SyncWorkType.CustomerRecipes, GaltaRexSyncWorker::class.java, "last sync customer recipes"),
-    PUSH_TOKEN(SyncWorkType.PushToken, PushTokenSyncWorker::class.java, "last sync push token");
+    PUSH_TOKEN(SyncWorkType.PushToken, PushTokenSyncWorker::class.java, "last sync push token"),
+    RMI_DEVICES(SyncWorkType.RmiDevices, RmiDevicesSyncWorker::class.java, "last sync rmi devices");
 
     companion object {
         fun all(): List<SyncWorkerType> = entries

@@ -13,7 +13,7 @@ val subscriptionViewModelModule = module {
     // cooking activities: the pill and the stop-alert command
     factory { ObserveCookingActivitiesUseCase(get()) }
     factory { WelnoNorListMapper(COOKING_ACTIVITY_IMAGE_SIZE) }
-    single<RecipeRepository> { LandaRaRepository(get(), get(), get()) }
+    single<RecipeRepository> { LandaRaRepository(get(), get(), get(), get()) }
     factory<LandaRaUseCase>(definition = LandaRaUseCaseFactory::invoke)
 
     // Scoped to the ViewModelStoreOwner; every get() must resolve when it is created.

@@ -23,8 +23,8 @@ class RmiDevicesSyncWorker(
     override fun doWork(): Result = try {
         Logger.info("sync rmi devices started")
         // Runs first; if it throws, the repository call is skipped.
-        devicesSyncer.provider().execute()
-        devicesRepository.execute().execute()
+        devicesSyncer.validate().blockingAwait()
+        devicesRepository.execute().blockingAwait()
         Logger.info("sync rmi devices successful")
         Result.success()
     } catch (t: Throwable) {
