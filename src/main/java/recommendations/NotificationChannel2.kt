@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Single
 
 /** The notification channels the app posts local notifications on. */
 enum class NotificationChannel2(val channelId: String) {
-    NOTIFICATION_CHANNEL("recommendations"),
+    NOTIFICATION_CHANNEL("notifications"),
 }
 
 /** Whether notifications are on for the app and the channel has not been switched off. */

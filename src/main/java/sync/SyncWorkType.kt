@@ -14,4 +14,5 @@ enum class SyncWorkType {
     CustomerRecipes,
     PushToken,
     RmiDevices,
+    NotificationCenter,
 }

@@ -9,6 +9,7 @@ import com.evromex.android.explore.presentation.ownership.sync.OwnershipSyncWork
 import com.evromex.android.galtarex.presentation.sync.GaltaRexSyncWorker
 import com.evromex.android.foundation.presentation.landara.PushTokenSyncWorker
 import com.evromex.android.foundation.presentation.landara.RmiDevicesSyncWorker
+import com.evromex.android.presentation.notification.sync.NotificationCenterSyncWorker
 import sync.SyncWorkType
 import java.util.concurrent.TimeUnit
 
@@ -29,7 +30,8 @@ enum class SyncWorkerType(
     OWNERSHIP(SyncWorkType.Ownership, OwnershipSyncWorker::class.java, "last sync ownership"),
     CUSTOMER_RECIPES(SyncWorkType.CustomerRecipes, GaltaRexSyncWorker::class.java, "last sync customer recipes"),
     PUSH_TOKEN(SyncWorkType.PushToken, PushTokenSyncWorker::class.java, "last sync push token"),
-    RMI_DEVICES(SyncWorkType.RmiDevices, RmiDevicesSyncWorker::class.java, "last sync rmi devices");
+    RMI_DEVICES(SyncWorkType.RmiDevices, RmiDevicesSyncWorker::class.java, "last sync rmi devices"),
+    NOTIFICATION_CENTER(SyncWorkType.NotificationCenter, NotificationCenterSyncWorker::class.java, "last sync notification center");
 
     companion object {
         fun all(): List<SyncWorkerType> = entries

@@ -10,16 +10,16 @@ import com.evromex.android.presentation.splash.NotificationCenterDeepLinkActivit
 import app.attrs.ColorResources
 import app.deeplink3.NotificationIcons
 import app.deeplink3.NotificationStrings
-import common.createNotificationPendingIntent
+import app.deeplink3.createDeepLinkPendingIntent
 import app.di.modules.putActionDataToIntent
 import app.logging.Logger
 import notification.NotificationChannelHelper
 import notificationcenter.NotificationCenterDetailInfo
-import notificationinbox.DismissNotificationCenterItemsUseCase
-import notificationinbox.NotificationCenterItem
-import notificationinbox.ObserveNotificationCenterItemsFromDbUseCase
-import notificationsettings.LoadNotificationEnabledStateUseCase
-import notificationsettings.NotificationChannelType
+import app.notifications4.NotificationCenterRepository as DismissNotificationCenterItemsUseCase
+import app.notificationcenter.NotificationCenterItem
+import app.notificationcenter.usecase.ObserveNotificationCenterItemsFromDbUseCase
+import recommendations.LoadNotificationEnabledStateUseCase
+import recommendations.NotificationChannel2 as NotificationChannelType
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -41,7 +41,7 @@ class NotificationCenterNotificationWorker(
         if (!enabled) {
             // Notifications are disabled: dismiss every pending item
             notificationDismisser
-                .dismiss(items.mapNotNull { it.id })
+                .markAsShown(items.mapNotNull { it.id })
                 .blockingAwait()
             // A disabled channel ends the run as failure, after the dismissal has completed.
             Result.failure()
@@ -50,7 +50,7 @@ class NotificationCenterNotificationWorker(
         } else {
             // Items with shouldDisplay false are neither shown nor dismissed.
             items
-                .filter { it.shouldDisplay }
+                .filter { it.shouldShowNotification }
                 .forEach { showNotification(it) }
             Result.success()
         }
@@ -71,7 +71,7 @@ class NotificationCenterNotificationWorker(
                 notificationPublisher.postNotification(id.toInt(), buildNotification(id, title, message, notification.link), NotificationChannelType.NOTIFICATION_CHANNEL.channelId, NotificationStrings.NOTIFICATION_TAG)
                 // Dismissal happens only after posting, so a post that throws leaves the item for
                 // a later run.
-                notificationDismisser.dismiss(listOf(id)).blockingAwait()
+                notificationDismisser.markAsShown(listOf(id)).blockingAwait()
             }
         }
     }
@@ -80,12 +80,12 @@ class NotificationCenterNotificationWorker(
 
         return NotificationCompat.Builder(context, NotificationChannelType.NOTIFICATION_CHANNEL.channelId)
             .setSmallIcon(NotificationIcons.SMALL_ICON)
-            .setColor(ContextCompat.getColor(context, ColorResources.NOTIFICATION_COLOR))
+            .setColor(ContextCompat.getColor(context, ColorResources.notificationColor))
             .setContentTitle(title)
             .setContentText(message)
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setAutoCancel(true)
-            .setContentIntent(createNotificationPendingIntent(context, id.toInt(), id, activityClass = NotificationCenterDeepLinkActivity::class.java) {
+            .setContentIntent(context.createDeepLinkPendingIntent(id.toInt(), id, activityClass = NotificationCenterDeepLinkActivity::class.java) {
                 putActionDataToIntent(NotificationCenterDetailInfo(id, title, message, link, "notification_system_notification_pressed"))
             })
             .build()
