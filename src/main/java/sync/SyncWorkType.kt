@@ -13,4 +13,6 @@ enum class SyncWorkType {
     Ownership,
     CustomerRecipes,
     PushToken,
+    RmiDevices,
+    NotificationCenter,
 }

@@ -95,6 +95,12 @@ import app.di.modules.debugMenuModule
 import app.di.modules.reviewServiceModule
 import app.di.modules.catalogServiceModule
 import app.di.modules.recipeServiceModule
+// recommender notifications
+import app.di.modules.recommenderNotificationModule
+// notification center: the app's own items
+import app.di.modules.notificationCenterInitializerModule
+// the connected-devices sync
+import app.di.modules.rmiDevicesModule
 
 /**
  * The bindings of AppModuleConfig that are in the build, written as AppModuleConfig writes them;
@@ -272,4 +278,10 @@ val koinModules: List<Module> = listOf(
     reviewServiceModule,
     catalogServiceModule,
     recipeServiceModule,
+    // recommender notifications
+    recommenderNotificationModule,
+    // notification center: the app's own items
+    notificationCenterInitializerModule,
+    // the connected-devices sync
+    rmiDevicesModule,
 )
