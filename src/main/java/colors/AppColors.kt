@@ -22,6 +22,7 @@ class AppColors(
     val backgrounds: Backgrounds,
     val borders: Borders,
     val status: Status,
+    val gradient: Gradient,
 ) {
     @Immutable class Primary(val main: Color)
     @Immutable class Neutral(val light: Color, val border: Color)
@@ -40,6 +41,7 @@ class AppColors(
     @Immutable class Backgrounds(val screen: Color, val card: Color, val infoCard: Color, val badge: Color)
     @Immutable class Borders(val divider: Color)
     @Immutable class Status(val icon: Color, val text: Color)
+    @Immutable class Gradient(val end: Color)
 }
 
 private val DefaultAppColors = AppColors(
@@ -76,6 +78,7 @@ private val DefaultAppColors = AppColors(
     ),
     borders = AppColors.Borders(divider = Palette.grey200),
     status = AppColors.Status(icon = Palette.brand, text = Palette.brand),
+    gradient = AppColors.Gradient(end = Palette.scrim),
 )
 
 val MaterialTheme2.appColors: AppColors

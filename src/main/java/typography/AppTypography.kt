@@ -29,6 +29,8 @@ class AppTypography(
     val infoSecondary: TextStyle,
     val processValue: TextStyle,
     val processSecondaryValue: TextStyle,
+    val caption16Bold: TextStyle,
+    val bentoCellTitle: TextStyle,
 )
 
 private val DefaultAppTypography = AppTypography(
@@ -50,6 +52,8 @@ private val DefaultAppTypography = AppTypography(
     infoSecondary = style(14, 20),
     processValue = style(28, 36, FontWeight.Bold),
     processSecondaryValue = style(16, 24, FontWeight.Medium),
+    caption16Bold = style(16, 24, FontWeight.Bold),
+    bentoCellTitle = style(16, 20, FontWeight.Bold),
 )
 
 val MaterialTheme2.appTypography: AppTypography

@@ -33,6 +33,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import banner.NotificationBannerViewModel
+import app.foryou.bento.RecommendationsBentoGridSection
+import app.foryou.bento.RecommendationsUiState
 import v5.RecipeBookmarkViewModel
 import carousel.RecommendationsCarousel
 import app.cooking.CookingCenterCommandDetailInfo
@@ -157,6 +159,9 @@ private fun BodyContent(uiState: ForYouUiState, pages: List<Any>, bookmarkRecipe
             val isStale = uiState is ForYouUiState.Stale
             RecommendationsCarousel(successState?.carousel, pages, onRecipeClick = showRecipeDetailsScreen, bookmarkRecipe = bookmarkRecipe, selectedPage = selectedPage, onPageChanged = trackPageVisited)
             successState?.banner?.let { banner -> ShoppingListSectionItem(banner, onBannerClick) }
+            // The bento grid derives its own state from the whole uiState, so it also handles
+            // Stale on its own terms.
+            RecommendationsBentoGridSection(RecommendationsUiState.from(uiState), showRecipeDetailsScreen, showRecipeContextMenu, loadBookmarkActionState)
             // The four pill slots alternate between wide and narrow, starting wide.
             CookingPillContent(successState?.pill, width = RecipeWidth.WIDE, onRecipeClick = showRecipeDetailsScreen, onContextMenuClick = showRecipeContextMenu, isLoading = isStale)
             CookingPillContent(successState?.secondary, width = RecipeWidth.NARROW, onRecipeClick = showRecipeDetailsScreen, onContextMenuClick = showRecipeContextMenu, isLoading = isStale)

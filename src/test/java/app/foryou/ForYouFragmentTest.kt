@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import android.view.View
 import android.view.ViewGroup
+import app.di.modules.getActionDataId
 import app.myrecipes.repository.BookmarkRepository
 import backend.AppBackend
 import backend.BackendServer
@@ -44,10 +45,27 @@ class ForYouFragmentTest {
     @Before
     fun setUp() {
         server = AppBackend.start()
+        freshComposeKoin()
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        freshComposeKoin()
+    }
+
+    /** Compose keeps the Koin it first read for the life of the process; each test's app starts its own. */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
+    private fun freshComposeKoin() {
+        val holderField = androidx.compose.runtime.CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        listOf<Pair<Any, () -> Any>>(
+            org.koin.compose.LocalKoinScope to { org.koin.core.context.GlobalContext.get().scopeRegistry.rootScope },
+            org.koin.compose.LocalKoinApplication to { org.koin.core.context.GlobalContext.get() },
+        ).forEach { (local, producer) ->
+            val holder = holderField.get(local)
+            holder.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true }.set(holder, lazy(producer))
+        }
+    }
 
     @Test
     fun showsTheServersRecommendationsBookmarksOneAndOpensProfileAndNotifications() {
@@ -75,10 +93,25 @@ class ForYouFragmentTest {
         assertEquals("com.garrorio.evromex.ACTION_START_PROFILE", nextAction(activity))
     }
 
-    private fun nextAction(activity: Host): String? {
+    @Test
+    fun theBentoGridShowsTheServersRecommendationsAndOpensOne() {
+        // A fourth recipe fills the first stripe, and the grid draws whole segments of four.
+        server.recipeDetails.recipes["bento-stew"] = server.recipeDetails.recipes.values.first() + mapOf("id" to "bento-stew", "title" to "Bento stew")
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val titles = awaitNodes(activity) { nodes -> nodes.count { it.text() == "Bento stew" } == 2 }.filter { it.text() == "Bento stew" }
+
+        titles.last().parent!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val started = nextIntent(activity)
+        assertEquals("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", started?.action)
+        assertEquals("bento-stew", started?.getActionDataId())
+    }
+
+    private fun nextAction(activity: Host): String? = nextIntent(activity)?.action
+
+    private fun nextIntent(activity: Host): android.content.Intent? {
         repeat(100) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
-            shadowOf(activity).nextStartedActivity?.let { return it.action }
+            shadowOf(activity).nextStartedActivity?.let { return it }
             Thread.sleep(20)
         }
         return null

@@ -1,7 +1,7 @@
 package app.foryou.bento
 
-import foryou.ForYouUiState
-import foryou.ForYouUiState.Recommendations.Recommendation
+import app.foryou.RecommendationsUiState.Content.Item as Recommendation
+import state.ForYouUiState
 
 sealed interface RecommendationsUiState {
 
@@ -34,20 +34,19 @@ sealed interface RecommendationsUiState {
 
     companion object RecommendationsStateMapper {
         /**
-         * Recommendations with null data maps to InvisibleState, not LoadingState, so the section
-         * hides. Any state other than Recommendations or Loading also hides it.
+         * Success shows its recommendations stripe (the carousel's). Any state other than Success
+         * or Loading hides the section.
          */
-        fun map(recommendationsUiState: ForYouUiState): RecommendationsUiState =
+        fun from(recommendationsUiState: ForYouUiState): RecommendationsUiState =
             when (recommendationsUiState) {
-                is ForYouUiState.Recommendations ->
-                    recommendationsUiState.data
-                        ?.let { data ->
+                is ForYouUiState.Success ->
+                    recommendationsUiState.carousel
+                        .let { data ->
                             RecommendationsState(
                                 title = data.title,
-                                recommendations = data.recommendations,
+                                recommendations = data.items,
                             )
                         }
-                        ?: InvisibleState
                 ForYouUiState.Loading -> LoadingState
                 else -> InvisibleState
             }

@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import designsystem.palette
+import colors.appColors as palette
 import presentation.R
 
 object BentoComposables {
 
-    val bentoSlot1: @Composable () -> Unit = { showLoadingBento() }
+    val bentoSlot1: @Composable () -> Unit = { LoadingBento() }
 
     val bentoSlot2: @Composable () -> Unit = {}
 
@@ -19,20 +19,20 @@ object BentoComposables {
      * Slots 3 to 6 are passed in order to showBentoSegment, giving cell heights 144, 220, 220 and
      * 144 dp.
      */
-    val bentoSlot3: @Composable () -> Unit = { showLoadingBentoCell(144.dp) }
+    val bentoSlot3: @Composable () -> Unit = { LoadingBentoCell(144.dp) }
 
-    val bentoSlot4: @Composable () -> Unit = { showLoadingBentoCell(220.dp) }
+    val bentoSlot4: @Composable () -> Unit = { LoadingBentoCell(220.dp) }
 
-    val bentoSlot5: @Composable () -> Unit = { showLoadingBentoCell(220.dp) }
+    val bentoSlot5: @Composable () -> Unit = { LoadingBentoCell(220.dp) }
 
-    val bentoSlot6: @Composable () -> Unit = { showLoadingBentoCell(144.dp) }
+    val bentoSlot6: @Composable () -> Unit = { LoadingBentoCell(144.dp) }
 
     // Two bento segments built from the placeholder cells above
     val bentoSlot7: @Composable (modifier: Modifier) -> Unit = { modifier: Modifier ->
         repeat(2) {
             // Each of the two passes reuses the same modifier and the same four placeholder cells,
             // so both segments are identical.
-            showBentoSegment(
+            RecommendationsBentoSegmentFrame(
                 modifier,
                 bentoSlot3,
                 bentoSlot4,
@@ -52,7 +52,7 @@ object BentoComposables {
     val bentoSlot12: @Composable () -> Unit = {}
 
     val bentoSlot13: @Composable () -> Unit = {
-        val tint = MaterialTheme.palette.colors.value
+        val tint = MaterialTheme.palette.content.primary
         Icon(
             painterResource(R.drawable.docIcon),
             null,

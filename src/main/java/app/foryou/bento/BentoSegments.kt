@@ -1,6 +1,6 @@
 package app.foryou.bento
 
-import foryou.ForYouUiState.Recommendations.Recommendation
+import app.foryou.RecommendationsUiState.Content.Item as Recommendation
 
 data class BentoSegments(
     val upperLeft: Recommendation,

@@ -39,22 +39,23 @@ import app.foryou.R
 import app.presenter.base.MvpActivity
 import app.ui.composable.ContentWithAnimatedSkeleton
 import app.ui.composable.isTablet
-import app.ui.composable.showAsyncImage
-import colors.extendedColors
+import app.ui.composable.AsyncImageComposables.showAsyncImage
+import colors.appColors as extendedColors
 import fsb.FsbText
-import modifiers.animatedSkeleton
-import modifiers.clickable
-import recommendation.RecommendationData
-import typography.extendedTypography
+import app.rx.skeleton as animatedSkeleton
+import androidx.compose.foundation.clickable
+import app.foryou.RecommendationsUiState.Content.Item as Recommendation
+import app.foryou.bento.RecommendationsUiState as BentoGridState
+import typography.appTypography as extendedTypography
 
 private val BentoContentHeight = 220.dp
 
 @Composable
 fun RecommendationsBentoGridSection(
     bentoGridState: BentoGridState,
-    onRecommendationClick: (id: Long, title: String) -> Unit,
-    onContextMenuClick: (id: Long, title: String) -> Unit,
-    loadBookmarkState: (id: Long, position: Int) -> BookmarkResult,
+    onRecommendationClick: (id: String, title: String) -> Unit,
+    onContextMenuClick: (id: String, title: String) -> Unit,
+    loadBookmarkState: (id: String, onLoaded: (Boolean) -> Unit) -> Unit,
     modifier: Modifier = Modifier
 ) {
 
@@ -68,7 +69,7 @@ fun RecommendationsBentoGridSection(
         },
     ) { state ->
         when (state) {
-            is BentoGridState.Content -> {
+            is BentoGridState.RecommendationsState -> {
                 Content(
                     state = state,
                     onRecommendationClick = onRecommendationClick,
@@ -78,11 +79,11 @@ fun RecommendationsBentoGridSection(
                 )
             }
 
-            is BentoGridState.Loading -> {
+            is BentoGridState.LoadingState -> {
                 Loading(modifier)
             }
 
-            is BentoGridState.Empty -> {
+            is BentoGridState.InvisibleState -> {
                 // Empty draws nothing, so the section takes no space.
                 Unit
             }
@@ -96,10 +97,10 @@ fun RecommendationsBentoGridSection(
 
 @Composable
 private fun Content(
-    state: BentoGridState.Content,
-    onRecommendationClick: (id: Long, title: String) -> Unit,
-    onContextMenuClick: (id: Long, title: String) -> Unit,
-    loadBookmarkState: (id: Long, position: Int) -> BookmarkResult,
+    state: BentoGridState.RecommendationsState,
+    onRecommendationClick: (id: String, title: String) -> Unit,
+    onContextMenuClick: (id: String, title: String) -> Unit,
+    loadBookmarkState: (id: String, onLoaded: (Boolean) -> Unit) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     BentoGridFrame(state, modifier) {
@@ -166,14 +167,14 @@ private fun BentoGridFrame(
         // While loading, a skeleton of fixed width stands in for the title. The title text is only
         // composed for Content, because Loading has no title.
         ContentWithAnimatedSkeleton(
-            isLoading = state is BentoGridState.Loading,
+            isLoading = state is BentoGridState.LoadingState,
             modifier = Modifier
                 .padding(horizontal = dimensionResource(id = R.dimen.spacing_large))
                 .padding(top = dimensionResource(id = R.dimen.spacing_large)),
             skeletonWidth = 120.dp,
             skeletonHeight = dimensionResource(id = R.dimen.spacing_huge),
         ) {
-            if (state is BentoGridState.Content) {
+            if (state is BentoGridState.RecommendationsState) {
                 FsbText(
                     text = (state).title,
                     style = MaterialTheme.extendedTypography.caption16Bold,
@@ -193,10 +194,10 @@ private fun BentoGridFrame(
 
 @Composable
 private fun RecommendationsBento(
-    recommendations: List<RecommendationData.Bento.Recommendation>,
-    onRecommendationClick: (id: Long, title: String) -> Unit,
-    onContextMenuClick: (id: Long, title: String) -> Unit,
-    loadBookmarkState: (id: Long, position: Int) -> BookmarkResult
+    recommendations: List<Recommendation>,
+    onRecommendationClick: (id: String, title: String) -> Unit,
+    onContextMenuClick: (id: String, title: String) -> Unit,
+    loadBookmarkState: (id: String, onLoaded: (Boolean) -> Unit) -> Unit
 ) {
     // The left column is 144dp over 220dp and the right column is 220dp over 144dp. Both columns
     // total 364dp plus one cell spacing, so the staggered tiles end level. Changing one height
@@ -248,7 +249,7 @@ private fun RecommendationsBento(
 }
 
 @Composable
-private fun LoadingBento() {
+internal fun LoadingBento() {
     // Uses the same heights as the real segment so the placeholder has the same footprint, and
     // fading to the content does not shift the layout.
     BentoFrame { modifier: Modifier ->
@@ -263,7 +264,7 @@ private fun LoadingBento() {
 }
 
 @Composable
-private fun RecommendationsBentoSegmentFrame(
+internal fun RecommendationsBentoSegmentFrame(
     modifier: Modifier = Modifier,
     topLeft: @Composable () -> Unit = { },
     bottomLeft: @Composable () -> Unit = { },
@@ -303,7 +304,7 @@ private fun Loading(modifier: Modifier = Modifier) {
     // Passes the Loading state explicitly so BentoGridFrame shows the title skeleton above the
     // placeholder cells.
     BentoGridFrame(
-        state = BentoGridState.Loading,
+        state = BentoGridState.LoadingState,
         modifier = modifier,
     ) {
         LoadingBento()
@@ -311,7 +312,7 @@ private fun Loading(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun LoadingBentoCell(
+internal fun LoadingBentoCell(
     height: Dp,
 ) {
     val cellModifier = Modifier
@@ -334,11 +335,11 @@ private fun LoadingBentoCell(
 
 @Composable
 private fun RecommendationBentoCell(
-    recommendation: RecommendationData.Bento.Recommendation,
+    recommendation: Recommendation,
     height: Dp,
-    onClick: (id: Long, title: String) -> Unit,
-    onContextMenuClick: (id: Long, title: String) -> Unit,
-    loadBookmarkState: (id: Long, position: Int) -> BookmarkResult,
+    onClick: (id: String, title: String) -> Unit,
+    onContextMenuClick: (id: String, title: String) -> Unit,
+    loadBookmarkState: (id: String, onLoaded: (Boolean) -> Unit) -> Unit,
 ) {
     val isDualPane = LocalContext.current is MvpActivity
     // Clipping comes first, so the image, gradient and click feedback are all cut to the rounded
@@ -350,7 +351,7 @@ private fun RecommendationBentoCell(
         )
         .fillMaxWidth()
         .clickable {
-            onClick(recommendation.id, recommendation.title)
+            onClick(recommendation.recipeId, recommendation.title)
         }
 
     Box(
@@ -360,10 +361,10 @@ private fun RecommendationBentoCell(
         // lower edge, and the title row draws on top. This keeps the onPrimary title readable over
         // bright images.
         showAsyncImage(
-            model = recommendation.imageUrl,
+            url = recommendation.imageUrl,
             modifier = Modifier.fillMaxSize(),
-            contentDescription = null,
-            contentScale = ContentScale.Crop,
+            placeholder = {},
+            error = {},
         )
 
         // Gradient at the bottom of the image, behind the title row
@@ -425,7 +426,7 @@ private fun RecommendationBentoCell(
                     .size(dimensionResource(id = R.dimen.spacing_huge))
                     .weight(0.2f),
                 onClick = {
-                    onContextMenuClick(recommendation.id, recommendation.title)
+                    onContextMenuClick(recommendation.recipeId, recommendation.title)
                 },
             ) {
                 Icon(
@@ -438,7 +439,7 @@ private fun RecommendationBentoCell(
 }
 
 // Groups the recommendations into segments of four; trailing items that don't fill a whole segment are dropped.
-private fun List<RecommendationData.Bento.Recommendation>.groupIntoSegments(): List<BentoSegments> {
+private fun List<Recommendation>.groupIntoSegments(): List<BentoSegments> {
     // Drops the remainder so every segment gets four cells. For example, 10 items gives take(8)
     // and two segments, and the last two items are not shown. With fewer than 4 items the result
     // is empty, so the section shows only its title.
