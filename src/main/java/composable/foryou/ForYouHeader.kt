@@ -1,24 +1,24 @@
 package composable.foryou
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Text
-import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rxjava3.subscribeAsState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import app.cooking.CookingCenterCommandDetailInfo
+import app.community3.ProfileInfoSource
+import app.foryou.state.ProfileState
+import app.rx.ioMainFlowable
 import notification.banner.NotificationBannerAction
 import notification.banner.NotificationBannerState
 import onboardingstate.OnboardingState
+import org.koin.compose.koinInject
 
 /**
- * The For You header: the notification banner (when there is one), the bell with its badge, which
- * opens the notification center, and the profile button.
+ * The For You header: the notification banner with its bell and badge, which opens the
+ * notification center, and the profile button with the user's picture.
  */
 @Composable
 fun HeaderText(
@@ -26,32 +26,18 @@ fun HeaderText(
     bannerState: NotificationBannerState?,
     showProfile: () -> Unit,
     onboardingState: OnboardingState,
-    handleSmartTipAction: (NotificationBannerAction) -> Unit
+    handleSmartTipAction: (NotificationBannerAction) -> Unit,
+    profileInfoSource: ProfileInfoSource = koinInject()
 ) {
-    Row(modifier = modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-        val banner = bannerState?.bannerData
-        Text(
-            text = banner?.title ?: if (onboardingState == OnboardingState.SHOWN) "For you" else "",
-            modifier = Modifier.weight(1f).padding(start = 8.dp).clickable(enabled = banner != null) {
-                banner?.let { handleSmartTipAction(NotificationBannerAction.OnNotificationClick(it.id, it.title, it.message, it.link)) }
-            }
-        )
-        TextButton(
-            onClick = { handleSmartTipAction(NotificationBannerAction.OnNotificationCenterClick) },
-            modifier = Modifier.testTag("notificationBell")
-        ) {
-            Text(if (bannerState?.hasBadge == true) "\uD83D\uDD14 " + bannerState.badgeText else "\uD83D\uDD14")
-        }
-        TextButton(onClick = showProfile, modifier = Modifier.testTag("profileButton")) {
-            Text("\uD83D\uDC64")
-        }
-    }
-}
-
-/** The cooking center entry, shown while the header has a badge. */
-@Composable
-fun ExtraHeaderAction(modifier: Modifier, onClick: (CookingCenterCommandDetailInfo?) -> Unit) {
-    TextButton(onClick = { onClick(null) }, modifier = modifier.testTag("cookingCenter")) {
-        Text("\u23F2")
-    }
+    // No picture ("") until the profile has loaded, or when it can't be.
+    val profileImage by remember(profileInfoSource) {
+        profileInfoSource.profileInfo.map { it.profileImage.orEmpty() }.ioMainFlowable().onErrorReturnItem("")
+    }.subscribeAsState("")
+    ProfileAndNotificationSection(
+        modifier = modifier.fillMaxWidth().padding(horizontal = 8.dp),
+        notificationsBannerUiState = bannerState ?: NotificationBannerState(),
+        onProfileClick = showProfile,
+        profileSectionUiState = ProfileState.Content(profileImage, isSelected = false),
+        onBannerClick = handleSmartTipAction
+    )
 }

@@ -195,7 +195,7 @@ private fun Header(showProfile: () -> Unit, bannerState: NotificationBannerState
         }) {
         // The extra action is only present while there is a badge. It is centred in the same spot
         // as the header text, and the text is drawn after it.
-        if (hasBadge) ExtraHeaderAction(modifier = Modifier
+        if (hasBadge) CookingPillScreen(modifier = Modifier
             .statusBarsPadding()
             .wrapContentSize()
             .align(Alignment.Center), onClick = { info -> onExtrasClick(info) })

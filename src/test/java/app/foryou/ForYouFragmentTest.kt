@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.di.modules.getActionDataId
 import app.myrecipes.repository.BookmarkRepository
+import app.notificationcenter.NotificationCenterRepository
 import backend.AppBackend
 import backend.BackendServer
 import org.junit.After
@@ -87,7 +88,7 @@ class ForYouFragmentTest {
                 addIntentFilterForActivity(screen, android.content.IntentFilter(it).apply { addCategory(android.content.Intent.CATEGORY_DEFAULT) })
             }
         }
-        click(activity, "notificationBell")
+        click(activity, "BannerIcon")
         assertEquals("com.garrorio.evromex.ACTION_START_NOTIFICATION_CENTER", nextAction(activity))
         click(activity, "profileButton")
         assertEquals("com.garrorio.evromex.ACTION_START_PROFILE", nextAction(activity))
@@ -106,6 +107,19 @@ class ForYouFragmentTest {
         assertEquals("bento-stew", started?.getActionDataId())
     }
 
+    @Test
+    fun theNotificationBannerShowsTheNewestItemAndOpensIt() {
+        server.notifications.addItem(server.auth.account.username, "Soup week", "Ten new soups", "https://www.evromex.example/recipes/recipe/r1")
+        // The sync the notification center's sync worker runs.
+        KoinJavaComponent.get<NotificationCenterRepository>(NotificationCenterRepository::class.java).syncNotifications().blockingAwait()
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+
+        val text = awaitNodes(activity) { nodes -> nodes.any { it.tag() == "BannerText" && it.text() == "Ten new soups" } }.first { it.tag() == "BannerText" }
+        assertTrue(nodes(activity.window.decorView).any { it.tag() == "BadgeText" && it.text() == "1" })
+        text.parent!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", nextAction(activity))
+    }
+
     private fun nextAction(activity: Host): String? = nextIntent(activity)?.action
 
     private fun nextIntent(activity: Host): android.content.Intent? {
@@ -118,7 +132,8 @@ class ForYouFragmentTest {
     }
 
     private fun click(activity: Host, tag: String) {
-        val node = awaitNodes(activity) { nodes -> nodes.any { it.tag() == tag } }.first { it.tag() == tag }
+        val tagged = awaitNodes(activity) { nodes -> nodes.any { it.tag() == tag } }.first { it.tag() == tag }
+        val node = if (SemanticsActions.OnClick in tagged.config) tagged else tagged.children.first { SemanticsActions.OnClick in it.config }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
     }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.foryou.profile
 
 import androidx.compose.foundation.BorderStroke
@@ -26,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import app.foryou.state.ProfileState.Content
 import app.resources.R
 import colors.appColors
-import app.ui.image.AsyncImage
+import app.ui.composable.AsyncImageComposables.showAsyncImage
 
 @Composable
 fun ProfileButton(
@@ -77,14 +79,14 @@ fun ProfileButton(
                 // An empty URL shows the placeholder drawable. Any other value is passed to
                 // AsyncImage unchanged.
                 if (state.imageUrl.isNotEmpty()) {
-                    AsyncImage(
+                    showAsyncImage(
                             url = state.imageUrl,
-                            contentDescription = null,
-                            contentScale = ContentScale.Crop,
+                            placeholder = {},
+                            error = {},
                     )
                 } else {
                     Image(
-                            painter = painterResource(R.drawable.ic_profile_placeholder),
+                            painter = painterResource(R.drawable.profile_placeholder),
                             contentDescription = null
                     )
                 }

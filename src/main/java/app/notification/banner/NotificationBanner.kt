@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.notification.banner
 
 import android.view.animation.OvershootInterpolator
@@ -47,15 +49,15 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import designsystem.AppText
-import designsystem.ShadowStyle
-import designsystem.dropShadow
-import extensions.conditional
-import model.BannerClickEvent
+import components.AppText
+import fsb.ShadowLevel as ShadowStyle
+import fsb.dropShadow
+import app.rx.conditional
+import notification.banner.NotificationBannerAction as BannerClickEvent
 import notification.banner.NotificationBannerState
 import resources.R
 import ripple.AppRippleTheme
-import textstyle.badgeTextStyle
+import fonts.badgeTextStyle
 import app.theme.appTheme
 import typography.bannerTextStyle
 
@@ -66,7 +68,7 @@ private fun BannerIcon(
     onBannerClick: (BannerClickEvent) -> Unit,
 ) {
     val composition by rememberLottieComposition(
-        LottieCompositionSpec.RawRes(R.raw.banner_icon_animation),
+        LottieCompositionSpec.RawRes(R.raw.notification_bell),
     )
 
     // The animation plays only while a badge is shown. It stops after three loops instead of
@@ -84,17 +86,17 @@ private fun BannerIcon(
             modifier =
                 modifier
                     .testTag("BannerIcon")
-                    .padding(dimensionResource(R.dimen.banner_icon_padding))
+                    .padding(dimensionResource(R.dimen.notification_icon_padding))
                     .clip(CircleShape),
         ) {
             Image(
-                painter = painterResource(R.drawable.banner_icon),
-                contentDescription = stringResource(R.string.banner_icon_content_description),
+                painter = painterResource(R.drawable.notification_icon_background),
+                contentDescription = stringResource(R.string.notification_center),
                 modifier =
                     modifier
                         .dropShadow(CircleShape, ShadowStyle.DROP_SHADOW_2)
                         .clickable {
-                            onBannerClick(BannerClickEvent.IconClicked)
+                            onBannerClick(BannerClickEvent.OnNotificationCenterClick)
                         },
             )
             // This is drawn after the image in the same Box, so the 18 dp animation sits centred
@@ -124,7 +126,7 @@ private fun ExpandedBanner(
     // and animates in if isExpanded is already true. targetState is reassigned on every
     // recomposition to follow the state.
     val expanded = remember { MutableTransitionState(false) }
-    expanded.targetState = notificationBannerState.isExpanded
+    expanded.targetState = notificationBannerState.expanded
 
     AnimatedVisibility(
         visibleState = expanded,
@@ -143,15 +145,15 @@ private fun ExpandedBanner(
                     .background(MaterialTheme.appTheme.colors.bannerBackground)
                     // Clickable only when the content has somewhere to go
                     .conditional(
-                        notificationBannerState.content?.link != null ||
-                            notificationBannerState.content?.route != null,
+                        notificationBannerState.bannerData?.id != null ||
+                            notificationBannerState.bannerData?.link != null,
                     ) {
                         clickable {
                             // Null is checked again here because the state can change between
                             // composition and the click.
-                            notificationBannerState.content?.let { content ->
+                            notificationBannerState.bannerData?.let { content ->
                                 onBannerClick(
-                                    BannerClickEvent.BannerClicked(content.link, content.text, content.id, content.route),
+                                    BannerClickEvent.OnNotificationClick(content.id, content.title, content.message, content.link),
                                 )
                             }
                         }
@@ -174,11 +176,10 @@ private fun ExpandedBanner(
                             .wrapContentHeight()
                             .fillMaxWidth()
                             .padding(start = 16.dp, end = 52.dp),
-                    text = notificationBannerState.content?.text ?: "",
+                    text = notificationBannerState.bannerData?.message ?: "",
                     style = bannerTextStyle,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    autoSize = false,
                 )
             }
         }

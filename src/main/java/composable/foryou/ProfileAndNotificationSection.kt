@@ -9,6 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.foryou.profile.ProfileButton
 import app.notification.banner.NotificationBanner
+import app.foryou.state.ProfileState as ProfileSectionUiState
+import notification.banner.NotificationBannerAction as DeviceAction
+import notification.banner.NotificationBannerState as NotificationBannerUiState
 
 @Composable
 fun ProfileAndNotificationSection(
@@ -26,17 +29,17 @@ fun ProfileAndNotificationSection(
             // weight(1f) gives the banner the width left over after ProfileButton.
             // wrapContentWidth then centres the banner at its own width inside that space.
             NotificationBanner(
-                notificationBannerUiState = notificationsBannerUiState,
+                notificationBannerState = notificationsBannerUiState,
                 modifier = Modifier
                     .weight(1f)
                     .wrapContentWidth()
                     .padding(start = 16.dp)
                     .align(Alignment.CenterVertically),
-                onClick = onBannerClick
+                onBannerClick = onBannerClick
             )
             ProfileButton(
                 onProfileClick = onProfileClick,
-                uiState = profileSectionUiState
+                state = profileSectionUiState
             )
         }
 
