@@ -13,7 +13,10 @@ import android.view.ViewGroup
 import app.di.modules.getActionDataId
 import app.myrecipes.repository.BookmarkRepository
 import app.notificationcenter.NotificationCenterRepository
+import app.welnonor.repository.WelnoNorRepository
 import backend.AppBackend
+import com.evromex.android.landara.PushNotificationService
+import com.google.firebase.messaging.RemoteMessage
 import backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,6 +121,27 @@ class ForYouFragmentTest {
         assertTrue(nodes(activity.window.decorView).any { it.tag() == "BadgeText" && it.text() == "1" })
         text.parent!!.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", nextAction(activity))
+    }
+
+    @Test
+    fun aCookingActivityShowsTheCookingPillWhichOpensTheCookingCenter() {
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val before = awaitNodes(activity) { nodes -> nodes.any { it.text() == "Recommended for you" } }.filter { SemanticsActions.OnClick in it.config }.map { it.id }.toSet()
+        val end = System.currentTimeMillis() + java.util.concurrent.TimeUnit.MINUTES.toMillis(12)
+        Robolectric.buildService(PushNotificationService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com").setData(
+                mapOf("id" to "activity-1", "state" to "running", "endTimestamp" to (end / 1000).toString(), "primaryInfo" to "Risotto", "deviceId" to "device-1")
+            ).build()
+        )
+        // The cooking center belongs to another area: a stand-in screen takes its action.
+        val screen = android.content.ComponentName(activity, Host::class.java)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(screen, android.content.IntentFilter("com.garrorio.evromex.ACTION_START_COOKING_CENTER").apply { addCategory(android.content.Intent.CATEGORY_DEFAULT) })
+
+        val isPill = { node: SemanticsNode -> SemanticsActions.OnClick in node.config && node.id !in before && node.tag() == null }
+        awaitNodes(activity) { nodes -> nodes.any(isPill) }.first(isPill).config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals("com.garrorio.evromex.ACTION_START_COOKING_CENTER", nextAction(activity))
+        // The stored activity would outlive this test in the process, and a cooking activity hides the banner.
+        KoinJavaComponent.get<WelnoNorRepository>(WelnoNorRepository::class.java).deleteAll().blockingAwait()
     }
 
     private fun nextAction(activity: Host): String? = nextIntent(activity)?.action
