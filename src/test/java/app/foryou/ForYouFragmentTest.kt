@@ -10,8 +10,13 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import android.view.View
 import android.view.ViewGroup
+import app.di.modules.getActionDataId
 import app.myrecipes.repository.BookmarkRepository
+import app.notificationcenter.NotificationCenterRepository
+import app.welnonor.repository.WelnoNorRepository
 import backend.AppBackend
+import com.evromex.android.landara.PushNotificationService
+import com.google.firebase.messaging.RemoteMessage
 import backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,10 +49,27 @@ class ForYouFragmentTest {
     @Before
     fun setUp() {
         server = AppBackend.start()
+        freshComposeKoin()
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        freshComposeKoin()
+    }
+
+    /** Compose keeps the Koin it first read for the life of the process; each test's app starts its own. */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
+    private fun freshComposeKoin() {
+        val holderField = androidx.compose.runtime.CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        listOf<Pair<Any, () -> Any>>(
+            org.koin.compose.LocalKoinScope to { org.koin.core.context.GlobalContext.get().scopeRegistry.rootScope },
+            org.koin.compose.LocalKoinApplication to { org.koin.core.context.GlobalContext.get() },
+        ).forEach { (local, producer) ->
+            val holder = holderField.get(local)
+            holder.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true }.set(holder, lazy(producer))
+        }
+    }
 
     @Test
     fun showsTheServersRecommendationsBookmarksOneAndOpensProfileAndNotifications() {
@@ -69,23 +91,73 @@ class ForYouFragmentTest {
                 addIntentFilterForActivity(screen, android.content.IntentFilter(it).apply { addCategory(android.content.Intent.CATEGORY_DEFAULT) })
             }
         }
-        click(activity, "notificationBell")
+        click(activity, "BannerIcon")
         assertEquals("com.garrorio.evromex.ACTION_START_NOTIFICATION_CENTER", nextAction(activity))
         click(activity, "profileButton")
         assertEquals("com.garrorio.evromex.ACTION_START_PROFILE", nextAction(activity))
     }
 
-    private fun nextAction(activity: Host): String? {
+    @Test
+    fun theBentoGridShowsTheServersRecommendationsAndOpensOne() {
+        // A fourth recipe fills the first stripe, and the grid draws whole segments of four.
+        server.recipeDetails.recipes["bento-stew"] = server.recipeDetails.recipes.values.first() + mapOf("id" to "bento-stew", "title" to "Bento stew")
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val titles = awaitNodes(activity) { nodes -> nodes.count { it.text() == "Bento stew" } == 2 }.filter { it.text() == "Bento stew" }
+
+        titles.last().parent!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val started = nextIntent(activity)
+        assertEquals("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", started?.action)
+        assertEquals("bento-stew", started?.getActionDataId())
+    }
+
+    @Test
+    fun theNotificationBannerShowsTheNewestItemAndOpensIt() {
+        server.notifications.addItem(server.auth.account.username, "Soup week", "Ten new soups", "https://www.evromex.example/recipes/recipe/r1")
+        // The sync the notification center's sync worker runs.
+        KoinJavaComponent.get<NotificationCenterRepository>(NotificationCenterRepository::class.java).syncNotifications().blockingAwait()
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+
+        val text = awaitNodes(activity) { nodes -> nodes.any { it.tag() == "BannerText" && it.text() == "Ten new soups" } }.first { it.tag() == "BannerText" }
+        assertTrue(nodes(activity.window.decorView).any { it.tag() == "BadgeText" && it.text() == "1" })
+        text.parent!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", nextAction(activity))
+    }
+
+    @Test
+    fun aCookingActivityShowsTheCookingPillWhichOpensTheCookingCenter() {
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val before = awaitNodes(activity) { nodes -> nodes.any { it.text() == "Recommended for you" } }.filter { SemanticsActions.OnClick in it.config }.map { it.id }.toSet()
+        val end = System.currentTimeMillis() + java.util.concurrent.TimeUnit.MINUTES.toMillis(12)
+        Robolectric.buildService(PushNotificationService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com").setData(
+                mapOf("id" to "activity-1", "state" to "running", "endTimestamp" to (end / 1000).toString(), "primaryInfo" to "Risotto", "deviceId" to "device-1")
+            ).build()
+        )
+        // The cooking center belongs to another area: a stand-in screen takes its action.
+        val screen = android.content.ComponentName(activity, Host::class.java)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(screen, android.content.IntentFilter("com.garrorio.evromex.ACTION_START_COOKING_CENTER").apply { addCategory(android.content.Intent.CATEGORY_DEFAULT) })
+
+        val isPill = { node: SemanticsNode -> SemanticsActions.OnClick in node.config && node.id !in before && node.tag() == null }
+        awaitNodes(activity) { nodes -> nodes.any(isPill) }.first(isPill).config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals("com.garrorio.evromex.ACTION_START_COOKING_CENTER", nextAction(activity))
+        // The stored activity would outlive this test in the process, and a cooking activity hides the banner.
+        KoinJavaComponent.get<WelnoNorRepository>(WelnoNorRepository::class.java).deleteAll().blockingAwait()
+    }
+
+    private fun nextAction(activity: Host): String? = nextIntent(activity)?.action
+
+    private fun nextIntent(activity: Host): android.content.Intent? {
         repeat(100) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
-            shadowOf(activity).nextStartedActivity?.let { return it.action }
+            shadowOf(activity).nextStartedActivity?.let { return it }
             Thread.sleep(20)
         }
         return null
     }
 
     private fun click(activity: Host, tag: String) {
-        val node = awaitNodes(activity) { nodes -> nodes.any { it.tag() == tag } }.first { it.tag() == tag }
+        val tagged = awaitNodes(activity) { nodes -> nodes.any { it.tag() == tag } }.first { it.tag() == tag }
+        val node = if (SemanticsActions.OnClick in tagged.config) tagged else tagged.children.first { SemanticsActions.OnClick in it.config }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
     }
