@@ -171,8 +171,8 @@ private fun BentoGridFrame(
             modifier = Modifier
                 .padding(horizontal = dimensionResource(id = R.dimen.spacing_large))
                 .padding(top = dimensionResource(id = R.dimen.spacing_large)),
-            skeletonWidth = 120.dp,
-            skeletonHeight = dimensionResource(id = R.dimen.spacing_huge),
+            width = 120.dp,
+            height = dimensionResource(id = R.dimen.spacing_huge),
         ) {
             if (state is BentoGridState.RecommendationsState) {
                 FsbText(
