@@ -1,6 +1,7 @@
 package com.evromex.android.recipe.presentation
 
-import privovel.PrivoVelSection
+import privovel.PrivoVelPresentation
+import privovel.PrivoVelViewModel
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Lambda
  * flags for this group.
  */
 internal class AlternativeContentLambda(
-    private val recipes: List<*>,
+    private val recipes: List<PrivoVelViewModel>,
     private val activity: RecipeDetailActivity,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override fun invoke(
@@ -41,14 +42,7 @@ internal class AlternativeContentLambda(
                 )
             }
             // Both listeners are built from the activity on each composition that is not skipped.
-            PrivoVelSection.Content(
-                recipes,
-                RecipeSelectListener(activity),
-                RecipeActionListener(activity),
-                composer,
-                8,
-                0,
-            )
+            composer.compose(8) { PrivoVelPresentation(recipes, RecipeSelectListener(activity), RecipeActionListener(activity)) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

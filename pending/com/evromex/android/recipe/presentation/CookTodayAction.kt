@@ -7,7 +7,7 @@ internal class CookTodayAction(
      * Forwards to the activity's cook-today action on every invocation.
      */
     fun cookToday() =
-        activity.cookTodayAction()
+        activity.cookToday()
 
     override fun invoke() {
         cookToday()

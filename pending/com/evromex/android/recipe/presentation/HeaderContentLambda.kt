@@ -42,21 +42,16 @@ internal class HeaderContentLambda(
             }
             // New action objects are created on every such composition; each only forwards to the
             // activity or its presenter when triggered.
-            RecipeDetailHeader(
-                viewModel,
-                RecipeHeaderActions(
-                    toggleFavoriteAction = ToggleFavoriteAction(activity, viewModel),
-                    submitTextAction = SubmitTextAction(activity),
-                    cookTodayAction = CookTodayAction(activity),
-                    moreMenuAction = MoreMenuAction(activity),
-                    ratingClickAction = RatingClickAction(activity.presenter),
-                    hideAction = HideAction(activity),
-                    showAction = ShowAction(activity),
-                ),
-                viewModel.isPreview,
-                composer,
-                8,
+            val actions = RecipeHeaderActions(
+                onTmVersionClick = ToggleFavoriteAction(activity, viewModel),
+                onBookmarkClick = SubmitTextAction(activity),
+                onCookTodayClick = CookTodayAction(activity),
+                onMoreClick = MoreMenuAction(activity),
+                onRecipeRatingClick = RatingClickAction(activity.presenter),
+                onRecipeTitleVisible = HideAction(activity),
+                onRecipeTitleInvisible = ShowAction(activity),
             )
+            composer.compose(8) { RecipeDetailHeader(viewModel, actions, viewModel.isPreview) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -21,7 +21,7 @@ class InfoSection(private val viewModel: RecipeViewModel) : Function2<Composer, 
                 traceEventStart(-1145633778, i, -1,
                     "com.evromex.android.recipe.presentation.RecipeDetailActivity.updateView.<anonymous>.<anonymous> (RecipeDetailActivity.kt:404)")
             }
-            StepsPresentation(viewModel.stepGroupViewModel, composer, 8)
+            composer.compose(8) { StepsPresentation(viewModel.stepGroupViewModel) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

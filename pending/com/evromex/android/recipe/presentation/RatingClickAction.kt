@@ -9,7 +9,7 @@ internal class RatingClickAction(
     private val presenter: RecipeDetailsPresenter,
 ) : Function0<Unit> {
     fun onRatingClick() =
-        presenter.onRatingViewClicked()
+        presenter.showUserRatingPublic()
 
     override fun invoke() {
         onRatingClick()

@@ -5,7 +5,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import app.nutrition.NutritionItemViewModel
-import nutrition.nutritionPresentation
+import app.nutrition.NutritionPresentation
 
 /**
  * Bound to one NutritionItemViewModel given at construction, not to a RecipeViewModel field.
@@ -21,7 +21,7 @@ class SubtitleSection(private val viewModel: NutritionItemViewModel) : Function2
                 traceEventStart(-487361210, i, -1,
                     "com.evromex.android.recipe.presentation.RecipeDetailActivity.updateView.<anonymous>.<anonymous>.<anonymous> (RecipeDetailActivity.kt:408)")
             }
-            nutritionPresentation(viewModel, composer, 0)
+            composer.compose(0) { NutritionPresentation(viewModel) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

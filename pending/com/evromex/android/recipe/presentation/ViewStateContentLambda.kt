@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import ingredients.ingredientPresentation
+import ingredients.IngredientPresentation
 import kotlin.jvm.internal.Lambda
 import app.di2.RecipeViewModel
 
@@ -33,7 +33,7 @@ internal class ViewStateContentLambda(
             }
             // The ingredient view models are read during composition, so a recomposition that is
             // not skipped shows the current list.
-            ingredientPresentation(viewModel.ingredientsViewModels, composer, 8)
+            composer.compose(8) { IngredientPresentation(viewModel.ingredientsViewModels) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

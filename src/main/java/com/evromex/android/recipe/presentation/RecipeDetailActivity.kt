@@ -34,6 +34,7 @@ import app.di2.RecipeViewModel
 import app.di2.ShoppingListSectionItem
 import app.di2.TipOption
 import app.di2.TipsAndNotesViewModel
+import androidx.compose.runtime.currentComposer
 import privovel.PrivoVelViewModel
 import servingsize.ServingSizeVariantViewModel
 import app.extensions.parseQuery
@@ -306,6 +307,9 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
         // before a render are dropped.
         if (!ViewUtils.isVisible(binding.tipsComposeView)) return
         val hasNotes = !tipsAndNotesViewModel.notes.isNullOrEmpty()
+        binding.tipsComposeView.setComposeViewContentWithTheme {
+            TipsNotesContentLambda(tipsAndNotesViewModel, this, hasNotes)(currentComposer, 0)
+        }
     }
 
     override fun setContentVisible(visible: Boolean) {
@@ -355,9 +359,21 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
             binding.contentLayout?.background = ContextCompat.getDrawable(this, R.color.default_background)
             binding.contentBackground?.background = ContextCompat.getDrawable(this, R.color.default_background)
             binding.linearMiddle?.let { ViewUtils.setVisible(it, false) }
+            binding.usefulItemsComposeView.setComposeViewContentWithTheme {
+                ContentSection(viewModel)(currentComposer, 0)
+            }
             ViewUtils.setVisible(binding.tagsComposeView, viewModel.tags.isNotEmpty())
+            binding.tagsComposeView.setComposeViewContentWithTheme {
+                TagSection(viewModel, this)(currentComposer, 0)
+            }
             ViewUtils.setVisible(binding.footerBinding.stepsView, false)
             ViewUtils.setVisible(binding.stepsComposeView, viewModel.stepGroupViewModel.isNotEmpty())
+            binding.inCollectionsComposeView.setComposeViewContentWithTheme {
+                CollectionsSection(viewModel, this)(currentComposer, 0)
+            }
+            binding.devicesAccessoriesComposeView.setComposeViewContentWithTheme {
+                NutritionSection(viewModel)(currentComposer, 0)
+            }
         }
 
         binding.nutritionLayout.bind(viewModel.nutritionViewModel)
@@ -369,6 +385,11 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
         // Rating is disabled while the recipe is bookmarked.
         binding.header.ratingBinding.ratingView.isEnabled = !viewModel.isBookmarked
 
+        if (viewModel.originCountry.visible) {
+            binding.countryVariant.countryVariantView.setComposeViewContentWithTheme {
+                ReviewSection(viewModel)(currentComposer, 0)
+            }
+        }
         renderTags(viewModel)
         updateVisibilities(viewModel)
         renderServings(viewModel)
@@ -466,7 +487,7 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
     }
 
     override fun showRatingDialog(currentRating: Int) {
-        showActionSheet<View>(R.layout.evromex_rating_sheet, { _, _ -> })
+        showActionSheet(R.layout.evromex_rating_sheet, RatingActionSheetLambda(currentRating, this))
     }
 
     override fun showServingSizes(variants: List<ServingSizeVariantViewModel>, servingSize: Int, showScalingView: Boolean) {
@@ -1050,5 +1071,13 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
         )
     }
 
-    companion object
+    companion object {
+        internal fun getRecipeIdOf(activity: RecipeDetailActivity): String = activity.getRecipeIdFromIntent()
+
+        internal fun showMoreMenuOf(activity: RecipeDetailActivity) = activity.showMoreMenu()
+
+        internal fun setActionBarShownOf(activity: RecipeDetailActivity, visible: Boolean) = activity.setActionBarShown(visible)
+
+        internal fun openDeepLinkOf(activity: RecipeDetailActivity, deepLink: String) = activity.startDeepLink(deepLink)
+    }
 }

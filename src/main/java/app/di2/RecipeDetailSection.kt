@@ -20,7 +20,7 @@ import app.rx.conditional
 import colors.appColors
 import app.ui.composable.isTablet
 import fsb.ShadowLevel
-import app.ui.shadow.dropShadow
+import fsb.dropShadow
 
 /**
  * Chooses the layout with isTablet(): a shadowed, rounded card on tablets, or a padded block with
@@ -93,7 +93,7 @@ private fun phoneContent(
                         DimenIds.dimenElevationMedium
                     )
                 ),
-            color = MaterialTheme.appColors().borders().divider()
+            color = MaterialTheme.appColors.borders.divider
         )
     }
 }
@@ -119,7 +119,6 @@ private fun tabletContent(
                 // The shadow uses the same corner radius as the clip, so the shadow outline
                 // follows the rounded card; change both together.
                 dropShadow(
-                    this,
                     RoundedCornerShape(dimensionResource(DimenIds.dimenMarginLarge)),
                     ShadowLevel.DROP_SHADOW_2
                 )
@@ -129,7 +128,7 @@ private fun tabletContent(
                     dimensionResource(DimenIds.dimenMarginLarge)
                 )
             )
-            .background(MaterialTheme.appColors().backgrounds().card())
+            .background(MaterialTheme.appColors.backgrounds.card)
     ) {
         Column(
             modifier = Modifier

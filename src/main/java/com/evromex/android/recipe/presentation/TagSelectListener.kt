@@ -5,6 +5,6 @@ package com.evromex.android.recipe.presentation
  */
 class TagSelectListener(private val activity: RecipeDetailActivity) : Function1<String, Unit> {
     override fun invoke(tag: String) {
-        activity.presenter.onTagClicked(tag)
+        activity.presenter.openHashtagSearch(tag)
     }
 }

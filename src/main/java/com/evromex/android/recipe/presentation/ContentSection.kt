@@ -4,24 +4,25 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import app.di2.OriginCountry
 import app.di2.RecipeViewModel
+import usefulitems.showUsefulItems
 
 /**
- * Shows viewModel.originCountry through OriginCountry.
+ * Compose content for the recipe's useful items; invoke forwards here so it fits a (Composer, Int)
+ * slot.
  */
-class ReviewSection(private val viewModel: RecipeViewModel) : Function2<Composer, Int, Unit> {
-    fun renderReviews(composer: Composer, i: Int) {
+class ContentSection(private val viewModel: RecipeViewModel) : Function2<Composer, Int, Unit> {
+    fun renderContent(composer: Composer, i: Int) {
         // Skips only if i masked by 0xb is exactly 2 and the composer allows it: i=2 skips, i=3
         // renders.
         if ((i and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
-                traceEventStart(-1199578119, i, -1,
-                    "com.evromex.android.recipe.presentation.RecipeDetailActivity.updateView.<anonymous>.<anonymous> (RecipeDetailActivity.kt:437)")
+                traceEventStart(-876468400, i, -1,
+                    "com.evromex.android.recipe.presentation.RecipeDetailActivity.updateView.<anonymous>.<anonymous> (RecipeDetailActivity.kt:393)")
             }
-            OriginCountry(viewModel.originCountry, composer, 0)
+            composer.compose(8) { showUsefulItems(viewModel.usefulItems) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -29,6 +30,6 @@ class ReviewSection(private val viewModel: RecipeViewModel) : Function2<Composer
     }
 
     override fun invoke(composer: Composer, i: Int) {
-        renderReviews(composer, i)
+        renderContent(composer, i)
     }
 }

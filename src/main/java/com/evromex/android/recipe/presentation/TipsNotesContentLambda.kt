@@ -5,8 +5,8 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import recipe.presentation.hints.TipsPresentation
+import app.di2.TipsAndNotesViewModel
 import kotlin.jvm.internal.Lambda
-import recipedetail.TipsAndNotesViewModel
 
 /**
  * Composable content for tips and notes; update is fixed at construction and decides whether
@@ -42,15 +42,10 @@ internal class TipsNotesContentLambda(
             }
             // The note callbacks are suspend functions, so they run from a coroutine; the recipe
             // id here is read when composing, the callbacks reread it when called.
-            TipsPresentation.showTips(
-                viewModel,
-                DeepLinkAction(activity),
-                ToggleNoteSuspendAction(update, activity),
-                LoadNoteSuspendAction(activity),
-                RecipeDetailActivity.getRecipeIdOf(activity),
-                composer,
-                4616,
-            )
+            val recipeId = RecipeDetailActivity.getRecipeIdOf(activity)
+            composer.compose(4616) {
+                TipsPresentation(viewModel, DeepLinkAction(activity), ToggleNoteSuspendAction(update, activity), LoadNoteSuspendAction(activity), recipeId)
+            }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

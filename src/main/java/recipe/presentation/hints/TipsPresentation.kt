@@ -8,7 +8,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import app.attrs2.R
+import app.attrs2.DimenIds
+import com.evromex.android.R
 import app.di2.ColumnPadding
 import app.di2.TipsAndNotesViewModel
 import app.di2.recipeDetailSection
@@ -55,29 +56,29 @@ private fun TipsFrame(
     ) {
         recipeDetailSection(
             ColumnPadding.TABLET_RIGHT,
-            !viewModel.isNotesFeatureAvailable,
+            !viewModel.isNotesFeatureAvailable(),
             "tipsSection"
         ) {
             // The medium elevation dimension sets the gap between the tips list and tablet notes.
-            Column(verticalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.dimen_elevation_medium))) {
+            Column(verticalArrangement = Arrangement.spacedBy(dimensionResource(id = DimenIds.dimenElevationMedium))) {
                 // Null content becomes an empty string, keeping one list entry per hint.
-                val items = viewModel.hints.map {
+                val items = viewModel.hintsViewModel.map {
                     it.content.orEmpty()
                 }
                 UnorderedList(
-                    label = stringResource(id = R.string.tips),
+                    title = stringResource(id = R.string.tips),
                     items = items,
                     modifier = Modifier.testTag("tipsLabel"),
-                    onTagClicked = onItemClick
+                    onClick = onItemClick
                 )
                 // Together with the phone check below, notes are composed exactly once when the
                 // feature is on.
-                if (isTablet() && viewModel.isNotesFeatureAvailable) {
+                if (isTablet() && viewModel.isNotesFeatureAvailable()) {
                     notesContent()
                 }
             }
         }
-        if (!isTablet() && viewModel.isNotesFeatureAvailable) {
+        if (!isTablet() && viewModel.isNotesFeatureAvailable()) {
             // on phones the notes are shown below the tips section
             notesContent()
         }

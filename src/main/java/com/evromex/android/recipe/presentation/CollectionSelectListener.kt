@@ -5,7 +5,7 @@ package com.evromex.android.recipe.presentation
  */
 class CollectionSelectListener(private val activity: RecipeDetailActivity) : Function2<String, String, Unit> {
     fun addToCollection(collectionId: String, collectionTitle: String) {
-        activity.presenter.onCollectionClicked(collectionId, collectionTitle)
+        activity.presenter.openCollection(collectionId, collectionTitle)
     }
 
     override fun invoke(collectionId: String, collectionTitle: String) {

@@ -12,7 +12,6 @@ import androidx.compose.ui.res.dimensionResource
 import app.attrs.DimenResources
 import app.attrs2.StyleIds
 import typography.TypographyTokens
-import theme.AppTheme
 import fsb.FsbText
 
 /**
@@ -31,7 +30,7 @@ fun UnorderedList(
     title = {
       FsbText(
         text = title,
-        style = TypographyTokens.of(AppTheme).titleStyle()
+        style = TypographyTokens.titleMedium()
       )
     },
     items = items,
@@ -65,7 +64,7 @@ fun UnorderedList(
           FsbText(
             modifier = Modifier.alignByBaseline(),
             text = "\u2002$bullet\u2002",
-            style = TypographyTokens.of(AppTheme).bodyStyle(),
+            style = TypographyTokens.bodyMedium(),
           )
           // With a callback the item goes through HtmlText and its clicks reach onClick. Without
           // one it is plain text.
@@ -73,7 +72,7 @@ fun UnorderedList(
             HtmlText(
               it,
               modifier = Modifier.testTag("tipsText").alignByBaseline(),
-              style = StyleIds.styleBody
+              styleRes = StyleIds.styleBody
             ) {
               onClick(it)
             }
@@ -81,7 +80,7 @@ fun UnorderedList(
             FsbText(
               modifier = Modifier.alignByBaseline(),
               text = it,
-              style = TypographyTokens.of(AppTheme).bodyStyle(),
+              style = TypographyTokens.bodyMedium(),
             )
           }
         }

@@ -6,10 +6,10 @@ internal class CancelRatingAction(
     private val activity: RecipeDetailActivity,
 ) : Lambda<Unit>(0), Function0<Unit> {
     /**
-     * Cancels the pending upload first, then shows the rating sheet again.
+     * Cancels the pending upload first, then closes the rating sheet.
      */
     override fun invoke() {
         activity.presenter.cancelRatingUpload()
-        activity.showRatingSheet()
+        activity.closeMenu()
     }
 }

@@ -31,16 +31,16 @@ class RecipeRatingActionSheetLayout @JvmOverloads constructor(
     // Switches to the stacked buttons when a side-by-side button label wraps.
     private val preDrawListener = object : ViewTreeObserver.OnPreDrawListener {
         override fun onPreDraw(): Boolean {
-            val saveButton = findViewById<GarrorioButton>(ViewIds.saveButton)
-            val cancelButton = findViewById<GarrorioButton>(ViewIds.cancelButton)
+            val saveButton = findViewById<GarrorioButton>(ViewIds.saveButton)!!
+            val cancelButton = findViewById<GarrorioButton>(ViewIds.cancelButton)!!
             // Removing itself on the first pre-draw makes this check run once, after the button
             // labels have been measured and wrapped.
             saveButton.viewTreeObserver.removeOnPreDrawListener(this)
             // If either label wraps, both actions switch to the stacked pair so they stay matched;
             // nothing here switches them back.
-            if (cancelButton.lineCount > 1 || saveButton.lineCount > 1) {
-                findViewById<View>(ViewIds.cancelButtonStacked).setVisible(true)
-                findViewById<View>(ViewIds.saveButtonStacked).setVisible(true)
+            if (cancelButton.getLineCount() > 1 || saveButton.getLineCount() > 1) {
+                findViewById<View>(ViewIds.cancelButtonStacked)!!.setVisible(true)
+                findViewById<View>(ViewIds.saveButtonStacked)!!.setVisible(true)
                 cancelButton.setVisible(false)
                 saveButton.setVisible(false)
             }
@@ -59,7 +59,7 @@ class RecipeRatingActionSheetLayout @JvmOverloads constructor(
         }
 
     private fun addStarViews() {
-        findViewById<LinearLayout>(ViewIds.ratingStarsLayout).apply {
+        findViewById<LinearLayout>(ViewIds.ratingStarsLayout)!!.apply {
             removeAllViewsInLayout()
             for (i in 0 until MAX_ITEMS) {
                 val starView =
@@ -111,9 +111,9 @@ class RecipeRatingActionSheetLayout @JvmOverloads constructor(
 
     private fun updateStars(selectedIdx: Int) {
         for (i in 0 until MAX_ITEMS) {
-            findViewById<LinearLayout>(ViewIds.ratingStarsLayout).getChildAt(i)?.isSelected = i <= selectedIdx
+            findViewById<LinearLayout>(ViewIds.ratingStarsLayout)!!.getChildAt(i)?.isSelected = i <= selectedIdx
         }
-        findViewById<TextView>(ViewIds.ratingDescription).text =
+        findViewById<TextView>(ViewIds.ratingDescription)!!.text =
             resources.getStringArray(MenuIds.layoutMain)[selectedIdx]
         saveButtons.forEach {
             // Save buttons are enabled here only, once a rating is applied.
@@ -125,13 +125,13 @@ class RecipeRatingActionSheetLayout @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         addStarViews()
-        val starLayout = findViewById<LinearLayout>(ViewIds.ratingStarsLayout)
-        val cancelButton = findViewById<GarrorioButton>(ViewIds.cancelButton)
-        val saveButtonLeft = findViewById<GarrorioButton>(ViewIds.saveButton)
+        val starLayout = findViewById<LinearLayout>(ViewIds.ratingStarsLayout)!!
+        val cancelButton = findViewById<GarrorioButton>(ViewIds.cancelButton)!!
+        val saveButtonLeft = findViewById<GarrorioButton>(ViewIds.saveButton)!!
         // The side-by-side and stacked buttons get the same listeners, so the pre-draw switch
         // needs no rewiring.
-        cancelButtons = listOf(cancelButton, findViewById<GarrorioButton>(ViewIds.cancelButtonStacked))
-        saveButtons = listOf(saveButtonLeft, findViewById(ViewIds.saveButtonStacked))
+        cancelButtons = listOf(cancelButton, findViewById<GarrorioButton>(ViewIds.cancelButtonStacked)!!)
+        saveButtons = listOf(saveButtonLeft, findViewById(ViewIds.saveButtonStacked)!!)
         cancelButtons.forEach {
             it.setOnClickListener(::onCancelClick)
         }

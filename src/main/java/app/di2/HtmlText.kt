@@ -15,7 +15,7 @@ fun HtmlText(html: String, modifier: Modifier = Modifier, @StyleRes styleRes: In
     AndroidView(
         factory = { context -> TextView(context, null, 0, styleRes) },
         update = {
-            setHtmlTextWithLinks(it, html) { url ->
+            it.setHtmlTextWithLinks(html) { url ->
                 linkClickListener?.invoke(url)
             }
         },

@@ -20,6 +20,8 @@ import app.rx.conditional
 import app.ui.composable.isTablet
 import colors.colorTokens
 import typography.typographyTokens
+import recipe.presentation.hints.AddNotesDialogListener
+import recipe.presentation.hints.DeleteNotesListener
 
 /**
  * Presentation composable for displaying notes details.
@@ -27,8 +29,8 @@ import typography.typographyTokens
  */
 @Composable
 fun NotesPresentation(
-    onSaveButtonClick: (String, String?) -> Unit,
-    onDeleteButtonClick: (String, String?) -> Unit,
+    onSaveButtonClick: AddNotesDialogListener,
+    onDeleteButtonClick: DeleteNotesListener,
     noteDescriptionText: String,
     recipeId: String,
     noteId: String?,

@@ -22,7 +22,7 @@ import typography.typographyTokens
 
 @Composable
 fun OriginCountry(originCountryViewModel: OriginCountryViewModel) {
-    recipeDetailSection(CreatedRecipesBridgeMapper.TABLET_RIGHT, true, "originCountrySection") {
+    recipeDetailSection(ColumnPadding.TABLET_RIGHT, true, "originCountrySection") {
         Text(
             text = stringResource(StyleIds.originCountryTitle),
             color = MaterialTheme.colorTokens.content.primary,

@@ -20,7 +20,7 @@ class TagSection(private val viewModel: RecipeViewModel, private val activity: R
             }
             // A new TagSelectListener is built on every render, and taps go through it to the
             // presenter.
-            showTags(viewModel.tags, TagSelectListener(activity), composer, 8, 0)
+            composer.compose(8) { showTags(viewModel.tags, TagSelectListener(activity)) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -17,9 +17,9 @@ class CollectionsSection(private val viewModel: RecipeViewModel, private val act
                 traceEventStart(-1280216467, i, -1,
                     "com.evromex.android.recipe.presentation.RecipeDetailActivity.updateView.<anonymous>.<anonymous> (RecipeDetailActivity.kt:412)")
             }
-            // With five arguments this resolves to the imported collections.renderCollections, not
+            // With a composable lambda this resolves to the imported collections.renderCollections, not
             // this two-parameter member, so it does not recurse.
-            renderCollections(viewModel.inCollections, CollectionSelectListener(activity), composer, 8, 0)
+            composer.compose(8) { renderCollections(viewModel.inCollections, CollectionSelectListener(activity)) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -3,8 +3,8 @@ package com.evromex.android.recipe.presentation
 import app.attrs2.StyleIds
 
 /**
- * Adds or updates the note for the activity's recipe, chosen by update; a null text is passed on
- * as is.
+ * Adds or updates the note for the activity's recipe, chosen by update; a null text is sent as an
+ * empty one, which the server refuses.
  */
 internal class ToggleNoteSuspendAction(
     private val update: Boolean,
@@ -15,16 +15,16 @@ internal class ToggleNoteSuspendAction(
         val recipeId = RecipeDetailActivity.getRecipeIdOf(activity)
         val saved =
             if (update) {
-                presenter.updateRecipeNote(recipeId, p1)
+                presenter.updateRecipeNote(recipeId, p1.orEmpty())
             } else {
-                presenter.addRecipeNote(recipeId, p1)
+                presenter.addRecipeNote(recipeId, p1.orEmpty())
             }
         if (saved) {
-            activity.showSuccessMessage(
+            activity.showMessage(
                 if (!update) StyleIds.NOTE_ADDED else StyleIds.NOTE_UPDATED,
             )
         } else {
-            activity.showErrorMessage(
+            activity.showError(
                 if (!update) StyleIds.NOTE_ADD_FAILED else StyleIds.NOTE_UPDATE_FAILED,
             )
         }

@@ -25,9 +25,9 @@ internal class RatingActionSheetLambda(
         actionSheet: AnimatedPopupWindow,
     ) {
         actionSheet.setOnConfirm(ActionSheetDismissAction(activity))
-        layout.setOnCancelButtonClicked(CancelRatingAction(activity))
-        layout.setOnSaveButtonClicked(SaveRatingAction(activity))
+        layout.onCancelButtonClicked = CancelRatingAction(activity)
+        layout.onSaveButtonClicked = SaveRatingAction(activity)
         // Preselects the rating captured when this lambda was built.
-        layout.setSelectedRating(rating)
+        layout.selectedRating = rating
     }
 }

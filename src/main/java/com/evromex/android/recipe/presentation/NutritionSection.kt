@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import devices.showDevicesAndAccessories
+import devices.DevicesAndAccessoriesPresentation
 import app.di2.RecipeViewModel
 
 /**
- * Draws viewModel.devicesAccessoriesViewModel through showDevicesAndAccessories.
+ * Draws viewModel.devicesAccessoriesViewModel through DevicesAndAccessoriesPresentation.
  */
 class NutritionSection(private val viewModel: RecipeViewModel) : Function2<Composer, Int, Unit> {
     fun renderNutrition(composer: Composer, i: Int) {
@@ -21,7 +21,7 @@ class NutritionSection(private val viewModel: RecipeViewModel) : Function2<Compo
                 traceEventStart(-1414799156, i, -1,
                     "com.evromex.android.recipe.presentation.RecipeDetailActivity.updateView.<anonymous>.<anonymous> (RecipeDetailActivity.kt:423)")
             }
-            showDevicesAndAccessories(viewModel.devicesAccessoriesViewModel, composer, 8)
+            composer.compose(8) { DevicesAndAccessoriesPresentation(viewModel.devicesAccessoriesViewModel) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
