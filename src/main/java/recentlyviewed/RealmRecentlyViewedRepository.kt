@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.realm.Realm
 import io.realm.RealmList
+import java.util.Date
 import recipe.recentlyviewed.RecentlyViewedRepository
 import domain.RecentlyViewedRecorderContract
 
@@ -39,16 +40,18 @@ class RealmRecentlyViewedRepository(
     }
 
     /**
-     * Moves the recipe to the front and keeps each id once. Fails with RuntimeException if the
-     * recently viewed collection does not exist yet.
+     * Moves the recipe to the front and keeps each id once. The recently viewed collection is made
+     * first when it does not exist yet.
      */
     fun addRecipeToRecentlyViewed(recipe: Recipe): Completable {
         return realmProvider
             .getRealmSingle()
             .map {
                 it.executeTransaction { realm ->
-                    val collection = realm.findCollection()
-                        ?: throw RuntimeException("recently viewed list not found")
+                    val collection = realm.findCollection() ?: realm.run {
+                        insertOrUpdate(collectionToCollectionDbMapper.map(RecipeCollection("recently viewed", RecipeCollection.CollectionType.RECENTLY_VIEWED, "", "", "", false, Date(0))))
+                        findCollection()!!
+                    }
                     val recipesInList = collection.recipeList
 
                     // The old copy is deleted before trimming. Re-viewing a recipe then frees its

@@ -2,14 +2,19 @@ package com.evromex.android.recipe.presentation
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
 import app.attrs.ResourceIds
 import backend.AppBackend
+import backend.RecipeStandIn
 import backend.ShoppingListStandIn
+import org.koin.core.context.GlobalContext
+import recipe.recentlyviewed.RecentlyViewedRepository
 import okhttp3.OkHttpClient
 import com.evromex.android.R
 import org.junit.After
@@ -105,6 +110,40 @@ class RecipeDetailActivityTest {
         row.performClick()
         waitFor { (serverList()["recipes"] as List<*>).size == 1 }
     }
+
+    @Test
+    fun aRatingGivenOnTheRatingSheetIsSentAndShownOnTheNextOpen() {
+        server.profile.setSubscription(user, active = true, expiresOn = "2030-01-01T00:00:00Z")
+        val activity = open("sample-tomato-soup")
+        waitFor { activity.findViewById<TextView>(R.id.title_view)!!.text.toString() == "Tomato soup" }
+        activity.findViewById<View>(R.id.rating_view)!!.performClick()
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        val sheet = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        sheet.layout(0, 0, sheet.measuredWidth, sheet.measuredHeight)
+        val stars = sheet.findViewById<ViewGroup>(R.id.ratingStarsLayout)!!
+        val fourth = stars.getChildAt(3)
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fourth.left + fourth.width / 2f, fourth.height / 2f, 0))
+        sheet.findViewById<View>(R.id.saveButton)!!.performClick()
+        waitFor { (serverGet(RecipeStandIn.USER_RATINGS + "/sample-tomato-soup")?.get("rating") as? Number)?.toInt() == 4 }
+
+        val reopened = open("sample-tomato-soup")
+        val label = reopened.findViewById<TextView>(R.id.rating_label)!!
+        waitFor { label.text.toString() == "(1)" }
+    }
+
+    @Test
+    fun anOpenedRecipeIsRecordedAsRecentlyViewed() {
+        val activity = open("sample-pancakes")
+        waitFor { activity.findViewById<TextView>(R.id.title_view)!!.text.toString() == "Pancakes" }
+        val recentlyViewed = GlobalContext.get().get<RecentlyViewedRepository>()
+        waitFor { recentlyViewed.observeRecentlyViewed().blockingFirst().flatten().any { it.id == "sample-pancakes" } }
+    }
+
+    private fun serverGet(path: String): Map<*, *>? = OkHttpClient().newCall(
+        okhttp3.Request.Builder().url(server.url(path))
+            .header("Authorization", "Bearer " + server.auth.issueTokens()["access_token"]).build()
+    ).execute().use { if (it.isSuccessful) server.fromJson(it.body!!.string()) as Map<*, *> else null }
 
     private fun serverList(): Map<*, *> = OkHttpClient().newCall(
         okhttp3.Request.Builder().url(server.url(ShoppingListStandIn.LIST))
