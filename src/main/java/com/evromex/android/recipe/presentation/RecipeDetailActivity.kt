@@ -368,6 +368,15 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
             }
             ViewUtils.setVisible(binding.footerBinding.stepsView, false)
             ViewUtils.setVisible(binding.stepsComposeView, viewModel.stepGroupViewModel.isNotEmpty())
+            binding.stepsComposeView.setComposeViewContentWithTheme {
+                InfoSection(viewModel)(currentComposer, 0)
+            }
+
+            viewModel.nutritionViewModel?.let { nutritionViewModel ->
+                binding.nutritionComposeView.setComposeViewContentWithTheme {
+                    SubtitleSection(nutritionViewModel)(currentComposer, 0)
+                }
+            }
             binding.inCollectionsComposeView.setComposeViewContentWithTheme {
                 CollectionsSection(viewModel, this)(currentComposer, 0)
             }

@@ -20,6 +20,8 @@ import app.di2.ColumnPadding
 import app.di2.formatServingSize
 import app.di2.recipeDetailSection
 import typography.typographyTokens
+import app.nutrition.NutritionFormatter.combineValues
+import app.nutrition.NutritionFormatter.format
 
 @Composable
 fun NutritionPresentation(nutritionItemViewModel: NutritionItemViewModel) {
@@ -35,8 +37,8 @@ fun NutritionPresentation(nutritionItemViewModel: NutritionItemViewModel) {
                 Text(
                     stringResource(id = ResourceIds.nutritionLabel),
                     Modifier.testTag("nutritionRecipeLabel"),
-                    MaterialTheme.colorTokens().scheme().primary(),
-                    style = MaterialTheme.typographyTokens().titleStyle()
+                    MaterialTheme.colorTokens.scheme.primary,
+                    style = MaterialTheme.typographyTokens.titleMedium
                 )
                 Text(
                     formatServingSize(
@@ -45,8 +47,8 @@ fun NutritionPresentation(nutritionItemViewModel: NutritionItemViewModel) {
                         nutritionItemViewModel.quantity
                     ),
                     Modifier.testTag("nutritionRecipeGroup"),
-                    MaterialTheme.colorTokens().scheme().secondary(),
-                    style = MaterialTheme.typographyTokens().bodyStyle()
+                    MaterialTheme.colorTokens.scheme.secondary,
+                    style = MaterialTheme.typographyTokens.bodyMedium
                 )
             }
             Column(
@@ -101,14 +103,13 @@ private fun CalorieTextRow(item: NutritionItemViewModel) {
 }
 
 @Composable
-private fun NutritionTextRow(title: String, pair: Pair<String, String>?) {
+private fun NutritionTextRow(title: String, pair: DecimalUnitPair?) {
     // A null pair drops the row entirely, with no placeholder, and the remaining rows close up
     // around it.
     if (pair != null) {
         NutritionRow(
             title,
-            formatValue(
-                pair,
+            pair.format(
                 stringResource(id = ResourceIds.nutritionValueFormat),
                 stringResource(id = ResourceIds.nutritionRangeFormat)
             )
@@ -128,16 +129,16 @@ private fun NutritionRow(title: String, value: String) {
         Text(
             title,
             Modifier.testTag("nutritionElementTitle"),
-            MaterialTheme.colorTokens().scheme().primary(),
-            style = MaterialTheme.typographyTokens().bodyStyle()
+            MaterialTheme.colorTokens.scheme.primary,
+            style = MaterialTheme.typographyTokens.bodyMedium
         )
         // SpaceBetween pushes the value to the right edge, and End alignment keeps it flush right
         // if the text wraps.
         Text(
             value,
             Modifier.testTag("nutritionElementValue"),
-            MaterialTheme.colorTokens().scheme().secondary(),
-            style = MaterialTheme.typographyTokens().bodyStyle(),
+            MaterialTheme.colorTokens.scheme.secondary,
+            style = MaterialTheme.typographyTokens.bodyMedium,
             textAlign = TextAlign.End
         )
     }

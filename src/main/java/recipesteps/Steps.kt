@@ -33,7 +33,7 @@ import typography.appTypography
 fun StepsPresentation(steps: List<StepGroupViewModel>) {
     // Tests can find these nodes by their test tags, so renaming a tag means updating every lookup
     // that uses it.
-    recipeDetailSection(columnPadding = ColumnPadding.TABLET_RIGHT, fillMaxWidth = true, testTag = "stepsSection") {
+    recipeDetailSection(columnPadding = ColumnPadding.TABLET_RIGHT, showDivider = true, testTag = "stepsSection") {
         // spacedBy puts the same gap between every child: the heading, the group titles and the
         // step rows.
         Column(verticalArrangement = Arrangement.spacedBy(dimensionResource(DimenIds.dimenCornerLarge))) {
@@ -64,7 +64,7 @@ fun StepsPresentation(steps: List<StepGroupViewModel>) {
 
                 // Each row's vertical padding is added to the Column's spacedBy gap, so
                 // consecutive steps are separated by both.
-                stepGroupModel.steps.forEach { step ->
+                stepGroupModel.items.forEachIndexed { index, step ->
                     Row(
                         modifier = Modifier
                             .padding(vertical = dimensionResource(DimenIds.dimenPaddingSmall)),
@@ -74,7 +74,7 @@ fun StepsPresentation(steps: List<StepGroupViewModel>) {
                         // The minimum width keeps step text starting at the same place when
                         // numbers differ in length, such as 9 and 10.
                         Text(
-                            text = step.number,
+                            text = "${index + 1}.",
                             modifier = Modifier
                                 .defaultMinSize(minWidth = dimensionResource(DimenIds.dimenTextSmall))
                                 .testTag("recipeStepNumber"),
@@ -86,9 +86,9 @@ fun StepsPresentation(steps: List<StepGroupViewModel>) {
                         // Here step text goes through the HTML tag handler, whereas StepsAdapter
                         // applies icon fonts to the same kind of text.
                         HtmlTextWithTagHandler(
-                            htmlText = SpannableStringBuilder(step.text),
-                            textAppearance = XmlIds.stepDescription,
+                            html = SpannableStringBuilder(step.amountText),
                             modifier = Modifier.testTag("recipeStepDescription"),
+                            styleRes = XmlIds.stepDescription,
                         )
                     }
 
