@@ -358,6 +358,9 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
             }
             binding.contentLayout?.background = ContextCompat.getDrawable(this, R.color.default_background)
             binding.contentBackground?.background = ContextCompat.getDrawable(this, R.color.default_background)
+            binding.ingredientsComposeView.setComposeViewContentWithTheme {
+                ViewStateContentLambda(viewModel)(currentComposer, 0)
+            }
             binding.linearMiddle?.let { ViewUtils.setVisible(it, false) }
             binding.usefulItemsComposeView.setComposeViewContentWithTheme {
                 ContentSection(viewModel)(currentComposer, 0)

@@ -18,18 +18,18 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
-import colors.ColorTokens
 import fsb.FsbText
 import app.ui.composable.AsyncImageWithBlankError
 import ingredients.list.IngredientsViewModel
 import app.quantity.QuantityFormatter
 import app.di2.ColumnPadding
-import app.di2.RecipeFormatter
-import recipe.recipeDetailSection
+import app.di2.formatIngredientList
+import androidx.compose.material3.MaterialTheme
+import colors.colorTokens
+import app.di2.recipeDetailSection
 import app.attrs2.DimenIds
 import app.attrs2.DrawableIds
 import app.attrs2.StyleIds
-import theme.AppTheme
 import typography.TypographyTokens
 
 /**
@@ -41,8 +41,8 @@ fun IngredientPresentation(stateList: List<IngredientsViewModel>?) {
     recipeDetailSection(ColumnPadding.TABLET_LEFT, true, "ingredientSection") {
         FsbText(
             text = stringResource(StyleIds.ingredientsTitle),
-            style = TypographyTokens.typography(AppTheme).sectionTitle(),
-            color = ColorTokens.colors(AppTheme).text().primary()
+            style = TypographyTokens.titleMedium(),
+            color = MaterialTheme.colorTokens.text.contentPrimary
         )
         // Null and empty lists are handled the same way: no rows are drawn, but the section and
         // its title still appear.
@@ -61,15 +61,15 @@ private fun IngredientContent(ingredients: IngredientsViewModel) {
 
         // Category items are headings: they show only their name in small text, with no icon,
         // preparation or quantity.
-        if (ingredients.itemType == IngredientsViewModel.ItemType.CATEGORY) {
+        if (ingredients.getItemType() == IngredientsViewModel.ItemType.CATEGORY) {
             FsbText(
-                text = ingredients.name,
-                style = TypographyTokens.typography(AppTheme).bodySmall(),
-                color = ColorTokens.colors(AppTheme).text().primary(),
+                text = ingredients.getName(),
+                style = TypographyTokens.bodySmall(),
+                color = MaterialTheme.colorTokens.text.contentPrimary,
             )
         } else {
             AsyncImageWithBlankError(
-                imageUrl = ingredients.ingredientIconUrl,
+                model = ingredients.getIngredientIconUrl(),
                 modifier = Modifier
                     .size(dimensionResource(DimenIds.dimenIngredientImageSize))
                     .testTag("ingredientImage")
@@ -86,26 +86,26 @@ private fun IngredientContent(ingredients: IngredientsViewModel) {
                 horizontalAlignment = Alignment.Start
             ) {
                 FsbText(
-                    text = ingredients.name,
-                    style = TypographyTokens.typography(AppTheme).bodyMedium(),
-                    color = ColorTokens.colors(AppTheme).text().primary(),
+                    text = ingredients.getName(),
+                    style = TypographyTokens.bodyMedium(),
+                    color = MaterialTheme.colorTokens.text.contentPrimary,
                     modifier = Modifier.testTag("ingredientName")
                 )
                 // Skipped when empty, so items without a preparation note get no blank line.
-                if (ingredients.preparation.isNotEmpty()) {
+                if (ingredients.getPreparation().isNotEmpty()) {
                     FsbText(
-                        text = ingredients.preparation,
-                        style = TypographyTokens.typography(AppTheme).bodySmall(),
-                        color = ColorTokens.colors(AppTheme).text().secondary()
+                        text = ingredients.getPreparation(),
+                        style = TypographyTokens.bodySmall(),
+                        color = MaterialTheme.colorTokens.text.contentSecondary
                     )
                 }
             }
             // The formatted quantity and the unit are joined by one space and aligned to the right
             // edge.
             FsbText(
-                text = QuantityFormatter.format(ingredients.quantity) + " " + ingredients.unit,
-                style = TypographyTokens.typography(AppTheme).bodyMedium(),
-                color = ColorTokens.colors(AppTheme).text().secondary(),
+                text = QuantityFormatter.format(ingredients.getQuantity()) + " " + ingredients.getUnit(),
+                style = TypographyTokens.bodyMedium(),
+                color = MaterialTheme.colorTokens.text.contentSecondary,
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
@@ -116,7 +116,7 @@ private fun IngredientContent(ingredients: IngredientsViewModel) {
     }
     // Drawn after the main row, outside it, for every item that has an alternative, category items
     // included.
-    ingredients.alternativeIngredient?.let {
+    ingredients.getAlternativeIngredient()?.let {
         // render alternatives
         Row(
             modifier = Modifier.padding(
@@ -133,12 +133,12 @@ private fun IngredientContent(ingredients: IngredientsViewModel) {
                     .width(dimensionResource(DimenIds.dimenIconWidth))
                     .height(dimensionResource(DimenIds.dimenIconHeight))
                     .padding(top = dimensionResource(DimenIds.dimenSpacingMedium)),
-                tint = ColorTokens.colors(AppTheme).text().primary()
+                tint = MaterialTheme.colorTokens.text.contentPrimary
             )
             FsbText(
-                text = RecipeFormatter.formatIngredientList(it, stringResource(StyleIds.alternativeIngredientLabel)),
-                style = TypographyTokens.typography(AppTheme).bodyMedium(),
-                color = ColorTokens.colors(AppTheme).text().primary(),
+                text = formatIngredientList(it, stringResource(StyleIds.alternativeIngredientLabel)),
+                style = TypographyTokens.bodyMedium(),
+                color = MaterialTheme.colorTokens.text.contentPrimary,
                 modifier = Modifier.padding(start = dimensionResource(DimenIds.dimenSpacingMedium))
             )
         }
