@@ -4,8 +4,8 @@ import androidx.annotation.DimenRes
 import app.attrs2.DimenIds
 
 /**
- * The outer padding of a recipe detail section, as dimen resources: one set for phones and one for
- * each column of the two-column tablet layout (the wider margin on the screen's outer edge).
+ * The outer margins of a recipe detail section, as dimension resources: one set on phones, and on
+ * tablets one for each of the two columns.
  */
 enum class ColumnPadding(
     @DimenRes private val top: Int,
@@ -13,19 +13,15 @@ enum class ColumnPadding(
     @DimenRes private val bottom: Int,
     @DimenRes private val start: Int,
 ) {
-    PHONE(DimenIds.dimenSpacingMedium, DimenIds.dimenSpacingSmall, DimenIds.dimenSpacingMedium, DimenIds.dimenSpacingSmall),
-    TABLET_LEFT(DimenIds.dimenSpacingMedium, DimenIds.dimenSpacingSmall, DimenIds.dimenSpacingMedium, DimenIds.dimenSpacingLarge),
-    TABLET_RIGHT(DimenIds.dimenSpacingMedium, DimenIds.dimenSpacingLarge, DimenIds.dimenSpacingMedium, DimenIds.dimenSpacingSmall);
+    PHONE(DimenIds.dimenSpacingMedium, DimenIds.dimenMarginSmall, DimenIds.dimenSpacingMedium, DimenIds.dimenMarginSmall),
+    TABLET_LEFT(DimenIds.dimenSpacingSmall, DimenIds.dimenSpacingSmall, DimenIds.dimenSpacingSmall, DimenIds.dimenSpacingLarge),
+    TABLET_RIGHT(DimenIds.dimenSpacingSmall, DimenIds.dimenSpacingLarge, DimenIds.dimenSpacingSmall, DimenIds.dimenSpacingSmall);
 
-    @DimenRes
-    fun top(): Int = top
+    @DimenRes fun top(): Int = top
 
-    @DimenRes
-    fun end(): Int = end
+    @DimenRes fun end(): Int = end
 
-    @DimenRes
-    fun bottom(): Int = bottom
+    @DimenRes fun bottom(): Int = bottom
 
-    @DimenRes
-    fun start(): Int = start
+    @DimenRes fun start(): Int = start
 }

@@ -4,24 +4,24 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import app.di2.OriginCountry
-import app.di2.RecipeViewModel
+import app.nutrition.NutritionItemViewModel
+import app.nutrition.NutritionPresentation
 
 /**
- * Shows viewModel.originCountry through OriginCountry.
+ * Bound to one NutritionItemViewModel given at construction, not to a RecipeViewModel field.
  */
-class ReviewSection(private val viewModel: RecipeViewModel) : Function2<Composer, Int, Unit> {
-    fun renderReviews(composer: Composer, i: Int) {
+class SubtitleSection(private val viewModel: NutritionItemViewModel) : Function2<Composer, Int, Unit> {
+    fun renderSubtitle(composer: Composer, i: Int) {
         // Skips only if i masked by 0xb is exactly 2 and the composer allows it: i=2 skips, i=3
         // renders.
         if ((i and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
-                traceEventStart(-1199578119, i, -1,
-                    "com.evromex.android.recipe.presentation.RecipeDetailActivity.updateView.<anonymous>.<anonymous> (RecipeDetailActivity.kt:437)")
+                traceEventStart(-487361210, i, -1,
+                    "com.evromex.android.recipe.presentation.RecipeDetailActivity.updateView.<anonymous>.<anonymous>.<anonymous> (RecipeDetailActivity.kt:408)")
             }
-            OriginCountry(viewModel.originCountry, composer, 0)
+            composer.compose(0) { NutritionPresentation(viewModel) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -29,6 +29,6 @@ class ReviewSection(private val viewModel: RecipeViewModel) : Function2<Composer
     }
 
     override fun invoke(composer: Composer, i: Int) {
-        renderReviews(composer, i)
+        renderSubtitle(composer, i)
     }
 }

@@ -93,7 +93,7 @@ private fun phoneContent(
                         DimenIds.dimenElevationMedium
                     )
                 ),
-            color = MaterialTheme.appColors().borders().divider()
+            color = MaterialTheme.appColors.borders.divider
         )
     }
 }
@@ -128,7 +128,7 @@ private fun tabletContent(
                     dimensionResource(DimenIds.dimenMarginLarge)
                 )
             )
-            .background(MaterialTheme.appColors().backgrounds().card())
+            .background(MaterialTheme.appColors.backgrounds.card)
     ) {
         Column(
             modifier = Modifier

@@ -22,7 +22,7 @@ class ContentSection(private val viewModel: RecipeViewModel) : Function2<Compose
                 traceEventStart(-876468400, i, -1,
                     "com.evromex.android.recipe.presentation.RecipeDetailActivity.updateView.<anonymous>.<anonymous> (RecipeDetailActivity.kt:393)")
             }
-            showUsefulItems(viewModel.usefulItems, composer, 8)
+            composer.compose(8) { showUsefulItems(viewModel.usefulItems) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

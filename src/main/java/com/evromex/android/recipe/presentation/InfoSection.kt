@@ -4,24 +4,24 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import app.nutrition.NutritionItemViewModel
-import nutrition.nutritionPresentation
+import app.di2.RecipeViewModel
+import recipesteps.StepsPresentation
 
 /**
- * Bound to one NutritionItemViewModel given at construction, not to a RecipeViewModel field.
+ * Compose content that draws viewModel.stepGroupViewModel through StepsPresentation.
  */
-class SubtitleSection(private val viewModel: NutritionItemViewModel) : Function2<Composer, Int, Unit> {
-    fun renderSubtitle(composer: Composer, i: Int) {
+class InfoSection(private val viewModel: RecipeViewModel) : Function2<Composer, Int, Unit> {
+    fun renderInfo(composer: Composer, i: Int) {
         // Skips only if i masked by 0xb is exactly 2 and the composer allows it: i=2 skips, i=3
-        // renders.
+        // draws steps.
         if ((i and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
-                traceEventStart(-487361210, i, -1,
-                    "com.evromex.android.recipe.presentation.RecipeDetailActivity.updateView.<anonymous>.<anonymous>.<anonymous> (RecipeDetailActivity.kt:408)")
+                traceEventStart(-1145633778, i, -1,
+                    "com.evromex.android.recipe.presentation.RecipeDetailActivity.updateView.<anonymous>.<anonymous> (RecipeDetailActivity.kt:404)")
             }
-            nutritionPresentation(viewModel, composer, 0)
+            composer.compose(8) { StepsPresentation(viewModel.stepGroupViewModel) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -29,6 +29,6 @@ class SubtitleSection(private val viewModel: NutritionItemViewModel) : Function2
     }
 
     override fun invoke(composer: Composer, i: Int) {
-        renderSubtitle(composer, i)
+        renderInfo(composer, i)
     }
 }

@@ -5,23 +5,22 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import app.di2.RecipeViewModel
-import recipesteps.StepsPresentation
+import tags.showTags
 
-/**
- * Compose content that draws viewModel.stepGroupViewModel through StepsPresentation.
- */
-class InfoSection(private val viewModel: RecipeViewModel) : Function2<Composer, Int, Unit> {
-    fun renderInfo(composer: Composer, i: Int) {
+class TagSection(private val viewModel: RecipeViewModel, private val activity: RecipeDetailActivity) : Function2<Composer, Int, Unit> {
+    fun renderTags(composer: Composer, i: Int) {
         // Skips only if i masked by 0xb is exactly 2 and the composer allows it: i=2 skips, i=3
-        // draws steps.
+        // draws tags.
         if ((i and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
-                traceEventStart(-1145633778, i, -1,
-                    "com.evromex.android.recipe.presentation.RecipeDetailActivity.updateView.<anonymous>.<anonymous> (RecipeDetailActivity.kt:404)")
+                traceEventStart(-1011051089, i, -1,
+                    "com.evromex.android.recipe.presentation.RecipeDetailActivity.updateView.<anonymous>.<anonymous> (RecipeDetailActivity.kt:397)")
             }
-            StepsPresentation(viewModel.stepGroupViewModel, composer, 8)
+            // A new TagSelectListener is built on every render, and taps go through it to the
+            // presenter.
+            composer.compose(8) { showTags(viewModel.tags, TagSelectListener(activity)) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -29,6 +28,6 @@ class InfoSection(private val viewModel: RecipeViewModel) : Function2<Composer, 
     }
 
     override fun invoke(composer: Composer, i: Int) {
-        renderInfo(composer, i)
+        renderTags(composer, i)
     }
 }
