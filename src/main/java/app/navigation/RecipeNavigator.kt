@@ -90,7 +90,7 @@ class RecipeNavigator(
         )
     }
 
-    private fun addToCollection(recipeId: String) = legacyNavigation.executeActionWithId("com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER", recipeId)
+    private fun addToCollection(recipeId: String) = legacyNavigation.executeActionWithId("com.garrorio.evromex.ACTION_START_ADD_TO_COLLECTION", recipeId)
 
     private fun cookToday(recipeId: String) = legacyNavigation.executeActionWithId("com.garrorio.evromex.ACTION_COOK_TODAY", recipeId)
 

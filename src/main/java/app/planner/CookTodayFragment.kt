@@ -442,7 +442,7 @@ class CookTodayFragment : MvpFragment(), ActionSheetDelegate {
                 )
             }
             ListAddAction.ADD_TO_COLLECTION -> {
-                presenter.executeActionWithId("com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER", recipeId, loadingView = actionSheet)
+                presenter.executeActionWithId("com.garrorio.evromex.ACTION_START_ADD_TO_COLLECTION", recipeId, loadingView = actionSheet)
             }
             ListAddAction.ADD_TO_SHOPPING_LIST -> {
                 presenter.executeActionWithId(
