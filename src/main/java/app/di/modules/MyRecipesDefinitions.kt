@@ -188,6 +188,14 @@ object MelleLiaPresenterDefinition : Function2<Scope, ParametersHolder, miroto.M
     }
 }
 
+/** The presenter of the pane that lists the saved collections, given the pane and its context. */
+object MyRecipesViewModelDefinition : Function2<Scope, ParametersHolder, app.myrecipes.list.MyRecipesViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): app.myrecipes.list.MyRecipesViewModel =
+        app.myrecipes.list.MyRecipesViewModel(
+            parameters.get(0), scope.get(), scope.get(), scope.get(), CollectionMapper(), scope.get { parametersOf(parameters.get<Context>(1)) }
+        )
+}
+
 /** My recipes: collections, bookmarks, their stored copies, mappers and use cases. */
 val myRecipesModule: Module = module {
     single<HomeRepository>(named("my recipe scs repository"), definition = MyRecipeScsRepositoryDefinition)
@@ -243,4 +251,5 @@ val myRecipesModule: Module = module {
     factory(definition = AddRecipesToCollectionPresenterDefinition)
     factory(definition = RecipeMovePresenterDefinition)
     factory(definition = MelleLiaPresenterDefinition)
+    factory(definition = MyRecipesViewModelDefinition)
 }

@@ -13,6 +13,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.viewpager.widget.ViewPager
 import app.collection.CollectionFragment
 import miroto.GaltaRexFragment as MelleLiaFragment
+import galtarex.GaltaRexFragment
+import app.myrecipes.list.MyRecipesFragment as CollectionListFragment
 import com.garrorio.uicomponents.android.LoadingView
 import com.garrorio.uicomponents.android.ViewUtils
 import databinding.MyRecipesBinding
@@ -94,8 +96,8 @@ class MyRecipesFragment : MvpFragment(), MyRecipesView {
         val detailFragment =
             when (detailType) {
                 "COOKING_HISTORY" -> MelleLiaFragment()
-                "CUSTOMER_RECIPES" -> instantiate("galtarex.GaltaRexFragment")
-                "COLLECTION_LIST" -> instantiate("app.myrecipes.list.MyRecipesFragment")
+                "CUSTOMER_RECIPES" -> GaltaRexFragment()
+                "COLLECTION_LIST" -> CollectionListFragment()
                 else -> CollectionFragment()
             }
         detailFragment.arguments =
@@ -493,10 +495,6 @@ class MyRecipesFragment : MvpFragment(), MyRecipesView {
         // The action data has been consumed here, so it is removed from the bundle.
         arguments = arguments?.removeActionDataFromBundle()
     }
-
-    /** The detail panes whose classes are named here stand outside the build until their own chains compile. */
-    private fun instantiate(className: String) =
-        childFragmentManager.fragmentFactory.instantiate(requireContextOrThrow().classLoader, className)
 
     private companion object {
         const val TAG_COLLECTION = "TAG_COLLECTION"

@@ -3,9 +3,11 @@ package com.evromex.android.myrecipes.presentation.collection
 import app.di.modules.getActionDataId
 import app.di.modules.toDetailId
 import android.os.Bundle
+import app.myrecipes.list.MyRecipesFragment
 import app.collection.CollectionFragment
 import app.collection.CollectionPresenter
 import miroto.GaltaRexFragment as MelleLiaFragment
+import galtarex.GaltaRexFragment
 import app.presenter.base.MvpActivity
 import app.presenter.base.MvpFragment
 import app.presenter.base.MvpView
@@ -30,8 +32,8 @@ class CollectionActivity : MvpActivity(), MvpView {
       // A missing or unknown endpoint falls back to CollectionFragment.
       val fragment: MvpFragment = when (endpoint) {
         "COOKING_HISTORY" -> MelleLiaFragment()
-        "CUSTOMER_RECIPES" -> instantiate("galtarex.GaltaRexFragment")
-        "COLLECTION_LIST" -> instantiate("app.myrecipes.list.MyRecipesFragment")
+        "CUSTOMER_RECIPES" -> GaltaRexFragment()
+        "COLLECTION_LIST" -> MyRecipesFragment()
         else -> CollectionFragment()
       }
       // The endpoint is passed on as a detail id, or null when the intent carries none.
@@ -40,8 +42,4 @@ class CollectionActivity : MvpActivity(), MvpView {
       )
     }
   }
-
-  /** The panes whose classes are named here stand outside the build until their own chains compile. */
-  private fun instantiate(className: String) =
-    supportFragmentManager.fragmentFactory.instantiate(classLoader, className) as MvpFragment
 }

@@ -2,13 +2,13 @@ package app.myrecipes.list
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Observable
-import model.CollectionItem
-import sort.SortPreference
-import sort.SortPreferenceOrigin
+import model.CollectionItem2 as CollectionItem
+import app.sortpreference.SortPreference
+import app.sortpreference.SortPreferenceTarget as SortPreferenceOrigin
 
 class CollectionSortController {
 
-    private var sortPreference = SortPreferenceOrigin.SAVED.default
+    private var sortPreference = SortPreferenceOrigin.SAVED.defaultPreference
     private val sortPreferenceSubject = BehaviorSubject.createDefault(this)
 
     var collections: List<CollectionItem> = ArrayList(); private set

@@ -19,12 +19,13 @@ import app.presenter.base.MvpActivity
 import app.presenter.base.MvpFragment
 import com.garrorio.uicomponents.android.applyToolbarGravity
 import com.garrorio.uicomponents.android.setVisible
-import databinding.MyRecipesBinding
-import model.CollectionItem
+import databinding.MyRecipesListBinding as MyRecipesBinding
+import model.CollectionItem2 as CollectionItem
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import sort.SortPreference
-import sort.SortPreferenceOrigin
+import app.sortpreference.SortPreference
+import app.sortpreference.SortPreferenceTarget as SortPreferenceOrigin
+import com.evromex.android.myrecipes.presentation.sort.SortCollectionActionSheetLayout
 
 class MyRecipesFragment : MvpFragment(),
     RecommendationViewModelMapper {
@@ -60,7 +61,7 @@ class MyRecipesFragment : MvpFragment(),
         adapter = CollectionListAdapter()
 
         (activity as MvpActivity).apply {
-            setupToolbar(binding.toolbar, showTitle = false)
+            setupToolbar(binding.toolbar, hasTitle = false)
             supportActionBar?.setDisplayHomeAsUpEnabled(!requireContext().isTablet())
         }
         binding.myRecipeList.adapter = adapter
@@ -82,8 +83,8 @@ class MyRecipesFragment : MvpFragment(),
         binding.galtaRexError.builder()
             .image(CollectionErrorState.errorImage)
             .title(R.string.Collections_Offline_Message)
-            .description(R.string.Collections_Offline_Description)
-            .build().setup()
+            .message(R.string.Collections_Offline_Description)
+            .build()
         binding.galtaRexError.setOnButtonClickListener {
             presenter.onErrorRetryButtonClicked()
         }
@@ -97,7 +98,7 @@ class MyRecipesFragment : MvpFragment(),
         binding.swipeRefreshLayout.setOnRefreshListener { presenter.onRefresh(true) }
         binding.toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed() }
-        adapter.onSortButtonClicked = { presenter.onSortButtonClicked() }
+        adapter.onSortClick = { presenter.onSortButtonClicked() }
         adapter.onItemClick = { recommendationViewModel ->
             presenter.onCollectionClick(recommendationViewModel, requireContext().isTablet())
         }
@@ -109,7 +110,7 @@ class MyRecipesFragment : MvpFragment(),
         binding.swipeRefreshLayout.setOnRefreshListener(null)
         binding.toolbar.setNavigationOnClickListener(null)
         binding.galtaRexError.setOnButtonClickListener(null)
-        adapter.onSortButtonClicked = null
+        adapter.onSortClick = null
         adapter.onItemClick = null
     }
 
@@ -133,11 +134,11 @@ class MyRecipesFragment : MvpFragment(),
     }
 
     override fun showSortOptions(sortPreference: SortPreference) {
-        showActionSheet(GaltaRexViewType.sortActionSheet) { actionSheet ->
+        showActionSheet(GaltaRexViewType.sortActionSheet, { sheet: SortCollectionActionSheetLayout, actionSheet -> sheet.apply {
             setSortPreference(sortPreference, SortPreferenceOrigin.SAVED)
             setSortInfoHidden(true)
-            setOnSaveSortCollectionPreference { presenter.onSortPreferenceSaved(it, actionSheet) }
-        }
+            onSaveSortCollectionPreference = { presenter.onSortPreferenceSaved(it, actionSheet) }
+        } })
     }
 
     override fun showEmptyState(showEmptyView: Boolean) {
