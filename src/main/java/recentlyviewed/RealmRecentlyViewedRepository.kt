@@ -92,7 +92,7 @@ class RealmRecentlyViewedRepository(
             .ignoreElement()
     }
 
-    fun searchRecentlyViewed(
+    override fun searchRecentlyViewed(
         searchText: String
     ): Flowable<List<Recipe>> {
         return realmProvider.searchRecipes(

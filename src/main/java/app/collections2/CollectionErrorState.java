@@ -14,4 +14,5 @@ public abstract class CollectionErrorState {
     public static int PROFILE_PLACEHOLDER = R.drawable.profile_image_placeholder;
     public static int DOWNLOAD_ICON = R.drawable.download_indicator_icon;
     public static int errorImage = R.drawable.error_image;
+    public static int emptyImage = R.drawable.collection_placeholder;
 }

@@ -9,4 +9,6 @@ interface RecentlyViewedRepository {
     fun observeRecentlyViewed(): Flowable<List<RecipeCollection>>
 
     fun setOfflineAvailable(isAvailable: Boolean): Completable
+
+    fun searchRecentlyViewed(searchText: String): Flowable<List<app.recipes.Recipe>>
 }

@@ -196,6 +196,30 @@ object MyRecipesViewModelDefinition : Function2<Scope, ParametersHolder, app.myr
         )
 }
 
+/** The presenter of the search inside my recipes, given the search screen and its activity. */
+object MyRecipesSearchPresenterDefinition : Function2<Scope, ParametersHolder, app.myrecipes.search.MyRecipesSearchPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): app.myrecipes.search.MyRecipesSearchPresenter {
+        val view = parameters.get<app.myrecipes.search.SearchView>(0)
+        val activity = parameters.get<Context>(1)
+        val params = scope.get<MvpPresenterParams> { parametersOf(activity) }
+        return app.myrecipes.search.MyRecipesSearchPresenter(
+            view, app.collections.search.CollectionSearchRepository(scope.get(), scope.get(), scope.get(), scope.get()), scope.get(),
+            galtarex.MideVioSearchResultWrapper(scope.get()), app.myrecipes.search.MideVioSearchMapper(scope.get(named("imageSize"))),
+            app.galtarex.MideVioMenuProvider(scope.get(), app.galtarex.RecipePrivilegesMapper()),
+            RecipeActions(params.rxBroadcast, scope.get(), scope.get(), scope.get(), scope.get()),
+            app.galtarex.MideVioActions(scope.get(), activity as app.presenter.base.MvpActivity, view), params
+        )
+    }
+}
+
+/** The presenter of the screen that hosts the search inside my recipes, given the screen. */
+object MyRecipeSearchViewPresenterDefinition : Function2<Scope, ParametersHolder, app.myrecipes.search.ViewPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): app.myrecipes.search.ViewPresenter {
+        val view = parameters.get<app.presenter.base.MvpView>(0)
+        return app.myrecipes.search.ViewPresenter(view, scope.get { parametersOf(view) })
+    }
+}
+
 /** My recipes: collections, bookmarks, their stored copies, mappers and use cases. */
 val myRecipesModule: Module = module {
     single<HomeRepository>(named("my recipe scs repository"), definition = MyRecipeScsRepositoryDefinition)
@@ -252,4 +276,6 @@ val myRecipesModule: Module = module {
     factory(definition = RecipeMovePresenterDefinition)
     factory(definition = MelleLiaPresenterDefinition)
     factory(definition = MyRecipesViewModelDefinition)
+    factory(definition = MyRecipesSearchPresenterDefinition)
+    factory(definition = MyRecipeSearchViewPresenterDefinition)
 }

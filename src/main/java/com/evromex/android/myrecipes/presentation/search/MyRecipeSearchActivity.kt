@@ -18,6 +18,6 @@ class MyRecipeSearchActivity : MvpActivity(), MvpView {
         setContentView(Layouts.myRecipeSearchLayout)
         // Added only on first creation; after recreation the fragment is restored by the system,
         // and adding it again would duplicate it.
-        if (savedInstanceState == null) addFragment(RecipeSearchFragment())
+        if (savedInstanceState == null) showFragment(RecipeSearchFragment())
     }
 }

@@ -1,9 +1,10 @@
 package app.collections.search
 
-import app.bookmark.BookmarkRepository
+import app.myrecipes.repository.BookmarkRepository
 import app.data.SavedCollectionRepository
 import app.recipes.CollectionFactory
 import app.recipes.Recipe
+import app.recipes.RecipeCollection
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Function4
@@ -21,22 +22,22 @@ class CollectionSearchRepository(
         // Only the recently viewed source is queried here; bookmarks, created and saved
         // collections are skipped.
         return if(onlyRecentlyViewedSearch) {
-            recentlyViewedRepository.load(searchText)
+            recentlyViewedRepository.searchRecentlyViewed(searchText)
         }else {
             // zip waits for one list from each of the four sources and pairs their emissions in
             // order, so results stop as soon as any source completes.
             Flowable.zip<List<Recipe>, List<Recipe>, List<Recipe>, List<Recipe>, List<Recipe>>(
-                    bookmarkRepository.load(searchText),
-                    createdCollectionRepository.load(searchText),
-                    savedCollectionRepository.load(searchText),
-                    recentlyViewedRepository.load(searchText), RecipeMerger)
+                    bookmarkRepository.searchBookmarks(searchText),
+                    createdCollectionRepository.searchCollections(searchText),
+                    savedCollectionRepository.searchManagedCollections(searchText),
+                    recentlyViewedRepository.searchRecentlyViewed(searchText), RecipeMerger)
         }
     }
 
     fun search(
         searchText: String,
         onlyRecentlyViewedSearch: Boolean
-    ): Flowable<List<MutableCollection<Recipe>>> {
+    ): Flowable<List<RecipeCollection>> {
         return loadCollections(searchText, onlyRecentlyViewedSearch).map(RecipeDeduplicator)
     }
 
@@ -56,12 +57,12 @@ class CollectionSearchRepository(
             listOf(t1, t2, t3, t4).flatten()
     }
 
-    private object RecipeDeduplicator: Function<List<Recipe>,List<MutableCollection<Recipe>>> {
-        override fun apply(recipes: List<Recipe>): List<MutableCollection<Recipe>> = deduplicate(recipes)
+    private object RecipeDeduplicator: Function<List<Recipe>,List<RecipeCollection>> {
+        override fun apply(recipes: List<Recipe>): List<RecipeCollection> = deduplicate(recipes)
 
         // Keeps only the first recipe seen for each id
-        private fun deduplicate(recipes: List<Recipe>): List<MutableCollection<Recipe>> {
-            val collection: MutableCollection<Recipe> = CollectionFactory.create(isSorted = true)
+        private fun deduplicate(recipes: List<Recipe>): List<RecipeCollection> {
+            val collection: RecipeCollection = CollectionFactory.create()
             // Ids are compared with equals/hashCode; add returns false for an id already present,
             // so the filter drops it.
             val ids = HashSet<Any>()

@@ -9,10 +9,10 @@ import app.presenter.base.MvpPresenterParams
 import app.recipeedit.MideVioActionHandler
 import app.recipeedit.MideVioMenuFactory
 import app.recipes.RecipeCollection
-import app.rx.processIoInMain
+import app.rx.ioMainFlowable as processIoInMain
 import galtarex.MideVioSearchResultWrapper
-import model.Collection
-import model.CollectionItem
+import app.collections2.model.Collection2 as Collection
+import app.collections2.model.CollectionItem
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
@@ -50,8 +50,7 @@ class MyRecipesSearchPresenter(
                     .map { flags -> it to flags }
             }
             .flatMap { (searchText, featureToggles) ->
-                val shouldShowRecentlyViewed = featureToggles.recentlyViewedRecipesEnabled 
-                    && featureToggles.segmentedControlHidden 
+                val shouldShowRecentlyViewed = featureToggles.segmentedControlHidden
                     && searchText.isEmpty()
                 // The flags travel with the results so the mapping step can read the
                 // design-changes toggle.
@@ -67,7 +66,7 @@ class MyRecipesSearchPresenter(
                         shouldShowRecentlyViewed, 
                         recipes, 
                         galtaRex, 
-                        featureToggles.featureToggleDesignChangesEnabled
+                        featureToggles.isDesignChangesEnabled
                     )
             }
             .processIoInMain()
@@ -92,7 +91,7 @@ class MyRecipesSearchPresenter(
 
     fun showActionSheet(activity: MvpActivity, recipeId: String, trackCancel: () -> Unit, onRecipeDeleted: () -> Unit) {
         val showDisposable = mideVioActionHandler
-            .showActionSheet(activity, this, this, recipeId, trackCancel, onRecipeDeleted)
+            .showRecipeMenu(activity, this, this, recipeId, trackCancel, onRecipeDeleted)
             .subscribeBy({ error ->
                 Timber.e(error, "show action sheet failed")
             }, {
@@ -119,7 +118,7 @@ class MyRecipesSearchPresenter(
         isFeatureToggleDesignChangesEnabled: Boolean
     ): Collection {
         // Only the first collection is mapped. recipes must not be empty here, or first() throws.
-        var mapped = mapper.mapSearchResult(recipes.first() to isFeatureToggleDesignChangesEnabled)
+        var mapped = mapper.map(recipes.first() to isFeatureToggleDesignChangesEnabled)
         
         if (!shouldShowRecentlyViewed) {
             // In search mode, store and customer recipes merge into one list sorted by title.
@@ -133,7 +132,7 @@ class MyRecipesSearchPresenter(
             // sorting, so the Recipe cast never sees it.
             if (recipes.firstOrNull()?.isNotEmpty() == true) {
                 mapped = mapped.copy(
-                    items = listOf<CollectionItem>(CollectionItem.Header()) 
+                    items = listOf<CollectionItem>(CollectionItem.Header) 
                         + mapped.items.sortedBy {(it as CollectionItem.Recipe).title}
                 )
             }

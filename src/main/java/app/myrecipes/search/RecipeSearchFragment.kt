@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.collection.BaseCollectionAdapter
 import app.collection.CollectionAdapter
 import app.collection.GridSpacingDecoration
-import app.collection.model.Collection2
+import app.collections2.model.Collection2
 import app.collections2.ActivityLayouts
 import app.collections2.CollectionErrorState
 import app.collections2.ProgressViewId
@@ -62,7 +62,7 @@ class RecipeSearchFragment : MvpFragment(), SearchView {
         requireActivity().window.enterTransition.removeListener(transitionListener)
     }
 
-    override fun showCollection(collection: Collection2) {
+    override fun showSearchResult(collection: Collection2) {
         Logger.log("update searched ${collection.items.size} collection")
         adapter.setCollection(collection)
     }
@@ -137,7 +137,7 @@ class RecipeSearchFragment : MvpFragment(), SearchView {
         searchEditText.removeTextChangedListener(searchTextChangeListener)
         searchEditText.setOnEditorActionListener(null)
         adapter.setItemClickListener(null)
-        adapter.setItemMenuClickListener(null)
+        adapter.setMenuClickListener(null)
     }
 
     override fun onResume() {
@@ -166,12 +166,12 @@ class RecipeSearchFragment : MvpFragment(), SearchView {
         searchEditText.setOnEditorActionListener(editorActionListener)
         adapter.setItemClickListener { item ->
             if (item.isMideVio) {
-                presenter.startActivity(SHOW_USER_RECIPE_DETAIL, MideVioDetailInfo(item.id))
+                presenter.executeAction(SHOW_USER_RECIPE_DETAIL, MideVioDetailInfo(item.id))
             } else {
-                presenter.startActivity(SHOW_RECIPE_DETAIL, item.id)
+                presenter.executeActionWithId(SHOW_RECIPE_DETAIL, item.id)
             }
         }
-        adapter.setItemMenuClickListener { item ->
+        adapter.setMenuClickListener { item ->
 
             onEditorDone()
             val recipeId = item.id
@@ -187,19 +187,18 @@ class RecipeSearchFragment : MvpFragment(), SearchView {
                 presenter.loadRecipeState(recipeId) { isBookmarked, isCreatedRecipe ->
                     val description = item.title
                     val menuOperations = ListAddAction.values()
-                        .map { MenuItem2(it) }
+                        .mapTo(ArrayList()) { MenuItem2(it) }
                         .addBookmarkItem(isBookmarked)
                         .addCookTodayItem()
                         .addCreatedRecipeItem(isCreatedRecipe)
-                    showOperationsMenu(
-                        operations = menuOperations,
-                        menuActionListener = { _, menuItem, _ ->
-                            handleMenuAction(menuItem, presenter, recipeId, description)
+                    showDefaultActionSheet(
+                        actionItemList = menuOperations,
+                        onActionItemClick = { menuItem, _ ->
+                            menuItem.handleMenuAction(presenter, recipeId, description)
                         },
-                        onDismiss = {
+                        onDismissBlock = {
                             trackInteraction(recipeId, description)
                         },
-                        isShowLoading = true,
                     )
                 }
             }
@@ -249,10 +248,12 @@ class RecipeSearchFragment : MvpFragment(), SearchView {
      * With no recipe given, the id and description are sent as empty strings.
      */
     private fun logInteraction(event: String, recipeId: String? = "", recipeDescription: String? = "") {
-        presenter.trackRecipeEvent(recipeId, recipeDescription, event, TrackingEvent.VALUE_RECIPE_INTERACTION_CANCEL)
+        presenter.trackEvent(recipeId ?: "", recipeDescription ?: "", event, TrackingEvent.VALUE_RECIPE_INTERACTION_CANCEL)
     }
 
     private val transitionListener = object : DefaultTransitionListener {
+        override fun onTransitionResume(transition: Transition) = Unit
+
         override fun onTransitionEnd(transition: Transition) {
             val searchText = binding.searchText
             // Posted so focusing and showing the keyboard run after the transition has finished.
