@@ -217,7 +217,9 @@ class ShoppingListTabTest {
         // The by-recipe page lays its rows out after it has read the list.
         until("by-recipe row") { runCatching { row(1, "Lentil soup") }.isSuccess }
         pickFromSheet(R.string.increase_count) { row(1, "Lentil soup").requireViewById<View>(R.id.recipe_header_image).performClick() }
-        until("two portions") { serverRecipeCount() == 2 && rows(0).contains("lentils 400 g") }
+        // The increase runs in the by-recipe page's presenter, which a switch of page would stop.
+        until("two portions on the server") { serverRecipeCount() == 2 }
+        until("two portions") { rows(0).contains("lentils 400 g") }
     }
 
     @Test

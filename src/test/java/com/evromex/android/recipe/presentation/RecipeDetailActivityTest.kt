@@ -16,7 +16,6 @@ import backend.ShoppingListStandIn
 import org.koin.core.context.GlobalContext
 import recipe.recentlyviewed.RecentlyViewedRepository
 import okhttp3.OkHttpClient
-import org.koin.core.context.GlobalContext
 import subscription.recipes.LoadOwnedRecipesUseCase
 import com.evromex.android.R
 import org.junit.After
