@@ -106,8 +106,14 @@ class ShoppingListTabTest {
         val seen = server.requests.size
         controller.pause().stop().restart().start().resume()
         until("recipe on the list") { rows(0).contains("lentils") }
-        // The page syncs when it shows again and ends by storing the server's list; what the user
-        // does next acts on the stored list, so the test waits for it to settle.
+        awaitSync(seen)
+    }
+
+    /**
+     * A page syncs when it shows (again) and ends by storing the server's list; what the user does
+     * next acts on the stored list, so the test waits for it to settle.
+     */
+    private fun awaitSync(seen: Int) {
         until("list fetched") { server.requests.drop(seen).any { it == "GET ${ShoppingListStandIn.LIST}" || it.startsWith("GET ${ShoppingListStandIn.LIST}?") } }
         until("list stored") { val before = localList(); Thread.sleep(200); idle(); before == localList() }
     }
@@ -214,8 +220,11 @@ class ShoppingListTabTest {
     @Test
     fun aRecipeCountChangeUpdatesTheQuantities() {
         addLentilSoup()
-        // The by-recipe page lays its rows out after it has read the list.
+        // The by-recipe page lays its rows out after it has read the list, and syncs when first shown.
+        val firstShown = tab.childFragmentManager.findFragmentByTag("f1") == null
+        val seen = server.requests.size
         until("by-recipe row") { runCatching { row(1, "Lentil soup") }.isSuccess }
+        if (firstShown) awaitSync(seen)
         pickFromSheet(R.string.increase_count) { row(1, "Lentil soup").requireViewById<View>(R.id.recipe_header_image).performClick() }
         // The increase runs in the by-recipe page's presenter, which a switch of page would stop.
         until("two portions on the server") { serverRecipeCount() == 2 }

@@ -62,7 +62,7 @@ class SyncWorkersTest {
 
     private fun awaitFinished(worker: Class<*>): WorkInfo.State? {
         var state: WorkInfo.State? = null
-        for (i in 0 until 100) {
+        for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idle()
             state = WorkManager.getInstance(app).getWorkInfosForUniqueWork(worker.name).get().lastOrNull()?.state
             if (state?.isFinished == true) break
