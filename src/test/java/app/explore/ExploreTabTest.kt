@@ -1,6 +1,5 @@
 package app.explore
 
-import android.content.ComponentName
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -9,8 +8,6 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.evromex.android.landara.PushNotificationService
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.TimeUnit
-import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import app.di.modules.getActionDataId
@@ -110,10 +107,6 @@ class ExploreTabTest {
             ).build()
         )
         val pill: View = fragment.requireView().findViewById<View>(com.evromex.android.R.id.cookingPillView)!!
-        // The cooking center is another area's: an activity taking its action stands in for it here.
-        val center = ComponentName(activity, "cooking.Center")
-        shadowOf(activity.packageManager).addActivityIfNotPresent(center)
-        shadowOf(activity.packageManager).addIntentFilterForActivity(center, IntentFilter("com.garrorio.evromex.ACTION_START_COOKING_CENTER").apply { addCategory(Intent.CATEGORY_DEFAULT) })
         repeat(100) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             val click = if (pill.visibility == View.VISIBLE) clickNodes(pill).firstOrNull() else null
