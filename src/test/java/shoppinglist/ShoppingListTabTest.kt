@@ -226,7 +226,7 @@ class ShoppingListTabTest {
         until("by-recipe row") { runCatching { row(1, "Lentil soup") }.isSuccess }
         if (firstShown) awaitSync(seen)
         pickFromSheet(R.string.increase_count) { row(1, "Lentil soup").requireViewById<View>(R.id.recipe_header_image).performClick() }
-        // The increase runs in the by-recipe page's presenter, which a switch of page would stop.
+        // The server takes the increase first; the by-category page shows it once the list is stored.
         until("two portions on the server") { serverRecipeCount() == 2 }
         until("two portions") { rows(0).contains("lentils 400 g") }
     }
