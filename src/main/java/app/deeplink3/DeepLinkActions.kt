@@ -11,5 +11,6 @@ object DeepLinkActions {
         "com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_DEEPLINK" to "^/[a-z]{2}(?:-[A-Za-z]{2})?/created-recipes/[^/?#]+/?$",
         "com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_DEEPLINK_LEGACY" to "^/created-recipes/[a-z]{2}(?:-[A-Za-z]{2})?/[^/?#]+/?$",
         "com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_DEEPLINK_WITHOUT_LOCALE" to "^/created-recipes/[^/?#]+/?$",
+        "com.garrorio.evromex.ACTION_START_COLLECTION_IMPORT" to "/shareCollection/?$",
     )
 }

@@ -278,4 +278,8 @@ val myRecipesModule: Module = module {
     factory(definition = MyRecipesViewModelDefinition)
     factory(definition = MyRecipesSearchPresenterDefinition)
     factory(definition = MyRecipeSearchViewPresenterDefinition)
+    // import of a shared collection: its recipes, by id, from the search service
+    factory<app.recipeinfo.MergeHelper> { app.search2.RecipesByIdsSource(get()) }
+    factory { app.recipes.collection.RecipeCardMapper(get(named("imageSize"))) }
+    factory(definition = app.collections2.CollectionDataDefinition::createCollectionData)
 }

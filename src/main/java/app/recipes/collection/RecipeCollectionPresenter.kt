@@ -28,8 +28,6 @@ class RecipeCollectionPresenter(
      */
     fun loadRecipeInformation(recipeIds: List<String>) {
             val recipeInformationLoading = loadRecipesInformationUseCase.load(recipeIds)
-                .ioMainSingle()
-                .showLoadingOnSingle(view)
 
             disposables.add(
                 recipeInformationLoading
@@ -40,6 +38,9 @@ class RecipeCollectionPresenter(
                             .firstOrError()
                             .onErrorReturn { recipes to false }
                     }
+                    // The toggle may answer on its own thread, so the result comes to the main thread after it.
+                    .ioMainSingle()
+                    .showLoadingOnSingle(view)
                     .subscribeBy(onError = {
                         Timber.d(it, "error while loading recipe information")
                         view.showErrorMessage(ActivityLayouts.recipeInformationError)
@@ -57,7 +58,7 @@ class RecipeCollectionPresenter(
         // The collection name may be null.
         val collectionManagerDetail = CollectionManagerDetailInfo(
             recipeIds = recipeIds,
-            name = collectionName
+            title = collectionName
         )
 
         // Uses the defaults: no loading indicator and the generic error message.
@@ -67,7 +68,7 @@ class RecipeCollectionPresenter(
         )
         // Runs as soon as the dispatch is subscribed, so the event is tracked whether or not the
         // action succeeds.
-        mvpPresenterParams.eventTracker.trackAction("import_collection_rename")
+        mvpPresenterParams.eventTracker.trackEvent("import_collection_rename")
 
     }
 }

@@ -1,6 +1,6 @@
 package app.collections2
 
-import app.di.modules.RecipeActionListener
+import app.navigation.RecipeActions
 import app.presenter.base.MvpPresenterParams
 import app.recipes.collection.CollectionImportView
 import app.recipes.collection.RecipeCardMapper
@@ -25,7 +25,7 @@ object CollectionDataDefinition {
             scope.get<RecipeCardMapper>(null, null),
             scope.get<DesignChangesEnabledUseCase>(null, null),
             mvpPresenterParams,
-            scope.get<RecipeActionListener>(null) { parametersOf(view, view) },
+            RecipeActions(mvpPresenterParams.rxBroadcast, scope.get(), scope.get(), scope.get(), scope.get()),
         )
     }
 }

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.collection.CollectionAdapter
 import app.collection.GridSpacingDecoration
 import myrecipes.R
-import myrecipes.applySpanSize
-import myrecipes.handleMenuAction
+import app.collections2.applySpanSize
+import app.collections2.handleMenuAction
 import app.di.modules.getActionDataId
 import app.menu.ListAddAction
 import app.menu.MenuItem2
-import menu.addBookmarkItem
-import menu.addCookTodayItem
-import menu.addCreatedRecipeItem
+import app.menu.addBookmarkItem
+import app.menu.addCookTodayItem
+import app.menu.addCreatedRecipeItem
 import app.presenter.base.MvpActivity
 import app.recipes.collection.CollectionImportView
 import app.recipes.collection.RecipeCollectionPresenter
@@ -24,7 +24,7 @@ import app.rx.setupToolbar
 import databinding.ActivityCollectionImportBinding
 import com.evromex.android.foundation.presentation.detailinfo.CollectionImportDetailInfo
 import com.garrorio.uicomponents.android.setVisible
-import model.Collection2
+import app.collections2.model.Collection2
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
@@ -130,7 +130,7 @@ class CollectionImportActivity : MvpActivity(), CollectionImportView {
         binding.importButton.setOnClickListener(this::onImportClick)
 
         adapter.setItemClickListener {
-            presenter.executeAction(
+            presenter.executeActionWithId(
                 "com.garrorio.evromex.ACTION_START_RECIPE_DETAIL",
                 it.recipeId,
             )
@@ -141,14 +141,14 @@ class CollectionImportActivity : MvpActivity(), CollectionImportView {
             // The menu is built only after the bookmark and cook-today state is known, so those
             // items show the current state.
             presenter.loadRecipeState(recipeId) { isBookmarked, isAddedToCookToday ->
-                showMenuSheet(
-                    menuItems = ArrayList<MenuItem2>().apply {
+                showDefaultActionSheet(
+                    actionItemList = ArrayList<MenuItem2>().apply {
                         ListAddAction.values().forEach { action -> add(MenuItem2(action)) }
                         addCookTodayItem()
-                        addBookmarkItem(isBookmarked = isBookmarked)
+                        addBookmarkItem(bookmarked = isBookmarked)
                         addCreatedRecipeItem(isAddedToCookToday)
                     },
-                    menuItemClickCallback = { _, item, _ ->
+                    onActionItemClick = { item, _ ->
                         item.handleMenuAction(
                             presenter,
                             recipeId,
@@ -171,7 +171,7 @@ class CollectionImportActivity : MvpActivity(), CollectionImportView {
     }
 
     override fun setLoading(isLoading: Boolean) =
-        findViewById<View>(R.id.progressView).setVisible(isLoading)
+        findViewById<View>(R.id.progressView)!!.setVisible(isLoading)
 
     override fun showCollection(collection: Collection2) {
         adapter.setCollection(collection)
