@@ -1,25 +1,20 @@
 package app.sharing
 
-import android.net.Uri
 import app.collections.usecase.CollectionFlowProvider
-import app.recipes.RecipeCollection
 import io.reactivex.rxjava3.core.Single
+import sharing.ShareLinkProvider
+import usecase.LoadMarketUrlUseCase
 
-/** The link that shares a collection: its recipe ids and its title, under the app's market url. */
+/** The link that shares a collection: the share link provider's, for the collection, under the user's market URL. */
 class CollectionSharingUriLoader(
     private val collectionFlowProvider: CollectionFlowProvider,
-    private val marketUrl: String
+    private val loadMarketUrlUseCase: LoadMarketUrlUseCase,
+    private val shareLinkProvider: ShareLinkProvider
 ) {
     fun loadUri(collectionId: String, listType: String): Single<String> =
         collectionFlowProvider.observeCollection(collectionId, listType)
             .firstOrError()
-            .map { collections ->
-                val collection: RecipeCollection = collections.first()
-                Uri.parse(marketUrl).buildUpon()
-                    .appendPath("shareCollection")
-                    .appendQueryParameter("recipes", collection.joinToString(",") { it.id })
-                    .appendQueryParameter("title", collection.title)
-                    .build()
-                    .toString()
+            .flatMap { collections ->
+                loadMarketUrlUseCase.loadMarketUrl().flatMap { shareLinkProvider.createShareLink(it, collections.first()) }
             }
 }

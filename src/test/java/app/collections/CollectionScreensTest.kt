@@ -10,12 +10,13 @@ import app.di.modules.toDetailId
 import backend.AppBackend
 import backend.BackendServer
 import backend.MyRecipesStandIn
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import android.content.Intent
 import android.net.Uri
-import app.recipes.RecipeCollection.CollectionType
 import org.junit.Assert.assertTrue
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -100,18 +101,38 @@ class CollectionScreensTest {
 
     @Test
     fun aCollectionSharesALinkToItsRecipes() {
-        server.myRecipes.putRecipe("r5", "Flatbread")
-        val breads = customList("Breads", "r5")
-        KoinJavaComponent.get<CollectionRepository>(CollectionRepository::class.java).observeCustomCollections(true).blockingFirst()
-        val screen = open("com.garrorio.evromex.ACTION_START_COLLECTION", breads.id.toDetailId()) as AppCompatActivity
-        waitFor({ texts(screen.window.decorView) }) { "Flatbread" in it }
+        // A device whose app has its Firebase project: the link is a Firebase dynamic link.
+        val firebase = FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("evromex").build())
+        try {
+            server.myRecipes.putRecipe("r5", "Flatbread")
+            val breads = customList("Breads", "r5")
+            KoinJavaComponent.get<CollectionRepository>(CollectionRepository::class.java).observeCustomCollections(true).blockingFirst()
+            val screen = open("com.garrorio.evromex.ACTION_START_COLLECTION", breads.id.toDetailId()) as AppCompatActivity
+            waitFor({ texts(screen.window.decorView) }) { "Flatbread" in it }
 
-        // As the share option of the collection's menu does.
-        screen.supportFragmentManager.fragments.filterIsInstance<CollectionFragment>().single().presenter.loadSharingUri(breads.id, CollectionType.CUSTOM)
-        waitFor({ shadowOf(screen).peekNextStartedActivity() }) { it != null }
-        val shared = shadowOf(screen).nextStartedActivity.let { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }
-        val link = Uri.parse(shared.getStringExtra(Intent.EXTRA_TEXT))
-        assertEquals("r5" to "Breads", link.getQueryParameter("recipes") to link.getQueryParameter("title"))
+            // The share option of the collection's menu.
+            val before = shadowOf(app).latestPopupWindow
+            screen.findViewById<View>(R.id.fab)!!.performClick()
+            waitFor({ shadowOf(app).latestPopupWindow }) { it != null && it !== before && it.isShowing }
+            val sheet = shadowOf(app).latestPopupWindow.contentView
+            sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            sheet.layout(0, 0, sheet.measuredWidth, sheet.measuredHeight)
+            var item: View = find(sheet, app.getString(R.string.shareCollection))!!
+            while (item.parent !is RecyclerView) item = item.parent as View
+            item.performClick()
+
+            waitFor({ shadowOf(screen).peekNextStartedActivity() }) { it != null }
+            val shared = shadowOf(screen).nextStartedActivity.let { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }
+            val dynamicLink = Uri.parse(shared.getStringExtra(Intent.EXTRA_TEXT))
+            assertEquals("share.evromex.example" to app.packageName, dynamicLink.host to dynamicLink.getQueryParameter("apn"))
+            // The link it opens: the collection's recipes and title, under the user's market URL.
+            val link = Uri.parse(dynamicLink.getQueryParameter("link"))
+            assertEquals("www.evromex.example", link.host)
+            assertEquals("r5" to "Breads", link.getQueryParameter("recipes") to link.getQueryParameter("title"))
+        } finally {
+            firebase?.delete()
+        }
     }
 
     private fun customList(title: String, vararg recipeIds: String) =
@@ -139,6 +160,12 @@ class CollectionScreensTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun texts(view: View): List<String> = when (view) {

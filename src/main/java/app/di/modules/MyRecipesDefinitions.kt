@@ -266,7 +266,17 @@ val myRecipesModule: Module = module {
     single<RecentlyViewedRepository> { RealmRecentlyViewedRepository(get(), get(), get(), get(), get()) }
     factory { CollectionFlowProvider(get(), get(), get(), get()) }
     factory { CollectionFlowSelector(get(), get(), get()) }
-    factory { CollectionSharingUriLoader(get(), "https://play.google.com/store/apps/details?id=${androidContext().packageName}") }
+    factory { CollectionSharingUriLoader(get(), get(), get()) }
+    single<sharing.ShareLinkProvider> {
+        val context = androidContext()
+        collection.share.ShareCollectionLinkProvider(
+            get(named("uri custom scheme")), context.packageName,
+            context.getString(R.string.collection_sharing_ios_bundle_id), context.getString(R.string.collection_sharing_ios_app_store_id),
+            context.getString(R.string.share_collection_recipe_ids_param), context.getString(R.string.share_collection_title_param),
+            context.getString(R.string.share_collection_id_separator), context.getString(R.string.collection_sharing_domain),
+            context.resources.getInteger(R.integer.collection_sharing_recipe_limit)
+        )
+    }
     factory { DesignChangesEnabledUseCase(get()) }
     factory(definition = MyRecipesPresenterDefinition)
     factory(definition = CollectionListPresenterDefinition)

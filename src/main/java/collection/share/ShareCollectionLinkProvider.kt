@@ -2,11 +2,8 @@ package collection.share
 
 import android.net.Uri
 import app.recipes.RecipeCollection
-import com.google.firebase.Firebase
-import com.google.firebase.dynamiclinks.androidParameters
-import com.google.firebase.dynamiclinks.dynamicLink
-import com.google.firebase.dynamiclinks.dynamicLinks
-import com.google.firebase.dynamiclinks.iosParameters
+import com.google.firebase.dynamiclinks.DynamicLink
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import io.reactivex.rxjava3.core.Single
 import sharing.ShareLinkProvider
 
@@ -25,26 +22,26 @@ class ShareCollectionLinkProvider(
         // fromCallable defers building the link until subscription, so an exception from the
         // builder reaches the subscriber as onError instead of being thrown here.
         return Single.fromCallable {
-            Firebase.dynamicLinks.dynamicLink {
-                domainUriPrefix = "https://$collectionSharingDomain"
-                androidParameters(applicationId) {
-                    minimumVersion = 97
-                }
-                iosParameters(iOSBundleId) {
-                    customScheme = customSchemeUri
-                    appStoreId = iOSAppStoreId
-                    minimumVersion = "5.5.6"
-                }
+            FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setDomainUriPrefix("https://$collectionSharingDomain")
+                .setAndroidParameters(DynamicLink.AndroidParameters.Builder(applicationId)
+                    .setMinimumVersion(97)
+                    .build())
+                .setIosParameters(DynamicLink.IosParameters.Builder(iOSBundleId)
+                    .setCustomScheme(customSchemeUri)
+                    .setAppStoreId(iOSAppStoreId)
+                    .setMinimumVersion("5.5.6")
+                    .build())
                 // Only the first recipeLimit recipe ids are put into the link
-                link = Uri.parse(marketUrl).buildUpon()
+                .setLink(Uri.parse(marketUrl).buildUpon()
                     .appendPath("shareCollection")
                     .appendQueryParameter(
                         collectionSharingRecipesQuery,
                         collection.take(recipeLimit)
                             .joinToString(collectionSharingRecipesSeparator) { it.id })
                     .appendQueryParameter(collectionSharingTitleQuery, collection.title)
-                    .build()
-            }.uri.toString()
+                    .build())
+                .buildDynamicLink().uri.toString()
         }
     }
 }
