@@ -2,7 +2,6 @@ package app.di.modules
 
 import app.collection.repository.CollectionRepository
 import app.collection.repository.CollectionRepositoryImpl
-import app.collection.repository.CustomCollectionRepository
 import app.data.SavedCollectionRepository
 import app.home.api.HomeLinksApi
 import app.links.buildUrl
@@ -96,11 +95,6 @@ object MyRecipesApiDefinition : Function2<Scope, ParametersHolder, MyRecipesApi>
     }
 }
 
-object CustomCollectionRepositoryDefinition : Function2<Scope, ParametersHolder, CustomCollectionRepository> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): CustomCollectionRepository =
-        CustomCollectionRepository(scope.get(), scope.get(), scope.get(), scope.get(named("my recipe scs repository")))
-}
-
 /** The managed (saved) collections, fetched through the organize home's managed-lists link. */
 object SavedCollectionRepositoryDefinition : Function2<Scope, ParametersHolder, SavedCollectionRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): SavedCollectionRepository =
@@ -180,7 +174,7 @@ object MelleLiaPresenterDefinition : Function2<Scope, ParametersHolder, miroto.M
         val context = parameters.get<Context>(1)
         val params = scope.get<MvpPresenterParams> { parametersOf(context) }
         val combiner = miroto.MelleLiaCombiner(
-            scope.get(), scope.get(), scope.get(), miroto.MelleLiaMapper(context, scope.get(), scope.get(named("imageSize")))
+            scope.get(), scope.get(), scope.get(), scope.get<miroto.MelleLiaMapper>()
         )
         return miroto.MelleLiaPresenter(
             parameters.get(0), combiner, RecipeActions(params.rxBroadcast, scope.get(), scope.get(), scope.get(), scope.get()), params
@@ -235,7 +229,7 @@ val myRecipesModule: Module = module {
     factory<CollectionToDbMapper> { CollectionToRealmMapper(get()) }
     single<CollectionRepository> { CollectionRepositoryImpl(get(), get(), get(), get()) }
     single<BookmarkDbDataSource> { RealmBookmarkDataSource(get(), get(), get(), get(), get()) }
-    single(definition = CustomCollectionRepositoryDefinition) bind recipe.collection.usecase.CollectionRepository::class
+    single<recipe.collection.usecase.CollectionRepository>(definition = app.collections2.RecipeRepositoryDefinition::createRecipeRepository)
     single(definition = BookmarkRepositoryDefinition) bind app.myrecipes.repository.BookmarkRepository::class
     factory { AddRecipesToCollection(get()) }
     factory { CollectionRecipesLoader(get()) }
@@ -246,6 +240,7 @@ val myRecipesModule: Module = module {
     factory { RenameCollection(get()) }
     single<SavedCollectionRepository>(definition = SavedCollectionRepositoryDefinition)
     factory { MelleLiaMapper() }
+    factory(definition = app.collections2.ImageCacheDefinition::createImageCache)
     factory { MelleLiaEntryDbMapper() }
     single<MelleLiaDbSource> { MelleLiaDbDataSource(get(), get(), get()) }
     single<mellelia.GaltaRexSource> { app.norrenex.GaltaRexLoader(get(), app.norrenex.MelleLiaMapper()) }

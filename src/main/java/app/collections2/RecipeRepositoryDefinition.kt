@@ -1,6 +1,6 @@
 package app.collections2
 
-import app.collection.domain.MyCollectionsRepository
+import recipe.collection.usecase.CollectionRepository as MyCollectionsRepository
 import app.collection.repository.CollectionRepository
 import app.collection.repository.CustomCollectionRepository
 import app.myrecipes.api.MyRecipesApi
