@@ -2,9 +2,10 @@ package fsb
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ButtonDefaults as Material3ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -23,21 +24,14 @@ object FSBButtonDefaults {
     val minWidthWithText = 96.dp
     val minWidthWithoutText = 48.dp
 
-    /**
-     * Icon and text: 14/12/16/12 dp start, top, end, bottom; icon only: 14 dp each side; text
-     * only: 16 dp horizontal, 12 vertical.
-     */
+    /** The first commit's rule (fsb.ButtonDefaults), for the vector icons that FSBButton takes. */
+    @Composable
     fun contentPadding(text: String, icon: ImageVector?) =
-        if (icon != null && text.isNotEmpty())
-            PaddingValues(14.dp, 12.dp, 16.dp, 12.dp)
-        else if (icon != null)
-            PaddingValues(14.dp)
-        else
-            PaddingValues(16.dp, 12.dp)
+        ButtonDefaults.contentPadding(text, icon?.let { rememberVectorPainter(it) })
 
     /** Flat in every state. */
     @Composable
-    fun elevation() = ButtonDefaults.buttonElevation(
+    fun elevation() = Material3ButtonDefaults.buttonElevation(
         defaultElevation = 0.dp,
         pressedElevation = 0.dp,
         focusedElevation = 0.dp,
