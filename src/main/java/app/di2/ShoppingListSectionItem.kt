@@ -1,6 +1,5 @@
 package app.di2
 
-import android.net.Uri
 import app.api.ApiException
 import app.presenter.base.MvpView
 import app.rating2.AggregatedRecipeRatingViewModel
@@ -10,7 +9,7 @@ import servingsize.ServingSizeVariantViewModel
 import subscription.error.SubscriptionError
 
 /** The recipe detail screen, as its presenter drives it. */
-interface ShoppingListSectionItem : MvpView, LoadingView {
+interface ShoppingListSectionItem : MvpView, LoadingView, app.share2.ShareRecipeView {
 
     fun renderRecipe(viewModel: RecipeViewModel)
 
@@ -39,8 +38,4 @@ interface ShoppingListSectionItem : MvpView, LoadingView {
     fun shareRecipeText(recipeTitle: String, ingredients: String)
 
     fun updateFavoriteState()
-
-    fun shareRecipeWithImage(loadingView: LoadingView, recipeUrl: String, recipeImageUrl: String)
-
-    fun shareRecipeLink(recipeTitle: String, recipeUrl: String, sharePreviewThumbnailUri: Uri?)
 }

@@ -3,7 +3,6 @@ package app.share2
 import app.attrs.ResourceIds
 import app.presenter.base.MvpActivity
 import app.rx.replaceTransformationTokens
-import app.di2.ShoppingListSectionItem as ShareRecipeView
 import app.rx.ioMain
 import app.rx.showLoadingOnSingle
 import com.garrorio.uicomponents.android.LoadingView

@@ -18,5 +18,6 @@ data class GaltaRexHomeLinksDto(
     @Json(name = "tmde2:edit-page") val editPage: LinkDto? = null,
     @Json(name = "tmde2:scale-recipe-page") val scaleRecipePage: LinkDto? = null,
     @Json(name = "tmde2:share-recipe") val shareRecipe: LinkDto? = null,
-    @Json(name = "tmde2:report-recipe") val reportRecipe: LinkDto? = null
+    @Json(name = "tmde2:report-recipe") val reportRecipe: LinkDto? = null,
+    @Json(name = "tmde2:recipe-details-public") val recipeDetailsPublic: LinkDto? = null
 ) : ScsDto()

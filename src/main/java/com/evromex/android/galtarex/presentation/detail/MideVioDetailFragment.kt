@@ -11,20 +11,21 @@ import app.galtarex.RecipeMenuOption.ADD_TO_SHOPPING_LIST
 import app.galtarex.RecipeMenuOption.DELETE
 import app.galtarex.RecipeMenuOption.EDIT
 import app.galtarex.RecipeMenuOption.REPORT
-import app.galtarex.RecipeMenuOptionHandler
+import app.galtarex.handleMenuOption
 import databinding.FragmentCustomerRecipeDetailBinding
-import editresult.DetailInfo
-import extensions.getIntentArgument
-import extensions.getOptionalParcelableExtra
+import detail.DetailInfo
+import app.rx.getIntentArgument
+import app.di.modules.getActionData
+import app.di.modules.RecipeActionListener
 import app.rx.requireContextOrThrow
-import extensions.shareText
+import app.rx.shareText
 import app.rx.wrapIntentInBundle
-import app.share2.RecipeImageDownloader
-import menu.ActionMenuItem
+import app.share2.downloadRecipeImage
+import app.menu.MenuItem2 as ActionMenuItem
 import app.di.modules.DetailId
 import app.galtarex.detail.MideVioDetailPresenter
 import recipedetail.CustomerRecipeDetailView
-import recipedetail.filterByPrivileges
+import app.galtarex.detail.filterByPrivileges
 import app.tracking.TrackingEvent
 import android.app.Activity
 import android.content.ClipData
@@ -76,19 +77,21 @@ class MideVioDetailFragment :
     private val recipeImageLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::onRecipeImageResult)
 
+    private val recipeActions: RecipeActionListener by inject { parametersOf(requireContextOrThrow()) }
+
     override val webView: EvromexWebView?
         get() = binding?.webView
 
     private val loadingView: GarrorioLoadingImageView?
-        get() = binding?.detailImage?.loadingImageView
+        get() = binding?.detailImage?.loadingIcon
 
     private val recipeId: String?
-        get() = getIntentArgument<MideVioDetailInfo>()?.recipeId
+        get() = (getIntentArgument()?.extras?.getActionData() as? MideVioDetailInfo)?.recipeId
 
     /**
      * Counts as the web root only while the presenter holds at most one disposable.
      */
-    override fun isAtWebRoot(): Boolean = presenter.getDisposables().size <= 1
+    override fun isAtWebRoot(): Boolean = presenter.disposables.size() <= 1
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -110,42 +113,42 @@ class MideVioDetailFragment :
 
         // Each link pattern of the web page opens its own context menu
         webView.registerUrlHandler(detailContextMenuAddRegex) { _, _ ->
-            showMenu(
-                items = listOf(
+            showDefaultActionSheet(
+                actionItemList = listOf(
                     ActionMenuItem(ADD_TO_MY_WEEK),
                     ActionMenuItem(ADD_TO_SHOPPING_LIST),
                     ActionMenuItem(ADD_TO_CREATED_RECIPES)
                 ).filterByPrivileges(privileges),
-                onItemCallback = { _, item, _ -> handleMenuAction(item) },
-                onCancelCallback = { trackCancelInteraction() },
+                onActionItemClick = { item, _ -> handleMenuAction(item) },
+                onClose = { trackCancelInteraction() },
             )
         }
 
         webView.registerUrlHandler(detailContextLegacyMenuMoreRegex) { url, _ ->
             if (Uri.parse(url).isHierarchical) {
-                showMenu(
-                    items = listOf(
+                showDefaultActionSheet(
+                    actionItemList = listOf(
                         ActionMenuItem(EDIT),
                         ActionMenuItem(DELETE),
                         ActionMenuItem(REPORT)
                     ).filterByPrivileges(privileges),
-                    onItemCallback = { _, item, _ -> handleMenuAction(item) },
-                    onCancelCallback = { trackCancelInteraction() },
+                    onActionItemClick = { item, _ -> handleMenuAction(item) },
+                    onClose = { trackCancelInteraction() },
                 )
             }
         }
 
         webView.registerUrlHandler(detailContextMenuMoreRegex) { url, _ ->
             if (Uri.parse(url).isHierarchical) {
-                showMenu(
-                    items = listOf(
+                showDefaultActionSheet(
+                    actionItemList = listOf(
                         ActionMenuItem(ADD_TO_MY_WEEK),
                         ActionMenuItem(ADD_TO_SHOPPING_LIST),
                         ActionMenuItem(EDIT),
                         ActionMenuItem(DELETE)
                     ).filterByPrivileges(privileges),
-                    onItemCallback = { _, item, _ -> handleMenuAction(item) },
-                    onCancelCallback = { trackCancelInteraction() },
+                    onActionItemClick = { item, _ -> handleMenuAction(item) },
+                    onClose = { trackCancelInteraction() },
                 )
             }
         }
@@ -205,15 +208,14 @@ class MideVioDetailFragment :
         presenter.fabVisibleRelay.accept(state.hasError)
     }
 
-    override fun loadRecipeImage(loadingView: LoadingView, recipeUrl: String, recipeImageUrl: String) {
-        RecipeImageDownloader.downloadRecipeImage(requireContext(), recipeImageUrl, false) { file ->
+    override fun shareRecipeWithImage(loadingView: LoadingView, recipeUrl: String, recipeImageUrl: String) {
+        downloadRecipeImage(requireContext(), recipeImageUrl, false) { file ->
             presenter.shareWithFile(loadingView, recipeUrl, file)
         }
     }
 
-    override fun shareRecipe(recipeTitle: String, recipeUrl: String, sharePreviewThumbnailUri: Uri?) {
-        shareText(
-            requireActivity(),
+    override fun shareRecipeLink(recipeTitle: String, recipeUrl: String, sharePreviewThumbnailUri: Uri?) {
+        requireActivity().shareText(
             recipeTitle,
             getString(ErrorMessageIds.shareRecipeSubject, recipeTitle),
             getString(ErrorMessageIds.shareRecipeText, recipeTitle, recipeUrl),
@@ -246,28 +248,26 @@ class MideVioDetailFragment :
         }
     }
 
-    private fun handleMenuAction(actionItem: ActionMenuItem<RecipeMenuOption>) {
+    private fun handleMenuAction(actionItem: ActionMenuItem) {
         recipeId?.let {
-            RecipeMenuOptionHandler.handleMenuOption(
-                actionItem = actionItem,
+            actionItem.handleMenuOption(
                 recipeId = it,
-                currentUrl = webView?.url,
                 context = requireContextOrThrow(),
-                overviewFragment = presenter,
-                evromexAccountFragment = presenter,
-                navigateToOverview = {
+                onMideVioAction = presenter,
+                onRecipeAction = recipeActions,
+                onRecipeDeleted = {
                     activity?.finish()
                 },
-                finishResultLauncher = finishResultLauncher
+                reportRecipeLauncher = finishResultLauncher
             )
         }
     }
 
     private fun onEditClicked(view: View) {
         recipeId?.let {
-            presenter.startAction(
-                action = "com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_EDIT",
-                data = DetailId(it)
+            presenter.executeAction(
+                "com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_EDIT",
+                DetailId(it)
             )
         }
     }
@@ -275,10 +275,10 @@ class MideVioDetailFragment :
     private fun onLoadingViewClicked(view: View) {
         // The listener is attached only to loadingView, so this cast relies on that view being a
         // LoadingView.
-        presenter.refreshRecipeImage(
-            recipeImageView = view as LoadingView,
+        presenter.shareCreatedRecipe(
+            loadingView = view as LoadingView,
             context = requireContext(),
-            launcher = recipeImageLauncher
+            reportRecipeLauncher = recipeImageLauncher
         )
     }
 
@@ -297,28 +297,25 @@ class MideVioDetailFragment :
         if (resultCode == Activity.RESULT_OK) {
             // If the "action data" extra is missing, both hasChanges and isDeleted fall back to
             // false.
-            val detailInfo = data?.getOptionalParcelableExtra<DetailInfo>("action data")
+            val detailInfo = data?.extras?.getActionData() as? DetailInfo
 
             loadingView?.let {
-                presenter.refreshRecipeImage(
-                    recipeImageView = it,
+                presenter.shareCreatedRecipe(
+                    loadingView = it,
                     context = requireContext(),
-                    hasChanges = detailInfo?.hasChanges() ?: false,
-                    isDeleted = detailInfo?.isDeleted() ?: false
+                    shouldShareRecipe = detailInfo?.hasChanges() ?: false,
+                    shouldSharePublicRecipe = detailInfo?.isCreated ?: false
                 )
             }
         }
     }
 
     private fun trackCancelInteraction() {
-        presenter.trackInteraction(
-            eventAction = "createdrecipes_interaction",
-            eventValue = TrackingEvent.VALUE_RECIPE_INTERACTION_CANCEL
-        )
+        recipeId?.let { recipeActions.trackEvent(it, "", "createdrecipes_interaction", TrackingEvent.VALUE_RECIPE_INTERACTION_CANCEL) }
     }
 
     private fun initializeDetail() = with(presenter) {
-        getIntentArgument<MideVioDetailInfo>()?.let { detailInfo ->
+        (getIntentArgument()?.extras?.getActionData() as? MideVioDetailInfo)?.let { detailInfo ->
             if (detailInfo.openedFromDeeplink) {
                 trackDeeplinkView()
             }

@@ -2,38 +2,41 @@ package app.galtarex.detail
 
 import app.galtarex.LoadMideVioDetailUrlUseCase
 import app.galtarex.PublishRecipeUseCase
-import app.galtarex.WorkStatusMapper
+import domain.WorkStatusMapper
 import com.evromex.android.galtarex.data.MideVioStrings
 import app.galtarex.RecipePrivilegesMapper
 import app.di.modules.ActionDispatcher
 import app.di.modules.DetailId
 import app.di.modules.getActionDataAsBoolean
 import app.presenter.base.MvpPresenterParams
-import app.presenter.base.runAction
 import app.recipeedit.MideVioActionHandler
 import app.rx.createActionIntent
 import app.rx.ioMainMaybe
 import app.rx.ioMainSingle
-import app.sharing.BuildRecipeSharingUrlUseCase
+import app.recipe.BuildRecipeSharingUrlUseCase
 import app.share2.ShareRecipeDelegate
-import app.auth.logoutOnError
+import logout.withLogout
+import recipedetail.CustomerRecipeDetailView as MideVioDetailView
 import app.api.ApiException
 import app.logging.Logger
-import launcher.ReportRecipeLauncher
+import androidx.activity.result.ActivityResultLauncher
+import android.content.Intent
 import android.content.Context
 import android.os.Parcelable
 import com.evromex.android.galtarex.presentation.detail.sharing.CreatedRecipeSharingInfo
 import com.evromex.android.foundation.presentation.galtarex.RecipePrivilegesViewModel
-import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay3.BehaviorRelay
 import com.garrorio.uicomponents.android.LoadingView
-import io.reactivex.Completable
-import io.reactivex.Maybe
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.BiFunction
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import app.rx.ioMainObservable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import webview.PresenterParams
 import webview.WebViewPresenter
 import java.io.File
@@ -43,14 +46,14 @@ class MideVioDetailPresenter(
       private val loadMideVioDetailUrlUseCase: LoadMideVioDetailUrlUseCase,
       private val buildRecipeSharingUrlUseCase: BuildRecipeSharingUrlUseCase,
       private val publishCreatedRecipeUseCase: PublishRecipeUseCase,
-      private val createdRecipesBridgeMapper: CreatedRecipesBridgeMapper,
+      private val createdRecipesBridgeMapper: MoshiHolder,
       private val mapper: RecipePrivilegesMapper,
       private val detailView: MideVioDetailView,
       private val mvpPresenterParams: MvpPresenterParams,
       private val onMideVioActionImpl: MideVioActionHandler,
       private val shareRecipeDelegateImpl: ShareRecipeDelegate,
       private val params: PresenterParams
-) : WebViewPresenter<MideVioDetailView>(params, mvpPresenterParams), MideVioActionHandler by onMideVioActionImpl, ShareRecipeDelegate by shareRecipeDelegateImpl, ActionDispatcher.ActionHandler {
+) : WebViewPresenter(params, mvpPresenterParams), MideVioActionHandler by onMideVioActionImpl, ShareRecipeDelegate by shareRecipeDelegateImpl, ActionDispatcher.ActionHandler {
 
    private var recipeSharingInfo: CreatedRecipeSharingInfo? = null
 
@@ -72,11 +75,11 @@ class MideVioDetailPresenter(
 
    override fun onViewCreated() {
       super.onViewCreated()
-      mvpPresenterParams.eventTracker.activePresenters.add(this)
+      mvpPresenterParams.rxBroadcast.listeners.add(this)
       // The default is seeded only once, so privileges already parsed from the page survive the
       // view being recreated.
       if (!privilegesRelay.hasValue()) {
-         privilegesRelay.accept(mapper.toViewModel(WorkStatusMapper.defaultStatus()))
+         privilegesRelay.accept(mapper.map(WorkStatusMapper.defaultPrivileges()))
       }
       observeFabVisibility()
       observePrivileges()
@@ -84,20 +87,20 @@ class MideVioDetailPresenter(
 
    override fun clearDisposables() {
       super.clearDisposables()
-      mvpPresenterParams.eventTracker.activePresenters.remove(this)
+      mvpPresenterParams.rxBroadcast.listeners.remove(this)
       visibilitySubscription?.dispose()
    }
 
    fun trackCreatedRecipesView() {
-      mvpPresenterParams.rxBroadcast.track("createdrecipes_details")
+      mvpPresenterParams.eventTracker.trackScreen("createdrecipes_details")
    }
 
    fun trackDeeplinkView() {
-      mvpPresenterParams.rxBroadcast.track("createdrecipes_details_deeplink")
+      mvpPresenterParams.eventTracker.trackScreen("createdrecipes_details_deeplink")
    }
 
    private fun observePrivileges(): Disposable {
-      return privilegesRelay.ioMainMaybe().subscribeBy(PrivilegesErrorHandler::logError) {
+      return privilegesRelay.ioMainObservable().subscribeBy(PrivilegesErrorHandler::logError) {
          detailView.showPrivileges(it)
          fabEnabledRelay.accept(it.update)
       }
@@ -112,7 +115,7 @@ class MideVioDetailPresenter(
             fabEnabledRelay,
             FabVisibilityCombiner)
             .debounce(500L, TimeUnit.MILLISECONDS)
-            .ioMainMaybe()
+            .ioMainObservable()
             .subscribeBy(FabUpdateErrorHandler::logError) {
                detailView.setFabVisible(it)
             }
@@ -141,18 +144,14 @@ class MideVioDetailPresenter(
       onMideVioActionImpl.deleteRecipe(recipeId, onDeleted)
    }
 
-   override fun downloadRecipe(recipeId: String) {
-      onMideVioActionImpl.downloadRecipe(recipeId)
-   }
-
    fun loadDetailUrl(recipeId: String) {
       loadMideVioDetailUrlUseCase.execute(recipeId)
             .ioMainSingle()
-            .logoutOnError(mvpPresenterParams.rxBroadcast, params.userSession, params.loginHelper, this)
+            .withLogout(mvpPresenterParams.rxBroadcast, Schedulers.io(), AndroidSchedulers.mainThread(), this)
             .subscribeBy({
                Logger.error(it, "load customer recipe detail url failed")
                // Failures that are not ApiException fall back to the default error type.
-               val errorType = (it as? ApiException)?.errorType ?: ApiException.ErrorDetailsDefaults.defaultErrorType
+               val errorType = (it as? ApiException)?.errorType ?: ApiException.ErrorType.default
                showError(errorType)
             }, {
                loadUrl(it)
@@ -164,20 +163,20 @@ class MideVioDetailPresenter(
 
    fun parseSharingInfo(jsonParams: String) {
       // A JSON null yields null here, and the share actions then return without doing anything.
-      recipeSharingInfo = createdRecipesBridgeMapper.getMoshi().adapter(CreatedRecipeSharingInfo::class.java).fromJson(jsonParams)
+      recipeSharingInfo = createdRecipesBridgeMapper.moshi.adapter(CreatedRecipeSharingInfo::class.java).fromJson(jsonParams)
    }
 
    /**
     * A null parse result is dropped, so the relay keeps its last privileges.
     */
    fun parsePrivileges(jsonParams: String) =
-      createdRecipesBridgeMapper.getMoshi().adapter(RecipePrivilegesViewModel::class.java).fromJson(jsonParams)?.let { privilegesRelay.accept(it) }
+      createdRecipesBridgeMapper.moshi.adapter(RecipePrivilegesViewModel::class.java).fromJson(jsonParams)?.let { privilegesRelay.accept(it) }
 
-   override fun reportRecipe(recipeId: String, reportRecipeLauncher: ReportRecipeLauncher) {
+   override fun reportRecipe(recipeId: String, reportRecipeLauncher: ActivityResultLauncher<Intent>) {
       onMideVioActionImpl.reportRecipe(recipeId, reportRecipeLauncher)
    }
 
-   fun shareCreatedRecipe(loadingView: LoadingView, context: Context, shouldShareRecipe: Boolean = false, shouldSharePublicRecipe: Boolean = false, reportRecipeLauncher: ReportRecipeLauncher? = null) {
+   fun shareCreatedRecipe(loadingView: LoadingView, context: Context, shouldShareRecipe: Boolean = false, shouldSharePublicRecipe: Boolean = false, reportRecipeLauncher: ActivityResultLauncher<Intent>? = null) {
       Completable.defer {
          // Login runs only when a share flag is set; otherwise the flow goes straight to
          // onComplete.
@@ -190,7 +189,7 @@ class MideVioDetailPresenter(
             }, onComplete = {
                val mideVioSharingInfo = recipeSharingInfo ?: return@subscribeBy
                val descriptiveAssets = mideVioSharingInfo.recipeContent.descriptiveAssets.firstOrNull()
-               shareSharingUrl(Maybe.defer {
+               shareRecipe(Maybe.defer {
                   // Public recipes, or an explicit public share, only need the URL, and publishing
                   // is skipped. The match on "PUBLIC" is exact.
                   if (mideVioSharingInfo.workStatus == "PUBLIC" || shouldSharePublicRecipe) {
@@ -201,7 +200,7 @@ class MideVioDetailPresenter(
                      publishRecipe(mideVioSharingInfo.recipeId)
                            .andThen(loadRecipeSharingUrl(mideVioSharingInfo.recipeId)).toMaybe()
                   } else {
-                     reportRecipeLauncher?.launch(createActionIntent(context, "com.garrorio.evromex.ACTION_START_CREATED_RECIPE_SHARING",
+                     reportRecipeLauncher?.launch(context.createActionIntent("com.garrorio.evromex.ACTION_START_CREATED_RECIPE_SHARING",
                            DetailId(mideVioSharingInfo.recipeId), MideVioStrings.shareRecipe))
                      // The empty Maybe means doOnSuccess never fires, so this path never triggers
                      // a sync.
@@ -213,7 +212,7 @@ class MideVioDetailPresenter(
                            // The flag is cleared before the broadcast so handle() skips the reload
                            // this sync would cause.
                            skipNextSync = false
-                           runAction("com.garrorio.evromex.ACTION_TRIGGER_CUSTOMER_RECIPES_SYNC", "true")
+                           executeActionWithId("com.garrorio.evromex.ACTION_TRIGGER_CUSTOMER_RECIPES_SYNC", "true")
                         }
                      },
                      descriptiveAssets?.takeIf { it.isCopyRightOwned }?.square,
@@ -249,22 +248,22 @@ class MideVioDetailPresenter(
       return publishCreatedRecipeUseCase.execute(recipeId)
    }
 
-   override fun shareSharingUrl(loadSharingUrlObservable: Maybe<String>, imagePath: String?, recipeTitle: String, loadingView: LoadingView) {
-      shareRecipeDelegateImpl.shareSharingUrl(loadSharingUrlObservable, imagePath, recipeTitle, loadingView)
+   override fun shareRecipe(loadSharingUrlObservable: Maybe<String>, thumbnailUrl: String?, recipeTitle: String, loadingView: LoadingView) {
+      shareRecipeDelegateImpl.shareRecipe(loadSharingUrlObservable, thumbnailUrl, recipeTitle, loadingView)
    }
 
-   override fun shareUrl(loadingView: LoadingView, recipeTitle: String, recipeUrl: String, file: File?) {
-      shareRecipeDelegateImpl.shareUrl(loadingView, recipeTitle, recipeUrl, file)
+   override fun shareRecipeImage(loadingView: LoadingView, recipeTitle: String, recipeUrl: String, file: File?) {
+      shareRecipeDelegateImpl.shareRecipeImage(loadingView, recipeTitle, recipeUrl, file)
    }
 
    fun shareWithFile(loadingView: LoadingView, recipeUrl: String, file: File?) {
       // Without parsed sharing info nothing is shared.
       val mideVioSharingInfo = recipeSharingInfo ?: return
-      shareUrl(loadingView, mideVioSharingInfo.recipeContent.recipeName, recipeUrl, file)
+      shareRecipeImage(loadingView, mideVioSharingInfo.recipeContent.recipeName, recipeUrl, file)
    }
 
    private fun createShareFlow(): Completable {
-      return params.loginHelper.startLogin()
+      return params.tokenRefresh().observe().ignoreElement()
             .doOnSubscribe(loadingHandler)
             .doOnComplete(retryAction)
             .doOnError(errorHandler)

@@ -1,0 +1,53 @@
+package app.di.modules
+
+import android.content.Context
+import app.galtarex.MideVioActions
+import app.galtarex.RecipePrivilegesMapper
+import app.galtarex.detail.MideVioDetailPresenter
+import app.galtarex.detail.MoshiHolder
+import app.navigation.RecipeActions
+import app.presenter.base.MvpActivity
+import app.presenter.base.MvpPresenterParams
+import app.recipe.BuildRecipeSharingUrlUseCase
+import app.share2.ShareRecipePresenter
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import recipedetail.CustomerRecipeDetailView
+import webview.PresenterParams
+import webviewcontract.WebViewView
+
+/** The created recipe's detail page presenter; takes the fragment and its activity as parameters. */
+internal object MideVioDetailPresenterDefinition : Function2<Scope, ParametersHolder, MideVioDetailPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MideVioDetailPresenter {
+        val view = parameters.get<CustomerRecipeDetailView>()
+        val context = parameters.get<Context>()
+        return MideVioDetailPresenter(
+            scope.get(),
+            BuildRecipeSharingUrlUseCase(scope.get(named("recipe scs repository")), scope.get(named("galtarex home repository"))),
+            scope.get(),
+            MoshiHolder(scope.get()),
+            RecipePrivilegesMapper(),
+            view,
+            scope.get<MvpPresenterParams> { parametersOf(context) },
+            MideVioActions(scope.get(), context as MvpActivity, view),
+            ShareRecipePresenter(view, scope.get(), context),
+            scope.get<PresenterParams> { parametersOf(view as WebViewView, context) }
+        )
+    }
+}
+
+/** The recipe actions of a created recipe's menu (plan, shopping list, tracking); takes the activity. */
+internal object CreatedRecipeActionsDefinition : Function2<Scope, ParametersHolder, RecipeActionListener> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RecipeActionListener =
+        RecipeActions(scope.get<MvpPresenterParams> { parametersOf(parameters.get<Context>()) }.rxBroadcast, scope.get(), scope.get(), scope.get(), scope.get())
+}
+
+/** Created recipes: the detail page. */
+val createdRecipeDetailModule: Module = module {
+    factory<MideVioDetailPresenter>(definition = MideVioDetailPresenterDefinition)
+    factory<RecipeActionListener>(definition = CreatedRecipeActionsDefinition)
+}
