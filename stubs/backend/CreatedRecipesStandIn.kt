@@ -2,7 +2,7 @@
 // BackendServer (root relation "tmde2:customer-recipes") with the user's created recipes, as
 // CustomerRecipesApi calls it: create, import from a URL the server knows, read, update (picture, work
 // status), delete, the config with its recipe limit, import options, image signatures, and the editor,
-// scaling, sharing and report pages. State is kept in memory: what is posted is stored and read back.
+// scaling, sharing and report pages, and the public page of a recipe made public. State is kept in memory: what is posted is stored and read back.
 package backend
 
 import java.time.Instant
@@ -48,6 +48,7 @@ class CreatedRecipesStandIn internal constructor(private val server: BackendServ
             link(HOME, "tmde2:scale-recipe-page", "$BASE/scale{?evromexRecipeId}", templated = true)
             link(HOME, "tmde2:share-recipe", "$BASE/share/{recipeId}", templated = true)
             link(HOME, "tmde2:report-recipe", "$BASE/report/{recipeId}", templated = true)
+            link(HOME, "tmde2:recipe-details-public", "/created-recipes/{id}", templated = true)
             route("GET", RECIPES) { call ->
                 call.requireToken() ?: return@route
                 val ids = call.query["ids"]?.split(",")?.toSet()
@@ -106,6 +107,12 @@ class CreatedRecipesStandIn internal constructor(private val server: BackendServ
             route("GET", "$BASE/share/{recipeId}") { call ->
                 val recipe = recipes[call.pathParams.getValue("recipeId")] ?: return@route call.respondJson(404, mapOf("code" to "NOT_FOUND"))
                 call.respondHtml(200, "<html><body><a href=\"${url("$BASE/shared/${recipe.id}")}\">${recipe.name}</a></body></html>")
+            }
+            // The public page of a recipe its author has made public; a private one is not found.
+            route("GET", "/created-recipes/{id}") { call ->
+                val recipe = recipes[call.pathParams.getValue("id")]?.takeIf { it.workStatus == "PUBLIC" }
+                    ?: return@route call.respondJson(404, mapOf("code" to "NOT_FOUND"))
+                call.respondHtml(200, "<html><body><h1>${recipe.name}</h1></body></html>")
             }
             route("GET", "$BASE/report/{recipeId}") { call ->
                 call.respondHtml(200, "<html><body><form method=\"post\"><input name=\"reason\"/></form></body></html>")

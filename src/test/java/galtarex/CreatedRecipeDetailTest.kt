@@ -1,6 +1,11 @@
 package galtarex
 
+import android.content.Intent
 import android.view.View
+import app.di.modules.putActionDataToIntent
+import com.evromex.android.R
+import com.evromex.android.foundation.presentation.detailinfo.MideVioDetailInfo
+import org.robolectric.RuntimeEnvironment
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -27,6 +32,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class CreatedRecipeDetailTest {
 
+    private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: BackendServer
 
     @Before
@@ -65,6 +71,31 @@ class CreatedRecipeDetailTest {
         val webView = { detail.supportFragmentManager.fragments.filterIsInstance<MideVioDetailFragment>().firstOrNull()?.webView }
         idleUntil { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
         assertTrue(shadowOf(webView()!!).lastLoadedUrl, shadowOf(webView()!!).lastLoadedUrl.endsWith("/customer-recipes/recipes/r1"))
+    }
+
+    @Test
+    fun theShareIconGivesTheLinkOfTheRecipesPublicPage() {
+        server.createdRecipes.recipes["r2"] = CreatedRecipesStandIn.StoredRecipe("r2", "Apple pie", null)
+        val intent = Intent("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_DETAIL").setPackage(app.packageName)
+            .putActionDataToIntent(MideVioDetailInfo("r2"))
+        val detail = Robolectric.buildActivity(MideVioDetailActivity::class.java, intent).setup().get()
+        val fragment = detail.supportFragmentManager.fragments.filterIsInstance<MideVioDetailFragment>().first()
+        idleUntil { shadowOf(fragment.webView!!).lastLoadedUrl != null }
+
+        // The page hands its privileges and the recipe to the app through its script interfaces.
+        val page = shadowOf(fragment.webView!!)
+        (page.getJavascriptInterface("MideVioPrivilegesInterface") as MideVioDetailFragment.PrivilegesJsInterface)
+            .privileges("""{"share":true,"update":true}""")
+        (page.getJavascriptInterface("MideVioInterface") as MideVioDetailFragment.RecipeJsInterface)
+            .recipe("""{"recipeId":"r2","workStatus":"PRIVATE","recipeContent":{"name":"Apple pie","descriptiveAssets":[]}}""")
+        val shareIcon = fragment.requireView().findViewById<View>(R.id.loading_icon)!!
+        idleUntil { shareIcon.visibility == View.VISIBLE }
+        shareIcon.performClick()
+
+        idleUntil { shadowOf(detail).peekNextStartedActivity() != null }
+        val shared = shadowOf(detail).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(server.url("/created-recipes/r2"), shared.getStringExtra(Intent.EXTRA_TEXT)!!.substringAfterLast(' '))
+        assertEquals("PUBLIC", server.createdRecipes.recipes.getValue("r2").workStatus)
     }
 
     private fun find(view: View, text: String): View? = when (view) {
