@@ -12,4 +12,9 @@ interface EditPictureView : MvpView {
     fun setRotateEnabled(isEnable: Boolean)
     fun finishWithImage(imageUri: Uri)
     fun finish()
+    fun setControlsEnabled(isEnable: Boolean)
+    fun setActionsEnabled(isEnable: Boolean)
+
+    /** The cropped picture is saved: the screen returns it. */
+    fun showPicture(imageUri: Uri)
 }

@@ -20,3 +20,6 @@ fun View.setVisibleOrGone(visible: Boolean) = setVisible(visible)
 
 /** VISIBLE when [show], else GONE. */
 fun View.showView(show: Boolean) = setVisible(show)
+
+/** Removes the view from the layout (GONE) when [hidden] is true, else shows it. */
+fun View.setHidden(hidden: Boolean) = setVisible(!hidden)

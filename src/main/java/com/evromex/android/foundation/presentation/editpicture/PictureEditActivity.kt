@@ -172,6 +172,17 @@ open class PictureEditActivity :
         }
     }
 
+    override fun setControlsEnabled(isEnable: Boolean) {
+        setPhotoEnabled(isEnable)
+        setRotateEnabled(isEnable)
+    }
+
+    override fun setActionsEnabled(isEnable: Boolean) {
+        binding.buttonApplyCrop.isEnabled = isEnable
+    }
+
+    override fun showPicture(imageUri: Uri) = finishWithImage(imageUri)
+
     /**
      * Open so a subclass can handle the crop values differently.
      */

@@ -18,7 +18,7 @@ import galtarex.R
 import app.galtarex.RecipeImageAction
 import databinding.CustomerRecipeEditBinding
 import app.api.ApiException.ErrorType
-import extensions.parseQuery
+import app.extensions.parseQuery
 import app.menu.MenuItem
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -38,24 +38,22 @@ class MideVioEditFragment2 :
     }
 
     override val webView: EvromexWebView?
-        get() = binding?.g
+        get() = binding?.webView
 
     private val imageView: ImageView?
-        get() = binding?.c
+        get() = binding?.closeImage
 
-    override val toolbar: MaterialToolbar?
-        get() = binding?.e
+    override fun getToolbar(): MaterialToolbar? = binding?.toolbar
 
-    override val titleView: TextView?
-        get() = binding?.f
+    override fun getTitleView(): TextView? = binding?.titleView
 
     override val matchPatternResId: Int
         get() = R.string.customer_recipes_customizer
 
-    override val mode: WebViewPresenter
+    val mode: WebViewPresenter
         get() = presenter
 
-    override fun inflateBinding(container: ViewGroup?): CustomerRecipeEditBinding =
+    override fun createBinding(container: ViewGroup?): CustomerRecipeEditBinding =
         CustomerRecipeEditBinding.inflate(layoutInflater, container, false)
 
     // Reads the showOwnershipConfirmation flag from the query of the first match.
@@ -69,10 +67,13 @@ class MideVioEditFragment2 :
      */
     override fun loadStartPage() {
         recipeId?.let { recipeId ->
-            arguments?.let { webView?.restoreState(it, 0L) }
+            arguments?.let { webView?.restoreState(it) }
             presenter.loadRecipe(recipeId)
         }
     }
+
+    private val recipeId: String?
+        get() = getImageUriFromIntent()
 
     private fun observeWebViewUrl() {
         // A link is sent to the sub-WebView only if it differs from the current page and something
@@ -96,7 +97,7 @@ class MideVioEditFragment2 :
         }
         // This listener is set here and cleared in onPause, so it fires only while the fragment is
         // resumed.
-        binding?.c?.setOnClickListener {
+        binding?.closeImage?.setOnClickListener {
             triggerSyncAndClose()
         }
     }
@@ -106,16 +107,16 @@ class MideVioEditFragment2 :
         // Stored in the arguments Bundle, which also feeds restoreState. Defaults to 0 when there
         // is no WebView.
         arguments?.putInt("extra scroll position", webView?.scrollY ?: 0)
-        binding?.c?.setOnClickListener(null)
+        binding?.closeImage?.setOnClickListener(null)
     }
 
-    override fun getActionItems(actionItems: ArrayList<MenuItem>) {
+    override fun onActionItemsReady(actionItems: ArrayList<MenuItem>) {
         actionItems.add(MenuItem(RecipeImageAction.REMOVE_IMAGE))
     }
 
     override fun onActionItemSelected(actionItem: MenuItem) {
         super.onActionItemSelected(actionItem)
-        if (actionItem.action == RecipeImageAction.REMOVE_IMAGE) {
+        if (actionItem.option == RecipeImageAction.REMOVE_IMAGE) {
             recipeId?.let {
                 presenter.removeRecipeImage(it)
             }
@@ -134,7 +135,7 @@ class MideVioEditFragment2 :
         }
     }
 
-    override fun showErrorState(hasError: Boolean, type: ErrorType?) {
+    override fun showErrorState(hasError: Boolean, type: ErrorType) {
         super.showErrorState(hasError, type)
         // The image view is visible only while an error is shown.
         imageView?.setHidden(!hasError)
@@ -146,8 +147,8 @@ class MideVioEditFragment2 :
     }
 
     private fun configureToolbar() {
-        toolbar?.navigationIcon = null
-        titleView?.applyToolbarGravity(true)
+        getToolbar()?.navigationIcon = null
+        getTitleView()?.applyToolbarGravity(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -160,7 +161,7 @@ class MideVioEditFragment2 :
         fun newInstance(intent: Intent): MideVioEditFragment2 {
             val fragment = MideVioEditFragment2()
             // The arguments hold the launching intent and are later written to by onPause.
-            fragment.arguments = wrapIntentInBundle(intent)
+            fragment.arguments = intent.wrapIntentInBundle()
             return fragment
         }
     }

@@ -15,21 +15,19 @@ class MideVioEditActivity : BaseWebViewActivity() {
      */
     private val viewModel: DefaultMvpPresenter by inject { parametersOf(this) }
 
-    override val layoutResId: Int
-        get() = LayoutIds.webViewActivity
+    override fun getLayoutResId(): Int = LayoutIds.webViewActivity
 
-    override fun createWebViewFragment(): MideVioEditFragment = MideVioEditFragment.newInstance(intent)
+    override fun createWebViewFragment(): MideVioEditFragment2 = MideVioEditFragment2.newInstance(intent)
 
-    override fun getPresenter(): DefaultMvpPresenter {
-        return viewModel
-    }
+    override val presenter: DefaultMvpPresenter
+        get() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Back press is handed to the edit fragment if one is shown, otherwise the activity closes
         onBackPressedDispatcher.addCallback(this) {
             supportFragmentManager.fragments.forEach {
-                if (it is MideVioEditFragment) {
+                if (it is MideVioEditFragment2) {
                     it.triggerSyncAndClose()
                     // Returning here skips finish(), so the first edit fragment found is left to
                     // close the screen itself.

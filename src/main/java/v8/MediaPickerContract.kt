@@ -28,7 +28,7 @@ class MediaPickerContract : ActivityResultContract<MediaPickerContract.ImageSour
         return intent?.data
     }
 
-    companion object
+    companion object {}
 
     sealed class ImageSource {
         data object Documents : ImageSource()

@@ -3,15 +3,15 @@ package app.galtarex
 import app.menu.MenuOption
 
 enum class RecipeImageAction(
-  override val labelResId: Int,
-  override val iconResId: Int,
-  override val showConfirmation: Boolean = true,
+  override val labelRes: Int,
+  override val iconRes: Int,
+  override val requiresConfirmation: Boolean = true,
 ) : MenuOption {
   /**
    * Removal asks for confirmation because showConfirmation defaults to true.
    */
   REMOVE_IMAGE(
-    labelResId = MiscStringIds.removeImage,
-    iconResId = MiscImageIds.removeImage,
+    labelRes = MiscStringIds.removeImage,
+    iconRes = MiscImageIds.removeImage,
   ),
 }

@@ -2,6 +2,7 @@ package app.galtarex.imageupload
 
 import android.content.Context
 import android.graphics.Bitmap
+import com.evromex.android.R
 import app.bitmap2.BitmapContent
 import app.bitmap2.BitmapContentResolverRepository
 import app.recipe.link.resolveRecipeLink
@@ -35,7 +36,7 @@ internal class MideVioImageUploadRepository(
      * The region is resolved first because the upload depends on it. Nothing is loaded or uploaded
      * until it emits.
      */
-    override fun uploadRecipeImage(recipeId: String, imageUri: String, isPublic: Boolean?): Completable {
+    override fun uploadImage(recipeId: String, imageUri: String, isPublic: Boolean?): Completable {
         return awsRegionEURepository.isAwsRegionEu()
             .flatMapCompletable { isEuRegion ->
                 uploadAndSaveImage(recipeId, imageUri, isEuRegion, isPublic)
@@ -62,7 +63,7 @@ internal class MideVioImageUploadRepository(
                     // The stored name joins publicId and format, e.g. "abc" and "jpg" give
                     // "abc.jpg". The home links must be GaltaRexHomeLinksDto, or the cast
                     // throws.
-                    api.uploadRecipeImageDetails(detailsLink, MideVioImageUploadRequestDto(pictureName = cloudinaryResponse.publicId + "." + cloudinaryResponse.format, isPublic))
+                    api.uploadRecipeImageDetails(detailsLink, MideVioImageUploadRequestDto(image = cloudinaryResponse.publicId + "." + cloudinaryResponse.format, isPublic))
                 }
             }
     }
@@ -77,9 +78,9 @@ internal class MideVioImageUploadRepository(
                     signature = signature,
                     timestamp = timestamp,
                     null,
-                    isEuRegion = isEuRegion,
-                    sourceTag = context.getString(MideVioStrings.UPLOAD_TAG),
-                    folderName = resolveFolderName(isStaging),
+                    signed = true,
+                    apiKey = context.getString(R.string.cd_cloudinary_api_key),
+                    cloudName = context.getString(if (isEuRegion) R.string.cd_cloudinary_cloud_name_eu else R.string.cd_cloudinary_cloud_name),
                     uploadPreset = context.getString(MideVioStrings.UPLOAD_PRESET)
                 )
             }

@@ -13,9 +13,8 @@ class MideVioEditErrorActivity : MvpActivity() {
 
     private val viewModel: DefaultMvpPresenter by inject { parametersOf(this) }
 
-    override fun getPresenter(): DefaultMvpPresenter {
-        return viewModel
-    }
+    override val presenter: DefaultMvpPresenter
+        get() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

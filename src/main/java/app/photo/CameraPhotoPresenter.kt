@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 class CameraPhotoPresenter(
         private val createTemporaryFileUseCase: HomeLinksLoader,
         private val deleteTemporaryFileUseCase: UriRemover,
-        private val view: ImagePickerView,
+        private val view: PictureEditView,
         private val activity: MvpActivity
 ) : ImagePickerActions {
 
@@ -25,7 +25,7 @@ class CameraPhotoPresenter(
     private var temporaryCameraPhotoUri: String? = null
     private val photoPermissionHandler = PhotoPermissionHandler(view, activity)
 
-    override fun onImageCaptured(imageUri: Uri) {
+    override fun onPhotoTaken(imageUri: Uri) {
         // Null when no temporary file was created or it was already consumed.
         val temporaryFileUri = temporaryCameraPhotoUri?.let { Uri.parse(it) }
 
@@ -50,7 +50,7 @@ class CameraPhotoPresenter(
         }
     }
 
-    override fun onPhotoTaken(success: Boolean, useRoundEditMask: Boolean, additionalInformation: Parcelable?) {
+    override fun onPictureSaved(success: Boolean, useRoundEditMask: Boolean, additionalInformation: Parcelable?) {
         val photoUri = temporaryCameraPhotoUri
         // Cleared before checking success, so a failed capture leaves no stale uri for the next
         // attempt.
@@ -58,7 +58,7 @@ class CameraPhotoPresenter(
         if (success) {
             // A success report without a stored uri is only logged, and nothing is delivered.
             if (!photoUri.isNullOrBlank()) {
-                deliverImage(Uri.parse(photoUri), useRoundEditMask, additionalInformation)
+                onImageSelected(Uri.parse(photoUri), useRoundEditMask, additionalInformation)
             } else {
                 Logger.warn("Photo taken was passed as successful, but the temporaryCameraPhotoUri was not set")
             }
@@ -74,7 +74,7 @@ class CameraPhotoPresenter(
         temporaryCameraPhotoUri = savedInstanceState.getString(TEMPORARY_CAMERA_PHOTO_URI)
     }
 
-    override fun deliverImage(imageUri: Uri, useRoundEditMask: Boolean, additionalInformation: Parcelable?) {
+    override fun onImageSelected(imageUri: Uri, useRoundEditMask: Boolean, additionalInformation: Parcelable?) {
         view.returnPicture(PictureEditDetailInfo(imageUri.toString(), useRoundEditMask, additionalInformation))
     }
 
@@ -82,11 +82,11 @@ class CameraPhotoPresenter(
         photoPermissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults, { openCamera() })
     }
 
-    override fun onBrowseFilesRequested() {
+    override fun browseFiles() {
         photoPermissionHandler.handleBrowseFiles({ openCamera() })
     }
 
-    override fun requestTemporaryFile() {
+    override fun takePhoto() {
         val disposable = createTemporaryFileUseCase.load()
                         .ioMainSingle().subscribeBy(
                 { Logger.error(it, "failed to create temporary file") },
@@ -101,7 +101,9 @@ class CameraPhotoPresenter(
         activity.presenter.disposables.add(disposable)
     }
 
-    override fun releaseResources() {
+    override fun pickFromLibrary() = view.pickFromGallery()
+
+    fun releaseResources() {
         photoPermissionHandler.onBrowseFilesDenied()
     }
 

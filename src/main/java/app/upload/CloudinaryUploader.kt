@@ -6,6 +6,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import android.content.Context
+import com.evromex.android.R
 import android.graphics.Bitmap
 import app.extensions.toJpegBytes
 import com.evromex.android.foundation.data.imageupload.CloudinaryResponseDto

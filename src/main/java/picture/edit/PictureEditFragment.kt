@@ -9,12 +9,12 @@ import app.di.modules.getActionDataId
 import app.menu.MenuItem2
 import app.photo.MediaPickerLauncher
 import app.photo.PhotoSource
-import app.photo.PhotoSourceUtils
+import app.photo.removeBrowseFilesOption
 import app.photo.PictureEditView
 import app.pictureedit.PictureEditDetailInfo
 import app.recipe.image.CreatedRecipeAdditionalInformation
 import app.rx.getIntentArgument
-import app.rx.launchWithOptionsSafely
+import app.rx.launchWithOptionSafely
 import com.evromex.android.galtarex.presentation.edit.picture.MideVioPictureEditActivity
 import com.evromex.android.foundation.presentation.webview.BaseWebViewFragment
 import v8.MediaPickerContract
@@ -33,7 +33,7 @@ abstract class PictureEditFragment<T : ViewBinding> : BaseWebViewFragment<T>(), 
      * CreatedRecipeAdditionalInformation built here.
      */
     private var showImageConfirmation = false
-    abstract val presenter: ImageUploadDelegate
+    abstract override val presenter: ImageUploadDelegate
     private lateinit var photoPicker: MediaPickerLauncher
 
     abstract fun validateMatches(matchResult: List<String>): Boolean
@@ -43,7 +43,7 @@ abstract class PictureEditFragment<T : ViewBinding> : BaseWebViewFragment<T>(), 
     /**
      * Reads the lateinit photoPicker, so calling this before onCreate throws.
      */
-    open fun isPhotoPickerAvailable() = photoPicker.isAvailable
+    open fun isPhotoPickerAvailable() = photoPicker.isAvailable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,15 +78,14 @@ abstract class PictureEditFragment<T : ViewBinding> : BaseWebViewFragment<T>(), 
                     /**
                      * Removes the browse-files option if the photo picker isn't available
                      */
-                    PhotoSourceUtils.removeBrowseFilesOption(
-                        menuItems = it,
-                        isPhotoPickerAvailable = isPhotoPickerAvailable()
+                    it.removeBrowseFilesOption(
+                        shouldRemoveBrowse = !isPhotoPickerAvailable()
                     )
                 }.also {
                     // Receives the same list instance that showActionMenu gets, after the
                     // browse-files filtering.
                     onActionItemsReady(it)
-                    showActionMenu(menuItems = it, onItemSelected = { _, item, _ ->
+                    showDefaultActionSheet(actionItemList = it, onActionItemClick = { item, _ ->
                         onActionItemSelected(item)
                     })
                 }
@@ -148,7 +147,7 @@ abstract class PictureEditFragment<T : ViewBinding> : BaseWebViewFragment<T>(), 
     }
 
     override fun takePhotoFromCamera(photoUriString: String) {
-        takePictureLauncher.launchWithOptionsSafely(Uri.parse(photoUriString), this)
+        takePictureLauncher.launchWithOptionSafely(Uri.parse(photoUriString), this)
     }
 
     private val pickImageLauncher = registerForActivityResult(MediaPickerContract()) { uri ->
@@ -162,10 +161,10 @@ abstract class PictureEditFragment<T : ViewBinding> : BaseWebViewFragment<T>(), 
     }
 
     override fun pickFromGallery() {
-        pickImageLauncher.launchWithOptionsSafely(MediaPickerContract.ImageSource.ImageSourceDocuments, this)
+        pickImageLauncher.launchWithOptionSafely(MediaPickerContract.ImageSource.Documents, this)
     }
 
-    private val editPictureLauncher = registerForActivityResult(MideVioPictureEditActivity.MideVioPictureEditContract()) { resultUri ->
+    private val editPictureLauncher = registerForActivityResult(MideVioPictureEditActivity.PictureEditContract()) { resultUri ->
         Logger.log("MideVioPictureEdit contract: Image URI was $resultUri")
         // Only a non-null edited image is handed on, through onPhotoTaken.
         resultUri?.let {
@@ -174,6 +173,6 @@ abstract class PictureEditFragment<T : ViewBinding> : BaseWebViewFragment<T>(), 
     }
 
     override fun editPicture(pictureEditInfo: PictureEditDetailInfo) {
-        editPictureLauncher.launchWithOptionsSafely(pictureEditInfo, this)
+        editPictureLauncher.launchWithOptionSafely(pictureEditInfo, this)
     }
 }

@@ -62,7 +62,7 @@ class MideVioPictureEditPresenter(
         // With no bitmap loaded, nothing runs: no loading view and no error.
         val bitmap = currentBitmap ?: return
 
-        disposables.add(cropAndCacheBitmap(bitmap, matrixValues, scale, displayRect)
+        disposables.add(cropAndSave(bitmap, matrixValues, scale, displayRect)
             .flatMap { imageUriString ->
                 if (showImageConfirmation) {
                     // With confirmation, nothing is saved here, and the cached URI passes through
@@ -74,7 +74,7 @@ class MideVioPictureEditPresenter(
                     saveMideVioImageUseCase.saveRecipeWithImage(
                         recipeId,
                         imageUriString
-                    ).toSingleValue(imageUriString)
+                    ).toSingleDefault(imageUriString)
                 }
             }
             .ioMainSingle()

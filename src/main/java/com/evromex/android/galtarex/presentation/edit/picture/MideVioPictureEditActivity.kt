@@ -18,7 +18,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.pictureedit.PictureEditDetailInfo
 import app.recipe.image.CreatedRecipeAdditionalInformation
-import recipeimage.PictureEditPresenter
+import app.recipe.image.MideVioPictureEditPresenter as PictureEditPresenter
 import app.rx.createActionIntent
 
 class MideVioPictureEditActivity : PictureEditActivity(), LoadingView {
@@ -46,7 +46,7 @@ class MideVioPictureEditActivity : PictureEditActivity(), LoadingView {
             editor.cropAndSave(
                 matrixValues, scale,
                 displayRect,
-                findViewById<View>(R.id.loading_view) as LoadingView,
+                this,
                 it.recipeId,
                 it.showImageConfirmation,
                 pictureEditLauncher,
@@ -69,7 +69,7 @@ class MideVioPictureEditActivity : PictureEditActivity(), LoadingView {
         editPictureData?.let {
             // When confirmation follows, the button reads as submit; otherwise it shows the page
             // title.
-            binding.c.setText(
+            binding.buttonApplyCrop.setText(
                 if (it.showImageConfirmation) {
                     R.string.picture_confirmation_button_submit
                 } else {
@@ -85,7 +85,7 @@ class MideVioPictureEditActivity : PictureEditActivity(), LoadingView {
         // URI, cancels and closes this screen.
         when {
             resultCode == RESULT_OK && uri != null ->
-                returnPictureResult(uri)
+                finishWithImage(uri)
             else -> {
                 setResult(RESULT_CANCELED)
                 finish()

@@ -1,6 +1,6 @@
 package com.evromex.android.galtarex.presentation.edit
 
-import actiondata.getActionData
+import app.di.modules.getActionData
 import app.di.modules.putActionDataToBundle
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,7 +25,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import presenters.EditPresenter
 import app.recipeedit.CreatedRecipeEditDetailInfo
-import subscription.bindSubscriptionError
+import subscription.error.bindSubscriptionError
 
 class MideVioEditErrorFragment : MvpFragment() {
 
@@ -62,7 +62,7 @@ class MideVioEditErrorFragment : MvpFragment() {
      * fragment.
      */
     private val detailInfo: CreatedRecipeEditDetailInfo
-        get() = arguments?.getActionData()
+        get() = arguments?.getActionData() as? CreatedRecipeEditDetailInfo
             ?: throw RuntimeException("CreatedRecipeEditDetailInfo is null")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -84,18 +84,16 @@ class MideVioEditErrorFragment : MvpFragment() {
 
         val error = detailInfo.upgradeConversionError
 
-        bindSubscriptionError(
-            subscriptionError = error,
-            view = view.findViewById(EditViewIds.errorContent),
-            errorView = errorView,
+        error.bindSubscriptionError(
+            buttonBar = view.findViewById<View>(EditViewIds.errorContent)!!,
+            subscriptionErrorView = errorView,
         )
 
         setupWindowInsets()
     }
 
-    override fun getPresenter(): EditPresenter {
-        return editPresenter
-    }
+    override val presenter: EditPresenter
+        get() = editPresenter
 
     /**
      * Removes every listener that onResume installs, so none outlives the pairing of these two calls.

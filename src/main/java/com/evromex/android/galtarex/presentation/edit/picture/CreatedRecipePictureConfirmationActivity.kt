@@ -11,7 +11,7 @@ import app.presenter.base.MvpActivity
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.recipe.image.CreatedRecipeImageInformation
-import recipeimage.CreatedRecipeImageView
+import app.recipe.image.MideVioImageView as CreatedRecipeImageView
 import app.recipe.image.MideVioImagePresenter
 import app.rx.setupToolbar
 
@@ -34,7 +34,7 @@ class CreatedRecipePictureConfirmationActivity : MvpActivity(), CreatedRecipeIma
         super.onCreate(savedInstanceState)
         binding = CreatedRecipePictureConfirmationBinding.inflate(layoutInflater).also {
             setContentView(it.root)
-            setupToolbar(it.f, showBack = true)
+            setupToolbar(it.toolbar)
         }
         actionData?.imageUriString?.let {
             presenter.loadPicture(it)
@@ -50,14 +50,14 @@ class CreatedRecipePictureConfirmationActivity : MvpActivity(), CreatedRecipeIma
 
     override fun onPause() {
         super.onPause()
-        binding.c.setOnClickListener(null)
+        binding.submitButton.setOnClickListener(null)
     }
 
     override fun onResume() {
         super.onResume()
         // The button must be a LoadingView for this cast. The listener exists only between
         // onResume and onPause.
-        binding.c.setOnClickListener { view ->
+        binding.submitButton.setOnClickListener { view ->
             actionData?.let {
                 presenter.saveRecipeImage(
                     it.recipeId,
@@ -68,13 +68,13 @@ class CreatedRecipePictureConfirmationActivity : MvpActivity(), CreatedRecipeIma
         }
     }
 
-    override fun showPreview(bitmap: Bitmap) {
-        binding.e.setImageBitmap(bitmap)
+    override fun showBitmap(bitmap: Bitmap) {
+        binding.previewImage.setImageBitmap(bitmap)
         // This clips the bitmap to the view's outline shape.
-        binding.e.clipToOutline = true
+        binding.previewImage.clipToOutline = true
     }
 
-    override fun returnAfterUpload(imageUri: Uri) {
+    override fun showPicture(imageUri: Uri) {
         // The uploaded image URI is returned as the result intent's data.
         setResult(RESULT_OK, Intent().setData(imageUri))
         finish()

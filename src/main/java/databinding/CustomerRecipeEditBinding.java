@@ -1,0 +1,86 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.evromex.android.R;
+import com.evromex.android.foundation.presentation.EvromexWebView;
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * Binding of customer_recipe_edit: the created-recipe editor page, with its toolbar, title, close
+ * image and web view. The error view and progress bar are looked up by id by the fragment.
+ */
+public final class CustomerRecipeEditBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final ImageView closeImage;
+
+  @NonNull
+  public final EvromexWebView webView;
+
+  private CustomerRecipeEditBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar toolbar,
+      @NonNull TextView titleView, @NonNull ImageView closeImage, @NonNull EvromexWebView webView) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.titleView = titleView;
+    this.closeImage = closeImage;
+    this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CustomerRecipeEditBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.customer_recipe_edit, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CustomerRecipeEditBinding bind(@NonNull View rootView) {
+    int id = R.id.toolbar;
+    MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+    if (toolbar != null) {
+      id = R.id.titleView;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView != null) {
+        id = R.id.closeImage;
+        ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
+        if (closeImage != null) {
+          id = R.id.webView;
+          EvromexWebView webView = ViewBindings.findChildViewById(rootView, id);
+          if (webView != null) {
+            return new CustomerRecipeEditBinding((LinearLayout) rootView, toolbar, titleView, closeImage, webView);
+          }
+        }
+      }
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
