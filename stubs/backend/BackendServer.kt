@@ -77,6 +77,8 @@ class BackendServer private constructor(
     val tracking = TrackingStandIn(this)
     /** The community-integration stand-in: the comments on recipes. */
     val community = CommunityStandIn(this)
+    /** The Play Store's in-app billing service stand-in: no product, no purchase unless a test adds one. */
+    val store = PlayStoreStandIn()
 
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }

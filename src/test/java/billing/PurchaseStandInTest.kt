@@ -5,7 +5,9 @@ import app.purchase.SubscriptionStatusKind
 import app.purchase2.PurchaseStatusSource
 import app.purchase2.RestoredPurchasesSource
 import backend.AppBackend
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
+import profile.ProfileScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,8 +18,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * In-app purchase through the app's Koin with purchasesModule loaded: Play Billing reaches no store
- * here, so nothing is paid or restored; products come from the purchases stand-in.
+ * In-app purchase through the app's Koin with purchasesModule loaded: Play Billing reaches the Play Store
+ * stand-in, which holds no purchase, so nothing is paid or restored; products come from the purchases stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseStandInTest {
@@ -31,13 +33,17 @@ class PurchaseStandInTest {
     }
 
     @Test
-    fun withoutAStoreNothingIsPaidOrRestored() {
-        assertFalse(koin.get<ConfigRepository>().hasActiveSubscription().timeout(20, TimeUnit.SECONDS).blockingGet())
+    fun theStoreHoldsNoPurchaseSoNothingIsPaidOrRestored() {
+        assertFalse(awaitValue(koin.get<ConfigRepository>().hasActiveSubscription()))
         assertEquals(
             SubscriptionStatusKind.UNVERIFIED,
-            koin.get<PurchaseStatusSource>().getPurchaseStatus().timeout(20, TimeUnit.SECONDS).blockingGet()
+            awaitValue(koin.get<PurchaseStatusSource>().getPurchaseStatus())
         )
-        koin.get<RestoredPurchasesSource>().getRestoredPurchases().timeout(20, TimeUnit.SECONDS).test().await().assertNoValues()
+        koin.get<RestoredPurchasesSource>().getRestoredPurchases().test().also { t -> ProfileScreens.waitFor { t.await(1, TimeUnit.MILLISECONDS) } }.assertNoValues()
         assertTrue(server.profile.submittedPurchases.isEmpty())
     }
+
+    // The store's answers come through the main looper, which the test thread runs while it waits.
+    private fun <T : Any> awaitValue(single: Single<T>): T =
+        single.test().also { t -> ProfileScreens.waitFor { t.await(1, TimeUnit.MILLISECONDS) } }.assertNoErrors().values().single()
 }

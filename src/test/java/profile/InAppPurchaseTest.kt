@@ -18,8 +18,8 @@ import profile.ProfileScreens.text
 
 /**
  * The membership screen opened to buy (as the membership deep link opens it) starts the purchase
- * screen at once; Play Billing reaches no store here, so no product can be bought, a restore finds
- * nothing, and closing ends both screens unpaid.
+ * screen at once; the Play Store stand-in offers no product and holds no purchase, so nothing can be
+ * bought, a restore finds nothing, and closing ends both screens unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
 class InAppPurchaseTest {
@@ -30,7 +30,7 @@ class InAppPurchaseTest {
     fun stop() = server.stop()
 
     @Test
-    fun withoutAStoreThePurchaseEndsUnpaid() {
+    fun withNothingInTheStoreThePurchaseEndsUnpaid() {
         val membership = ProfileScreens.open("com.garrorio.evromex.ACTION_START_PROFILE_MEMBERSHIP", ProfileMembershipDetailInfo(true))
         val started = shadowOf(membership).nextStartedActivityForResult!!
         assertEquals("com.garrorio.evromex.ACTION_START_IN_APP_PURCHASE", started.intent.action)
