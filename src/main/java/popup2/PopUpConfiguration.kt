@@ -19,6 +19,19 @@ data class PopUpConfiguration(
 ) : Parcelable {
 
     /**
+     * The samples' names: message for text. A dialog that is not cancelable gets no onDismiss, so
+     * a back press or an outside tap leaves it open.
+     */
+    constructor(
+        isCancelable: Boolean, isContentCentered: Boolean, @StringRes titleRes: Int? = null, @StringRes messageRes: Int? = null,
+        iconConfiguration: IconConfiguration? = null, confirmButtonConfiguration: ConfirmButtonConfiguration? = null,
+        dismissButtonConfiguration: DismissButtonConfiguration? = null, titleText: String? = null, messageText: String? = null,
+        onDismiss: (() -> Unit)? = null
+    ) : this(isContentCentered = isContentCentered, iconConfiguration = iconConfiguration,
+        confirmButtonConfiguration = confirmButtonConfiguration, dismissButtonConfiguration = dismissButtonConfiguration,
+        title = titleText, titleRes = titleRes, textRes = messageRes, text = messageText, onDismiss = onDismiss.takeIf { isCancelable })
+
+    /**
      * Write order here must match createFromParcel exactly, because a parcel is read by position,
      * not by field name.
      */

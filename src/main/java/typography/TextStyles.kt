@@ -9,3 +9,6 @@ val bodyLarge: TextStyle @Composable get() = MaterialTheme.typographyTokens.body
 val bodySmall: TextStyle @Composable get() = MaterialTheme.typographyTokens.bodySmall
 val labelSmall: TextStyle @Composable get() = MaterialTheme.typographyTokens.labelSmall
 val titleMedium: TextStyle @Composable get() = MaterialTheme.typographyTokens.titleMedium
+
+/** Section headers of the design-system demo lists. */
+val headerTextStyle: TextStyle @Composable get() = MaterialTheme.typographyTokens.headline

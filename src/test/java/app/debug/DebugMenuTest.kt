@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.Executors
 
@@ -152,6 +154,13 @@ class DebugMenuTest {
         val colorNames = awaitTexts(open(R.id.fsbComposeColorsButton))
         assertTrue(colorNames.toString(), colorNames.isNotEmpty() && palette.containsAll(colorNames))
 
+        val fsbDialogs = open(R.id.fsbDialogButton)
+        assertTrue(awaitTexts(fsbDialogs).containsAll(listOf("Centered dialogs", "Icon, title, text, two buttons")))
+        nodes(fsbDialogs.window.decorView).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Icon, title, text, two buttons" }
+            .let { text -> generateSequence(text) { it.parent }.first { SemanticsActions.OnClick in it.config } }.config[SemanticsActions.OnClick].action!!.invoke()
+        awaitMain { ShadowDialog.getLatestDialog() != null }
+        assertTrue(awaitTexts(ShadowDialog.getLatestDialog().window!!).containsAll(listOf("Dialog", "Dialog message")))
+
         val dialogs = open(R.id.fsbLegacyDialogButton) as androidx.fragment.app.FragmentActivity
         dialogs.findViewById<View>(R.id.iconButton)!!.performClick()
         awaitMain { (dialogs.supportFragmentManager.findFragmentByTag("pop up dialog") as androidx.fragment.app.DialogFragment?)?.dialog?.isShowing == true }
@@ -159,10 +168,12 @@ class DebugMenuTest {
         assertEquals(dialogs.getString(R.string.TITLE), dialog.findViewById<TextView>(R.id.titleLeft)!!.text.toString())
     }
 
-    private fun awaitTexts(activity: Activity): List<String> {
+    private fun awaitTexts(activity: Activity): List<String> = awaitTexts(activity.window)
+
+    private fun awaitTexts(window: android.view.Window): List<String> {
         var texts = emptyList<String>()
         awaitMain {
-            texts = nodes(activity.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } }
+            texts = nodes(window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } }
             texts.isNotEmpty()
         }
         return texts

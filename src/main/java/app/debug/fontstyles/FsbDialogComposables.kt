@@ -1,7 +1,7 @@
 package app.debug.fontstyles
 
 import androidx.compose.runtime.Composable
-import app.dialog.preview.DialogSamples
+import app.dialog.preview.samples
 import theme.AppTheme
 
 /**
@@ -9,7 +9,7 @@ import theme.AppTheme
  */
 internal object FsbDialogComposables {
     // Dialog-Demo mit den Beispieldialogen
-    val dialogContent: @Composable () -> Unit = { LazyColumnDemo(DialogSamples.samples) }
+    val dialogContent: @Composable () -> Unit = { LazyColumnDemo(samples) }
     // Theme um die Dialog-Demo
     val listContent: @Composable () -> Unit = { AppTheme(content = dialogContent) }
 }

@@ -10,7 +10,7 @@ class FSBDialogActivity : ComponentActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		// Shows only the list content from the shared FsbDialogComposables instance.
-		setContent(content = FsbDialogComposables.instance.listContent)
+		// Shows only the list content from the shared FsbDialogComposables object.
+		setContent(content = FsbDialogComposables.listContent)
 	}
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import colors.colorTokens
 import fsb.ButtonConfig
-import fsb.ButtonFromState
+import fsb.FSBButton as ButtonFromState
 import fsb.ButtonType
 import fsb.FsbText
 import popup2.PopUpConfiguration
@@ -101,10 +101,10 @@ fun PopUp(popUpConfiguration: PopUpConfiguration) {
                 // The confirm button is drawn only when its configuration is set, so a dialog may
                 // have no buttons at all.
                 ButtonFromState(
-                    buttonConfig = ButtonConfig(type = ButtonType.TERTIARY),
-                    onClick = { popUpConfiguration.confirmButtonConfiguration.onClick() },
+                    buttonState = ButtonConfig(type = ButtonType.TERTIARY),
+                    onClick = { popUpConfiguration.confirmButtonConfiguration.onConfirm() },
                     modifier = Modifier.testTag("popup_confirm_button"),
-                    text = stringResource(popUpConfiguration.confirmButtonConfiguration.textRes)
+                    text = stringResource(popUpConfiguration.confirmButtonConfiguration.confirmButtonTextRes)
                 )
             }
         },
@@ -113,10 +113,10 @@ fun PopUp(popUpConfiguration: PopUpConfiguration) {
                 // Neither button calls onDismiss, so each onClick must hide the dialog itself
                 // through isShown if pressing it should close the dialog.
                 ButtonFromState(
-                    buttonConfig = ButtonConfig(type = ButtonType.TERTIARY),
-                    onClick = { popUpConfiguration.dismissButtonConfiguration.onClick() },
+                    buttonState = ButtonConfig(type = ButtonType.TERTIARY),
+                    onClick = { popUpConfiguration.dismissButtonConfiguration.onDismiss() },
                     modifier = Modifier.testTag("popup_dismiss_button"),
-                    text = stringResource(popUpConfiguration.dismissButtonConfiguration.textRes)
+                    text = stringResource(popUpConfiguration.dismissButtonConfiguration.dismissButtonTextRes)
 
                 ) }
         }

@@ -16,7 +16,7 @@ import kotlin.sequences.Sequence
 import kotlin.sequences.toList
 import fsb.ButtonConfig
 import fsb.ButtonType
-import fsb.FSBButton
+import fsb.FSBButton as ButtonFromState
 import fsb.FsbText
 import popup.PopUp
 import popup2.PopUpConfiguration
@@ -75,8 +75,8 @@ fun LazyColumnDemo(dialogSequence: Sequence<PopUpConfiguration>) {
 
             // A click toggles this dialog and makes it current. The close callbacks clear the flag
             // at currentIndex, the last clicked item.
-            FSBButton.ButtonFromState(
-                buttonConfig = ButtonConfig(ButtonType.PRIMARY),
+            ButtonFromState(
+                buttonState = ButtonConfig(ButtonType.PRIMARY),
                 onClick = { isDialogShown[index] = !shown; currentIndex.intValue = index },
                 modifier = Modifier.padding(16.dp),
                 text = stringResource(icons[index]),
@@ -110,7 +110,7 @@ fun LazyColumnDemo(dialogSequence: Sequence<PopUpConfiguration>) {
                     confirmButtonConfiguration = confirm,
                     onDismiss = { isDialogShown[currentIndex.intValue] = false }
                 )
-                PopUp.popUp(config)
+                PopUp(config)
             }
 
         }
