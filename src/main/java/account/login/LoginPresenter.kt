@@ -32,7 +32,7 @@ import wechat.SendWeChatTokenUseCase
 import wechat.SignInWithWeChatUseCase
 import wechatsdk.CheckWeChatInstalledMaybeUseCase
 import wechatsdk.RegisterWeChatSingleUseCase
-import wechatweb.WeChatLoginDetailInfo
+import signin.codegrant.CodeGrantWebDetailInfo as WeChatLoginDetailInfo
 
 class LoginPresenter constructor(
     private val usernameConfig: ContactChannel,

@@ -67,6 +67,12 @@ fun MvpActivity.setupToolbar(
     }
 }
 
+/** The toolbar's navigation icon, which goes back. */
+fun MvpActivity.showNavigationIcon(toolbar: Toolbar) {
+    toolbar.setNavigationIcon(ImageResources.navigation_icon)
+    toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+}
+
 fun Activity.hideKeyboard() {
     val view = currentFocus
     // Without a focused view there is no window token, so the keyboard is left as it is.

@@ -2,7 +2,7 @@ package com.evromex.android.accountweb.presentation.login.wechat
 
 import com.evromex.android.foundation.presentation.webview.WebViewActivity
 
-class WeChatWebViewActivity : WebViewActivity<WeChatLoginFragment>() {
+class WeChatWebViewActivity : WebViewActivity() {
 
     /**
      * Builds the fragment from the launching intent, so its extras become fragment arguments.
