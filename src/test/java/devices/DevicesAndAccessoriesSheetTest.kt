@@ -1,29 +1,35 @@
 package devices
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import app.devices.items.AccessoryItem
-import app.devices.items.ThermomixVersionItem
 import app.di.modules.DetailId
-import app.di2.ThermomixVersion
+import app.di.modules.putActionDataToIntent
+import app.di.modules.toDetailId
 import backend.AppBackend
-import devices.model.DevicesAndAccessories
+import com.evromex.android.R
+import com.evromex.android.recipe.presentation.RecipeDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import profile.ProfileScreens
-import recipe.detail.presenter.RecipePresenterActivity
 
-/** The devices and accessories sheet opens over the screen that dispatches its action, as recipe detail does. */
+/**
+ * The devices and accessories sheet opens where recipe detail opens it, from a device chip of the
+ * recipe's header, with the devices and accessories that the server's recipe names.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DevicesAndAccessoriesSheetTest {
 
@@ -33,15 +39,22 @@ class DevicesAndAccessoriesSheetTest {
     fun stop() = server.stop()
 
     @Test
-    fun sheetShowsTheRecipesDevicesAndOpensTheUsersDevicesPage() {
-        val activity = ProfileScreens.open("com.garrorio.evromex.ACTION_START_PROFILE") as RecipePresenterActivity
-        val accessory = DeviceAccessory("a1", "Blade cover", "https://images.example/blade.jpg", "accessory", optional = false)
-        activity.recipePresenter.executeAction(
-            "com.garrorio.evromex.ACTION_START_DEVICES_AND_ACCESSORIES",
-            DevicesAndAccessories(ThermomixVersionItem.fromList(listOf(ThermomixVersion.TM6)), AccessoryItem.fromList(listOf(accessory)))
+    fun aDeviceChipOfRecipeDetailOpensTheSheetWithTheRecipesDevicesAndAccessories() {
+        server.profile.setSubscription(server.auth.account.username, active = true, expiresOn = "2030-01-01T00:00:00Z")
+        val soup = server.recipeDetails.recipes.getValue("sample-tomato-soup")
+        server.recipeDetails.recipes["sample-tomato-soup"] = soup + mapOf(
+            "thermomixVersions" to listOf("TM6", "TM7"),
+            "devicesAndAccessories" to listOf(mapOf("id" to "a1", "name" to "Blade cover", "iconUrl" to "https://images.example/blade.jpg", "notation" to "accessory"))
         )
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL").setPackage(app.packageName)
+            .putActionDataToIntent("sample-tomato-soup".toDetailId())
+        val activity = Robolectric.buildActivity(RecipeDetailActivity::class.java, intent).setup().get()
 
-        ProfileScreens.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && texts().containsAll(listOf("TM6", "Blade cover")) }
+        ProfileScreens.waitFor { chips(activity.window.decorView).any { it.text.toString() == "TM6" } }
+        chips(activity.window.decorView).first { it.text.toString() == "TM6" }.performClick()
+
+        ProfileScreens.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && texts().containsAll(listOf("TM6", "TM7", "Blade cover")) }
         val more = nodes(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text() == "More information" }
         generateSequence(more) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
@@ -49,6 +62,12 @@ class DevicesAndAccessoriesSheetTest {
         val opened = ProfileScreens.nextAction(activity)!!
         assertEquals("com.garrorio.evromex.ACTION_START_WEB_VIEW_FOR_TOKEN", opened.action)
         assertEquals(DetailId("profile:my-devices-page-mobile"), opened.getParcelableExtra<DetailId>("action data"))
+    }
+
+    private fun chips(view: View): List<TextView> = when {
+        view.id == R.id.catalog_chip_text && view is TextView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { chips(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun texts() = nodes(ShadowDialog.getLatestDialog().window!!.decorView).mapNotNull { it.text() }
