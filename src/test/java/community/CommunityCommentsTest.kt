@@ -1,21 +1,34 @@
 package community
 
-import app.community2.CommunityComments
-import app.community2.CommunityCommentsUseCase
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import app.di.modules.putActionDataToIntent
+import app.di.modules.toDetailId
+import app.di2.RecipeViewModel
 import app.mobile.MobileRepository
 import backend.AppBackend
+import com.evromex.android.R
+import com.evromex.android.recipe.presentation.RecipeDetailActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import profile.ProfileScreens
 
-/** Recipe detail's community comments: the count the community service holds, once its toggle is on. */
+/**
+ * Recipe detail's community comments: once their toggle is on, the opened recipe holds the count
+ * of comments that the community service has for it (the screen keeps it in its view model).
+ */
 @RunWith(RobolectricTestRunner::class)
 class CommunityCommentsTest {
 
@@ -25,18 +38,23 @@ class CommunityCommentsTest {
     fun stop() = server.stop()
 
     @Test
-    fun recipeDetailGetsTheServersCommentCount() {
-        val useCase = GlobalContext.get().get<CommunityCommentsUseCase>()
-        assertEquals(CommunityComments(enabled = false), useCase.fetchCommentCount("r1").blockingGet())
-
+    fun recipeDetailHoldsTheServersCommentCount() {
         val config = """{"featureToggles":[{"feature":"community_comments","configuration":[{"value":"on","appVersion":null}]}]}"""
         val put = Request.Builder().url(server.baseUrl + "/mobile-config/config").put(config.toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(put).execute().close()
         GlobalContext.get().get<MobileRepository>().fetchRemoteConfig().blockingAwait()
-        server.community.addComment("r1", "anna", "Lovely")
-        server.community.addComment("r1", "ben", "Made it twice")
+        server.community.addComment("sample-tomato-soup", "anna", "Lovely")
+        server.community.addComment("sample-tomato-soup", "ben", "Made it twice")
 
-        assertEquals(CommunityComments(enabled = true, count = 2), useCase.fetchCommentCount("r1").blockingGet())
-        assertEquals(CommunityComments(enabled = true), useCase.fetchCommentCount("r2").blockingGet())
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL").setPackage(app.packageName)
+            .putActionDataToIntent("sample-tomato-soup".toDetailId())
+        val screen = Robolectric.buildActivity(RecipeDetailActivity::class.java, intent).setup()
+        ProfileScreens.waitFor { screen.get().findViewById<TextView>(R.id.title_view)!!.text.toString() == "Tomato soup" }
+
+        val state = Bundle().also { screen.saveInstanceState(it) }
+        val recipe = state.getParcelable<RecipeViewModel>("view model")!!
+        assertTrue(recipe.showCommunityComments)
+        assertEquals(2, recipe.communityCommentsCount)
     }
 }
