@@ -77,6 +77,8 @@ class BackendServer private constructor(
     val tracking = TrackingStandIn(this)
     /** The community-integration stand-in: the comments on recipes. */
     val community = CommunityStandIn(this)
+    /** The image server stand-in (Cloudinary): the pictures uploaded for created recipes. */
+    val cloudinary = CloudinaryStandIn(this)
 
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
@@ -103,6 +105,7 @@ class BackendServer private constructor(
         served.register()
         tracking.register()
         community.register()
+        cloudinary.register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }
@@ -215,6 +218,15 @@ class BackendServer private constructor(
         }
 
         fun respondJson(status: Int, value: Any?) = respond(status, server.toJson(value))
+
+        /** Answers with raw bytes, such as a picture. */
+        fun respondBytes(status: Int, bytes: ByteArray, contentType: String) {
+            check(!responded) { "already responded" }
+            responded = true
+            exchange.responseHeaders.set("Content-Type", contentType)
+            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.responseBody.write(bytes)
+        }
 
         fun respondHal(links: Map<String, Any>) =
             respond(200, server.toJson(mapOf("_links" to links)), "application/hal+json; charset=utf-8")

@@ -147,7 +147,8 @@ class CreatedRecipesStandIn internal constructor(private val server: BackendServ
         "totalTime" to null
     )
 
-    private fun sign(timestamp: Long): String =
+    /** The signature the service gives an image upload at [timestamp]; the image server checks it. */
+    internal fun sign(timestamp: Long): String =
         java.security.MessageDigest.getInstance("SHA-256").digest("timestamp=$timestamp".toByteArray())
             .joinToString("") { "%02x".format(it) }
 

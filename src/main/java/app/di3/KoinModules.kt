@@ -35,6 +35,8 @@ import app.di.modules.purchasesModule
 import app.di.modules.createdRecipesModule
 // created-recipe screens
 import app.di.modules.createdRecipeScreensModule
+// created recipes: the editor page and its pictures
+import app.di.modules.createdRecipeEditModule
 import app.di.modules.myRecipesModule
 import app.di.modules.networkClientsModule
 import app.di.modules.plannerModule
@@ -232,6 +234,8 @@ val koinModules: List<Module> = listOf(
     createdRecipesModule,
     // created-recipe screens
     createdRecipeScreensModule,
+    // created recipes: the editor page and its pictures
+    createdRecipeEditModule,
     syncModule,
     analyticsModule,
     ownershipModule,

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Creates/retrieves component: [CloudinaryUploader]
  * Dependencies resolved: CloudinaryApi, Context
  */
-object SessionDefinition3 : Function2<Scope, ParametersHolder, CloudinaryUploader> {
+internal object SessionDefinition3 : Function2<Scope, ParametersHolder, CloudinaryUploader> {
   /**
    * Resolves the Android context and the API from the same scope on each call; fails if either has
    * no binding.

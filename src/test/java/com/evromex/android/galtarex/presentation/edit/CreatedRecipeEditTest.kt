@@ -1,0 +1,89 @@
+package com.evromex.android.galtarex.presentation.edit
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.widget.ImageView
+import app.bitmap.BitmapContentUseCase
+import app.bitmap2.BitmapContent
+import app.di.modules.DetailId
+import app.di.modules.putActionDataToIntent
+import app.pictureedit.PictureEditDetailInfo
+import app.recipe.image.CreatedRecipeAdditionalInformation
+import backend.AppBackend
+import backend.BackendServer
+import com.evromex.android.R
+import com.evromex.android.galtarex.presentation.edit.picture.MideVioPictureEditActivity
+import domain.CustomerRecipesRepositoryContract
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The created-recipe editor and its picture, opened by their actions against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class CreatedRecipeEditTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = AppBackend.start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun createRecipe(title: String) =
+        GlobalContext.get().get<CustomerRecipesRepositoryContract>().createRecipe(title).blockingGet()
+
+    @Test
+    fun theEditScreenLoadsTheServersEditPageOfTheRecipe() {
+        val created = createRecipe("Bread")
+        val intent = Intent("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_EDIT").setPackage(app.packageName)
+            .putActionDataToIntent(DetailId(created.id))
+        assertEquals(MideVioEditActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(MideVioEditActivity::class.java, intent).setup().get()
+
+        val webView = { activity.supportFragmentManager.fragments.filterIsInstance<MideVioEditFragment2>().firstOrNull()?.webView }
+        idleUntil { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertTrue(shadowOf(webView()!!).lastLoadedUrl.endsWith("/customer-recipes/edit/${created.id}"))
+    }
+
+    @Test
+    fun aCroppedPictureIsUploadedToTheImageServerAndSetOnTheRecipe() {
+        val created = createRecipe("Bread")
+        val picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val pictureUri = GlobalContext.get().get<BitmapContentUseCase>().loadBitmapContent(BitmapContent(picture, 400, 400)).blockingGet()
+        val intent = Intent("com.garrorio.evromex.ACTION_START_EDIT_CUSTOMER_RECIPE_PICTURE").setPackage(app.packageName)
+            .putActionDataToIntent(PictureEditDetailInfo(pictureUri, false, CreatedRecipeAdditionalInformation(created.id, false)))
+        assertEquals(MideVioPictureEditActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(MideVioPictureEditActivity::class.java, intent).setup().get()
+
+        idleUntil { activity.findViewById<ImageView>(R.id.touchView)!!.drawable != null }
+        activity.findViewById<android.view.View>(R.id.buttonApplyCrop)!!.performClick()
+        idleUntil { activity.isFinishing }
+
+        val image = server.createdRecipes.recipes.getValue(created.id).image
+        assertTrue(server.cloudinary.uploads.getValue(image!!).bytes.isNotEmpty())
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+}
