@@ -92,7 +92,7 @@ class CreatedRecipesStandIn internal constructor(private val server: BackendServ
                 call.respondJson(200, mapOf("signature" to sign(timestamp)))
             }
             route("GET", "$BASE/edit/{id}") { call ->
-                withRecipe(call) { call.respondHtml(200, "<html><body><h1>Edit ${it.name}</h1></body></html>") }
+                withRecipe(call) { call.respondHtml(200, "<html><body><h1>Edit ${it.name}</h1><a href=\"evromex://customer-recipes/picture\">Picture</a></body></html>") }
             }
             route("GET", "$BASE/scale") { call ->
                 val recipe = recipes[call.query["evromexRecipeId"]] ?: return@route call.respondJson(404, mapOf("code" to "NOT_FOUND"))

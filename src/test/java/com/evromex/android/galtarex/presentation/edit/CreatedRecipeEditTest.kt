@@ -4,14 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import android.widget.ImageView
 import app.bitmap.BitmapContentUseCase
 import app.bitmap2.BitmapContent
 import app.di.modules.DetailId
 import app.di.modules.putActionDataToIntent
-import app.pictureedit.PictureEditDetailInfo
-import app.recipe.image.CreatedRecipeAdditionalInformation
+import app.menu.MenuItem2
+import app.photo.PhotoSource
 import backend.AppBackend
 import backend.BackendServer
 import com.evromex.android.R
@@ -58,8 +60,7 @@ class CreatedRecipeEditTest {
     @Test
     fun theEditScreenLoadsTheServersEditPageOfTheRecipe() {
         val created = createRecipe("Bread")
-        val intent = Intent("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_EDIT").setPackage(app.packageName)
-            .putActionDataToIntent(DetailId(created.id))
+        val intent = editIntent(created.id)
         assertEquals(MideVioEditActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(MideVioEditActivity::class.java, intent).setup().get()
 
@@ -69,15 +70,26 @@ class CreatedRecipeEditTest {
     }
 
     @Test
-    fun aCroppedPictureIsUploadedToTheImageServerAndSetOnTheRecipe() {
+    fun aPicturePickedOnTheEditPageIsUploadedToTheImageServerAndSetOnTheRecipe() {
         val created = createRecipe("Bread")
+        val edit = Robolectric.buildActivity(MideVioEditActivity::class.java, editIntent(created.id)).setup().get()
+        val fragment = edit.supportFragmentManager.fragments.filterIsInstance<MideVioEditFragment2>().first()
+        val webView = fragment.webView!!
+        idleUntil { shadowOf(webView).lastLoadedUrl != null }
+
+        // The page's picture link offers the photo sources; the photo library is picked.
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("evromex://customer-recipes/picture"))
+        fragment.onActionItemSelected(MenuItem2(PhotoSource.PHOTO_LIBRARY))
+        val picker = shadowOf(edit).nextStartedActivityForResult
         val picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         val pictureUri = GlobalContext.get().get<BitmapContentUseCase>().loadBitmapContent(BitmapContent(picture, 400, 400)).blockingGet()
-        val intent = Intent("com.garrorio.evromex.ACTION_START_EDIT_CUSTOMER_RECIPE_PICTURE").setPackage(app.packageName)
-            .putActionDataToIntent(PictureEditDetailInfo(pictureUri, false, CreatedRecipeAdditionalInformation(created.id, false)))
-        assertEquals(MideVioPictureEditActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val activity = Robolectric.buildActivity(MideVioPictureEditActivity::class.java, intent).setup().get()
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(pictureUri)))
+        idleUntil { false }
 
+        // The picked picture goes to the picture editor, whose crop uploads it.
+        val editor = shadowOf(edit).nextStartedActivityForResult.intent
+        assertEquals(MideVioPictureEditActivity::class.java.name, app.packageManager.resolveActivity(editor, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(MideVioPictureEditActivity::class.java, editor).setup().get()
         idleUntil { activity.findViewById<ImageView>(R.id.touchView)!!.drawable != null }
         activity.findViewById<android.view.View>(R.id.buttonApplyCrop)!!.performClick()
         idleUntil { activity.isFinishing }
@@ -85,5 +97,17 @@ class CreatedRecipeEditTest {
         val image = server.createdRecipes.recipes.getValue(created.id).image
         assertTrue(server.cloudinary.uploads.getValue(image!!).bytes.isNotEmpty())
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    private fun editIntent(recipeId: String) = Intent("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_EDIT")
+        .setPackage(app.packageName).putActionDataToIntent(DetailId(recipeId))
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 }
