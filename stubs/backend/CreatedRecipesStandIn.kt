@@ -93,7 +93,7 @@ class CreatedRecipesStandIn internal constructor(private val server: BackendServ
                 call.respondJson(200, mapOf("signature" to sign(timestamp)))
             }
             route("GET", "$BASE/edit/{id}") { call ->
-                withRecipe(call) { call.respondHtml(200, "<html><body><h1>Edit ${it.name}</h1></body></html>") }
+                withRecipe(call) { call.respondHtml(200, "<html><body><h1>Edit ${it.name}</h1><a href=\"evromex://customer-recipes/picture\">Picture</a></body></html>") }
             }
             route("GET", "$BASE/scale") { call ->
                 val recipe = recipes[call.query["evromexRecipeId"]] ?: return@route call.respondJson(404, mapOf("code" to "NOT_FOUND"))
@@ -154,7 +154,8 @@ class CreatedRecipesStandIn internal constructor(private val server: BackendServ
         "totalTime" to null
     )
 
-    private fun sign(timestamp: Long): String =
+    /** The signature the service gives an image upload at [timestamp]; the image server checks it. */
+    internal fun sign(timestamp: Long): String =
         java.security.MessageDigest.getInstance("SHA-256").digest("timestamp=$timestamp".toByteArray())
             .joinToString("") { "%02x".format(it) }
 
