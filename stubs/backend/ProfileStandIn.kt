@@ -105,6 +105,8 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
     private fun updatePrivateProfile(call: BackendServer.Call) {
         val user = call.requireToken() ?: return
         val body = call.json() as? Map<*, *> ?: return call.respondJson(400, mapOf("error" to "invalid_request"))
+        // A community profile needs a name: a blank one is refused and the profile stays as it was.
+        if ((body["username"] as? String).isNullOrBlank()) return call.respondJson(400, mapOf("error" to "username_required"))
         setCommunityProfile(user, body["username"] as? String, body["description"] as? String, body["picture"] as? String)
         privateProfile(call)
     }

@@ -251,6 +251,8 @@ val koinModules: List<Module> = listOf(
     forYouModule,
     // Profile and membership screens
     profileScreensModule,
+    // profile edit and avatar choice
+    app.di.modules.profileEditModule,
     // in-app purchase screen
     app.di.modules.inAppPurchaseModule,
     // Explore and Search

@@ -5,10 +5,10 @@ import app.attrs.ResourceIds
 import app.menu.MenuOption
 
 /**
- * `enabled` defaults to false and no entry passes it, so isEnabled is false for every source.
+ * `enabled` defaults to false and no entry passes it, so highlighted is false for every source.
  */
 enum class PhotoSource(
-    override val titleRes: Int,
+    override val labelRes: Int,
     override val iconRes: Int,
     private val enabled: Boolean = false
 ) :
@@ -17,6 +17,6 @@ enum class PhotoSource(
     PHOTO_LIBRARY(ResourceIds.photoLibraryTitle, ImageResources.galleryIcon),
     BROWSE_FILES(ResourceIds.browseFilesTitle, ImageResources.folderIcon);
 
-    override val isEnabled: Boolean
+    override val highlighted: Boolean
         get() = this.enabled
 }

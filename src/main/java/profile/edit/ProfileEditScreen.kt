@@ -26,14 +26,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.composable.isTablet
-import appbar.TopAppBar
+import app.ui.topbar.TopBar as TopAppBar
 import di.AvatarStringResIds
 import di.DeleteAccountResources
 import com.garrorio.uicomponents.android.Dimens
 import fsb.ButtonConfig
 import fsb.ButtonType
 import fsb.FSBButton
-import fsb.FSBIconButton
 import fsb.FsbTextField
 import app.profile.ui.IconButtonOrProfilePicture
 import colors.colorTokens
@@ -65,7 +64,7 @@ fun profileEditScreen(
         imageUri = profileUiState.profileImageUri.toString(),
         hideEditButton = profileUiState.profileImageUri == Uri.EMPTY,
         isLoading = profileUiState.isProfileSaveLoading,
-        onProfileNameChanged = profileEditPresenter::onProfileNameChanged,
+        onProfileNameChanged = profileEditPresenter::updateProfileName,
     )
 }
 
@@ -88,10 +87,9 @@ private fun profileEditContent(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             TopAppBar(
-                titleResId = DeleteAccountResources.profileEditTitle,
+                titleId = DeleteAccountResources.profileEditTitle,
                 iconResId = AvatarStringResIds.closeIcon,
-                iconPadding = dimensionResource(Dimens.toolbarIconPadding),
-                onIconClicked = onCloseClicked,
+                onCloseClicked = onCloseClicked,
             )
         },
         content = { paddingValues ->
@@ -159,9 +157,7 @@ fun showProfileEditView(
         FsbTextField(
             value = profileName,
             label = stringResource(id = DeleteAccountResources.profileNameLabel),
-            maxLength = 40,
-            singleLine = true,
-            contentDescription = DeleteAccountResources.profileNameDescription,
+            counterMax = 40,
             onValueChange = onProfileNameUpdated,
         )
     }
@@ -191,10 +187,10 @@ fun showPictureContainerView(
                     bottom = dimensionResource(Dimens.itemSpacing),
                 )
                 .size(192.dp),
-            isImageEmpty = hideEditButton,
-            imageUri = imageUri,
-            iconSize = dimensionResource(Dimens.iconSize),
-            onIconButtonClicked = onEditClicked,
+            showAddButton = hideEditButton,
+            imageUrl = imageUri,
+            imageSize = dimensionResource(Dimens.iconSize),
+            onEditClicked = onEditClicked,
         )
         // Declared after the picture, so this overlay draws on top of it, pinned to the
         // container's top-end corner.
@@ -214,9 +210,9 @@ private fun showEditButton(onEditClicked: () -> Unit) {
         contentAlignment = Alignment.TopEnd,
     ) {
         // Icon-only secondary button; the text label is suppressed.
-        FSBIconButton(
-            buttonConfig = ButtonConfig(
-                buttonType = ButtonType.SECONDARY,
+        FSBButton(
+            buttonState = ButtonConfig(
+                type = ButtonType.SECONDARY,
             ),
             modifier = Modifier
                 .padding(
@@ -224,11 +220,10 @@ private fun showEditButton(onEditClicked: () -> Unit) {
                     end = dimensionResource(Dimens.contentPadding),
                 )
                 .size(dimensionResource(Dimens.iconSize)),
-            iconId = AvatarStringResIds.editIcon,
-            iconPadding = dimensionResource(Dimens.iconPadding),
-            showText = false,
-            iconOnly = true,
-            onButtonClicked = onEditClicked,
+            iconRes = AvatarStringResIds.editIcon,
+            addPadding = false,
+            useIconResource = true,
+            onClick = onEditClicked,
         )
     }
 }
@@ -250,11 +245,11 @@ private fun showSaveButton(
         // The presenter's save-loading flag is passed in, so the button shows its loading state
         // while a save runs.
         FSBButton(
-            buttonConfig = ButtonConfig(
-                buttonType = ButtonType.PRIMARY,
+            buttonState = ButtonConfig(
+                type = ButtonType.PRIMARY,
                 isLoading = isLoading,
             ),
-            buttonText = stringResource(id = DeleteAccountResources.saveLabel),
+            text = stringResource(id = DeleteAccountResources.saveLabel),
             modifier = Modifier
                 .then(
                     if (isTablet()) {
@@ -270,7 +265,7 @@ private fun showSaveButton(
                             .padding(bottom = dimensionResource(Dimens.buttonBottomPadding))
                     },
                 ),
-            onButtonClicked = onSaveClicked,
+            onClick = onSaveClicked,
         )
     }
 }

@@ -21,7 +21,7 @@ enum class DeletePhotoAction(
         iconResId = DeleteAccountResources.deletePhoto,
     );
 
-    override val titleRes = iconResId
-    override val isDestructive = destructive
-    override val iconRes = titleResId
+    override val labelRes = titleResId
+    override val highlighted = destructive
+    override val iconRes = iconResId
 }

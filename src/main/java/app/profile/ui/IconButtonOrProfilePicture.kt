@@ -21,8 +21,8 @@ import app.ui.composable.showAsyncImage
 import di.AvatarStringResIds
 import fsb.ButtonDefaults
 import fsb.ButtonState
-import fsb.SecondaryButton
-import theme.customColors
+import fsb.FSBSecondaryButton as SecondaryButton
+import colors.colorTokens
 
 /**
  * Shows either an add-picture button or the circular profile picture; both call onEditClicked when
@@ -64,7 +64,7 @@ fun AddPictureButton(
         iconSize = DpSize(imageSize, imageSize),
         state = ButtonState.fromEnabled(isEnabled),
         contentPadding = PaddingValues(0.dp),
-        border = ButtonDefaults.border,
+        shape = ButtonDefaults.border,
     )
 }
 
@@ -88,7 +88,7 @@ fun ProfilePicture(
             modifier = Modifier
                 .size(192.dp)
                 .clip(CircleShape)
-                .background(MaterialTheme.customColors.palette.bodyEmphasisLightHigh),
+                .background(MaterialTheme.colorTokens.colors.pictureBackground),
             contentDescription = null,
             contentScale = ContentScale.Crop,
             loading = null,

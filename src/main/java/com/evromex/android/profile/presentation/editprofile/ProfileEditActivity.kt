@@ -9,12 +9,12 @@ import v8.MediaPickerContract
 import app.menu.MenuItem2
 import app.photo.MediaPickerLauncher
 import app.photo.PhotoSource
-import photo.removeBrowseFilesOption
+import app.photo.removeBrowseFilesOption
 import app.pictureedit.PictureEditDetailInfo
 import app.presenter.base.MvpActivity
-import util.hideKeyboard
-import util.launchSafely
-import util.launchWithOptionsSafely
+import app.rx.hideKeyboard
+import app.rx.launchSafely
+import app.rx.launchWithOptionSafely as launchWithOptionsSafely
 import com.evromex.android.foundation.presentation.editpicture.PictureEditActivity
 import com.evromex.android.profile.presentation.avatar.ChooseAvatarActivity
 import com.evromex.android.profile.presentation.mainprofile.common.ProfileEditIntentData
@@ -24,8 +24,8 @@ import org.koin.core.parameter.parametersOf
 import profile.edit.ChooseAvatarAction
 import profile.edit.DeletePhotoAction
 import profile.edit.ProfileEditPresenter
-import profileedit.ProfileEditView
-import profileedit.profileEditScreen
+import profile.edit.ProfileEditView
+import profile.edit.profileEditScreen
 import theme.setActivityContentWithTheme
 
 class ProfileEditActivity : MvpActivity(), ProfileEditView {
@@ -60,19 +60,19 @@ class ProfileEditActivity : MvpActivity(), ProfileEditView {
         Logger.info("ChooseAvatar contract: avatarUri was $avatarUri")
         // A null result leaves the current photo unchanged.
         if (avatarUri != null) {
-            setProfileUri(avatarUri)
+            showPhoto(avatarUri)
         }
     }
 
     private fun initPhotoPicker() {
         photoPicker = MediaPickerLauncher(this).also {
             it.registerPicker { image ->
-                presenter.onImageResult(image, true, null)
+                presenter.deliverImage(image, true, null)
             }
         }
     }
 
-    override fun launchPhotoPicker() {
+    override fun showBrowseFilesDenied() {
         photoPicker.launchPicker()
     }
 
@@ -81,9 +81,9 @@ class ProfileEditActivity : MvpActivity(), ProfileEditView {
      */
     private fun onMenuOption(menuItem: MenuItem2) {
         when (menuItem.option) {
-            PhotoSource.TAKE_PHOTO -> presenter.onPause()
-            PhotoSource.PHOTO_LIBRARY -> presenter.onResume()
-            PhotoSource.BROWSE_FILES -> presenter.onImagePickerDismissed()
+            PhotoSource.TAKE_PHOTO -> presenter.requestTemporaryFile()
+            PhotoSource.PHOTO_LIBRARY -> presenter.releaseResources()
+            PhotoSource.BROWSE_FILES -> presenter.onBrowseFilesRequested()
             DeletePhotoAction.DELETE_PHOTO -> {
                 // Clearing photoUri hides the delete option next time and stores an empty URI on
                 // save.
@@ -109,17 +109,14 @@ class ProfileEditActivity : MvpActivity(), ProfileEditView {
         registerForActivityResult(ActivityResultContracts.TakePicture()) { isSuccessful ->
             Logger.info("TakePicture contract: Image was saved: $isSuccessful")
             // Called on both success and failure; the presenter receives the flag.
-            presenter.onTakePictureSaved(
-                isSavedSuccessfully = isSuccessful,
-                shouldOptimizeImage = true
-            )
+            presenter.onPhotoTaken(isSuccessful, true, null)
         }
 
     private val pickImageLauncher =
         registerForActivityResult(MediaPickerContract()) { imageUri ->
             Logger.info("PickImage contract: Image URI was $imageUri")
             if (imageUri != null) {
-                presenter.onImageResult(imageUri, true, null)
+                presenter.deliverImage(imageUri, true, null)
             }
         }
 
@@ -127,22 +124,22 @@ class ProfileEditActivity : MvpActivity(), ProfileEditView {
         registerForActivityResult(PictureEditActivity.EditPictureContract()) { imageUri ->
             Logger.info("PictureEdit contract: Image URI was $imageUri")
             if (imageUri != null) {
-                presenter.onImageSelected(imageUri)
+                presenter.onImageCaptured(imageUri)
             }
         }
 
-    override fun onEditPicture(pictureEditInfo: PictureEditDetailInfo) {
+    override fun returnPicture(pictureEditInfo: PictureEditDetailInfo) {
         pictureEditLauncher.launchWithOptionsSafely(pictureEditInfo, this)
     }
 
-    override fun onUseDefaultPhoto() {
-        pickImageLauncher.launchWithOptionsSafely(MediaPickerContract.MediaType.ImageSourceDocuments, this)
+    override fun openCameraApp() {
+        pickImageLauncher.launchWithOptionsSafely(MediaPickerContract.ImageSource.Documents, this)
     }
 
     /**
      * The parsed URI is the output location the camera writes the image to.
      */
-    override fun onPhotoUriSelected(photoUriString: String) {
+    override fun showTemporaryPhotoUri(photoUriString: String) {
         takePictureLauncher.launchWithOptionsSafely(Uri.parse(photoUriString), this)
     }
 
@@ -154,8 +151,8 @@ class ProfileEditActivity : MvpActivity(), ProfileEditView {
         // Photo source options appear only when the intent data explicitly enables image upload;
         // missing intent data hides them.
         if (intentData?.imageUploadEnabled == true) {
-            menuItems.addAll(removeBrowseFilesOption(PhotoSource.values()
-                .map { MenuItem2(it) }, canTakePhoto()))
+            menuItems.addAll(ArrayList(PhotoSource.values()
+                .map { MenuItem2(it) }).removeBrowseFilesOption(canTakePhoto()))
         }
         menuItems.add(MenuItem2(ChooseAvatarAction.CHOOSE_AVATAR))
         // The delete option is offered only while a photo URI is held; the avatar option is always
@@ -163,10 +160,10 @@ class ProfileEditActivity : MvpActivity(), ProfileEditView {
         if (photoUri.isNotBlank()) {
             menuItems.add(MenuItem2(DeletePhotoAction.DELETE_PHOTO))
         }
-        showMenu(
-            menuItems = menuItems,
-            menuItemListener = { _, item, _ -> onMenuOption(item) },
-            dismissOnSelect = true
+        showDefaultActionSheet(
+            actionItemList = menuItems,
+            onActionItemClick = { item, _ -> onMenuOption(item) },
+            dismissOnAction = true
         )
     }
 
@@ -192,10 +189,10 @@ class ProfileEditActivity : MvpActivity(), ProfileEditView {
 
         setActivityContentWithTheme {
             profileEditScreen(
-                finish = this::finish,
-                openPhotoPicker = { onTakePhotoRequested() },
-                showPhotoMenu = { showPhotoMenu() },
-                viewModel = presenter
+                onCloseClicked = this::finish,
+                onSaveClicked = { onTakePhotoRequested() },
+                onEditClicked = { showPhotoMenu() },
+                profileEditPresenter = presenter
             )
         }
         restoreState(savedInstanceState)
@@ -218,8 +215,8 @@ class ProfileEditActivity : MvpActivity(), ProfileEditView {
         super.onSaveInstanceState(outState)
         outState.putString(PHOTO_URI, photoUri)
         // The name is taken from the presenter so unsaved edits survive recreation.
-        outState.putString(PROFILE_NAME, presenter.getProfileName().value)
-        presenter.onSaveState(outState)
+        outState.putString(PROFILE_NAME, presenter.profileName.value)
+        presenter.saveState(outState)
     }
 
     /**
@@ -245,7 +242,7 @@ class ProfileEditActivity : MvpActivity(), ProfileEditView {
     override val presenter: ProfileEditPresenter
         get() = viewModel
 
-    override fun setProfileUri(profileUri: Uri) {
+    override fun showPhoto(profileUri: Uri) {
         // photoUri is kept in step with the presenter so the menu and the saved state match the
         // shown image.
         photoUri = profileUri.toString()

@@ -8,13 +8,13 @@ import androidx.activity.result.contract.ActivityResultContract
 
 class MediaPickerContract : ActivityResultContract<MediaPickerContract.ImageSource, Uri?>() {
     /**
-     * Documents opens any content provider, and Gallery picks from external images. Both are
+     * Documents opens any content provider, and Gallery (the other source) picks from external images. Both are
      * limited to images.
      */
     override fun createIntent(context: Context, input: ImageSource): Intent {
         return when (input) {
             ImageSource.Documents -> Intent(Intent.ACTION_GET_CONTENT)
-            ImageSource.Gallery -> Intent(
+            else -> Intent(
                 Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             )
@@ -30,8 +30,8 @@ class MediaPickerContract : ActivityResultContract<MediaPickerContract.ImageSour
 
     companion object
 
-    sealed class ImageSource {
-        data object Documents : ImageSource()
-        data object Gallery : ImageSource()
+    sealed interface ImageSource {
+        data object Documents : ImageSource
+        data object Gallery : ImageSource
     }
 }

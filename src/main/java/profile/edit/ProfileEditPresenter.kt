@@ -34,8 +34,8 @@ class ProfileEditPresenter(
     private val onImageUploadAction: ImagePickerActions,
     mvpPresenterParams: MvpPresenterParams,
 ) : BaseActionPresenter(
-    mvpPresenterParams = mvpPresenterParams,
-    mvpView = view,
+    params = mvpPresenterParams,
+    view = view,
 ), ImagePickerActions by onImageUploadAction {
     
     /**
@@ -81,7 +81,7 @@ class ProfileEditPresenter(
         
         // Observe profile image URI changes
         uiState.collectMappedInScope(coroutineScope, ProfileEditUiState::profileImageUri) { imageUri ->
-            view.showProfileImage(imageUri)
+            view.showPhoto(imageUri)
         }
         
         // Observe screen close requests
@@ -125,54 +125,54 @@ class ProfileEditPresenter(
      * Handles the result from image source selection.
      * Delegates to onImageUploadAction.
      */
-    override fun onImageSourceResult(isCamera: Boolean, isActivityResult: Boolean, bundle: Parcelable?) {
+    override fun onPhotoTaken(isCamera: Boolean, isActivityResult: Boolean, bundle: Parcelable?) {
         // Explicit overrides forward to the same object the class delegation uses.
-        onImageUploadAction.onImageSourceResult(isCamera, isActivityResult, bundle)
+        onImageUploadAction.onPhotoTaken(isCamera, isActivityResult, bundle)
     }
 
     /**
      * Restores presenter state from the saved bundle.
      * Delegates to onImageUploadAction.
      */
-    override fun onRestoreState(savedInstanceState: Bundle) {
-        onImageUploadAction.onRestoreState(savedInstanceState)
+    override fun restoreState(savedInstanceState: Bundle) {
+        onImageUploadAction.restoreState(savedInstanceState)
     }
 
     /**
      * Delegates to onImageUploadAction.
      */
-    override fun onPause() {
-        onImageUploadAction.onPause()
+    override fun requestTemporaryFile() {
+        onImageUploadAction.requestTemporaryFile()
     }
 
     /**
      * Delegates to onImageUploadAction.
      */
-    override fun onResume() {
-        onImageUploadAction.onResume()
+    override fun releaseResources() {
+        onImageUploadAction.releaseResources()
     }
 
     /**
      * Called when an image has been selected.
      * Delegates to onImageUploadAction.
      */
-    override fun onImageSelected(imageUri: Uri) {
-        onImageUploadAction.onImageSelected(imageUri)
+    override fun onImageCaptured(imageUri: Uri) {
+        onImageUploadAction.onImageCaptured(imageUri)
     }
 
     /**
      * Saves presenter state to the output bundle.
      * Delegates to onImageUploadAction.
      */
-    override fun onSaveState(outState: Bundle) {
-        onImageUploadAction.onSaveState(outState)
+    override fun saveState(outState: Bundle) {
+        onImageUploadAction.saveState(outState)
     }
 
     /**
      * Delegates to onImageUploadAction.
      */
-    override fun onImageResult(imageUri: Uri, isDownloadedUri: Boolean, result: Parcelable?) {
-        onImageUploadAction.onImageResult(imageUri, isDownloadedUri, result)
+    override fun deliverImage(imageUri: Uri, isDownloadedUri: Boolean, result: Parcelable?) {
+        onImageUploadAction.deliverImage(imageUri, isDownloadedUri, result)
     }
 
     /**
@@ -186,8 +186,8 @@ class ProfileEditPresenter(
     /**
      * Delegates to onImageUploadAction.
      */
-    override fun onImagePickerDismissed() {
-        onImageUploadAction.onImagePickerDismissed()
+    override fun onBrowseFilesRequested() {
+        onImageUploadAction.onBrowseFilesRequested()
     }
     
     /**
@@ -260,13 +260,13 @@ class ProfileEditPresenter(
         // isRemoteImage false.
         val saveProfileCompletable = savePrivateUserProfileUseCase.updateProfile(
             profileName = profileName,
-            profileImage = imageStringUri,
+            profilePictureUrl = imageStringUri,
             // Determine if the image is remote based on URI scheme
-            isRemoteImage = if (imageStringUri != null) imageStringUri.startsWith("http") else false,
-            isProfileImageRemoved = isProfileImageRemoved
+            isPictureSaved = if (imageStringUri != null) imageStringUri.startsWith("http") else false,
+            keepExistingPicture = !isProfileImageRemoved
         )
         
-        // The loading flag is set on subscribe and cleared on complete or dispose.
+        // The loading flag is set on subscribe and cleared when it completes, fails or is disposed.
         val disposable = saveProfileCompletable
             .ioMainCompletable()
             .doOnSubscribe { 
@@ -274,7 +274,7 @@ class ProfileEditPresenter(
                     it.copy(isProfileSaveLoading = true)
                 } 
             }
-            .doOnComplete { 
+            .doOnTerminate { 
                 mutableUiState.update { 
                     it.copy(isProfileSaveLoading = false)
                 } 

@@ -21,7 +21,7 @@ enum class ChooseAvatarAction(
         iconResId = DeleteAccountResources.chooseAvatar,
     );
 
-    override val titleRes = iconResId
-    override val isDestructive = destructive
-    override val iconRes = titleResId
+    override val labelRes = titleResId
+    override val highlighted = destructive
+    override val iconRes = iconResId
 }
