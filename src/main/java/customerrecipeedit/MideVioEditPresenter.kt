@@ -59,8 +59,8 @@ class MideVioEditPresenter(
     }
 
     /** The edited picture is saved with the recipe: the page shows it once reloaded. */
-    override fun onPhotoTaken(imageUri: Uri) {
-        super.onPhotoTaken(imageUri)
+    override fun onImageCaptured(imageUri: Uri) {
+        super.onImageCaptured(imageUri)
         loadCurrentPage()
     }
 

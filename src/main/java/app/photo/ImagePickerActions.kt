@@ -4,21 +4,26 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 
-/** What a screen that takes a picture (camera, photo picker, files) asks of its picker. */
+/** The steps of picking a picture (camera, photo library, files) that a screen hands to its picker. */
 interface ImagePickerActions {
-    fun takePhoto()
-    fun pickFromLibrary()
-    fun browseFiles()
+    /** A picture came back from the picture editor. */
+    fun onImageCaptured(imageUri: Uri)
 
-    /** The camera has written (or failed to write) the photo into the temporary file. */
-    fun onPictureSaved(showImage: Boolean, editMode: Boolean, createdRecipeInfo: Parcelable?)
+    /** The camera finished writing the temporary file, or failed to. */
+    fun onPhotoTaken(success: Boolean, useRoundEditMask: Boolean, additionalInformation: Parcelable?)
 
-    /** A picture was picked; it is handed to the picture editor. */
-    fun onImageSelected(imageUri: Uri, showImage: Boolean, createdRecipeInfo: Parcelable?)
-
-    /** The picture editor returned the cropped picture. */
-    fun onPhotoTaken(imageUri: Uri)
-    fun onPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray)
     fun saveState(outState: Bundle)
+
     fun restoreState(savedInstanceState: Bundle)
+
+    /** Hands a picked picture on to the picture editor. */
+    fun deliverImage(imageUri: Uri, useRoundEditMask: Boolean, additionalInformation: Parcelable?)
+
+    fun onPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray)
+
+    fun onBrowseFilesRequested()
+
+    fun requestTemporaryFile()
+
+    fun releaseResources()
 }

@@ -21,8 +21,8 @@ abstract class ImageUploadDelegate(
     WebViewPresenter(params, mvpPresenterParams),
     ImagePickerActions {
 
-    override fun onPictureSaved(showImage: Boolean, editMode: Boolean, createdRecipeInfo: Parcelable?) {
-        onImageUploadActionImpl.onPictureSaved(showImage, editMode, createdRecipeInfo)
+    override fun onPhotoTaken(showImage: Boolean, editMode: Boolean, createdRecipeInfo: Parcelable?) {
+        onImageUploadActionImpl.onPhotoTaken(showImage, editMode, createdRecipeInfo)
     }
 
     /**
@@ -32,31 +32,31 @@ abstract class ImageUploadDelegate(
         onImageUploadActionImpl.restoreState(savedInstanceState)
     }
 
-    override fun takePhoto() {
-        onImageUploadActionImpl.takePhoto()
+    override fun requestTemporaryFile() {
+        onImageUploadActionImpl.requestTemporaryFile()
     }
 
-    override fun pickFromLibrary() {
-        onImageUploadActionImpl.pickFromLibrary()
+    override fun releaseResources() {
+        onImageUploadActionImpl.releaseResources()
     }
 
-    override fun onPhotoTaken(imageUri: Uri) {
-        onImageUploadActionImpl.onPhotoTaken(imageUri)
+    override fun onImageCaptured(imageUri: Uri) {
+        onImageUploadActionImpl.onImageCaptured(imageUri)
     }
 
     override fun saveState(outState: Bundle) {
         onImageUploadActionImpl.saveState(outState)
     }
 
-    override fun onImageSelected(imageUri: Uri, showImage: Boolean, createdRecipeInfo: Parcelable?) {
-        onImageUploadActionImpl.onImageSelected(imageUri, showImage, createdRecipeInfo)
+    override fun deliverImage(imageUri: Uri, showImage: Boolean, createdRecipeInfo: Parcelable?) {
+        onImageUploadActionImpl.deliverImage(imageUri, showImage, createdRecipeInfo)
     }
 
     override fun onPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         onImageUploadActionImpl.onPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun browseFiles() {
-        onImageUploadActionImpl.browseFiles()
+    override fun onBrowseFilesRequested() {
+        onImageUploadActionImpl.onBrowseFilesRequested()
     }
 }

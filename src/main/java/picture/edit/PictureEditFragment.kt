@@ -53,7 +53,7 @@ abstract class PictureEditFragment<T : ViewBinding> : BaseWebViewFragment<T>(), 
     private fun initPhotoPicker() {
         photoPicker = MediaPickerLauncher(requireActivity()).apply {
             registerPicker { imageUri ->
-                presenter.onImageSelected(imageUri, false, getImageUriFromIntent()?.let {
+                presenter.deliverImage(imageUri, false, getImageUriFromIntent()?.let {
                     CreatedRecipeAdditionalInformation(it, showImageConfirmation)
                 })
             }
@@ -113,9 +113,9 @@ abstract class PictureEditFragment<T : ViewBinding> : BaseWebViewFragment<T>(), 
 
     open fun onActionItemSelected(item: MenuItem2) {
         when (item.option) {
-            PhotoSource.TAKE_PHOTO -> presenter.takePhoto()
-            PhotoSource.BROWSE_FILES -> presenter.browseFiles()
-            PhotoSource.PHOTO_LIBRARY -> presenter.pickFromLibrary()
+            PhotoSource.TAKE_PHOTO -> presenter.requestTemporaryFile()
+            PhotoSource.BROWSE_FILES -> presenter.onBrowseFilesRequested()
+            PhotoSource.PHOTO_LIBRARY -> presenter.releaseResources()
         }
     }
 
@@ -141,7 +141,7 @@ abstract class PictureEditFragment<T : ViewBinding> : BaseWebViewFragment<T>(), 
      */
     private val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { result ->
         Logger.log("TakePicture contract: Image was saved: $result")
-        presenter.onPictureSaved(result, false, getImageUriFromIntent()?.let {
+        presenter.onPhotoTaken(result, false, getImageUriFromIntent()?.let {
             CreatedRecipeAdditionalInformation(it, showImageConfirmation)
         })
     }
@@ -154,7 +154,7 @@ abstract class PictureEditFragment<T : ViewBinding> : BaseWebViewFragment<T>(), 
         Logger.log("PickImage contract: Image URI was $uri")
         // A null URI is dropped, so the presenter isn't called.
         uri?.let {
-            presenter.onImageSelected(it, false, getImageUriFromIntent()?.let {
+            presenter.deliverImage(it, false, getImageUriFromIntent()?.let {
                 CreatedRecipeAdditionalInformation(it, showImageConfirmation)
             })
         }
@@ -166,9 +166,9 @@ abstract class PictureEditFragment<T : ViewBinding> : BaseWebViewFragment<T>(), 
 
     private val editPictureLauncher = registerForActivityResult(MideVioPictureEditActivity.PictureEditContract()) { resultUri ->
         Logger.log("MideVioPictureEdit contract: Image URI was $resultUri")
-        // Only a non-null edited image is handed on, through onPhotoTaken.
+        // Only a non-null edited image is handed on, through onImageCaptured.
         resultUri?.let {
-            presenter.onPhotoTaken(it)
+            presenter.onImageCaptured(it)
         }
     }
 
