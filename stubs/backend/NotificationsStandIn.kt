@@ -2,7 +2,9 @@
 // (tmde2:mobile-notification) and remote monitoring (tmde2:rmi-config) endpoints that
 // app/notifications4/NotificationCenterApi.kt and app/landara/LandaRaApi.kt declare, in BackendServer.
 // Each user's inbox items, push tokens and connected device ids are kept in memory: what is posted is
-// stored and read back, a token delete removes it.
+// stored and read back, a token delete removes it. The profile's "my devices" web page
+// (tmde2:profile's tmde2:my-devices-page-mobile, the app's link "profile:my-devices-page-mobile") lists
+// the devices of the account that the sign-in stand-in holds, and its form connects another one.
 package backend
 
 import java.util.concurrent.ConcurrentHashMap
@@ -30,6 +32,9 @@ class NotificationsStandIn internal constructor(private val server: BackendServe
             route("GET", DEVICES, ::listDevices)
             route("POST", DEVICES, ::addDevice)
             route("POST", "$DEVICES/{deviceId}/alert-stop", ::stopAlert)
+            link(PROFILE_HOME, "tmde2:my-devices-page-mobile", MY_DEVICES_PAGE)
+            route("GET", MY_DEVICES_PAGE, ::myDevicesPage)
+            route("POST", MY_DEVICES_PAGE, ::connectOnPage)
         }
     }
 
@@ -95,6 +100,27 @@ class NotificationsStandIn internal constructor(private val server: BackendServe
         call.respond(201)
     }
 
+    // The web page has no bearer token: it is the page of the one account the sign-in stand-in holds.
+    private fun myDevicesPage(call: BackendServer.Call) {
+        val connected = synchronized(this) { devices[server.auth.account.username]?.toList().orEmpty() }
+        val items = connected.joinToString("") { "<li>${it.escapeHtml()}</li>" }
+        call.respondHtml(
+            200,
+            "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>My devices</title></head><body><h1>My devices</h1>" +
+                (if (connected.isEmpty()) "<p>No device is connected.</p>" else "<ul>$items</ul>") +
+                "<form method=\"post\"><input name=\"deviceId\"><button type=\"submit\">Connect</button></form></body></html>"
+        )
+    }
+
+    private fun connectOnPage(call: BackendServer.Call) {
+        val deviceId = call.form()["deviceId"]?.trim()
+        if (deviceId.isNullOrEmpty()) return call.respondHtml(400, "<p>A device id is needed.</p>")
+        addDevice(server.auth.account.username, deviceId)
+        call.redirect(server.url(MY_DEVICES_PAGE))
+    }
+
+    private fun String.escapeHtml() = replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+
     /** The cooking activities ("deviceId/welnoNorId") whose alert [user]'s app stopped. */
     fun stoppedAlertsOf(user: String): List<String> = synchronized(this) { stoppedAlerts[user]?.toList().orEmpty() }
 
@@ -110,11 +136,13 @@ class NotificationsStandIn internal constructor(private val server: BackendServe
         mapOf("title" to title, "message" to message, "link" to link, "topic" to topic, "lifespanInSeconds" to lifespanInSeconds)
             .filterValues { it != null }
 
-    private companion object {
-        const val NOTIFICATION_HOME = "tmde2:mobile-notification"
-        const val RMI_HOME = "tmde2:rmi-config"
-        const val ITEMS = "/mobile-notification/items"
-        const val TOKENS = "/rmi-config/push-tokens"
-        const val DEVICES = "/rmi-config/devices"
+    companion object {
+        private const val NOTIFICATION_HOME = "tmde2:mobile-notification"
+        private const val RMI_HOME = "tmde2:rmi-config"
+        private const val ITEMS = "/mobile-notification/items"
+        private const val TOKENS = "/rmi-config/push-tokens"
+        private const val DEVICES = "/rmi-config/devices"
+        private const val PROFILE_HOME = "tmde2:profile"
+        const val MY_DEVICES_PAGE = "/profile/my-devices"
     }
 }

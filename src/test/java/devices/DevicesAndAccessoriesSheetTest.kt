@@ -14,6 +14,13 @@ import app.di.modules.DetailId
 import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
 import backend.AppBackend
+import backend.NotificationsStandIn
+import com.evromex.android.foundation.presentation.webview.WebViewActivity
+import com.evromex.android.foundation.presentation.webview.WebViewFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import com.evromex.android.R
 import com.evromex.android.recipe.presentation.RecipeDetailActivity
 import org.junit.After
@@ -28,7 +35,8 @@ import profile.ProfileScreens
 
 /**
  * The devices and accessories sheet opens where recipe detail opens it, from a device chip of the
- * recipe's header, with the devices and accessories that the server's recipe names.
+ * recipe's header, with the devices and accessories that the server's recipe names; its "More
+ * information" opens the user's devices page, which lists the devices the server holds for the user.
  */
 @RunWith(RobolectricTestRunner::class)
 class DevicesAndAccessoriesSheetTest {
@@ -46,6 +54,7 @@ class DevicesAndAccessoriesSheetTest {
             "thermomixVersions" to listOf("TM6", "TM7"),
             "devicesAndAccessories" to listOf(mapOf("id" to "a1", "name" to "Blade cover", "iconUrl" to "https://images.example/blade.jpg", "notation" to "accessory"))
         )
+        server.notifications.addDevice(server.auth.account.username, "tm6-kitchen")
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL").setPackage(app.packageName)
             .putActionDataToIntent("sample-tomato-soup".toDetailId())
@@ -62,6 +71,15 @@ class DevicesAndAccessoriesSheetTest {
         val opened = ProfileScreens.nextAction(activity)!!
         assertEquals("com.garrorio.evromex.ACTION_START_WEB_VIEW_FOR_TOKEN", opened.action)
         assertEquals(DetailId("profile:my-devices-page-mobile"), opened.getParcelableExtra<DetailId>("action data"))
+
+        // The web view screen loads the user's devices page that the server's profile home links.
+        assertEquals(WebViewActivity::class.java.name, app.packageManager.resolveActivity(opened, 0)!!.activityInfo.name)
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, opened).setup().get()
+        val webView = (web.supportFragmentManager.fragments.single() as WebViewFragment).webView!!
+        val page = server.url(NotificationsStandIn.MY_DEVICES_PAGE)
+        ProfileScreens.waitFor { shadowOf(webView).lastLoadedUrl == page }
+        val html = OkHttpClient().newCall(Request.Builder().url(page).build()).execute().use { it.body!!.string() }
+        assertTrue(html, html.contains("tm6-kitchen"))
     }
 
     private fun chips(view: View): List<TextView> = when {
