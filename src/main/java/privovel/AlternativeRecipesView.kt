@@ -4,38 +4,38 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import recipe.R
 
-/** Alternative recipes, one row each: a click opens the recipe, the row's menu button opens its actions. */
+/**
+ * Alternative recipes: a heading over a horizontal carousel of recipe cards (RecipeListAdapter,
+ * snapping with CarouselSnapHelper). A tap on a card opens the recipe, a tap on its menu corner
+ * opens its actions.
+ */
 class AlternativeRecipesView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
-    private var onItemClickListener: ((String, String) -> Unit)? = null
-    private var onItemMenuButtonClickListener: ((String, String) -> Unit)? = null
+    private val adapter = RecipeListAdapter()
 
     init {
         orientation = VERTICAL
+        addView(TextView(context).apply { setText(R.string.might_like_label) })
+        addView(RecyclerView(context).apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = this@AlternativeRecipesView.adapter
+            CarouselSnapHelper().attachToRecyclerView(this)
+        }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
     fun setOnItemClickListener(listener: ((String, String) -> Unit)?) {
-        onItemClickListener = listener
+        adapter.onItemClick = listener
     }
 
     fun setOnItemMenuButtonClickListener(listener: ((String, String) -> Unit)?) {
-        onItemMenuButtonClickListener = listener
+        adapter.onItemAction = listener
     }
 
     fun setAlternativeRecipes(recipes: List<PrivoVelViewModel>) {
-        removeAllViews()
-        recipes.forEach { recipe ->
-            val row = LinearLayout(context)
-            row.addView(TextView(context).apply {
-                text = recipe.title
-                setOnClickListener { onItemClickListener?.invoke(recipe.id, recipe.title) }
-            })
-            row.addView(TextView(context).apply {
-                text = "\u22EE"
-                setOnClickListener { onItemMenuButtonClickListener?.invoke(recipe.id, recipe.title) }
-            })
-            addView(row)
-        }
+        adapter.submitItems(recipes)
     }
 }

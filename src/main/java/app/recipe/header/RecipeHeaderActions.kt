@@ -1,11 +1,11 @@
 package app.recipe.header
 
 /**
- * Header callbacks; the bookmark one receives an isBookmarked flag.
+ * Header callbacks; the bookmark one receives the recipe id.
  */
 data class RecipeHeaderActions(
     val onTmVersionClick: () -> Unit,
-    val onBookmarkClick: (isBookmarked: Boolean) -> Unit,
+    val onBookmarkClick: (recipeId: String) -> Unit,
     val onCookTodayClick: () -> Unit,
     val onMoreClick: () -> Unit,
     val onRecipeRatingClick: () -> Unit,

@@ -29,6 +29,7 @@ import theme.setComposeViewContentWithTheme
 import app.di.modules.DeeplinkReceiverDetailInfo
 import app.di.modules.getActionDataId
 import app.di2.RecipeBannerViewModel
+import app.di2.RecipeDetailActivitySingletons
 import app.di2.RecipeDetailsPresenter
 import app.di2.RecipeViewModel
 import app.di2.ShoppingListSectionItem
@@ -300,6 +301,9 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
             }
         }
         updateHeaderActions(viewModel)
+        binding.header.composeHeader.setComposeViewContentWithTheme {
+            HeaderContentLambda(viewModel, this)(currentComposer, 0)
+        }
     }
 
     override fun showTipsAndNotes(tipsAndNotesViewModel: TipsAndNotesViewModel) {
@@ -388,6 +392,7 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
             }
         }
 
+        binding.previewView.setComposeViewContentWithTheme(RecipeDetailActivitySingletons.lambda1)
         binding.nutritionLayout.bind(viewModel.nutritionViewModel)
         binding.footerBinding.stepsView.setSteps(viewModel.stepGroupViewModel)
         binding.tagsLayout.setTags(viewModel.tags)
@@ -433,6 +438,9 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
     }
 
     private fun renderAlternativeRecipes(privoVelViewModel: List<PrivoVelViewModel>) {
+        binding.privoVelComposeView.setComposeViewContentWithTheme {
+            AlternativeContentLambda(privoVelViewModel, this)(currentComposer, 0)
+        }
     }
 
     override fun showAlternativeRecipes(privoVelViewModel: List<PrivoVelViewModel>) {
@@ -761,9 +769,7 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
                     .withBookmarkState(presenter.isBookmarked())
                     .withFeatureState(isEnabled)
                     .withCompactLayout(isCompact),
-                onActionItemClick = { item, loadingView ->
-                    handleMenuAction(item, getRecipeIdFromIntent(), presenter.getRecipeTitle(), loadingView, "recipe_interaction")
-                },
+                onActionItemClick = ItemClickHandler(this),
                 onClose = { trackCancel() },
             )
         }
@@ -1091,5 +1097,8 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
         internal fun setActionBarShownOf(activity: RecipeDetailActivity, visible: Boolean) = activity.setActionBarShown(visible)
 
         internal fun openDeepLinkOf(activity: RecipeDetailActivity, deepLink: String) = activity.startDeepLink(deepLink)
+
+        internal fun handleMenuActionFor(activity: RecipeDetailActivity, item: MenuItem2, recipeId: String, recipeTitle: String, loadingView: LoadingView?, eventName: String? = null) =
+            activity.handleMenuAction(item, recipeId, recipeTitle, loadingView, eventName)
     }
 }

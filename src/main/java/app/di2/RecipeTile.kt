@@ -27,16 +27,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.format.CompactCountFormatter
-import app.ui.composable.AsyncImageComposables
+import app.format.formatCount
+import app.ui.composable.showAsyncImage
 import app.ui.composable.ContentWithAnimatedSkeleton
-import colors.ColorTokens
+import colors.colorTokens
 import com.garrorio.uicomponents.android.DimenRes
 import com.garrorio.uicomponents.android.MenuIconIds
 import fsb.FsbText
-import model.AggregatedRating
-import modifiers.clickableWithoutRipple
-import typography.TypographyTokens
+import rating.AggregatedRating
+import app.rx.clickableWithoutRipple
+import typography.fsbTypography
+import typography.typographyTokens
 
 /**
  * Shows the rating value, a rating icon and the compact rating count in one row.
@@ -45,9 +46,9 @@ import typography.TypographyTokens
 private fun render(rating: AggregatedRating) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         FsbText(
-            text = rating.value.toString(),
-            style = TypographyTokens.typography(MaterialTheme).label,
-            color = ColorTokens.colors(MaterialTheme).content.primary
+            text = rating.aggregatedRating.toString(),
+            style = MaterialTheme.fsbTypography.label,
+            color = MaterialTheme.colorTokens.content.primary
         )
         Box(modifier = Modifier.wrapContentSize().padding(bottom = 2.dp)) {
             Icon(
@@ -55,15 +56,15 @@ private fun render(rating: AggregatedRating) {
                 contentDescription = null,
                 modifier = Modifier
                     .size(dimensionResource(DimenRes.iconSize)),
-                tint = ColorTokens.colors(MaterialTheme).content.primary
+                tint = MaterialTheme.colorTokens.content.primary
             )
         }
         // The count is shown in compact form, not as the raw number.
         FsbText(
             modifier = Modifier.padding(start = dimensionResource(DimenRes.textPadding)),
-            text = CompactCountFormatter.formatCount(count = rating.count),
-            style = TypographyTokens.typography(MaterialTheme).label,
-            color = ColorTokens.colors(MaterialTheme).content.secondary
+            text = formatCount(count = rating.numberOfRatings),
+            style = MaterialTheme.fsbTypography.label,
+            color = MaterialTheme.colorTokens.content.secondary
         )
     }
 }
@@ -100,13 +101,13 @@ fun renderRecipeTile(
             width = width.tileWidth,
             height = 180.dp,
             content = {
-               AsyncImageComposables.showAsyncImage(
-                    model = subtitle,
+               showAsyncImage(
+                    imageUrl = subtitle,
                     modifier = Modifier
                         .fillMaxWidth()
                         .aspectRatio(if (width == RecipeWidth.NARROW) 0.92f else 1.84f)
                         .clip(RoundedCornerShape(8.dp)),
-                    null,
+                    contentDescription = null,
                     contentScale = ContentScale.Crop
                 )
             })
@@ -131,12 +132,12 @@ fun renderRecipeTile(
                                 .weight(1f)
                                 .testTag("recipeTileText"),
                             text = title.orEmpty(),
-                            style = TypographyTokens.typography(MaterialTheme).title,
+                            style = MaterialTheme.typographyTokens.title,
                             fontWeight = FontWeight.Normal,
                             maxLines = 2,
                             minLines = 2,
                             overflow = TextOverflow.Ellipsis,
-                            color = ColorTokens.colors(MaterialTheme).content.primary
+                            color = MaterialTheme.colorTokens.content.primary
                         )
 
                         // The tile's clickable sits on the outer Column, so this button and the

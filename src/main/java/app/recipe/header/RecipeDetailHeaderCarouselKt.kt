@@ -89,7 +89,7 @@ fun RecipeDetailHeaderCarousel(recipeViewModel: RecipeViewModel) {
 private fun RecipeDetailCarouselMedia(mediaUrl: String?) {
     Box {
         ContentWithAnimatedSkeleton(
-            dataAvailable = false
+            isLoading = false
         ) {
             // isVideo is false for null, so the !! below never throws.
             if (isVideo(mediaUrl)) {

@@ -36,21 +36,20 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import colors.fsbColors
-import designsystem.ButtonByType
+import fsb.FSBButton as ButtonByType
 import fsb.ButtonType
 import fsb.FsbText
-import designsystem.TransparentButton
+import fsb.FSBTransparentButton as TransparentButton
 import app.ui.composable.isTablet
-import format.formatCount
+import app.format.formatCount
 import app.rx.conditional
 import app.rating2.AggregatedRecipeRatingViewModel
 import app.di2.RecipeViewModel
-import recipe.ThermomixVersion
-import recipe.formatDuration
+import app.di2.ThermomixVersion
 import recipe.formatRange
 import resources.R
 import stars.RatingStars
-import stats.StatsViewModel
+import app.stats.StatsViewModel
 import typography.fsbTypography
 import java.text.DecimalFormat
 
@@ -136,7 +135,7 @@ fun ButtonSection(
         // On tablet the button keeps its own width, at least 96 dp. On phone, weight makes it fill
         // the row width the more button leaves free.
         ButtonByType(
-            type = ButtonType.PRIMARY,
+            buttonType = ButtonType.PRIMARY,
             onClick = onCookTodayClick,
             modifier = Modifier
                 .wrapContentHeight()
@@ -181,7 +180,7 @@ fun SupportedDevices(
             TextBox(
                 text = stringResource(version.nameRes),
                 onTmVersionClick = onTmVersionClick,
-                color = colorResource(version.colorRes)
+                color = colorResource(version.labelRes)
             )
         }
     }
@@ -277,8 +276,7 @@ fun MetadataItems(
 
 /**
  * This is composable only because it reads string resources. The order is fixed: preparation,
- * total, then baking time. Baking time is built from separate hour and minute values with the
- * short minute unit, while the other two are ranges.
+ * then total time, both ranges; this version's stats carry no baking time.
  */
 @Composable
 fun getMetaData(statsViewModel: StatsViewModel): List<Pair<Int, String>> {
@@ -296,21 +294,11 @@ fun getMetaData(statsViewModel: StatsViewModel): List<Pair<Int, String>> {
         Pair(
             R.drawable.ic_temperature,
             formatRange(
-                statsViewModel.totalTime,
+                statsViewModel.cookingTime,
                 stringResource(R.string.unit_hour),
                 stringResource(R.string.unit_hours),
                 stringResource(R.string.unit_minute),
                 stringResource(R.string.unit_minutes)
-            )
-        ),
-        Pair(
-            R.drawable.ic_timer,
-            formatDuration(
-                statsViewModel.bakingTime.hours,
-                statsViewModel.bakingTime.minutes,
-                stringResource(R.string.unit_hour),
-                stringResource(R.string.unit_hours),
-                stringResource(R.string.unit_minutes_short),
             )
         ),
     )

@@ -63,3 +63,5 @@ class CarouselSnapHelper : LinearSnapHelper() {
         }
     }
 }
+
+private fun isVerticalLayout(layoutManager: LinearLayoutManager): Boolean = layoutManager.orientation == RecyclerView.VERTICAL

@@ -82,9 +82,9 @@ class RecipeListAdapter : RecyclerView.Adapter<RecipeListAdapter.RecipeViewHolde
      * @param itemView The root View of the item layout.
      */
     inner class RecipeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleTextView: TextView = itemView.findViewById(R.id.recipe_title)
-        private val imageView: ImageView = itemView.findViewById(R.id.recipe_image)
-        private val gradientView: View = itemView.findViewById(R.id.recipe_gradient)
+        private val titleTextView: TextView = itemView.findViewById(R.id.recipe_title)!!
+        private val imageView: ImageView = itemView.findViewById(R.id.recipe_image)!!
+        private val gradientView: View = itemView.findViewById(R.id.recipe_gradient)!!
 
         /**
          * Binds the data from an [PrivoVelViewModel] to the views in the ViewHolder.

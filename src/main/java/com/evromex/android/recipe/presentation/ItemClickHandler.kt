@@ -8,7 +8,7 @@ class ItemClickHandler(private val activity: RecipeDetailActivity) : Function3<A
     fun openItem(popupWindow: AnimatedPopupWindow, item: MenuItem2, loadingView: LoadingView) {
         // The recipe id and title are read on each click, and the action carries the
         // "recipe_interaction" tag; popupWindow is not passed on.
-        RecipeDetailActivity.handleMenuActionFor(activity, item, RecipeDetailActivity.getRecipeIdOf(activity), activity.presenter.recipeTitle, loadingView, "recipe_interaction")
+        RecipeDetailActivity.handleMenuActionFor(activity, item, RecipeDetailActivity.getRecipeIdOf(activity), activity.presenter.getRecipeTitle(), loadingView, "recipe_interaction")
     }
 
     override fun invoke(popupWindow: AnimatedPopupWindow, item: MenuItem2, loadingView: LoadingView) {

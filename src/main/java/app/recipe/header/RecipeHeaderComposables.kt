@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.recipe.stats.StatsViewModel
+import app.stats.StatsViewModel
 import app.di2.RecipeViewModel
 import app.attrs2.DimenIds
 import app.attrs2.DrawableIds
@@ -39,13 +39,13 @@ import fsb.FsbText
 internal fun RecipeHeaderPhone(
     recipeViewModel: RecipeViewModel,
     recipeHeaderActions: RecipeHeaderActions,
-    isTablet: Boolean,
+    isPreview: Boolean,
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
         // Box stacks its children in order, so the gradient must come after the carousel to draw
         // over its top 116dp; swapping them hides it.
         Box {
-            showHeaderCarousel(recipeViewModel = recipeViewModel)
+            RecipeDetailHeaderCarousel(recipeViewModel = recipeViewModel)
 
             // Gradient overlay on the header image
             Box(
@@ -70,8 +70,8 @@ internal fun RecipeHeaderPhone(
             // weight(1f) gives the device tags all width the bookmark button leaves, which keeps
             // the button at the row's end despite Arrangement.Start.
             SupportedDevices(
-                tags = recipeViewModel.tags,
-                onDeviceClick = recipeHeaderActions.onTmVersionClick,
+                tmVersions = recipeViewModel.thermomixVersions,
+                onTmVersionClick = recipeHeaderActions.onTmVersionClick,
                 modifier = Modifier
                     .padding(
                         start = dimensionResource(id = DimenIds.dimenSpacingMedium),
@@ -120,17 +120,17 @@ internal fun RecipeHeaderPhone(
                 modifier = Modifier.testTag("recipeTitle"),
             )
 
-            // isTablet is used in this layout only by being passed on here.
+            // isPreview is used in this layout only by being passed on here.
             HeaderRating(
                 aggregatedRecipeRating = recipeViewModel.aggregatedRecipeRating,
                 recipeHeaderActions = recipeHeaderActions,
-                isTablet = isTablet,
+                isPreview = isPreview,
             )
 
             MetadataRow(statsViewModel = recipeViewModel.statsViewModel)
 
             ButtonSection(
-                onCookNowClick = recipeHeaderActions.onCookTodayClick,
+                onCookTodayClick = recipeHeaderActions.onCookTodayClick,
                 onMoreClick = recipeHeaderActions.onMoreClick,
             )
         }
@@ -148,6 +148,6 @@ fun MetadataRow(statsViewModel: StatsViewModel) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Items are rebuilt from statsViewModel on every recomposition of this row.
-        MetadataItems(metaData = createMetaData(statsViewModel))
+        MetadataItems(items = getMetaData(statsViewModel))
     }
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import app.di2.renderRecipeTile
 import app.ui.composable.isTablet
 import recipe.R
-import recipe.rating.AggregatedRating
+import rating.AggregatedRating
 import colors.appColors
 import typography.appTypography
 
@@ -67,8 +67,8 @@ fun PrivoVelPresentation(
                     recipe.title,
                     recipe.imageUrl ?: "",
                     aggregatedRating,
-                    onItemClick = onItemClick,
-                    onItemAction = onItemAction
+                    onClick = onItemClick,
+                    onSecondaryClick = onItemAction
                 )
             }
         }

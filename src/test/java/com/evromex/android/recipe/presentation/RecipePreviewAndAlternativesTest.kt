@@ -1,0 +1,103 @@
+package com.evromex.android.recipe.presentation
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.di.modules.getActionDataId
+import app.di.modules.putActionDataToIntent
+import app.di.modules.toDetailId
+import backend.AppBackend
+import com.evromex.android.R
+import bookmarks.BookmarkRepository
+import org.junit.After
+import org.koin.core.context.GlobalContext
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.time.Instant
+import java.util.concurrent.TimeUnit
+
+/**
+ * A locked recipe on the recipe detail screen (no subscription): the preview panel stands in
+ * place of its sections while it is bookmarked, and its alternative recipes (the server's search
+ * results) show as tiles that open the recipe or its action sheet.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RecipePreviewAndAlternativesTest {
+
+    private val server = AppBackend.start(signIn = true)
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun open(recipeId: String): RecipeDetailActivity {
+        val intent = Intent("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL").setPackage(app.packageName)
+            .putActionDataToIntent(recipeId.toDetailId())
+        return Robolectric.buildActivity(RecipeDetailActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aBookmarkedLockedRecipeShowsThePreviewPanelInPlaceOfItsSections() {
+        server.myRecipes.bookmarks["sample-tomato-soup"] = Instant.now()
+        // The bookmarks sync stores what the server holds.
+        GlobalContext.get().get<BookmarkRepository>().loadBookmarks(true).blockingFirst()
+        val activity = open("sample-tomato-soup")
+        val preview = activity.findViewById<View>(R.id.preview_view)!!
+        waitFor { preview.visibility == View.VISIBLE && nodes(preview).any { it.text() == app.getString(R.string.recipe_detail_preview_title) } }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.steps_compose_view)!!.visibility)
+    }
+
+    @Test
+    fun theAlternativeRecipeTilesOpenTheRecipeAndItsActionSheet() {
+        val pancakes = server.recipeDetails.recipes.getValue("sample-pancakes")
+        server.recipeDetails.recipes["sample-pancakes"] = pancakes + ("targetCountries" to listOf("gb"))
+        val activity = open("sample-tomato-soup")
+        val section = activity.findViewById<View>(R.id.privo_vel_compose_view)!!
+        waitFor { nodes(section).any { it.text() == "Pancakes" } }
+
+        click(nodes(section).first { it.text() == "Pancakes" })
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL", next.action)
+        assertEquals("sample-pancakes", next.getActionDataId())
+
+        val tile = nodes(section).first { it.text() == "Pancakes" }.parent!!
+        click(tile.children.first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.text() == null })
+        waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
+    }
+
+    private fun click(node: SemanticsNode) {
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.text(): String? = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(400) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out; requests: " + server.requests.takeLast(5))
+    }
+}
