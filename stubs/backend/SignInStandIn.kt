@@ -57,7 +57,7 @@ class SignInStandIn internal constructor(private val server: BackendServer, user
             route("POST", AUTHORIZE, ::login)
             route("GET", USERINFO, ::userInfo)
             route("POST", REVOKE, ::revoke)
-            link(HOME, "tmde2:auth-registration", REGISTRATION)
+            link(HOME, "tmde2:auth-registration", "$REGISTRATION{?client_id,redirect_uri,market,country}", templated = true)
             link(HOME, "tmde2:auth-forgot-password", FORGOT_PASSWORD)
             route("GET", REGISTRATION) { call -> formPage(call, "Register", REGISTRATION, null, "password") }
             route("POST", REGISTRATION, ::registerAccount)

@@ -4,4 +4,7 @@ package localization
 interface ConfigurationProvider {
 
     fun getMarketCode(): String
+
+    /** The stored country code; until one is stored, the country of the default locale. */
+    fun getCountryCode(): String
 }

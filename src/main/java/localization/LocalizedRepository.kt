@@ -14,6 +14,9 @@ class LocalizedRepository(
     override fun getMarketCode(): String =
         keyValueRepository.getString(KEY_MARKET_CODE, Locale.forLanguageTag(defaultLocale).country)
 
+    override fun getCountryCode(): String =
+        keyValueRepository.getString(KEY_COUNTRY_CODE, Locale.forLanguageTag(defaultLocale).country)
+
     override fun setLanguage(languageCode: String): Completable = keyValueRepository.putString(KEY_LANGUAGE_CODE, languageCode)
 
     override fun setMarket(marketCode: String): Completable = keyValueRepository.putString(KEY_MARKET_CODE, marketCode)

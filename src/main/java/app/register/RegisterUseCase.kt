@@ -1,14 +1,17 @@
 package app.register
 
 import app.di.modules.DetailId
-import app.links.toUrl
-import com.evromex.android.foundation.data.home.auth.AccountWebHomeLinksDto
-import homerepository.HomeRepository
+import auth.registration.RegistrationUrlProvider
 import io.reactivex.rxjava3.core.Single
+import localization.ConfigurationProvider
 
-/** The registration page of the sign-in service, from the links of its home document, as the payload of the registration screen. */
-class RegisterUseCase(private val accountWebHomeRepository: HomeRepository) {
+/** The registration page of the sign-in service for the user's market and country, as the payload of the registration screen. */
+class RegisterUseCase(
+    private val registrationUrlProvider: RegistrationUrlProvider,
+    private val configurationProvider: ConfigurationProvider
+) {
 
-    fun register(): Single<DetailId> = accountWebHomeRepository.getHome()
-        .map { home -> DetailId((home.links as AccountWebHomeLinksDto).authRegistration.toUrl()) }
+    fun register(): Single<DetailId> = Single.defer {
+        registrationUrlProvider.getRegistrationUrl(configurationProvider.getMarketCode(), configurationProvider.getCountryCode())
+    }.map(::DetailId)
 }

@@ -1,8 +1,10 @@
 package app.login
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import app.account.AuthParams
 import app.presenter.base.MvpPresenterParams
 import backend.AppBackend
 import backend.BackendServer
@@ -10,6 +12,7 @@ import com.evromex.android.R
 import com.evromex.android.accountweb.presentation.login.legacy.LoginLegacyActivity
 import com.evromex.android.accountweb.presentation.login.registration.RegistrationWebViewActivity
 import com.evromex.android.foundation.presentation.EvromexWebView
+import localization.ConfigurationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -60,6 +63,10 @@ class RegistrationTest {
             if (shadowOf(webView).lastLoadedUrl != null) break
             Thread.sleep(50)
         }
-        assertEquals(server.url("/auth/register"), shadowOf(webView).lastLoadedUrl)
+        val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
+        assertEquals(server.url("/auth/register"), page.buildUpon().clearQuery().build().toString())
+        val market = GlobalContext.get().get<ConfigurationProvider>().getMarketCode()
+        assertEquals(listOf(market, market), listOf(page.getQueryParameter("market"), page.getQueryParameter("country")))
+        assertEquals(AuthParams.clientId(true), page.getQueryParameter("client_id"))
     }
 }

@@ -25,6 +25,8 @@ import app.di.LoginView
 import app.di.SignInDelegate
 import app.di.UsernameConfig
 import app.register.RegisterUseCase
+import auth.registration.AuthRegistrationUrlProvider
+import auth.registration.RegistrationUrlProvider
 import app.repository.EnvironmentRepository
 import app.wechat.WeChatRepository
 import locale.CreateLocaleUseCase
@@ -112,7 +114,10 @@ val loginModule: Module = module {
     single { UsernameConfig(ContactChannelType.EMAIL, null) }
     single(named("user name pattern")) { Patterns.EMAIL_ADDRESS.pattern() }
     single<SignInDelegate>(definition = SignInDelegateDefinition)
-    factory { RegisterUseCase(get(named("account web scs repository"))) }
+    factory { RegisterUseCase(get(), get()) }
+    factory<RegistrationUrlProvider> {
+        AuthRegistrationUrlProvider(get(named("account web scs repository")), androidContext().getString(R.string.registration_activation_url), get(), get())
+    }
     // code grant
     factory<LoginCodeGrantPresenter>(definition = ForgotPasswordPresenterFactory)
     factory<CodeGrantWebViewPresenter>(definition = CodeGrantWebViewPresenterDefinition)

@@ -1,8 +1,8 @@
 package auth.registration
 
-import D4.RegistrationUrlProvider
+import com.evromex.android.foundation.data.home.auth.AccountWebHomeLinksDto
 import io.reactivex.rxjava3.core.Single
-import m7.LoadMarketUrlRepository
+import usecase.LoadMarketUrlUseCase as LoadMarketUrlRepository
 import homerepository.HomeRepository
 import app.links.toUrl
 import app.account.AuthParams
@@ -27,14 +27,14 @@ class AuthRegistrationUrlProvider(
         return loadMarketUrlRepository.loadMarketUrl()
             .flatMap { url ->
                 Singles.zip(
-                    accountWebHomeRepository.getAccountWebHome(),
+                    accountWebHomeRepository.getHome(),
                     featureToggleRepository.isTrackingFlowEnabled()
                 ).map { (accountWebDto, isTrackingFlowEnabled) ->
-                    val registrationUrl = accountWebDto.links.authRegistration
+                    val registrationUrl = (accountWebDto.links as AccountWebHomeLinksDto).authRegistration
                     // activationUrl is a format string whose placeholder takes the market url;
                     // market and country are passed through unchanged.
                     val params = mapOf(
-                        "client_id" to AuthParams.getClientId(isTrackingFlowEnabled, true),
+                        "client_id" to AuthParams.clientId(true),
                         "redirect_uri" to String.format(activationUrl, url),
                         "market" to market,
                         "country" to country
