@@ -35,6 +35,10 @@ import app.di.modules.purchasesModule
 import app.di.modules.createdRecipesModule
 // created-recipe screens
 import app.di.modules.createdRecipeScreensModule
+// Created recipes: detail
+import app.di.modules.createdRecipeDetailModule
+// created recipes: the editor page and its pictures
+import app.di.modules.createdRecipeEditModule
 import app.di.modules.myRecipesModule
 import app.di.modules.networkClientsModule
 import app.di.modules.plannerModule
@@ -232,6 +236,10 @@ val koinModules: List<Module> = listOf(
     createdRecipesModule,
     // created-recipe screens
     createdRecipeScreensModule,
+    // Created recipes: detail
+    createdRecipeDetailModule,
+    // created recipes: the editor page and its pictures
+    createdRecipeEditModule,
     syncModule,
     analyticsModule,
     ownershipModule,
@@ -251,6 +259,8 @@ val koinModules: List<Module> = listOf(
     forYouModule,
     // Profile and membership screens
     profileScreensModule,
+    // profile edit and avatar choice
+    app.di.modules.profileEditModule,
     // in-app purchase screen
     app.di.modules.inAppPurchaseModule,
     // Explore and Search
