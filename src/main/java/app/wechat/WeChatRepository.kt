@@ -48,7 +48,7 @@ internal class WeChatRepository(
         .andThen(keyValueRepository.put("login type", AuthMode.LEGACY.value))
 
     /**
-     * Emits the relay's latest value, or an empty string if nothing was relayed yet.
+     * Waits for the relay's first value: a relay never ends, so the empty default is never given.
      */
     override fun weChatToken(): Single<String> = subject.first("")
 
