@@ -1,18 +1,16 @@
 package app.notifications
 
-import app.keyvalue.KeyValueRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import recommender.RecommendationStatusStore
 
 /** The debug flag that sends recommender notifications without their random delay. */
-class LoadRemoveNotificationFuzzinessUseCase(private val keyValueRepository: KeyValueRepository) {
+class LoadRemoveNotificationFuzzinessUseCase(private val recommendationStatusStore: RecommendationStatusStore) {
 
-    fun load(): Single<Boolean> = Single.fromCallable { keyValueRepository.getString(REMOVE_FUZZINESS_KEY, "false").toBoolean() }
+    fun load(): Single<Boolean> = recommendationStatusStore.observeFuzziness()
 }
 
-class RemoveNotificationFuzzinessUseCase(private val keyValueRepository: KeyValueRepository) {
+class RemoveNotificationFuzzinessUseCase(private val recommendationStatusStore: RecommendationStatusStore) {
 
-    fun add(enabled: Boolean): Completable = keyValueRepository.putString(REMOVE_FUZZINESS_KEY, enabled.toString())
+    fun add(enabled: Boolean): Completable = recommendationStatusStore.setRemoveNotificationFuzziness(enabled)
 }
-
-private const val REMOVE_FUZZINESS_KEY = "remove notification fuzziness"

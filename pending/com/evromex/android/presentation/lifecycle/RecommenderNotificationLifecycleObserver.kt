@@ -14,7 +14,7 @@ import core.ClockProvider as ValidateTokenUseCase
 import com.evromex.android.presentation.notification.RecommenderNotificationWorker
 import dates.calendar
 import dates.nextPeakTime
-import fuzziness.LoadRemoveNotificationFuzzinessUseCase
+import app.notifications.LoadRemoveNotificationFuzzinessUseCase
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -25,7 +25,7 @@ val recommenderNotificationModule: Module = module {
     factory<CheckRecommenderPushesFeatureEnabledUseCase>(definition = StorageWrapperFactory::invoke)
     factory<LoadDaysToNextPushRecommendationUseCase>(definition = LoadDaysToNextPushRecommendationUseCaseFactory::invoke)
     factory { LoadRepeatPushRecommendationUseCase(get()) }
-    factory { LoadRemoveNotificationFuzzinessUseCase(get()) }
+    factory<LoadRemoveNotificationFuzzinessUseCase>(definition = LoadRemoveNotificationFuzzinessUseCaseFactory::invoke)
     single<RecommendationSource> { HomeRecommendationRepository(get(), get(named("recommender scs repository")), RecommendationMapper()) }
     single<RecommendationStatusStore> { RecommendationStatusRepository(get(), get()) }
     factory { RecommendationSelector(get()) }

@@ -8,7 +8,6 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.keyvalue.KeyValueRepository
 import app.notifications.RemoveNotificationFuzzinessUseCase
 import backend.AppBackend
 import backend.BackendServer
@@ -55,7 +54,7 @@ class RecommenderNotificationTest {
     @Test
     fun theRecommenderWorkerPostsARecipe() {
         // The debug menu's switch: send without the random delay.
-        RemoveNotificationFuzzinessUseCase(KoinJavaComponent.get(KeyValueRepository::class.java)).add(true).blockingAwait()
+        RemoveNotificationFuzzinessUseCase(KoinJavaComponent.get(recommender.RecommendationStatusStore::class.java)).add(true).blockingAwait()
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
         process.currentState = Lifecycle.State.CREATED
         process.currentState = Lifecycle.State.STARTED

@@ -1,9 +1,9 @@
 package app.di.modules
 
-import app.recommendation.LoadRemoveNotificationFuzzinessUseCase
-import app.recommendation.RecommendationStatusStore
+import app.notifications.LoadRemoveNotificationFuzzinessUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import recommender.RecommendationStatusStore
 
 /**
  * Reads from the recommendation status store resolved from the scope; injection parameters are not

@@ -1,5 +1,7 @@
 package app.home.action
 
+import app.recipeedit.MideVioActionHandler
+
 class HomeActionData(
     val actionType: MideVioActionHandler,
     val detailId: String? = null
