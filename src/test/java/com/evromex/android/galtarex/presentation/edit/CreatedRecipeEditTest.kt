@@ -18,6 +18,8 @@ import backend.AppBackend
 import backend.BackendServer
 import com.evromex.android.R
 import com.evromex.android.galtarex.presentation.edit.picture.MideVioPictureEditActivity
+import com.evromex.android.galtarex.presentation.edit.sub.MideVioEditSubWebViewActivity
+import com.evromex.android.galtarex.presentation.edit.sub.MideVioEditSubWebViewFragment
 import domain.CustomerRecipesRepositoryContract
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,7 +60,7 @@ class CreatedRecipeEditTest {
         GlobalContext.get().get<CustomerRecipesRepositoryContract>().createRecipe(title).blockingGet()
 
     @Test
-    fun theEditScreenLoadsTheServersEditPageOfTheRecipe() {
+    fun theEditScreenLoadsTheServersEditPageOfTheRecipeAndOpensItsLinksInASubPage() {
         val created = createRecipe("Bread")
         val intent = editIntent(created.id)
         assertEquals(MideVioEditActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
@@ -67,6 +69,17 @@ class CreatedRecipeEditTest {
         val webView = { activity.supportFragmentManager.fragments.filterIsInstance<MideVioEditFragment2>().firstOrNull()?.webView }
         idleUntil { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
         assertTrue(shadowOf(webView()!!).lastLoadedUrl.endsWith("/customer-recipes/edit/${created.id}"))
+
+        // A link of the editor page opens in the editor's sub page.
+        val link = "https://customer-recipes.example.org/edit/${created.id}/steps"
+        shadowOf(webView()!!).webViewClient.shouldOverrideUrlLoading(webView()!!, request(link))
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val sub = shadowOf(activity).nextStartedActivity
+        assertEquals(MideVioEditSubWebViewActivity::class.java.name, app.packageManager.resolveActivity(sub, 0)!!.activityInfo.name)
+        val subPage = Robolectric.buildActivity(MideVioEditSubWebViewActivity::class.java, sub).setup().get()
+        val subWebView = { subPage.supportFragmentManager.fragments.filterIsInstance<MideVioEditSubWebViewFragment>().firstOrNull()?.webView }
+        idleUntil { subWebView()?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertEquals(link, shadowOf(subWebView()!!).lastLoadedUrl)
     }
 
     @Test

@@ -20,7 +20,7 @@ class MideVioEditSubWebViewFragment : WebViewFragment() {
         fun newInstance(intent: Intent) = MideVioEditSubWebViewFragment().apply {
             // Wrapping the intent into arguments keeps it available when the fragment is
             // recreated.
-            arguments = wrapIntentInBundle(intent)
+            arguments = intent.wrapIntentInBundle()
         }
     }
 
