@@ -17,6 +17,7 @@ import app.photo.PhotoSource
 import backend.AppBackend
 import backend.BackendServer
 import com.evromex.android.R
+import com.evromex.android.galtarex.presentation.edit.picture.CreatedRecipePictureConfirmationActivity
 import com.evromex.android.galtarex.presentation.edit.picture.MideVioPictureEditActivity
 import com.evromex.android.galtarex.presentation.edit.sub.MideVioEditSubWebViewActivity
 import com.evromex.android.galtarex.presentation.edit.sub.MideVioEditSubWebViewFragment
@@ -90,26 +91,31 @@ class CreatedRecipeEditTest {
         val webView = fragment.webView!!
         idleUntil { shadowOf(webView).lastLoadedUrl != null }
 
-        // The page's picture link offers the photo sources; the photo library is picked.
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("evromex://customer-recipes/picture"))
+        // The page's picture link (asking to confirm the picture) offers the photo sources; the photo library is picked.
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("evromex://customer-recipes/picture?showOwnershipConfirmation=true"))
         fragment.onActionItemSelected(MenuItem2(PhotoSource.PHOTO_LIBRARY))
         val picker = shadowOf(edit).nextStartedActivityForResult
         val picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         val pictureUri = GlobalContext.get().get<BitmapContentUseCase>().loadBitmapContent(BitmapContent(picture, 400, 400)).blockingGet()
         shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(pictureUri)))
-        idleUntil { false }
+        idleUntil { shadowOf(edit).peekNextStartedActivityForResult() != null }
 
-        // The picked picture goes to the picture editor, whose crop uploads it.
+        // The picked picture goes to the picture editor; the cropped one to the confirmation, which uploads it.
         val editor = shadowOf(edit).nextStartedActivityForResult.intent
         assertEquals(MideVioPictureEditActivity::class.java.name, app.packageManager.resolveActivity(editor, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(MideVioPictureEditActivity::class.java, editor).setup().get()
         idleUntil { activity.findViewById<ImageView>(R.id.touchView)!!.drawable != null }
         activity.findViewById<android.view.View>(R.id.buttonApplyCrop)!!.performClick()
-        idleUntil { activity.isFinishing }
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val confirmation = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(CreatedRecipePictureConfirmationActivity::class.java.name, app.packageManager.resolveActivity(confirmation, 0)!!.activityInfo.name)
+        val confirm = Robolectric.buildActivity(CreatedRecipePictureConfirmationActivity::class.java, confirmation).setup().get()
+        confirm.findViewById<android.view.View>(R.id.submitButton)!!.performClick()
+        idleUntil { confirm.isFinishing }
 
         val image = server.createdRecipes.recipes.getValue(created.id).image
         assertTrue(server.cloudinary.uploads.getValue(image!!).bytes.isNotEmpty())
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
     }
 
     private fun editIntent(recipeId: String) = Intent("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_EDIT")
