@@ -14,7 +14,9 @@ import app.di.modules.DetailId
 import app.di.modules.putActionDataToIntent
 import app.menu.MenuItem2
 import app.photo.PhotoSource
+import androidx.work.WorkManager
 import backend.AppBackend
+import com.evromex.android.galtarex.presentation.sync.GaltaRexSyncWorker
 import backend.BackendServer
 import com.evromex.android.R
 import com.evromex.android.galtarex.presentation.edit.picture.CreatedRecipePictureConfirmationActivity
@@ -81,6 +83,11 @@ class CreatedRecipeEditTest {
         val subWebView = { subPage.supportFragmentManager.fragments.filterIsInstance<MideVioEditSubWebViewFragment>().firstOrNull()?.webView }
         idleUntil { subWebView()?.let { shadowOf(it).lastLoadedUrl } != null }
         assertEquals(link, shadowOf(subWebView()!!).lastLoadedUrl)
+
+        // Closing the editor syncs the created recipes: their worker is enqueued, then the screen closes.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.isFinishing }
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork(GaltaRexSyncWorker::class.java.name).get().size)
     }
 
     @Test
