@@ -3,11 +3,16 @@ package app.photo
 import android.net.Uri
 import app.pictureedit.PictureEditDetailInfo
 
-/** The screen CameraPhotoPresenter drives. */
+/** The screen side of picking a picture: it opens the pickers and shows the result. */
 interface ImagePickerView {
-    fun showTemporaryPhotoUri(photoUriString: String)
-    fun returnPicture(pictureEditInfo: PictureEditDetailInfo)
-    fun openCameraApp()
     fun showPhoto(imageUri: Uri)
+
+    fun returnPicture(pictureEditInfo: PictureEditDetailInfo)
+
+    /** The camera should write its picture to [photoUriString]. */
+    fun showTemporaryPhotoUri(photoUriString: String)
+
+    fun openCameraApp()
+
     fun showBrowseFilesDenied()
 }

@@ -20,5 +20,5 @@ interface PictureEditView : ImagePickerView {
 
     /** The edited picture is already saved with the recipe; the screen shows it when it reloads. */
     override fun showPhoto(imageUri: Uri) = Unit
-    override fun showBrowseFilesDenied() = Unit
+    override fun showBrowseFilesDenied() = pickFromGallery()
 }

@@ -2,7 +2,6 @@ package app.di.modules
 
 import app.collection.repository.CollectionRepository
 import app.collection.repository.CollectionRepositoryImpl
-import app.collection.repository.CustomCollectionRepository
 import app.data.SavedCollectionRepository
 import app.home.api.HomeLinksApi
 import app.links.buildUrl
@@ -96,11 +95,6 @@ object MyRecipesApiDefinition : Function2<Scope, ParametersHolder, MyRecipesApi>
     }
 }
 
-object CustomCollectionRepositoryDefinition : Function2<Scope, ParametersHolder, CustomCollectionRepository> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): CustomCollectionRepository =
-        CustomCollectionRepository(scope.get(), scope.get(), scope.get(), scope.get(named("my recipe scs repository")))
-}
-
 /** The managed (saved) collections, fetched through the organize home's managed-lists link. */
 object SavedCollectionRepositoryDefinition : Function2<Scope, ParametersHolder, SavedCollectionRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): SavedCollectionRepository =
@@ -180,7 +174,7 @@ object MelleLiaPresenterDefinition : Function2<Scope, ParametersHolder, miroto.M
         val context = parameters.get<Context>(1)
         val params = scope.get<MvpPresenterParams> { parametersOf(context) }
         val combiner = miroto.MelleLiaCombiner(
-            scope.get(), scope.get(), scope.get(), miroto.MelleLiaMapper(context, scope.get(), scope.get(named("imageSize")))
+            scope.get(), scope.get(), scope.get(), scope.get<miroto.MelleLiaMapper>()
         )
         return miroto.MelleLiaPresenter(
             parameters.get(0), combiner, RecipeActions(params.rxBroadcast, scope.get(), scope.get(), scope.get(), scope.get()), params
@@ -235,7 +229,7 @@ val myRecipesModule: Module = module {
     factory<CollectionToDbMapper> { CollectionToRealmMapper(get()) }
     single<CollectionRepository> { CollectionRepositoryImpl(get(), get(), get(), get()) }
     single<BookmarkDbDataSource> { RealmBookmarkDataSource(get(), get(), get(), get(), get()) }
-    single(definition = CustomCollectionRepositoryDefinition) bind recipe.collection.usecase.CollectionRepository::class
+    single<recipe.collection.usecase.CollectionRepository>(definition = app.collections2.RecipeRepositoryDefinition::createRecipeRepository)
     single(definition = BookmarkRepositoryDefinition) bind app.myrecipes.repository.BookmarkRepository::class
     factory { AddRecipesToCollection(get()) }
     factory { CollectionRecipesLoader(get()) }
@@ -246,6 +240,7 @@ val myRecipesModule: Module = module {
     factory { RenameCollection(get()) }
     single<SavedCollectionRepository>(definition = SavedCollectionRepositoryDefinition)
     factory { MelleLiaMapper() }
+    factory(definition = app.collections2.ImageCacheDefinition::createImageCache)
     factory { MelleLiaEntryDbMapper() }
     single<MelleLiaDbSource> { MelleLiaDbDataSource(get(), get(), get()) }
     single<mellelia.GaltaRexSource> { app.norrenex.GaltaRexLoader(get(), app.norrenex.MelleLiaMapper()) }
@@ -266,7 +261,17 @@ val myRecipesModule: Module = module {
     single<RecentlyViewedRepository> { RealmRecentlyViewedRepository(get(), get(), get(), get(), get()) }
     factory { CollectionFlowProvider(get(), get(), get(), get()) }
     factory { CollectionFlowSelector(get(), get(), get()) }
-    factory { CollectionSharingUriLoader(get(), "https://play.google.com/store/apps/details?id=${androidContext().packageName}") }
+    factory { CollectionSharingUriLoader(get(), get(), get()) }
+    single<sharing.ShareLinkProvider> {
+        val context = androidContext()
+        collection.share.ShareCollectionLinkProvider(
+            get(named("uri custom scheme")), context.packageName,
+            context.getString(R.string.collection_sharing_ios_bundle_id), context.getString(R.string.collection_sharing_ios_app_store_id),
+            context.getString(R.string.share_collection_recipe_ids_param), context.getString(R.string.share_collection_title_param),
+            context.getString(R.string.share_collection_id_separator), context.getString(R.string.collection_sharing_domain),
+            context.resources.getInteger(R.integer.collection_sharing_recipe_limit)
+        )
+    }
     factory { DesignChangesEnabledUseCase(get()) }
     factory(definition = MyRecipesPresenterDefinition)
     factory(definition = CollectionListPresenterDefinition)
@@ -278,4 +283,8 @@ val myRecipesModule: Module = module {
     factory(definition = MyRecipesViewModelDefinition)
     factory(definition = MyRecipesSearchPresenterDefinition)
     factory(definition = MyRecipeSearchViewPresenterDefinition)
+    // import of a shared collection: its recipes, by id, from the search service
+    factory<app.recipeinfo.MergeHelper> { app.search2.RecipesByIdsSource(get()) }
+    factory { app.recipes.collection.RecipeCardMapper(get(named("imageSize"))) }
+    factory(definition = app.collections2.CollectionDataDefinition::createCollectionData)
 }
