@@ -2,6 +2,9 @@ package app.di.modules
 
 import android.content.Context
 import app.galtarex.MideVioActions
+import app.galtarex.MideVioCreationParams
+import app.galtarex.MideVioDetailView
+import app.galtarex.NorlaTraPresenter
 import app.galtarex.RecipePrivilegesMapper
 import app.galtarex.detail.MideVioDetailPresenter
 import app.galtarex.detail.MoshiHolder
@@ -46,8 +49,17 @@ internal object CreatedRecipeActionsDefinition : Function2<Scope, ParametersHold
         RecipeActions(scope.get<MvpPresenterParams> { parametersOf(parameters.get<Context>()) }.rxBroadcast, scope.get(), scope.get(), scope.get(), scope.get())
 }
 
-/** Created recipes: the detail page. */
+/** The import error screen's presenter; takes the screen as its parameter. */
+internal object NorlaTraPresenterDefinition : Function2<Scope, ParametersHolder, NorlaTraPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NorlaTraPresenter {
+        val view = parameters.get<MideVioDetailView>()
+        return NorlaTraPresenter(scope.get<MideVioCreationParams> { parametersOf(view) }, scope.get<MvpPresenterParams> { parametersOf(view) })
+    }
+}
+
+/** Created recipes: the detail page and the import error screen. */
 val createdRecipeDetailModule: Module = module {
     factory<MideVioDetailPresenter>(definition = MideVioDetailPresenterDefinition)
     factory<RecipeActionListener>(definition = CreatedRecipeActionsDefinition)
+    factory<NorlaTraPresenter>(definition = NorlaTraPresenterDefinition)
 }

@@ -1,5 +1,9 @@
 package app.di.modules
 
+import app.extensions.ApiErrorCallAdapterFactory
+import app.realm.ApiErrorMapper
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+
 import android.content.Context
 import app.bitmap.BitmapContentUseCase
 import app.galtarex.MideVioActions
@@ -90,12 +94,13 @@ internal object TutorialsHomeApiDefinition : Function2<Scope, ParametersHolder, 
         scope.get<Retrofit>(named("non auth client")).create(TutorialsHomeApi::class.java)
 }
 
-/** The signed-in client, reading the service's dates (RFC 3339) as java.util.Date. */
+/** The signed-in client, reading the service's dates (RFC 3339) as java.util.Date; its failures come as ApiException. */
 object CustomerRecipesApiDefinition : Function2<Scope, ParametersHolder, CustomerRecipesApi> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CustomerRecipesApi {
         val moshi = scope.get<Moshi>().newBuilder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe()).build()
         return scope.get<Retrofit>(named("auth client")).newBuilder()
             .apply { converterFactories().add(0, MoshiConverterFactory.create(moshi)) }
+            .apply { callAdapterFactories().add(0, ApiErrorCallAdapterFactory(RxJava3CallAdapterFactory.create(), ApiErrorMapper())) }
             .build()
             .create(CustomerRecipesApi::class.java)
     }

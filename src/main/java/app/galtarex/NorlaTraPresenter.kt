@@ -35,8 +35,8 @@ internal class NorlaTraPresenter(
             norlaTraErrorDetailInfo?.recipeLimit?.toString()?.let { listOf(it) }
         )
         val view = params.view
-        view.showMideVio(erroredMideVioViewModel)
+        view.fillViewWithViewModel(erroredMideVioViewModel)
         // The errored model is shown first and then set as the current recipe.
-        setMideVio(erroredMideVioViewModel)
+        mideVio = erroredMideVioViewModel
     }
 }
