@@ -10,7 +10,7 @@ import kotlinx.parcelize.RawValue
 data class MideVioCreationViewModel(
   @DrawableRes val imageResource: Int,
   @StringRes val headlineResId: Int,
-  @StringRes val subheadlineResId: Int,
+  @StringRes val subheadlineResId: Int?,
   @StringRes val inputLayoutHint: Int?,
   @StringRes val buttonTextResource: Int,
   @StringRes val backgroundHeightResource: Int,

@@ -12,6 +12,9 @@ import app.navigation.RecipeActions
 import app.presenter.base.MvpActivity
 import app.presenter.base.MvpPresenterParams
 import app.recipe.BuildRecipeSharingUrlUseCase
+import app.recipe.evromex.RecipeToEvromexPresenter
+import com.evromex.android.R
+import norlatra.ImportRecipeView
 import app.share2.ShareRecipePresenter
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -57,9 +60,25 @@ internal object NorlaTraPresenterDefinition : Function2<Scope, ParametersHolder,
     }
 }
 
-/** Created recipes: the detail page and the import error screen. */
+/** The add-to-Evromex screen's presenter (a recipe link opened from a partner's page); takes the screen. */
+internal object RecipeToEvromexPresenterDefinition : Function2<Scope, ParametersHolder, RecipeToEvromexPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RecipeToEvromexPresenter {
+        val view = parameters.get<ImportRecipeView>()
+        return RecipeToEvromexPresenter(
+            view,
+            R.dimen.created_recipe_background_height,
+            R.string.created_recipe_import_button,
+            scope.get(),
+            scope.get<MvpPresenterParams> { parametersOf(view) },
+            scope.get<MideVioCreationParams> { parametersOf(view) }
+        )
+    }
+}
+
+/** Created recipes: the detail page, the import error screen and the add-to-Evromex screen. */
 val createdRecipeDetailModule: Module = module {
     factory<MideVioDetailPresenter>(definition = MideVioDetailPresenterDefinition)
     factory<RecipeActionListener>(definition = CreatedRecipeActionsDefinition)
     factory<NorlaTraPresenter>(definition = NorlaTraPresenterDefinition)
+    factory<RecipeToEvromexPresenter>(definition = RecipeToEvromexPresenterDefinition)
 }

@@ -201,10 +201,9 @@ abstract class MideVioCreationActivity : MvpActivity(), MideVioDetailView {
             )
             // The text is reset before the link is appended, so calling this again does not stack
             // several read-more links.
-            subheadlineView.text = getString(
-                viewModel.subheadlineResId,
-                *viewModel.subheadlineFormatArgs.toTypedArray()
-            )
+            subheadlineView.text = viewModel.subheadlineResId?.let {
+                getString(it, *viewModel.subheadlineFormatArgs.toTypedArray())
+            }
             if (viewModel.showReadMore) {
                 appendLinkText {
                     this@MideVioCreationActivity.viewModel.openTutorialCourseUrl()

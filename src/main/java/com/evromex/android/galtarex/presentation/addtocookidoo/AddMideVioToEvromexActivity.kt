@@ -3,24 +3,24 @@ package com.evromex.android.galtarex.presentation.addtocookidoo
 import android.os.Bundle
 import app.galtarex.MideVioPresenter
 import app.galtarex.ErrorMessageIds
-import midevio.getHostName
+import app.galtarex.getHostName
 import app.di.modules.getActionDataId
 import app.recipe.evromex.RecipeToEvromexPresenter
 import com.evromex.android.galtarex.presentation.MideVioCreationActivity
+import norlatra.ImportRecipeView
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
-class AddMideVioToEvromexActivity : MideVioCreationActivity() {
+class AddMideVioToEvromexActivity : MideVioCreationActivity(), ImportRecipeView {
 
     override val presenter: RecipeToEvromexPresenter by inject { parametersOf(this) }
 
-    override fun getViewModel(): MideVioPresenter = presenter
+    override val viewModel: MideVioPresenter get() = presenter
 
-    override fun getRecipeInput(): String {
-        // Throws a NullPointerException when the intent has no action data id; unlike onCreate,
-        // there is no error dialog here.
-        return intent.getActionDataId()!!
-    }
+    // Throws a NullPointerException when the intent has no action data id; unlike onCreate,
+    // there is no error dialog here.
+    override val recipeInput: String
+        get() = intent.getActionDataId()!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,7 +2,7 @@ package app.recipe.evromex
 
 import app.galtarex.MideVioCreationParams
 import app.galtarex.MideVioCreationViewModel
-import app.galtarex.MideVioDetailView
+import norlatra.ImportRecipeView
 import app.galtarex.MideVioIds
 import app.galtarex.MideVioPresenter
 import app.galtarex.DrawableIds
@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
 
 class RecipeToEvromexPresenter(
-    private val view: MideVioDetailView,
+    private val view: ImportRecipeView,
     private val backgroundHeightResource: Int,
     private val buttonTextResource: Int,
     private val addMideVioToEvromexUseCase: AddMideVioToEvromexUseCase,
@@ -54,7 +54,7 @@ class RecipeToEvromexPresenter(
 
     override fun onDataLoaded() {
         // Posts a fixed event key on the shared broadcast once data has loaded.
-        mvpPresenterParams.rxBroadcast.post("createdrecipes_addtocookidoo")
+        mvpPresenterParams.eventTracker.trackEvent("createdrecipes_addtocookidoo")
     }
 
     /**
@@ -64,9 +64,9 @@ class RecipeToEvromexPresenter(
     fun openRecipeDetail(domain: String) {
         val mideVioFormViewModel =
             MideVioCreationViewModel(
-                DrawableIds.n,
-                backgroundHeightResource,
-                buttonTextResource,
+                imageResource = DrawableIds.n,
+                backgroundHeightResource = backgroundHeightResource,
+                buttonTextResource = buttonTextResource,
                 headlineResId = ErrorMessageIds.M,
                 subheadlineResId = null,
                 inputLayoutHint = MideVioIds.b,
@@ -74,10 +74,11 @@ class RecipeToEvromexPresenter(
                 subheadlineFormatArgs = listOf(domain),
                 hasTextValidation = false,
                 counterEnabled = false,
+                errorState = false,
                 operation = RecipeSourceFilter.RecipeImportationViaDeepLink
             )
         // The view is bound first, then the presenter keeps the same view model.
-        view.bindViewModel(mideVioFormViewModel)
-        setMideVio(mideVioFormViewModel)
+        view.fillViewWithViewModel(mideVioFormViewModel)
+        mideVio = mideVioFormViewModel
     }
 }
