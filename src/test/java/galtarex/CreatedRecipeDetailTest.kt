@@ -15,6 +15,8 @@ import backend.BackendServer
 import backend.CreatedRecipesStandIn
 import com.evromex.android.galtarex.presentation.detail.MideVioDetailActivity
 import com.evromex.android.galtarex.presentation.detail.MideVioDetailFragment
+import com.evromex.android.galtarex.presentation.detail.sharing.CreatedRecipeSharingActivity
+import com.evromex.android.galtarex.presentation.detail.sharing.CreatedRecipeSharingFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,6 +98,32 @@ class CreatedRecipeDetailTest {
         val shared = shadowOf(detail).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(server.url("/created-recipes/r2"), shared.getStringExtra(Intent.EXTRA_TEXT)!!.substringAfterLast(' '))
         assertEquals("PUBLIC", server.createdRecipes.recipes.getValue("r2").workStatus)
+    }
+
+    @Test
+    fun aRecipeWithAPictureItDoesNotOwnIsSharedThroughTheSharingPage() {
+        server.createdRecipes.recipes["r3"] = CreatedRecipesStandIn.StoredRecipe("r3", "Plum cake", null)
+        val intent = Intent("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_DETAIL").setPackage(app.packageName)
+            .putActionDataToIntent(MideVioDetailInfo("r3"))
+        val detail = Robolectric.buildActivity(MideVioDetailActivity::class.java, intent).setup().get()
+        val fragment = detail.supportFragmentManager.fragments.filterIsInstance<MideVioDetailFragment>().first()
+        idleUntil { shadowOf(fragment.webView!!).lastLoadedUrl != null }
+        val page = shadowOf(fragment.webView!!)
+        (page.getJavascriptInterface("MideVioPrivilegesInterface") as MideVioDetailFragment.PrivilegesJsInterface).privileges("""{"share":true}""")
+        (page.getJavascriptInterface("MideVioInterface") as MideVioDetailFragment.RecipeJsInterface).recipe(
+            """{"recipeId":"r3","workStatus":"PRIVATE","recipeContent":{"name":"Plum cake","descriptiveAssets":[{"square":"https://example.org/cake.jpg","isCopyrightOwned":false}]}}"""
+        )
+        val shareIcon = fragment.requireView().findViewById<View>(R.id.loading_icon)!!
+        idleUntil { shareIcon.visibility == View.VISIBLE }
+        shareIcon.performClick()
+
+        idleUntil { shadowOf(detail).peekNextStartedActivity() != null }
+        val sharingIntent = shadowOf(detail).nextStartedActivity
+        assertEquals(CreatedRecipeSharingActivity::class.java.name, app.packageManager.resolveActivity(sharingIntent, 0)!!.activityInfo.name)
+        val sharing = Robolectric.buildActivity(CreatedRecipeSharingActivity::class.java, sharingIntent).setup().get()
+        val sharingPage = { sharing.supportFragmentManager.fragments.filterIsInstance<CreatedRecipeSharingFragment>().firstOrNull()?.webView }
+        idleUntil { sharingPage()?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertEquals(server.url("/customer-recipes/share/r3"), shadowOf(sharingPage()!!).lastLoadedUrl)
     }
 
     private fun find(view: View, text: String): View? = when (view) {

@@ -9,6 +9,9 @@ import app.galtarex.RecipePrivilegesMapper
 import app.galtarex.detail.MideVioDetailPresenter
 import app.galtarex.detail.MoshiHolder
 import app.navigation.RecipeActions
+import app.photo.CameraPhotoPresenter
+import app.photo.ImagePickerView
+import detail.SharingViewModel
 import app.presenter.base.MvpActivity
 import app.presenter.base.MvpPresenterParams
 import app.recipe.BuildRecipeSharingUrlUseCase
@@ -75,10 +78,25 @@ internal object RecipeToEvromexPresenterDefinition : Function2<Scope, Parameters
     }
 }
 
-/** Created recipes: the detail page, the import error screen and the add-to-Evromex screen. */
+/** The sharing page's presenter; takes the fragment and its activity. Pictures are taken through a CameraPhotoPresenter on the same fragment. */
+internal object SharingViewModelDefinition : Function2<Scope, ParametersHolder, SharingViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SharingViewModel {
+        val view = parameters.get<WebViewView>()
+        val context = parameters.get<Context>()
+        return SharingViewModel(
+            scope.get(),
+            CameraPhotoPresenter(scope.get(), scope.get(), view as ImagePickerView, context as MvpActivity),
+            scope.get<PresenterParams> { parametersOf(view, context) },
+            scope.get<MvpPresenterParams> { parametersOf(context) }
+        )
+    }
+}
+
+/** Created recipes: the detail page, its sharing page, the import error screen and the add-to-Evromex screen. */
 val createdRecipeDetailModule: Module = module {
     factory<MideVioDetailPresenter>(definition = MideVioDetailPresenterDefinition)
     factory<RecipeActionListener>(definition = CreatedRecipeActionsDefinition)
     factory<NorlaTraPresenter>(definition = NorlaTraPresenterDefinition)
     factory<RecipeToEvromexPresenter>(definition = RecipeToEvromexPresenterDefinition)
+    factory<SharingViewModel>(definition = SharingViewModelDefinition)
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.evromex.android.foundation.presentation.EvromexWebView
 import com.google.android.material.appbar.MaterialToolbar
-import com.garrorio.uicomponents.android.configure
+import com.garrorio.uicomponents.android.applyToolbarStyle
 import databinding.SharingBinding
 import detail.DetailInfo
 import detail.SharingViewModel
@@ -36,7 +36,8 @@ class CreatedRecipeSharingFragment : PictureEditFragment<SharingBinding>() {
         }
     }
 
-    override fun getMatchPatternResId() = ErrorMessageIds.sharingMatchPattern
+    override val matchPatternResId: Int
+        get() = ErrorMessageIds.sharingMatchPattern
 
     /**
      * Any match list, including an empty one, is accepted.
@@ -55,7 +56,7 @@ class CreatedRecipeSharingFragment : PictureEditFragment<SharingBinding>() {
         }
     }
 
-    override fun createBinding(container: ViewGroup): SharingBinding {
+    override fun createBinding(container: ViewGroup?): SharingBinding {
         return SharingBinding.inflate(layoutInflater, container, false)
     }
 
@@ -63,11 +64,11 @@ class CreatedRecipeSharingFragment : PictureEditFragment<SharingBinding>() {
         super.onViewCreated(view, savedInstanceState)
         getToolbar()?.apply {
             setNavigationIcon(DrawableIds.navigationIcon)
-            configure()
+            applyToolbarStyle()
         }
     }
 
-    override val presenter by inject<SharingViewModel> {
+    override val presenter: SharingViewModel by inject {
         // The fragment is passed as both the first and third Koin parameter.
         parametersOf(this, requireContextOrThrow(), this)
     }
@@ -75,14 +76,10 @@ class CreatedRecipeSharingFragment : PictureEditFragment<SharingBinding>() {
     /**
      * Ends the flow with a created result instead of opening profileUri, which is ignored.
      */
-    override fun openProfile(profileUri: Uri) {
+    fun openProfile(profileUri: Uri) {
         val detailInfo = DetailInfo(isCreated = true)
 
         setResultAndFinish(detailInfo)
-    }
-
-    override fun getWebViewPresenter(): WebViewPresenter {
-        return presenter
     }
 
     override fun getToolbar(): MaterialToolbar? {
@@ -93,9 +90,8 @@ class CreatedRecipeSharingFragment : PictureEditFragment<SharingBinding>() {
         return binding?.titleView
     }
 
-    override fun getWebView(): EvromexWebView? {
-        return binding?.webView
-    }
+    override val webView: EvromexWebView?
+        get() = binding?.webView
 
     override fun loadStartPage() {
 

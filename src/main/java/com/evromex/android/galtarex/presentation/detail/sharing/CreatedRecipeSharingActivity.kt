@@ -6,17 +6,14 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.presenter.base.DefaultMvpPresenter
 
-class CreatedRecipeSharingActivity : BaseWebViewActivity<CreatedRecipeSharingFragment>() {
+class CreatedRecipeSharingActivity : BaseWebViewActivity() {
 
     override fun getLayoutResId() = LayoutIds.createdRecipeSharingActivity
-    override fun getPresenter(): DefaultMvpPresenter<*> = _presenter
-
 
     /**
-     * Resolved lazily on the first getPresenter call, with this activity passed to Koin as the
-     * parameter.
+     * Resolved lazily on first use, with this activity passed to Koin as the parameter.
      */
-    private val _presenter by inject<DefaultMvpPresenter<*>> { parametersOf(this) }
+    override val presenter by inject<DefaultMvpPresenter> { parametersOf(this) }
 
     override fun createWebViewFragment(): CreatedRecipeSharingFragment {
         // The fragment's arguments come from the intent that launched this activity.
