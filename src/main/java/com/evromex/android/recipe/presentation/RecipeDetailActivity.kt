@@ -286,13 +286,13 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
     }
 
     override fun showRecipeHeader(viewModel: RecipeViewModel) {
-        // Preview recipes use the compose header; others use the legacy header.
-        ViewUtils.setVisible(binding.header.composeHeader, viewModel.isPreview)
-        ViewUtils.setVisible(binding.header.legacyHeader, !viewModel.isPreview)
+        // The design-changes toggle picks the compose header; otherwise the legacy header.
+        ViewUtils.setVisible(binding.header.composeHeader, viewModel.isFeatureToggleDesignChangesEnabled)
+        ViewUtils.setVisible(binding.header.legacyHeader, !viewModel.isFeatureToggleDesignChangesEnabled)
         binding.header.infoBinding?.root?.let {
-            ViewUtils.setVisible(it, !viewModel.isPreview)
+            ViewUtils.setVisible(it, !viewModel.isFeatureToggleDesignChangesEnabled)
         }
-        if (viewModel.isPreview) {
+        if (viewModel.isFeatureToggleDesignChangesEnabled) {
             if (!isTablet()) {
                 supportActionBar?.setDisplayShowTitleEnabled(true)
             }
@@ -332,7 +332,7 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
     override fun renderRecipe(viewModel: RecipeViewModel) {
         // Set first because showRecipeHeader, bindSecondaryClick and showAlternativeRecipes read
         // isCompact during this render.
-        isCompact = viewModel.isPreview
+        isCompact = viewModel.isFeatureToggleDesignChangesEnabled
         binding.header.ratingBinding.titleView.text = viewModel.title
         supportActionBar?.setTitle(viewModel.title)
         binding.header.torveTorLayout?.torveTorEnabled = viewModel.isFeatureToggleTorveTorEnabled
@@ -346,7 +346,7 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
             )
             .into(binding.header.heroImage)
 
-        if (!viewModel.isPreview) {
+        if (!viewModel.isFeatureToggleDesignChangesEnabled) {
             binding.recipeStatsView.setStats(viewModel.statsViewModel)
             ViewUtils.setVisible(binding.recipeStatsView, true)
             binding.utensilsBinding.ingredientsView.setIngredients(viewModel.ingredientsViewModels)
@@ -399,8 +399,8 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
         binding.inCollectionLayout.setInCollections(viewModel.inCollections)
 
         showRecipeHeader(viewModel)
-        // Rating is disabled while the recipe is bookmarked.
-        binding.header.ratingBinding.ratingView.isEnabled = !viewModel.isBookmarked
+        // Rating is disabled while the recipe is locked.
+        binding.header.ratingBinding.ratingView.isEnabled = !viewModel.isPreview
 
         if (viewModel.originCountry.visible) {
             binding.countryVariant.countryVariantView.setComposeViewContentWithTheme {
@@ -415,8 +415,8 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
         // Cleared before rebuilding so that repeated renders don't stack duplicate banners.
         getBannerContainer()?.removeAllViews()
         for (bannerViewModel in viewModel.recipeBanners) {
-            // Preview recipes get no banners; the loop stops at the first one.
-            if (viewModel.isPreview) break
+            // The new design gets no banners; the loop stops at the first one.
+            if (viewModel.isFeatureToggleDesignChangesEnabled) break
             val viewBinding = RecipeBannerBinding.inflate(LayoutInflater.from(this), getBannerContainer(), false)
             val bannerType = bannerViewModel.recipeBannerType
             viewBinding.titleView.setText(bannerType.labelResId)
@@ -675,7 +675,7 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
     }
 
     private fun updateHeaderActions(viewModel: RecipeViewModel) {
-        if (isTablet() && viewModel.isPreview) {
+        if (isTablet() && viewModel.isFeatureToggleDesignChangesEnabled) {
             getLoadingIcon()?.setIcon(
                 ContextCompat.getDrawable(
                     this,
@@ -684,7 +684,7 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
             )
             getLoadingIcon()?.setColor(R.color.deep_e)
             getLoadingIcon()?.setOnClickListener { onFavoriteClick(it) }
-        } else if (!isTablet() && viewModel.isPreview) {
+        } else if (!isTablet() && viewModel.isFeatureToggleDesignChangesEnabled) {
             getLoadingIcon()?.let { ViewUtils.setVisible(it, false) }
         } else {
             bindSecondaryClick()
@@ -833,40 +833,40 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
     }
 
     private fun updateVisibilities(thisApply: RecipeViewModel) {
-        val isBookmarked = thisApply.isBookmarked
-        // Shown exactly when the recipe is bookmarked; most sections below are hidden then.
-        ViewUtils.setVisible(binding.previewView, isBookmarked)
+        val isLocked = thisApply.isPreview
+        // Shown exactly when the recipe is locked; most sections below are hidden then.
+        ViewUtils.setVisible(binding.previewView, isLocked)
 
-        ViewUtils.setVisible(binding.ingredientsComposeView, thisApply.isPreview && thisApply.ingredientsViewModels.isNotEmpty())
-        ViewUtils.setVisible(binding.utensilsBinding.ingredientsView, !thisApply.isPreview && thisApply.ingredientsViewModels.isNotEmpty())
-        ViewUtils.setVisible(binding.footerBinding.stepsView, !isBookmarked && !thisApply.isPreview)
-        ViewUtils.setVisible(binding.stepsComposeView, thisApply.isPreview && !isBookmarked)
-        ViewUtils.setVisible(binding.stepsDivider.divider, !isBookmarked && !thisApply.isPreview)
-        ViewUtils.setVisible(binding.nutritionLayout, !isBookmarked && thisApply.nutritionViewModel != null && !thisApply.isPreview)
-        ViewUtils.setVisible(binding.nutritionComposeView, thisApply.isPreview && thisApply.nutritionViewModel != null)
+        ViewUtils.setVisible(binding.ingredientsComposeView, thisApply.isFeatureToggleDesignChangesEnabled && thisApply.ingredientsViewModels.isNotEmpty())
+        ViewUtils.setVisible(binding.utensilsBinding.ingredientsView, !thisApply.isFeatureToggleDesignChangesEnabled && thisApply.ingredientsViewModels.isNotEmpty())
+        ViewUtils.setVisible(binding.footerBinding.stepsView, !isLocked && !thisApply.isFeatureToggleDesignChangesEnabled)
+        ViewUtils.setVisible(binding.stepsComposeView, thisApply.isFeatureToggleDesignChangesEnabled && !isLocked)
+        ViewUtils.setVisible(binding.stepsDivider.divider, !isLocked && !thisApply.isFeatureToggleDesignChangesEnabled)
+        ViewUtils.setVisible(binding.nutritionLayout, !isLocked && thisApply.nutritionViewModel != null && !thisApply.isFeatureToggleDesignChangesEnabled)
+        ViewUtils.setVisible(binding.nutritionComposeView, thisApply.isFeatureToggleDesignChangesEnabled && thisApply.nutritionViewModel != null)
         ViewUtils.setVisible(
             binding.tipsAndNotes.tipsAndNotesView,
-            !isBookmarked && thisApply.tipsAndNotesViewModel.hintsViewModel.isNotEmpty() && !thisApply.isPreview,
+            !isLocked && thisApply.tipsAndNotesViewModel.hintsViewModel.isNotEmpty() && !thisApply.isFeatureToggleDesignChangesEnabled,
         )
         // Each divider copies its section's visibility, so it must follow that section's update.
         binding.tipsAndNotesDivider.divider.visibility = binding.tipsAndNotes.tipsAndNotesView.visibility
 
-        ViewUtils.setVisible(binding.tipsComposeView, thisApply.isPreview && !isBookmarked && thisApply.tipsAndNotesViewModel.hintsViewModel.isNotEmpty())
-        ViewUtils.setVisible(binding.usefulItemsView, !thisApply.isPreview && !isBookmarked && thisApply.utensilsText.isNotEmpty())
-        ViewUtils.setVisible(binding.usefulItemsComposeView, thisApply.isPreview && !isBookmarked && thisApply.usefulItems.isNotEmpty())
+        ViewUtils.setVisible(binding.tipsComposeView, thisApply.isFeatureToggleDesignChangesEnabled && !isLocked && thisApply.tipsAndNotesViewModel.hintsViewModel.isNotEmpty())
+        ViewUtils.setVisible(binding.usefulItemsView, !thisApply.isFeatureToggleDesignChangesEnabled && !isLocked && thisApply.utensilsText.isNotEmpty())
+        ViewUtils.setVisible(binding.usefulItemsComposeView, thisApply.isFeatureToggleDesignChangesEnabled && !isLocked && thisApply.usefulItems.isNotEmpty())
 
         binding.usefulItemsDivider.divider.visibility = binding.usefulItemsView.visibility
-        ViewUtils.setVisible(binding.tagsLayout, !isBookmarked && thisApply.tags.isNotEmpty() && !thisApply.isPreview)
-        ViewUtils.setVisible(binding.tagsComposeView, !isBookmarked && thisApply.tags.isNotEmpty() && thisApply.isPreview)
+        ViewUtils.setVisible(binding.tagsLayout, !isLocked && thisApply.tags.isNotEmpty() && !thisApply.isFeatureToggleDesignChangesEnabled)
+        ViewUtils.setVisible(binding.tagsComposeView, !isLocked && thisApply.tags.isNotEmpty() && thisApply.isFeatureToggleDesignChangesEnabled)
         binding.tagsDivider.divider.visibility = binding.tagsLayout.visibility
 
-        ViewUtils.setVisible(binding.inCollectionLayout, thisApply.inCollections.isNotEmpty() && !thisApply.isPreview)
-        ViewUtils.setVisible(binding.inCollectionsComposeView, thisApply.inCollections.isNotEmpty() && thisApply.isPreview)
+        ViewUtils.setVisible(binding.inCollectionLayout, thisApply.inCollections.isNotEmpty() && !thisApply.isFeatureToggleDesignChangesEnabled)
+        ViewUtils.setVisible(binding.inCollectionsComposeView, thisApply.inCollections.isNotEmpty() && thisApply.isFeatureToggleDesignChangesEnabled)
         ViewUtils.setVisible(
             binding.devicesAccessoriesComposeView,
-            thisApply.isPreview && thisApply.devicesAccessoriesViewModel.isNotEmpty() && !isBookmarked,
+            thisApply.isFeatureToggleDesignChangesEnabled && thisApply.devicesAccessoriesViewModel.isNotEmpty() && !isLocked,
         )
-        ViewUtils.setVisible(binding.countryVariant.countryVariantView, thisApply.originCountry.visible && !isBookmarked)
+        ViewUtils.setVisible(binding.countryVariant.countryVariantView, thisApply.originCountry.visible && !isLocked)
         updateFavoriteState()
     }
 

@@ -83,7 +83,7 @@ class RecipeDetailActivityTest {
         val title = activity.findViewById<TextView>(R.id.title_view)!!
         waitFor { title.text.toString() == "Tomato soup" }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.container_footer_binding)!!.visibility)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.container_utensils)!!.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.container_utensils)!!.visibility)
     }
 
     @Test

@@ -10,12 +10,18 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
+import app.mobile.MobileRepository
 import backend.AppBackend
 import backend.RecipeStandIn
 import com.evromex.android.R
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -23,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * The compose header of the recipe detail screen (shown while the recipe is a preview): the
+ * The compose header of the recipe detail screen (shown with the new-design toggle on): the
  * server's title, its stats, and its carousel image, fetched from the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +42,11 @@ class RecipeHeaderTest {
 
     @Test
     fun theHeaderShowsTheServersTitleStatsAndImage() {
+        val config = """{"featureToggles":[{"feature":"featureToggleDesignChanges","configuration":[{"value":"on","appVersion":null}]}]}"""
+        OkHttpClient().newCall(
+            Request.Builder().url(server.url("/mobile-config/config")).put(config.toRequestBody("application/json".toMediaType())).build()
+        ).execute().close()
+        GlobalContext.get().get<MobileRepository>().fetchRemoteConfig().blockingAwait()
         val soup = RecipeStandIn.sampleRecipes().first { it["id"] == "sample-tomato-soup" }
         server.recipeDetails.recipes["sample-tomato-soup"] = soup + mapOf(
             "carouselAssets" to listOf(mapOf("landscape" to server.url("/images/soup-bowl.jpg"))),

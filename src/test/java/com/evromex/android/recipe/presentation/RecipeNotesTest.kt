@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * The note of a recipe, on the recipe detail screen with the notes toggle on and a full (here ended,
- * so the recipe shows as a preview) subscription: written in the note sheet, kept on the server and
- * shown; edited the same way; the sheet refuses an empty note.
+ * The note of a recipe, on the recipe detail screen with the notes and new-design toggles on and a
+ * full subscription: written in the note sheet, kept on the server and shown; edited the same way;
+ * the sheet refuses an empty note.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecipeNotesTest {
@@ -48,12 +48,12 @@ class RecipeNotesTest {
 
     @Test
     fun aNoteIsWrittenShownAndEditedAndAnEmptyOneIsRefused() {
-        val config = """{"featureToggles":[{"feature":"featureToggleRecipeNotes","configuration":[{"value":"on","appVersion":null}]}]}"""
+        val config = """{"featureToggles":[{"feature":"featureToggleRecipeNotes","configuration":[{"value":"on","appVersion":null}]},{"feature":"featureToggleDesignChanges","configuration":[{"value":"on","appVersion":null}]}]}"""
         OkHttpClient().newCall(
             Request.Builder().url(server.url("/mobile-config/config")).put(config.toRequestBody("application/json".toMediaType())).build()
         ).execute().close()
         GlobalContext.get().get<MobileRepository>().fetchRemoteConfig().blockingAwait()
-        server.profile.setSubscription(user, active = false, level = "FULL")
+        server.profile.setSubscription(user, active = true, expiresOn = "2030-01-01T00:00:00Z")
 
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL").setPackage(app.packageName)

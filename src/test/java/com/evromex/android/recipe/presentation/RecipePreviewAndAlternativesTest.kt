@@ -12,12 +12,18 @@ import androidx.compose.ui.semantics.getOrNull
 import app.di.modules.getActionDataId
 import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
+import app.mobile.MobileRepository
 import backend.AppBackend
 import com.evromex.android.R
 import bookmarks.BookmarkRepository
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,8 +36,9 @@ import java.util.concurrent.TimeUnit
 
 /**
  * A locked recipe on the recipe detail screen (no subscription): the preview panel stands in
- * place of its sections while it is bookmarked, and its alternative recipes (the server's search
- * results) show as tiles that open the recipe or its action sheet.
+ * place of its steps and its rating is disabled; an unlocked recipe keeps its steps when bookmarked.
+ * With the new design on, its alternative recipes (the server's search results) show as tiles that
+ * open the recipe or its action sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecipePreviewAndAlternativesTest {
@@ -49,18 +56,34 @@ class RecipePreviewAndAlternativesTest {
     }
 
     @Test
-    fun aBookmarkedLockedRecipeShowsThePreviewPanelInPlaceOfItsSections() {
+    fun aLockedRecipeShowsThePreviewPanelInPlaceOfItsSteps() {
+        val activity = open("sample-tomato-soup")
+        val preview = activity.findViewById<View>(R.id.preview_view)!!
+        waitFor { preview.visibility == View.VISIBLE && nodes(preview).any { it.text() == app.getString(R.string.recipe_detail_preview_title) } }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.container_footer_binding)!!.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.steps_compose_view)!!.visibility)
+        assertFalse(activity.findViewById<View>(R.id.rating_view)!!.isEnabled)
+    }
+
+    @Test
+    fun aBookmarkedUnlockedRecipeKeepsItsStepsAndNoPreviewPanel() {
+        server.profile.setSubscription(server.auth.account.username, active = true, expiresOn = "2030-01-01T00:00:00Z")
         server.myRecipes.bookmarks["sample-tomato-soup"] = Instant.now()
         // The bookmarks sync stores what the server holds.
         GlobalContext.get().get<BookmarkRepository>().loadBookmarks(true).blockingFirst()
         val activity = open("sample-tomato-soup")
-        val preview = activity.findViewById<View>(R.id.preview_view)!!
-        waitFor { preview.visibility == View.VISIBLE && nodes(preview).any { it.text() == app.getString(R.string.recipe_detail_preview_title) } }
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.steps_compose_view)!!.visibility)
+        val steps = activity.findViewById<View>(R.id.container_footer_binding)!!
+        waitFor { activity.findViewById<View>(R.id.favorite_button)!!.isSelected && steps.visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.preview_view)!!.visibility)
     }
 
     @Test
     fun theAlternativeRecipeTilesOpenTheRecipeAndItsActionSheet() {
+        val config = """{"featureToggles":[{"feature":"featureToggleDesignChanges","configuration":[{"value":"on","appVersion":null}]}]}"""
+        OkHttpClient().newCall(
+            Request.Builder().url(server.url("/mobile-config/config")).put(config.toRequestBody("application/json".toMediaType())).build()
+        ).execute().close()
+        GlobalContext.get().get<MobileRepository>().fetchRemoteConfig().blockingAwait()
         val pancakes = server.recipeDetails.recipes.getValue("sample-pancakes")
         server.recipeDetails.recipes["sample-pancakes"] = pancakes + ("targetCountries" to listOf("gb"))
         val activity = open("sample-tomato-soup")
