@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.Parcelable
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import app.di.modules.ActionDispatcher
 import app.features.ConfigSession
 import backend.AppBackend
@@ -18,6 +19,7 @@ import com.evromex.android.planner.presentation.sync.PlannerSyncWorker
 import com.evromex.android.shoppinglist.presentation.sync.ShoppingListSyncWorker
 import com.evromex.android.foundation.presentation.landara.PushTokenSyncWorker
 import myday.GetWeekUseCase
+import sync.lifecycle.SyncWorkerType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,7 +55,13 @@ class SyncWorkersTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        // WorkManager outlives the test's app: each sync started here ends before the app and server go.
+        val syncs = WorkQuery.Builder.fromUniqueWorkNames(SyncWorkerType.all().map { it.workerClass.name })
+            .addStates(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).build()
+        waitUntil { WorkManager.getInstance(app).getWorkInfos(syncs).get().isEmpty() }
+        server.stop()
+    }
 
     private fun dispatch(action: String, data: Parcelable?) =
         ActionDispatcher(GlobalContext.get().get(named("action handlers")), app).dispatch(action, data).blockingAwait()
@@ -62,13 +70,19 @@ class SyncWorkersTest {
 
     private fun awaitFinished(worker: Class<*>): WorkInfo.State? {
         var state: WorkInfo.State? = null
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
+        waitUntil {
             state = WorkManager.getInstance(app).getWorkInfosForUniqueWork(worker.name).get().lastOrNull()?.state
-            if (state?.isFinished == true) break
-            Thread.sleep(100)
+            state?.isFinished == true
         }
         return state
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(100)
+        }
     }
 
     @Test

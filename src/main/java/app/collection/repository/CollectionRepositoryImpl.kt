@@ -36,7 +36,7 @@ class CollectionRepositoryImpl(
     ): Flowable<RecipeCollection> = realmProvider
         .realmFlowable()
         .flatMap { realm -> observeCollectionById(realm, collectionId) }
-        .filter { it.isNotEmpty() }
+        // A collection that isn't stored ends the stream with an error, as callers expect.
         .map { it.first() }
 
     /**
