@@ -2,7 +2,7 @@
 // (tmde2:mobile-notification) and remote monitoring (tmde2:rmi-config) endpoints that
 // app/notifications4/NotificationCenterApi.kt and app/landara/LandaRaApi.kt declare, in BackendServer.
 // Each user's inbox items, push tokens and connected device ids are kept in memory: what is posted is
-// stored and read back, a token delete removes it. The profile's "my devices" web page
+// stored and read back, a token delete removes it; a recipe handed over to a connected device is kept. The profile's "my devices" web page
 // (tmde2:profile's tmde2:my-devices-page-mobile, the app's link "profile:my-devices-page-mobile") lists
 // the devices of the account that the sign-in stand-in holds, and its form connects another one.
 package backend
@@ -19,6 +19,8 @@ class NotificationsStandIn internal constructor(private val server: BackendServe
     private val devices = ConcurrentHashMap<String, MutableSet<String>>()
     // user -> "deviceId/welnoNorId" of the cooking activities whose alert was stopped
     private val stoppedAlerts = ConcurrentHashMap<String, MutableList<String>>()
+    // user -> "deviceId/recipeId" of the recipes handed over to a device
+    private val handovers = ConcurrentHashMap<String, MutableList<String>>()
 
     internal fun register() {
         with(server) {
@@ -32,6 +34,7 @@ class NotificationsStandIn internal constructor(private val server: BackendServe
             route("GET", DEVICES, ::listDevices)
             route("POST", DEVICES, ::addDevice)
             route("POST", "$DEVICES/{deviceId}/alert-stop", ::stopAlert)
+            route("POST", "$DEVICES/{deviceId}/recipe-handover", ::handOver)
             link(PROFILE_HOME, "tmde2:my-devices-page-mobile", MY_DEVICES_PAGE)
             route("GET", MY_DEVICES_PAGE, ::myDevicesPage)
             route("POST", MY_DEVICES_PAGE, ::connectOnPage)
@@ -129,6 +132,20 @@ class NotificationsStandIn internal constructor(private val server: BackendServe
         val welnoNorId = (call.json() as? Map<*, *>)?.get("welnoNorId") as? String
             ?: return call.respondJson(400, mapOf("error" to "invalid_request"))
         synchronized(this) { stoppedAlerts.getOrPut(user) { mutableListOf() } += "${call.pathParams["deviceId"]}/$welnoNorId" }
+        call.respond(204)
+    }
+
+    /** The recipes ("deviceId/recipeId") that [user]'s app handed over to a connected device. */
+    fun handoversOf(user: String): List<String> = synchronized(this) { handovers[user]?.toList().orEmpty() }
+
+    private fun handOver(call: BackendServer.Call) {
+        val user = call.requireToken() ?: return
+        val deviceId = call.pathParams.getValue("deviceId")
+        val recipeId = (call.json() as? Map<*, *>)?.get("recipeId") as? String
+        if (recipeId == null || deviceId !in synchronized(this) { devices[user].orEmpty() }) {
+            return call.respondJson(400, mapOf("error" to "invalid_request"))
+        }
+        synchronized(this) { handovers.getOrPut(user) { mutableListOf() } += "$deviceId/$recipeId" }
         call.respond(204)
     }
 
