@@ -6,7 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import app.attrs.ResourceIds
+import app.mobile.MobileRepository
 import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
 import backend.AppBackend
@@ -17,6 +23,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -30,7 +39,8 @@ import java.util.Locale
  * The recipe detail screen's actions, each from the button or menu row the screen offers: add to a
  * collection and add to my week open their screens, which put the recipe in the collection and on the
  * day; cook today plans it on today and hands it over to the user's connected device; the share icon
- * and the share-ingredients button open the share chooser.
+ * and the share-ingredients button open the share chooser. With the new design, the compose header's
+ * cook today and its menu's share do the same.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecipeActionsTest {
@@ -117,6 +127,40 @@ class RecipeActionsTest {
         activity.findViewById<View>(R.id.viewIdButton)!!.performClick()
         val ingredients = sent(activity)
         listOf("tomatoes", "onion").forEach { assertTrue(ingredients, ingredients.contains(it)) }
+    }
+
+    @Test
+    fun withTheNewDesignTheHeadersCookTodayPlansTheRecipeAndItsMenuSharesIt() {
+        val config = """{"featureToggles":[{"feature":"featureToggleDesignChanges","configuration":[{"value":"on","appVersion":null}]}]}"""
+        okhttp3.OkHttpClient().newCall(
+            okhttp3.Request.Builder().url(server.url("/mobile-config/config")).put(config.toRequestBody("application/json".toMediaType())).build()
+        ).execute().close()
+        GlobalContext.get().get<MobileRepository>().fetchRemoteConfig().blockingAwait()
+        val activity = open("sample-pancakes", "Pancakes")
+        val header = activity.findViewById<View>(R.id.header_compose)!!
+        waitFor { header.click("cookTodayButton") }
+        waitFor { plannedToday() == listOf("sample-pancakes") }
+
+        assertTrue(header.click("contextMenuButton"))
+        waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val sheet = shadowOf(app).latestPopupWindow.contentView
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        sheet.layout(0, 0, sheet.measuredWidth, sheet.measuredHeight)
+        var row: View = sheet.find(activity.getString(ResourceIds.share))!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        assertTrue(sent(activity).contains(Regex("https?://\\S*sample-pancakes")))
+    }
+
+    /** Runs the click of the compose node tagged [tag] under this view; false while there is none. */
+    private fun View.click(tag: String): Boolean {
+        val nodes = when (this) {
+            is ViewRootForTest -> semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            else -> emptyList()
+        }
+        val node = nodes.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+            ?: return this is android.view.ViewGroup && (0 until childCount).any { getChildAt(it).click(tag) }
+        return node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true
     }
 
     /** The text of the ACTION_SEND that the share chooser started by [activity] carries. */
