@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -73,18 +74,23 @@ class RecipeActionsTest {
     /** Picks [label] in the add menu and builds the screen that the action starts, as Android would. */
     private fun addMenu(activity: RecipeDetailActivity, label: Int): Activity {
         activity.findViewById<View>(R.id.add_button)!!.performClick()
-        waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
-        val sheet = shadowOf(app).latestPopupWindow.contentView
-        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        sheet.layout(0, 0, sheet.measuredWidth, sheet.measuredHeight)
-        var row: View = sheet.find(activity.getString(label))!!
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
+        pick(activity.getString(label))
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val started = shadowOf(activity).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val screen = Class.forName(app.packageManager.resolveActivity(started, 0)!!.activityInfo.name) as Class<out Activity>
         return Robolectric.buildActivity(screen, started).setup().get()
+    }
+
+    /** Clicks the row labelled [label] of the action sheet that is showing. */
+    private fun pick(label: String) {
+        waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val sheet = shadowOf(app).latestPopupWindow.contentView
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        sheet.layout(0, 0, sheet.measuredWidth, sheet.measuredHeight)
+        var row: View = sheet.find(label)!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
     }
 
     @Test
@@ -138,29 +144,25 @@ class RecipeActionsTest {
         GlobalContext.get().get<MobileRepository>().fetchRemoteConfig().blockingAwait()
         val activity = open("sample-pancakes", "Pancakes")
         val header = activity.findViewById<View>(R.id.header_compose)!!
-        waitFor { header.click("cookTodayButton") }
+        header.click("cookTodayButton")
         waitFor { plannedToday() == listOf("sample-pancakes") }
 
-        assertTrue(header.click("contextMenuButton"))
-        waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
-        val sheet = shadowOf(app).latestPopupWindow.contentView
-        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        sheet.layout(0, 0, sheet.measuredWidth, sheet.measuredHeight)
-        var row: View = sheet.find(activity.getString(ResourceIds.share))!!
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
+        header.click("contextMenuButton")
+        pick(activity.getString(ResourceIds.share))
         assertTrue(sent(activity).contains(Regex("https?://\\S*sample-pancakes")))
     }
 
-    /** Runs the click of the compose node tagged [tag] under this view; false while there is none. */
-    private fun View.click(tag: String): Boolean {
-        val nodes = when (this) {
-            is ViewRootForTest -> semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            else -> emptyList()
-        }
-        val node = nodes.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-            ?: return this is android.view.ViewGroup && (0 until childCount).any { getChildAt(it).click(tag) }
-        return node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true
+    /** Runs the click of the compose node tagged [tag] under this view, once it shows. */
+    private fun View.click(tag: String) {
+        waitFor { node(tag) != null }
+        assertTrue(node(tag)!!.config[SemanticsActions.OnClick].action!!.invoke())
+    }
+
+    private fun View.node(tag: String): SemanticsNode? = when (this) {
+        is ViewRootForTest -> semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).node(tag) }
+        else -> null
     }
 
     /** The text of the ACTION_SEND that the share chooser started by [activity] carries. */
