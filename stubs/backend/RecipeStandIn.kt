@@ -170,6 +170,7 @@ class RecipeStandIn internal constructor(private val server: BackendServer) {
                     mapOf(
                         "quantity" to 1.0, "unitNotation" to portion,
                         "nutritions" to listOf(
+                            mapOf("type" to "kJ", "number" to Math.round(kcal * 4.184).toDouble(), "unitType" to "kJ"),
                             mapOf("type" to "kcal", "number" to kcal, "unitType" to "kcal"),
                             mapOf("type" to "protein", "number" to protein, "unitType" to "g"),
                             mapOf("type" to "fat", "number" to fat, "unitType" to "g")
