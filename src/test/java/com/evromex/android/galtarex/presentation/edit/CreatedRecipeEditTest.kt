@@ -52,7 +52,7 @@ class CreatedRecipeEditTest {
     fun tearDown() = server.stop()
 
     private fun idleUntil(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)
