@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileScreens
-import profile.ProfileScreens.text
+import backend.text
 
 /** An avatar chosen in profile edit (opened from the profile) is saved as the community picture and read back by the profile. */
 @RunWith(RobolectricTestRunner::class)

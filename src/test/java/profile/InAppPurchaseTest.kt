@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import profile.ProfileScreens.text
+import backend.nodes
+import backend.text
 
 /**
  * The membership screen opened to buy (as the membership deep link opens it) starts the purchase
@@ -42,7 +43,7 @@ class InAppPurchaseTest {
         ProfileScreens.click(screen, "Restore purchase")
         // The notice is a dialog in a window of its own.
         ProfileScreens.waitFor {
-            ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> ProfileScreens.nodes(d).any { it.text() == "No purchase was found to restore." } } == true
+            ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> nodes(d).any { it.text() == "No purchase was found to restore." } } == true
         }
         ProfileScreens.click(screen, "Close")
         assertTrue(screen.isFinishing)

@@ -1,15 +1,13 @@
 package app.foryou
 
+import backend.nodes
+import backend.text
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import android.view.View
-import android.view.ViewGroup
 import app.di.modules.getActionDataId
 import app.myrecipes.repository.BookmarkRepository
 import app.notificationcenter.NotificationCenterRepository
@@ -172,15 +170,7 @@ class ForYouFragmentTest {
         throw AssertionError("screen never showed it: " + nodes(activity.window.decorView).mapNotNull { it.text() ?: it.tag() })
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun SemanticsNode.tag(): String? = config.getOrNull(SemanticsProperties.TestTag)
-    private fun SemanticsNode.text(): String? = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
-
     private companion object {
         const val CONTAINER = 0x7f0a7001
     }

@@ -1,12 +1,11 @@
 package com.evromex.android.recipe.presentation
 
+import backend.nodes
+import backend.text
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
@@ -61,14 +60,6 @@ class RecipeHeaderTest {
         waitFor { nodes(header).any { it.tag() == "metaDataText" && it.text() == "15 minutes" } }
         waitFor { server.requests.any { it.startsWith("GET /images/soup-bowl.jpg") } }
     }
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun SemanticsNode.text(): String? = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 
     private fun SemanticsNode.tag(): String? = config.getOrNull(SemanticsProperties.TestTag)
 

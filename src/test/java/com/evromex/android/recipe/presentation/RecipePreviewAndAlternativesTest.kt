@@ -1,13 +1,11 @@
 package com.evromex.android.recipe.presentation
 
+import backend.nodes
+import backend.text
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.di.modules.getActionDataId
 import app.di.modules.putActionDataToIntent
@@ -106,14 +104,6 @@ class RecipePreviewAndAlternativesTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
     }
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun SemanticsNode.text(): String? = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(400) {

@@ -1,14 +1,11 @@
 package com.evromex.android.foundation.presentation.notificationcenter
 
+import backend.nodes
+import backend.text
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.notificationcenter.NotificationCenterRepository
 import app.notifications4.NotificationCenterRepository as StoredItems
@@ -102,12 +99,5 @@ class NotificationCenterActivityTest {
         throw AssertionError("screen never showed it: " + nodes(activity.window.decorView).mapNotNull { it.text() })
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun SemanticsNode.text(): String? = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
     private fun SemanticsNode.childTexts(): List<String> = children.mapNotNull { it.text() }
 }
