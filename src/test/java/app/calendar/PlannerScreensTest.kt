@@ -4,7 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.DatePicker
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.di.modules.putActionDataToIntent
+import com.evromex.android.foundation.presentation.detailinfo.HomeDetailInfo
+import com.evromex.android.presentation.home.HomeActivity
+import myday.SetWeekCalendarVisibleUseCase
+import res.NavigationIds
 import androidx.recyclerview.widget.RecyclerView
 import app.util.dates.calendar
 import app.util.dates.isSameDay
@@ -36,7 +41,7 @@ import planner2.PlannerDaysAdapter
 import android.widget.TextView
 import app.planner.CookTodayFragment
 
-/** The planner's screens as the app opens them: add to my week, the week calendar, the date picker. */
+/** The planner's screens as the app opens them: the home screen's planner tab, add to my week, the date picker. */
 @RunWith(RobolectricTestRunner::class)
 class PlannerScreensTest {
 
@@ -72,10 +77,7 @@ class PlannerScreensTest {
         GlobalContext.get().get<myday.AddRecipeUseCase>().addRecipe("sample-pancakes", Date(), null).blockingAwait()
         val getWeek = GlobalContext.get().get<GetWeekUseCase>()
 
-        // Hosted as the home screen hosts it.
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = PlannerCalendarFragment.newInstance(false)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = plannerTab(calendar = true).tab() as PlannerCalendarFragment
         val adapter = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as PlannerDaysAdapter
         waitFor { plannedToday(adapter) == listOf("sample-pancakes") }
 
@@ -143,12 +145,30 @@ class PlannerScreensTest {
         assertEquals(1, work.size)
     }
 
-    /** The list mode of the planner tab, added as the home screen adds it. */
-    private fun cookTodayScreen(): CookTodayFragment {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = CookTodayFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment
+    /** The home screen opened on its planner tab, in the mode last chosen. */
+    private fun plannerTab(calendar: Boolean): HomeActivity {
+        GlobalContext.get().get<SetWeekCalendarVisibleUseCase>().setVisible(calendar).blockingAwait()
+        val intent = Intent("com.garrorio.evromex.ACTION_START_HOME").setPackage(app.packageName)
+            .putActionDataToIntent(HomeDetailInfo(NavigationIds.plannerId))
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        waitFor { home.tab()?.isResumed == true }
+        return home
+    }
+
+    private fun HomeActivity.tab(): Fragment? = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    private fun cookTodayScreen(): CookTodayFragment = plannerTab(calendar = false).tab() as CookTodayFragment
+
+    @Test
+    fun modeButtonsSwitchThePlannerTabBetweenCookTodayAndTheCalendar() {
+        val home = plannerTab(calendar = false)
+        home.tab()!!.requireView().findViewById<View>(R.id.calendarButton)!!.performClick()
+        waitFor { (home.tab() as? PlannerCalendarFragment)?.isResumed == true }
+        // The calendar's date picker opens from the tab.
+        home.tab()!!.requireView().findViewById<View>(R.id.calendarTitle)!!.performClick()
+        assertEquals("com.garrorio.evromex.ACTION_START_PLANNER_DATEPICKER", shadowOf(home).nextStartedActivity.action)
+        home.tab()!!.requireView().findViewById<View>(R.id.listModeButton)!!.performClick()
+        waitFor { (home.tab() as? CookTodayFragment)?.isResumed == true }
     }
 
     @Test

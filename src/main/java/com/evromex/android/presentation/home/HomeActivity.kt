@@ -11,6 +11,7 @@ import com.google.android.material.badge.BadgeDrawable as NavigationBadge
 import com.evromex.android.foundation.presentation.detailinfo.HomeDetailInfo
 import com.evromex.android.myrecipes.presentation.MyRecipesFragment
 import com.evromex.android.planner.presentation.calendar.PlannerCalendarFragment
+import com.evromex.android.planner.presentation.entry.OnShowPlannerListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.di.modules.FragmentCallback
 import common.changeActionData
@@ -25,6 +26,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.planner.CookTodayFragment
 import app.attrs.ColorResources
+import app.attrs.IdResources
 import res.ForYouState
 import res.NavigationIds
 import search.SearchWebViewFragment
@@ -34,7 +36,7 @@ import shoppinglist.ShoppingListFragment
  * Hosts the bottom-navigation tabs. Each tab swaps in a fragment, except the planner, which is
  * opened through the presenter.
  */
-class HomeActivity : MvpActivity(), HomeView, FragmentCallback, HomeNavigator {
+class HomeActivity : MvpActivity(), HomeView, FragmentCallback, HomeNavigator, OnShowPlannerListener {
 
     private lateinit var binding: HomeBinding
 
@@ -157,6 +159,11 @@ class HomeActivity : MvpActivity(), HomeView, FragmentCallback, HomeNavigator {
         presenter.setPlannerPage(isPlannerPage = true)
         openFragment(PlannerCalendarFragment())
     }
+
+    /** The planner's mode button: the calendar switches to cook today, cook today to the calendar. */
+    override fun onShowPlanner() =
+        if (supportFragmentManager.findFragmentById(IdResources.fragmentContainer) is PlannerCalendarFragment) openSettings()
+        else openPlannerCalendar()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
