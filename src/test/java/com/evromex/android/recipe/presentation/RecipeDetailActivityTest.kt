@@ -87,6 +87,12 @@ class RecipeDetailActivityTest {
     }
 
     @Test
+    fun theStatsRowShowsTheDifficultyAndTheTimesInWords() {
+        val stats = open("sample-tomato-soup").findViewById<View>(R.id.statsLayout)!!
+        waitFor { stats.texts().take(3) == listOf("easy", "15 minutes", "30 minutes") }
+    }
+
+    @Test
     fun anOwnedRecipeOpensInFullWhileOthersStayLocked() {
         server.profile.ownRecipe(user, "sample-pancakes")
         // The ownership sync's refresh stores what the user owns.

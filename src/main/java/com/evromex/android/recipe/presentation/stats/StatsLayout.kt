@@ -4,8 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.quantity.QuantityFormat
 import app.quantity.QuantityFormatter
 import app.stats.StatsViewModel
+import recipe.formatRange
+import resources.R
 
 /** The stats row: difficulty, preparation and cooking time, and the serving size, which opens the serving-size options. */
 class StatsLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
@@ -25,9 +28,9 @@ class StatsLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun setStats(stats: StatsViewModel) {
-        difficulty.text = stats.difficultyLevel?.toString().orEmpty()
-        preparationTime.text = QuantityFormatter.format(stats.preparationTime)
-        cookingTime.text = QuantityFormatter.format(stats.cookingTime)
+        difficulty.text = stats.difficultyLevel?.let { context.getString(it) }.orEmpty()
+        preparationTime.text = formatTime(stats.preparationTime)
+        cookingTime.text = formatTime(stats.cookingTime)
         val portion = stats.portionInfoViewModel
         val amount = QuantityFormatter.format(portion.amount)
         servingSize.text = portion.portionsText ?: "$amount ${portion.units}"
@@ -37,4 +40,13 @@ class StatsLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
         }
     }
+
+    /** A time as the new-design header writes it (getMetaData). */
+    private fun formatTime(time: QuantityFormat?) = formatRange(
+        time,
+        context.getString(R.string.unit_hour),
+        context.getString(R.string.unit_hours),
+        context.getString(R.string.unit_minute),
+        context.getString(R.string.unit_minutes)
+    )
 }
