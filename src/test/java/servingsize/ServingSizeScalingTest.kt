@@ -12,6 +12,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
+import com.evromex.android.foundation.presentation.detailinfo.HomeDetailInfo
+import com.evromex.android.presentation.home.HomeActivity
+import java.util.Date
+import myday.AddRecipeUseCase
+import myday.SetWeekCalendarVisibleUseCase
+import res.NavigationIds
 import app.di.modules.getActionDataId
 import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
@@ -36,8 +42,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The serving sizes on the recipe detail screen (scroll navigation on): with a subscription the
- * tomato soup's cluster shows its serving sizes, and picking 2 opens the 2-portion variant whose
+ * The serving sizes on the recipe detail screen (recipe variants and scroll navigation on): with a
+ * subscription the tomato soup, opened from the planner tab, shows its cluster's serving sizes, and picking 2 opens the 2-portion variant whose
  * ingredient amounts are half the 4-portion ones; the unlocked recipe shows the server's nutrition;
  * without a subscription the variants stay at level NONE and no serving size is offered.
  */
@@ -54,7 +60,8 @@ class ServingSizeScalingTest {
     }
 
     private fun toggleScrollNavigation() {
-        val config = """{"featureToggles":[{"feature":"featureToggleTorveTor","configuration":[{"value":"on","appVersion":null}]}]}"""
+        val config = """{"featureToggles":[{"feature":"featureToggleTorveTor","configuration":[{"value":"on","appVersion":null}]},""" +
+            """{"feature":"featureToggleRecipeVariants","configuration":[{"value":"on","appVersion":null}]}]}"""
         OkHttpClient().newCall(
             Request.Builder().url(server.url("/mobile-config/config")).put(config.toRequestBody("application/json".toMediaType())).build()
         ).execute().close()
@@ -68,11 +75,24 @@ class ServingSizeScalingTest {
         Intent("com.garrorio.evromex.ACTION_START_RECIPE_DETAIL").setPackage(app.packageName).putActionDataToIntent(recipeId.toDetailId())
     )
 
+    /** Planned for today and tapped in the home screen's planner tab (cook today), as a user opens it. */
+    private fun openFromThePlannerTab(recipeId: String): RecipeDetailActivity {
+        GlobalContext.get().get<AddRecipeUseCase>().addRecipe(recipeId, Date(), null).blockingAwait()
+        GlobalContext.get().get<SetWeekCalendarVisibleUseCase>().setVisible(false).blockingAwait()
+        val home = Robolectric.buildActivity(HomeActivity::class.java,
+            Intent("com.garrorio.evromex.ACTION_START_HOME").setPackage(app.packageName).putActionDataToIntent(HomeDetailInfo(NavigationIds.plannerId))
+        ).setup().get()
+        waitFor { home.findViewById<RecyclerView>(R.id.cookTodayRecyclerView)?.run { measure(0, 0); layout(0, 0, 1080, 1920); findViewHolderForAdapterPosition(0) } != null }
+        home.findViewById<RecyclerView>(R.id.cookTodayRecyclerView)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        return open(shadowOf(app).nextStartedActivity)
+    }
+
     @Test
     fun pickingAnotherServingSizeOpensTheVariantWithScaledAmounts() {
         server.profile.setSubscription(user, active = true, expiresOn = "2030-01-01T00:00:00Z")
         toggleScrollNavigation()
-        val four = open("sample-tomato-soup")
+        val four = openFromThePlannerTab("sample-tomato-soup")
         waitFor { ingredientTexts(four).contains("800 g tomatoes") }
         val scaling = four.findViewById<View>(R.id.scaling_view)!!
         waitFor { scaling.visibility == View.VISIBLE && nodes(scaling).mapNotNull { it.text() }.containsAll(listOf("2", "4")) }
