@@ -1,15 +1,19 @@
 package monitoring
 
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.deeplink3.NotificationIcons
 import app.monitoring.info.LandaRaInfo
+import app.rx.createActionIntent
 import com.evromex.android.R
 import notification.NotificationChannelHelper
 
 /**
- * The system notifications that show a connected device's cooking progress, one per activity id.
+ * The system notifications that show a connected device's cooking progress, one per activity id;
+ * a tap opens the cooking center.
  */
 class RemoteMonitoringRepository(
     private val context: Context,
@@ -23,6 +27,15 @@ class RemoteMonitoringRepository(
             .setSubText(landaRaInfo.secondaryInfo)
             .setWhen(landaRaInfo.endTimestamp.time)
             .setOnlyAlertOnce(!landaRaInfo.isAlerting())
+            // A tap opens the cooking center, the app's screen for cooking progress.
+            .setContentIntent(
+                PendingIntent.getActivity(
+                    context,
+                    landaRaInfo.id,
+                    context.createActionIntent("com.garrorio.evromex.ACTION_START_COOKING_CENTER").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                    PendingIntent.FLAG_IMMUTABLE
+                )
+            )
             .build()
         notificationChannelHelper.postNotification(landaRaInfo.id, notification, CHANNEL_ID, R.string.cooking_progress_channel)
     }

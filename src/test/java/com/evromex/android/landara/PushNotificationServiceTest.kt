@@ -10,7 +10,9 @@ import app.welnonor.repository.WelnoNorRepository
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.TimeUnit
 import org.junit.After
+import com.evromex.android.foundation.presentation.cookingcenter.CookingCenterActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,8 +33,7 @@ class PushNotificationServiceTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
-    @Test
-    fun cookingProgressPushPostsTheNotificationAndUpdatesTheCookingCenter() {
+    private fun postCookingPush(title: String) {
         val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
         val end = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(12)
         service.onMessageReceived(
@@ -41,14 +42,28 @@ class PushNotificationServiceTest {
                     "id" to "activity-1",
                     "state" to "running",
                     "endTimestamp" to TimeUnit.MILLISECONDS.toSeconds(end).toString(),
-                    "primaryInfo" to "Risotto",
+                    "primaryInfo" to title,
                     "leadingText" to "Cooking",
                     "trailingText" to "12 min",
                     "deviceId" to "device-1",
                 )
             ).build()
         )
+    }
 
+    @Test
+    fun tappingTheCookingNotificationOpensTheCookingCenter() {
+        postCookingPush("Tomato soup")
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        posted.contentIntent.send()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(CookingCenterActivity::class.java.name, context.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
+        assertFalse(Robolectric.buildActivity(CookingCenterActivity::class.java, started).setup().get().isFinishing)
+    }
+
+    @Test
+    fun cookingProgressPushPostsTheNotificationAndUpdatesTheCookingCenter() {
+        postCookingPush("Risotto")
         val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(1, posted.size)
         assertEquals("Risotto", shadowOf(posted.single()).contentTitle)
