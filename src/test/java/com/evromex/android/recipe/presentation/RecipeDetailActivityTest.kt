@@ -107,10 +107,19 @@ class RecipeDetailActivityTest {
 
     @Test
     fun theHeartBookmarksTheRecipe() {
+        // The bookmarks as the my-recipes sync (MyRecipesSyncWorker) stores them on the device; without
+        // them the local save refuses the bookmark (RealmBookmarkDataSource.saveRecipe).
+        GlobalContext.get().get<app.myrecipes.repository.BookmarkRepository>().loadBookmarks(true).blockingFirst()
         val activity = open("sample-tomato-soup")
         waitFor { activity.findViewById<TextView>(R.id.title_view)!!.text.toString() == "Tomato soup" }
-        activity.findViewById<View>(R.id.favorite_button)!!.performClick()
+        val positiveEvents = GlobalContext.get().get<app.rating.RatingRepository>()
+        val before = positiveEvents.loadCurrentRating().blockingGet()
+        val heart = activity.findViewById<View>(R.id.favorite_button)!!
+        heart.performClick()
         waitFor { server.myRecipes.bookmarks.containsKey("sample-tomato-soup") }
+        // The heart shows the bookmark, and the bookmark counts as a positive event for the rating prompt.
+        waitFor { heart.isSelected }
+        waitFor { positiveEvents.loadCurrentRating().blockingGet() == before + 1 }
     }
 
     @Test
