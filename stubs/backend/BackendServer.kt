@@ -81,6 +81,8 @@ class BackendServer private constructor(
     val store = PlayStoreStandIn()
     /** The image server stand-in (Cloudinary): the pictures uploaded for created recipes. */
     val cloudinary = CloudinaryStandIn(this)
+    /** Firebase's Remote Config server stand-in: the config document the app fetches. */
+    val remoteConfig = RemoteConfigStandIn(this)
 
     init {
         route("GET", "/") { it.respondHal(rootLinks()) }
@@ -108,6 +110,7 @@ class BackendServer private constructor(
         tracking.register()
         community.register()
         cloudinary.register()
+        remoteConfig.register()
         http.createContext("/") { exchange -> dispatch(exchange) }
         http.start()
     }

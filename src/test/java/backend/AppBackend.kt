@@ -28,6 +28,7 @@ object AppBackend {
         shadowOf(app).setComponentNameAndServiceForBindService(store, server.store)
         val koin = GlobalContext.get()
         koin.get<EnvironmentRepository>().setBaseUrl(server.baseUrl)
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.setServerUrl(server.remoteConfig.url)
         if (signIn) {
             koin.get<LoginRepository>().login(server.auth.account.username, server.auth.account.password).blockingAwait()
         }

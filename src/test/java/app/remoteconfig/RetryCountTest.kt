@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.experiments.RemoteConfigExperimentRepository
 import backend.AppBackend
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import okhttp3.OkHttpClient
@@ -29,8 +30,9 @@ class RetryCountTest {
 
     @Test
     fun aClientErrorIsSentAgainAsOftenAsTheRemoteConfigSays() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("apiRetryCount400_override" to 2L, "apiRetryCount500_override" to 0L))
         val server = AppBackend.start(signIn = false)
+        server.remoteConfig.set("apiRetryCount400_override", 2)
+        server.remoteConfig.set("apiRetryCount500_override", 0)
         val client = KoinJavaComponent.get<OkHttpClient>(OkHttpClient::class.java, named("non auth client"))
         val sent = { server.requests.count { it == "GET /no-such-page" } }
         val get = { client.newCall(Request.Builder().url(server.url("/no-such-page")).build()).execute().use { it.code } }
@@ -39,11 +41,20 @@ class RetryCountTest {
         assertEquals(404, get())
         assertEquals(1, sent())
 
+        // The app fetches the served config in the foreground and reads it when it next comes to the foreground.
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
         process.currentState = Lifecycle.State.CREATED
         process.currentState = Lifecycle.State.STARTED
+        val config = KoinJavaComponent.get<RemoteConfigExperimentRepository>(RemoteConfigExperimentRepository::class.java)
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (config.observeLong("apiRetryCount400").onErrorReturnItem(0L).blockingFirst() == 2L) break
+            Thread.sleep(100)
+        }
+        process.currentState = Lifecycle.State.CREATED
+        process.currentState = Lifecycle.State.STARTED
         var before = sent()
-        for (i in 0 until 30) {
+        for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
             before = sent()
             get()

@@ -3,6 +3,7 @@ package app.tracking
 import app.articles.ArticleApi
 import app.experiments.RemoteConfigExperimentRepository
 import app.featuretoggle.FeatureToggleRepository
+import backend.AppBackend
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.rxjava3.core.Single
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 
 /** The user's tracking consent and the remote config experiments, through the app's Koin and analyticsModule. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,15 +49,21 @@ class TrackingConsentTest {
     }
 
     @Test
-    fun anExperimentValueComesFromTheDefaultsSet() {
+    fun anExperimentValueComesFromTheServedConfig() {
         loadKoinModules(toggleOn)
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("recipe_tabs_override" to 3L))
+        val server = AppBackend.start(signIn = false)
+        server.remoteConfig.set("recipe_tabs_override", 3)
         val experiments = get<RemoteConfigExperimentRepository>()
 
         val update = experiments.fetchAndActivate().test()
-        ShadowLooper.idleMainLooper()
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper()
+            if (update.await(100, TimeUnit.MILLISECONDS)) break
+        }
         update.assertComplete()
         assertEquals(3L, experiments.observeLong("recipe_tabs").blockingFirst())
         experiments.observeLong("no_default").test().assertError(RuntimeException::class.java)
+        FirebaseRemoteConfig.getInstance().reset()
+        server.stop()
     }
 }

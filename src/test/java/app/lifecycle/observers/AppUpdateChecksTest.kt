@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.experiments.RemoteConfigExperimentRepository
 import backend.AppBackend
 import com.evromex.android.R
 import com.evromex.android.presentation.forceupdate.ForceUpdateActivity
@@ -15,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -35,13 +37,13 @@ class AppUpdateChecksTest {
     }
 
     /** Brings the app to the foreground and gathers the screens it starts while the looper runs. */
-    private fun comeToForeground(until: (List<Intent>) -> Boolean): List<Intent> {
+    private fun comeToForeground(tries: Int = 200, until: (List<Intent>) -> Boolean): List<Intent> {
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
         process.currentState = Lifecycle.State.CREATED
         process.currentState = Lifecycle.State.STARTED
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val started = mutableListOf<Intent>()
-        for (i in 0 until 30) {
+        for (i in 0 until tries) {
             shadowOf(Looper.getMainLooper()).idle()
             generateSequence { app.nextStartedActivity }.forEach { started += it }
             if (until(started)) break
@@ -50,10 +52,19 @@ class AppUpdateChecksTest {
         return started
     }
 
+    /**
+     * Serves [minimumVersion] from the config server; the app fetches and activates it in the
+     * foreground, and the checks read it when it next comes to the foreground.
+     */
+    private fun serveMinimumVersion(minimumVersion: Long) {
+        AppBackend.start(signIn = false).remoteConfig.set("minimumVersionCode_override", minimumVersion)
+        val config = KoinJavaComponent.get<RemoteConfigExperimentRepository>(RemoteConfigExperimentRepository::class.java)
+        comeToForeground { config.observeLong("minimumVersionCode").onErrorReturnItem(0L).blockingFirst() == minimumVersion }
+    }
+
     @Test
     fun aMinimumVersionAboveTheAppsOpensTheForceUpdateScreen() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("minimumVersionCode_override" to 29051571L))
-        AppBackend.start(signIn = false)
+        serveMinimumVersion(29051571L)
 
         val started = comeToForeground { list -> list.any { it.action == forceUpdate } }
 
@@ -70,10 +81,9 @@ class AppUpdateChecksTest {
 
     @Test
     fun theAppsOwnVersionOpensNoForceUpdateScreen() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("minimumVersionCode_override" to 29051570L))
-        AppBackend.start(signIn = false)
+        serveMinimumVersion(29051570L)
 
-        val started = comeToForeground { false }
+        val started = comeToForeground(tries = 30) { false }
 
         assertFalse(started.any { it.action == forceUpdate })
     }

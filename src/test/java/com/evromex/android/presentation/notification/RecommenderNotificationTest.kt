@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.experiments.RemoteConfigExperimentRepository
 import app.notifications.RemoveNotificationFuzzinessUseCase
 import backend.AppBackend
 import backend.BackendServer
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** With recommender pushes on in the remote config, the app coming to the foreground schedules the worker, which posts a recipe. */
+/** With recommender pushes on in the served remote config, the app coming to the foreground schedules the worker, which posts a recipe. */
 @RunWith(RobolectricTestRunner::class)
 class RecommenderNotificationTest {
 
@@ -32,10 +33,10 @@ class RecommenderNotificationTest {
 
     @Before
     fun setUp() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
-            mapOf("recommenderPushesEnabled_override" to true, "daysToNextPushRecommendation_override" to 0.0, "repeatPushRecommendation_override" to 1L)
-        )
         server = AppBackend.start()
+        server.remoteConfig.set("recommenderPushesEnabled_override", true)
+        server.remoteConfig.set("daysToNextPushRecommendation_override", 0.0)
+        server.remoteConfig.set("repeatPushRecommendation_override", 1)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val online = ShadowNetworkCapabilities.newInstance()
@@ -58,9 +59,18 @@ class RecommenderNotificationTest {
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
         process.currentState = Lifecycle.State.CREATED
         process.currentState = Lifecycle.State.STARTED
+        // In the foreground the app fetches and activates the served config; it schedules from it when it next comes to the foreground.
+        val config = KoinJavaComponent.get<RemoteConfigExperimentRepository>(RemoteConfigExperimentRepository::class.java)
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (config.observeBoolean("recommenderPushesEnabled").onErrorReturnItem(false).blockingFirst()) break
+            Thread.sleep(100)
+        }
+        process.currentState = Lifecycle.State.CREATED
+        process.currentState = Lifecycle.State.STARTED
 
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        for (i in 0 until 100) {
+        for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (notifications.allNotifications.isNotEmpty()) break
             Thread.sleep(100)
