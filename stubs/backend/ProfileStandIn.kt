@@ -1,5 +1,6 @@
 // Stand-in replacement of the app's backend (not the real service): the profile endpoints (account
-// deletion, password reset, legal update), the community profile (the user's name, description and
+// deletion, password reset, legal update, the data-protection page that the app names
+// "profile:notification-settings-mobile"), the community profile (the user's name, description and
 // picture, read and updated; the avatar pictures it offers), the ownership endpoints (owned recipes, subscriptions) and
 // the purchases endpoints (products, purchase validation) that billing/ProfileApi.kt,
 // app/subscription/mapping/OwnershipApi.kt and purchases/PurchaseApi.kt declare, in BackendServer.
@@ -43,6 +44,8 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
             link(PROFILE, "tmde2:profile-delete-account", DELETE_ACCOUNT)
             link(PROFILE, "tmde2:profile-legal-update", LEGAL_UPDATE)
             link(PROFILE, "tmde2:profile-reset-password", RESET_PASSWORD)
+            link(PROFILE, "tmde2:notification-settings-mobile", DATA_PROTECTION)
+            route("GET", DATA_PROTECTION) { call -> call.respondHtml(200, DATA_PROTECTION_HTML) }
             link(OWNERSHIP, "tmde2:ownership-recipes", OWNED_RECIPES)
             link(OWNERSHIP, "tmde2:ownership-subscriptions", SUBSCRIPTIONS)
             link(PURCHASES, "tmde2:mobile-purchases-products", PRODUCTS)
@@ -157,6 +160,10 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
         const val DELETE_ACCOUNT = "/profile/account"
         const val LEGAL_UPDATE = "/profile/legal-update"
         const val RESET_PASSWORD = "/profile/reset-password"
+        const val DATA_PROTECTION = "/profile/data-protection"
+        private const val DATA_PROTECTION_HTML = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Data usage</title></head>" +
+            "<body><h1>Data usage</h1><p>The app keeps your account, recipes and settings to run its services. " +
+            "Usage data is collected only while tracking is switched on.</p></body></html>"
         const val OWNED_RECIPES = "/ownership/recipes"
         const val SUBSCRIPTIONS = "/ownership/subscriptions"
     }
