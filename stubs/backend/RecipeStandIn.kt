@@ -222,7 +222,10 @@ class RecipeStandIn internal constructor(private val server: BackendServer) {
             "targetCountries" to listOf("gb")
         )
 
-        /** Plain sample recipes the stand-in starts with: one soup in two serving sizes, and pancakes. */
+        /**
+         * Plain sample recipes the stand-in starts with: one soup in two serving sizes, pancakes and a
+         * salad; four, as many as the tall latest-recipe widget shows.
+         */
         fun sampleRecipes(): List<Map<String, Any?>> = listOf(
             soup("sample-tomato-soup", 4.0, 1.0),
             soup("sample-tomato-soup-2", 2.0, 0.5),
@@ -252,6 +255,32 @@ class RecipeStandIn internal constructor(private val server: BackendServer) {
                             mapOf("formattedText" to "Fry one ladle of batter at a time, 1 minute per side.")
                         )
                     )
+                ),
+                "tags" to emptyList<Any>(),
+                "language" to "en",
+                "locale" to "en-GB"
+            ),
+            mapOf(
+                "id" to "sample-green-salad",
+                "title" to "Green salad",
+                "times" to listOf(
+                    mapOf("type" to "activeTime", "quantity" to quantity(600.0)),
+                    mapOf("type" to "totalTime", "quantity" to quantity(600.0))
+                ),
+                "servingSize" to mapOf("quantity" to quantity(2.0), "unitNotation" to "portions"),
+                "difficulty" to "easy",
+                "nutritionGroups" to nutrition("portion", 90.0, 2.0, 7.0),
+                "recipeIngredientGroups" to listOf(
+                    mapOf(
+                        "recipeIngredients" to listOf(
+                            ingredient("lettuce", "lettuce", 1.0, null, "torn"),
+                            ingredient("cucumber", "cucumber", 0.5, null, "sliced"),
+                            ingredient("oil", "olive oil", 15.0, "g")
+                        )
+                    )
+                ),
+                "recipeStepGroups" to listOf(
+                    mapOf("recipeSteps" to listOf(mapOf("formattedText" to "Toss the lettuce and cucumber with the oil.")))
                 ),
                 "tags" to emptyList<Any>(),
                 "language" to "en",

@@ -9,6 +9,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -148,6 +149,24 @@ class LatestRecipeWidgetsTest {
         assertEquals("Latest recipes", text(id, R.id.widget_title))
         assertEquals("Winter stew", text(id, R.id.item_1_title))
         assertEquals(true, text(id, R.id.item_2_title)?.isNotEmpty())
+    }
+
+    @Test
+    fun theTallMultipleWidgetShowsFourOfTheServersRecipes() {
+        server.recipeDetails.recipes.remove("widget-stew")
+        val id = place(LatestMultipleRecipesWidgetProvider::class.java)
+
+        // The launcher reports the new size after the user made the widget tall.
+        val options = Bundle().apply { putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 400) }
+        LatestMultipleRecipesWidgetProvider().onReceive(
+            app,
+            Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options)
+        )
+        runWidgetJobs()
+
+        assertEquals(true, text(id, R.id.item_4_title)?.isNotEmpty())
     }
 
     @Test
