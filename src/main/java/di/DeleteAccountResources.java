@@ -9,8 +9,8 @@ import com.evromex.android.R;
 public abstract class DeleteAccountResources {
     public static int BODY = R.string.BODY;
     public static int BODY_WITH_EMAIL = R.string.BODY_WITH_EMAIL;
-    public static int CONFIRM = R.string.CONFIRM;
-    public static int DISMISS = R.string.DISMISS;
+    public static int CONFIRM = R.string.deleteAccountDialogConfirm;
+    public static int DISMISS = R.string.cancel;
     public static int TEXT = R.string.deleteAccountDialogText;
     public static int TITLE = R.string.deleteAccountDialogTitle;
     public static int accountSettings = R.string.accountSettings;

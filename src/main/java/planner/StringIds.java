@@ -39,7 +39,7 @@ public abstract class StringIds {
     public static int recipeMoved = R.string.recipeMoved;
     public static int removeRecipeConfirm = R.string.removeRecipeConfirm;
     public static int removeRecipeError = R.string.removeRecipeError;
-    public static int removeRecipeMessage = R.string.removeRecipeMessage;
-    public static int removeRecipeTitle = R.string.removeRecipeTitle;
+    public static int removeRecipeMessage = R.string.removePlannedRecipeMessage;
+    public static int removeRecipeTitle = R.string.removePlannedRecipeTitle;
     public static int today = R.string.today;
 }

@@ -26,7 +26,7 @@ public abstract class ActivityLayouts {
     public static int deleteCollectionMessage = R.string.deleteCollectionMessage;
     public static int deleteCollectionTitle = R.string.deleteCollectionTitle;
     public static int dialogCancel = R.string.dialogCancel;
-    public static int dialogConfirm = R.string.dialogConfirm;
+    public static int dialogConfirm = R.string.deleteDialogConfirm;
     public static int editCollectionTitle = R.string.editCollectionTitle;
     public static int emptyMessage = R.string.emptyMessage;
     public static int emptyTitle = R.string.emptyTitle;

@@ -8,8 +8,8 @@ import com.evromex.android.R;
  */
 public abstract class CollectionErrorState {
     public static int ICON = R.drawable.collection_list_icon;
-    public static int savedListEmptyTitle = R.string.emptyTitle;
-    public static int otherListEmptyTitle = R.string.emptyTitle;
+    public static int savedListEmptyTitle = R.string.collectionEmptyTitle;
+    public static int otherListEmptyTitle = R.string.collectionEmptyTitle;
     public static int PLACEHOLDER = R.drawable.collection_placeholder;
     public static int PROFILE_PLACEHOLDER = R.drawable.profile_image_placeholder;
     public static int DOWNLOAD_ICON = R.drawable.download_indicator_icon;

@@ -20,7 +20,6 @@ import android.net.Uri
 import org.junit.Assert.assertTrue
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.collection.CollectionFragment
 import com.evromex.android.R
 import com.evromex.android.myrecipes.presentation.collection.manager.CollectionManagerActivity
 import com.evromex.android.myrecipes.presentation.collection.manager.CollectionManagerDetailInfo
@@ -33,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import recipe.collection.usecase.CollectionRepository
 import java.util.concurrent.TimeUnit
@@ -91,10 +91,15 @@ class CollectionScreensTest {
             it == listOf("r3") to emptyList<String>()
         }
 
-        // Delete: confirmed from the collection's menu on its screen, which then closes.
+        // Delete: confirmed in the dialog of the collection's menu on its screen, which then closes.
+        KoinJavaComponent.get<CollectionRepository>(CollectionRepository::class.java).observeCustomCollections(true).blockingFirst()
         val screen = open("com.garrorio.evromex.ACTION_START_COLLECTION", created.id.toDetailId()) as AppCompatActivity
-        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<CollectionFragment>().single()
-        fragment.presenter.deleteCollection(created.id)
+        waitFor({ texts(screen.window.decorView) }) { "Green curry" in it }
+        menuItem(screen, "Delete collection").performClick()
+        waitFor({ ShadowDialog.getLatestDialog() }) { it != null && it.isShowing }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(texts(dialog.window!!.decorView).containsAll(listOf("Delete collection", "This collection and the recipes in it are deleted.", "Delete", "Cancel")))
+        dialog.findViewById<View>(R.id.primary)!!.performClick()
         waitFor({ screen.isFinishing }) { it }
         assertFalse(created.id in server.myRecipes.customLists)
     }
@@ -112,15 +117,7 @@ class CollectionScreensTest {
             waitFor({ texts(screen.window.decorView) }) { "Flatbread" in it }
 
             // The share option of the collection's menu.
-            val before = shadowOf(app).latestPopupWindow
-            screen.findViewById<View>(R.id.fab)!!.performClick()
-            waitFor({ shadowOf(app).latestPopupWindow }) { it != null && it !== before && it.isShowing }
-            val sheet = shadowOf(app).latestPopupWindow.contentView
-            sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-            sheet.layout(0, 0, sheet.measuredWidth, sheet.measuredHeight)
-            var item: View = find(sheet, app.getString(R.string.shareCollection))!!
-            while (item.parent !is RecyclerView) item = item.parent as View
-            item.performClick()
+            menuItem(screen, app.getString(R.string.shareCollection)).performClick()
 
             waitFor({ shadowOf(screen).peekNextStartedActivity() }) { it != null }
             val shared = shadowOf(screen).nextStartedActivity.let { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }
@@ -151,6 +148,19 @@ class CollectionScreensTest {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Opens the collection's menu with its button and finds the row of [text]. */
+    private fun menuItem(screen: Activity, text: String): View {
+        val before = shadowOf(app).latestPopupWindow
+        screen.findViewById<View>(R.id.fab)!!.performClick()
+        waitFor({ shadowOf(app).latestPopupWindow }) { it != null && it !== before && it.isShowing }
+        val sheet = shadowOf(app).latestPopupWindow.contentView
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        sheet.layout(0, 0, sheet.measuredWidth, sheet.measuredHeight)
+        var item: View = find(sheet, text)!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        return item
     }
 
     private fun <T> waitFor(value: () -> T, condition: (T) -> Boolean) {
