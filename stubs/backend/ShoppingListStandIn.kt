@@ -1,7 +1,8 @@
 // Stand-in replacement of the app's backend (not the real service): the shopping-list service in
 // BackendServer. Its home document hangs off the root relation tmde2:pantry; it keeps one list per
 // signed-in user (recipe instances with their ingredients, additional items, owned states) and
-// answers the calls of app.shoppinglist.ShoppingListApi from that state. The ordering partners
+// answers the calls of app.shoppinglist.ShoppingListApi from that state. A recipe added takes its
+// title and ingredients from the recipes that the recipe stand-in (RecipeStandIn) holds. The ordering partners
 // (tmde2:north-fork, and the Whisk order URL) answer with a landing page that holds the order.
 package backend
 
@@ -10,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class ShoppingListStandIn internal constructor(private val server: BackendServer) {
 
-    /** One ingredient of a recipe, as the recipe service knows it. */
+    /** One ingredient of a recipe, as the recipe service knows it (its shopping category from the recipe's "ingredients"). */
     data class RecipeIngredient(
         val ingredientNotation: String,
         val quantity: Double? = null,
@@ -22,7 +23,7 @@ class ShoppingListStandIn internal constructor(private val server: BackendServer
     )
 
     /** A recipe that can be added to the list. */
-    data class Recipe(val title: String, val imageUrl: String? = null, val ingredients: List<RecipeIngredient> = emptyList())
+    private class Recipe(val title: String, val imageUrl: String?, val ingredients: List<RecipeIngredient>)
 
     private class Ingredient(val id: String, val source: RecipeIngredient) {
         var isOwned = false
@@ -40,9 +41,6 @@ class ShoppingListStandIn internal constructor(private val server: BackendServer
         val recipes = mutableListOf<RecipeInstance>()
         val additionalItems = mutableListOf<AdditionalItem>()
     }
-
-    /** Recipes known to the service, by recipe id; an unknown recipe is added without ingredients. */
-    val recipes: MutableMap<String, Recipe> = ConcurrentHashMap()
 
     /** The orders placed with a partner, by the id in their landing URL: the request body as posted. */
     val orders: MutableMap<String, Any?> = ConcurrentHashMap()
@@ -145,9 +143,31 @@ class ShoppingListStandIn internal constructor(private val server: BackendServer
         }
     }
 
+    /** The recipe of [recipeId] that the recipe stand-in holds; an unknown recipe is added without ingredients. */
+    @Suppress("UNCHECKED_CAST")
+    private fun recipe(recipeId: String): Recipe? {
+        val recipe = server.recipeDetails.recipes[recipeId] ?: return null
+        val categories = (recipe["ingredients"] as? List<Map<String, Any?>>).orEmpty()
+            .associate { it["id"] to it["shoppingCategoryRef"] as? String }
+        val ingredients = (recipe["recipeIngredientGroups"] as? List<Map<String, Any?>>).orEmpty()
+            .flatMap { (it["recipeIngredients"] as? List<Map<String, Any?>>).orEmpty() }
+            .map {
+                RecipeIngredient(
+                    it["ingredientNotation"] as String,
+                    ((it["quantity"] as? Map<String, Any?>)?.get("value") as? Number)?.toDouble(),
+                    it["unitNotation"] as String?,
+                    categories[it["ingredientRef"]] ?: "other",
+                    it["ingredientRef"] as? String ?: "",
+                    optional = it["optional"] == true
+                )
+            }
+        val image = (recipe["descriptiveAssets"] as? List<Map<String, Any?>>)?.firstOrNull()?.get("square") as? String
+        return Recipe(recipe["title"] as? String ?: recipeId, image, ingredients)
+    }
+
     private fun toJson(list: ShoppingList): Map<String, Any?> = mapOf(
         "recipes" to list.recipes.map { instance ->
-            val recipe = recipes[instance.recipeId]
+            val recipe = recipe(instance.recipeId)
             mapOf(
                 "id" to instance.id,
                 "recipeId" to instance.recipeId,
@@ -204,7 +224,7 @@ class ShoppingListStandIn internal constructor(private val server: BackendServer
         val list = list(user)
         val added = synchronized(list) {
             requested.map { (recipeId, source) ->
-                val ingredients = recipes[recipeId]?.ingredients.orEmpty().map { Ingredient(newId(), it) }
+                val ingredients = recipe(recipeId)?.ingredients.orEmpty().map { Ingredient(newId(), it) }
                 RecipeInstance(newId(), recipeId, source, ingredients).also { list.recipes += it }
             }
         }

@@ -44,12 +44,14 @@ class ShoppingListRepositoryTest {
     @Before
     fun setUp() {
         server = AppBackend.start()
-        server.shoppingList.recipes["r1"] = ShoppingListStandIn.Recipe(
-            "Lentil soup",
-            ingredients = listOf(
-                ShoppingListStandIn.RecipeIngredient("lentils", 200.0, "g", "pulses", "lentil", "g"),
-                ShoppingListStandIn.RecipeIngredient("onion", 1.0, null, "vegetables", "onion")
-            )
+        // A recipe the recipe service holds, with the shopping category of each ingredient.
+        server.recipeDetails.recipes["r1"] = mapOf(
+            "id" to "r1", "title" to "Lentil soup",
+            "recipeIngredientGroups" to listOf(mapOf("recipeIngredients" to listOf(
+                mapOf("ingredientNotation" to "lentils", "ingredientRef" to "lentil", "quantity" to mapOf("value" to 200.0), "unitNotation" to "g"),
+                mapOf("ingredientNotation" to "onion", "ingredientRef" to "onion", "quantity" to mapOf("value" to 1.0))
+            ))),
+            "ingredients" to listOf(mapOf("id" to "lentil", "shoppingCategoryRef" to "pulses"), mapOf("id" to "onion", "shoppingCategoryRef" to "vegetables"))
         )
     }
 

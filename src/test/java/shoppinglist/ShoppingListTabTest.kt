@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 
 /** Hosts the shopping list tab the way the home screen does: an MvpActivity with its theme showing it in its fragment container. */
 class ShoppingListHostActivity : MvpActivity() {
@@ -63,12 +64,13 @@ class ShoppingListTabTest {
     @Before
     fun setUp() {
         server = AppBackend.start()
-        server.shoppingList.recipes["r1"] = ShoppingListStandIn.Recipe(
-            "Lentil soup",
-            ingredients = listOf(
-                ShoppingListStandIn.RecipeIngredient("lentils", 200.0, "g", "other", "lentil", "g"),
-                ShoppingListStandIn.RecipeIngredient("onion", 1.0, null, "other", "onion")
-            )
+        // A recipe the recipe service holds; its ingredients have no shopping category of their own.
+        server.recipeDetails.recipes["r1"] = mapOf(
+            "id" to "r1", "title" to "Lentil soup",
+            "recipeIngredientGroups" to listOf(mapOf("recipeIngredients" to listOf(
+                mapOf("ingredientNotation" to "lentils", "ingredientRef" to "lentil", "quantity" to mapOf("value" to 200.0), "unitNotation" to "g"),
+                mapOf("ingredientNotation" to "onion", "ingredientRef" to "onion", "quantity" to mapOf("value" to 1.0))
+            )))
         )
         controller = Robolectric.buildActivity(ShoppingListHostActivity::class.java).setup()
         idle()
@@ -99,13 +101,16 @@ class ShoppingListTabTest {
         }
     }
 
-    /** A recipe added from elsewhere through the app's action bus; the tab shows it when the user comes back to it. */
-    private fun addLentilSoup() {
-        tab.presenter.executeAction("com.garrorio.evromex.ACTION_ADD_TO_SHOPPING_LIST", RecipeActionDetailInfo("r1", "Lentil soup", "recipe detail"))
-        until("recipe on the server") { serverRecipeCount() == 1 }
+    private fun addLentilSoup() = addRecipe("r1", "Lentil soup", "lentils")
+
+    /** A recipe added from elsewhere (its detail screen) through the app's action bus; the tab shows it when the user comes back to it. */
+    private fun addRecipe(recipeId: String, title: String, ingredient: String) {
+        val count = serverRecipeCount()
+        tab.presenter.executeAction("com.garrorio.evromex.ACTION_ADD_TO_SHOPPING_LIST", RecipeActionDetailInfo(recipeId, title, "recipe detail"))
+        until("recipe on the server") { serverRecipeCount() == count + 1 }
         val seen = server.requests.size
         controller.pause().stop().restart().start().resume()
-        until("recipe on the list") { rows(0).contains("lentils") }
+        until("recipe on the list") { rows(0).contains(ingredient) }
         awaitSync(seen)
     }
 
@@ -181,6 +186,25 @@ class ShoppingListTabTest {
         val byRecipe = rows(1)
         assertTrue("by recipe: $byRecipe", byRecipe.startsWith("Lentil soup") && byRecipe.contains("lentils"))
         assertEquals("1", tab.view!!.requireViewById<TextView>(R.id.badge).text.toString())
+    }
+
+    /** A screen tall enough to show both recipes' ingredients. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun theServersRecipesShowTheirIngredientsUnderTheirCategories() {
+        addRecipe("sample-tomato-soup", "Tomato soup", "tomatoes")
+        addRecipe("sample-pancakes", "Pancakes", "flour")
+
+        val byCategory = rows(0)
+        // Sorted by category name: Other (what has no category of its own), then Vegetables.
+        assertTrue(byCategory, byCategory.indexOf("Other") < byCategory.indexOf("flour 200 g") &&
+            byCategory.indexOf("flour 200 g") < byCategory.indexOf("Vegetables") && byCategory.indexOf("Vegetables") < byCategory.indexOf("tomatoes 800 g"))
+        val byRecipe = rows(1)
+        assertTrue(byRecipe, byRecipe.contains("Tomato soup") && byRecipe.contains("Pancakes"))
+        assertEquals("2", tab.view!!.requireViewById<TextView>(R.id.badge).text.toString())
+
+        row(0, "tomatoes").requireViewById<View>(R.id.check_item).performClick()
+        until("tomatoes owned") { ownedOnServer() == listOf(true, false, false, false, false, false, false) }
     }
 
     @Test

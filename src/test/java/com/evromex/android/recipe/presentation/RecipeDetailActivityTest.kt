@@ -109,9 +109,6 @@ class RecipeDetailActivityTest {
 
     @Test
     fun theAddMenuPutsTheRecipeOnTheShoppingList() {
-        server.shoppingList.recipes["sample-tomato-soup"] = ShoppingListStandIn.Recipe(
-            "Tomato soup", ingredients = listOf(ShoppingListStandIn.RecipeIngredient("onion", 1.0, null, "other", "onion"))
-        )
         val activity = open("sample-tomato-soup")
         waitFor { activity.findViewById<TextView>(R.id.title_view)!!.text.toString() == "Tomato soup" }
         activity.findViewById<View>(R.id.add_button)!!.performClick()
