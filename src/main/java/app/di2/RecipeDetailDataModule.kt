@@ -48,8 +48,7 @@ import app.home.recipe.CollectionDetailsRepository
 import app.rating2.AggregatedRecipeRatingMapper
 import app.recipe.BuildRecipeSharingUrlUseCase
 import app.recipe.IsZalreVikAvailableUseCase
-import app.usecases.RecipeUseCase
-import ingredients.list.IngredientsSummaryProvider
+import app.di.modules.RecipeUseCaseFactory
 import org.koin.android.ext.koin.androidContext
 import privovel.PrivoVelMapper
 import subscription.recipes.SubscriptionUseCase
@@ -155,8 +154,8 @@ val recipeDetailDataModule = module {
     factory { IsRecipeNotesEnabledUseCase(get()) }
     factory { CheckSubscriptionUseCase(get(), get()) }
     factory { SubscriptionUseCase(get()) }
-    factory { RecipeUseCase(get()) }
-    factory { IngredientsSummaryProvider(androidContext()) }
+    factory(definition = RecipeUseCaseFactory)
+    factory { IngredientsSummaryProviderFactory.create(this, it) }
     factory { AggregatedRecipeRatingMapper() }
     factory { PrivoVelMapper("200x166") }
     factory { RecipeDetailMapper(get(named("imageSize")), androidContext().resources, androidContext()) }

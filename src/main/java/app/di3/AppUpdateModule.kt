@@ -8,14 +8,14 @@ import app.version.MinimumVersionChecker
 import homerepository.MinimumVersionProvider
 import app.whatsnew.MarkPagesSeenUseCase
 import app.whatsnew.ProxySource
-import app.whatsnew.WhatsNewPagesInteractor
-import app.whatsnew2.WhatsNewPageDtoToDomainMapper
-import app.whatsnew2.WhatsNewRepository
+import app.di.modules.PairedSyncDefinition
+import app.di.modules.BasicServiceFactory
+import app.di.modules.WhatsNewDefinition
 import app.whatsnew3.WhatsNewPageMapper
 import app.whatsnew3.WhatsNewPresenter
 import app.whatsnew3.WhatsNewView
 import com.evromex.android.R
-import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 
@@ -27,8 +27,10 @@ val appUpdateModule = module {
     single<ForceUpdateChecker>(definition = ForceUpdateCheckerDefinition::invoke)
     single<LegalUpdateNotifier>(definition = LegalUpdateNotifierDefinition::invoke)
 
-    single<ProxySource> { WhatsNewRepository(androidContext(), get(), WhatsNewPageDtoToDomainMapper(), get(), R.array.whats_new_pages) }
-    factory { WhatsNewPagesInteractor(get(), get()) }
+    single(named("whats new resource array")) { R.array.whats_new_pages }
+    factory(definition = BasicServiceFactory::invoke)
+    single<ProxySource>(definition = WhatsNewDefinition)
+    factory(definition = PairedSyncDefinition)
     factory { MarkPagesSeenUseCase(get()) }
     factory { (view: WhatsNewView) -> WhatsNewPresenter(view, get(), get(), WhatsNewPageMapper(), get { parametersOf(view) }) }
 }

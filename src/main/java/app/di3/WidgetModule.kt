@@ -5,7 +5,7 @@ import app.recipes.widget.RecipeWidgetRepository
 import app.recipes.widget.WidgetIdFilter
 import app.recipes.widget.WidgetIdResolver
 import app.recipes.widget.WidgetSettingsUpdater
-import app.recipes.widget.WidgetStateChecker
+import app.di.modules.WrapperFactory
 import app.recipes.widget.WidgetStatusSource
 import app.rx.isTablet
 import app.widget.WidgetConfigReader
@@ -29,7 +29,7 @@ import widget.view.ResetWidgetView
 /** The latest-recipe home-screen widgets: their stored states, presenters and refreshers, as AppModule binds them. */
 val widgetModule = module {
     single<RecipeWidgetRepository> { LatestRecipeWidgetStore(get(), LatestRecipeWidgetStateMapper()) }
-    factory { WidgetStateChecker(get()) }
+    factory(definition = WrapperFactory::invoke)
     factory { WidgetIdResolver(get()) }
     factory { WidgetSettingsUpdater(get()) }
     factory { WidgetStatusSource(get()) }

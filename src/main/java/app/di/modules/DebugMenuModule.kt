@@ -21,8 +21,6 @@ import app.notifications.LoadRemoveNotificationFuzzinessUseCase
 import app.notifications.RemoveNotificationFuzzinessUseCase
 import app.presenter.base.MvpPresenterParams
 import app.settings.cookie.VersionNameSettingsStore
-import app.whatsnew.SaveSeenPagesUseCase
-import app.whatsnew.WhatsNewStateUseCase
 import app.widget.WidgetConfigReader
 import app.widget.WidgetConfigToggle
 import app.widget.WidgetCrashSettings
@@ -60,8 +58,8 @@ object SettingsPresenterDefinition : Function2<Scope, ParametersHolder, Settings
             view,
             LoadVersionNameUseCase(scope.get()),
             SaveVersionNameUseCase(scope.get()),
-            SaveSeenPagesUseCase(scope.get()),
-            WhatsNewStateUseCase(scope.get()),
+            scope.get(),
+            scope.get(),
             WidgetConfigToggle(scope.get()),
             WidgetConfigReader(scope.get()),
             scope.get(),
@@ -94,5 +92,7 @@ val debugMenuModule: Module = module {
     single<CookieStore>(definition = CookieStoreFactory)
     single { SafeguardCookieUseCase(get()) }
     single<WidgetCrashSettings>(definition = WidgetCrashSettingsDefinition)
+    factory(definition = SyncWrapperDefinition)
+    factory(definition = StoreDefinition)
     factory<SettingsPresenter>(definition = SettingsPresenterDefinition)
 }

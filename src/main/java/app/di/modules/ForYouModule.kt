@@ -4,7 +4,6 @@ import M8.UpdateRecipeBookmarkUseCase
 import app.foryou2.RecommendationsUiStateMapper
 import app.foryou3.ForYouRecommendationRepository
 import app.foryou4.ForYouRecommendationSource
-import app.home.foryou.ForYouStripesMapper
 import app.links.buildUrl
 import app.navigation.RecipeActions
 import app.presenter.base.MvpPresenterParams
@@ -30,7 +29,7 @@ val forYouModule: Module = module {
     single(named("recommender scs repository")) {
         HomeRepository(get(), { root -> get<RecommendationApi>().fetchHome(root.links.recommender.buildUrl()) }, "recommender")
     }
-    factory { ForYouStripesMapper() }
+    factory(definition = DefaultFlagsDefinition)
     factory<ForYouRecommendationSource> { ForYouRecommendationRepository(get(), get(named("recommender scs repository")), get()) }
     factory { RecommendationsUiStateMapper(FOR_YOU_IMAGE_SIZE) }
     factory { UpdateRecipeBookmarkUseCase(get()) }

@@ -243,7 +243,8 @@ val myRecipesModule: Module = module {
     factory(definition = app.collections2.ImageCacheDefinition::createImageCache)
     factory { MelleLiaEntryDbMapper() }
     single<MelleLiaDbSource> { MelleLiaDbDataSource(get(), get(), get()) }
-    single<mellelia.GaltaRexSource> { app.norrenex.GaltaRexLoader(get(), app.norrenex.MelleLiaMapper()) }
+    factory(definition = app.di3.EmptyStoreDefinition::invoke)
+    single<mellelia.GaltaRexSource> { app.norrenex.GaltaRexLoader(get(), get()) }
     single { mellelia.MelleLiaRepository(get(), get(), get(), get(), get(), get(named("my recipe scs repository"))) } bind app.myrecipes.domain.MelleLiaRepositoryApi::class
     factory<SortPreferenceStorage> { SortPreferenceRepository(get()) }
     factory { GetSortPreferenceUseCase(get()) }

@@ -1,7 +1,6 @@
 package app.di.modules
 
 import app.notifications4.NotificationCenterRepository
-import app.cooking.mapping.DomainModelMapper
 import app.notificationcenter.usecase.ObserveNotificationCenterItemsFromDbUseCase
 import app.notifications4.NotificationCenterApi
 import app.notifications4.NotificationCenterDataSource
@@ -63,7 +62,7 @@ val notificationCenterModule = module {
 
     factory { ObserveNotificationCenterItemsFromDbUseCase(get()) }
 
-    factory { DomainModelMapper() }
+    factory(definition = DomainModelMapperFactory)
 
     factory { SetNotificationCenterItemAsInvokedUseCase(get()) }
 

@@ -1,7 +1,6 @@
 package app.di.modules
 
 import app.cooking.CookingActivitiesViewModel
-import app.cooking.mapping.WelnoNorListMapper
 import app.cooking.usecases.ObserveCookingActivitiesUseCase
 import app.landara.LandaRaRepository
 import app.usecases.LandaRaUseCase
@@ -12,7 +11,7 @@ import org.koin.dsl.module
 val subscriptionViewModelModule = module {
     // cooking activities: the pill and the stop-alert command
     factory { ObserveCookingActivitiesUseCase(get()) }
-    factory { WelnoNorListMapper(COOKING_ACTIVITY_IMAGE_SIZE) }
+    factory(definition = ImageSizeStringFactory)
     single<RecipeRepository> { LandaRaRepository(get(), get(), get(), get()) }
     factory<LandaRaUseCase>(definition = LandaRaUseCaseFactory::invoke)
 
@@ -26,5 +25,3 @@ val subscriptionViewModelModule = module {
     }
 
 }
-
-private const val COOKING_ACTIVITY_IMAGE_SIZE = "200"
