@@ -367,7 +367,7 @@ class RecipeDetailMapper(
             addAll(nextCookerNames)
             addAll(cookingStationAliases)
         }
-        return allRawKeys.mapNotNull { ThermomixVersion.fromKey(it) }
+        return allRawKeys.filterKnownStations()
     }
 
     private fun List<ServingUtensil>.mapServingUtensils(): List<String> {

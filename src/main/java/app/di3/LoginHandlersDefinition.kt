@@ -5,6 +5,7 @@ import sync.lifecycle.BackgroundSyncObserver
 import app.widget3.WidgetRefresher
 // notification center: the app's own items
 import app.lifecycle.observers.NotificationCenterInitializer
+import app.lifecycle.observers.RemoteConfigExperimentInitializer
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -21,6 +22,7 @@ internal object LoginHandlersDefinition : Function2<Scope, ParametersHolder, Lis
             p1.get<BackgroundSyncObserver>(),
             p1.get<WidgetRefresher>(),
             // notification center: the app's own items
-            p1.get<NotificationCenterInitializer>()
+            p1.get<NotificationCenterInitializer>(),
+            p1.get<RemoteConfigExperimentInitializer>()
         )
 }

@@ -13,6 +13,8 @@ import app.lifecycle.observers.FirebaseAnalyticsSync
 import app.lifecycle.observers.FirebaseExperimentObserver
 import app.lifecycle.observers.RemoteConfigObserver
 import app.di3.AuthStoreDefinition
+import app.di3.ComposedServiceFactory
+import app.lifecycle.observers.RemoteConfigExperimentInitializer
 import app.remoteconfig4.RemoteConfigFlagsObservable
 import app.remoteconfig4.RemoteConfigStatusSingle
 import app.tracking.usecases.SetTrackingSeenUseCase
@@ -66,6 +68,7 @@ val analyticsModule: Module = module {
     single<RemoteConfigExperimentRepository>(definition = EmptyStoreDefinition2::invoke)
     factory { RemoteConfigExperimentFlags(get()) }
     factory { RemoteConfigExperimentStatus(get()) }
+    single<RemoteConfigExperimentInitializer>(definition = ComposedServiceFactory)
     factory { ObserveGoogleAnalyticsEnabledUseCase(get()) }
     factory { UpdateFirebaseAnalyticsEnabledUseCase(get()) }
     single { FirebaseExperimentObserver(get(), get()) }

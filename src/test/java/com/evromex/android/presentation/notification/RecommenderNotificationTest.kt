@@ -8,12 +8,15 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.WorkManager
+import app.login.LoginUseCase
 import app.notifications.RemoveNotificationFuzzinessUseCase
 import backend.AppBackend
 import backend.BackendServer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +71,21 @@ class RecommenderNotificationTest {
         val posted = notifications.allNotifications.single()
         val title = server.recipeDetails.recipes.values.minBy { it["id"] as String }["title"] as String
         assertEquals(app.getString(com.evromex.android.R.string.recommendationText, title), shadowOf(posted).contentText)
+    }
+
+    @Test
+    fun signingInSchedulesTheRecommenderWorker() {
+        // The login form's use case tells the login handlers; the experiment initializer schedules the pushes.
+        val login = KoinJavaComponent.get<LoginUseCase>(LoginUseCase::class.java).login(server.auth.account.username, server.auth.account.password)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).test()
+
+        val work = WorkManager.getInstance(app)
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (work.getWorkInfosForUniqueWork("recommender notification worker").get().isNotEmpty()) break
+            Thread.sleep(100)
+        }
+        login.assertNoErrors()
+        assertTrue(work.getWorkInfosForUniqueWork("recommender notification worker").get().isNotEmpty())
     }
 }
