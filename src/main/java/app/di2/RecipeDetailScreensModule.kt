@@ -17,7 +17,6 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
-import notes.composable.NotesViewModel
 import servingsize.MideVioDetailView
 import servingsize.ServingSizeVariantMapper
 
@@ -57,11 +56,6 @@ internal object RecipeDetailsPresenterFactory : (Scope, ParametersHolder) -> Rec
     }
 }
 
-/** The note sheet's view model, seeded with the note's present text (null for a new note). */
-internal object NotesViewModelFactory : (Scope, ParametersHolder) -> NotesViewModel {
-    override fun invoke(p1: Scope, p2: ParametersHolder): NotesViewModel = NotesViewModel(p2.getOrNull<String>())
-}
-
 /** The recipe detail's screens: the recipe itself, the serving-size options and their error screen. */
 val recipeDetailScreensModule = module {
     single { ServingSizeVariantMapper() }
@@ -69,5 +63,5 @@ val recipeDetailScreensModule = module {
     factory(definition = ServingSizeVariantsPresenterFactory)
     factory(definition = ServingSizeErrorPresenterFactory)
     factory(definition = RecipeDetailsPresenterFactory)
-    viewModel(definition = NotesViewModelFactory)
+    viewModel { RecipeViewModelFactory.create(this, it) }
 }

@@ -5,8 +5,8 @@ import app.lifecycle.observers.ForceUpdateChecker
 import app.lifecycle.observers.LegalUpdateNotifier
 import app.profile.model.ObserveLegalUpdateUseCase
 import app.version.MinimumVersionChecker
+import app.di.modules.ProxyDefinition
 import homerepository.MinimumVersionProvider
-import app.whatsnew.MarkPagesSeenUseCase
 import app.whatsnew.ProxySource
 import app.di.modules.PairedSyncDefinition
 import app.di.modules.BasicServiceFactory
@@ -31,6 +31,6 @@ val appUpdateModule = module {
     factory(definition = BasicServiceFactory::invoke)
     single<ProxySource>(definition = WhatsNewDefinition)
     factory(definition = PairedSyncDefinition)
-    factory { MarkPagesSeenUseCase(get()) }
+    factory(definition = ProxyDefinition)
     factory { (view: WhatsNewView) -> WhatsNewPresenter(view, get(), get(), WhatsNewPageMapper(), get { parametersOf(view) }) }
 }

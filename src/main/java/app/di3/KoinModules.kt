@@ -54,7 +54,8 @@ import app.tracking.EventTracker
 import analytics.tracking.AnalyticsTrackerImpl
 import locale.CacheConfig
 import app.di.modules.nonAuthClientApiModule
-import app.firstrun.FirstAppRunStore
+import app.di.modules.FirstAppRunStoreFactory
+import app.di.modules.SyncRepositoryFactory
 import app.home.usecase.FirstAppRunRepository
 import app.presenter.PlayStorePresenter
 import app.presenter.base.MvpPresenterParams
@@ -123,7 +124,7 @@ val startModule = module {
 
     single<LogoutExecutor>(definition = ApplicationDefinition::invoke)
 
-    single { KeyValueRepository(get(), get()) }
+    single<KeyValueRepository>(definition = SyncRepositoryFactory::invoke)
 
     single<String>(named("default base url"), definition = DefaultBaseUrlDefinition::invoke)
 
@@ -167,7 +168,7 @@ val splashModule = module {
 
     factory<SplashPresenter>(definition = SplashPresenterDefinition::invoke)
 
-    single<FirstAppRunRepository> { FirstAppRunStore(get()) }
+    single<FirstAppRunRepository> { FirstAppRunStoreFactory.create(this, it) }
 
     factory { CheckShowPrivacyPolicyUseCase(get()) }
 
@@ -294,4 +295,10 @@ val koinModules: List<Module> = listOf(
     notificationCenterInitializerModule,
     // the connected-devices sync
     rmiDevicesModule,
+    // the first commit's own modules: created-recipe pictures, For You recommendations, recommender status
+    app.di.modules.objectStoreDeleteUseCaseModule,
+    app.di.modules.exportCacheFileUseCaseModule,
+    app.di.modules.objectStoreDownloadUseCaseModule,
+    app.di.modules.foryouRecommenderServiceModule,
+    app.di.modules.profileRepositoryModule,
 )

@@ -3,25 +3,18 @@ package app.home2
 import android.content.Context
 import app.di.modules.NOTIFICATION_SET_UP_URI
 import app.explore.ExplorePresenter
-import app.links.buildUrl
+import app.di.modules.FoundationDefinition
 import app.presenter.base.MvpPresenterParams
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.parametersOf
 import webview.PresenterParams
 import home.ExploreUrlRepository
-import homerepository.HomeRepository
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import retrofit2.Retrofit
-
-/** The foundation service's home document, from the root relation "tmde2:foundation". */
-internal object FoundationScsRepositoryDefinition : Function2<Scope, ParametersHolder, HomeRepository> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): HomeRepository =
-        HomeRepository(scope.get(), { root -> scope.get<FoundationHomeApi>().fetchHome(root.links.foundation.buildUrl()) }, "foundation")
-}
 
 /** The presenter of the explore tab: its parameters are the fragment (the view) and the activity. */
 internal object ExplorePresenterDefinition : Function2<Scope, ParametersHolder, ExplorePresenter> {
@@ -41,7 +34,7 @@ internal object ExplorePresenterDefinition : Function2<Scope, ParametersHolder, 
 
 val exploreModule: Module = module {
     single { get<Retrofit>(named("non auth client")).create(FoundationHomeApi::class.java) }
-    single(named("foundation scs repository"), definition = FoundationScsRepositoryDefinition::invoke)
+    single(named("foundation scs repository"), definition = FoundationDefinition)
     single<ExploreUrlRepository> { HomeTabRepository(get(named("foundation scs repository"))) }
     factory<ExplorePresenter>(definition = ExplorePresenterDefinition::invoke)
 }

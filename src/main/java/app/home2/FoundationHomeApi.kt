@@ -13,5 +13,5 @@ interface FoundationHomeApi {
         "Accept: application/vnd.garrorio.tmde2.rhd.mobile.hal+json, application/hal+json"
     )
     @GET
-    fun fetchHome(@Url homeUrl: String): Single<ScsHomeDto<FoundationHomeLinksDto>>
+    fun fetchHome(@Url homeUrl: String?): Single<ScsHomeDto<FoundationHomeLinksDto>>
 }

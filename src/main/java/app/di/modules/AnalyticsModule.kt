@@ -44,12 +44,6 @@ import app.retry.RetryConfigAware
 import app.retry.RetryConfigRepository
 import v6.RetryInterceptor
 
-/** The mobile config service's home document, loaded from the root's tmde2:mobile-config link. */
-internal object MobileScsRepositoryDefinition : Function2<Scope, ParametersHolder, HomeRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): HomeRepository =
-        HomeRepository(p1.get(), { root -> p1.get<MobileHomeApi>().fetchHome(root.links.mobileConfig?.href) }, "mobile config")
-}
-
 /** Analytics, the user's tracking consent and the remote config experiments. */
 val analyticsModule: Module = module {
     includes(trackerModule, iapServiceModule, catalogServiceModule, recipeServiceModule, reviewServiceModule)
@@ -60,7 +54,7 @@ val analyticsModule: Module = module {
     factory { SetTrackingSeenUseCase(get()) }
     single<MobileHomeApi> { get<Retrofit>(named("non auth client")).create(MobileHomeApi::class.java) }
     single<MobileSource> { NonAuthMobileApiFactory.create(this, it) }
-    single<HomeRepository>(named("mobile scs repository"), definition = MobileScsRepositoryDefinition)
+    single<HomeRepository>(named("mobile scs repository"), definition = HomeRepositoryFactory::mobileConfigHome)
     single<MobileRepository>(definition = MobileRepositoryDefinition)
     single<RemoteConfigStatusSingle>(definition = SettingsWrapperDefinition)
     single<RemoteConfigFlagsObservable>(definition = SettingsProviderDefinition)

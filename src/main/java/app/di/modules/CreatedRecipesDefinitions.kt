@@ -24,12 +24,9 @@ import org.koin.core.parameter.parametersOf
 import subscription.recipes.LoadIsFreeMemberUseCase
 import app.bitmap.CachedUriLoader
 import app.bitmap.FitBitmapUseCase
-import app.bitmap.MatrixBitmapUseCase
 import app.bitmap.ScaleBitmapUseCase
 import app.bitmap.UriBitmapLoader
 import app.bitmap2.BitmapContentResolverRepository
-import app.bitmap2.HomeLinksLoader
-import app.bitmap2.UriRemover
 import app.domain.DeleteCustomerRecipeUseCase
 import app.domain.LoadCustomerRecipePrivilegesUseCase
 import app.domain.LoadCustomerRecipesUseCase
@@ -160,11 +157,8 @@ val createdRecipesModule: Module = module {
     factory { BitmapContentUseCase(get()) }
     factory { CachedUriLoader(get()) }
     factory { FitBitmapUseCase(get()) }
-    factory { MatrixBitmapUseCase(get()) }
     factory { ScaleBitmapUseCase(get()) }
     factory { UriBitmapLoader(get()) }
-    factory { HomeLinksLoader(get()) }
-    factory { UriRemover(get()) }
     factory { LoadIsFreeMemberUseCase(get()) }
     factory(definition = CreatedRecipesPresenterDefinition)
     factory<HomeSettings> { GaltaRexFetcher(get()) }

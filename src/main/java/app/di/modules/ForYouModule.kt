@@ -2,8 +2,6 @@ package app.di.modules
 
 import M8.UpdateRecipeBookmarkUseCase
 import app.foryou2.RecommendationsUiStateMapper
-import app.foryou3.ForYouRecommendationRepository
-import app.foryou4.ForYouRecommendationSource
 import app.links.buildUrl
 import app.navigation.RecipeActions
 import app.presenter.base.MvpPresenterParams
@@ -30,7 +28,6 @@ val forYouModule: Module = module {
         HomeRepository(get(), { root -> get<RecommendationApi>().fetchHome(root.links.recommender.buildUrl()) }, "recommender")
     }
     factory(definition = DefaultFlagsDefinition)
-    factory<ForYouRecommendationSource> { ForYouRecommendationRepository(get(), get(named("recommender scs repository")), get()) }
     factory { RecommendationsUiStateMapper(FOR_YOU_IMAGE_SIZE) }
     factory { UpdateRecipeBookmarkUseCase(get()) }
     viewModel { RecommendationViewModelMapper(get(), get()) }

@@ -1,6 +1,8 @@
 package app.di.modules
 
+import app.mobile.MobileHomeApi
 import app.notifications3.NotificationSettings
+import homerepository.HomeRepository
 import notificationsettings.NotificationSettingsSource
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
@@ -15,4 +17,10 @@ object HomeRepositoryFactory : Function2<Scope, ParametersHolder, NotificationSe
         keyValueRepository = p1.get(),
         context = p1.androidContext(),
     )
+
+    // The mobile config is loaded from the link found in the root home document
+    /**
+     * MobileHomeApi is resolved on each call; a home without a mobile config link passes null.
+     */
+    fun mobileConfigHome(s: Scope, h: ParametersHolder) = HomeRepository(s.get(), { home -> s.get<MobileHomeApi>().fetchHome(home.links.mobileConfig?.href )}, "mobile")
 }

@@ -55,8 +55,6 @@ import signin.codegrant.CodeGrantWebViewPresenter
 import signin.codegrant.LoginCodeGrantPresenter
 import webview.PresenterParams
 import webviewcontract.WebViewView
-import account.login.AdditionalInfoPresenter
-import additionalinfo.AdditionalInfoView
 import app.registration.RegistrationWebViewPresenter
 
 /** The params of a login screen: its view (the first parameter) and the environment it starts in, the current one. */
@@ -131,10 +129,7 @@ val loginModule: Module = module {
         )
     }
     // login error information
-    factory { parameters ->
-        val view = parameters.get<AdditionalInfoView>()
-        AdditionalInfoPresenter(view, get { parametersOf(view) })
-    }
+    factory(definition = app.di.ScreenModelFactory)
     // registration
     factory { parameters ->
         val context = parameters.getOrNull<Context>() ?: androidContext()

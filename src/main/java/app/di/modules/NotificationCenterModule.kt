@@ -1,11 +1,9 @@
 package app.di.modules
 
 import app.notifications4.NotificationCenterRepository
-import app.notificationcenter.usecase.ObserveNotificationCenterItemsFromDbUseCase
 import app.notifications4.NotificationCenterApi
 import app.notifications4.NotificationCenterDataSource
 import app.notifications4.NotificationCenterDtoMapper
-import app.notifications4.NotificationCenterRepositoryImpl
 import homerepository.HomeRepository
 import notification.home.NotificationCenterHomeApi
 import app.notifications4.NotificationDbMapper
@@ -18,9 +16,7 @@ import org.koin.core.parameter.parametersOf
 import app.landara.LandaRaApi
 import app.notifications2.NotificationModelMapper
 import app.notifications2.NotificationViewMapper
-import app.welnonor.data.RealmWelnoNorDataSource
 import app.welnonor.data.WelnoNorDataSource
-import app.welnonor.data.WelnoNorRepositoryAdapter
 import app.welnonor.mapper.WelnoNorMapper
 import app.welnonor.repository.WelnoNorRepository
 import com.evromex.android.R
@@ -56,11 +52,9 @@ val notificationCenterModule = module {
 
     single { NotificationCenterDtoMapper() }
 
-    single<app.notificationcenter.NotificationCenterRepository> {
-        NotificationCenterRepositoryImpl(get(), get(), get(named("notification scs repository")), get(), get())
-    }
+    single<app.notificationcenter.NotificationCenterRepository>(definition = RecipeSyncDefinition)
 
-    factory { ObserveNotificationCenterItemsFromDbUseCase(get()) }
+    factory(definition = ConnectionWrapperFactory)
 
     factory(definition = DomainModelMapperFactory)
 
@@ -70,9 +64,9 @@ val notificationCenterModule = module {
 
     single { WelnoNorMapper() }
 
-    single<WelnoNorDataSource> { RealmWelnoNorDataSource(get(), get()) }
+    single<WelnoNorDataSource>(definition = CompositeDefinition)
 
-    single<WelnoNorRepository> { WelnoNorRepositoryAdapter(get()) }
+    single<WelnoNorRepository>(definition = ResourceWrapperDefinition)
 
     factory { WelnoNorUpdater(get()) }
 

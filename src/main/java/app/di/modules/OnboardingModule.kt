@@ -1,7 +1,6 @@
 package app.di.modules
 
 import android.content.Context
-import app.home.usecase.HomeStatusUseCase
 import app.onboarding.OnboardingPresenter
 import app.onboarding.OnboardingView
 import app.presenter.base.MvpPresenterParams
@@ -45,7 +44,7 @@ internal object TrackingPreferencePresenterDefinition : Function2<Scope, Paramet
 }
 
 val onboardingModule: Module = module {
-    factory { HomeStatusUseCase(get()) }
+    factory(definition = HomeStatusUseCaseFactory)
     factory { TrackingPermissionUseCase(get()) }
     single<ConfigSource> { XmlResourceListLoader() }
     factory<OnboardingPresenter>(definition = OnboardingPresenterDefinition::invoke)

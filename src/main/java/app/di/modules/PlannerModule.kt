@@ -9,11 +9,9 @@ import app.calendar.WeekRangeCalculator
 import app.myweek.MyWeekPlannerPresenter
 import app.myweek.MyWeekPlannerView
 import android.content.Context
-import app.domain.LoadCustomerRecipePrivilegesUseCase
 import app.presenter.base.MvpPresenterParams
 import app.presenter.base.MvpView
 import app.recipeedit.LoadRecipePrivilegesWrapper
-import com.evromex.android.foundation.presentation.galtarex.RecipePrivilegesViewModel
 import org.koin.core.parameter.parametersOf
 import planner2.PlannerCalendarMapper
 import planner2.PlannerCalendarPresenter
@@ -76,22 +74,6 @@ internal object WeekPlannerRepositoryDefinition : Function2<Scope, ParametersHol
 internal object PlannerDataSourceDefinition : Function2<Scope, ParametersHolder, PlannerDataSource> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PlannerDataSource =
         RealmPlannerDataSource(p1.get(), p1.get(), p1.get())
-}
-
-/**
- * The privileges of the user's own recipes in the planner (may they be moved, added to the shopping
- * list), from the customer-recipes service.
- */
-internal object PlannerRecipePrivilegesDefinition : Function2<Scope, ParametersHolder, LoadRecipePrivilegesWrapper> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): LoadRecipePrivilegesWrapper = object : LoadRecipePrivilegesWrapper {
-        override fun loadRecipePrivileges(forceRefresh: Boolean) =
-            p1.get<LoadCustomerRecipePrivilegesUseCase>().execute(forceRefresh).map {
-                RecipePrivilegesViewModel(
-                    recipeLimit = it.recipeLimit, addToShoppingList = it.addToShoppingList, addToMyWeek = it.addToMyWeek,
-                    addToCookToday = it.addToCookToday, create = it.create, import = it.import, update = it.update, delete = it.delete
-                )
-            }
-    }
 }
 
 /** The week calendar's presenter; its parameters are the fragment (the view) and its activity. */
@@ -162,7 +144,8 @@ val plannerModule: Module = module {
     factory { SetWeekCalendarVisibleUseCase(get()) }
     factory { (view: MyWeekPlannerView) -> MyWeekPlannerPresenter(view, get(), get(), get(), get { parametersOf(view) }) }
     factory { (view: MvpView) -> DatePickerPresenter(view, get()) }
-    single<LoadRecipePrivilegesWrapper>(definition = PlannerRecipePrivilegesDefinition::invoke)
+    factory { app.galtarex.RecipePrivilegesMapper() }
+    single<LoadRecipePrivilegesWrapper>(definition = app.di3.SyncRepositoryDefinition::invoke)
     factory<PlannerCalendarPresenter>(definition = PlannerCalendarPresenterDefinition::invoke)
     single { SyncActionHandler(get(), get(), get()) }
     // The recommendations the weekly planner offers, from the recommender service's home

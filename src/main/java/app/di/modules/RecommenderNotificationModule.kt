@@ -9,7 +9,6 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import recommendation.HomeRecommendationRepository
 import recommendation.RecommendationMapper
-import recommendation.RecommendationStatusRepository
 import recommendations.LoadNotificationEnabledStateUseCase
 import recommendations.RecommendationMarker
 import recommendations.RecommendationSelector
@@ -17,7 +16,6 @@ import recommender.CheckRecommenderPushesFeatureEnabledUseCase
 import recommender.LoadDaysToNextPushRecommendationUseCase
 import recommender.LoadRepeatPushRecommendationUseCase
 import recommender.RecommendationSource
-import recommender.RecommendationStatusStore
 
 /** Recommender notifications: the observer that schedules them, and what the worker that posts them takes. */
 val recommenderNotificationModule: Module = module {
@@ -27,7 +25,6 @@ val recommenderNotificationModule: Module = module {
     factory { LoadRepeatPushRecommendationUseCase(get()) }
     factory<LoadRemoveNotificationFuzzinessUseCase>(definition = LoadRemoveNotificationFuzzinessUseCaseFactory::invoke)
     single<RecommendationSource> { HomeRecommendationRepository(get(), get(named("recommender scs repository")), RecommendationMapper()) }
-    single<RecommendationStatusStore> { RecommendationStatusRepository(get(), get()) }
     factory { RecommendationSelector(get()) }
     factory { RecommendationMarker(get()) }
     factory { LoadNotificationEnabledStateUseCase(androidContext()) }

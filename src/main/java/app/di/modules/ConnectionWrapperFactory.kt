@@ -1,6 +1,6 @@
 package app.di.modules
 
-import notificationcenter.ObserveNotificationCenterItemsFromDbUseCase
+import app.notificationcenter.usecase.ObserveNotificationCenterItemsFromDbUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,5 @@
 package app.di.modules
 
-import app.keyvalue.KeyValueRepositoryImpl
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
@@ -14,5 +13,5 @@ internal object SyncRepositoryFactory : Function2<Scope, ParametersHolder, KeyVa
      * KeyValueRepositoryImpl's parameters.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
-        KeyValueRepositoryImpl(scope.get(), scope.get())
+        KeyValueRepository(scope.get(), scope.get())
 }

@@ -7,7 +7,7 @@ val objectStoreDeleteUseCaseModule = module {
     // One shared instance, created the first time it is injected.
     single {
         UriRemover(
-            contentResolverRepository = get()
+            repository = get()
         )
     }
 }

@@ -2,7 +2,7 @@ package app.di.modules
 
 import org.koin.dsl.module
 import recommendation.RecommendationStatusRepository
-import recommendationstatus.RecommendationStatusStore
+import recommender.RecommendationStatusStore
 
 val profileRepositoryModule = module {
     single<RecommendationStatusStore> {

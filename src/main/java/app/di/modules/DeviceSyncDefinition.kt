@@ -7,7 +7,7 @@ val exportCacheFileUseCaseModule = module {
     // One shared instance, created lazily on first request and reused afterwards.
     single {
         MatrixBitmapUseCase(
-            cacheWriterRepository = get()
+            repository = get()
         )
     }
 }

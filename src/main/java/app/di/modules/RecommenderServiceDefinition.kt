@@ -12,9 +12,9 @@ val foryouRecommenderServiceModule: Module = module {
     // character for character.
     single<ForYouRecommendationSource> {
         ForYouRecommendationRepository(
-            recommendationApi = get(),
-            recommenderServiceRepository = get(named("recommender scs repository")),
-            forYouStripesMapper = get()
+            api = get(),
+            homeRepository = get(named("recommender scs repository")),
+            mapper = get()
         )
     }
 

@@ -1,7 +1,7 @@
 package app.di3
 
 import app.recipeedit.LoadRecipePrivilegesWrapper
-import galtarex.domain.LoadMideVioPrivilegesUseCase
+import app.domain.LoadCustomerRecipePrivilegesUseCase
 import app.galtarex.RecipePrivilegesMapper
 import app.renrivex.MideVioPrivilegesRepository
 import org.koin.core.scope.Scope
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2
 internal object SyncRepositoryDefinition : Function2<Scope, ParametersHolder, LoadRecipePrivilegesWrapper> {
     override fun invoke(p1: Scope, p2: ParametersHolder): LoadRecipePrivilegesWrapper =
         MideVioPrivilegesRepository(
-            p1.get<LoadMideVioPrivilegesUseCase>(),
+            p1.get<LoadCustomerRecipePrivilegesUseCase>(),
             p1.get<RecipePrivilegesMapper>()
         )
 }

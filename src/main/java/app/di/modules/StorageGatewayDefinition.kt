@@ -7,7 +7,7 @@ val objectStoreDownloadUseCaseModule = module {
     // Shared instance, built on first injection, not when the module loads.
     single {
         HomeLinksLoader(
-            contentResolverRepository = get()
+            repository = get()
         )
     }
 }

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 internal object ProxyDefinition : Function2<Scope, ParametersHolder, MarkPagesSeenUseCase> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): MarkPagesSeenUseCase = MarkPagesSeenUseCase(
-        whatsNewSource = scope.get<ProxySource>(),
+        whatsNewRepository = scope.get<ProxySource>(),
     )
 }

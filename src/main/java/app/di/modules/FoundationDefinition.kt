@@ -1,7 +1,7 @@
 package app.di.modules
 
 import com.evromex.android.foundation.data.home.RootHomeDto
-import homelink.HomeLinkSource
+import app.home2.FoundationHomeApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.connector.ConnectorResult
@@ -10,7 +10,7 @@ import homerepository.HomeRepository
 /**
  * Koin bean definition.
  * Creates/retrieves component: [HomeRepository]
- * Dependencies resolved: ConnectorResult, HomeLinkSource
+ * Dependencies resolved: ConnectorResult, FoundationHomeApi
  */
 object FoundationDefinition : Function2<Scope, ParametersHolder, HomeRepository> {
   /**
@@ -20,10 +20,10 @@ object FoundationDefinition : Function2<Scope, ParametersHolder, HomeRepository>
   override fun invoke(scope: Scope, parameters: ParametersHolder): HomeRepository = HomeRepository(
       scope.get<ConnectorResult>(), { 
           // When the root home has no foundation link, the href is null and that null is passed to
-          // fetch unchanged.
+          // fetchHome unchanged.
           rootHome: RootHomeDto
         ->
-        scope.get<HomeLinkSource>().fetch(rootHome.links.foundation?.href)
+        scope.get<FoundationHomeApi>().fetchHome(rootHome.links.foundation?.href)
       }, "foundation", 
   )
   }

@@ -17,7 +17,7 @@ class MideVioPrivilegesRepository(
     override fun loadRecipePrivileges(forceRefresh: Boolean): Single<RecipePrivilegesViewModel> {
         return loadMideVioPrivilegesUseCase.execute(forceRefresh)
             .map {
-                mapper.toViewModel(it)
+                mapper.map(it)
             }
     }
 }

@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.notifications.NotificationCenterRepository
+import app.notificationcenter.NotificationCenterRepository
 import app.notifications4.NotificationCenterApi
 import app.notifications4.NotificationCenterDtoMapper
 import app.notifications4.NotificationCenterRepositoryImpl
@@ -12,17 +12,17 @@ import org.koin.core.scope.Scope
 
 /**
  * Two types share the name NotificationCenterRepository. This definition returns the imported
- * app.notifications one, while dbRepository needs the app.notifications4 type, hence the fully
- * qualified name.
+ * app.notificationcenter one; the stored items come from the app.notifications4 store, as its
+ * NotificationCenterDataSource.
  */
 internal object RecipeSyncDefinition : Function2<Scope, ParametersHolder, NotificationCenterRepository> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): NotificationCenterRepository =
         NotificationCenterRepositoryImpl(
             api = scope.get<NotificationCenterApi>(),
-            serverRepository = scope.get<HomeRepository>(qualifier = qualifier("notification scs repository")),
-            token = scope.get<FeatureToggleRepository>(),
+            homeRepository = scope.get<HomeRepository>(qualifier = qualifier("notification scs repository")),
+            featureToggleRepository = scope.get<FeatureToggleRepository>(),
             mapper = scope.get<NotificationCenterDtoMapper>(),
-            dbRepository = scope.get<app.notifications4.NotificationCenterRepository>(),
+            dataSource = scope.get<app.notifications4.NotificationCenterDataSource>(),
         )
 }
