@@ -27,7 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import search.TabHostActivity
+import backend.HomeTabs
+import res.NavigationIds
+import app.di.modules.toDetailId
+import androidx.appcompat.app.AppCompatActivity
 import java.util.concurrent.TimeUnit
 
 /** A created recipe picked in the created recipes pane opens its detail, which loads the server's page of that recipe. */
@@ -56,8 +59,8 @@ class CreatedRecipeDetailTest {
     @Test
     fun theDetailOfAPickedRecipeLoadsItsPageFromTheServer() {
         server.createdRecipes.recipes["r1"] = CreatedRecipesStandIn.StoredRecipe("r1", "Lentil soup", null)
-        val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
-        val pane = host.show(Class.forName("galtarex.GaltaRexFragment").getDeclaredConstructor().newInstance() as Fragment)
+        val host = HomeTabs.start(NavigationIds.myRecipesId, "com.garrorio.evromex.ACTION_START_COLLECTION", "CUSTOMER_RECIPES".toDetailId()) as AppCompatActivity
+        val pane = host.supportFragmentManager.fragments.single { it.javaClass.name == "galtarex.GaltaRexFragment" }
         ((pane as BaseCollectionFragment).presenter as CreatedRecipesPresenter).loadData(true)
         idleUntil { find(pane.requireView(), "Lentil soup") != null }
 

@@ -16,10 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import search.TabHostActivity
+import backend.HomeTabs
+import res.NavigationIds
+import app.di.modules.toDetailId
+import androidx.appcompat.app.AppCompatActivity
 import java.util.concurrent.TimeUnit
 
-/** The created recipes pane, made by class name as My recipes makes it, lists the recipes the server holds. */
+/** The created recipes pane, opened from My recipes through the collection action, lists the recipes the server holds. */
 @RunWith(RobolectricTestRunner::class)
 class CreatedRecipesListTest {
 
@@ -36,8 +39,8 @@ class CreatedRecipesListTest {
     @Test
     fun thePaneListsTheCreatedRecipes() {
         server.createdRecipes.recipes["r1"] = CreatedRecipesStandIn.StoredRecipe("r1", "Lentil soup", null)
-        val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
-        val pane = host.show(Class.forName("galtarex.GaltaRexFragment").getDeclaredConstructor().newInstance() as Fragment)
+        val host = HomeTabs.start(NavigationIds.myRecipesId, "com.garrorio.evromex.ACTION_START_COLLECTION", "CUSTOMER_RECIPES".toDetailId()) as AppCompatActivity
+        val pane = host.supportFragmentManager.fragments.single { it.javaClass.name == "galtarex.GaltaRexFragment" }
         // A pull on the list reloads it from the server, as the pane's refresh layout does.
         ((pane as BaseCollectionFragment).presenter as CreatedRecipesPresenter).loadData(true)
 

@@ -1,5 +1,7 @@
 package search
 
+import backend.HomeTabs
+import res.NavigationIds
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
@@ -48,7 +50,7 @@ class SearchTabTest {
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
     }
 
-    private fun awaitStarted(activity: TabHostActivity, action: String): Intent {
+    private fun awaitStarted(activity: android.app.Activity, action: String): Intent {
         repeat(50) {
             ShadowLooper.idleMainLooper()
             generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == action }?.let { return it }
@@ -59,8 +61,8 @@ class SearchTabTest {
 
     @Test
     fun theSearchTabLoadsTheSearchPageAndARecipeLinkOpensRecipeDetail() {
-        val activity = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
-        val fragment = activity.show(SearchWebViewFragment()) as SearchWebViewFragment
+        val activity = HomeTabs.open(NavigationIds.searchId)
+        val fragment = HomeTabs.tab(activity) as SearchWebViewFragment
         val webView = fragment.webView!!
         awaitUrl(webView, server.url(SearchStandIn.PAGE))
 
@@ -80,7 +82,7 @@ class SearchTabTest {
 
     @Test
     fun theSearchActionOpensTheSearchPageWithTheCountryFilter() {
-        val activity = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
+        val activity = HomeTabs.open(NavigationIds.searchId)
         val dispatcher = ActionDispatcher(GlobalContext.get().get(named("action handlers")), activity)
         dispatcher.dispatch("com.garrorio.evromex.ACTION_START_SEARCH", "tags=vegetarian".toDetailId()).subscribe()
         val started = awaitStarted(activity, "com.garrorio.evromex.ACTION_START_WEB_VIEW")

@@ -29,7 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import recipe.collection.usecase.CollectionRepository
 import java.util.concurrent.TimeUnit
-import search.TabHostActivity
+import backend.HomeTabs
+import res.NavigationIds
 
 /** A recipe menu's "add to collection" opens the collection picker, and the recipe lands in the collection picked. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +50,7 @@ class AddToCollectionTest {
         // The collection's screen, opened through the app's action handlers.
         @Suppress("UNCHECKED_CAST")
         val handlers = KoinJavaComponent.get<List<*>>(List::class.java, named("action handlers")) as List<ActionDispatcher.ActionHandler>
-        val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
+        val host = HomeTabs.open(NavigationIds.myRecipesId)
         ActionDispatcher(handlers, host).dispatch("com.garrorio.evromex.ACTION_START_COLLECTION", soups.id.toDetailId()).blockingAwait()
         val screen = Robolectric.buildActivity(CollectionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<CollectionFragment>().single()

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.di.modules.ActionDispatcher
 import app.di.modules.toDetailId
 import backend.AppBackend
 import backend.BackendServer
@@ -27,7 +26,6 @@ import com.evromex.android.myrecipes.presentation.collection.manager.CollectionM
 import com.evromex.android.myrecipes.presentation.list.move.MoveRecipeData
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +34,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import recipe.collection.usecase.CollectionRepository
 import java.util.concurrent.TimeUnit
-import search.TabHostActivity
+import backend.HomeTabs
+import res.NavigationIds
 
 /** The collection screens as the app opens them, through its action handlers, against the organize stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -142,16 +141,7 @@ class CollectionScreensTest {
         }
 
     /** Sends the action through the app's action handlers and builds the screen that it starts. */
-    private fun open(action: String, data: Parcelable?): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val handlers = KoinJavaComponent.get<List<*>>(List::class.java, named("action handlers")) as List<ActionDispatcher.ActionHandler>
-        val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
-        ActionDispatcher(handlers, host).dispatch(action, data).blockingAwait()
-        val intent = shadowOf(host).nextStartedActivity!!
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
+    private fun open(action: String, data: Parcelable?): Activity = HomeTabs.start(NavigationIds.myRecipesId, action, data)
 
     private fun <T> waitFor(value: () -> T, condition: (T) -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

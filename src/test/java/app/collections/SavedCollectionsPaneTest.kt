@@ -23,7 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import search.TabHostActivity
+import backend.HomeTabs
+import res.NavigationIds
 import java.util.concurrent.TimeUnit
 
 /** The tab's saved-collections row opens the pane that lists them from the server, in the saved order; a row opens its collection. */
@@ -44,7 +45,7 @@ class SavedCollectionsPaneTest {
         // As the tab's "Saved collections" row sends it.
         @Suppress("UNCHECKED_CAST")
         val handlers = KoinJavaComponent.get<List<*>>(List::class.java, named("action handlers")) as List<ActionDispatcher.ActionHandler>
-        val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
+        val host = HomeTabs.open(NavigationIds.myRecipesId)
         ActionDispatcher(handlers, host).dispatch("com.garrorio.evromex.ACTION_START_COLLECTION", "COLLECTION_LIST".toDetailId()).blockingAwait()
         val screen = Robolectric.buildActivity(CollectionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get() as AppCompatActivity
         val pane = screen.supportFragmentManager.fragments.filterIsInstance<MyRecipesFragment>().single()

@@ -25,7 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import search.TabHostActivity
+import backend.HomeTabs
+import res.NavigationIds
 
 /** The explore tab hosted as the home screen hosts its tabs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,8 +64,8 @@ class ExploreTabTest {
 
     @Test
     fun theExploreTabLoadsItsPageFromTheFoundationHomeAndARecipeLinkOpensRecipeDetail() {
-        val activity = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
-        val fragment = activity.show(ExploreFragment()) as ExploreFragment
+        val activity = HomeTabs.open(NavigationIds.exploreId)
+        val fragment = HomeTabs.tab(activity) as ExploreFragment
         val webView = fragment.webView!!
         val page = server.url(ExploreStandIn.PAGE)
         repeat(50) {
@@ -98,8 +99,8 @@ class ExploreTabTest {
 
     @Test
     fun aCookingPushShowsTheCookingPillWhichOpensTheCookingCenter() {
-        val activity = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
-        val fragment = activity.show(ExploreFragment()) as ExploreFragment
+        val activity = HomeTabs.open(NavigationIds.exploreId)
+        val fragment = HomeTabs.tab(activity) as ExploreFragment
         val end = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(12)
         Robolectric.buildService(PushNotificationService::class.java).create().get().onMessageReceived(
             RemoteMessage.Builder("sender@fcm.googleapis.com").setData(

@@ -26,7 +26,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import search.TabHostActivity
+import backend.HomeTabs
+import res.NavigationIds
 import java.util.concurrent.TimeUnit
 
 /** With the cooking history switched on in the mobile config, the tab's sync stores what the server holds; the tab's row opens the cooking-history pane on it. */
@@ -52,8 +53,8 @@ class CookingHistoryTest {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
 
-        val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
-        val fragment = host.show(MyRecipesFragment()) as MyRecipesFragment
+        val host = HomeTabs.open(NavigationIds.myRecipesId)
+        val fragment = HomeTabs.tab(host) as MyRecipesFragment
 
         await({ texts(fragment.requireView()) }, "Cooking history")
 

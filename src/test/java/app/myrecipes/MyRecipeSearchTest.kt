@@ -18,7 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import search.TabHostActivity
+import backend.HomeTabs
+import res.NavigationIds
 import java.util.concurrent.TimeUnit
 
 /** The tab's search bar opens the search inside my recipes, which finds stored recipes by title and shows the empty state when none matches. */
@@ -39,8 +40,8 @@ class MyRecipeSearchTest {
         // The bookmarks as the my-recipes sync stores them after sign-in.
         KoinJavaComponent.get<BookmarkRepository>(BookmarkRepository::class.java).loadBookmarks(true).blockingFirst()
 
-        val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
-        val tab = host.show(MyRecipesFragment()) as MyRecipesFragment
+        val host = HomeTabs.open(NavigationIds.myRecipesId)
+        val tab = HomeTabs.tab(host) as MyRecipesFragment
         // The search bar above the tab's collections.
         waitFor({ tab.requireView().findViewById<View>(R.id.searchTextView) }) { it != null }
         tab.requireView().findViewById<View>(R.id.searchTextView)!!.performClick()

@@ -20,7 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowLooper
-import search.TabHostActivity
+import backend.HomeTabs
+import res.NavigationIds
 import java.util.concurrent.TimeUnit
 
 /** The My recipes tab, hosted as the home screen hosts its tabs, lists the collections the server holds. */
@@ -47,8 +48,8 @@ class MyRecipesFragmentTest {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
-        val fragment = host.show(MyRecipesFragment()) as MyRecipesFragment
+        val host = HomeTabs.open(NavigationIds.myRecipesId)
+        val fragment = HomeTabs.tab(host) as MyRecipesFragment
 
         // Opening the tab triggers the my-recipe sync, whose worker stores what the server holds.
         awaitText(fragment, "Autumn classics")
