@@ -4,7 +4,6 @@ import app.forceupdate.ObserveForceUpdateUseCase
 import app.lifecycle.observers.ForceUpdateChecker
 import app.lifecycle.observers.LegalUpdateNotifier
 import app.profile.model.ObserveLegalUpdateUseCase
-import app.version.MinimumVersionChecker
 import app.di.modules.ProxyDefinition
 import homerepository.MinimumVersionProvider
 import app.whatsnew.ProxySource
@@ -21,7 +20,7 @@ import org.koin.dsl.module
 
 /** The force update and legal update checks that run when the app comes to the foreground, and the what's-new pages. */
 val appUpdateModule = module {
-    single<MinimumVersionProvider> { MinimumVersionChecker(get()) }
+    single<MinimumVersionProvider>(definition = app.di.modules.ProviderWrapperDefinition)
     factory { ObserveForceUpdateUseCase(get()) }
     factory { ObserveLegalUpdateUseCase(get()) }
     single<ForceUpdateChecker>(definition = ForceUpdateCheckerDefinition::invoke)

@@ -1,6 +1,5 @@
 package app.di3
 
-import app.sync.SyncBroadcastHandler
 import core.ClockProvider
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -22,7 +21,7 @@ val syncModule: Module = module {
 
     single<BackgroundSyncObserver>(definition = BackgroundSyncObserverDefinition::invoke)
 
-    single { SyncBroadcastHandler(get()) }
+    single(definition = app.di.modules.ImageCacheFactory)
 
     single { app.di.modules.SyncTokenActionHandler(get()) }
 }

@@ -6,7 +6,6 @@ import app.recipes.widget.WidgetIdFilter
 import app.recipes.widget.WidgetIdResolver
 import app.recipes.widget.WidgetSettingsUpdater
 import app.di.modules.WrapperFactory
-import app.recipes.widget.WidgetStatusSource
 import app.rx.isTablet
 import app.widget.WidgetConfigReader
 import app.widget.WidgetConfigToggle
@@ -32,7 +31,7 @@ val widgetModule = module {
     factory(definition = WrapperFactory::invoke)
     factory { WidgetIdResolver(get()) }
     factory { WidgetSettingsUpdater(get()) }
-    factory { WidgetStatusSource(get()) }
+    factory(definition = app.di.modules.ServiceWrapperFactory2::invoke)
     factory { WidgetIdFilter(get()) }
     single<WidgetCrashSettings> { WidgetCrashDebugSettings(get()) }
     factory { WidgetConfigReader(get()) }

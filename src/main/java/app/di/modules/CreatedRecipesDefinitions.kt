@@ -37,7 +37,6 @@ import app.galtarex.PublishRecipeUseCase
 import app.galtarex.domain.ImportMideVioUseCase
 import app.recipes.home.GaltaRexHomeApi
 import app.di2.HomeSettings
-import app.renrivex.GaltaRexFetcher
 import app.pictureedit.BitmapDomainMapper
 import app.pictureedit.EditPictureView
 import app.pictureedit.PictureEditPresenter
@@ -161,7 +160,7 @@ val createdRecipesModule: Module = module {
     factory { UriBitmapLoader(get()) }
     factory { LoadIsFreeMemberUseCase(get()) }
     factory(definition = CreatedRecipesPresenterDefinition)
-    factory<HomeSettings> { GaltaRexFetcher(get()) }
+    factory<HomeSettings>(definition = app.di3.ProviderWrapperDefinition::invoke)
     factory { BitmapDomainMapper() }
     factory { (view: EditPictureView) -> PictureEditPresenter(view, get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -6,10 +6,7 @@ import app.notifications4.NotificationCenterDataSource
 import app.notifications4.NotificationCenterDtoMapper
 import homerepository.HomeRepository
 import notification.home.NotificationCenterHomeApi
-import app.notifications4.NotificationDbMapper
-import app.notifications4.NotificationItemDbMapper
 import notificationcenter.usecase.SetNotificationCenterItemAsInvokedUseCase
-import notifications.NotificationActionHandler
 import notifications3.NotificationPermissionPresenter
 import notifications3.NotificationPermissionView
 import org.koin.core.parameter.parametersOf
@@ -25,7 +22,6 @@ import monitoring.RemoteMonitoringRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import retrofit2.Retrofit
 import token.TokenRepository
 import welnonor.WelnoNorCompleter
 import welnonor.WelnoNorUpdater
@@ -35,9 +31,9 @@ import welnonor.WelnoNorUpdater
  * activities and the push messages' mappers and handlers.
  */
 val notificationCenterModule = module {
-    single { NotificationItemDbMapper() }
+    single(definition = NotificationItemDbMapperFactory)
 
-    single { NotificationDbMapper() }
+    single(definition = NotificationDbMapperFactory)
 
     single<NotificationCenterRepository>(definition = ServiceBundleDefinition::invoke)
 
@@ -60,7 +56,7 @@ val notificationCenterModule = module {
 
     factory { SetNotificationCenterItemAsInvokedUseCase(get()) }
 
-    single { NotificationActionHandler(get(), get()) }
+    single(definition = AccountRepositoryFactory)
 
     single { WelnoNorMapper() }
 
@@ -78,7 +74,7 @@ val notificationCenterModule = module {
 
     single { RemoteMonitoringRepository(androidContext(), get()) }
 
-    single<LandaRaHomeApi> { get<Retrofit>(named("non auth client")).create(LandaRaHomeApi::class.java) }
+    single<LandaRaHomeApi>(definition = NonAuthApiClientFactory)
 
     single<LandaRaApi>(definition = TokenApiDefinition::invoke)
 

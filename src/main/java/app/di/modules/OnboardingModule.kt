@@ -5,7 +5,6 @@ import app.onboarding.OnboardingPresenter
 import app.onboarding.OnboardingView
 import app.presenter.base.MvpPresenterParams
 import app.realm.ConfigSource
-import app.realm.XmlResourceListLoader
 import app.tracking.TrackingPermissionUseCase
 import app.tracking.ui.TrackingPreferencePresenter
 import app.tracking.ui.TrackingPreferenceView
@@ -46,7 +45,7 @@ internal object TrackingPreferencePresenterDefinition : Function2<Scope, Paramet
 val onboardingModule: Module = module {
     factory(definition = HomeStatusUseCaseFactory)
     factory { TrackingPermissionUseCase(get()) }
-    single<ConfigSource> { XmlResourceListLoader() }
+    single<ConfigSource>(definition = DefaultConfigDefinition)
     factory<OnboardingPresenter>(definition = OnboardingPresenterDefinition::invoke)
     factory<TrackingPreferencePresenter>(definition = TrackingPreferencePresenterDefinition::invoke)
 }

@@ -1,9 +1,6 @@
 package app.di.modules
 
 import app.di2.PairedSourceFactory
-import app.subscription.mapping.OwnedRecipeIdFromDbMapper
-import app.subscription.mapping.OwnedRecipeIdToDbMapper
-import app.subscription.mapping.OwnershipApi
 import app.subscription.mapping.SubscriptionMapper
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -16,11 +13,11 @@ import subscription.recipes.SubscriptionRepository
 /** The ownership service: its home document and API, the subscription, owned recipes and the recipe lock. */
 val ownershipModule = module {
     single { get<Retrofit>(named("non auth client")).create(app.home.network3.HomeLinksApi::class.java) }
-    single { get<Retrofit>(named("auth client")).create(OwnershipApi::class.java) }
+    single(definition = AuthApiClientFactory)
     single(named("ownership scs repository")) { OwnershipResolverFactory.create(this, it) }
     single { SubscriptionMapper() }
-    single { OwnedRecipeIdToDbMapper() }
-    single { OwnedRecipeIdFromDbMapper() }
+    single(definition = EmptyStoreFactory)
+    single(definition = EmptyCacheFactory)
     single { SubscriptionRepository(get()) }
     factory { LoadIsActiveSubscriptionUseCase(get()) }
     factory { LoadOwnedRecipesUseCase(get()) }
