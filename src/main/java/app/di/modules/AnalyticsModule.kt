@@ -13,6 +13,8 @@ import app.lifecycle.observers.FirebaseAnalyticsSync
 import app.lifecycle.observers.FirebaseExperimentObserver
 import app.lifecycle.observers.RemoteConfigObserver
 import app.di3.AuthStoreDefinition
+import app.di3.ComposedServiceFactory
+import app.lifecycle.observers.RemoteConfigExperimentInitializer
 import app.remoteconfig4.RemoteConfigFlagsObservable
 import app.remoteconfig4.RemoteConfigStatusSingle
 import app.tracking.usecases.SetTrackingSeenUseCase
@@ -42,12 +44,6 @@ import app.retry.RetryConfigAware
 import app.retry.RetryConfigRepository
 import v6.RetryInterceptor
 
-/** The mobile config service's home document, loaded from the root's tmde2:mobile-config link. */
-internal object MobileScsRepositoryDefinition : Function2<Scope, ParametersHolder, HomeRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): HomeRepository =
-        HomeRepository(p1.get(), { root -> p1.get<MobileHomeApi>().fetchHome(root.links.mobileConfig?.href) }, "mobile config")
-}
-
 /** Analytics, the user's tracking consent and the remote config experiments. */
 val analyticsModule: Module = module {
     includes(trackerModule, iapServiceModule, catalogServiceModule, recipeServiceModule, reviewServiceModule)
@@ -58,7 +54,7 @@ val analyticsModule: Module = module {
     factory { SetTrackingSeenUseCase(get()) }
     single<MobileHomeApi> { get<Retrofit>(named("non auth client")).create(MobileHomeApi::class.java) }
     single<MobileSource> { NonAuthMobileApiFactory.create(this, it) }
-    single<HomeRepository>(named("mobile scs repository"), definition = MobileScsRepositoryDefinition)
+    single<HomeRepository>(named("mobile scs repository"), definition = HomeRepositoryFactory::mobileConfigHome)
     single<MobileRepository>(definition = MobileRepositoryDefinition)
     single<RemoteConfigStatusSingle>(definition = SettingsWrapperDefinition)
     single<RemoteConfigFlagsObservable>(definition = SettingsProviderDefinition)
@@ -66,6 +62,7 @@ val analyticsModule: Module = module {
     single<RemoteConfigExperimentRepository>(definition = EmptyStoreDefinition2::invoke)
     factory { RemoteConfigExperimentFlags(get()) }
     factory { RemoteConfigExperimentStatus(get()) }
+    single<RemoteConfigExperimentInitializer>(definition = ComposedServiceFactory)
     factory { ObserveGoogleAnalyticsEnabledUseCase(get()) }
     factory { UpdateFirebaseAnalyticsEnabledUseCase(get()) }
     single { FirebaseExperimentObserver(get(), get()) }

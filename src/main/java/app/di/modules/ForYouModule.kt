@@ -2,9 +2,6 @@ package app.di.modules
 
 import M8.UpdateRecipeBookmarkUseCase
 import app.foryou2.RecommendationsUiStateMapper
-import app.foryou3.ForYouRecommendationRepository
-import app.foryou4.ForYouRecommendationSource
-import app.home.foryou.ForYouStripesMapper
 import app.links.buildUrl
 import app.navigation.RecipeActions
 import app.presenter.base.MvpPresenterParams
@@ -30,8 +27,7 @@ val forYouModule: Module = module {
     single(named("recommender scs repository")) {
         HomeRepository(get(), { root -> get<RecommendationApi>().fetchHome(root.links.recommender.buildUrl()) }, "recommender")
     }
-    factory { ForYouStripesMapper() }
-    factory<ForYouRecommendationSource> { ForYouRecommendationRepository(get(), get(named("recommender scs repository")), get()) }
+    factory(definition = DefaultFlagsDefinition)
     factory { RecommendationsUiStateMapper(FOR_YOU_IMAGE_SIZE) }
     factory { UpdateRecipeBookmarkUseCase(get()) }
     viewModel { RecommendationViewModelMapper(get(), get()) }

@@ -1,27 +1,19 @@
 package app.di.modules
 
 import app.notifications4.NotificationCenterRepository
-import app.cooking.mapping.DomainModelMapper
-import app.notificationcenter.usecase.ObserveNotificationCenterItemsFromDbUseCase
 import app.notifications4.NotificationCenterApi
 import app.notifications4.NotificationCenterDataSource
 import app.notifications4.NotificationCenterDtoMapper
-import app.notifications4.NotificationCenterRepositoryImpl
 import homerepository.HomeRepository
 import notification.home.NotificationCenterHomeApi
-import app.notifications4.NotificationDbMapper
-import app.notifications4.NotificationItemDbMapper
 import notificationcenter.usecase.SetNotificationCenterItemAsInvokedUseCase
-import notifications.NotificationActionHandler
 import notifications3.NotificationPermissionPresenter
 import notifications3.NotificationPermissionView
 import org.koin.core.parameter.parametersOf
 import app.landara.LandaRaApi
 import app.notifications2.NotificationModelMapper
 import app.notifications2.NotificationViewMapper
-import app.welnonor.data.RealmWelnoNorDataSource
 import app.welnonor.data.WelnoNorDataSource
-import app.welnonor.data.WelnoNorRepositoryAdapter
 import app.welnonor.mapper.WelnoNorMapper
 import app.welnonor.repository.WelnoNorRepository
 import com.evromex.android.R
@@ -30,7 +22,6 @@ import monitoring.RemoteMonitoringRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import retrofit2.Retrofit
 import token.TokenRepository
 import welnonor.WelnoNorCompleter
 import welnonor.WelnoNorUpdater
@@ -40,9 +31,9 @@ import welnonor.WelnoNorUpdater
  * activities and the push messages' mappers and handlers.
  */
 val notificationCenterModule = module {
-    single { NotificationItemDbMapper() }
+    single(definition = NotificationItemDbMapperFactory)
 
-    single { NotificationDbMapper() }
+    single(definition = NotificationDbMapperFactory)
 
     single<NotificationCenterRepository>(definition = ServiceBundleDefinition::invoke)
 
@@ -57,23 +48,21 @@ val notificationCenterModule = module {
 
     single { NotificationCenterDtoMapper() }
 
-    single<app.notificationcenter.NotificationCenterRepository> {
-        NotificationCenterRepositoryImpl(get(), get(), get(named("notification scs repository")), get(), get())
-    }
+    single<app.notificationcenter.NotificationCenterRepository>(definition = RecipeSyncDefinition)
 
-    factory { ObserveNotificationCenterItemsFromDbUseCase(get()) }
+    factory(definition = ConnectionWrapperFactory)
 
-    factory { DomainModelMapper() }
+    factory(definition = DomainModelMapperFactory)
 
     factory { SetNotificationCenterItemAsInvokedUseCase(get()) }
 
-    single { NotificationActionHandler(get(), get()) }
+    single(definition = AccountRepositoryFactory)
 
     single { WelnoNorMapper() }
 
-    single<WelnoNorDataSource> { RealmWelnoNorDataSource(get(), get()) }
+    single<WelnoNorDataSource>(definition = CompositeDefinition)
 
-    single<WelnoNorRepository> { WelnoNorRepositoryAdapter(get()) }
+    single<WelnoNorRepository>(definition = ResourceWrapperDefinition)
 
     factory { WelnoNorUpdater(get()) }
 
@@ -85,7 +74,7 @@ val notificationCenterModule = module {
 
     single { RemoteMonitoringRepository(androidContext(), get()) }
 
-    single<LandaRaHomeApi> { get<Retrofit>(named("non auth client")).create(LandaRaHomeApi::class.java) }
+    single<LandaRaHomeApi>(definition = NonAuthApiClientFactory)
 
     single<LandaRaApi>(definition = TokenApiDefinition::invoke)
 

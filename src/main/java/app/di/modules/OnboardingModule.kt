@@ -1,12 +1,10 @@
 package app.di.modules
 
 import android.content.Context
-import app.home.usecase.HomeStatusUseCase
 import app.onboarding.OnboardingPresenter
 import app.onboarding.OnboardingView
 import app.presenter.base.MvpPresenterParams
 import app.realm.ConfigSource
-import app.realm.XmlResourceListLoader
 import app.tracking.TrackingPermissionUseCase
 import app.tracking.ui.TrackingPreferencePresenter
 import app.tracking.ui.TrackingPreferenceView
@@ -45,9 +43,9 @@ internal object TrackingPreferencePresenterDefinition : Function2<Scope, Paramet
 }
 
 val onboardingModule: Module = module {
-    factory { HomeStatusUseCase(get()) }
+    factory(definition = HomeStatusUseCaseFactory)
     factory { TrackingPermissionUseCase(get()) }
-    single<ConfigSource> { XmlResourceListLoader() }
+    single<ConfigSource>(definition = DefaultConfigDefinition)
     factory<OnboardingPresenter>(definition = OnboardingPresenterDefinition::invoke)
     factory<TrackingPreferencePresenter>(definition = TrackingPreferencePresenterDefinition::invoke)
 }
