@@ -16,6 +16,15 @@ import backend.AppBackend
 import com.evromex.android.landara.PushNotificationService
 import com.google.firebase.messaging.RemoteMessage
 import backend.BackendServer
+import app.mobile.MobileRepository
+import com.evromex.android.presentation.home.HomeActivity
+import com.evromex.android.presentation.splash.SplashScreenActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.RuntimeEnvironment
+import usecase.DetectClearAppDataUseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -142,12 +151,31 @@ class ForYouFragmentTest {
         KoinJavaComponent.get<WelnoNorRepository>(WelnoNorRepository::class.java).deleteAll().blockingAwait()
     }
 
+    @Test
+    fun theSignedInStartEndsOnForYouWithTheServersStripesWhenTheServedConfigSwitchesItOn() {
+        val toggle = "{\"featureToggles\":[{\"feature\":\"for_you\",\"configuration\":[{\"value\":\"on\",\"appVersion\":null}]}]}"
+        OkHttpClient().newCall(Request.Builder().url(server.url("/mobile-config/config")).put(toggle.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        // A previous start left its marker, so this one is not taken for cleared app data.
+        KoinJavaComponent.get<DetectClearAppDataUseCase>(DetectClearAppDataUseCase::class.java).detectClearedAppData().blockingGet()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+            val home = Robolectric.buildActivity(HomeActivity::class.java, nextIntent(splash)).setup().get()
+            val title = server.recipeDetails.recipes.getValue(server.recipeDetails.recipes.keys.sorted().first())["title"] as String
+            awaitNodes(home) { nodes -> nodes.any { it.text() == "Recommended for you" } && nodes.any { it.text() == title } }
+            assertTrue(home.supportFragmentManager.findFragmentById(com.evromex.android.R.id.fragmentContainer) is ForYouFragment)
+        } finally {
+            // The fetched config outlives the test in the process.
+            KoinJavaComponent.get<MobileRepository>(MobileRepository::class.java).clearRemoteConfig().blockingAwait()
+        }
+    }
+
     private fun nextAction(activity: Host): String? = nextIntent(activity)?.action
 
-    private fun nextIntent(activity: Host): android.content.Intent? {
+    private fun nextIntent(activity: android.app.Activity): android.content.Intent? {
         repeat(100) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
-            shadowOf(activity).nextStartedActivity?.let { return it }
+            (shadowOf(activity).nextStartedActivity ?: shadowOf(activity.application).nextStartedActivity)?.let { return it }
             Thread.sleep(20)
         }
         return null
@@ -160,7 +188,7 @@ class ForYouFragmentTest {
         ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
     }
 
-    private fun awaitNodes(activity: Host, until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
+    private fun awaitNodes(activity: android.app.Activity, until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
         repeat(250) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
             val nodes = nodes(activity.window.decorView)

@@ -31,8 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): not a test. Runs the app as Android starts it: the manifest's
- * Application, then the launcher activity with the launch intent, or a VIEW intent for the deep link
- * given as -Ddeeplink=..., with the backend stand-in started and set as the app's base URL (and its
+ * Application, the manifest's content providers (through AppBackend), then the launcher activity with
+ * the launch intent, or a VIEW intent for the deep link given as -Ddeeplink=..., with the backend
+ * stand-in started and set as the app's base URL (and its
  * account signed in with -Dsignin=true); follows each activity that the app starts, prints the screen it ends on
  * and saves a screenshot to target/start-screen.png.
  */
