@@ -26,6 +26,7 @@ private const val FRAGMENT_TAG = "app rating fragment"
 
 private const val ACTION_START_HOME = "com.garrorio.evromex.ACTION_START_HOME"
 private const val ACTION_START_PROFILE = "com.garrorio.evromex.ACTION_START_PROFILE"
+private const val ACTION_START_MY_WEEK = "com.garrorio.evromex.ACTION_START_MY_WEEK"
 private const val ACTION_START_PLAY_STORE = "com.garrorio.evromex.ACTION_START_PLAY_STORE"
 private const val ACTION_START_MAIL_TO = "com.garrorio.evromex.ACTION_START_MAIL_TO"
 private const val ACTION_START_APP_NOTIFICATION_SETTINGS =
@@ -218,6 +219,9 @@ class ActionRouter(
             navigateHome(context, messageInfo as? HomeDetailInfo)
         } else if (action == ACTION_START_PROFILE) {
             openProfile(context, messageInfo)
+        } else if (action == ACTION_START_MY_WEEK) {
+            // My week is the home screen's planner tab, which takes the action's data.
+            navigateHome(context, HomeDetailInfo(NavigationIds.plannerId, messageInfo))
         } else {
             createActionCompletable(context, action, messageInfo, appRequestCode, appResultCode)
         }

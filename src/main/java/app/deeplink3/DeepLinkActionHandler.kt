@@ -369,8 +369,12 @@ class DeepLinkActionHandler(
                     followUpActionData,
                     rxBroadcast
                 )
+            } else if (context.isTaskRoot) {
+                // Neither link matched: as for a web link that may not open, the task's root goes on
+                // to home (or the splash screen without a valid token) in place of the link.
+                rxBroadcast.dispatch(if (isForYouEnabled) "com.garrorio.evromex.ACTION_START_HOME" else "com.garrorio.evromex.ACTION_START_SPLASH")
             } else {
-                // Neither link matched, so the deep link is dropped silently.
+                (context as? DeepLinkActivity)?.finish()
                 Completable.complete()
             }
         }

@@ -3,6 +3,7 @@ package app.sync
 import android.content.Context
 import android.os.Parcelable
 import app.di.modules.ActionDispatcher
+import navigation.NavigationAction
 import io.reactivex.rxjava3.core.Completable
 import sync.SyncRequest
 import sync.SyncWorkType
@@ -16,7 +17,8 @@ class SyncBroadcastHandler(
     private val syncWorkerHelper: SyncWorkerHelper
 ) : ActionDispatcher.ActionHandler {
     /**
-     * Any other action id enqueues nothing.
+     * The preferences action opens the token web view modal of the preferences page; any other
+     * action id enqueues nothing.
      */
     override fun handle(
         context: Context?,
@@ -27,6 +29,8 @@ class SyncBroadcastHandler(
         flags: Int
     ): Completable = if (actionId == "com.garrorio.evromex.ACTION_TRIGGER_OWNERSHIP_SYNC" || actionId == "com.garrorio.evromex.ACTION_TRIGGER_SYNC_ALL")
         syncWorkerHelper.enqueue(SyncWorkType.ALL, SyncRequest.fromParcelable(data).syncScopes.joinWithPipe(), SyncRequest.fromParcelable(data).enabled)
+    else if (actionId == "com.garrorio.evromex.ACTION_START_PROFILE_PREFERENCES")
+        rxBroadcast.dispatch(NavigationAction.MY_PREFERENCES.action, NavigationAction.MY_PREFERENCES.parcelable, NavigationAction.MY_PREFERENCES.code)
     else
         Completable.complete()
 }
