@@ -16,7 +16,8 @@ import app.mobile.MobileSource
 
 /**
  * Serves the config from an enabled debug copy first, then the last fetched copy, then the bundled
- * raw resource.
+ * raw resource. The fetched copy is the server's, kept in the permanent store: a logout (which
+ * clears the regular store) leaves it.
  */
 class RemoteConfigRepository(
     private val moshi: Moshi,
@@ -61,7 +62,7 @@ class RemoteConfigRepository(
         if (remoteConfigDto == null || remoteConfigDto.featureToggles.isEmpty()) {
             Completable.error(RuntimeException("invalid remote config"))
         } else {
-            keyValueRepository.putString(REMOTE_CONFIG_JSON, it)
+            keyValueRepository.setPermanentString(REMOTE_CONFIG_JSON, it)
         }
     }
 
@@ -73,7 +74,7 @@ class RemoteConfigRepository(
     /**
      * Debug keys are kept, so an enabled debug config still takes precedence after clearing.
      */
-    override fun clearRemoteConfig(): Completable = keyValueRepository.remove(REMOTE_CONFIG_JSON)
+    override fun clearRemoteConfig(): Completable = keyValueRepository.removePermanentKey(REMOTE_CONFIG_JSON)
 
     override fun getRemoteConfig(): Single<RemoteConfigDto> = getDebugOrDefaultConfig().map { it.second }
 
@@ -116,7 +117,7 @@ class RemoteConfigRepository(
      * Without a stored copy, this goes straight to the bundled config.
      */
     private fun loadRemoteConfig() =
-        keyValueRepository.contains(REMOTE_CONFIG_JSON).flatMap<Pair<String, RemoteConfigDto>> {
+        keyValueRepository.containsPermanentKey(REMOTE_CONFIG_JSON).flatMap<Pair<String, RemoteConfigDto>> {
             if (it) {
                 loadStoredConfig().onErrorResumeNext {
                     loadBundledConfig()
@@ -125,7 +126,7 @@ class RemoteConfigRepository(
         }
 
     private fun loadStoredConfig() = Single.fromCallable {
-        val json = keyValueRepository.getString(REMOTE_CONFIG_JSON, "")
+        val json = keyValueRepository.getPermanentString(REMOTE_CONFIG_JSON, "")
         json to parseRemoteConfig(json)
     }
 

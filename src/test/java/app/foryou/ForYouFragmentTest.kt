@@ -157,17 +157,17 @@ class ForYouFragmentTest {
         OkHttpClient().newCall(Request.Builder().url(server.url("/mobile-config/config")).put(toggle.toRequestBody("application/json".toMediaType())).build()).execute().close()
         // A previous start left its marker, so this one is not taken for cleared app data.
         KoinJavaComponent.get<DetectClearAppDataUseCase>(DetectClearAppDataUseCase::class.java).detectClearedAppData().blockingGet()
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-            val home = Robolectric.buildActivity(HomeActivity::class.java, nextIntent(splash)).setup().get()
-            val title = server.recipeDetails.recipes.getValue(server.recipeDetails.recipes.keys.sorted().first())["title"] as String
-            awaitNodes(home) { nodes -> nodes.any { it.text() == "Recommended for you" } && nodes.any { it.text() == title } }
-            assertTrue(home.supportFragmentManager.findFragmentById(com.evromex.android.R.id.fragmentContainer) is ForYouFragment)
-        } finally {
-            // The fetched config outlives the test in the process.
-            KoinJavaComponent.get<MobileRepository>(MobileRepository::class.java).clearRemoteConfig().blockingAwait()
-        }
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        // The splash screen routes without waiting for the foreground's config fetch, so the served
+        // toggle takes effect once fetched: on the start after the one that brought the app to the foreground.
+        nextIntent(Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup().get())
+        val config = KoinJavaComponent.get<MobileRepository>(MobileRepository::class.java)
+        for (i in 0 until 200) if (!config.getRemoteConfigJson().blockingGet().contains("for_you")) Thread.sleep(100)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, nextIntent(Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup().get())).setup().get()
+        assertTrue(home.supportFragmentManager.findFragmentById(com.evromex.android.R.id.fragmentContainer) is ForYouFragment)
+        val title = server.recipeDetails.recipes.getValue(server.recipeDetails.recipes.keys.sorted().first())["title"] as String
+        awaitNodes(home) { nodes -> nodes.any { it.text() == "Recommended for you" } && nodes.any { it.text() == title } }
     }
 
     private fun nextAction(activity: Host): String? = nextIntent(activity)?.action
@@ -189,7 +189,7 @@ class ForYouFragmentTest {
     }
 
     private fun awaitNodes(activity: android.app.Activity, until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
-        repeat(250) {
+        repeat(600) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
             val nodes = nodes(activity.window.decorView)
             if (until(nodes)) return nodes

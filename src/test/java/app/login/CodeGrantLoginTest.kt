@@ -10,6 +10,7 @@ import app.mobile.MobileRepository
 import app.presenter.base.MvpPresenterParams
 import app.token.TokenRepository
 import backend.AppBackend
+import usecase.CheckShowPrivacyPolicyUseCase
 import backend.BackendServer
 import com.evromex.android.accountweb.presentation.login.codegrant.LoginCodeGrantActivity
 import com.evromex.android.accountweb.presentation.login.codegrant.LoginCodeGrantWebViewActivity
@@ -57,6 +58,32 @@ class CodeGrantLoginTest {
             Thread.sleep(50)
         }
         return null
+    }
+
+    @Test
+    fun aSignedOutStartWithTheToggleServedGoesOnToTheCodeGrantLogin() {
+        val server = AppBackend.start(signIn = false).also { server = it }
+        val toggle = "{\"featureToggles\":[{\"feature\":\"login code grant\",\"configuration\":[{\"value\":\"on\",\"appVersion\":null}]}]}"
+        OkHttpClient().newCall(Request.Builder().url(server.url("/mobile-config/config")).put(toggle.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        // The privacy policy was shown on an earlier start.
+        GlobalContext.get().get<CheckShowPrivacyPolicyUseCase>().shouldShowPrivacyPolicy().blockingGet()
+
+        val app = RuntimeEnvironment.getApplication()
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val actions = mutableListOf<String?>()
+        // The splash screen (which logs the signed-out start out), the app tour skipped, then login.
+        while (intent != null && actions.size < 4 && intent.action != "com.garrorio.evromex.ACTION_START_LOGIN_CODE_GRANT" &&
+            intent.action != "com.garrorio.evromex.ACTION_START_LOGIN_LEGACY") {
+            actions += intent.action
+            val type = Class.forName(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name).asSubclass(android.app.Activity::class.java)
+            val screen = Robolectric.buildActivity(type, intent).setup().get()
+            screen.findViewById<android.view.View>(com.evromex.android.R.id.skipButton)?.performClick()
+            intent = (0 until 100).firstNotNullOfOrNull {
+                shadowOf(Looper.getMainLooper()).idle()
+                (shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity).also { if (it == null) Thread.sleep(50) }
+            }
+        }
+        assertEquals(actions.toString(), "com.garrorio.evromex.ACTION_START_LOGIN_CODE_GRANT", intent?.action)
     }
 
     @Test
