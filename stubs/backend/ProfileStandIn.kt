@@ -32,7 +32,11 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
     /** The avatar picture URLs that the community profile offers; none unless a test adds them. */
     val avatars: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
-    /** User names with a legal update still to accept: the legal-update check answers 200 for them, else 204. */
+    /**
+     * User names with a legal update still to accept: the legal-update check redirects them to the
+     * legal page to accept (the app opens the URL the check ends on), else answers 204. Accepting
+     * (the page's form) ends the update and sends the web view to the app action that closes it.
+     */
     val pendingLegalUpdates: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /** User names that a password reset was asked for. */
@@ -50,7 +54,14 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
             route("DELETE", DELETE_ACCOUNT, ::deleteAccount)
             route("GET", PRODUCTS) { call -> call.respondJson(200, mapOf("products" to products.toList())) }
             route("POST", VALIDATION, ::submitPurchase)
-            route("GET", LEGAL_UPDATE) { call -> call.requireToken()?.let { call.respond(if (it in pendingLegalUpdates) 200 else 204) } }
+            route("GET", LEGAL_UPDATE) { call ->
+                call.requireToken()?.let { if (it in pendingLegalUpdates) call.redirect("$LEGAL_PAGE/$it") else call.respond(204) }
+            }
+            route("GET", "$LEGAL_PAGE/{user}") { call -> call.respondHtml(200, legalPage(call.pathParams.getValue("user"))) }
+            route("POST", "$LEGAL_PAGE/{user}") { call ->
+                pendingLegalUpdates -= call.pathParams.getValue("user")
+                call.redirect("/app-action/sync-revert")
+            }
             route("POST", RESET_PASSWORD, ::resetPassword)
             route("GET", OWNED_RECIPES, ::ownedRecipes)
             link(COMMUNITY_PROFILE, "tmde2:community-profile-private-profile", PRIVATE_PROFILE)
@@ -145,6 +156,10 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
         call.respondJson(200, subscriptions[user].orEmpty())
     }
 
+    private fun legalPage(user: String) = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Terms updated</title></head>" +
+        "<body><h1>Our terms and privacy policy changed</h1><form method=\"post\" action=\"$LEGAL_PAGE/$user\">" +
+        "<button type=\"submit\">Accept</button></form></body></html>"
+
     private companion object {
         const val PROFILE = "tmde2:profile"
         const val COMMUNITY_PROFILE = "tmde2:community-profile"
@@ -156,6 +171,7 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
         const val VALIDATION = "/mobile-purchases/validation"
         const val DELETE_ACCOUNT = "/profile/account"
         const val LEGAL_UPDATE = "/profile/legal-update"
+        const val LEGAL_PAGE = "/profile/legal-update/page"
         const val RESET_PASSWORD = "/profile/reset-password"
         const val OWNED_RECIPES = "/ownership/recipes"
         const val SUBSCRIPTIONS = "/ownership/subscriptions"

@@ -1,6 +1,13 @@
 package app.lifecycle.observers
 
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import com.evromex.android.foundation.presentation.webview.WebViewActivity
+import com.evromex.android.foundation.presentation.webview.WebViewFragment
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -13,6 +20,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -85,6 +93,29 @@ class AppUpdateChecksTest {
 
         val started = comeToForeground { list -> list.any { it.action == legalUpdate } }
 
-        assertEquals(legalUpdate, started.first { it.action == legalUpdate }.action)
+        // The web view shows the legal page that the check ends on.
+        val intent = started.first { it.action == legalUpdate }
+        val screen = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val webView = (screen.supportFragmentManager.fragments.single() as WebViewFragment).webView!!
+        val page = server.url("/profile/legal-update/page/" + server.auth.account.username)
+        for (i in 0 until 50) {
+            if (shadowOf(webView).lastLoadedUrl == page) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        assertEquals(page, shadowOf(webView).lastLoadedUrl)
+        // Accepting posts the page's form; the server ends the update and sends the web view to the app action that closes it.
+        val accepted = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(page).post(FormBody.Builder().build()).build()).execute().use { it.header("Location")!! }
+        assertFalse(server.auth.account.username in server.profile.pendingLegalUpdates)
+        webView.webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(server.url(accepted))
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertTrue(screen.isFinishing)
     }
 }
