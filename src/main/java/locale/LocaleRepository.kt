@@ -10,4 +10,7 @@ interface LocaleRepository {
     fun setMarket(marketCode: String): Completable
 
     fun setCountry(countryCode: String): Completable
+
+    fun setLocale(marketCode: String, languageCode: String, countryCode: String): Completable =
+        Completable.mergeArray(setMarket(marketCode), setLanguage(languageCode), setCountry(countryCode))
 }

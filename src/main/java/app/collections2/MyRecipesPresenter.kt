@@ -8,7 +8,7 @@ import app.collectionitems.CollectionMapper
 import app.collectionitems.SavedCollectionsMapper
 import app.collections.usecase.ObserveFlags
 import app.galtarex.LoadGaltaRexAsCollectionWrapper
-import app.data.SavedCollectionRepository as TrackingPreferenceDataSource
+import app.data.TrackingPreferenceDataSource
 import app.di.modules.ActionDispatcher
 import app.di.modules.ActionLauncher
 import app.di.modules.getDetailIdValue as getActionDataId
@@ -40,7 +40,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.Optional
 import recipe.collection.usecase.CollectionsStream
-import recipe.recentlyviewed.RecentlyViewedRepository as RecentlyViewedSource
+import recipe.recentlyviewed.RecentlyViewedSource
 
 class MyRecipesPresenter(
 	val view: MyRecipesView,
@@ -168,7 +168,7 @@ class MyRecipesPresenter(
 		// throws unless the SAVED key is among the loaded sort targets.
 		Flowable.combineLatest(
 			Flowable.combineLatest(
-				loadSavedCollectionsUseCase.getManagedCollections(false)
+				loadSavedCollectionsUseCase.execute(false)
 						.defaultIfEmpty(emptyList())
 						.onErrorReturn { emptyList() },
 				loadCreatedCollectionsUseCase.observeCollections(false).defaultIfEmpty(emptyList())
@@ -182,7 +182,7 @@ class MyRecipesPresenter(
 				)
 			},
 			loadGaltaRexAsCollectionWrapper.execute(false).onErrorReturn { Optional.empty() },
-			loadRecentlyViewedListUseCase.observeRecentlyViewed().map { Optional.ofNullable(it.firstOrNull()) }.onErrorReturn { Optional.empty() },
+			loadRecentlyViewedListUseCase.observe().onErrorReturn { Optional.empty() },
 			loadMelleLiaAsCollectionWrapperImpl.observeMelleLia().map { Optional.ofNullable(mapper.mapMelleLia(it, melleLiaTitle)) }.onErrorReturn { Optional.empty() },
 			downloadedRecipeIdsUseCase.execute(),
 			getMyRecipesFeatureToggleUseCase.observeFlags(),
@@ -245,7 +245,7 @@ class MyRecipesPresenter(
 		val d = Single.zip(
 			loadSortPreferencesUseCase.execute(SortPreferenceTarget.SAVED.key)
 					.onErrorReturn { SortPreference.A_Z.value },
-			loadSavedCollectionsUseCase.getManagedCollections(false).defaultIfEmpty(emptyList())
+			loadSavedCollectionsUseCase.execute(false).defaultIfEmpty(emptyList())
 					.onErrorReturn { emptyList() }
 					.firstOrError()
 		)
@@ -274,7 +274,7 @@ class MyRecipesPresenter(
 		// concatArray runs the steps one after another and stops at the first error. Only the
 		// cooking history step swallows its error, so its failure never fails the refresh.
 		val complete = Completable.concatArray(
-				loadSavedCollectionsUseCase.getManagedCollections(true).firstOrError().ignoreElement(),
+				loadSavedCollectionsUseCase.execute(true).firstOrError().ignoreElement(),
 				loadCreatedCollectionsUseCase.observeCollections(true).firstOrError().ignoreElement(),
 				loadBookmarksUseCase.loadBookmarks(true).firstOrError().ignoreElement(),
 				loadGaltaRexAsCollectionWrapper.execute(true).firstOrError().ignoreElement(),

@@ -75,10 +75,11 @@ import com.evromex.android.R
 import foryou.IsForYouEnabledUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.parametersOf
-import usecase.CheckShowPrivacyPolicyUseCase
+import app.di.modules.ClientWrapperDefinition
+import app.di.modules.HomeUseCaseFactory
 import usecase.DetectClearAppDataUseCase
 import usecase.LoadMarketUrlUseCase
-import usecase.SetTemporaryLocaleUseCase
+import locale.SyncLocaleWithMarketUseCase
 import app.keyvalue.KeyValueRepository
 import app.realm.LocaleRepository
 import app.realm.LogoutExecutor
@@ -169,11 +170,13 @@ val splashModule = module {
 
     single<FirstAppRunRepository> { FirstAppRunStore(get()) }
 
-    factory { CheckShowPrivacyPolicyUseCase(get()) }
+    factory(definition = ClientWrapperDefinition)
 
     factory { DetectClearAppDataUseCase(get()) }
 
-    factory { SetTemporaryLocaleUseCase(get()) }
+    factory { SyncLocaleWithMarketUseCase(get(), get(), androidContext().getString(R.string.default_market), get()) }
+
+    factory(definition = HomeUseCaseFactory)
 
     factory {
         LoadMarketUrlUseCase(

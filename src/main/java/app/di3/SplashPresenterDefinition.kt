@@ -1,6 +1,8 @@
 package app.di3
 
-import app.home.usecase.FirstAppRunRepository
+import app.home.usecase.HomeUseCase
+import home.data.RepositoryHolder
+import locale.SyncLocaleWithMarketUseCase
 import app.presenter.base.MvpPresenterParams
 import app.realm.LogoutExecutor
 import app.splash.SplashPresenter
@@ -9,10 +11,8 @@ import app.tracking.EventTracker
 import auth.AccountManagerRepository
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import usecase.CheckShowPrivacyPolicyUseCase
 import usecase.DetectClearAppDataUseCase
 import usecase.LoadMarketUrlUseCase
-import usecase.SetTemporaryLocaleUseCase
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -27,11 +27,11 @@ internal object SplashPresenterDefinition : Function2<Scope, ParametersHolder, S
             view,
             p1.get<AccountManagerRepository>(),
             p1.get<LogoutExecutor>(),
-            p1.get<FirstAppRunRepository>(),
-            p1.get<CheckShowPrivacyPolicyUseCase>(),
+            p1.get<HomeUseCase>(),
+            p1.get<RepositoryHolder>(),
             p1.get<DetectClearAppDataUseCase>(),
             p1.get<EventTracker>(),
-            p1.get<SetTemporaryLocaleUseCase>(),
+            p1.get<SyncLocaleWithMarketUseCase>(),
             p1.get<LoadMarketUrlUseCase>(),
             p1.get<String>(named("explore deeplink")),
             p1.get<String>(named("internal url deeplink")),

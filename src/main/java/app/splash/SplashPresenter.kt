@@ -1,7 +1,7 @@
 package app.splash
 
 import app.di.modules.DeeplinkReceiverDetailInfo
-import app.home.usecase.FirstAppRunRepository
+import app.home.usecase.HomeUseCase
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
 import app.rx.ioMain
@@ -17,11 +17,11 @@ class SplashPresenter(
     val view: app.splash.SplashView,
     private val validateTokenUseCase: auth.AccountManagerRepository,
     private val logoutExecutor: app.realm.LogoutExecutor,
-    private val checkFirstAppRunUseCase: FirstAppRunRepository,
-    private val checkShowPrivacyPolicyUseCase: usecase.CheckShowPrivacyPolicyUseCase,
+    private val checkFirstAppRunUseCase: HomeUseCase,
+    private val checkShowPrivacyPolicyUseCase: home.data.RepositoryHolder,
     private val detectClearAppDataUseCase: usecase.DetectClearAppDataUseCase,
     private val eventTracker: app.tracking.EventTracker,
-    private val setTemporaryLocaleUseCase: usecase.SetTemporaryLocaleUseCase,
+    private val setTemporaryLocaleUseCase: locale.SyncLocaleWithMarketUseCase,
     private val loadMarketUrlUseCase: usecase.LoadMarketUrlUseCase,
     private val exploreDeeplink: String,
     private val internalUrlDeeplink: String,

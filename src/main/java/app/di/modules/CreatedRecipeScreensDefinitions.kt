@@ -7,7 +7,7 @@ import app.galtarex.NorlaTraErrorMapper
 import app.norlatra.ImportRecipePresenter
 import app.presenter.base.MvpPresenterParams
 import app.recipe.report.CreatedRecipeReportPresenter
-import app.recipe.report.LoadCreatedRecipeReportUrlUseCase
+import app.recipe.detail.RecipeLookup
 import com.evromex.android.R
 import norlatra.ImportRecipeView
 import midevio.create.CreateMideVioPresenter
@@ -93,6 +93,6 @@ val createdRecipeScreensModule: Module = module {
     factory<CreateMideVioPresenter>(definition = CreateMideVioPresenterDefinition)
     factory<ImportRecipePresenter>(definition = ImportRecipePresenterDefinition)
     factory<ZalreVikPresenter>(definition = ZalreVikPresenterDefinition)
-    factory { LoadCreatedRecipeReportUrlUseCase(get()) }
+    factory { RecipeLookup(get()) }
     factory<CreatedRecipeReportPresenter>(definition = CreatedRecipeReportPresenterDefinition)
 }

@@ -239,6 +239,8 @@ val myRecipesModule: Module = module {
     factory { RemoveRecipeFromCollection(get()) }
     factory { RenameCollection(get()) }
     single<SavedCollectionRepository>(definition = SavedCollectionRepositoryDefinition)
+    factory { app.data.TrackingPreferenceDataSource(get()) }
+    factory { recipe.recentlyviewed.RecentlyViewedSource(get()) }
     factory { MelleLiaMapper() }
     factory(definition = app.collections2.ImageCacheDefinition::createImageCache)
     factory { MelleLiaEntryDbMapper() }

@@ -3,6 +3,7 @@ package app.recipe.report
 import app.api.ApiException
 import app.api.ApiException.ErrorType
 import app.presenter.base.MvpPresenterParams
+import app.recipe.detail.RecipeLookup
 import app.rx.ioMainSingle
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.logging.Logger
@@ -11,7 +12,7 @@ import webview.WebViewPresenter
 
 class CreatedRecipeReportPresenter(
 
-    private val loadCreatedRecipeReportUrlUseCase: LoadCreatedRecipeReportUrlUseCase,
+    private val loadCreatedRecipeReportUrlUseCase: RecipeLookup,
     private val params: PresenterParams,
     private val mvpPresenterParams: MvpPresenterParams
 
@@ -23,7 +24,7 @@ class CreatedRecipeReportPresenter(
      */
     fun loadReportUrl(recipeId: String) {
         disposables.add(
-            loadCreatedRecipeReportUrlUseCase.execute(recipeId)
+            loadCreatedRecipeReportUrlUseCase.findRecipe(recipeId)
                 .ioMainSingle()
                 .subscribeBy(
                     onError = { throwable ->

@@ -1,6 +1,6 @@
 package app.di.modules
 
-import home.data.ClientConfig
+import app.keyvalue.KeyValueRepository
 import home.data.RepositoryHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -8,14 +8,13 @@ import org.koin.core.scope.Scope
 /**
  * Koin bean definition.
  * Creates/retrieves component: [RepositoryHolder]
- * Dependencies resolved: ClientConfig
+ * Dependencies resolved: KeyValueRepository
  */
 object ClientWrapperDefinition : Function2<Scope, ParametersHolder, RepositoryHolder> {
   /**
-   * Wraps the scope's ClientConfig binding; FallbackDefinition returns one implementation of that
-   * type.
+   * Wraps the scope's KeyValueRepository binding.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): RepositoryHolder = RepositoryHolder(
-      scope.get<ClientConfig>(), 
+      scope.get<KeyValueRepository>(), 
   )
   }

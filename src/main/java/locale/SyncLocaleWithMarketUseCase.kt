@@ -2,6 +2,7 @@ package locale
 
 import io.reactivex.rxjava3.core.Completable
 import locale.CacheConfig
+import java.util.Locale
 import y4.LoadDefaultMarketUseCase
 import z4.LanguageCodes
 import z4.LocaleSelection
@@ -26,6 +27,12 @@ class SyncLocaleWithMarketUseCase(
                     .loadDefaultMarket(fallbackMarket).flatMapCompletable { saveLocale(it) }
             }
         }
+
+    /**
+     * After a logout the stored locale is gone: until the user picks a market again, the app's texts
+     * follow the device's locale, held in memory only.
+     */
+    fun setTemporaryLocale(): Completable = keyValueRepository.persistLocale(Locale.getDefault().toLanguageTag())
 
     /**
      * setLocale takes the market first, then the language and the country, unlike createLocale.

@@ -3,12 +3,12 @@ package app.home.usecase
 import io.reactivex.rxjava3.core.Single
 
 class HomeUseCase(
-    private val repository: CreatedRecipesRepository,
+    private val repository: FirstAppRunRepository,
 ) {
     /**
      * Passes straight through to the repository with no mapping or caching.
      */
-    fun loadHome(): Single<Any> {
-        return repository.loadHome()
+    fun isFirstAppRun(): Single<Boolean> {
+        return repository.isFirstAppRun()
     }
 }

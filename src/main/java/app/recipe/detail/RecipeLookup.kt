@@ -1,10 +1,10 @@
 package app.recipe.detail
 
-import recipes.CustomerRecipesRepository
+import domain.CustomerRecipesRepositoryContract as CustomerRecipesRepository
 
 /**
  * Passes the id straight to the repository, with no caching or checks.
  */
 class RecipeLookup(private val repository: CustomerRecipesRepository) {
-    fun findRecipe(recipeId: String) = repository.fetchRecipe(recipeId)
+    fun findRecipe(recipeId: String) = repository.getReportRecipeUrl(recipeId)
 }

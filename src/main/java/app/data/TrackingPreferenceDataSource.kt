@@ -5,5 +5,5 @@ package app.data
  */
 class TrackingPreferenceDataSource(private val repository: SavedCollectionRepository) {
 
-    fun setTrackingPreference(enabled: Boolean) = repository.setTrackingPreference(enabled)
+    fun execute(refresh: Boolean) = repository.getManagedCollections(refresh)
 }
