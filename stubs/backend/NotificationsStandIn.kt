@@ -3,7 +3,7 @@
 // app/notifications4/NotificationCenterApi.kt and app/landara/LandaRaApi.kt declare, in BackendServer.
 // Each user's inbox items, push tokens and connected device ids are kept in memory: what is posted is
 // stored and read back, a token delete removes it; a recipe handed over to a connected device is kept. The profile's "my devices" web page
-// (tmde2:profile's tmde2:my-devices-page-mobile, the app's link "profile:my-devices-page-mobile") lists
+// (tmde2:profile's profile:my-devices-page-mobile, the app's link of the same name) lists
 // the devices of the account that the sign-in stand-in holds, and its form connects another one.
 package backend
 
@@ -35,7 +35,7 @@ class NotificationsStandIn internal constructor(private val server: BackendServe
             route("POST", DEVICES, ::addDevice)
             route("POST", "$DEVICES/{deviceId}/alert-stop", ::stopAlert)
             route("POST", "$DEVICES/{deviceId}/recipe-handover", ::handOver)
-            link(PROFILE_HOME, "tmde2:my-devices-page-mobile", MY_DEVICES_PAGE)
+            link(PROFILE_HOME, "profile:my-devices-page-mobile", MY_DEVICES_PAGE)
             route("GET", MY_DEVICES_PAGE, ::myDevicesPage)
             route("POST", MY_DEVICES_PAGE, ::connectOnPage)
         }

@@ -1,13 +1,13 @@
 // Stand-in replacement of the app's backend (not the real service): the privacy policy page that a
 // fresh install shows first, in BackendServer. The foundation home document links it as
-// "tmde2:privacy-policy" (the app's link "foundation:privacy-policy"); the page is plain HTML.
+// "foundation:privacy-policy" (the app's link of the same name); the page is plain HTML.
 package backend
 
 class PrivacyPolicyStandIn internal constructor(private val server: BackendServer) {
 
     internal fun register() {
         with(server) {
-            link(HOME, "tmde2:privacy-policy", PAGE)
+            link(HOME, "foundation:privacy-policy", PAGE)
             route("GET", PAGE) { call -> call.respondHtml(200, HTML) }
         }
     }

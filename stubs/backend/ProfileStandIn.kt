@@ -44,7 +44,7 @@ class ProfileStandIn internal constructor(private val server: BackendServer) {
             link(PROFILE, "tmde2:profile-delete-account", DELETE_ACCOUNT)
             link(PROFILE, "tmde2:profile-legal-update", LEGAL_UPDATE)
             link(PROFILE, "tmde2:profile-reset-password", RESET_PASSWORD)
-            link(PROFILE, "tmde2:notification-settings-mobile", DATA_PROTECTION)
+            link(PROFILE, "profile:notification-settings-mobile", DATA_PROTECTION)
             route("GET", DATA_PROTECTION) { call -> call.respondHtml(200, DATA_PROTECTION_HTML) }
             link(OWNERSHIP, "tmde2:ownership-recipes", OWNED_RECIPES)
             link(OWNERSHIP, "tmde2:ownership-subscriptions", SUBSCRIPTIONS)

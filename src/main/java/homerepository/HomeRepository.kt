@@ -10,12 +10,13 @@ import io.reactivex.rxjava3.core.Single
  * The home document of one feature service: the root home document is loaded first, and [fetcher]
  * loads the feature's home from the link the root names. The result is kept as long as the root
  * document is the same one (a new environment loads a new root); a failed load is not kept, so the
- * next call tries again.
+ * next call tries again. [prefix] is the service's name in the app's link identifiers ("foundation" in
+ * "foundation:privacy-policy").
  */
 class HomeRepository(
     private val connectorResult: ConnectorResult,
     private val fetcher: (RootHomeDto) -> Single<out ScsHomeDto<ScsDto>>,
-    private val name: String = ""
+    val prefix: String = ""
 ) {
 
     private var home: Pair<RootHomeDto, Single<ScsHomeDto<ScsDto>>>? = null
@@ -32,5 +33,5 @@ class HomeRepository(
         return load
     }
 
-    override fun toString(): String = "HomeRepository($name)"
+    override fun toString(): String = "HomeRepository($prefix)"
 }

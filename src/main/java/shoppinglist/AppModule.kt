@@ -55,7 +55,7 @@ val appModule: Module = module {
             connectorResult = get(),
             // The API is looked up each time the Northfork link is resolved.
             fetcher = { home -> get<HomeApi>().loadHome(home.links.northfork?.href) },
-            name = "northfork"
+            prefix = "northfork"
         )
     }
     single(named("pantry scs repository")) { PantryRepositoryFactory.createPantryRepository(this, it) }

@@ -15,7 +15,7 @@ internal object PantryRepositoryFactory {
             fetcher = { root ->
                 scope.get<PantryListLoader>(PantryListLoader::class, null, null).load(root.links.pantry?.href)
             },
-            name = "pantry"
+            prefix = "pantry"
         )
     }
 }

@@ -2,7 +2,7 @@ package webview
 
 import app.articles.LoadTrackingPreferenceUseCase
 import app.login.LoginRepository
-import links.LinkResolver
+import app.deeplink.LinkResolver
 import webviewcontract.WebViewView
 
 /** What a web view presenter works with besides the common presenter parameters. */

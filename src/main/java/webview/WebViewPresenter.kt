@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
-import links.LinkResolver
+import link.resolve.CompositeLinkResolver
 import app.logging.Logger
 import app.presenter.base.BaseActionPresenter
 import app.presenter.base.MvpPresenterParams
@@ -364,7 +364,7 @@ public open class WebViewPresenter(
         when (it) {
             is EvromexWebView.LoadingError -> showError(it.errorType)
             is ApiException -> showError(it.errorType)
-            is LinkResolver.UnresolvedUrlException -> showError(ApiException.ErrorType.CLIENT_ERROR)
+            is CompositeLinkResolver.UnresolvedUrlException -> showError(ApiException.ErrorType.CLIENT_ERROR)
         }
     }
 

@@ -14,7 +14,7 @@ data object RecipeSourceFactory {
             fetcher = { rootHome ->
                 scope.get<HomeLinksApi>().fetchHomeLinks(rootHome.links.recipeDetails?.href)
             },
-            name = "recipe",
+            prefix = "recipe",
         )
     }
 }

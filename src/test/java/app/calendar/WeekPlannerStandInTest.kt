@@ -29,7 +29,7 @@ class WeekPlannerStandInTest {
 
     private val server = AppBackend.start()
     private val koin = GlobalContext.get()
-    private val homeRepository = koin.get<HomeRepository>(named("planning scs repository"))
+    private val homeRepository = koin.get<HomeRepository>(named("planner scs repository"))
     private val api = koin.get<MyDayApi>()
     private val store = koin.get<PlannerDataSource>()
     private val repository = koin.get<PlannerRepository>()

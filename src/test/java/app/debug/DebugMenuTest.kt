@@ -20,7 +20,7 @@ import backend.BackendServer
 import com.evromex.android.R
 import com.evromex.android.accountweb.presentation.login.legacy.LoginLegacyActivity
 import com.evromex.android.presentation.debug.DebugMenuActivity
-import links.LinkResolver
+import app.deeplink.LinkResolver
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After

@@ -36,7 +36,7 @@ internal object MideVioDetailPresenterDefinition : Function2<Scope, ParametersHo
         val context = parameters.get<Context>()
         return MideVioDetailPresenter(
             scope.get(),
-            BuildRecipeSharingUrlUseCase(scope.get(named("recipe scs repository")), scope.get(named("galtarex home repository"))),
+            BuildRecipeSharingUrlUseCase(scope.get(named("recipe scs repository")), scope.get(named("customer recipes scs repository"))),
             scope.get(),
             MoshiHolder(scope.get()),
             RecipePrivilegesMapper(),

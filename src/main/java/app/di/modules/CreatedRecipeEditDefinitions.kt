@@ -76,7 +76,7 @@ internal object MideVioImagePresenterDefinition : Function2<Scope, ParametersHol
 internal object MideVioImageUploaderDefinition : Function2<Scope, ParametersHolder, MideVioImageUploader> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): MideVioImageUploader =
         MideVioImageUploadRepository(
-            scope.get(), scope.get(), scope.get(), scope.get(named("galtarex home repository")), scope.get(), scope.get(),
+            scope.get(), scope.get(), scope.get(), scope.get(named("customer recipes scs repository")), scope.get(), scope.get(),
             scope.androidContext()
         )
 }

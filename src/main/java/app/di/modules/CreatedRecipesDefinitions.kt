@@ -75,13 +75,13 @@ import java.util.Date
 /** The customer-recipes service's home document, from the root relation "tmde2:customer-recipes". */
 object GaltaRexHomeRepositoryDefinition : Function2<Scope, ParametersHolder, HomeRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): HomeRepository =
-        HomeRepository(scope.get(), { root -> scope.get<GaltaRexHomeApi>().fetchHomeLinks(root.links.galtaRex.buildUrl()) }, "customer recipes")
+        HomeRepository(scope.get(), { root -> scope.get<GaltaRexHomeApi>().fetchHomeLinks(root.links.galtaRex.buildUrl()) }, "customer-recipes")
 }
 
 /** The tutorials service's home document, from the root relation "tmde2:foundation-tutorials". */
 object FoundationTutorialsHomeRepositoryDefinition : Function2<Scope, ParametersHolder, HomeRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): HomeRepository =
-        HomeRepository(scope.get(), { root -> scope.get<TutorialsHomeApi>().loadHomeLinks(root.links.foundationTutorials.buildUrl()) }, "foundation tutorials")
+        HomeRepository(scope.get(), { root -> scope.get<TutorialsHomeApi>().loadHomeLinks(root.links.foundationTutorials.buildUrl()) }, "foundation-tutorials")
 }
 
 object GaltaRexHomeApiDefinition : Function2<Scope, ParametersHolder, GaltaRexHomeApi> {
@@ -110,7 +110,7 @@ object GaltaRexRepositoryDefinition : Function2<Scope, ParametersHolder, GaltaRe
     override fun invoke(scope: Scope, parameters: ParametersHolder): GaltaRexRepository =
         GaltaRexRepository(
             scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
-            scope.get(named("galtarex home repository")), scope.get(named("foundation tutorials home repository")), scope.get()
+            scope.get(named("customer recipes scs repository")), scope.get(named("foundation tutorials scs repository")), scope.get()
         )
 }
 
@@ -133,8 +133,8 @@ object CreatedRecipesPresenterDefinition : Function2<Scope, ParametersHolder, Cr
 
 /** Created recipes: the service, the stored copies and their mappers. */
 val createdRecipesModule: Module = module {
-    single<HomeRepository>(named("galtarex home repository"), definition = GaltaRexHomeRepositoryDefinition)
-    single<HomeRepository>(named("foundation tutorials home repository"), definition = FoundationTutorialsHomeRepositoryDefinition)
+    single<HomeRepository>(named("customer recipes scs repository"), definition = GaltaRexHomeRepositoryDefinition)
+    single<HomeRepository>(named("foundation tutorials scs repository"), definition = FoundationTutorialsHomeRepositoryDefinition)
     single<GaltaRexHomeApi>(definition = GaltaRexHomeApiDefinition)
     single<TutorialsHomeApi>(definition = TutorialsHomeApiDefinition)
     single<CustomerRecipesApi>(definition = CustomerRecipesApiDefinition)

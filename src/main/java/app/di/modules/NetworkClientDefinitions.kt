@@ -1,5 +1,6 @@
 package app.di.modules
 
+import com.garrorio.datacomponents.android.network.home.ScsLinkMapAdapterFactory
 import android.content.Context
 import app.account.AuthInterceptor
 import app.auth.token.TokenAuthenticator
@@ -31,10 +32,10 @@ private const val TIMEOUT_SECONDS = 30L
 
 private fun httpCache(context: Context, name: String) = Cache(File(context.cacheDir, name), HTTP_CACHE_BYTES)
 
-/** Moshi with the Kotlin adapter, for the backend's DTOs. */
+/** Moshi with the Kotlin adapter, for the backend's DTOs; a home document's links fill its linkMap. */
 object MoshiDefinition : Function2<Scope, ParametersHolder, Moshi> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Moshi =
-        Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+        Moshi.Builder().add(ScsLinkMapAdapterFactory).add(KotlinJsonAdapterFactory()).build()
 }
 
 /** The client of the calls that need no sign-in (home documents, images), with its own HTTP cache. */

@@ -67,7 +67,7 @@ internal object WeekPlannerRepositoryDefinition : Function2<Scope, ParametersHol
         api = p1.get(),
         mapper = p1.get(),
         dateKeyMapper = p1.get(),
-        homeRepository = p1.get(named("planning scs repository")),
+        homeRepository = p1.get(named("planner scs repository")),
         loadGaltaRexAsPlannedRecipesWrapper = p1.get(),
         dbDataSource = p1.get()
     )
@@ -140,7 +140,7 @@ internal object WeeklyPlannerPresenterDefinition : Function2<Scope, ParametersHo
 val plannerModule: Module = module {
     single<HomeApi> { get<Retrofit>(named("auth client")).create(HomeApi::class.java) }
     single<MyDayApi> { get<Retrofit>(named("auth client")).create(MyDayApi::class.java) }
-    single<HomeRepository>(named("planning scs repository"), definition = PlanningHomeRepositoryDefinition::invoke)
+    single<HomeRepository>(named("planner scs repository"), definition = PlanningHomeRepositoryDefinition::invoke)
     single { DateFormatter() }
     single { MyDaysMapper(get(), get(named("customer recipe recipe source value"))) }
     single { PlannedRecipeFromDbMapper() }

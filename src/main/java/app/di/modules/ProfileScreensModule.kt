@@ -32,7 +32,7 @@ import retrofit2.Retrofit
 /** The community profile home document, loaded from the root's community-profile link. */
 internal object CommunityProfileSourceFactory : (Scope, ParametersHolder) -> HomeRepository {
     override fun invoke(p1: Scope, p2: ParametersHolder): HomeRepository =
-        HomeRepository(p1.get(), { p1.get<CommunityProfileHomeApi>().fetchHome(it.links.communityProfile?.href.orEmpty()) }, "community profile")
+        HomeRepository(p1.get(), { p1.get<CommunityProfileHomeApi>().fetchHome(it.links.communityProfile?.href.orEmpty()) }, "community-profile")
 }
 
 internal object CommunityProfileRepositoryFactory : (Scope, ParametersHolder) -> CommunityProfileRepository {

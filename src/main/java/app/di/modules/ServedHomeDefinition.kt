@@ -20,7 +20,7 @@ val servedModule: Module = module {
             fetcher = { home: RootHomeDto ->
                 get<NonAuthApi>().getServedHome(home.links.evromexServed?.href)
             },
-            name = "evromex served"
+            prefix = "evromex served"
         )
     }
 

@@ -5,7 +5,9 @@ import app.presenter.base.DefaultMvpPresenter
 import app.token.TokenRepository
 import app.presenter.base.MvpPresenterParams
 import app.presenter.base.MvpView
-import links.LinkResolver
+import app.deeplink.AccountRepositoryBase
+import app.deeplink.LinkResolver
+import homerepository.HomeRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -94,7 +96,10 @@ val webViewModule: Module = module {
     factory<WebViewRecipeActions>(definition = WebViewRecipeDelegateDefinition::invoke)
     factory<PresenterParams>(definition = PresenterParamsDefinition::invoke)
     factory<DefaultMvpPresenter>(definition = DefaultMvpPresenterDefinition::invoke)
-    single { LinkResolver(get(), get<Retrofit>(named("non auth client")).create(LinkResolver.HomeLinksApi::class.java)) }
+    single<AccountRepositoryBase>(definition = ScsRepositoryArrayDefinition)
+    single<LinkResolver>(definition = SingleWrapperDefinition)
+    // the explore pages are the foundation service's (ExploreModule reads the explore URL from its home)
+    single<HomeRepository>(named("explore scs repository")) { get(named("foundation scs repository")) }
     factory { TokenRefreshUseCase(lazy { get<TokenRepository>() }) }
     factory { AccessTokenValidityUseCase(lazy { get<TokenRepository>() }) }
     single { TrackingBridge() }

@@ -12,6 +12,6 @@ import org.koin.core.scope.Scope
 internal object SingleWrapperDefinition : Function2<Scope, ParametersHolder, LinkResolver> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): LinkResolver = LinkResolver(
-        resolver = scope.get<AccountRepositoryBase>(),
+        urlResolver = scope.get<AccountRepositoryBase>(),
     )
 }

@@ -17,9 +17,9 @@ public class CompositeLinkResolver(private vararg val homeRepositories: HomeRepo
         .let { if (it.size < 2) return@let null else it }
         ?.let { homeRepositories.firstOrNull { repository -> repository.prefix == it[0] }.let { repository -> repository to it } }
         ?.let { (first, second) ->
-            first?.fetchHome()?.flatMap { home ->
+            first?.getHome()?.flatMap { home ->
                 home.links.linkMap[second.takeLast(2).joinToString(":")]
-                    ?.let { buildUrl(it, parameters) }
+                    ?.let { it.buildUrl(parameters) }
                     ?.let { Single.just(it) }
                     ?: unresolvedError(linkIdentifier)
             }
