@@ -1,6 +1,8 @@
 package webview
 
 import android.content.Intent
+import android.view.View
+import app.attrs.IdResources
 import app.featuretoggle.FeatureToggleRepository
 import backend.AppBackend
 import backend.PrivacyPolicyStandIn
@@ -10,6 +12,7 @@ import io.reactivex.rxjava3.core.Single
 import link.resolve.LinkIdentifierDetailInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -66,6 +69,30 @@ class PrivacyPolicyScreenTest {
                 }
             }
             assertEquals(page, shadowOf(webView).lastLoadedUrl)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aLinkThatTheHomeDocumentsDoNotHoldShowsTheErrorAndLoadsNothing() {
+        loadKoinModules(togglesOff)
+        val server = AppBackend.start(signIn = false)
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = Intent("com.garrorio.evromex.ACTION_START_PRIVACY_POLICY").setPackage(app.packageName)
+                .putExtra("action data", LinkIdentifierDetailInfo("foundation:no-such-page", emptyMap()))
+            val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+            val fragment = activity.supportFragmentManager.fragments.single() as WebViewFragment
+            val errorView = fragment.requireView().findViewById<View>(IdResources.an_error_view)!!
+            repeat(200) {
+                if (errorView.visibility != View.VISIBLE) {
+                    ShadowLooper.idleMainLooper()
+                    Thread.sleep(100)
+                }
+            }
+            assertEquals(View.VISIBLE, errorView.visibility)
+            assertNull(shadowOf(fragment.webView!!).lastLoadedUrl)
         } finally {
             server.stop()
         }
