@@ -10,7 +10,7 @@ import app.mobile.MobileRepository
 import app.presenter.base.MvpPresenterParams
 import app.token.TokenRepository
 import backend.AppBackend
-import usecase.CheckShowPrivacyPolicyUseCase
+import home.data.RepositoryHolder
 import backend.BackendServer
 import com.evromex.android.accountweb.presentation.login.codegrant.LoginCodeGrantActivity
 import com.evromex.android.accountweb.presentation.login.codegrant.LoginCodeGrantWebViewActivity
@@ -66,7 +66,7 @@ class CodeGrantLoginTest {
         val toggle = "{\"featureToggles\":[{\"feature\":\"login code grant\",\"configuration\":[{\"value\":\"on\",\"appVersion\":null}]}]}"
         OkHttpClient().newCall(Request.Builder().url(server.url("/mobile-config/config")).put(toggle.toRequestBody("application/json".toMediaType())).build()).execute().close()
         // The privacy policy was shown on an earlier start.
-        GlobalContext.get().get<CheckShowPrivacyPolicyUseCase>().shouldShowPrivacyPolicy().blockingGet()
+        GlobalContext.get().get<RepositoryHolder>().shouldShowPrivacyPolicy().blockingGet()
 
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
