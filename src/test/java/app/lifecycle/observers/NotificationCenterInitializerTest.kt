@@ -1,5 +1,6 @@
 package app.lifecycle.observers
 
+import android.os.Looper
 import app.login.LoginUseCase
 import app.notifications4.NotificationCenterRepository
 import backend.AppBackend
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Signing in while notifications are not permitted adds the set-up item to the notification center. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +33,16 @@ class NotificationCenterInitializerTest {
     fun signingInWithoutNotificationPermissionAddsTheSetUpItem() {
         val account = server.auth.account
         var failure: Throwable? = null
-        Thread {
+        val login = Thread {
             failure = runCatching { KoinJavaComponent.get<LoginUseCase>(LoginUseCase::class.java).login(account.username, account.password).blockingAwait() }.exceptionOrNull()
-        }.apply { start(); join() }
+        }.apply { start() }
+        // The login handlers' remote-config fetch completes on the main thread, which goes on running meanwhile.
+        for (i in 0 until 300) {
+            if (!login.isAlive) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        assertEquals(false, login.isAlive)
         assertEquals(null, failure)
 
         val items = KoinJavaComponent.get<NotificationCenterRepository>(NotificationCenterRepository::class.java).observeItems().blockingFirst()
