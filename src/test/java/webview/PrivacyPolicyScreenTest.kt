@@ -56,10 +56,7 @@ class PrivacyPolicyScreenTest {
         loadKoinModules(togglesOff)
         val server = AppBackend.start(signIn = false)
         try {
-            val app = RuntimeEnvironment.getApplication()
-            val intent = Intent("com.garrorio.evromex.ACTION_START_PRIVACY_POLICY").setPackage(app.packageName)
-                .putExtra("action data", LinkIdentifierDetailInfo("foundation:privacy-policy", emptyMap()))
-            val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+            val activity = openWithLink("foundation:privacy-policy")
             val webView = (activity.supportFragmentManager.fragments.single() as WebViewFragment).webView!!
             val page = server.url(PrivacyPolicyStandIn.PAGE)
             repeat(50) {
@@ -79,10 +76,7 @@ class PrivacyPolicyScreenTest {
         loadKoinModules(togglesOff)
         val server = AppBackend.start(signIn = false)
         try {
-            val app = RuntimeEnvironment.getApplication()
-            val intent = Intent("com.garrorio.evromex.ACTION_START_PRIVACY_POLICY").setPackage(app.packageName)
-                .putExtra("action data", LinkIdentifierDetailInfo("foundation:no-such-page", emptyMap()))
-            val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+            val activity = openWithLink("foundation:no-such-page")
             val fragment = activity.supportFragmentManager.fragments.single() as WebViewFragment
             val errorView = fragment.requireView().findViewById<View>(IdResources.an_error_view)!!
             repeat(200) {
@@ -96,5 +90,13 @@ class PrivacyPolicyScreenTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** The privacy-policy action with a link identifier as its data, as the splash screen sends it. */
+    private fun openWithLink(linkId: String): WebViewActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("com.garrorio.evromex.ACTION_START_PRIVACY_POLICY").setPackage(app.packageName)
+            .putExtra("action data", LinkIdentifierDetailInfo(linkId, emptyMap()))
+        return Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
     }
 }
