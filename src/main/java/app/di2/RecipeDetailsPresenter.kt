@@ -58,6 +58,7 @@ import app.menu.ListAddAction
 import app.menu.MenuItem2
 import app.menu.withBookmarkState
 import app.tracking.TrackingEvent
+import android.widget.PopupWindow
 import app.usecases.RecipeUseCase
 import com.garrorio.uicomponents.android.LoadingView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -411,6 +412,10 @@ class RecipeDetailsPresenter(
   // Falls back to an empty string while no model is loaded.
   fun getRecipeTitle(): String {
     return viewModel?.title ?: ""
+  }
+  // The recipe screen's picker sheets report their dismissal here: tracked as the recipe's cancel interaction, as the screen's other sheets do.
+  val menuSheetListener = PopupWindow.OnDismissListener {
+    trackEvent(viewModel?.id ?: "", getRecipeTitle(), "recipe_interaction", TrackingEvent.VALUE_RECIPE_INTERACTION_CANCEL)
   }
   fun getViewModel(): RecipeViewModel? {
     return viewModel

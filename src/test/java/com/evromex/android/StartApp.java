@@ -13,12 +13,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.mobile.MobileRepository;
 import app.repository.EnvironmentRepository;
 import backend.AppBackend;
 import usecase.DetectClearAppDataUseCase;
 import backend.BackendServer;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import kotlin.jvm.JvmClassMappingKt;
 import org.junit.Test;
 import org.koin.core.context.GlobalContext;
@@ -34,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Application, the manifest's content providers (through AppBackend), then the launcher activity with
  * the launch intent, or a VIEW intent for the deep link given as -Ddeeplink=..., with the backend
  * stand-in started and set as the app's base URL (and its
- * account signed in with -Dsignin=true); follows each activity that the app starts, prints the screen it ends on
+ * account signed in with -Dsignin=true, and the feature toggles of -Dtoggles=... served and fetched); follows each activity that the app starts, prints the screen it ends on
  * and saves a screenshot to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,24 @@ public class StartApp {
             detect.detectClearedAppData().blockingGet();
         }
         BackendServer backend = AppBackend.start(signIn);
+        // -Dtoggles=for_you,...: the stand-in's mobile config switches these feature toggles on, and an
+        // earlier start's foreground has fetched it (the splash screen routes without waiting for a fetch).
+        String toggles = System.getProperty("toggles", "");
+        if (!toggles.isEmpty()) {
+            StringBuilder config = new StringBuilder("{\"featureToggles\": [");
+            for (String toggle : toggles.split(",")) {
+                if (config.charAt(config.length() - 1) == '}') config.append(", ");
+                config.append("{\"feature\": \"").append(toggle.trim())
+                        .append("\", \"configuration\": [{\"value\": \"on\", \"appVersion\": null}]}");
+            }
+            HttpURLConnection put = (HttpURLConnection) new URL(backend.url("/mobile-config/config")).openConnection();
+            put.setRequestMethod("PUT");
+            put.setDoOutput(true);
+            put.getOutputStream().write(config.append("]}").toString().getBytes(StandardCharsets.UTF_8));
+            System.out.println("Mobile config: " + put.getResponseCode() + " " + config);
+            GlobalContext.INSTANCE.get().<MobileRepository>get(
+                    JvmClassMappingKt.getKotlinClass(MobileRepository.class), null, null).fetchRemoteConfig().blockingAwait();
+        }
         EnvironmentRepository environment = GlobalContext.INSTANCE.get().get(
                 JvmClassMappingKt.getKotlinClass(EnvironmentRepository.class), null, null);
         System.out.println("Backend: " + environment.getBaseUrl());

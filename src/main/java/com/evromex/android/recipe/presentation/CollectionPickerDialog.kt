@@ -14,9 +14,11 @@ class CollectionPickerDialog(private val activity: RecipeDetailActivity, private
         for (action in ListAddAction.values()) {
             items.add(MenuItem2(action))
         }
+        // onDismiss reports to the presenter's menuSheetListener.
         activity.showDefaultActionSheet(
             actionItemList = items.addBookmarkItem(withAction).addCookTodayItem(),
             onActionItemClick = AddToCollectionHandler(activity, recipeId, recipeTitle),
+            onDismissBlock = OpenCollectionAction(activity),
         )
     }
 

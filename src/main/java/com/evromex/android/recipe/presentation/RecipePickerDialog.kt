@@ -14,9 +14,11 @@ class RecipePickerDialog(private val activity: RecipeDetailActivity, private val
         for (action in ListAddAction.values()) {
             items.add(MenuItem2(action))
         }
+        // onDismiss reports to the presenter's menuSheetListener.
         activity.showDefaultActionSheet(
             actionItemList = items.addBookmarkItem(withAction).addCookTodayItem(),
             onActionItemClick = RecipeAddHandler(activity, recipeId, recipeTitle),
+            onDismissBlock = RecipeAddAction(activity),
         )
     }
 

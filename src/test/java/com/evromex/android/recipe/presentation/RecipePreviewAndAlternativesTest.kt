@@ -11,6 +11,7 @@ import app.di.modules.getActionDataId
 import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
 import app.mobile.MobileRepository
+import app.tracking.EventTracker
 import backend.AppBackend
 import com.evromex.android.R
 import bookmarks.BookmarkRepository
@@ -36,7 +37,7 @@ import java.util.concurrent.TimeUnit
  * A locked recipe on the recipe detail screen (no subscription): the preview panel stands in
  * place of its steps and its rating is disabled; an unlocked recipe keeps its steps when bookmarked.
  * With the new design on, its alternative recipes (the server's search results) show as tiles that
- * open the recipe or its action sheet.
+ * open the recipe or its action sheet, whose closing is tracked.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecipePreviewAndAlternativesTest {
@@ -84,6 +85,16 @@ class RecipePreviewAndAlternativesTest {
         GlobalContext.get().get<MobileRepository>().fetchRemoteConfig().blockingAwait()
         val pancakes = server.recipeDetails.recipes.getValue("sample-pancakes")
         server.recipeDetails.recipes["sample-pancakes"] = pancakes + ("targetCountries" to listOf("gb"))
+        // A tracker that records the screens tracked takes the place of the app's one.
+        val tracked = java.util.concurrent.CopyOnWriteArrayList<String>()
+        org.koin.core.context.loadKoinModules(org.koin.dsl.module {
+            single<EventTracker> {
+                java.lang.reflect.Proxy.newProxyInstance(EventTracker::class.java.classLoader, arrayOf(EventTracker::class.java)) { _, method, args ->
+                    if (method.name == "trackScreen") tracked += args[0] as String
+                    null
+                } as EventTracker
+            }
+        })
         val activity = open("sample-tomato-soup")
         val section = activity.findViewById<View>(R.id.privo_vel_compose_view)!!
         waitFor { nodes(section).any { it.text() == "Pancakes" } }
@@ -97,6 +108,10 @@ class RecipePreviewAndAlternativesTest {
         val tile = nodes(section).first { it.text() == "Pancakes" }.parent!!
         click(tile.children.first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.text() == null })
         waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
+        // Closing the sheet reports to the presenter's menuSheetListener: the recipe's cancel interaction.
+        assertFalse("recipe_interaction" in tracked)
+        shadowOf(app).latestPopupWindow.dismiss()
+        waitFor { "recipe_interaction" in tracked }
     }
 
     private fun click(node: SemanticsNode) {
