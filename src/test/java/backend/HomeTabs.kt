@@ -15,17 +15,21 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The home screen as its action opens it on one of its tabs (a NavigationIds id), its tab's fragment, and the screens it starts. */
 object HomeTabs {
-    fun open(tabId: Int): HomeActivity {
+    fun open(tabId: Int, forYouEnabled: Boolean = false): HomeActivity = controller(tabId, forYouEnabled).get()
+
+    /** The home screen as [open] leaves it, with the controller that takes it through its lifecycle. */
+    fun controller(tabId: Int, forYouEnabled: Boolean = false): ActivityController<HomeActivity> {
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent("com.garrorio.evromex.ACTION_START_HOME").setPackage(app.packageName).putActionDataToIntent(HomeDetailInfo(tabId))
-        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val intent = Intent("com.garrorio.evromex.ACTION_START_HOME").setPackage(app.packageName).putActionDataToIntent(HomeDetailInfo(tabId, forYouEnabled = forYouEnabled))
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         // What the home screen starts on its own (prompts) is not what the tests follow.
-        while (shadowOf(home).nextStartedActivity != null) Unit
-        return home
+        while (shadowOf(controller.get()).nextStartedActivity != null) Unit
+        return controller
     }
 
     fun tab(home: HomeActivity): Fragment = home.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!

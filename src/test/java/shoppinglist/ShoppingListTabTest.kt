@@ -1,24 +1,20 @@
 package shoppinglist
 
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.attrs.IdResources
 import app.di.modules.RecipeActionDetailInfo
-import app.presenter.base.BaseActionPresenter
-import app.presenter.base.MvpActivity
-import app.presenter.base.MvpPresenterParams
 import app.shoppinglist.data.ShoppingListStore
 import backend.AppBackend
 import backend.BackendServer
+import backend.HomeTabs
 import backend.ShoppingListStandIn
 import com.evromex.android.R
+import com.evromex.android.presentation.home.HomeActivity
 import fsb.ExtendedButtonState
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -27,39 +23,23 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import res.NavigationIds
 
-/** Hosts the shopping list tab the way the home screen does: an MvpActivity with its theme showing it in its fragment container. */
-class ShoppingListHostActivity : MvpActivity() {
-    override val presenter: BaseActionPresenter by lazy {
-        object : BaseActionPresenter(KoinJavaComponent.get(MvpPresenterParams::class.java, null) { parametersOf(this@ShoppingListHostActivity) }, this@ShoppingListHostActivity) {}
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        // The home screen's theme, under which the tab's dialogs are built.
-        setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar)
-        super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = IdResources.fragmentContainer })
-        ShoppingListFragment().show()
-    }
-}
-
-/** The shopping list tab in a running app against the backend stand-in. */
+/** The shopping list tab, opened on the home screen, in a running app against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingListTabTest {
 
     private lateinit var server: BackendServer
-    private lateinit var controller: ActivityController<ShoppingListHostActivity>
+    private lateinit var controller: ActivityController<HomeActivity>
 
     private val tab: ShoppingListFragment
-        get() = controller.get().supportFragmentManager.fragments.single() as ShoppingListFragment
+        get() = HomeTabs.tab(controller.get()) as ShoppingListFragment
 
     @Before
     fun setUp() {
@@ -72,8 +52,7 @@ class ShoppingListTabTest {
                 mapOf("ingredientNotation" to "onion", "ingredientRef" to "onion", "quantity" to mapOf("value" to 1.0))
             )))
         )
-        controller = Robolectric.buildActivity(ShoppingListHostActivity::class.java).setup()
-        idle()
+        controller = HomeTabs.controller(NavigationIds.shoppingListId)
     }
 
     @After

@@ -2,8 +2,6 @@ package app.foryou
 
 import backend.nodes
 import backend.text
-import android.os.Bundle
-import android.widget.FrameLayout
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -13,6 +11,8 @@ import app.myrecipes.repository.BookmarkRepository
 import app.notificationcenter.NotificationCenterRepository
 import app.welnonor.repository.WelnoNorRepository
 import backend.AppBackend
+import backend.HomeTabs
+import res.NavigationIds
 import com.evromex.android.landara.PushNotificationService
 import com.google.firebase.messaging.RemoteMessage
 import backend.BackendServer
@@ -36,20 +36,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import recipe.detail.presenter.RecipePresenterActivity
 
-/** The For You tab hosted in an activity as the home screen hosts it, against the backend stand-in. */
+/** The For You tab, opened on the home screen as the app opens it with the for_you toggle on, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ForYouFragmentTest {
-
-    class Host : RecipePresenterActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = CONTAINER })
-            supportFragmentManager.beginTransaction().add(CONTAINER, ForYouFragment()).commitNow()
-        }
-    }
 
     private lateinit var server: BackendServer
 
@@ -80,7 +70,7 @@ class ForYouFragmentTest {
 
     @Test
     fun showsTheServersRecommendationsBookmarksOneAndOpensProfileAndNotifications() {
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = HomeTabs.open(NavigationIds.forYouId, forYouEnabled = true)
         val first = server.recipeDetails.recipes.keys.sorted().first()
         val title = server.recipeDetails.recipes.getValue(first)["title"] as String
         awaitNodes(activity) { nodes -> nodes.any { it.text() == "Recommended for you" } && nodes.any { it.text() == title } }
@@ -90,14 +80,6 @@ class ForYouFragmentTest {
         val saved = KoinJavaComponent.get<BookmarkRepository>(BookmarkRepository::class.java).loadBookmarks(true).blockingFirst()
         assertTrue(saved.any { collection -> collection.any { it.id == first } })
 
-        // The notification center and profile screens belong to other areas: a stand-in screen takes their actions.
-        val screen = android.content.ComponentName(activity, Host::class.java)
-        shadowOf(activity.packageManager).apply {
-            addActivityIfNotPresent(screen)
-            listOf("com.garrorio.evromex.ACTION_START_NOTIFICATION_CENTER", "com.garrorio.evromex.ACTION_START_PROFILE").forEach {
-                addIntentFilterForActivity(screen, android.content.IntentFilter(it).apply { addCategory(android.content.Intent.CATEGORY_DEFAULT) })
-            }
-        }
         click(activity, "BannerIcon")
         assertEquals("com.garrorio.evromex.ACTION_START_NOTIFICATION_CENTER", nextAction(activity))
         click(activity, "profileButton")
@@ -108,7 +90,7 @@ class ForYouFragmentTest {
     fun theBentoGridShowsTheServersRecommendationsAndOpensOne() {
         // A fourth recipe fills the first stripe, and the grid draws whole segments of four.
         server.recipeDetails.recipes["bento-stew"] = server.recipeDetails.recipes.values.first() + mapOf("id" to "bento-stew", "title" to "Bento stew")
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = HomeTabs.open(NavigationIds.forYouId, forYouEnabled = true)
         val titles = awaitNodes(activity) { nodes -> nodes.count { it.text() == "Bento stew" } == 2 }.filter { it.text() == "Bento stew" }
 
         titles.last().parent!!.config[SemanticsActions.OnClick].action!!.invoke()
@@ -122,7 +104,7 @@ class ForYouFragmentTest {
         server.notifications.addItem(server.auth.account.username, "Soup week", "Ten new soups", "https://www.evromex.example/recipes/recipe/r1")
         // The sync the notification center's sync worker runs.
         KoinJavaComponent.get<NotificationCenterRepository>(NotificationCenterRepository::class.java).syncNotifications().blockingAwait()
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = HomeTabs.open(NavigationIds.forYouId, forYouEnabled = true)
 
         val text = awaitNodes(activity) { nodes -> nodes.any { it.tag() == "BannerText" && it.text() == "Ten new soups" } }.first { it.tag() == "BannerText" }
         assertTrue(nodes(activity.window.decorView).any { it.tag() == "BadgeText" && it.text() == "1" })
@@ -132,7 +114,7 @@ class ForYouFragmentTest {
 
     @Test
     fun aCookingActivityShowsTheCookingPillWhichOpensTheCookingCenter() {
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = HomeTabs.open(NavigationIds.forYouId, forYouEnabled = true)
         val before = awaitNodes(activity) { nodes -> nodes.any { it.text() == "Recommended for you" } }.filter { SemanticsActions.OnClick in it.config }.map { it.id }.toSet()
         val end = System.currentTimeMillis() + java.util.concurrent.TimeUnit.MINUTES.toMillis(12)
         Robolectric.buildService(PushNotificationService::class.java).create().get().onMessageReceived(
@@ -140,10 +122,6 @@ class ForYouFragmentTest {
                 mapOf("id" to "activity-1", "state" to "running", "endTimestamp" to (end / 1000).toString(), "primaryInfo" to "Risotto", "deviceId" to "device-1")
             ).build()
         )
-        // The cooking center belongs to another area: a stand-in screen takes its action.
-        val screen = android.content.ComponentName(activity, Host::class.java)
-        shadowOf(activity.packageManager).addIntentFilterForActivity(screen, android.content.IntentFilter("com.garrorio.evromex.ACTION_START_COOKING_CENTER").apply { addCategory(android.content.Intent.CATEGORY_DEFAULT) })
-
         val isPill = { node: SemanticsNode -> SemanticsActions.OnClick in node.config && node.id !in before && node.tag() == null }
         awaitNodes(activity) { nodes -> nodes.any(isPill) }.first(isPill).config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals("com.garrorio.evromex.ACTION_START_COOKING_CENTER", nextAction(activity))
@@ -170,7 +148,7 @@ class ForYouFragmentTest {
         awaitNodes(home) { nodes -> nodes.any { it.text() == "Recommended for you" } && nodes.any { it.text() == title } }
     }
 
-    private fun nextAction(activity: Host): String? = nextIntent(activity)?.action
+    private fun nextAction(activity: android.app.Activity): String? = nextIntent(activity)?.action
 
     private fun nextIntent(activity: android.app.Activity): android.content.Intent? {
         repeat(100) {
@@ -181,7 +159,7 @@ class ForYouFragmentTest {
         return null
     }
 
-    private fun click(activity: Host, tag: String) {
+    private fun click(activity: android.app.Activity, tag: String) {
         val tagged = awaitNodes(activity) { nodes -> nodes.any { it.tag() == tag } }.first { it.tag() == tag }
         val node = if (SemanticsActions.OnClick in tagged.config) tagged else tagged.children.first { SemanticsActions.OnClick in it.config }
         node.config[SemanticsActions.OnClick].action!!.invoke()
@@ -199,7 +177,4 @@ class ForYouFragmentTest {
     }
 
     private fun SemanticsNode.tag(): String? = config.getOrNull(SemanticsProperties.TestTag)
-    private companion object {
-        const val CONTAINER = 0x7f0a7001
-    }
 }
