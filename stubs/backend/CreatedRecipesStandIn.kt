@@ -57,7 +57,6 @@ class CreatedRecipesStandIn internal constructor(private val server: BackendServ
             }
             route("POST", RECIPES, ::createRecipe)
             route("POST", "$BASE/add-to-evromex", ::createRecipe)
-            route("GET", "$RECIPES/{id}") { call -> withRecipe(call) { call.respondJson(200, recipeJson(it)) } }
             route("PATCH", "$RECIPES/{id}") { call ->
                 withRecipe(call) { recipe ->
                     val body = call.json() as? Map<*, *> ?: emptyMap<String, Any>()

@@ -28,11 +28,9 @@ class NotificationsStandIn internal constructor(private val server: BackendServe
             link(RMI_HOME, "tmde2:rmi-push-tokens", TOKENS)
             link(RMI_HOME, "tmde2:rmi-devices", DEVICES)
             route("GET", ITEMS, ::listItems)
-            route("POST", ITEMS, ::addItem)
             route("POST", TOKENS, ::addToken)
             route("DELETE", TOKENS, ::deleteTokens)
             route("GET", DEVICES, ::listDevices)
-            route("POST", DEVICES, ::addDevice)
             route("POST", "$DEVICES/{deviceId}/alert-stop", ::stopAlert)
             route("POST", "$DEVICES/{deviceId}/recipe-handover", ::handOver)
             link(PROFILE_HOME, "profile:my-devices-page-mobile", MY_DEVICES_PAGE)
@@ -41,29 +39,16 @@ class NotificationsStandIn internal constructor(private val server: BackendServe
         }
     }
 
-    /** Adds an inbox item for [user] as a test's own setup, the same as a POST to the items. */
+    /** Adds an inbox item for [user] as a test's own setup. */
     fun addItem(user: String, title: String, message: String, link: String? = null, topic: String? = null, lifespanInSeconds: Long? = null) {
         synchronized(this) {
             items.getOrPut(user) { mutableListOf() } += itemJson(title, message, link, topic, lifespanInSeconds)
         }
     }
 
-    /** The push tokens that [user]'s app has registered. */
-    fun tokensOf(user: String): Set<String> = synchronized(this) { tokens[user]?.keys?.toSet().orEmpty() }
-
     private fun listItems(call: BackendServer.Call) {
         val user = call.requireToken() ?: return
         call.respondJson(200, synchronized(this) { items[user]?.toList().orEmpty() })
-    }
-
-    private fun addItem(call: BackendServer.Call) {
-        val user = call.requireToken() ?: return
-        val body = call.json() as? Map<*, *>
-        val title = body?.get("title") as? String
-        val message = body?.get("message") as? String
-        if (title == null || message == null) return call.respondJson(400, mapOf("error" to "invalid_request"))
-        addItem(user, title, message, body["link"] as? String, body["topic"] as? String, (body["lifespanInSeconds"] as? Number)?.toLong())
-        call.respond(201)
     }
 
     private fun addToken(call: BackendServer.Call) {
@@ -95,14 +80,6 @@ class NotificationsStandIn internal constructor(private val server: BackendServe
         synchronized(this) { devices.getOrPut(user) { LinkedHashSet() } += deviceId }
     }
 
-    private fun addDevice(call: BackendServer.Call) {
-        val user = call.requireToken() ?: return
-        val deviceId = (call.json() as? Map<*, *>)?.get("deviceId") as? String
-            ?: return call.respondJson(400, mapOf("error" to "invalid_request"))
-        synchronized(this) { devices.getOrPut(user) { LinkedHashSet() } += deviceId }
-        call.respond(201)
-    }
-
     // The web page has no bearer token: it is the page of the one account the sign-in stand-in holds.
     private fun myDevicesPage(call: BackendServer.Call) {
         val connected = synchronized(this) { devices[server.auth.account.username]?.toList().orEmpty() }
@@ -123,9 +100,6 @@ class NotificationsStandIn internal constructor(private val server: BackendServe
     }
 
     private fun String.escapeHtml() = replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-
-    /** The cooking activities ("deviceId/welnoNorId") whose alert [user]'s app stopped. */
-    fun stoppedAlertsOf(user: String): List<String> = synchronized(this) { stoppedAlerts[user]?.toList().orEmpty() }
 
     private fun stopAlert(call: BackendServer.Call) {
         val user = call.requireToken() ?: return

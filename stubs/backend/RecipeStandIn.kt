@@ -1,6 +1,6 @@
 // Stand-in replacement of the app's backend (not the real service): the recipe-details, recipe-notes
 // and rating services in BackendServer. It holds recipes (a few plain samples built here, and any
-// that are posted to it), serves them and the variants of their clusters, keeps each user's notes
+// that a test puts in), serves them and the variants of their clusters, keeps each user's notes
 // and ratings, and answers each recipe's average rating from the ratings it was given.
 package backend
 
@@ -27,7 +27,6 @@ class RecipeStandIn internal constructor(private val server: BackendServer) {
             link(RATING_HOME, "tmde2:aggregated-recipe-ratings", "$AGGREGATED/{recipeId}", templated = true)
             link(RATING_HOME, "tmde2:user-ratings", "$USER_RATINGS/{recipeId}", templated = true)
             route("GET", "$RECIPES/{id}", ::recipe)
-            route("POST", RECIPES, ::createRecipe)
             route("GET", "$VARIANTS/{clusterId}", ::variants)
             route("GET", NOTES, ::note)
             route("POST", NOTES, ::createNote)
@@ -42,18 +41,6 @@ class RecipeStandIn internal constructor(private val server: BackendServer) {
     private fun recipe(call: BackendServer.Call) {
         val recipe = recipes[call.pathParams.getValue("id")]
         if (recipe == null) call.respondJson(404, mapOf("error" to "recipe_not_found")) else call.respondJson(200, recipe)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun createRecipe(call: BackendServer.Call) {
-        val recipe = call.json() as? Map<String, Any?>
-        val id = recipe?.get("id") as? String
-        if (recipe == null || id.isNullOrEmpty() || recipe["title"] !is String) {
-            call.respondJson(400, mapOf("error" to "id_and_title_required"))
-            return
-        }
-        recipes[id] = recipe
-        call.respondJson(201, recipe)
     }
 
     /** The recipes of one variant cluster, each with its serving size. */

@@ -1,6 +1,6 @@
 // Stand-in replacement of the app's backend (not the real service): the served story cards that
-// nonauth/NonAuthApi.kt reads, in BackendServer. The cards are kept in memory: a list put to the cards
-// endpoint (or set with setCards) is stored and served back, in order; with none stored the list is empty.
+// nonauth/NonAuthApi.kt reads, in BackendServer. The cards are kept in memory: a list set with setCards
+// is stored and served back, in order; with none stored the list is empty.
 package backend
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -13,7 +13,6 @@ class ServedStandIn internal constructor(private val server: BackendServer) {
         with(server) {
             link(HOME, "tmde2:evromex-served-cards", CARDS)
             route("GET", CARDS) { call -> call.respondJson(200, cards.toList()) }
-            route("PUT", CARDS, ::putCards)
         }
     }
 
@@ -23,18 +22,6 @@ class ServedStandIn internal constructor(private val server: BackendServer) {
             cards.clear()
             cards.addAll(list)
         }
-    }
-
-    private fun putCards(call: BackendServer.Call) {
-        val list = call.json() as? List<*>
-        if (list == null || list.any { it !is Map<*, *> || it["template"] !is String }) {
-            return call.respondJson(400, mapOf("error" to "invalid_cards"))
-        }
-        synchronized(cards) {
-            cards.clear()
-            cards.addAll(list.filterIsInstance<Map<*, *>>())
-        }
-        call.respondJson(200, cards.toList())
     }
 
     private companion object {

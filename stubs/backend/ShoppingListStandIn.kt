@@ -47,9 +47,6 @@ class ShoppingListStandIn internal constructor(private val server: BackendServer
 
     private val lists = ConcurrentHashMap<String, ShoppingList>()
 
-    /** The Whisk partner's order URL, which the app takes from its configuration. */
-    val whiskOrderUrl: String get() = server.url(WHISK_ORDER)
-
     internal fun register() {
         with(server) {
             link(HOME, "tmde2:shopping-list", LIST)

@@ -47,15 +47,11 @@ class SignInStandIn internal constructor(private val server: BackendServer, user
             link(HOME, "tmde2:auth-token", TOKEN)
             link(HOME, "tmde2:auth-resource-owner-password-flow", PASSWORD_FLOW)
             link(HOME, "tmde2:auth-openid-discovery", DISCOVERY)
-            link(HOME, "tmde2:auth-authorize", AUTHORIZE)
-            link(HOME, "tmde2:auth-userinfo", USERINFO)
-            link(HOME, "tmde2:auth-revoke", REVOKE)
             route("POST", TOKEN, ::token)
             route("POST", PASSWORD_FLOW, ::token)
             route("GET", DISCOVERY, ::discovery)
             route("GET", AUTHORIZE) { call -> loginPage(call, call.query, null) }
             route("POST", AUTHORIZE, ::login)
-            route("GET", USERINFO, ::userInfo)
             route("POST", REVOKE, ::revoke)
             link(HOME, "tmde2:auth-registration", "$REGISTRATION{?client_id,redirect_uri,market,country}", templated = true)
             link(HOME, "tmde2:auth-forgot-password", FORGOT_PASSWORD)
@@ -160,7 +156,6 @@ class SignInStandIn internal constructor(private val server: BackendServer, user
             "issuer" to server.url(server.homePath(HOME)),
             "authorization_endpoint" to server.url(AUTHORIZE),
             "token_endpoint" to server.url(TOKEN),
-            "userinfo_endpoint" to server.url(USERINFO),
             "revocation_endpoint" to server.url(REVOKE),
             "response_types_supported" to listOf("code"),
             "grant_types_supported" to listOf("authorization_code", "refresh_token", "password"),
@@ -247,11 +242,6 @@ class SignInStandIn internal constructor(private val server: BackendServer, user
         call.respondHtml(200, "<html><body><p id=\"message\">If the account exists, an email is on its way</p></body></html>")
     }
 
-    private fun userInfo(call: BackendServer.Call) {
-        call.requireToken() ?: return
-        call.respondJson(200, userInfoOf())
-    }
-
     private fun revoke(call: BackendServer.Call) {
         val token = call.form()["token"]
         if (token != null) {
@@ -270,7 +260,6 @@ class SignInStandIn internal constructor(private val server: BackendServer, user
         const val PASSWORD_FLOW = "/auth/password"
         const val DISCOVERY = "/auth/.well-known/openid-configuration"
         const val AUTHORIZE = "/auth/authorize"
-        const val USERINFO = "/auth/userinfo"
         const val REVOKE = "/auth/revoke"
         const val REGISTRATION = "/auth/register"
         const val FORGOT_PASSWORD = "/auth/forgot-password"

@@ -22,4 +22,4 @@ annotation class LinkingObjects(val value: String)
 /** The model classes a configuration's module brings into its schema. */
 @Target(AnnotationTarget.CLASS)
 @Retention(AnnotationRetention.RUNTIME)
-annotation class RealmModule(val library: Boolean = false, val allClasses: Boolean = false, val classes: Array<KClass<*>> = [])
+annotation class RealmModule(val library: Boolean = false, val classes: Array<KClass<*>> = [])
