@@ -39,7 +39,6 @@ public abstract class DeleteAccountResources {
     public static int primaryTitleRes = R.string.primaryTitleRes;
     public static int privacyPolicy = R.string.privacyPolicy;
     public static int profileEditTitle = R.string.profileEditTitle;
-    public static int profileNameDescription = R.string.profileNameDescription;
     public static int profileNameLabel = R.string.profileNameLabel;
     public static int profileSaveError = R.string.profileSaveError;
     public static int purchasedContent = R.string.purchasedContent;

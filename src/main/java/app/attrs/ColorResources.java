@@ -18,7 +18,6 @@ public abstract class ColorResources {
     public static int maskBorder = R.color.maskBorder;
     public static int maskOverlay = R.color.maskOverlay;
     public static int toolbarIcon = R.color.toolbarIcon;
-    public static int NOTIFICATION_COLOR = R.color.NOTIFICATION_COLOR;
     public static int backgroundAccent = R.color.backgroundAccent;
     public static int backgroundAccentBold = R.color.backgroundAccentBold;
     public static int backgroundAccentBolder = R.color.backgroundAccentBolder;

@@ -11,7 +11,6 @@ public abstract class ActivityLayouts {
     public static int CREATED_ERROR_MESSAGE = R.string.CREATED_ERROR_MESSAGE;
     public static int CREATED_ERROR_TITLE = R.string.CREATED_ERROR_TITLE;
     public static int CREATED_LABEL = R.string.CREATED_LABEL;
-    public static int MOVE_LIMIT = R.string.MOVE_LIMIT;
     public static int SAVED_ERROR_BUTTON = R.string.SAVED_ERROR_BUTTON;
     public static int SAVED_ERROR_MESSAGE = R.string.SAVED_ERROR_MESSAGE;
     public static int SAVED_LABEL = R.string.SAVED_LABEL;
@@ -47,5 +46,4 @@ public abstract class ActivityLayouts {
     public static int search = R.layout.search;
     public static int selectionEndedMessage = R.string.selectionEndedMessage;
     public static int shareCollection = R.string.shareCollection;
-    public static int titleMaxLength = R.string.titleMaxLength;
 }

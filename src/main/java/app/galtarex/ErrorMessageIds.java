@@ -11,7 +11,6 @@ public abstract class ErrorMessageIds {
     public static int M = R.string.importRecipeHeadline;
     public static int MANUAL_RECIPE_ERROR_ADD_TO_EVROMEX_FLOW = R.string.MANUAL_RECIPE_ERROR_ADD_TO_EVROMEX_FLOW;
     public static int PROFILE_SAVE_ERROR = R.string.PROFILE_SAVE_ERROR;
-    public static int characterCounter = R.string.characterCounter;
     public static int customersOwnPublicRecipeMessage = R.string.customersOwnPublicRecipeMessage;
     public static int customersOwnPublicRecipeTitle = R.string.customersOwnPublicRecipeTitle;
     public static int detailContextLegacyMenuMoreRegex = R.string.detailContextLegacyMenuMoreRegex;
@@ -38,8 +37,6 @@ public abstract class ErrorMessageIds {
     public static int shareRecipeText = R.string.shareRecipeText;
     public static int sharingMatchPattern = R.string.sharingMatchPattern;
     public static int sharingUrlPattern = R.string.sharingUrlPattern;
-    public static int titleInputError = R.string.titleInputError;
     public static int unavailableCustomersRecipeMessage = R.string.unavailableCustomersRecipeMessage;
     public static int unavailableCustomersRecipeTitle = R.string.unavailableCustomersRecipeTitle;
-    public static int undoSnackbarMessage = R.string.undoSnackbarMessage;
 }

@@ -17,9 +17,3 @@ fun <E, R : Any> RealmResults<E>.resultsAsFlowable(
         .toFlowable(BackpressureStrategy.MISSING)
         .subscribeOnRealm(realmProvider)
         .scanCollectionChanges(transform)
-
-object RealmResultsExtensions {
-    /** The mapped results now and after every change, as [resultsAsFlowable]. */
-    fun <E, R : Any> observeChanges(results: RealmResults<E>, realmProvider: RealmProvider2, transform: (E) -> R): Flowable<List<R>> =
-        results.resultsAsFlowable(realmProvider, transform)
-}

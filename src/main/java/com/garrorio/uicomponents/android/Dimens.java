@@ -17,8 +17,6 @@ public abstract class Dimens {
     public static int contentBottomPadding = R.dimen.contentBottomPadding;
     public static int contentPadding = R.dimen.contentPadding;
     public static int cornerRadius = R.dimen.cornerRadius;
-    public static int iconPadding = R.dimen.iconPadding;
     public static int iconSize = R.dimen.iconSize;
     public static int itemSpacing = R.dimen.itemSpacing;
-    public static int toolbarIconPadding = R.dimen.toolbarIconPadding;
 }

@@ -12,5 +12,4 @@ public abstract class MideVioStrings {
     public static int FOLDER_NAME_WHEN_FALSE = R.string.FOLDER_NAME_WHEN_FALSE;
     public static int FOLDER_NAME_WHEN_TRUE = R.string.FOLDER_NAME_WHEN_TRUE;
     public static int UPLOAD_PRESET = R.string.UPLOAD_PRESET;
-    public static int UPLOAD_TAG = R.string.UPLOAD_TAG;
 }
