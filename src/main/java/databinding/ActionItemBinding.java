@@ -38,11 +38,6 @@ public final class ActionItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActionItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.action_item, parent, false);

@@ -27,11 +27,6 @@ public final class CloseItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CloseItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static CloseItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.close_item, parent, false);

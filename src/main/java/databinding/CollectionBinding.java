@@ -55,11 +55,6 @@ public final class CollectionBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CollectionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static CollectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.collection_screen, parent, false);
     if (attachToParent) {

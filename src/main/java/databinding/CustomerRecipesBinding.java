@@ -40,11 +40,6 @@ public final class CustomerRecipesBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CustomerRecipesBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static CustomerRecipesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.customer_recipes, parent, false);
     if (attachToParent) {

@@ -41,11 +41,6 @@ public final class DayItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DayItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static DayItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.day_item, parent, false);

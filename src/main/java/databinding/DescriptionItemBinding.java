@@ -33,11 +33,6 @@ public final class DescriptionItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DescriptionItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static DescriptionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.description_item, parent, false);

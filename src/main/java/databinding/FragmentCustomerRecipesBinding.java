@@ -51,11 +51,6 @@ public final class FragmentCustomerRecipesBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentCustomerRecipesBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static FragmentCustomerRecipesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_customer_recipes, parent, false);
     if (attachToParent) {

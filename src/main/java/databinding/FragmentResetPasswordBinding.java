@@ -47,11 +47,6 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentResetPasswordBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static FragmentResetPasswordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_reset_password, parent, false);

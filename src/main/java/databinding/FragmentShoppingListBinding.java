@@ -27,11 +27,6 @@ public final class FragmentShoppingListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentShoppingListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static FragmentShoppingListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_shopping_list, parent, false);

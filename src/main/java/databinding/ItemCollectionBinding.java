@@ -62,11 +62,6 @@ public final class ItemCollectionBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemCollectionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ItemCollectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_collection, parent, false);
     if (attachToParent) {

@@ -33,11 +33,6 @@ public final class ItemColorPairBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemColorPairBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ItemColorPairBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_color_pair, parent, false);

@@ -38,11 +38,6 @@ public final class NotificationPermissionBinding implements ViewBinding {
   }
 
   @NonNull
-  public static NotificationPermissionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static NotificationPermissionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.notification_permission, parent, false);

@@ -63,11 +63,6 @@ public final class PlannerCalendarBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PlannerCalendarBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static PlannerCalendarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.planner_calendar, parent, false);

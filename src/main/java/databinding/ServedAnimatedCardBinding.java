@@ -52,11 +52,6 @@ public final class ServedAnimatedCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ServedAnimatedCardBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ServedAnimatedCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.served_animated_card, parent, false);
     if (attachToParent) {

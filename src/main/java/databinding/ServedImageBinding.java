@@ -43,11 +43,6 @@ public final class ServedImageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ServedImageBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ServedImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.served_image, parent, false);
     if (attachToParent) {

@@ -47,11 +47,6 @@ public final class ServedIntroBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ServedIntroBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ServedIntroBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.served_intro, parent, false);
     if (attachToParent) {

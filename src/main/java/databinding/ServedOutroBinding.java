@@ -53,11 +53,6 @@ public final class ServedOutroBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ServedOutroBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ServedOutroBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.served_outro, parent, false);
     if (attachToParent) {

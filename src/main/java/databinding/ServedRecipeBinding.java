@@ -48,11 +48,6 @@ public final class ServedRecipeBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ServedRecipeBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ServedRecipeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.served_recipe, parent, false);
     if (attachToParent) {

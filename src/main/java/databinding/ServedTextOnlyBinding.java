@@ -38,11 +38,6 @@ public final class ServedTextOnlyBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ServedTextOnlyBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ServedTextOnlyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.served_text_only, parent, false);
     if (attachToParent) {

@@ -54,11 +54,6 @@ public final class ShoppingListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ShoppingListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ShoppingListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.shopping_list, parent, false);

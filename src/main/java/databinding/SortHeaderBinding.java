@@ -33,11 +33,6 @@ public final class SortHeaderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SortHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static SortHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.sort_header, parent, false);
     if (attachToParent) {

@@ -37,11 +37,6 @@ public final class DateHeaderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DateHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static DateHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.date_group_item, parent, false);

@@ -33,11 +33,6 @@ public final class ItemAvatarBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemAvatarBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ItemAvatarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_avatar, parent, false);

@@ -32,11 +32,6 @@ public final class OnboardingItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static OnboardingItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static OnboardingItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.onboarding_item, parent, false);

@@ -68,11 +68,6 @@ public final class ServingSizeBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ServingSizeBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ServingSizeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.planner_cook_today, parent, false);

@@ -1,10 +1,7 @@
 package com.evromex.android.accountweb.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -30,16 +27,6 @@ public final class LoginErrorInfoToolbarBinding implements ViewBinding {
   @NonNull
   public AppBarLayout getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static LoginErrorInfoToolbarBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.login_error_info_toolbar, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
   }
 
   @NonNull
