@@ -6,20 +6,15 @@ import android.widget.TextView
 import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
 import app.di2.RecipeViewModel
-import app.mobile.MobileRepository
 import backend.AppBackend
+import backend.switchOn
 import com.evromex.android.R
 import com.evromex.android.recipe.presentation.RecipeDetailActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -39,10 +34,7 @@ class CommunityCommentsTest {
 
     @Test
     fun recipeDetailHoldsTheServersCommentCount() {
-        val config = """{"featureToggles":[{"feature":"community_comments","configuration":[{"value":"on","appVersion":null}]}]}"""
-        val put = Request.Builder().url(server.baseUrl + "/mobile-config/config").put(config.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(put).execute().close()
-        GlobalContext.get().get<MobileRepository>().fetchRemoteConfig().blockingAwait()
+        server.switchOn("community_comments")
         server.community.addComment("sample-tomato-soup", "anna", "Lovely")
         server.community.addComment("sample-tomato-soup", "ben", "Made it twice")
 

@@ -1,11 +1,9 @@
 package galtarex
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.collection.BaseCollectionFragment
 import backend.AppBackend
+import backend.texts
 import backend.BackendServer
 import backend.CreatedRecipesStandIn
 import org.junit.After
@@ -50,11 +48,5 @@ class CreatedRecipesListTest {
             Thread.sleep(10)
         }
         assertTrue(texts(pane.requireView()).toString(), texts(pane.requireView()).contains("Lentil soup"))
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

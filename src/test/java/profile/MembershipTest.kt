@@ -4,22 +4,17 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import app.mobile.MobileRepository
 import backend.AppBackend
+import backend.texts
+import backend.switchOn
 import com.evromex.android.R
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,9 +57,7 @@ class MembershipTest {
         val app = RuntimeEnvironment.getApplication()
         server.profile.setSubscription(server.auth.account.username, active = true, expiresOn = "2027-06-30T00:00:00Z")
         server.store.addPurchase(app.packageName, "evromex.yearly")
-        val toggle = """{"featureToggles":[{"feature":"manageSubscription","configuration":[{"value":"on","appVersion":null}]}]}"""
-        OkHttpClient().newCall(Request.Builder().url(server.url("/mobile-config/config")).put(toggle.toRequestBody("application/json".toMediaType())).build()).execute().close()
-        GlobalContext.get().get<MobileRepository>().fetchRemoteConfig().blockingAwait()
+        server.switchOn("manageSubscription")
         // The device's browser
         val browser = ComponentName("com.example.browser", "com.example.browser.Browser")
         shadowOf(app.packageManager).addActivityIfNotPresent(browser)
@@ -82,12 +75,6 @@ class MembershipTest {
         val opened = ProfileScreens.nextAction(screen)!!
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://play.google.com/store/account/subscriptions?sku=evromex.yearly&package=${app.packageName}", opened.dataString)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private companion object {

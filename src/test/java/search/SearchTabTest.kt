@@ -1,10 +1,10 @@
 package search
 
 import backend.HomeTabs
+import backend.webRequest
 import res.NavigationIds
 import android.content.Intent
 import android.net.Uri
-import android.webkit.WebResourceRequest
 import app.di.modules.ActionDispatcher
 import app.di.modules.getActionDataId
 import app.di.modules.toDetailId
@@ -67,14 +67,7 @@ class SearchTabTest {
         awaitUrl(webView, server.url(SearchStandIn.PAGE))
 
         val link = server.url("${SearchStandIn.RECIPE_PAGE}/sample-pancakes")
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(link)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
+        val request = webRequest(link)
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
         val started = awaitStarted(activity, "com.garrorio.evromex.ACTION_START_RECIPE_DETAIL")
         assertEquals("sample-pancakes", started.getActionDataId())

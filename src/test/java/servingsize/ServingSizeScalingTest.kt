@@ -1,6 +1,7 @@
 package servingsize
 
 import backend.nodes
+import backend.switchOn
 import backend.text
 import android.content.Intent
 import android.os.Looper
@@ -21,15 +22,10 @@ import res.NavigationIds
 import app.di.modules.getActionDataId
 import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
-import app.mobile.MobileRepository
 import backend.AppBackend
 import backend.RecipeStandIn
 import com.evromex.android.R
 import com.evromex.android.recipe.presentation.RecipeDetailActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,12 +56,7 @@ class ServingSizeScalingTest {
     }
 
     private fun toggleScrollNavigation() {
-        val config = """{"featureToggles":[{"feature":"featureToggleTorveTor","configuration":[{"value":"on","appVersion":null}]},""" +
-            """{"feature":"featureToggleRecipeVariants","configuration":[{"value":"on","appVersion":null}]}]}"""
-        OkHttpClient().newCall(
-            Request.Builder().url(server.url("/mobile-config/config")).put(config.toRequestBody("application/json".toMediaType())).build()
-        ).execute().close()
-        GlobalContext.get().get<MobileRepository>().fetchRemoteConfig().blockingAwait()
+        server.switchOn("featureToggleTorveTor", "featureToggleRecipeVariants")
     }
 
     private fun open(intent: Intent): RecipeDetailActivity =

@@ -1,8 +1,5 @@
 package app.collections
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.collection.CollectionFragment
 import app.collections2.handleMenuAction
@@ -11,6 +8,7 @@ import app.di.modules.toDetailId
 import app.menu.ListAddAction
 import app.menu.MenuItem2
 import backend.AppBackend
+import backend.texts
 import backend.BackendServer
 import backend.MyRecipesStandIn
 import com.evromex.android.R
@@ -82,11 +80,5 @@ class AddToCollectionTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -4,9 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.AppBackend
+import backend.texts
 import backend.BackendServer
 import com.evromex.android.R
 import com.evromex.android.myrecipes.presentation.collection.import_.CollectionImportActivity
@@ -72,11 +71,5 @@ class CollectionImportTest {
             current = value()
         }
         return current
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

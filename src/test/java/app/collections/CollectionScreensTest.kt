@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.di.modules.toDetailId
 import backend.AppBackend
+import backend.texts
 import backend.BackendServer
 import backend.MyRecipesStandIn
 import com.google.firebase.FirebaseApp
@@ -166,11 +167,5 @@ class CollectionScreensTest {
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

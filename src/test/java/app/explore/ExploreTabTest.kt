@@ -8,10 +8,9 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.evromex.android.landara.PushNotificationService
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.TimeUnit
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import app.di.modules.getActionDataId
 import backend.AppBackend
+import backend.webRequest
 import backend.BackendServer
 import backend.ExploreStandIn
 import backend.SearchStandIn
@@ -77,14 +76,7 @@ class ExploreTabTest {
         assertEquals(page, shadowOf(webView).lastLoadedUrl)
 
         val link = server.url("${SearchStandIn.RECIPE_PAGE}/sample-pancakes")
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(link)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
+        val request = webRequest(link)
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
         repeat(50) {
             ShadowLooper.idleMainLooper()

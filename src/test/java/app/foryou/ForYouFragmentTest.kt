@@ -1,6 +1,7 @@
 package app.foryou
 
 import backend.nodes
+import backend.switchOn
 import backend.text
 import android.os.Bundle
 import android.widget.FrameLayout
@@ -19,10 +20,6 @@ import backend.BackendServer
 import app.mobile.MobileRepository
 import com.evromex.android.presentation.home.HomeActivity
 import com.evromex.android.presentation.splash.SplashScreenActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.RuntimeEnvironment
 import usecase.DetectClearAppDataUseCase
 import org.junit.After
@@ -153,8 +150,7 @@ class ForYouFragmentTest {
 
     @Test
     fun theSignedInStartEndsOnForYouWithTheServersStripesWhenTheServedConfigSwitchesItOn() {
-        val toggle = "{\"featureToggles\":[{\"feature\":\"for_you\",\"configuration\":[{\"value\":\"on\",\"appVersion\":null}]}]}"
-        OkHttpClient().newCall(Request.Builder().url(server.url("/mobile-config/config")).put(toggle.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        server.switchOn("for_you", fetch = false)
         // A previous start left its marker, so this one is not taken for cleared app data.
         KoinJavaComponent.get<DetectClearAppDataUseCase>(DetectClearAppDataUseCase::class.java).detectClearedAppData().blockingGet()
         val app = RuntimeEnvironment.getApplication()

@@ -3,23 +3,22 @@ package app.login
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.keyvalue.KeyValueRepository
 import app.mobile.MobileRepository
 import app.presenter.base.MvpPresenterParams
 import app.token.TokenRepository
 import backend.AppBackend
+import backend.webRequest
+import backend.switchOn
 import home.data.RepositoryHolder
 import backend.BackendServer
 import com.evromex.android.accountweb.presentation.login.codegrant.LoginCodeGrantActivity
 import com.evromex.android.accountweb.presentation.login.codegrant.LoginCodeGrantWebViewActivity
 import com.evromex.android.foundation.presentation.EvromexWebView
 import okhttp3.FormBody
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,8 +62,7 @@ class CodeGrantLoginTest {
     @Test
     fun aSignedOutStartWithTheToggleServedGoesOnToTheCodeGrantLogin() {
         val server = AppBackend.start(signIn = false).also { server = it }
-        val toggle = "{\"featureToggles\":[{\"feature\":\"login code grant\",\"configuration\":[{\"value\":\"on\",\"appVersion\":null}]}]}"
-        OkHttpClient().newCall(Request.Builder().url(server.url("/mobile-config/config")).put(toggle.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        server.switchOn("login code grant", fetch = false)
         // The privacy policy was shown on an earlier start.
         GlobalContext.get().get<RepositoryHolder>().shouldShowPrivacyPolicy().blockingGet()
 
@@ -89,11 +87,9 @@ class CodeGrantLoginTest {
     @Test
     fun theSignInPagesRedirectIsTakenUpAndSignsIn() {
         val server = AppBackend.start(signIn = false).also { server = it }
-        val toggle = "{\"featureToggles\":[{\"feature\":\"login code grant\",\"configuration\":[{\"value\":\"on\",\"appVersion\":null}]}]}"
         val http = OkHttpClient.Builder().followRedirects(false).build()
-        http.newCall(Request.Builder().url(server.url("/mobile-config/config")).put(toggle.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        server.switchOn("login code grant")
         val koin = GlobalContext.get()
-        koin.get<MobileRepository>().fetchRemoteConfig().blockingAwait()
 
         val app = RuntimeEnvironment.getApplication()
         koin.get<MvpPresenterParams> { parametersOf(app) }.rxBroadcast.dispatch("com.garrorio.evromex.ACTION_START_LOGIN").blockingAwait()
@@ -118,14 +114,7 @@ class CodeGrantLoginTest {
             add("password", server.auth.account.password)
         }.build()
         val redirect = http.newCall(Request.Builder().url(server.url("/auth/authorize")).post(form).build()).execute().use { it.header("Location")!! }
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(redirect)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
+        val request = webRequest(redirect, redirect = true)
         assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView as WebView, request))
 
         val home = awaitStarted()

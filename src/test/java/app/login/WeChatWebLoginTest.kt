@@ -2,7 +2,6 @@ package app.login
 
 import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.keyvalue.KeyValueRepository
 import app.presenter.base.MvpPresenterParams
@@ -10,6 +9,7 @@ import app.repository.EnvironmentRepository
 import app.token.TokenRepository
 import auth.GetLoginCodeGrantUrlUseCase
 import backend.AppBackend
+import backend.webRequest
 import backend.BackendServer
 import com.evromex.android.accountweb.presentation.login.legacy.LoginLegacyActivity
 import com.evromex.android.accountweb.presentation.login.wechat.WeChatWebViewActivity
@@ -72,14 +72,7 @@ class WeChatWebLoginTest {
         }.build()
         val http = OkHttpClient.Builder().followRedirects(false).build()
         val redirect = http.newCall(Request.Builder().url(server.url("/auth/authorize")).post(form).build()).execute().use { it.header("Location")!! }
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(redirect)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
+        val request = webRequest(redirect, redirect = true)
         assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView as WebView, request))
 
         var home: android.content.Intent? = null

@@ -2,24 +2,17 @@ package app.myrecipes
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import app.mobile.MobileRepository
 import app.di.modules.toDetailId
 import backend.AppBackend
+import backend.texts
+import backend.switchOn
 import com.evromex.android.myrecipes.presentation.collection.CollectionActivity
 import backend.BackendServer
 import com.evromex.android.myrecipes.presentation.MyRecipesFragment
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -41,9 +34,7 @@ class CookingHistoryTest {
 
     @Test
     fun theCookingHistoryTheServerHoldsShowsInTheTab() {
-        val toggle = "{\"featureToggles\":[{\"feature\":\"melle_lia\",\"configuration\":[{\"value\":\"on\",\"appVersion\":null}]}]}"
-        OkHttpClient().newCall(Request.Builder().url(server.url("/mobile-config/config")).put(toggle.toRequestBody("application/json".toMediaType())).build()).execute().close()
-        GlobalContext.get().get<MobileRepository>().fetchRemoteConfig().blockingAwait()
+        server.switchOn("melle_lia")
         server.myRecipes.putRecipe("r9", "Mushroom risotto")
         server.myRecipes.addCooked("r9")
         // The device is online, so WorkManager runs the sync work it is handed.
@@ -72,11 +63,5 @@ class CookingHistoryTest {
             Thread.sleep(10)
         }
         assertTrue(texts().toString(), texts().contains(text))
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -1,11 +1,10 @@
 package app.myrecipes
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import app.myrecipes.repository.BookmarkRepository
 import backend.AppBackend
+import backend.texts
 import backend.BackendServer
 import com.evromex.android.R
 import com.evromex.android.myrecipes.presentation.MyRecipesFragment
@@ -64,11 +63,5 @@ class MyRecipeSearchTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -2,11 +2,9 @@ package app.myrecipes
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.collections2.MyRecipesPresenter
 import backend.AppBackend
+import backend.texts
 import backend.BackendServer
 import com.evromex.android.myrecipes.presentation.MyRecipesFragment
 import org.junit.After
@@ -68,11 +66,5 @@ class MyRecipesFragmentTest {
             Thread.sleep(10)
         }
         assertTrue(texts(fragment.requireView()).toString(), texts(fragment.requireView()).contains(text))
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

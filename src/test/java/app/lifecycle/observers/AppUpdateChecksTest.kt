@@ -1,8 +1,6 @@
 package app.lifecycle.observers
 
 import android.content.Intent
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import com.evromex.android.foundation.presentation.webview.WebViewActivity
 import com.evromex.android.foundation.presentation.webview.WebViewFragment
 import okhttp3.FormBody
@@ -15,6 +13,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.experiments.RemoteConfigExperimentRepository
 import backend.AppBackend
+import backend.webRequest
 import com.evromex.android.R
 import com.evromex.android.presentation.forceupdate.ForceUpdateActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -118,14 +117,7 @@ class AppUpdateChecksTest {
         val accepted = OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url(page).post(FormBody.Builder().build()).build()).execute().use { it.header("Location")!! }
         assertFalse(server.auth.account.username in server.profile.pendingLegalUpdates)
-        webView.webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(server.url(accepted))
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        webView.webViewClient.shouldOverrideUrlLoading(webView, webRequest(server.url(accepted), redirect = true))
         assertTrue(screen.isFinishing)
     }
 }

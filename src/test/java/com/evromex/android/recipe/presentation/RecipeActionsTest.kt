@@ -13,10 +13,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.attrs.ResourceIds
-import app.mobile.MobileRepository
 import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
 import backend.AppBackend
+import backend.switchOn
 import backend.MyRecipesStandIn
 import com.evromex.android.R
 import org.junit.After
@@ -24,9 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -137,11 +134,7 @@ class RecipeActionsTest {
 
     @Test
     fun withTheNewDesignTheHeadersCookTodayPlansTheRecipeAndItsMenuSharesIt() {
-        val config = """{"featureToggles":[{"feature":"featureToggleDesignChanges","configuration":[{"value":"on","appVersion":null}]}]}"""
-        okhttp3.OkHttpClient().newCall(
-            okhttp3.Request.Builder().url(server.url("/mobile-config/config")).put(config.toRequestBody("application/json".toMediaType())).build()
-        ).execute().close()
-        GlobalContext.get().get<MobileRepository>().fetchRemoteConfig().blockingAwait()
+        server.switchOn("featureToggleDesignChanges")
         val activity = open("sample-pancakes", "Pancakes")
         val header = activity.findViewById<View>(R.id.header_compose)!!
         header.click("cookTodayButton")

@@ -1,6 +1,7 @@
 package com.evromex.android.recipe.presentation
 
 import backend.nodes
+import backend.switchOn
 import backend.text
 import android.content.Intent
 import android.view.View
@@ -9,18 +10,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
-import app.mobile.MobileRepository
 import backend.AppBackend
 import backend.RecipeStandIn
 import com.evromex.android.R
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -41,11 +36,7 @@ class RecipeHeaderTest {
 
     @Test
     fun theHeaderShowsTheServersTitleStatsAndImage() {
-        val config = """{"featureToggles":[{"feature":"featureToggleDesignChanges","configuration":[{"value":"on","appVersion":null}]}]}"""
-        OkHttpClient().newCall(
-            Request.Builder().url(server.url("/mobile-config/config")).put(config.toRequestBody("application/json".toMediaType())).build()
-        ).execute().close()
-        GlobalContext.get().get<MobileRepository>().fetchRemoteConfig().blockingAwait()
+        server.switchOn("featureToggleDesignChanges")
         val soup = RecipeStandIn.sampleRecipes().first { it["id"] == "sample-tomato-soup" }
         server.recipeDetails.recipes["sample-tomato-soup"] = soup + mapOf(
             "carouselAssets" to listOf(mapOf("landscape" to server.url("/images/soup-bowl.jpg"))),

@@ -1,6 +1,7 @@
 package com.evromex.android.recipe.presentation
 
 import backend.nodes
+import backend.switchOn
 import backend.text
 import android.content.Intent
 import android.view.View
@@ -12,19 +13,15 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
-import app.mobile.MobileRepository
 import backend.AppBackend
 import backend.RecipeStandIn
 import com.evromex.android.R
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -47,11 +44,7 @@ class RecipeNotesTest {
 
     @Test
     fun aNoteIsWrittenShownAndEditedAndAnEmptyOneIsRefused() {
-        val config = """{"featureToggles":[{"feature":"featureToggleRecipeNotes","configuration":[{"value":"on","appVersion":null}]},{"feature":"featureToggleDesignChanges","configuration":[{"value":"on","appVersion":null}]}]}"""
-        OkHttpClient().newCall(
-            Request.Builder().url(server.url("/mobile-config/config")).put(config.toRequestBody("application/json".toMediaType())).build()
-        ).execute().close()
-        GlobalContext.get().get<MobileRepository>().fetchRemoteConfig().blockingAwait()
+        server.switchOn("featureToggleRecipeNotes", "featureToggleDesignChanges")
         server.profile.setSubscription(user, active = true, expiresOn = "2030-01-01T00:00:00Z")
 
         val app = RuntimeEnvironment.getApplication()

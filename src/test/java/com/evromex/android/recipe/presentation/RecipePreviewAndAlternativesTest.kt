@@ -1,6 +1,7 @@
 package com.evromex.android.recipe.presentation
 
 import backend.nodes
+import backend.switchOn
 import backend.text
 import android.content.Intent
 import android.view.View
@@ -10,14 +11,9 @@ import androidx.compose.ui.semantics.getOrNull
 import app.di.modules.getActionDataId
 import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
-import app.mobile.MobileRepository
 import backend.AppBackend
 import com.evromex.android.R
 import bookmarks.BookmarkRepository
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
@@ -77,11 +73,7 @@ class RecipePreviewAndAlternativesTest {
 
     @Test
     fun theAlternativeRecipeTilesOpenTheRecipeAndItsActionSheet() {
-        val config = """{"featureToggles":[{"feature":"featureToggleDesignChanges","configuration":[{"value":"on","appVersion":null}]}]}"""
-        OkHttpClient().newCall(
-            Request.Builder().url(server.url("/mobile-config/config")).put(config.toRequestBody("application/json".toMediaType())).build()
-        ).execute().close()
-        GlobalContext.get().get<MobileRepository>().fetchRemoteConfig().blockingAwait()
+        server.switchOn("featureToggleDesignChanges")
         val pancakes = server.recipeDetails.recipes.getValue("sample-pancakes")
         server.recipeDetails.recipes["sample-pancakes"] = pancakes + ("targetCountries" to listOf("gb"))
         val activity = open("sample-tomato-soup")

@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
 import android.widget.ImageView
 import app.bitmap.BitmapContentUseCase
 import app.bitmap2.BitmapContent
@@ -16,6 +15,7 @@ import app.menu.MenuItem2
 import app.photo.PhotoSource
 import androidx.work.WorkManager
 import backend.AppBackend
+import backend.webRequest
 import com.evromex.android.galtarex.presentation.sync.GaltaRexSyncWorker
 import backend.BackendServer
 import com.evromex.android.R
@@ -75,7 +75,7 @@ class CreatedRecipeEditTest {
 
         // A link of the editor page opens in the editor's sub page.
         val link = "https://customer-recipes.example.org/edit/${created.id}/steps"
-        shadowOf(webView()!!).webViewClient.shouldOverrideUrlLoading(webView()!!, request(link))
+        shadowOf(webView()!!).webViewClient.shouldOverrideUrlLoading(webView()!!, webRequest(link))
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val sub = shadowOf(activity).nextStartedActivity
         assertEquals(MideVioEditSubWebViewActivity::class.java.name, app.packageManager.resolveActivity(sub, 0)!!.activityInfo.name)
@@ -99,7 +99,7 @@ class CreatedRecipeEditTest {
         idleUntil { shadowOf(webView).lastLoadedUrl != null }
 
         // The page's picture link (asking to confirm the picture) offers the photo sources; the photo library is picked.
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("evromex://customer-recipes/picture?showOwnershipConfirmation=true"))
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, webRequest("evromex://customer-recipes/picture?showOwnershipConfirmation=true"))
         fragment.onActionItemSelected(MenuItem2(PhotoSource.PHOTO_LIBRARY))
         val picker = shadowOf(edit).nextStartedActivityForResult
         val picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
@@ -127,13 +127,4 @@ class CreatedRecipeEditTest {
 
     private fun editIntent(recipeId: String) = Intent("com.garrorio.evromex.ACTION_START_CUSTOMER_RECIPE_EDIT")
         .setPackage(app.packageName).putActionDataToIntent(DetailId(recipeId))
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
 }
