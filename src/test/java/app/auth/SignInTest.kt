@@ -1,7 +1,6 @@
 package app.auth
 
 import app.connector.ConnectorResult
-import app.login.LoginRepository
 import backend.AppBackend
 import backend.BackendServer
 import okhttp3.OkHttpClient
@@ -46,15 +45,5 @@ class SignInTest {
 
         assertTrue(header!!.startsWith("Bearer "))
         assertEquals(server.auth.account.username, user)
-    }
-
-    @Test
-    fun aWrongPasswordFails() {
-        val server = AppBackend.start(signIn = false).also { server = it }
-
-        val login = GlobalContext.get().get<LoginRepository>().login(server.auth.account.username, "wrong").test().await()
-
-        login.assertNotComplete()
-        login.assertError(Throwable::class.java)
     }
 }

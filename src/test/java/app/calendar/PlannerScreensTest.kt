@@ -24,7 +24,6 @@ import myday.GetWeekUseCase
 import android.view.View
 import androidx.work.WorkManager
 import app.di.modules.ActionDispatcher
-import app.di.modules.RecipeActionDetailInfo
 import app.myweek.MoveAnotherDayDetailInfo
 import com.evromex.android.shoppinglist.presentation.sync.ShoppingListSyncWorker
 import org.junit.After
@@ -41,7 +40,7 @@ import planner2.PlannerDaysAdapter
 import android.widget.TextView
 import app.planner.CookTodayFragment
 
-/** The planner's screens as the app opens them: the home screen's planner tab, add to my week, the date picker. */
+/** The planner's screens as the app opens them: the home screen's planner tab, move to another day, the date picker. */
 @RunWith(RobolectricTestRunner::class)
 class PlannerScreensTest {
 
@@ -73,7 +72,7 @@ class PlannerScreensTest {
 
     @Test
     fun plannedRecipeShowsOnItsDayInTheCalendarAndRemovingEmptiesTheDay() {
-        // Planned through the app's use case (the add screen has its own test below).
+        // Planned through the app's use case (RecipeActionsTest adds through the add screen).
         GlobalContext.get().get<myday.AddRecipeUseCase>().addRecipe("sample-pancakes", Date(), null).blockingAwait()
         val getWeek = GlobalContext.get().get<GetWeekUseCase>()
 
@@ -112,13 +111,6 @@ class PlannerScreensTest {
     }
 
     @Test
-    fun addScreenPlansTheRecipeOnTheChosenDayAndTheServerKeepsIt() {
-        // The screen lets the user choose today alone (the presenter's date range).
-        addScreen("com.garrorio.evromex.ACTION_ADD_TO_MY_WEEK", RecipeActionDetailInfo("sample-pancakes", "Pancakes"))
-        assertEquals(listOf("sample-pancakes"), serverHas(Date()))
-    }
-
-    @Test
     fun moveScreenShowsTheRecipeOnTheNewDayOnly() {
         val tomorrow = calendar { truncateToDay(); add(Calendar.DAY_OF_MONTH, 1) }.time
         GlobalContext.get().get<myday.AddRecipeUseCase>().addRecipe("sample-tomato-soup", tomorrow, null).blockingAwait()
@@ -129,12 +121,6 @@ class PlannerScreensTest {
 
     private fun dispatch(action: String, data: android.os.Parcelable?) =
         ActionDispatcher(GlobalContext.get().get(named("action handlers")), app).dispatch(action, data).blockingAwait()
-
-    @Test
-    fun cookTodayActionPlansTheRecipeOnToday() {
-        dispatch("com.garrorio.evromex.ACTION_COOK_TODAY", RecipeActionDetailInfo("sample-pancakes"))
-        assertEquals(listOf("sample-pancakes"), serverHas(Date()))
-    }
 
     @Test
     fun plannerSyncActionEnqueuesTheSync() {

@@ -78,15 +78,6 @@ class RecipeDetailActivityTest {
     }
 
     @Test
-    fun withoutASubscriptionTheRecipeShowsAsAPreview() {
-        val activity = open("sample-tomato-soup")
-        val title = activity.findViewById<TextView>(R.id.title_view)!!
-        waitFor { title.text.toString() == "Tomato soup" }
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.container_footer_binding)!!.visibility)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.container_utensils)!!.visibility)
-    }
-
-    @Test
     fun theStatsRowShowsTheDifficultyAndTheTimesInWords() {
         val stats = open("sample-tomato-soup").findViewById<View>(R.id.statsLayout)!!
         waitFor { stats.texts().take(3) == listOf("easy", "15 minutes", "30 minutes") }

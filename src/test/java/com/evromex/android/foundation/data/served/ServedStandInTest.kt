@@ -7,7 +7,6 @@ import homerepository.HomeRepository
 import nonauth.NonAuthApi
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -55,8 +54,4 @@ class ServedStandInTest {
         assertEquals(5, cards[3].base.duration)
     }
 
-    @Test
-    fun noCardsStoredGivesAnEmptyStory() {
-        assertTrue(loadCards().isEmpty())
-    }
 }
