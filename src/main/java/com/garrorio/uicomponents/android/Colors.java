@@ -7,7 +7,6 @@ import com.evromex.android.R;
  * resource it names; like the other holders, the fields are static but not final.
  */
 public abstract class Colors {
-    public static int actionIcon = R.color.actionIcon;
     public static int closeIcon = R.drawable.close_icon;
     public static int dialogIcon = R.drawable.dialog_icon;
     public static int loadingSpinner = R.raw.loading_spinner;
