@@ -1,6 +1,7 @@
 package app.debug
 
 import backend.nodes
+import backend.awaitMain
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -10,7 +11,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.garrorio.uicomponents.android.CustomToast
-import android.os.Looper
 import app.debug.fontstyles.SettingsPresenter
 import app.presenter.base.MvpPresenterParams
 import app.repository.EnvironmentRepository
@@ -63,14 +63,6 @@ class DebugMenuTest {
         val intent: Intent = shadowOf(login).nextStartedActivity
         assertEquals(DebugMenuActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         return Robolectric.buildActivity(DebugMenuActivity::class.java, intent).create().start().resume().visible().get()
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 
     @Test

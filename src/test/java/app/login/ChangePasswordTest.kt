@@ -1,9 +1,9 @@
 package app.login
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import backend.AppBackend
+import backend.awaitMain
 import backend.BackendServer
 import com.evromex.android.R
 import com.evromex.android.profile.presentation.changepassword.ChangePasswordActivity
@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The profile's "change password" opens the reset-password page, which shows the account's user name and asks the stand-in for a reset. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,14 +26,6 @@ class ChangePasswordTest {
         server?.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun resetPasswordPageSendsTheResetForTheSignedInUser() {
         val server = AppBackend.start().also { server = it }
@@ -44,11 +35,11 @@ class ChangePasswordTest {
 
         val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java, intent).setup().get()
         val userName = { screen.findViewById<TextView>(R.id.userNameText)?.text?.toString() }
-        waitFor { userName() == server.auth.account.email }
+        awaitMain { userName() == server.auth.account.email }
         assertEquals(server.auth.account.email, userName())
 
         screen.findViewById<android.view.View>(R.id.resetButton)!!.performClick()
-        waitFor { server.auth.passwordResets.isNotEmpty() }
+        awaitMain { server.auth.passwordResets.isNotEmpty() }
         assertEquals(listOf(server.auth.account.username), server.auth.passwordResets.toList())
     }
 }

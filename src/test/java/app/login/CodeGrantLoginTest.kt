@@ -9,6 +9,7 @@ import app.mobile.MobileRepository
 import app.presenter.base.MvpPresenterParams
 import app.token.TokenRepository
 import backend.AppBackend
+import backend.awaitStarted
 import backend.webRequest
 import backend.switchOn
 import home.data.RepositoryHolder
@@ -47,16 +48,6 @@ class CodeGrantLoginTest {
         GlobalContext.get().get<MobileRepository>().clearRemoteConfig().blockingAwait()
         GlobalContext.get().get<KeyValueRepository>().remove("login type").blockingAwait()
         server?.stop()
-    }
-
-    private fun awaitStarted(): Intent? {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            app.nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        return null
     }
 
     @Test

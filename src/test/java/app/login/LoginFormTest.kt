@@ -1,10 +1,10 @@
 package app.login
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import app.presenter.base.MvpPresenterParams
 import backend.AppBackend
+import backend.awaitMain
 import backend.BackendServer
 import com.evromex.android.R
 import com.evromex.android.accountweb.presentation.login.legacy.LoginLegacyActivity
@@ -42,14 +42,6 @@ class LoginFormTest {
         assertEquals("com.garrorio.evromex.ACTION_START_LOGIN_LEGACY", intent.action)
         assertEquals(LoginLegacyActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         return Robolectric.buildActivity(LoginLegacyActivity::class.java, intent).create().start().resume().visible().get()
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 
     @Test

@@ -1,12 +1,12 @@
 package app.login
 
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import app.account.AuthParams
 import app.presenter.base.MvpPresenterParams
 import backend.AppBackend
+import backend.awaitStarted
 import backend.BackendServer
 import com.evromex.android.R
 import com.evromex.android.accountweb.presentation.login.legacy.LoginLegacyActivity
@@ -33,16 +33,6 @@ class RegistrationTest {
     @After
     fun tearDown() {
         server?.stop()
-    }
-
-    private fun awaitStarted(): Intent? {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            app.nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        return null
     }
 
     @Test

@@ -3,10 +3,10 @@ package com.evromex.android.foundation.presentation.served
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import backend.AppBackend
+import backend.awaitMain
 import com.evromex.android.R
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -45,19 +45,11 @@ class EvromexServedActivityTest {
         val intent = Intent("com.garrorio.evromex.ACTION_START_EVROMEX_SERVED").setPackage(app.packageName)
         val type = Class.forName(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(type.asSubclass(Activity::class.java), intent).setup().get()
-        await { pager(activity).adapter!!.itemCount > 0 || activity.requireViewById<View>(R.id.genericErrorView).isShown }
+        awaitMain { pager(activity).adapter!!.itemCount > 0 || activity.requireViewById<View>(R.id.genericErrorView).isShown }
         return activity
     }
 
     private fun pager(activity: Activity) = activity.requireViewById<ViewPager2>(R.id.viewPager)
-
-    private fun await(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun theServersCardsShowAndAdvanceOnTheirTimerAndOnTap() {
@@ -66,10 +58,10 @@ class EvromexServedActivityTest {
         val pager = pager(activity)
         assertEquals(3, pager.adapter!!.itemCount)
         // The welcome card lasts a second, then the story moves on by itself.
-        await { pager.currentItem == 1 }
+        awaitMain { pager.currentItem == 1 }
         assertEquals(1, pager.currentItem)
         activity.requireViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view.performClick()
-        await { pager.currentItem == 2 }
+        awaitMain { pager.currentItem == 2 }
         assertEquals(2, pager.currentItem)
     }
 
@@ -79,7 +71,7 @@ class EvromexServedActivityTest {
         val activity = start()
         activity.requireViewById<View>(R.id.shareButton).performClick()
         var chooser: Intent? = null
-        await { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
+        awaitMain { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
         assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)

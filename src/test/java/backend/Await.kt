@@ -1,0 +1,26 @@
+package backend
+
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [done] holds, for five seconds at most. */
+fun awaitMain(done: () -> Boolean) {
+    for (i in 0 until 100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(50)
+    }
+}
+
+/** The next activity that the app starts while the main looper runs; null after five seconds. */
+fun awaitStarted(): Intent? {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    for (i in 0 until 100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        app.nextStartedActivity?.let { return it }
+        Thread.sleep(50)
+    }
+    return null
+}
