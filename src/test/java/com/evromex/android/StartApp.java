@@ -13,16 +13,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import app.mobile.MobileRepository;
 import app.repository.EnvironmentRepository;
 import backend.AppBackend;
 import usecase.DetectClearAppDataUseCase;
 import backend.BackendServer;
+import backend.MobileConfigKt;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import kotlin.jvm.JvmClassMappingKt;
 import org.junit.Test;
 import org.koin.core.context.GlobalContext;
@@ -67,19 +64,8 @@ public class StartApp {
         // earlier start's foreground has fetched it (the splash screen routes without waiting for a fetch).
         String toggles = System.getProperty("toggles", "");
         if (!toggles.isEmpty()) {
-            StringBuilder config = new StringBuilder("{\"featureToggles\": [");
-            for (String toggle : toggles.split(",")) {
-                if (config.charAt(config.length() - 1) == '}') config.append(", ");
-                config.append("{\"feature\": \"").append(toggle.trim())
-                        .append("\", \"configuration\": [{\"value\": \"on\", \"appVersion\": null}]}");
-            }
-            HttpURLConnection put = (HttpURLConnection) new URL(backend.url("/mobile-config/config")).openConnection();
-            put.setRequestMethod("PUT");
-            put.setDoOutput(true);
-            put.getOutputStream().write(config.append("]}").toString().getBytes(StandardCharsets.UTF_8));
-            System.out.println("Mobile config: " + put.getResponseCode() + " " + config);
-            GlobalContext.INSTANCE.get().<MobileRepository>get(
-                    JvmClassMappingKt.getKotlinClass(MobileRepository.class), null, null).fetchRemoteConfig().blockingAwait();
+            MobileConfigKt.switchOn(backend, toggles.split(","), true);
+            System.out.println("Mobile config: " + toggles + " on");
         }
         EnvironmentRepository environment = GlobalContext.INSTANCE.get().get(
                 JvmClassMappingKt.getKotlinClass(EnvironmentRepository.class), null, null);
