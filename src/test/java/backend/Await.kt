@@ -5,9 +5,9 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [done] holds, for five seconds at most. */
-fun awaitMain(done: () -> Boolean) {
-    for (i in 0 until 100) {
+/** Runs the main looper until [done] holds, for [seconds] at most. */
+fun awaitMain(seconds: Int = 5, done: () -> Boolean) {
+    for (i in 0 until seconds * 20) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(50)

@@ -5,6 +5,7 @@ import android.view.View
 import app.attrs.IdResources
 import app.featuretoggle.FeatureToggleRepository
 import backend.AppBackend
+import backend.awaitMain
 import backend.PrivacyPolicyStandIn
 import com.evromex.android.foundation.presentation.webview.WebViewActivity
 import com.evromex.android.foundation.presentation.webview.WebViewFragment
@@ -59,12 +60,7 @@ class PrivacyPolicyScreenTest {
             val activity = openWithLink("foundation:privacy-policy")
             val webView = (activity.supportFragmentManager.fragments.single() as WebViewFragment).webView!!
             val page = server.url(PrivacyPolicyStandIn.PAGE)
-            repeat(50) {
-                if (shadowOf(webView).lastLoadedUrl != page) {
-                    ShadowLooper.idleMainLooper()
-                    Thread.sleep(100)
-                }
-            }
+            awaitMain { shadowOf(webView).lastLoadedUrl == page }
             assertEquals(page, shadowOf(webView).lastLoadedUrl)
         } finally {
             server.stop()
@@ -79,12 +75,7 @@ class PrivacyPolicyScreenTest {
             val activity = openWithLink("foundation:no-such-page")
             val fragment = activity.supportFragmentManager.fragments.single() as WebViewFragment
             val errorView = fragment.requireView().findViewById<View>(IdResources.an_error_view)!!
-            repeat(200) {
-                if (errorView.visibility != View.VISIBLE) {
-                    ShadowLooper.idleMainLooper()
-                    Thread.sleep(100)
-                }
-            }
+            awaitMain(seconds = 20) { errorView.visibility == View.VISIBLE }
             assertEquals(View.VISIBLE, errorView.visibility)
             assertNull(shadowOf(fragment.webView!!).lastLoadedUrl)
         } finally {
