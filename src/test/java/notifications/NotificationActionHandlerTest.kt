@@ -2,9 +2,8 @@ package notifications
 
 import app.di.modules.ActionDispatcher
 import app.notificationcenter.NotificationCenterItem
+import backend.recordTracked
 import app.notifications4.NotificationCenterRepository
-import app.tracking.EventTracker
-import java.lang.reflect.Proxy
 import notificationcenter.NotificationCenterDetailInfo
 import notificationtype.NotificationType
 import org.junit.After
@@ -14,9 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.unloadKoinModules
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 
@@ -24,20 +20,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class NotificationActionHandlerTest {
 
-    private val trackedEvents = mutableListOf<String>()
+    private lateinit var trackedEvents: List<String>
 
     @Before
     fun setUp() {
-        val tracker = Proxy.newProxyInstance(EventTracker::class.java.classLoader, arrayOf(EventTracker::class.java)) { _, method, args ->
-            if (method.name == "trackEvent") trackedEvents += args[0] as String
-            null
-        } as EventTracker
         // The application has started Koin with the app's modules; a tracker that records the
         // events takes the place of the app's one.
-        loadKoinModules(trackerModule(tracker))
+        trackedEvents = recordTracked("trackEvent")
     }
-
-    private fun trackerModule(tracker: EventTracker) = module { single<EventTracker> { tracker } }
 
     @Test
     fun invokingAnItemMarksItReadAndTracksIt() {

@@ -11,8 +11,8 @@ import androidx.compose.ui.semantics.getOrNull
 import app.di.modules.getActionDataId
 import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
-import app.tracking.EventTracker
 import backend.AppBackend
+import backend.recordTracked
 import com.evromex.android.R
 import bookmarks.BookmarkRepository
 import org.junit.After
@@ -78,15 +78,7 @@ class RecipePreviewAndAlternativesTest {
         val pancakes = server.recipeDetails.recipes.getValue("sample-pancakes")
         server.recipeDetails.recipes["sample-pancakes"] = pancakes + ("targetCountries" to listOf("gb"))
         // A tracker that records the screens tracked takes the place of the app's one.
-        val tracked = java.util.concurrent.CopyOnWriteArrayList<String>()
-        org.koin.core.context.loadKoinModules(org.koin.dsl.module {
-            single<EventTracker> {
-                java.lang.reflect.Proxy.newProxyInstance(EventTracker::class.java.classLoader, arrayOf(EventTracker::class.java)) { _, method, args ->
-                    if (method.name == "trackScreen") tracked += args[0] as String
-                    null
-                } as EventTracker
-            }
-        })
+        val tracked = recordTracked("trackScreen")
         val activity = open("sample-tomato-soup")
         val section = activity.findViewById<View>(R.id.privo_vel_compose_view)!!
         waitFor { nodes(section).any { it.text() == "Pancakes" } }
