@@ -2,12 +2,11 @@
 // BackendServer (root relation "tmde2:organize") with the user's custom lists (collections), managed
 // lists, bookmarks and cooking history, as MyRecipesApi calls them. State is kept in memory: what is
 // created, renamed, filled, bookmarked or deleted is stored and read back. Recipes are described from
-// putRecipe(); a recipe id nobody described is served with its id as title.
+// the recipes that the recipe stand-in (RecipeStandIn) holds: title, image and total time.
 package backend
 
 import java.time.Instant
 import java.util.UUID
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 class MyRecipesStandIn internal constructor(private val server: BackendServer) {
@@ -21,10 +20,6 @@ class MyRecipesStandIn internal constructor(private val server: BackendServer) {
         val recipeIds: MutableList<String> = CopyOnWriteArrayList(),
         @Volatile var version: Int = 1
     )
-
-    private class Recipe(val id: String, val title: String, val totalTime: String?, val imageUrl: String?, val type: String)
-
-    private val recipes = ConcurrentHashMap<String, Recipe>()
 
     /** Custom lists by id, in the order they were made. */
     val customLists: MutableMap<String, StoredList> = java.util.Collections.synchronizedMap(LinkedHashMap())
@@ -41,10 +36,6 @@ class MyRecipesStandIn internal constructor(private val server: BackendServer) {
     /** Page size of the paged list endpoints. */
     @Volatile
     var pageSize = 20
-
-    fun putRecipe(id: String, title: String, totalTime: String? = null, imageUrl: String? = null, type: String = "GARRORIO") {
-        recipes[id] = Recipe(id, title, totalTime, imageUrl, type)
-    }
 
     /** Adds a managed list, as the service's editors would publish one. */
     fun putManagedList(title: String, recipeIds: List<String>, author: String = "editor"): StoredList =
@@ -158,17 +149,17 @@ class MyRecipesStandIn internal constructor(private val server: BackendServer) {
         "version" to list.version,
         "created" to list.created.toString(),
         "chapters" to listOf(mapOf("title" to list.title, "recipes" to list.recipeIds.map(::recipeJson))),
-        "assets" to mapOf("images" to mapOf("square" to list.recipeIds.firstOrNull()?.let { recipes[it]?.imageUrl }))
+        "assets" to mapOf("images" to mapOf("square" to list.recipeIds.firstOrNull()?.let { server.recipeDetails.summary(it).imageUrl }))
     )
 
     private fun recipeJson(id: String): Map<String, Any?> {
-        val recipe = recipes[id]
-        val image = recipe?.imageUrl
+        val recipe = server.recipeDetails.summary(id)
+        val image = recipe.imageUrl
         return mapOf(
             "id" to id,
-            "title" to (recipe?.title ?: id),
-            "type" to (recipe?.type ?: "GARRORIO"),
-            "totalTime" to recipe?.totalTime,
+            "title" to recipe.title,
+            "type" to "GARRORIO",
+            "totalTime" to recipe.totalTime,
             "assets" to mapOf("images" to mapOf("square" to image, "landscape" to image))
         )
     }

@@ -1,7 +1,7 @@
 // Stand-in replacement of the app's backend (not the real service): the planning endpoints (my day,
 // my week) that app/calendar/MyDayApi.kt declares, in BackendServer. Each user's planned days are kept
 // in memory: a recipe posted to a day is stored there and read back by the week fetch, and a delete
-// removes it.
+// removes it. A day's recipes carry the titles and images that the recipe stand-in holds.
 package backend
 
 import java.text.SimpleDateFormat
@@ -91,8 +91,11 @@ class PlannerStandIn internal constructor(private val server: BackendServer) {
         "dayKey" to day.key,
         "author" to day.author,
         "created" to day.created,
-        // The stand-in holds no recipe catalogue: a recipe's tail carries its id as title and no image.
-        "recipes" to day.recipeIds.map { id -> mapOf("id" to id, "title" to id, "assets" to mapOf("images" to emptyMap<String, Any>())) },
+        // Each recipe's title and image as the recipe stand-in (RecipeStandIn) holds them.
+        "recipes" to day.recipeIds.map { id ->
+            val recipe = server.recipeDetails.summary(id)
+            mapOf("id" to id, "title" to recipe.title, "assets" to mapOf("images" to mapOf("square" to recipe.imageUrl)))
+        },
         "mideVioIds" to day.customerRecipeIds.toList()
     )
 

@@ -18,6 +18,20 @@ class RecipeStandIn internal constructor(private val server: BackendServer) {
     // recipe id -> user name -> rating
     private val ratings = ConcurrentHashMap<String, MutableMap<String, Int>>()
 
+    /** A recipe as the services that list recipes by id show it: title, square image and total time. */
+    class Summary(val title: String, val imageUrl: String?, val totalTime: String?)
+
+    /** The [Summary] of the recipe of [id] that the stand-in holds; one it doesn't hold has its id as title. */
+    @Suppress("UNCHECKED_CAST")
+    fun summary(id: String): Summary {
+        val recipe = recipes[id] ?: return Summary(id, null, null)
+        val seconds = (recipe["times"] as? List<Map<String, Any?>>).orEmpty().firstOrNull { it["type"] == "totalTime" }
+            ?.let { it["quantity"] as? Map<String, Any?> }
+            ?.let { (it["value"] ?: it["to"]) as? Number }
+        val image = (recipe["descriptiveAssets"] as? List<Map<String, Any?>>)?.firstOrNull()?.get("square") as? String
+        return Summary(recipe["title"] as? String ?: id, image, seconds?.let { "${it.toInt() / 60} min" })
+    }
+
     internal fun register() {
         sampleRecipes().forEach { recipes[it["id"] as String] = it }
         with(server) {

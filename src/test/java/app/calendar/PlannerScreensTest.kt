@@ -161,11 +161,10 @@ class PlannerScreensTest {
     fun cookTodayListShowsTodaysPlannedRecipe() {
         GlobalContext.get().get<myday.AddRecipeUseCase>().addRecipe("sample-pancakes", Date(), null).blockingAwait()
         val today = cookTodayScreen().requireView().findViewById<RecyclerView>(R.id.cookTodayRecyclerView)!!
-        // The stand-in names a planned recipe by its id.
         waitFor {
             today.measure(0, 0); today.layout(0, 0, 1080, 1920)
             today.adapter!!.itemCount == 1 &&
-                today.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.recipeTitle)?.text == "sample-pancakes"
+                today.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.recipeTitle)?.text == "Pancakes"
         }
     }
 

@@ -41,7 +41,7 @@ class AddToCollectionTest {
 
     @Test
     fun aRecipeMenuAddsTheRecipeToThePickedCollection() {
-        server.myRecipes.putRecipe("r1", "Lentil soup")
+        server.recipeDetails.recipes["r1"] = mapOf("id" to "r1", "title" to "Lentil soup")
         val soups = list("Soups", "r1")
         val stews = list("Stews")
         KoinJavaComponent.get<CollectionRepository>(CollectionRepository::class.java).observeCustomCollections(true).blockingFirst()

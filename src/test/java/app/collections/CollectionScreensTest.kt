@@ -50,8 +50,8 @@ class CollectionScreensTest {
 
     @Test
     fun aCollectionOpensOnItsRecipes() {
-        server.myRecipes.putRecipe("r1", "Lentil soup")
-        server.myRecipes.putRecipe("r2", "Pea soup")
+        server.recipeDetails.recipes["r1"] = mapOf("id" to "r1", "title" to "Lentil soup")
+        server.recipeDetails.recipes["r2"] = mapOf("id" to "r2", "title" to "Pea soup")
         val soups = customList("Soups", "r1", "r2")
         // The custom lists as the my-recipes sync stores them after sign-in.
         KoinJavaComponent.get<CollectionRepository>(CollectionRepository::class.java).observeCustomCollections(true).blockingFirst()
@@ -63,7 +63,7 @@ class CollectionScreensTest {
 
     @Test
     fun theCollectionManagerCreatesRenamesMovesIntoAndDeletesCollectionsThatTheServerKeeps() {
-        server.myRecipes.putRecipe("r3", "Green curry")
+        server.recipeDetails.recipes["r3"] = mapOf("id" to "r3", "title" to "Green curry")
         customList("Curries", "r3")
 
         // Create: an empty name is refused as the screen refuses it (save stays off), then a name is saved.
@@ -110,7 +110,7 @@ class CollectionScreensTest {
         val firebase = FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
             .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("evromex").build())
         try {
-            server.myRecipes.putRecipe("r5", "Flatbread")
+            server.recipeDetails.recipes["r5"] = mapOf("id" to "r5", "title" to "Flatbread")
             val breads = customList("Breads", "r5")
             KoinJavaComponent.get<CollectionRepository>(CollectionRepository::class.java).observeCustomCollections(true).blockingFirst()
             val screen = open("com.garrorio.evromex.ACTION_START_COLLECTION", breads.id.toDetailId()) as AppCompatActivity

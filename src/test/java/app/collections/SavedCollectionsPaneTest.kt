@@ -38,7 +38,7 @@ class SavedCollectionsPaneTest {
 
     @Test
     fun thePaneListsTheSavedCollectionsAndOpensOne() {
-        server.myRecipes.putRecipe("r1", "Tomato salad")
+        server.recipeDetails.recipes["r1"] = mapOf("id" to "r1", "title" to "Tomato salad")
         server.myRecipes.putManagedList("Summer salads", listOf("r1"))
         val pasta = server.myRecipes.putManagedList("Pasta bakes", listOf("r1"))
 

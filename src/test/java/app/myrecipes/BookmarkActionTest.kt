@@ -32,7 +32,6 @@ class BookmarkActionTest {
 
     @Test
     fun theBookmarkActionTogglesABookmarkShownUnderSaved() {
-        server.myRecipes.putRecipe("r7", "Miso ramen")
         @Suppress("UNCHECKED_CAST")
         val handlers = KoinJavaComponent.get<List<*>>(List::class.java, named("action handlers")) as List<ActionDispatcher.ActionHandler>
         val dispatcher = ActionDispatcher(handlers, RuntimeEnvironment.getApplication())
@@ -40,12 +39,12 @@ class BookmarkActionTest {
 
         // The bookmarks list as the my-recipes sync stores it after sign-in.
         bookmarks.loadBookmarks(true).blockingFirst()
-        dispatcher.dispatch("com.garrorio.evromex.ACTION_ADD_TO_BOOKMARK", "r7".toDetailId()).blockingAwait()
-        assertEquals(setOf("r7"), server.myRecipes.bookmarks.keys)
-        assertEquals(listOf("Miso ramen"), bookmarks.loadBookmarks(true).blockingFirst().single().map { it.title })
+        dispatcher.dispatch("com.garrorio.evromex.ACTION_ADD_TO_BOOKMARK", "sample-tomato-soup".toDetailId()).blockingAwait()
+        assertEquals(setOf("sample-tomato-soup"), server.myRecipes.bookmarks.keys)
+        assertEquals(listOf("Tomato soup"), bookmarks.loadBookmarks(true).blockingFirst().single().map { it.title })
 
-        dispatcher.dispatch("com.garrorio.evromex.ACTION_ADD_TO_BOOKMARK", "r7".toDetailId()).blockingAwait()
+        dispatcher.dispatch("com.garrorio.evromex.ACTION_ADD_TO_BOOKMARK", "sample-tomato-soup".toDetailId()).blockingAwait()
         assertTrue(server.myRecipes.bookmarks.isEmpty())
-        assertTrue(bookmarks.loadBookmarks(false).blockingFirst().single().none { it.id == "r7" })
+        assertTrue(bookmarks.loadBookmarks(false).blockingFirst().single().none { it.id == "sample-tomato-soup" })
     }
 }

@@ -35,7 +35,7 @@ class CookingHistoryTest {
     @Test
     fun theCookingHistoryTheServerHoldsShowsInTheTab() {
         server.switchOn("melle_lia")
-        server.myRecipes.putRecipe("r9", "Mushroom risotto")
+        server.recipeDetails.recipes["r9"] = mapOf("id" to "r9", "title" to "Mushroom risotto")
         server.myRecipes.addCooked("r9")
         // The device is online, so WorkManager runs the sync work it is handed.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!

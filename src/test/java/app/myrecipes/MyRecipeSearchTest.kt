@@ -32,10 +32,9 @@ class MyRecipeSearchTest {
 
     @Test
     fun theSearchFindsByTitleAndShowsTheEmptyState() {
-        server.myRecipes.putRecipe("r1", "Lentil soup")
-        server.myRecipes.putRecipe("r2", "Apple pie")
-        server.myRecipes.bookmarks["r1"] = java.time.Instant.now()
-        server.myRecipes.bookmarks["r2"] = java.time.Instant.now()
+        // Two of the recipes the server holds, listed under their titles.
+        server.myRecipes.bookmarks["sample-tomato-soup"] = java.time.Instant.now()
+        server.myRecipes.bookmarks["sample-pancakes"] = java.time.Instant.now()
         // The bookmarks as the my-recipes sync stores them after sign-in.
         KoinJavaComponent.get<BookmarkRepository>(BookmarkRepository::class.java).loadBookmarks(true).blockingFirst()
 
@@ -49,8 +48,8 @@ class MyRecipeSearchTest {
         val field = search.findViewById<EditText>(R.id.searchText)!!
         val empty = search.findViewById<View>(R.id.emptyState)!!
 
-        field.setText("lentil")
-        waitFor({ texts(search.findViewById(R.id.recyclerView)!!) }) { "Lentil soup" in it && "Apple pie" !in it }
+        field.setText("soup")
+        waitFor({ texts(search.findViewById(R.id.recyclerView)!!) }) { "Tomato soup" in it && "Pancakes" !in it }
 
         field.setText("zzz")
         waitFor({ empty.visibility }) { it == View.VISIBLE }

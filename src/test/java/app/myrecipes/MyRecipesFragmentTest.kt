@@ -38,7 +38,7 @@ class MyRecipesFragmentTest {
 
     @Test
     fun theTabListsTheCollectionsTheServerHolds() {
-        server.myRecipes.putRecipe("r1", "Lentil soup")
+        server.recipeDetails.recipes["r1"] = mapOf("id" to "r1", "title" to "Lentil soup")
         server.myRecipes.putManagedList("Autumn classics", listOf("r1"))
         // The device is online, so WorkManager runs the sync work it is handed.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!

@@ -28,7 +28,7 @@ class MyRecipesRepositoryTest {
 
     @Test
     fun managedCollectionsListAndDeleteAgainstTheServer() {
-        server.myRecipes.putRecipe("r4", "Bread")
+        server.recipeDetails.recipes["r4"] = mapOf("id" to "r4", "title" to "Bread")
         val published = server.myRecipes.putManagedList("Baking", listOf("r4"))
         val saved = KoinJavaComponent.get<SavedCollectionRepository>(SavedCollectionRepository::class.java)
 

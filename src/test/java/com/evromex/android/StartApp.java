@@ -13,10 +13,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
 import app.repository.EnvironmentRepository;
 import backend.AppBackend;
 import usecase.DetectClearAppDataUseCase;
 import backend.BackendServer;
+import backend.ComposeNodesKt;
 import backend.MobileConfigKt;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (see README): not a test. Runs the app as Android starts it: the manifest's
@@ -91,6 +95,13 @@ public class StartApp {
             System.out.println("The app started no activity.");
             return;
         }
+        // The shown screen lays out, draws and loads its content; a row's image placeholder animates for
+        // ever, so the main looper runs a bounded number of tasks, for about two seconds.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 40; i++) {
+            for (int task = 0; task < 500 && !looper.isIdle(); task++) looper.runOneTask();
+            Thread.sleep(50);
+        }
         System.out.println("Screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
         View root = activity.getWindow().getDecorView();
         printTexts(root);
@@ -121,6 +132,12 @@ public class StartApp {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewRootForTest) {
+            for (SemanticsNode node : ComposeNodesKt.nodes(view)) {
+                String text = ComposeNodesKt.text(node);
+                if (text != null && !text.isEmpty()) System.out.println("  text: " + text);
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
