@@ -159,7 +159,7 @@ class MyRecipesStandIn internal constructor(private val server: BackendServer) {
             "id" to id,
             "title" to recipe.title,
             "type" to "GARRORIO",
-            "totalTime" to recipe.totalTime,
+            "totalTime" to recipe.totalSeconds?.let { "${it / 60} min" },
             "assets" to mapOf("images" to mapOf("square" to image, "landscape" to image))
         )
     }

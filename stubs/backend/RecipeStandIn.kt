@@ -18,18 +18,20 @@ class RecipeStandIn internal constructor(private val server: BackendServer) {
     // recipe id -> user name -> rating
     private val ratings = ConcurrentHashMap<String, MutableMap<String, Int>>()
 
-    /** A recipe as the services that list recipes by id show it: title, square image and total time. */
-    class Summary(val title: String, val imageUrl: String?, val totalTime: String?)
+    /** A recipe as the services that list recipes show it: title, square image and total time in seconds. */
+    class Summary(val title: String, val imageUrl: String?, val totalSeconds: Int?)
 
     /** The [Summary] of the recipe of [id] that the stand-in holds; one it doesn't hold has its id as title. */
+    fun summary(id: String): Summary = recipes[id]?.let(::summary) ?: Summary(id, null, null)
+
+    /** The [Summary] of [recipe], in the JSON form the recipe-details service sends. */
     @Suppress("UNCHECKED_CAST")
-    fun summary(id: String): Summary {
-        val recipe = recipes[id] ?: return Summary(id, null, null)
+    fun summary(recipe: Map<String, Any?>): Summary {
         val seconds = (recipe["times"] as? List<Map<String, Any?>>).orEmpty().firstOrNull { it["type"] == "totalTime" }
             ?.let { it["quantity"] as? Map<String, Any?> }
             ?.let { (it["value"] ?: it["to"]) as? Number }
         val image = (recipe["descriptiveAssets"] as? List<Map<String, Any?>>)?.firstOrNull()?.get("square") as? String
-        return Summary(recipe["title"] as? String ?: id, image, seconds?.let { "${it.toInt() / 60} min" })
+        return Summary(recipe["title"] as? String ?: recipe["id"] as String, image, seconds?.toInt())
     }
 
     internal fun register() {

@@ -36,19 +36,16 @@ class RecommendationStandIn internal constructor(private val server: BackendServ
     }
 
     /** Every recipe of the recipe stand-in, in the form the recommender sends. */
-    @Suppress("UNCHECKED_CAST")
     private fun recommended(): List<Map<String, Any?>> = server.recipeDetails.recipes.values
         .sortedBy { it["id"] as String }
         .map { recipe ->
-            val time = (recipe["times"] as? List<Map<String, Any?>>).orEmpty().firstOrNull { it["type"] == "totalTime" }
-            val quantity = time?.get("quantity") as? Map<String, Any?>
             mapOf(
                 "id" to recipe["id"],
                 "title" to recipe["title"],
                 "images" to listOf(mapOf("square" to server.url("/images/${recipe["id"]}.jpg"))),
                 "averageRating" to 0.0,
                 "numRating" to 0,
-                "totalTime" to ((quantity?.get("value") ?: quantity?.get("to")) as? Number)?.toInt()?.div(60)
+                "totalTime" to server.recipeDetails.summary(recipe).totalSeconds?.div(60)
             )
         }
 

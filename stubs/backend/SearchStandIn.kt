@@ -79,14 +79,11 @@ class SearchStandIn internal constructor(private val server: BackendServer, priv
 
     @Suppress("UNCHECKED_CAST")
     private fun item(recipe: Map<String, Any?>): Map<String, Any?> {
-        val total = (recipe["times"] as? List<Map<String, Any?>>).orEmpty().firstOrNull { it["type"] == "totalTime" }
-            ?.let { it["quantity"] as? Map<String, Any?> }
-            ?.let { (it["value"] ?: it["to"]) as? Number }
         return mapOf(
             "id" to recipe["id"],
             "title" to recipe["title"],
             "descriptiveAssets" to (recipe["descriptiveAssets"] as? List<Map<String, Any?>>).orEmpty().map { mapOf("square" to it["square"]) },
-            "totalTime" to total?.toInt(),
+            "totalTime" to recipes.summary(recipe).totalSeconds,
             "rating" to null,
             "numberOfRatings" to null
         )

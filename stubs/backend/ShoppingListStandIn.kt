@@ -158,8 +158,8 @@ class ShoppingListStandIn internal constructor(private val server: BackendServer
                     optional = it["optional"] == true
                 )
             }
-        val image = (recipe["descriptiveAssets"] as? List<Map<String, Any?>>)?.firstOrNull()?.get("square") as? String
-        return Recipe(recipe["title"] as? String ?: recipeId, image, ingredients)
+        val summary = server.recipeDetails.summary(recipe)
+        return Recipe(summary.title, summary.imageUrl, ingredients)
     }
 
     private fun toJson(list: ShoppingList): Map<String, Any?> = mapOf(
