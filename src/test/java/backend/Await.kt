@@ -14,6 +14,15 @@ fun awaitMain(seconds: Int = 5, done: () -> Boolean) {
     }
 }
 
+/**
+ * Runs what the main looper holds, a bounded number of tasks: a row's image placeholder animates
+ * for ever, so idling until nothing is left would not end.
+ */
+fun runMainTasks() {
+    val looper = shadowOf(Looper.getMainLooper())
+    repeat(500) { if (looper.isIdle) return else looper.runOneTask() }
+}
+
 /** The next activity that the app starts while the main looper runs; null after five seconds. */
 fun awaitStarted(): Intent? {
     val app = shadowOf(RuntimeEnvironment.getApplication())

@@ -1,7 +1,6 @@
 package shoppinglist
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +12,7 @@ import backend.AppBackend
 import backend.BackendServer
 import backend.HomeTabs
 import backend.ShoppingListStandIn
+import backend.runMainTasks
 import com.evromex.android.R
 import com.evromex.android.presentation.home.HomeActivity
 import fsb.ExtendedButtonState
@@ -62,21 +62,12 @@ class ShoppingListTabTest {
         server.stop()
     }
 
-    /**
-     * Runs what the main looper holds, a bounded number of tasks: a row's image placeholder animates
-     * for ever, so idling until nothing is left would not end.
-     */
-    private fun idle() {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(500) { if (looper.isIdle) return else looper.runOneTask() }
-    }
-
     private fun until(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             assertTrue("timed out: $what; rows: ${runCatching { rows(0) }}; local: ${localList()}", System.currentTimeMillis() < end)
             Thread.sleep(20)
-            idle()
+            runMainTasks()
         }
     }
 
@@ -99,7 +90,7 @@ class ShoppingListTabTest {
      */
     private fun awaitSync(seen: Int) {
         until("list fetched") { server.requests.drop(seen).any { it == "GET ${ShoppingListStandIn.LIST}" || it.startsWith("GET ${ShoppingListStandIn.LIST}?") } }
-        until("list stored") { val before = localList(); Thread.sleep(200); idle(); before == localList() }
+        until("list stored") { val before = localList(); Thread.sleep(200); runMainTasks(); before == localList() }
     }
 
     private fun localList(): String = KoinJavaComponent.get<app.shoppinglist.domain.ObserveShoppingListUseCase>(app.shoppinglist.domain.ObserveShoppingListUseCase::class.java).execute().blockingFirst().toString()
@@ -108,7 +99,7 @@ class ShoppingListTabTest {
         tab.view!!.requireViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem = position
         // A page shown for the first time binds the list once its presenter has read it.
         repeat(50) {
-            idle()
+            runMainTasks()
             val page = tab.childFragmentManager.findFragmentByTag("f$position") as BaseShoppingListFragment<*>?
             if ((page?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 0) > 0) return page!!
             Thread.sleep(20)
@@ -139,7 +130,7 @@ class ShoppingListTabTest {
         val before = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         until("sheet up") {
             open()
-            idle()
+            runMainTasks()
             shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.let { it != null && it !== before && it.isShowing }
         }
         val sheet = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
@@ -148,7 +139,7 @@ class ShoppingListTabTest {
         var view: View = findText(sheet, sheet.context.getString(label))!!
         while (view.parent !is RecyclerView) view = view.parent as View
         view.performClick()
-        idle()
+        runMainTasks()
     }
 
     private fun findText(view: View, text: String): View? = when {
@@ -209,7 +200,7 @@ class ShoppingListTabTest {
         name.requestFocus()
         name.setText("  ")
         name.clearFocus()
-        idle()
+        runMainTasks()
         assertEquals("milk", name.text.toString())
         name.requestFocus()
         name.setText("oat milk")

@@ -17,6 +17,7 @@ import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsNode;
 import app.repository.EnvironmentRepository;
 import backend.AppBackend;
+import backend.AwaitKt;
 import usecase.DetectClearAppDataUseCase;
 import backend.BackendServer;
 import backend.ComposeNodesKt;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (see README): not a test. Runs the app as Android starts it: the manifest's
@@ -95,11 +95,9 @@ public class StartApp {
             System.out.println("The app started no activity.");
             return;
         }
-        // The shown screen lays out, draws and loads its content; a row's image placeholder animates for
-        // ever, so the main looper runs a bounded number of tasks, for about two seconds.
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        // The shown screen lays out, draws and loads its content, for about two seconds.
         for (int i = 0; i < 40; i++) {
-            for (int task = 0; task < 500 && !looper.isIdle(); task++) looper.runOneTask();
+            AwaitKt.runMainTasks();
             Thread.sleep(50);
         }
         System.out.println("Screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
