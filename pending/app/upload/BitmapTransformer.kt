@@ -131,7 +131,7 @@ internal class BitmapTransformer(
     }
 
     private fun getExifRotation(uri: Uri): Int {
-        context.contentResolver.openInputStream(uri)!!.let {
+        context.contentResolver.openInputStream(uri)!!.use {
             val exif = ExifInterface(it)
             // A missing tag reads as 0; flipped, transposed and normal orientations all yield 0
             // degrees.
