@@ -26,9 +26,8 @@ class GaltaRexSyncWorker(
 
     override fun doWork(): Result =
         try {
-            // Sync errors are swallowed, so the last-sync time is stored even after a failed sync
-            // and the worker succeeds.
-            buildSyncCompletable().onErrorComplete().blockingAwait()
+            // Sync errors propagate, so the last-sync time is stored only after a successful sync.
+            buildSyncCompletable().blockingAwait()
             lastSyncStore.set("galtaRexLastSync").onErrorComplete().blockingAwait()
             Result.success()
         } catch (throwable: Throwable) {
