@@ -45,7 +45,7 @@ fun <T> Single<T>.handleAuthFailure(
             findRootCause(throwable)
         // Only an auth failure that carries a response triggers logout. The original error is
         // re-emitted afterwards in every case.
-        if ((rootCause as? HttpException)?.response() != null) {
+        if (rootCause is HttpException && rootCause.code() == 401 && rootCause.response() != null) {
             performLogout(
                 rootCause,
                 eventTracker,
