@@ -51,7 +51,7 @@ class AuthTokenRepository(
                             .doOnError {
                                 // a failed refresh is dropped from the cache so the next call starts a new one
                                 Logger.error(it, "Error for token refresh, clearing refreshToken from connectable observables")
-                                tokenCache.remove(refreshToken)
+                                synchronized(this@AuthTokenRepository) { tokenCache.remove(refreshToken) }
                             }
                 } else {
                     val connectableObservable = tokenCache[refreshToken]
