@@ -60,9 +60,9 @@ class TokenAuthenticator(
                     // start the sign in activity to bring the user back to the app screen
                     // otherwise the user is blocked and not able to do anything inside the app
                     val ie = e.unwrap()
-                    // Only an auth failure that has an error code logs the user out. Any other
+                    // Only an auth failure with a client error code logs the user out. Any other
                     // error just returns null and keeps the session.
-                    if (ie is AuthFailureException && ie.code() > 0) {
+                    if (ie is AuthFailureException && ie.code() in 400..499) {
                         redirectToLogin(ie)
                     }
                     return null
