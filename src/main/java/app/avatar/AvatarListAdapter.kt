@@ -29,6 +29,7 @@ class AvatarListAdapter : RecyclerView.Adapter<AvatarListAdapter.AvatarViewHolde
     override fun onBindViewHolder(holder: AvatarViewHolder, position: Int) {
         val avatarUrl = avatarUrls[position]
         if (avatarUrl.isBlank()) {
+            Glide.with(holder.avatarImage).clear(holder.avatarImage)
             holder.avatarImage.setImageResource(0)
             holder.avatarImage.setOnClickListener(null)
         } else {
