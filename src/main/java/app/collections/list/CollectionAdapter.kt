@@ -49,7 +49,10 @@ class CollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Replaced on every bind, because recycled holders would otherwise keep the previous row's
         // item.
         holder.textView.setOnClickListener { view ->
-            itemClickListener?.invoke(position, item)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                itemClickListener?.invoke(currentPosition, items[currentPosition])
+            }
         }
     }
 
