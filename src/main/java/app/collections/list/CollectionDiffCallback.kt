@@ -12,13 +12,13 @@ class CollectionDiffCallback(
     override fun getNewListSize(): Int = newList.size
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Identity, not equality: two equal strings held as separate instances count as different
-        // items, so the row is removed and reinserted rather than kept.
-        return oldList[oldItemPosition] === newList[newItemPosition]
+        // Equality, not identity: two equal strings held as separate instances count as the same
+        // item, so the row is kept rather than removed and reinserted.
+        return oldList[oldItemPosition] == newList[newItemPosition]
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Only reached for pairs already matched by identity, so equal text means the row needs no
+        // Only reached for pairs already matched by equality, so equal text means the row needs no
         // rebind.
         return oldList[oldItemPosition] == newList[newItemPosition]
     }
