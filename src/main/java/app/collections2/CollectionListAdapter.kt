@@ -451,7 +451,7 @@ class CollectionListAdapter : RecyclerView.Adapter<CollectionListAdapter.BaseVie
                 // SRC_IN keeps the icon's shape and replaces its colour with the tint.
                 it.setColorFilter(tint, PorterDuff.Mode.SRC_IN)
 
-                sortLabel.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
+                sortLabel.setCompoundDrawables(it, null, null, null)
             }
         }
 
