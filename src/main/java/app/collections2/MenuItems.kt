@@ -83,7 +83,7 @@ private fun filterPrivileges(
  */
 fun ArrayList<MenuItem2>.addCollectionItems(sharingEnabled: Boolean, hasRecipes: Boolean): ArrayList<MenuItem2> = apply {
     addDownloadItem(hasRecipes, size)
-    addShareItem(sharingEnabled, hasRecipes, size)
+    addShareItem(sharingEnabled, true, size)
 }
 
 /** Appends the share item when [isSharingAvailable] and the menu has none yet. */
