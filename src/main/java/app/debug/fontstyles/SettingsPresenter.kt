@@ -132,7 +132,7 @@ class SettingsPresenter(private val view: DebugMenuView,
     }
 
     private fun isValidVersionName(versionName: String): Boolean {
-        val pattern = "^([0-9]\\d*).([0-9]\\d*)(.[0-9]\\d*)?$".toRegex()
+        val pattern = "^([0-9]\\d*)\\.([0-9]\\d*)(\\.[0-9]\\d*)?$".toRegex()
         return versionName.matches(pattern)
     }
 
@@ -187,7 +187,7 @@ class SettingsPresenter(private val view: DebugMenuView,
     fun setAlternativeHomeDocumentUrl(alternativeHomeDocumentUrl: String) {
         val whitespace = "\\s".toRegex()
         val url = alternativeHomeDocumentUrl.replace(whitespace, "")
-        alternativeHomeDocumentUrlState.value = url
+        setAlternativeHomeDocumentUrlValue(url)
 
         if (url.isEmpty()) {
             removeAlternativeHomeDocumentUrl()
@@ -314,7 +314,7 @@ class SettingsPresenter(private val view: DebugMenuView,
         val whitespace = "\\s".toRegex()
         val safeguardCookieValue = cookie.replace(whitespace, "")
         setSafeguardCookieValue(safeguardCookieValue)
-        if (cookie.isEmpty()) {
+        if (safeguardCookieValue.isEmpty()) {
             removeSafeguardCookie()
         } else {
             saveSafeguardCookie(safeguardCookieValue)
