@@ -150,8 +150,8 @@ class ActionRouter(
             String.format(
                 "mailto:%s?subject=%s&body=%s",
                 mailToInfo.email,
-                mailToInfo.subject ?: "",
-                mailToInfo.body ?: ""
+                Uri.encode(mailToInfo.subject ?: ""),
+                Uri.encode(mailToInfo.body ?: "")
             )
         )
 
@@ -172,8 +172,9 @@ class ActionRouter(
     }
 
     private fun openProfile(context: Context, messageInfo: Parcelable?): Completable {
-        dispatch(context, ACTION_START_PROFILE, messageInfo, Bundle.EMPTY)
-        return Completable.complete()
+        return Completable.fromAction {
+            dispatch(context, ACTION_START_PROFILE, messageInfo, Bundle.EMPTY)
+        }
     }
 
     private fun launchIntent(context: Context, intent: Intent, appResultCode: Int, extras: Bundle?) {
