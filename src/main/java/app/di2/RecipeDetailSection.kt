@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -128,7 +129,10 @@ private fun tabletContent(
                     dimensionResource(DimenIds.dimenMarginLarge)
                 )
             )
-            .background(MaterialTheme.appColors.backgrounds.card)
+            .background(MaterialTheme.appColors.backgrounds.card),
+        colors = CardDefaults.cardColors(
+            containerColor = MaterialTheme.appColors.backgrounds.card
+        )
     ) {
         Column(
             modifier = Modifier
