@@ -222,7 +222,7 @@ class RecipeDetailsPresenter(
       .doOnSubscribe { view.setLoading(true) }
     val disposable = loadDataWithLoading.subscribe({ result ->
       Logger.info("recipe loaded")
-      // The mapper builds a fresh model on every emission. Ratings, alternatives and variants
+      // The mapper builds a fresh model on every emission. Ratings, alternatives, variants and notes
       // already loaded are copied over so a re-emission does not blank sections that are already
       // shown.
       val recipeViewModel = recipeViewModelMapper.map(result)
@@ -232,6 +232,8 @@ class RecipeDetailsPresenter(
         recipeViewModel.userRating = previousViewModel.userRating
         recipeViewModel.alternativeRecipes = previousViewModel.alternativeRecipes
         recipeViewModel.variantList = previousViewModel.variantList
+        recipeViewModel.tipsAndNotesViewModel.notes = previousViewModel.tipsAndNotesViewModel.notes
+        recipeViewModel.tipsAndNotesViewModel.isNotesLoaded = previousViewModel.tipsAndNotesViewModel.isNotesLoaded
       }
       // Must run before the follow-up loads below, because their callbacks read getViewModel() and
       // drop results while it is null.
