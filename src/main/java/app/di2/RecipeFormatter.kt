@@ -97,7 +97,7 @@ fun formatIngredientList(viewModel: IngredientsViewModel, separator: String): St
         viewModel.getName(),
         separator,
         viewModel.getPreparation()
-    ).replace(" ,", ", ")
+    ).replace(" ,", ",")
 }
 
 fun formatAlternativeIngredient(
@@ -134,7 +134,7 @@ private fun formatWithTemplate(value: String, template: String): String {
 }
 
 private fun formatNutrition(nutritionTemplate: String, nutritionValue: Pair<Float, String>?): String {
-    val formattedNutrition = nutritionFormat.format(nutritionValue?.first)
+    val formattedNutrition = nutritionValue?.let { nutritionFormat.format(it.first) }
     return String.format(nutritionTemplate, formattedNutrition, nutritionValue?.second)
 }
 
