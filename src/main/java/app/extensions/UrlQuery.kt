@@ -8,7 +8,7 @@ import android.net.Uri
  */
 fun String.withQueryParams(query: String): String {
     val uri = Uri.parse(this)
-    val currentParams = uri.query?.parseQuery() ?: emptyMap()
+    val currentParams = uri.encodedQuery?.parseQuery() ?: emptyMap()
     val additionalParams = query.parseQuery()
     // On duplicate keys the right-hand map wins. For example, "a=1&b=2" with "b=3" gives a=1&b=3.
     val newParams = currentParams + additionalParams
