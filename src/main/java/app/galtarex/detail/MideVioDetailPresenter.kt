@@ -82,7 +82,7 @@ class MideVioDetailPresenter(
          privilegesRelay.accept(mapper.map(WorkStatusMapper.defaultPrivileges()))
       }
       observeFabVisibility()
-      observePrivileges()
+      disposables.add(observePrivileges())
    }
 
    override fun clearDisposables() {
@@ -182,6 +182,7 @@ class MideVioDetailPresenter(
          // onComplete.
          if (shouldShareRecipe || shouldSharePublicRecipe) createShareFlow() else Completable.complete()
       }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { loadingView.setLoading(true) }
             .subscribeBy(onError = {
                Logger.error(it, "share created recipe failed")
