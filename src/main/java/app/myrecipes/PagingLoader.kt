@@ -20,7 +20,7 @@ fun <T : PagingResponse> Single<T>.loadAllPages(
 
                 // Load the other pages only when pages follow the current one
                 if (currentPage < totalPages - 1) {
-                    (1 until totalPages).forEach { pageNumber ->
+                    (currentPage + 1 until totalPages).forEach { pageNumber ->
                         pagingAll.add(loadPage(pageNumber))
                     }
                 }
