@@ -99,6 +99,9 @@ class MyRecipesFragment : MvpFragment(),
         binding.toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed() }
         adapter.onSortClick = { presenter.onSortButtonClicked() }
+        binding.galtaRexError.setOnButtonClickListener {
+            presenter.onErrorRetryButtonClicked()
+        }
         adapter.onItemClick = { recommendationViewModel ->
             presenter.onCollectionClick(recommendationViewModel, requireContext().isTablet())
         }
@@ -128,8 +131,10 @@ class MyRecipesFragment : MvpFragment(),
     override fun showCollections(collection: List<CollectionItem>) {
         adapter.submitCollections(collection)
         // The saved scroll position is applied after the data is submitted, so it is restored
-        // against the loaded list. The field is kept, so it is applied on every call.
+        // against the loaded list. The field is cleared once a non-empty list got it, so it is
+        // applied only once.
         savedScrollState?.let { binding.myRecipeList.layoutManager?.onRestoreInstanceState(it) }
+        if (collection.isNotEmpty()) savedScrollState = null
         setupErrorButton()
     }
 
