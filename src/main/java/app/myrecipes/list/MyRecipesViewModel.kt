@@ -14,6 +14,7 @@ import app.sortpreference.SortPreferenceTarget
 import app.sortpreference2.GetSortPreferenceUseCase
 import app.sortpreference2.SetSortPreferenceUseCase
 import com.garrorio.uicomponents.android.AnimatedPopupWindow
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import model.CollectionItem2 as CollectionItem
 import timber.log.Timber
@@ -33,6 +34,7 @@ class MyRecipesViewModel(
 
     private val sortController = CollectionSortController()
     private var sortPreference = SortPreferenceTarget.SAVED.defaultPreference
+    private var collectionsDisposable: Disposable? = null
 
     override fun onViewCreated() {
         super.onViewCreated()
@@ -66,7 +68,7 @@ class MyRecipesViewModel(
                         view.setProgressVisible(false)
                         sortController.updateCollections(collections.map { mapper.map(CollectionItemSource(it, emptyList(), false, false)) })
                     }
-                )
+                ).also { collectionsDisposable = it }
         )
     }
 
@@ -86,7 +88,10 @@ class MyRecipesViewModel(
         )
     }
 
-    fun onErrorRetryButtonClicked() = onRefresh(true)
+    fun onErrorRetryButtonClicked() {
+        if (collectionsDisposable?.isDisposed != false) loadCollections()
+        onRefresh(true)
+    }
 
     fun onSortButtonClicked() = view.showSortOptions(sortPreference)
 
