@@ -45,11 +45,11 @@ class MyRecipesSearchPresenter(
 
         val searchDisposable = searchTextSubject
             .toFlowable(BackpressureStrategy.LATEST)
-            .flatMap {
+            .switchMap {
                 myRecipesFeatureToggleUseCase.observeFlags()
                     .map { flags -> it to flags }
             }
-            .flatMap { (searchText, featureToggles) ->
+            .switchMap { (searchText, featureToggles) ->
                 val shouldShowRecentlyViewed = featureToggles.segmentedControlHidden
                     && searchText.isEmpty()
                 // The flags travel with the results so the mapping step can read the
