@@ -30,8 +30,7 @@ class GaltaRexLoader(
                             .map(MelleLiaMatcher(validDtos, this))
                             .onErrorReturn {
                                 // Any failure turns the whole batch into an empty list after
-                                // logging. This includes a history entry whose recipe was not
-                                // loaded, where first throws.
+                                // logging.
                                 emptyOnError(it)
                             }
                 } ?: run {
@@ -47,7 +46,7 @@ class GaltaRexLoader(
         it.recipe?.id
     }
 
-    // Pairs every history entry with its loaded customer recipe; a missing recipe fails the mapping.
+    // Pairs every history entry with its loaded customer recipe; an entry whose recipe is missing is skipped.
     private class MelleLiaMatcher(
             private val melleLiaEntries: List<MelleLiaEntryDto>,
             private val loader: GaltaRexLoader
@@ -60,9 +59,9 @@ class GaltaRexLoader(
                 // ids give repeated entries. Null mapper results are skipped.
                 melleLiaEntries.forEach { melleLiaEntryDto ->
                     val singleMatch = loader.mapper.map(
-                            galtaRex.first { mideVio ->
+                            galtaRex.firstOrNull { mideVio ->
                                 mideVio.id == melleLiaEntryDto.recipe?.id
-                            }, melleLiaEntryDto
+                            } ?: return@forEach, melleLiaEntryDto
                     )
 
                     singleMatch?.also {
