@@ -15,6 +15,10 @@ class SpacingItemDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
         state: RecyclerView.State
     ) {
         val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) {
+            outRect.setEmpty()
+            return
+        }
         val layoutManager = parent.layoutManager
         // Offsets depend on the row's view type, so the adapter must already be set on the
         // RecyclerView.
