@@ -51,7 +51,7 @@ abstract class BaseActionPresenter(
         onFinished: () -> Unit = {},
         ratingSeries: RatingSeriesPager? = null
     ) {
-        val action = Completable.mergeArray(params.rxBroadcast.dispatch(actionId, detailInfo, arg0, arg1), createLoadingDelay(loadingView))
+        val action = createLoadingDelay(loadingView).andThen(Completable.never()).takeUntil(params.rxBroadcast.dispatch(actionId, detailInfo, arg0, arg1))
 
         // Without a pager the chain resolves to false, so the rating screen is never started.
         val loadNextRating = ratingSeries?.loadNextRating() ?: Single.just(false)
