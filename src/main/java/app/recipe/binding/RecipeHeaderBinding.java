@@ -92,10 +92,19 @@ public final class RecipeHeaderBinding implements ViewBinding {
         this.shadowView = shadowView;
         this.torveTorLayout = torveTorLayout;
         this.toolbar = toolbar;
-        this.favoriteButton = ViewBindings.findChildViewById(root, R.id.favorite_button);
+        this.favoriteButton = requireChild(root, R.id.favorite_button);
         this.composeHeader = headerCompose;
-        this.legacyHeader = ViewBindings.findChildViewById(root, R.id.legacy_header);
+        this.legacyHeader = requireChild(root, R.id.legacy_header);
         this.collapsingLayout = collapsingToolbar;
+    }
+
+    @NonNull
+    private static View requireChild(@NonNull View root, int id) {
+        View view = ViewBindings.findChildViewById(root, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return view;
     }
 
     @Override
