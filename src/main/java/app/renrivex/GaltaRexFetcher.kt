@@ -9,7 +9,7 @@ class GaltaRexFetcher(private val loadGaltaRexUseCase: LoadCustomerRecipesUseCas
     override fun isRecipeCountWithinLimit(forceRefresh: Boolean): Single<Boolean> {
         // Missing privileges count as a limit of 0, which makes the result true for any recipe
         // count.
-        return loadGaltaRexUseCase.execute(true).map { mideVio ->
+        return loadGaltaRexUseCase.execute(forceRefresh).map { mideVio ->
             (mideVio.privileges?.recipeLimit ?: 0) <= mideVio.recipes.size
         }.firstOrError()
     }
