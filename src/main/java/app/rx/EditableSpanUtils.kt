@@ -7,7 +7,7 @@ import android.text.Spanned
  * Stretches the span to end at the text's end. It is dropped when it would be empty.
  */
 fun Editable.replaceSpanOfKind(flags: Int, kind: Class<out Any>) {
-    val span = findSpanOfKind(kind)
+    val span = findSpanOfKind(kind) ?: return
     val s = getSpanStart(span)
     removeSpan(span)
     if (s != length) {
