@@ -61,10 +61,10 @@ fun GenericErrorView.applyMaintenanceStyle(): GenericErrorView = builder()
  */
 private fun GenericErrorView.applyErrorType(type: ApiException.ErrorType?) {
     when (type) {
-        ApiException.ErrorType.OFFLINE_OR_TIMEOUT -> applyMaintenanceStyle()
-        ApiException.ErrorType.CLIENT_ERROR -> applyOfflineStyle()
+        ApiException.ErrorType.OFFLINE_OR_TIMEOUT -> applyOfflineStyle()
+        ApiException.ErrorType.CLIENT_ERROR -> applyClientErrorStyle()
         ApiException.ErrorType.SERVER_ERROR -> applyOfflineStyle()
-        ApiException.ErrorType.MAINTENANCE_ERROR -> applyClientErrorStyle()
+        ApiException.ErrorType.MAINTENANCE_ERROR -> applyMaintenanceStyle()
         // default fallback
         else -> applyOfflineStyle()
     }
