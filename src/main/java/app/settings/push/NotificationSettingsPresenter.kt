@@ -40,9 +40,9 @@ class NotificationSettingsPresenter(
 
         disposables += isRmiEnabledUseCase().ioMain().subscribeBy(
             onError = { Logger.d(it, "failed to load rmi enabled feature toggle") }
-        ) {
-            // The loaded toggle value is not used; the view is always set to false.
-            view.setRmiEnabled(false)
+        ) { isRmiEnabled ->
+            // The view reflects the loaded toggle value.
+            view.setRmiEnabled(isRmiEnabled)
         }
     }
 
