@@ -188,7 +188,9 @@ class ShoppingListRealmDataSource(
                                 isSyncedAdd = true,
                                 isSyncedEdit = addItemOfflineFirst?.isSyncedEdit ?: true,
                                 markedForDeletion = addItemOfflineFirst?.markedForDeletion ?: false
-                            )
+                            ).apply {
+                                addItemOfflineFirst?.let { ownedTimestamp = it.ownedTimestamp }
+                            }
                         )
                     }
                 }
