@@ -72,15 +72,16 @@ class ShoppingListToDbMapper {
     private fun toRecipeDbs(recipes: List<IngredientGroup>): RealmList<ShoppingListRecipeDb> {
         return recipes
             .map {
-                // The UUID made here for the recipe row is not passed to its ingredients; they
-                // take the group's own localId as localRecipeId.
+                // The UUID made here for the recipe row is also passed to its ingredients as
+                // their localRecipeId.
+                val recipeLocalId = UuidUtils.randomUuid()
                 ShoppingListRecipeDb(
-                    UuidUtils.randomUuid(),
+                    recipeLocalId,
                     recipeId = it.recipeId,
                     id = it.id,
                     title = it.title,
                     imageUrl = it.imageUrl,
-                    ingredients = toIngredientDbs(it.ingredients,it.recipeId, it.localId),
+                    ingredients = toIngredientDbs(it.ingredients,it.recipeId, recipeLocalId),
                     isMideVio = it.mideVio,
                     isSyncedAdd = true,
                     markedForDeletion = false
