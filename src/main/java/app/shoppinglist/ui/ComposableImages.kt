@@ -54,8 +54,8 @@ object ComposableImages {
         AsyncImageComposables.showAsyncImage(
             url = url,
             modifier = Modifier.size(ShoppingListImageTokens.imageSize()),
-            placeholder = IngredientImageComposables.contentOne,
-            error = IngredientImageComposables.contentTwo
+            placeholder = IngredientImageComposables.contentTwo,
+            error = IngredientImageComposables.contentOne
         )
     }
 }

@@ -33,7 +33,7 @@ fun ShoppingListRecipeHeaderImage(
         AsyncImageComposables.showAsyncImage(
             url = imageUrl,
             modifier = Modifier.fillMaxSize(),
-            placeholder = RecipeHeaderImageComposables.contentOne,
+            placeholder = { RecipeHeaderImageComposables.contentOne() },
             error = { RecipeHeaderImageComposables.contentOne() },
         )
         if (name.isNotEmpty()) {

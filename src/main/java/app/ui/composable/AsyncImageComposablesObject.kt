@@ -13,16 +13,16 @@ object AsyncImageComposables {
     fun showAsyncImage(
         url: String,
         modifier: Modifier = Modifier,
-        placeholder: @Composable () -> Unit,
-        error: @Composable (SubcomposeAsyncImageScope) -> Unit,
+        placeholder: @Composable (SubcomposeAsyncImageScope) -> Unit,
+        error: @Composable () -> Unit,
     ) {
         SubcomposeAsyncImage(
             model = url,
             contentDescription = null,
             modifier = modifier,
             contentScale = ContentScale.Crop,
-            loading = { placeholder() },
-            error = { error(this) },
+            loading = { placeholder(this) },
+            error = { error() },
         )
     }
 
