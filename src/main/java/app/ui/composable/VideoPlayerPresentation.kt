@@ -23,9 +23,9 @@ import app.rx.zeroSize
 fun VideoPlayerPresentation(videoUrl: String, modifier: Modifier) {
     val context = LocalContext.current
     val isReady = remember { mutableStateOf(false) }
-    // Created once and kept across recompositions, so playback continues. The item, looping and
-    // autoplay are set before prepare() so loading starts with them.
-    val player = remember {
+    // Created once per video URL and kept across recompositions, so playback continues. The item,
+    // looping and autoplay are set before prepare() so loading starts with them.
+    val player = remember(videoUrl) {
         ExoPlayer.Builder(context).build().apply {
             setMediaItem(MediaItem.fromUri(videoUrl))
             repeatMode = Player.REPEAT_MODE_ALL
@@ -40,9 +40,9 @@ fun VideoPlayerPresentation(videoUrl: String, modifier: Modifier) {
             playWhenReady = true
         }
     }
-    // Keyed on Unit, so release runs only when this composable leaves composition. The player must
-    // not be touched after that.
-    DisposableEffect(Unit) {
+    // Keyed on the player, so release runs when the player is replaced or this composable leaves
+    // composition. The player must not be touched after that.
+    DisposableEffect(player) {
         onDispose { player.release() }
     }
     Box(modifier = modifier) {
@@ -57,6 +57,7 @@ fun VideoPlayerPresentation(videoUrl: String, modifier: Modifier) {
                         factory = {
                             PlayerContainerView(context).apply { setPlayer(player) }
                         },
+                        update = { it.setPlayer(player) },
                         modifier = modifier,
                     )
                 }
