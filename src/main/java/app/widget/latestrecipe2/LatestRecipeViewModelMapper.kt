@@ -11,10 +11,10 @@ class LatestRecipeViewModelMapper(
 ) : Mapper<kotlin.Pair<List<RecipeDomainModel>, List<LatestRecipeWidgetState>>, List<MyRecipeTabViewModel>> {
 
     fun mapToViewModels(domainModel: kotlin.Pair<List<RecipeDomainModel>, List<LatestRecipeWidgetState>>): List<MyRecipeTabViewModel> {
-        // Each widget takes the first amountOfRecipes recipes; subList throws if the list holds
+        // Each widget takes the first amountOfRecipes recipes, or all of them if the list holds
         // fewer.
         return domainModel.second.map { widgetState ->
-            val updatedRecipes = domainModel.first.subList(0, widgetState.amountOfRecipes).map { recipe ->
+            val updatedRecipes = domainModel.first.take(widgetState.amountOfRecipes).map { recipe ->
                 val recipeViewModel = LatestRecipeViewModel(
                     recipe.id,
                     recipe.title,
