@@ -23,9 +23,13 @@ class RecipeWidgetUpdater(
     override fun getLayoutId(): Int = ObserveRecommendationsUseCase.layoutId
 
     override fun showLatestRecipes(latestRecipeWidgetViewModels: List<MyRecipeTabViewModel>, isRefreshing: Boolean) {
-        // Only the first recipe of the first model is shown; first() throws if either list is
-        // empty.
-        val recipeWidgetViewModel = latestRecipeWidgetViewModels.first().recipes.first()
+        // Only the first recipe of the first model is shown; if either list is empty the
+        // update just finishes.
+        val recipeWidgetViewModel = latestRecipeWidgetViewModels.firstOrNull()?.recipes?.firstOrNull()
+        if (recipeWidgetViewModel == null) {
+            finish()
+            return
+        }
         // Built once with request code 0, so every widget in widgetIds shares the same click
         // intent.
         val pendingIntent = context.createDeepLinkPendingIntent(
