@@ -143,6 +143,7 @@ class LocalizationConfigActivity : MvpActivity(), LocalizationConfigView {
                     if (languageList.size > 1) {
                         // Old buttons must go first, or they would pile up with duplicate index
                         // ids.
+                        clearCheck()
                         removeAllViews()
                         fillLanguageGroup(languageGroup, languageList)
                     } else {
