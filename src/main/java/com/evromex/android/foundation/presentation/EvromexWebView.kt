@@ -95,10 +95,8 @@ class EvromexWebView @JvmOverloads constructor(
             loadingTimeout
         }
 
-        // A null or blank url has no configured timeout, and this call then uses zero seconds in
-        // its place.
-        return completable
-            .timeout(timeout ?: 0, TimeUnit.SECONDS)
+        // A null or blank url has no configured timeout, and the load then runs without a limit.
+        return (if (timeout == null) completable else completable.timeout(timeout, TimeUnit.SECONDS))
             .ioMainCompletable()
             .onErrorResumeNext {
                 Logger.d(it, "rx time out")
