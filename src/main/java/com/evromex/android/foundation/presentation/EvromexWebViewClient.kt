@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Message
+import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceError
@@ -310,12 +311,16 @@ class EvromexWebViewClient(
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
         Logger.log("RenderProcess has exited and webView probably crashed while loading url: ${view?.url}")
         crashReporter.trackError("web_view_crash", Throwable("Failed to load: ${view?.url}"))
+        // The dead WebView is detached and destroyed, as it cannot be used again.
+        (view?.parent as? ViewGroup)?.removeView(view)
+        view?.destroy()
         // Returning true keeps the app process alive after the renderer exits.
         return true
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler, error: SslError) {
         // Do not handle SslError
+        handler.cancel()
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
