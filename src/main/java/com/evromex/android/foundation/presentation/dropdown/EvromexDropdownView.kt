@@ -71,11 +71,11 @@ class EvromexDropdownView @JvmOverloads constructor(
             // notifies the listener.
             selectItem(RecyclerView.NO_POSITION, "")
         } else {
-            if (selectedIndex == RecyclerView.NO_POSITION) {
+            if (selectedIndex !in list.indices) {
                 selectedIndex = defaultSelectedIndex
             }
-            // A selection already held survives a new list, and defaultSelectedIndex applies only
-            // when none is set, so the index kept must lie inside the new list.
+            // A selection already held survives a new list, and defaultSelectedIndex applies when
+            // none is set or the kept index lies outside the new list.
             selectItem(selectedIndex, list[selectedIndex])
         }
     }
