@@ -168,7 +168,7 @@ class EvromexServedActivity : MvpActivity(), ServedView {
     override fun onPause() {
         super.onPause()
         binding.genericErrorView.setOnButtonClickListener(null)
-        currentHolder()?.playAnimation()
+        currentHolder()?.pauseAnimation()
         // Stops the timer in the background. elapsedMillis keeps the position for onResume.
         timerDisposable?.dispose()
     }
