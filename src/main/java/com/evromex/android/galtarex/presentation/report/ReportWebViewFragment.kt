@@ -39,6 +39,7 @@ class ReportWebViewFragment : WebViewFragment(), MvpView {
      * Set by page JavaScript through the bridge and kept in the saved state; decides the result
      * sent on toolbar navigation.
      */
+    @Volatile
     private var recipeReported = false
 
     companion object {
