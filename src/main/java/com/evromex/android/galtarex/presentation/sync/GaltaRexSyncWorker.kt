@@ -37,7 +37,6 @@ class GaltaRexSyncWorker(context: Context, workerParams: WorkerParameters) :
           .flatMapSingle { galtaRexRepository.observeConfig(true).toSingle() }
           .firstElement()
           .ignoreElement()
-          .onErrorComplete()
           .blockingAwait()
 
       Logger.log("sync customer recipes finished")
