@@ -40,7 +40,9 @@ class LandaRaStaleStateWorker(context: Context, workerParams: WorkerParameters)
                 ?.let {
                     // The update is subscribed but not awaited, so the returned result does not
                     // reflect its outcome.
-                    welnoNorUpdater.update(it).subscribe()
+                    welnoNorUpdater.update(it).subscribe({}, { error ->
+                        Logger.error(error, "Error while trying to update the stale state")
+                    })
                 }
 
             Result.success()
