@@ -36,15 +36,18 @@ class MyRecipeTabAllLayout @JvmOverloads constructor(
       viewModel.visibleCollections
           .fold(0) { index, item ->
             if (item.typeName() == "COLLECTION_LIST" && viewModel.showSaved) {
-              // index counts source items, and the header at 0 shifts each one by one slot, so
+              // index counts source items and the collection headers added so far, and the header
+              // at 0 shifts each one by one slot, so
               // index + 2 is the slot just after the item. [A, B] with A a collection list becomes
               // [header, A, collection header, B].
               data.add(
                   index.plus(2),
                   HeaderItem(GaltaRexViewType.COLLECTION_HEADER)
               )
+              index.plus(2)
+            } else {
+              index.plus(1)
             }
-            index.plus(1)
           }
     }
 
