@@ -447,6 +447,8 @@ class MyRecipesFragment : MvpFragment(), MyRecipesView {
             presenter.syncMyRecipes(isRefresh = false)
         }
 
+        val requestedTab = (arguments?.getActionData() as? MyRecipesTabDetailInfo)?.selectedTab
+
         // Selection priority is collectionInfo from action data first, then bookmarks on a fresh
         // start, otherwise the saved value. The saved value may be null.
         if (presenter.viewModel.selection == null) {
@@ -467,7 +469,7 @@ class MyRecipesFragment : MvpFragment(), MyRecipesView {
         containerBinding.viewPager.adapter = pagerAdapter
         arguments?.apply {
             val actionData = getActionData() as? MyRecipesTabDetailInfo
-            actionData?.selectedTab?.let { selectedTab ->
+            (actionData?.selectedTab ?: requestedTab)?.let { selectedTab ->
                 containerBinding.viewPager.apply {
                     // A tab requested by action data replaces the adapter's initial page.
                     currentItem = selectedTab.position
