@@ -171,6 +171,7 @@ class PlannerCalendarFragment : MvpFragment(), PlannerCalendarView {
                 // This runs after scrollToDate, so a saved scroll position from before recreation
                 // wins over the jump to scrollToDate.
                 binding.recyclerView.layoutManager?.onRestoreInstanceState(it)
+                savedLayoutState = null
             }
             // Set up the options menu for tapped recipes
             showRecipeOptions(viewModel.mideVioPrivilegesViewModel)
