@@ -73,13 +73,14 @@ class LegacyFSBButtonsActivity  : MvpActivity(), MvpView {
 
 
     /**
-     * One flag is shared by every button that uses setClickListener. Each click and each delayed
-     * reset flips it, whichever button triggered it.
+     * Not read by the listeners: each button that uses setClickListener keeps its own flag of the
+     * same name, and each click and each delayed reset flips only that button's flag.
      */
     private var buttonToggled: Boolean = false
 
     // Toggles the loading state on click and toggles it back three seconds later
     private fun GarrorioButton.setClickListener() {
+        var buttonToggled = false
 
         setOnClickListener {
             buttonToggled = !buttonToggled
