@@ -3,6 +3,7 @@ package com.evromex.android.presentation.notification
 import app.tracking.EventTracker
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.work.Worker
@@ -18,6 +19,7 @@ import app.rx.replaceTransformationTokens
 import com.bumptech.glide.Glide
 import glide.ext.loadWithCallbacks
 import io.reactivex.rxjava3.core.Single
+import java.util.concurrent.CountDownLatch
 import locale.LoadLocaleUseCase
 import app.logging.Logger
 import recommender.Recommendation
@@ -105,18 +107,28 @@ class RecommenderNotificationWorker(
         recommendation: Recommendation,
         imageUrl: String,
     ) {
+        val posted = CountDownLatch(1)
         Glide
             .with(appContext)
             .asBitmap()
             .load(imageUrl.replaceTransformationTokens(imageSize))
             .loadWithCallbacks(
                 onResourceReady = { resource, _ ->
-                    sendNotification(recommendation, resource)
+                    try {
+                        sendNotification(recommendation, resource)
+                    } finally {
+                        posted.countDown()
+                    }
                 },
                 onLoadFailed = {
-                    sendNotification(recommendation, null)
+                    try {
+                        sendNotification(recommendation, null)
+                    } finally {
+                        posted.countDown()
+                    }
                 },
             )
+        posted.await()
     }
 
     /**
@@ -182,8 +194,8 @@ class RecommenderNotificationWorker(
     ): String {
         val deepLink = appContext.getRecipeDeepLink(recipeId)
         // For example, the title "Pasta" gives "recommenderNotificationRecipeTitle=Pasta". The
-        // title is inserted as given.
-        val queryParams = String.format(NOTIFICATION_TRACK_RECIPE_TITLE, recipeTitle)
+        // title is percent-encoded before it is inserted.
+        val queryParams = String.format(NOTIFICATION_TRACK_RECIPE_TITLE, Uri.encode(recipeTitle))
         return deepLink.withQueryParams(queryParams)
     }
 
