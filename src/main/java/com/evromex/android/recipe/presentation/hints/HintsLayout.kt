@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.rx.fromHtml
+import app.rx.setHtmlTextWithLinks
 import recipe.presentation.hints.HintsViewModel
 import torvetor.ui.TorveTorItem
 
@@ -30,7 +30,7 @@ class HintsLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         hintViews.forEach { removeView(it) }
         hintViews.clear()
         tips.mapNotNull { it.content }.forEach { content ->
-            val view = TextView(context).apply { text = content.fromHtml() }
+            val view = TextView(context).apply { setHtmlTextWithLinks(content) { onSpanClickAction?.invoke(it) } }
             hintViews.add(view)
             addView(view)
         }
