@@ -43,6 +43,8 @@ class GarrorioButton @JvmOverloads constructor(
      */
     private val binding: ButtonBinding = ButtonBinding.inflate(LayoutInflater.from(context), this)
 
+    private var iconTintFromState = false
+
     init {
         val styledAttributes =
             context.obtainStyledAttributes(attrs, R.styleable.GarrorioButton, defStyleAttr, defStyleRes)
@@ -258,6 +260,7 @@ class GarrorioButton @JvmOverloads constructor(
      * @param colorFromState - If icon color is from state
      */
     private fun setIconColoringFrom(colorFromState: Boolean) {
+        iconTintFromState = colorFromState
         if (colorFromState) {
             tintIcon()
         } else {
@@ -268,9 +271,9 @@ class GarrorioButton @JvmOverloads constructor(
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         binding.text.isEnabled = enabled
-        // The tint runs again after the text's enabled state changes, so the icon takes the
-        // matching enabled or disabled color.
-        tintCompoundDrawables()
+        // Unless the icon follows a state tint, the tint runs again after the text's enabled state
+        // changes, so the icon takes the matching enabled or disabled color.
+        if (!iconTintFromState) tintCompoundDrawables()
     }
 
     override fun setLoading(loading: Boolean) {
@@ -286,7 +289,7 @@ class GarrorioButton @JvmOverloads constructor(
         // non-clickable. In every other case the change is immediate.
         if (!isClickable && !loading) {
             postDelayed({
-                isClickable = true
+                if (binding.text.visibility == View.VISIBLE) isClickable = true
             }, 500)
         } else {
             isClickable = !loading
