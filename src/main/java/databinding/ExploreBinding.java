@@ -92,6 +92,9 @@ public final class ExploreBinding implements ViewBinding {
       FrameLayout titleView = ViewBindings.findChildViewById(rootView, id);
       id = R.id.cookingPillView;
       ComposeView cookingPillView = ViewBindings.findChildViewById(rootView, id);
+      id = headerView == null ? R.id.headerView : primaryButton == null ? R.id.primaryButton
+          : avatarView == null ? R.id.avatarView : bannerView == null ? R.id.bannerView
+          : titleView == null ? R.id.titleView : R.id.cookingPillView;
       if (headerView != null && primaryButton != null && avatarView != null && bannerView != null
           && titleView != null && cookingPillView != null) {
         return new ExploreBinding((FrameLayout) rootView, webView, headerView, primaryButton,
