@@ -52,11 +52,21 @@ public final class MyRecipesContainerBinding implements ViewBinding {
   @NonNull
   public static MyRecipesContainerBinding bind(@NonNull View rootView) {
     return new MyRecipesContainerBinding((ConstraintLayout) rootView,
-        ViewBindings.findChildViewById(rootView, R.id.actionsButton),
-        ViewBindings.findChildViewById(rootView, R.id.addButton),
-        ViewBindings.findChildViewById(rootView, R.id.bottomPanel),
-        ViewBindings.findChildViewById(rootView, R.id.panelContainer),
-        ViewBindings.findChildViewById(rootView, R.id.tabLayout),
-        ViewBindings.findChildViewById(rootView, R.id.viewPager));
+        requireChild(rootView, R.id.actionsButton),
+        requireChild(rootView, R.id.addButton),
+        requireChild(rootView, R.id.bottomPanel),
+        requireChild(rootView, R.id.panelContainer),
+        requireChild(rootView, R.id.tabLayout),
+        requireChild(rootView, R.id.viewPager));
+  }
+
+  @NonNull
+  private static <T extends View> T requireChild(@NonNull View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(id));
+    }
+    return view;
   }
 }
