@@ -419,9 +419,9 @@ fun FSBSecondaryButtonContainer(
             contentColor = MaterialTheme.fsbColors.content.secondary,
             disabledContainerColor = MaterialTheme.fsbColors.background.secondary
         )
-        // onClick is passed unfiltered, so a click while Loading still reaches the caller.
+        // Clicks only go through while the button is enabled, not while it is loading
         OutlinedButton(
-            onClick = onClick,
+            onClick = { if (state == ButtonState.Enabled) onClick() },
             modifier = modifier,
             enabled = enabled,
             shape = shape,
@@ -482,7 +482,7 @@ fun FSBTertiaryButtonContainer(
         // The container is transparent, so the press feedback animates the content color instead
         // of a background.
         val contentColor by interactionSource.rememberColorBasedOnPressedState(
-            MaterialTheme.fsbColors.content.secondary,
+            MaterialTheme.fsbColors.content.tertiary,
             MaterialTheme.fsbColors.content.tertiaryPressed,
             state == ButtonState.Enabled
         )
@@ -495,9 +495,9 @@ fun FSBTertiaryButtonContainer(
             disabledContentColor = MaterialTheme.fsbColors.content.tertiaryDisabled,
             disabledContainerColor = Color.Transparent
         )
-        // onClick is passed unfiltered here as well, so Loading does not block clicks.
+        // Clicks only go through while the button is enabled, not while it is loading
         TextButton(
-            onClick = onClick,
+            onClick = { if (state == ButtonState.Enabled) onClick() },
             modifier = modifier,
             enabled = enabled,
             shape = shape,
@@ -569,9 +569,9 @@ fun FSBTransparentButtonContainer(
             disabledContentColor = MaterialTheme.fsbColors.content.transparentDisabled,
             disabledContainerColor = MaterialTheme.fsbColors.background.transparent
         )
-        // onClick is passed unfiltered, so clicks during Loading are delivered.
+        // Clicks only go through while the button is enabled, not while it is loading
         TextButton(
-            onClick = onClick,
+            onClick = { if (state == ButtonState.Enabled) onClick() },
             modifier = modifier,
             enabled = enabled,
             shape = shape,
