@@ -196,7 +196,7 @@ fun FSBOutlinedTextFieldWithAction(
                 }
             },
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
-            keyboardActions = KeyboardActions(onDone = { onItemChanged(value) }),
+            keyboardActions = KeyboardActions(onDone = { if (buttonState == ExtendedButtonState.Enabled) onActionClicked(value) }),
             maxLines = 1,
             shape = RoundedCornerShape(
                 topStart = dimensionResource(R.dimen.corner_radius),
