@@ -25,6 +25,7 @@ internal class GaltaRexFragment : BaseCollectionFragment(), CreatedRecipesView {
     private lateinit var adapter: GaltaRexCollectionAdapter
     private lateinit var binding: FragmentCustomerRecipesBinding
     private var scrollState: Parcelable? = null
+    private var creationOptions: GaltaRexCreationOptionsViewModel? = null
 
     /**
      * Resolved lazily on first use; requireActivity() throws if that happens while the fragment is
@@ -82,6 +83,7 @@ internal class GaltaRexFragment : BaseCollectionFragment(), CreatedRecipesView {
     }
 
     override fun showCreationOptions(galtaRexCreationOptionsViewModel: GaltaRexCreationOptionsViewModel) {
+        creationOptions = galtaRexCreationOptionsViewModel
         binding.addButton.setVisible(galtaRexCreationOptionsViewModel.showCreationOptions)
 
         if (!galtaRexCreationOptionsViewModel.showCreationOptions) return
@@ -99,8 +101,9 @@ internal class GaltaRexFragment : BaseCollectionFragment(), CreatedRecipesView {
         showCollection(galtaRexCollectionViewModel.collectionViewModel!!)
         adapter.bindCollectionViewModel(galtaRexCollectionViewModel)
         // Applied after the adapter is bound, so the layout manager has items to position. The
-        // state is never cleared here, so every later showRecipes applies it again.
+        // state is cleared once applied, so later updates keep the current position.
         scrollState?.let { binding.galtaRex.layoutManager?.onRestoreInstanceState(it) }
+        scrollState = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -144,6 +147,7 @@ internal class GaltaRexFragment : BaseCollectionFragment(), CreatedRecipesView {
             }
         }
         binding.swipeRefresh.setOnRefreshListener { presenter.loadData(true) }
+        creationOptions?.let { showCreationOptions(it) }
     }
 
     override fun onPause() {
