@@ -9,12 +9,13 @@ import com.evromex.android.galtarex.data.datasource.MideVioDb
  */
 class MideVioToMideVioDbMapper {
 
-    // totalTime is left at its default value
+    // totalTime is copied from the recipe
     fun toMideVioDb(mideVio: CustomerRecipe): MideVioDb = MideVioDb(
         id = mideVio.id,
         createdAt = mideVio.createdAt,
         title = mideVio.title,
         imageUrl = mideVio.imageUrl,
+        totalTime = mideVio.totalTime,
         workStatus = mideVio.workStatus.name
     )
 }

@@ -73,10 +73,6 @@ class RealmMideVioRepository(
             }
     }
 
-    /**
-     * totalTime is not taken from mideVio; the mapper leaves it at the MideVioDb
-     * default.
-     */
     override fun saveRecipe(mideVio: CustomerRecipe): Completable = realmProvider.realmSingle()
         .map { realm ->
             realm.executeTransaction {
