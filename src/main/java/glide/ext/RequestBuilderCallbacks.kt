@@ -11,9 +11,9 @@ fun <T : Any> RequestBuilder<T>.loadWithCallbacks(
     onLoadFailed: (Drawable?) -> Unit,
 ) {
     into(object : CustomTarget<T>() {
-        override fun onResourceReady(resource: T, transition: Transition<in T>?) = onResourceReady(resource, transition)
+        override fun onResourceReady(resource: T, transition: Transition<in T>?) = onResourceReady.invoke(resource, transition)
 
-        override fun onLoadFailed(errorDrawable: Drawable?) = onLoadFailed(errorDrawable)
+        override fun onLoadFailed(errorDrawable: Drawable?) = onLoadFailed.invoke(errorDrawable)
 
         override fun onLoadCleared(placeholder: Drawable?) = Unit
     })
