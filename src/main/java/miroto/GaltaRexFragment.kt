@@ -29,8 +29,8 @@ class GaltaRexFragment : BaseCollectionFragment(), CollectionView {
     override val presenter: MelleLiaPresenter by inject { parametersOf(this, requireActivity()) }
 
     /**
-     * Read from the bundle in onViewCreated, applied on each showCollection, and dropped with the
-     * view.
+     * Read from the bundle in onViewCreated, applied once on the next showCollection, and dropped
+     * with the view.
      */
     private var savedScrollState: Parcelable? = null
 
@@ -103,9 +103,10 @@ class GaltaRexFragment : BaseCollectionFragment(), CollectionView {
     override fun showCollection(collection: RecipeCollection) {
         super.showCollection(collection)
         adapter.setCollection(collection)
-        // Reapplied on every collection update, not only the first one.
+        // Applied only on the first collection update after restoration.
         savedScrollState?.let {
             binding.recyclerView.layoutManager?.onRestoreInstanceState(it)
+            savedScrollState = null
         }
     }
 
