@@ -20,16 +20,15 @@ class ResetPasswordPresenter(
 ) : BaseActionPresenter(mvpPresenterParams, view) {
 
     /**
-     * Stays empty until the profile load succeeds, and resetPassword sends whatever is held at
-     * click time.
+     * Stays empty until the profile load succeeds; resetPassword sends nothing while it is empty.
      */
     private var userName: UserName = UserName(null)
     private val resetPasswordView: ResetPasswordView = view
 
     override fun onViewCreated() {
         super.onViewCreated()
-        // The profile is fetched each time the view is created. A failure is only logged and
-        // leaves the name empty.
+        // The profile is fetched each time the view is created. A failure is logged, shown to
+        // the user and leaves the name empty.
         loadProfile()
     }
 
@@ -46,8 +45,13 @@ class ResetPasswordPresenter(
     }
 
     fun resetPassword() {
-        // Falls back to an empty string when no email has been loaded yet.
-        disposables += resetPasswordUseCase.execute(userName.value.orEmpty())
+        // Shows an error instead of sending a request when no email has been loaded yet.
+        val name = userName.value
+        if (name.isNullOrEmpty()) {
+            resetPasswordView.showError(DeleteAccountResources.resetPasswordError)
+            return
+        }
+        disposables += resetPasswordUseCase.execute(name)
             .ioMainCompletable()
             .showLoadingOnCompletable(resetPasswordView)
             .subscribeBy(
@@ -62,11 +66,12 @@ class ResetPasswordPresenter(
     }
 
     /**
-     * Logs profile load failures at debug level and shows nothing to the user.
+     * Logs profile load failures at debug level and shows an error to the user.
      */
-    private class ProfileLoadErrorHandler : (Throwable) -> Unit {
+    private inner class ProfileLoadErrorHandler : (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
             Timber.d(it, "Failed to load profile")
+            resetPasswordView.showError(DeleteAccountResources.resetPasswordError)
         }
     }
 }
