@@ -86,8 +86,14 @@ internal object EdgeChecker {
             // whether it can still scroll to the right
             return !ViewCompat.canScrollHorizontally(view, 1)
         }
-        val linearLayoutManager = layoutManager as LinearLayoutManager
-        return linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.itemCount - 1
+        if (layoutManager is LinearLayoutManager) {
+            val linearLayoutManager = layoutManager
+            return linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.itemCount - 1
+        } else if (layoutManager is StaggeredGridLayoutManager) {
+            val lastPositions = layoutManager.findLastCompletelyVisibleItemPositions(null)
+            return lastPositions.any { position -> position == layoutManager.itemCount - 1 }
+        }
+        return false
     }
 
     private fun readInsetLeft(layoutParams: RecyclerView.LayoutParams): Int =
