@@ -45,6 +45,7 @@ internal class PullGestureHandler(private val refreshLayout: PlannerRefreshLayou
             )
         // Goes through the layout's own dispatch, so children see the gesture as cancelled.
         refreshLayout.superDispatchTouchEvent(motionEvent)
+        motionEvent.recycle()
     }
 
     /**
@@ -66,6 +67,7 @@ internal class PullGestureHandler(private val refreshLayout: PlannerRefreshLayou
                 lastEvent.metaState,
             )
         refreshLayout.superDispatchTouchEvent(obtain)
+        obtain.recycle()
     }
 
     override fun onDown(event: MotionEvent): Boolean = false
