@@ -9,6 +9,7 @@ import app.util.dates.startOfWeek
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import app.logging.Logger
@@ -52,6 +53,8 @@ class PlannerCalendarPresenter(
     // cached neighbour weeks, loaded when missing
     private var previousWeekDays: List<MyDay>? = null
     private var nextWeekDays: List<MyDay>? = null
+    // week loads and neighbour prefetches, kept apart from other subscriptions
+    private val loadDisposables = CompositeDisposable()
 
     override fun onViewCreated() {
         super.onViewCreated()
@@ -62,13 +65,14 @@ class PlannerCalendarPresenter(
 
     override fun clearDisposables() {
         super.clearDisposables()
+        loadDisposables.clear()
         mvpPresenterParams.rxBroadcast.listeners.remove(this)
     }
 
     override fun loadData(forceRefresh: Boolean, skipLoading: Boolean) {
         // Drops loads still in flight, including neighbour prefetches, so an older result cannot
         // overwrite a newer render.
-        disposables.clear()
+        loadDisposables.clear()
         loadWeek(forceRefresh, skipLoading)
     }
 
@@ -92,7 +96,7 @@ class PlannerCalendarPresenter(
     }
 
     private fun loadPreviousWeek() {
-        disposables.add(
+        loadDisposables.add(
             loadMyWeekCalendarUseCase.getWeek(false, selectedDate.startOfPreviousWeek())
                 .ioMainSingle()
                 .subscribe({ days ->
@@ -107,7 +111,7 @@ class PlannerCalendarPresenter(
     }
 
     private fun loadNextWeek() {
-        disposables.add(
+        loadDisposables.add(
             loadMyWeekCalendarUseCase.getWeek(false, selectedDate.startOfNextWeek())
                 .ioMainSingle()
                 .subscribe({ days ->
@@ -141,7 +145,7 @@ class PlannerCalendarPresenter(
         selectedDate = dayInWeek.startOfWeek()
         val plannerDays =
             loadMyWeekCalendarUseCase.getWeek(forceRefresh, dayInWeek).timeout(timeoutMillis, TimeUnit.MILLISECONDS)
-        disposables.add(
+        loadDisposables.add(
             Single.zip(plannerDays, loadMideVioPrivilegesWrapper.loadRecipePrivileges(forceRefresh),
                 { days: List<MyDay>, recipePrivileges: RecipePrivilegesViewModel ->
                     PlannerDomainModelWrapper(date = dayInWeek, days = days, mideVioPrivileges = recipePrivileges)
@@ -179,6 +183,7 @@ class PlannerCalendarPresenter(
 
     /** Loads the week of selectedDate and scrolls to clickedDate once it is drawn. */
     fun refreshCalendar(clickedDate: Date, selectedDate: Date) {
+        loadDisposables.clear()
         loadWeek(dayInWeek = selectedDate, scrollToDate = clickedDate)
     }
 
@@ -199,6 +204,7 @@ class PlannerCalendarPresenter(
      * current days into the other cache, then reloads using the configured timeout.
      */
     fun showPreviousWeek() {
+        loadDisposables.clear()
         selectedDate = selectedDate.startOfPreviousWeek()
         renderCalendar(previousWeekDays)
         nextWeekDays = currentWeekDays
@@ -210,6 +216,7 @@ class PlannerCalendarPresenter(
      * Same steps as showPreviousWeek with the two caches swapped.
      */
     fun showNextWeek() {
+        loadDisposables.clear()
         selectedDate = selectedDate.startOfNextWeek()
         renderCalendar(nextWeekDays)
         previousWeekDays = currentWeekDays
