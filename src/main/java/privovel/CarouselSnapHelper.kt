@@ -23,15 +23,15 @@ class CarouselSnapHelper : LinearSnapHelper() {
 
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? = findCenterView(layoutManager)
 
-    // Returns the distance between the view's decorated end and the start padding.
+    // Returns the distance between the view's decorated start and the start padding.
     private fun distanceToCenter(
         layoutManager: RecyclerView.LayoutManager,
         targetView: View
     ): Int =
         OrientationHelper.createHorizontalHelper(layoutManager).run {
-            // Measures from the decorated end, while findCenterView picks by decorated start. With
-            // start padding 16 and decorated end 316, this returns 300.
-            getDecoratedEnd(targetView) - startAfterPadding
+            // Measures from the decorated start, as findCenterView picks by decorated start. With
+            // start padding 16 and decorated start 316, this returns 300.
+            getDecoratedStart(targetView) - startAfterPadding
         }
 
     // Returns the child whose start is closest to the start padding; null for a vertical layout.
