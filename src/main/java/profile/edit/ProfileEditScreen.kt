@@ -108,9 +108,9 @@ private fun profileEditContent(
                             start = dimensionResource(Dimens.contentPadding),
                             end = dimensionResource(Dimens.contentPadding),
                         )
+                        .then(if (isTablet()) Modifier.width(560.dp) else Modifier.fillMaxWidth())
                         .fillMaxSize()
-                        .verticalScroll(rememberScrollState())
-                        .then(if (isTablet()) Modifier.width(560.dp) else Modifier.fillMaxWidth()),
+                        .verticalScroll(rememberScrollState()),
                     verticalArrangement = Arrangement.Top,
                 ) {
                     showProfileEditView(
