@@ -93,9 +93,10 @@ internal class ServingSizeVariantListAdapter : RecyclerView.Adapter<ServingSizeV
             true
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            // Requires the same position as well as equal content, because bind sizes items by
-            // position; a shifted item is always rebound.
-            return oldList[oldItemPosition] == newList[newItemPosition] && oldItemPosition == newItemPosition
+            // Requires the same position and list size as well as equal content, because bind sizes
+            // items by position and count; a shifted item is always rebound.
+            return oldList[oldItemPosition] == newList[newItemPosition] && oldItemPosition == newItemPosition &&
+                oldList.size == newList.size
         }
     }
 }
