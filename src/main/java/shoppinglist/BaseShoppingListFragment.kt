@@ -88,9 +88,12 @@ abstract class BaseShoppingListFragment<T : BaseShoppingListAdapter>
   override fun bindView(shoppingListViewModel: ShoppingListViewModel) {
     // The layout manager state is read before the items are replaced and handed back after, so
     // setItems keeps the list where it was.
-    val state = recyclerView?.layoutManager?.onSaveInstanceState()
+    val state = scrollState ?: recyclerView?.layoutManager?.onSaveInstanceState()
     getListAdapter().setItems(shoppingListViewModel.shoppingListItems)
-    recyclerView?.layoutManager?.onRestoreInstanceState(state)
+    recyclerView?.layoutManager?.let {
+      it.onRestoreInstanceState(state)
+      scrollState = null
+    }
     recyclerView?.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorIds.listBackground))
     // The empty view's visibility follows showEmptyView on every bind.
     scrollView?.let { ViewUtils.setVisible(it, shoppingListViewModel.showEmptyView) }
