@@ -247,9 +247,10 @@ class ShoppingListFragment : MvpFragment(), ShoppingListView {
                                     sheetState.hide()
                                     setLoading2(false)
                                 }
-                                childFragmentManager.fragments[binding.viewPager.currentItem]?.view
-                                this.isFocusable = true
-                                this.requestFocus()
+                                childFragmentManager.fragments[binding.viewPager.currentItem]?.view?.let { pageView ->
+                                    pageView.isFocusable = true
+                                    pageView.requestFocus()
+                                }
 
                             },
                             onGroceryItemNameChanged = { newValue ->
