@@ -72,19 +72,18 @@ class ShoppingListMapper(
 
         // Dashes are removed to form the resource name. For example, DEFAULT_CATEGORY becomes
         // tmde.pantry.categories.ShoppingCategoryrpf10. When no such string exists, getIdentifier
-        // returns 0 and getString throws Resources.NotFoundException.
+        // returns 0 and the category key itself is used as the name.
         val value = categoryKey.replace("-", "")
 
         return context.localizedContext(loadLocaleUseCase)
             .run {
+                val id = context.resources.getIdentifier(
+                    "tmde.pantry.categories.$value",
+                    "string",
+                    context.packageName
+                )
                 CategoryHeader.Named(
-                    name = getString(
-                        context.resources.getIdentifier(
-                            "tmde.pantry.categories.$value",
-                            "string",
-                            context.packageName
-                        )
-                    )
+                    name = if (id != 0) getString(id) else categoryKey
                 )
             }
     }
