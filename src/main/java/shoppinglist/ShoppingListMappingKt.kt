@@ -187,10 +187,14 @@ fun toShoppingItem(
 private fun toQuantityFormat(quantity: Quantity?): QuantityFormat? =
     when (quantity) {
       is QuantityRange ->
-        QuantityRangeViewModel(
-            from = quantity.from!!,
-            to = quantity.to!!
-        )
-      is QuantityValue -> QuantityValueViewModel(quantity.value!!)
+        quantity.from?.let { from ->
+          quantity.to?.let { to ->
+            QuantityRangeViewModel(
+                from = from,
+                to = to
+            )
+          }
+        }
+      is QuantityValue -> quantity.value?.let { QuantityValueViewModel(it) }
       else -> null
     }
