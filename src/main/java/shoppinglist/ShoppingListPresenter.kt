@@ -102,7 +102,7 @@ class ShoppingListPresenter(
         coroutineScope.cancel()
     }
 
-    fun isAddItemAvailable() = addItemStatusState.value != ExtendedButtonState.Loading ||
+    fun isAddItemAvailable() = addItemStatusState.value != ExtendedButtonState.Loading &&
         addItemStatusFlow.value != ExtendedButtonState.Success
 
     fun addAdditionalItem(itemName: String) {
@@ -120,12 +120,16 @@ class ShoppingListPresenter(
                             delay(500.milliseconds)
                             setSuccessState()
                             delay(700.milliseconds)
+                            // Leaves Success first, or isAddItemAvailable keeps the clear from running.
+                            addItemStatusState.value = ExtendedButtonState.Disabled
                             clearGroceryItemName()
                         }
                         Timber.e("Add additional item was completed!")
                     },
                     onError = { error ->
-                        Timber.e("Error while trying to add additional item", error)
+                        Timber.e(error, "Error while trying to add additional item")
+                        addItemStatusState.value =
+                            ExtendedButtonState.fromEnabled(groceryItemNameState.value.isNotBlank())
                     }
                 )
         )
