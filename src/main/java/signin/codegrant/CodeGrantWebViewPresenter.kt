@@ -52,9 +52,15 @@ class CodeGrantWebViewPresenter(
     private fun subscribeToLoginUrl() = disposables.add(
         getLoginCodeGrantUrlUseCase.execute()
             .ioMainSingle()
-            .subscribeBy { url ->
-                loadUrlWithCookies(url, cookiesFor(url))
-            }
+            .subscribeBy(
+                onError = { throwable ->
+                    Timber.d(throwable, "login url fetch failed")
+                    showError(ErrorType.ErrorDetailsDefaults.default)
+                },
+                onSuccess = { url ->
+                    loadUrlWithCookies(url, cookiesFor(url))
+                }
+            )
     )
 
     private fun signInWithCodeGrant(code: String, state: String, environment: String, loadingView: LoadingView) {
