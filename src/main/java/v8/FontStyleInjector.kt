@@ -15,8 +15,7 @@ object FontStyleInjector {
         return "@font-face { font-family: 'HouseFont'; " +
                 "src: url(data:font/ttf;base64," +
                 BufferedReader(InputStreamReader(context.assets.open(fontResourceName), Charsets.UTF_8))
-                    .lines()
-                    .collect(Collectors.joining("")) +
+                    .use { it.lines().collect(Collectors.joining("")) } +
                 ") format('truetype'); " +
                 "font-weight: $weight; }"
     }
@@ -24,8 +23,8 @@ object FontStyleInjector {
     fun buildFontStyleScript(context: Context): String {
         val regular = loadFontFace(context, "garrorio_regular.encoded", "normal")
         val bold = loadFontFace(context, "garrorio_bold.encoded", "bold")
-        val light = loadFontFace(context, "garrorio_light.encoded", "light")
-        val medium = loadFontFace(context, "garrorio_medium.encoded", "medium")
+        val light = loadFontFace(context, "garrorio_light.encoded", "300")
+        val medium = loadFontFace(context, "garrorio_medium.encoded", "500")
 
         // The output is a JavaScript snippet that adds one style element with all four faces. It
         // also points the base font variable at HouseFont, with fallbacks.
