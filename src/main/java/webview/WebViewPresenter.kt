@@ -113,7 +113,7 @@ public open class WebViewPresenter(
     fun onAccessTokenChecked(valid: Boolean) {
         // A valid token only clears the loading and error state. An invalid one reloads the
         // current page.
-        if (valid) params.webView().applyState(WebViewViewState(hasError = false, isLoading = false, webViewVisible = false))
+        if (valid) params.webView().applyState(WebViewViewState(hasError = false, isLoading = false, webViewVisible = true))
         else loadCurrentPage()
     }
 
