@@ -8,7 +8,7 @@ import app.rx.findGroupValues
 /**
  * Null when there is no query part or the name is absent.
  */
-private fun String.getQueryParam(name: String) = Uri.parse(this).query?.let {
+private fun String.getQueryParam(name: String) = Uri.parse(this).encodedQuery?.let {
     it.parseQuery()?.get(name)
 }
 
