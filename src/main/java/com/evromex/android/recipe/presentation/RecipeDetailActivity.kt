@@ -812,7 +812,7 @@ class RecipeDetailActivity : MvpActivity(), ShoppingListSectionItem {
     private fun getQueryParams(): Map<String, String> {
         val uri = Uri.parse(intent.getActionDataId())
         // A URI without a query yields an empty map.
-        return uri.query?.parseQuery() ?: emptyMap()
+        return uri.encodedQuery?.parseQuery() ?: emptyMap()
     }
 
     private fun getRecipeIdFromIntent(): String {
