@@ -173,7 +173,7 @@ abstract class BaseWebViewFragment<T : ViewBinding> : MvpFragment(), WebViewView
             it.onRecipePopupClicked = { url: String ->
                 val uri = Uri.parse(url)
                 val recipeId = uri.pathSegments.last()
-                val parameters = uri.query?.parseQuery() ?: emptyMap()
+                val parameters = uri.encodedQuery?.parseQuery() ?: emptyMap()
 
                 presenter.openRecipePopup(recipeId) { isInShoppingList: Boolean, isInPlanner: Boolean ->
                     showDefaultActionSheet(
