@@ -58,7 +58,7 @@ class MideVioEditFragment2 :
 
     // Reads the showOwnershipConfirmation flag from the query of the first match.
     override fun validateMatches(matches: List<String>): Boolean = (Uri.parse(matches.first())
-        .query?.parseQuery() ?: emptyMap())
+        .encodedQuery?.parseQuery() ?: emptyMap())
         .getOrDefault("showOwnershipConfirmation", "false").toBoolean()
 
     /**
