@@ -55,6 +55,7 @@ class MideVioDetailPresenter(
       private val params: PresenterParams
 ) : WebViewPresenter(params, mvpPresenterParams), MideVioActionHandler by onMideVioActionImpl, ShareRecipeDelegate by shareRecipeDelegateImpl, ActionDispatcher.ActionHandler {
 
+   @Volatile
    private var recipeSharingInfo: CreatedRecipeSharingInfo? = null
 
    private var visibilitySubscription: Disposable? = null
