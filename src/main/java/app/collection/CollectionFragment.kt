@@ -469,11 +469,11 @@ class CollectionFragment :
 
         adapter.setCollection(collection)
 
-        // savedScrollState is cleared only in onDestroyView. Every showCollection call, such as a
-        // refresh or the reload in onStart, reapplies the last saved position. It runs after
+        // Applied only on the first showCollection after restoration. It runs after
         // setCollection so the layout manager has items to position.
         savedScrollState?.also {
             binding.recyclerView.layoutManager?.onRestoreInstanceState(it)
+            savedScrollState = null
         }
 
         // A selectable collection arriving while selection mode is on ends selection mode and
