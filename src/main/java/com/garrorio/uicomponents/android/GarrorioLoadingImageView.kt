@@ -50,8 +50,10 @@ class GarrorioLoadingImageView @JvmOverloads constructor(
         // was not clickable.
         if (!isClickable && !loading) {
             postDelayed({
-                isClickable = true
-                onIsClickableListener?.invoke(true)
+                if (binding.icon.visibility == View.VISIBLE) {
+                    isClickable = true
+                    onIsClickableListener?.invoke(true)
+                }
             }, 500)
         } else {
             isClickable = !loading
