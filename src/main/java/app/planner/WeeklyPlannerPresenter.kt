@@ -19,6 +19,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function3
@@ -66,9 +67,11 @@ class WeeklyPlannerPresenter(
 
     /**
      * Kept apart from disposables so cancelRecommendations can stop only the recommendation
-     * request. It is also added to disposables, so loadData cancels it too.
+     * request. It is also added to loadDisposables, so loadData cancels it too.
      */
     private var loadRecommendationsDisposable: Disposable? = null
+    // week loads and recommendation requests, kept apart from other subscriptions
+    private val loadDisposables = CompositeDisposable()
 
     private fun startSearch() {
         executeActionWithId("com.garrorio.evromex.ACTION_START_SEARCH")
@@ -138,7 +141,7 @@ class WeeklyPlannerPresenter(
             )
         // Tracked so the next loadData clears this load before starting another, leaving only the
         // latest to render.
-        disposables.add(disposable)
+        loadDisposables.add(disposable)
     }
 
     /**
@@ -201,7 +204,7 @@ class WeeklyPlannerPresenter(
     override fun loadData(refresh: Boolean, silent: Boolean) {
         // Drops any earlier load or recommendation request still running, so stale results cannot
         // overwrite newer ones.
-        disposables.clear()
+        loadDisposables.clear()
         loadWeek(refresh, silent)
     }
 
@@ -275,7 +278,7 @@ class WeeklyPlannerPresenter(
                 }
             )
         loadRecommendationsDisposable = disposable
-        disposables.add(disposable)
+        loadDisposables.add(disposable)
     }
 
     override fun onViewCreated() {
@@ -289,6 +292,7 @@ class WeeklyPlannerPresenter(
 
     override fun clearDisposables() {
         super.clearDisposables()
+        loadDisposables.clear()
         mvpPresenterParams.rxBroadcast.listeners.remove(this)
     }
 
