@@ -203,19 +203,25 @@ class RecipeDetailMapper(
     }
 
     /**
-     * Ranges need non-null from and to, and values need a non-null value, or !! throws
-     * NullPointerException. Any other type, including null, maps to null.
+     * A range without both ends, a value without its value, and any other type, including null,
+     * map to null.
      */
     private fun FeatureCheck?.mapAmount(): QuantityFormat? {
         return when (this) {
-            is QuantityRange -> QuantityRangeViewModel(
-                from = from!!,
-                to = to!!
-            )
+            is QuantityRange -> from?.let { from ->
+                to?.let { to ->
+                    QuantityRangeViewModel(
+                        from = from,
+                        to = to
+                    )
+                }
+            }
 
-            is QuantityValue -> QuantityValueViewModel(
-                value = value!!
-            )
+            is QuantityValue -> value?.let {
+                QuantityValueViewModel(
+                    value = it
+                )
+            }
 
             else -> null
         }
