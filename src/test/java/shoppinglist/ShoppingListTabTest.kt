@@ -178,6 +178,21 @@ class ShoppingListTabTest {
     }
 
     @Test
+    fun anIngredientOfACategoryWithoutALocalNameShowsUnderTheCategoryKey() {
+        // A shopping category the server knows and the app has no name for.
+        server.recipeDetails.recipes["r2"] = mapOf(
+            "id" to "r2", "title" to "Spiced rice",
+            "recipeIngredientGroups" to listOf(mapOf("recipeIngredients" to listOf(
+                mapOf("ingredientNotation" to "cumin", "ingredientRef" to "cumin", "quantity" to mapOf("value" to 1.0), "unitNotation" to "tsp")
+            ))),
+            "ingredients" to listOf(mapOf("id" to "cumin", "shoppingCategoryRef" to "spices"))
+        )
+        addRecipe("r2", "Spiced rice", "cumin")
+        val byCategory = rows(0)
+        assertTrue(byCategory, byCategory.indexOf("spices") in 0 until byCategory.indexOf("cumin 1 tsp"))
+    }
+
+    @Test
     fun tickingMovesAnIngredientToOwnedAndBack() {
         addLentilSoup()
         row(0, "lentils").requireViewById<View>(R.id.check_item).performClick()
