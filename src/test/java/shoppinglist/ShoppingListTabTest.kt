@@ -1,6 +1,7 @@
 package shoppinglist
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import res.NavigationIds
+import java.util.concurrent.TimeUnit
 
 /** The shopping list tab, opened on the home screen, in a running app against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -224,6 +226,21 @@ class ShoppingListTabTest {
 
         row(0, "oat milk").requireViewById<View>(R.id.remove_area).performClick()
         until("deleted") { serverItems().isEmpty() && !rows(0).contains("milk") }
+    }
+
+    @Test
+    fun aNameTypedWhileAnItemIsAddedIsIgnoredAndTheFieldIsClearedOnceItIsAdded() {
+        tab.presenter.updateGroceryItemName("milk")
+        tab.presenter.addAdditionalItem(tab.presenter.groceryItemNameFlow.value)
+        tab.presenter.updateGroceryItemName("eggs")
+        assertEquals(ExtendedButtonState.Loading, tab.presenter.addItemStatusFlow.value)
+        assertEquals("milk", tab.presenter.groceryItemNameFlow.value)
+        // Success shows for 0.5 s after the add and the field is cleared 0.7 s later, on the main looper's clock.
+        until("milk added and the field cleared") {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            serverItems() == listOf("milk") && tab.presenter.groceryItemNameFlow.value == "" &&
+                tab.presenter.addItemStatusFlow.value == ExtendedButtonState.Disabled
+        }
     }
 
     @Test
