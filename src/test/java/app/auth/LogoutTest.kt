@@ -11,7 +11,9 @@ import okhttp3.Request
 import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -62,5 +64,37 @@ class LogoutTest {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertNotNull("the app did not return to login", next)
         assertEquals("com.garrorio.evromex.ACTION_START_LOGIN", next.action)
+    }
+
+    @Test
+    fun aRefreshAnsweredWithAServerErrorKeepsTheSession() {
+        val server = AppBackend.start().also { server = it }
+        val koin = GlobalContext.get()
+        val accounts = koin.get<AccountManagerRepository>()
+        val revoke = Request.Builder().url(server.url(SignInStandIn.REVOKE))
+            .post(FormBody.Builder().add("token", accounts.accessToken.blockingGet()).build()).build()
+        OkHttpClient().newCall(revoke).execute().close()
+        // The sign-in service is down for a moment: the refresh that the revoked access token needs fails.
+        for (path in listOf(SignInStandIn.TOKEN, SignInStandIn.PASSWORD_FLOW)) {
+            server.route("POST", path) { it.respondJson(503, mapOf("error" to "unavailable")) }
+        }
+        server.route("GET", "/whoami") { call ->
+            server.auth.requireToken(call) ?: return@route
+            call.respond(200)
+        }
+
+        val request = Request.Builder().url(server.baseUrl + "/whoami").build()
+        val call = Executors.newSingleThreadExecutor().submit<Int> {
+            koin.get<OkHttpClient>(named("auth client")).newCall(request).execute().use { it.code }
+        }
+        while (!call.isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(401, call.get())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNotEquals("the session was lost", "", accounts.accessToken.onErrorReturnItem("").blockingGet())
+        assertNull("the app returned to login", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }
