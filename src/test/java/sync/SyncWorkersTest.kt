@@ -122,6 +122,15 @@ class SyncWorkersTest {
     }
 
     @Test
+    fun aFailedCustomerRecipesSyncFailsTheWorker() {
+        server.route("GET", "/customer-recipes/config") { it.respondJson(503, mapOf("error" to "unavailable")) }
+
+        dispatch("com.garrorio.evromex.ACTION_TRIGGER_CUSTOMER_RECIPES_SYNC", SyncRequest(true))
+
+        assertEquals(WorkInfo.State.FAILED, awaitFinished(GaltaRexSyncWorker::class.java))
+    }
+
+    @Test
     fun aFailedRequestFailsTheWorkerWhichIsNotRetried() {
         server.route("GET", "/shopping-list") { it.respondJson(503, mapOf("error" to "unavailable")) }
 
