@@ -19,7 +19,8 @@ class CreatedRecipesStandIn internal constructor(private val server: BackendServ
         val createdAt: Instant = Instant.now(),
         @Volatile var workStatus: String = "PRIVATE",
         @Volatile var image: String? = null,
-        @Volatile var servings: String? = null
+        @Volatile var servings: String? = null,
+        @Volatile var totalTime: String? = null
     )
 
     /** Created recipes by id, in the order they were made. */
@@ -150,7 +151,7 @@ class CreatedRecipesStandIn internal constructor(private val server: BackendServ
             "name" to recipe.name,
             "descriptiveAssets" to listOfNotNull(recipe.image?.let { mapOf("square" to server.url("$BASE/images/$it"), "isCopyrightOwned" to true) })
         ),
-        "totalTime" to null
+        "totalTime" to recipe.totalTime
     )
 
     /** The signature the service gives an image upload at [timestamp]; the image server checks it. */

@@ -3,6 +3,7 @@ package app.galtarex
 import app.di2.HomeSettings
 import backend.AppBackend
 import backend.BackendServer
+import backend.CreatedRecipesStandIn
 import domain.CustomerRecipesRepositoryContract
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,5 +47,15 @@ class CreatedRecipesRepositoryTest {
         repository.deleteRecipe(created.id).blockingAwait()
         assertTrue(server.createdRecipes.recipes.isEmpty())
         assertTrue(repository.observeGaltaRex(false).blockingFirst().isEmpty())
+    }
+
+    @Test
+    fun aCreatedRecipesTotalTimeIsStored() {
+        server.createdRecipes.recipes["c1"] = CreatedRecipesStandIn.StoredRecipe("c1", "Grandma's stew", null, totalTime = "PT30M")
+
+        repository.observeGaltaRex(true).blockingFirst()
+
+        // Read from the app's store, without a refresh.
+        assertEquals(listOf("PT30M"), repository.observeGaltaRex(false).blockingFirst().map { it.totalTime })
     }
 }
