@@ -35,7 +35,10 @@ object HomeTabs {
     fun tab(home: HomeActivity): Fragment = home.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
 
     /** Sends the action from the home screen on [tabId] through the app's action handlers, and builds the screen that it starts. */
-    fun start(tabId: Int, action: String, data: Parcelable?): Activity {
+    fun start(tabId: Int, action: String, data: Parcelable?): Activity = startController(tabId, action, data).get()
+
+    /** The screen as [start] leaves it, with the controller that takes it through its lifecycle. */
+    fun startController(tabId: Int, action: String, data: Parcelable?): ActivityController<Activity> {
         val home = open(tabId)
         @Suppress("UNCHECKED_CAST")
         val handlers = KoinJavaComponent.get<List<*>>(List::class.java, named("action handlers")) as List<ActionDispatcher.ActionHandler>
@@ -43,6 +46,6 @@ object HomeTabs {
         val intent = shadowOf(home).nextStartedActivity!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component?.className ?: home.packageManager.resolveActivity(intent, 0)!!.activityInfo.name) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 }
