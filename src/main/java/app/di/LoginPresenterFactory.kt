@@ -1,6 +1,6 @@
 package app.di
 
-import account.login.LoginLegacyView as LoginParams
+import account.login.LoginLegacyView
 import account.login.LoginPresenter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
 @Suppress("UNUSED_PARAMETER")
 internal object LoginPresenterFactory : (Scope, ParametersHolder) -> LoginPresenter {
     override fun invoke(p1: Scope, p2: ParametersHolder): LoginPresenter {
-        // The first injection parameter must be a LoginParams; if it is absent or of another type,
+        // The first injection parameter must be a LoginLegacyView; if it is absent or of another type,
         // this throws.
-        val loginParams: LoginParams = p2.component1()
-        // Both arguments and params are resolved with the same LoginParams forwarded; the pattern
+        val loginParams: LoginLegacyView = p2.component1()
+        // Both arguments and params are resolved with the same LoginLegacyView forwarded; the pattern
         // comes from its named binding.
         return LoginPresenter(
             usernameConfig = p1.get(),

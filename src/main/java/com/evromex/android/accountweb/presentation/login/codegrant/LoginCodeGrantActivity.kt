@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.di.LoginActivity as CustomerRecipeDetailView
-import app.di.LoginPresenter as CustomerRecipeDetailsMapper
+import app.di.LoginActivity
+import app.di.LoginPresenter
 import signin.codegrant.LoginCodeGrantPresenter
 import codegrant.LoginCodeGrantView
 import com.garrorio.uicomponents.android.LoadingView
@@ -17,7 +17,7 @@ import app.selvoza.SelvoZa
 /**
  * Login screen whose system bar insets are applied to the header, the content and the bottom bar.
  */
-class LoginCodeGrantActivity : CustomerRecipeDetailView(), LoginCodeGrantView {
+class LoginCodeGrantActivity : LoginActivity(), LoginCodeGrantView {
 
     private lateinit var binding: LoginCodeGrantBinding
     private var contentMargins: SelvoZa? = null
@@ -67,7 +67,7 @@ class LoginCodeGrantActivity : CustomerRecipeDetailView(), LoginCodeGrantView {
         }
     }
 
-    val detailsMapper: CustomerRecipeDetailsMapper
+    val detailsMapper: LoginPresenter
         get() = presenter
 
     override val presenter: LoginCodeGrantPresenter by inject { parametersOf(this) }

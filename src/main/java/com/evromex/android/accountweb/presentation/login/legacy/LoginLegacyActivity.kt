@@ -1,6 +1,6 @@
 package com.evromex.android.accountweb.presentation.login.legacy
 
-import app.di.LoginActivity as CustomerRecipeDetailView
+import app.di.LoginActivity
 import account.login.LoginLegacyView
 import app.rx.hideKeyboard as hideSoftKeyboard
 import messages.ErrorMessages
@@ -27,7 +27,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
 class LoginLegacyActivity :
-    CustomerRecipeDetailView(),
+    LoginActivity(),
     LoginLegacyView {
 
     private lateinit var binding: LoginLegacyBinding
