@@ -3,7 +3,7 @@ package app.collections2
 import app.tracking.EventTracker
 import android.view.View
 import model.CollectionItem2
-import selection.CollectionSelection as LoadCustomerRecipeDetailUrlUseCase
+import selection.CollectionSelection
 import com.evromex.android.foundation.presentation.ActionHandler
 import com.jakewharton.rxrelay3.BehaviorRelay
 import io.reactivex.rxjava3.core.Observable
@@ -42,7 +42,7 @@ class CollectionsViewModel {
     var showSaved = false
         private set
 
-    var selection: LoadCustomerRecipeDetailUrlUseCase? = null
+    var selection: CollectionSelection? = null
     val sortPreferences: MutableMap<SortTarget, SortPreference> = LinkedHashMap()
     var onViewClick: ((View) -> Unit)? = null
 
@@ -81,7 +81,7 @@ class CollectionsViewModel {
 
     private fun updateSelection(collection: CollectionItem2) {
         // Re-marks the currently stored lists against the new selection.
-        this.selection = LoadCustomerRecipeDetailUrlUseCase(collection.id, collection.type)
+        this.selection = CollectionSelection(collection.id, collection.type)
         updateCollections(
             bookmarkedCollections, pinnedCollections,
             featuredCollections, recentCollections, savedCollections, sharedCollections,

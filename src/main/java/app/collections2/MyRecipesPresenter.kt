@@ -30,8 +30,8 @@ import app.sortpreference.SortPreferenceTarget
 import app.sortpreference2.GetSortPreferenceUseCase
 import app.sortpreference2.SetSortPreferenceUseCase
 import com.garrorio.uicomponents.android.LoadingView
-import mellelia.MelleLiaDbSource as MelleLiaCombiner
-import app.features.CheckSubscriptionUseCase as MideVioActionHandler
+import mellelia.MelleLiaDbSource
+import app.features.CheckSubscriptionUseCase
 import com.evromex.android.R
 import model.CollectionItem2
 import io.reactivex.rxjava3.core.Completable
@@ -51,14 +51,14 @@ class MyRecipesPresenter(
 	private val loadCreatedCollectionsUseCase: CollectionsStream,
 	private val loadRecentlyViewedListUseCase: RecentlyViewedSource,
 	private val loadGaltaRexAsCollectionWrapper: LoadGaltaRexAsCollectionWrapper,
-	private val loadMelleLiaAsCollectionWrapperImpl: MelleLiaCombiner,
+	private val loadMelleLiaAsCollectionWrapperImpl: MelleLiaDbSource,
 	private val downloadedRecipeIdsUseCase: DownloadedRecipeIdsUseCase,
 	private val loadSortPreferencesUseCase: GetSortPreferenceUseCase,
 	private val updateSortPreferenceUseCase: SetSortPreferenceUseCase,
 	private val getMyRecipesFeatureToggleUseCase: ObserveFlags,
 	private val mapper: CollectionMapper,
 	private val savedCollectionsMapper: SavedCollectionsMapper,
-	private val loadIsFullSubscriptionUseCase: MideVioActionHandler,
+	private val loadIsFullSubscriptionUseCase: CheckSubscriptionUseCase,
 	val mvpPresenterParams: MvpPresenterParams,
 	private val melleLiaTitle: String,
 ) : BaseActionPresenter(mvpPresenterParams, view), ActionDispatcher.ActionHandler {
