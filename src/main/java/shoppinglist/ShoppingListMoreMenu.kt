@@ -10,7 +10,7 @@ import app.rx.shareText
 import com.garrorio.uicomponents.android.LoadingView
 import com.garrorio.uicomponents.android.GarrorioButton
 import app.logging.Logger
-import app.shoppinglist.domain.OrderIngredientsService as ActionSheetItem
+import app.shoppinglist.domain.OrderIngredientsService
 import popup2.ConfirmButtonConfiguration
 import popup2.DismissButtonConfiguration
 import popup2.PopUpConfiguration
@@ -56,9 +56,9 @@ class ShoppingListMoreMenu(private val fragment: MvpFragment) {
     private fun handleMenuItem(
         menuItem: MenuItem2,
         progressView: LoadingView,
-        contentView: ActionSheetItem?,
+        contentView: OrderIngredientsService?,
         onLoadShoppingListText: (LoadingView) -> Unit,
-        onOrderIngredients: (LoadingView, ActionSheetItem?) -> Unit,
+        onOrderIngredients: (LoadingView, OrderIngredientsService?) -> Unit,
         onPrint: (() -> Unit)?,
         onClearAll: (LoadingView, () -> Unit) -> Unit,
     ) = when (menuItem.option) {
@@ -107,9 +107,9 @@ class ShoppingListMoreMenu(private val fragment: MvpFragment) {
 
     fun showMoreMenu(
         actionItemList: ArrayList<MenuItem2>,
-        contentView: ActionSheetItem?,
+        contentView: OrderIngredientsService?,
         onLoadShoppingListText: (LoadingView) -> Unit,
-        onOrderIngredientses: (LoadingView, ActionSheetItem?) -> Unit,
+        onOrderIngredientses: (LoadingView, OrderIngredientsService?) -> Unit,
         onPrint: (() -> Unit)?,
         onClearAll: (LoadingView, () -> Unit) -> Unit,
         screenTrackingConstantShoppingList: String,

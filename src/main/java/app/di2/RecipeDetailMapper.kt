@@ -9,7 +9,7 @@ import app.di2.RecipeDetailsPresenter.LoadAdditionalRecipeDataResult
 import app.di2.RecipeDetailsPresenter.LoadDataResult
 import app.features.AllergenDto as AllergenType
 import app.features.DeviceAccessory as DeviceAccessoryDto
-import app.features.FeatureToggle as DietaryTagDto
+import app.features.FeatureToggle
 import app.features.FeatureCheck
 import app.features.InCollection
 import app.features.IngredientGroup
@@ -231,7 +231,7 @@ class RecipeDetailMapper(
      * RecipeBannerType.valueOf throws IllegalArgumentException when the banner name matches no
      * constant exactly.
      */
-    private fun List<DietaryTagDto>.mapTags(): List<RecipeBannerViewModel> {
+    private fun List<FeatureToggle>.mapTags(): List<RecipeBannerViewModel> {
         return map {
             RecipeBannerViewModel(
                 keyValueKey = it.featureKey,

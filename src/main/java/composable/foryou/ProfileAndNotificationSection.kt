@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.foryou.profile.ProfileButton
 import app.notification.banner.NotificationBanner
 import app.foryou.state.ProfileState as ProfileSectionUiState
-import notification.banner.NotificationBannerAction as DeviceAction
+import notification.banner.NotificationBannerAction
 import notification.banner.NotificationBannerState as NotificationBannerUiState
 
 @Composable
@@ -19,7 +19,7 @@ fun ProfileAndNotificationSection(
     notificationsBannerUiState: NotificationBannerUiState,
     onProfileClick: () -> Unit,
     profileSectionUiState: ProfileSectionUiState,
-    onBannerClick: (DeviceAction) -> Unit
+    onBannerClick: (NotificationBannerAction) -> Unit
 ) {
     // Any state other than Content renders nothing, so the banner is hidden as well.
     when (profileSectionUiState) {
