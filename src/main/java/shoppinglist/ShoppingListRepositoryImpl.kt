@@ -34,7 +34,7 @@ import app.shoppinglist.isEmpty
 import app.shoppinglist.toNorthforkRequest
 import app.shoppinglist.toWhiskRequest
 import homerepository.HomeRepository
-import retrofit2.HttpException as AuthFailureException
+import retrofit2.HttpException
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
@@ -326,12 +326,12 @@ class ShoppingListRepositoryImpl(
 
     /**
      * An error becomes InvalidArgumentsException only when all of these hold: the ApiException
-     * cause is an AuthFailureException with code 400, the exception carries a body, and that body
+     * cause is an HttpException with code 400, the exception carries a body, and that body
      * parses to code "common.invalidArguments". In every other case, including a missing body, the
      * original error is returned.
      */
     private fun mapError(e: Throwable): Single<String> {
-        val networkCause = (e as? ApiException)?.cause as? AuthFailureException
+        val networkCause = (e as? ApiException)?.cause as? HttpException
 
         if (networkCause != null && networkCause.code() == 400) {
             val bodyString = (e as? ApiErrorBodyException)?.errorBody()

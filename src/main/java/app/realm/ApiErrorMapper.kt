@@ -7,7 +7,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.api.ApiException
 import app.api.ApiExceptionWithBody
 import app.api.ApiExceptionWithMessage
-import retrofit2.HttpException as AuthFailureException
+import retrofit2.HttpException
 import java.io.IOException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
@@ -19,7 +19,7 @@ class ApiErrorMapper : Mapper<Any?, ApiException> {
     override fun map(input: Any?): ApiException =
         mapThrowable(input as Throwable)
 
-    private fun mapHttpException(exception: AuthFailureException): ApiException =
+    private fun mapHttpException(exception: HttpException): ApiException =
         with(exception) {
             // With a body: a parsed message gives ApiExceptionWithMessage, otherwise
             // ApiExceptionWithBody; with no body at all, a plain ApiException.
@@ -38,7 +38,7 @@ class ApiErrorMapper : Mapper<Any?, ApiException> {
 
     fun mapThrowable(dataModel: Throwable): ApiException =
         when (dataModel) {
-            is AuthFailureException -> {
+            is HttpException -> {
                 mapHttpException(dataModel)
             }
 
