@@ -71,7 +71,7 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
                         CookingPillScreen(
                             modifier = Modifier.wrapContentWidth(),
                         ) {
-                            presenter4.startAction("com.garrorio.evromex.ACTION_START_COOKING_CENTER", it)
+                            presenter.startAction("com.garrorio.evromex.ACTION_START_COOKING_CENTER", it)
                         }
                     }
                 }
@@ -90,17 +90,17 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
 
     override fun isAtWebRoot(): Boolean {
         // Counts of 0 and 1 both count as being at the web root.
-        return presenter4.disposables.size() <= 1
+        return presenter.disposables.size() <= 1
     }
 
     override fun loadStartPage() {
-        presenter4.loadStartPage()
+        presenter.loadStartPage()
     }
 
     override fun applyState(state: WebViewViewState) {
         // The base state is applied first, then the presenter gets the same loading flag.
         super.applyState(state)
-        presenter4.setLoading(state.isLoading)
+        presenter.setLoading(state.isLoading)
     }
 
     private fun applyInsets() {
@@ -117,7 +117,7 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
     }
 
     /**
-     * Built once on first use and shared through presenter4; the lock keeps concurrent first calls
+     * Built once on first use; the lock keeps concurrent first calls
      * from creating two presenters.
      */
     @OptIn(org.koin.core.annotation.KoinInternalApi::class)
@@ -127,15 +127,12 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
         }
     }
 
-    val presenter4: app.explore.ExplorePresenter
-        get() = presenter
-
     private fun initBanner() {
         binding?.let {
             it.bannerView?.setContent {
                 AppTheme {
                     NotificationBannerView(
-                        presenter4,
+                        presenter,
                         modifier = Modifier.fillMaxWidth().wrapContentHeight()
                     )
                 }
@@ -153,8 +150,8 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
         when {
             // Every scroll event reports one of the two states, even when it has not changed, so
             // the presenter gets repeated calls.
-            !isScrolledPast(scrollY) -> presenter4.onScrolledToTop()
-            isScrolledPast(scrollY) -> presenter4.onScrolledDown()
+            !isScrolledPast(scrollY) -> presenter.onScrolledToTop()
+            isScrolledPast(scrollY) -> presenter.onScrolledDown()
         }
     }
 
@@ -164,7 +161,7 @@ class ExploreFragment : BaseWebViewFragment<ExploreBinding>(), SettingsView {
         return false
     }
 
-    private fun onPrimaryClick(v: View) = presenter4.onPrimaryButtonClicked()
+    private fun onPrimaryClick(v: View) = presenter.onPrimaryButtonClicked()
 
     override fun createBinding(container: ViewGroup?) = ExploreBinding.inflate(layoutInflater, container, false)
 
