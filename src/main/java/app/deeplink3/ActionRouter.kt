@@ -72,8 +72,7 @@ class ActionRouter(
     private fun getTopActivity(context: Context): ComponentName? {
         val manager = context.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Null when the app has no task yet (an action dispatched before any screen is shown).
-        val topActivity = manager.appTasks.firstOrNull()?.taskInfo?.topActivity
-        return topActivity
+        return manager.appTasks.firstOrNull()?.taskInfo?.topActivity
     }
 
     private fun routeAction(

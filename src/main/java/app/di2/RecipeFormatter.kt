@@ -153,8 +153,7 @@ private fun formatPair(first: String, second: String, template: String): String 
  * gives "".
  */
 private fun joinNonEmpty(vararg parts: String): String {
-    val arrayList = ArrayList<CharSequence>()
-    val from = arrayList
+    val from = ArrayList<CharSequence>()
     val length = parts.size
     var tmp = 0
     while (tmp < length) {
