@@ -59,7 +59,6 @@ class CollectionFragment :
      * that point.
      */
     override val presenter: CollectionListPresenter by inject { parametersOf(this, requireActivity()) }
-    private val presenter4 get() = presenter
 
     override fun setLoading(loading: Boolean) = setProgressVisible(loading)
 
@@ -130,9 +129,9 @@ class CollectionFragment :
         binding.fab.setOnClickListener { onFabClick(it) }
         binding.swipeRefresh.setOnRefreshListener { onRefresh() }
         // Falls back to UNKNOWN when no collection has been loaded yet.
-        adapter.setSelectionListener { collectionId, shouldMarkFavorite -> presenter4.markForOfflineAvailability(collectionId, collection?.type ?: CollectionType.UNKNOWN, shouldMarkFavorite) }
+        adapter.setSelectionListener { collectionId, shouldMarkFavorite -> presenter.markForOfflineAvailability(collectionId, collection?.type ?: CollectionType.UNKNOWN, shouldMarkFavorite) }
         adapter.setItemClickListener { data ->
-            presenter4.executeActionWithId(
+            presenter.executeActionWithId(
                 "com.garrorio.evromex.ACTION_START_RECIPE_DETAIL",
                 data.recipeId
             )
@@ -145,8 +144,8 @@ class CollectionFragment :
             val recipeTitle = data.title
             // The sheet is built in the callback after the cooking state loads. listType was
             // captured at click time.
-            presenter4.loadRecipeState(recipeId) { favorData, createdRecipeData ->
-                val menuItems = with(presenter4) {
+            presenter.loadRecipeState(recipeId) { favorData, createdRecipeData ->
+                val menuItems = with(presenter) {
                     // The sheet starts with one item per ListAddAction value, in declaration
                     // order.
                     ArrayList<MenuItem2>().apply { for (op in ListAddAction.values()) add(MenuItem2(option = op)) }
@@ -204,17 +203,17 @@ class CollectionFragment :
     override fun onStart() {
         super.onStart()
         // Reloads on every start, including returning from another screen.
-        presenter4.loadCollection(collectionId)
+        presenter.loadCollection(collectionId)
     }
 
     private fun onFabClick(view: View) {
-        presenter4.observeSharingEnabled {
+        presenter.observeSharingEnabled {
             val listType = collection?.type
             // The if/else has no braces on the else side, so the sharing item and orEmpty() apply
             // only to the buildMenuItems branch. Bookmark and recently-viewed lists get download
             // options only. Types other than custom and managed get an empty sheet.
             val items = if (listType == CollectionType.BOOKMARK || listType == CollectionType.RECENTLY_VIEWED) {
-                with(presenter4) {
+                with(presenter) {
                     ArrayList<MenuItem2>().apply { for (op in DownloadMenuOption.values()) add(MenuItem2(option = op)) }
                 }
             } else buildMenuItems(collection?.type, it)
@@ -230,14 +229,14 @@ class CollectionFragment :
     }
 
     private fun onRefresh() {
-        presenter4.loadCollection(collectionId, collection?.type, true)
+        presenter.loadCollection(collectionId, collection?.type, true)
     }
 
     private fun sendCancelInteraction(
         recipeId: String,
         recipeTitle: String
     ) {
-        presenter4.trackEvent(
+        presenter.trackEvent(
             recipeId,
             recipeTitle,
             "collection_recipe_interaction",
@@ -252,7 +251,7 @@ class CollectionFragment :
         var result: ArrayList<MenuItem2>? = null
         when (listType) {
             CollectionType.CUSTOM -> {
-                val items = presenter4.run {
+                val items = presenter.run {
                     ArrayList<MenuItem2>().apply { for (op in CollectionAction.values()) add(MenuItem2(option = op)) }
                 }
                 // Passes whether the collection currently has any recipes, and false when none are
@@ -262,7 +261,7 @@ class CollectionFragment :
             }
 
             CollectionType.MANAGED -> {
-                result = presenter4.run {
+                result = presenter.run {
                     ArrayList<MenuItem2>().apply { for (op in CollectionMenuOption.values()) add(MenuItem2(option = op)) }
                 }
             }
@@ -294,7 +293,7 @@ class CollectionFragment :
             if (it == DownloadMenuOption.REMOVE_DOWNLOAD) {
                 // Remove download
                 with(collection!!) {
-                    presenter4.markForOfflineAvailability(
+                    presenter.markForOfflineAvailability(
                         collectionId = id,
                         listType = type,
                         isToBeDownloaded = false
@@ -303,7 +302,7 @@ class CollectionFragment :
             } else if (it == CollectionAction.RENAME_COLLECTION) {
                 // Rename
                 e = TrackingValue.VALUE_COLLECTION_INTERACTION_RENAME_COLLECTION
-                presenter4.executeAction(
+                presenter.executeAction(
                     "com.garrorio.evromex.ACTION_START_COLLECTION_MANAGER",
                     CollectionManagerDetailInfo(collectionId = collectionId)
                 )
@@ -316,7 +315,7 @@ class CollectionFragment :
                         confirmButtonConfiguration = ConfirmButtonConfiguration(ActivityLayouts.dialogConfirm) {
                             // The collection is read when the user confirms, not when the dialog
                             // opened.
-                            presenter4.deleteCollection(collection!!.id)
+                            presenter.deleteCollection(collection!!.id)
                         },
                         dismissButtonConfiguration = DismissButtonConfiguration(ActivityLayouts.dialogCancel),
                         titleRes = ActivityLayouts.deleteCollectionTitle,
@@ -331,7 +330,7 @@ class CollectionFragment :
                         confirmButtonConfiguration = ConfirmButtonConfiguration(ActivityLayouts.dialogConfirm) {
                             // isManagedCollection() is also evaluated at confirm time and throws
                             // if the collection is gone.
-                            presenter4.removeSavedCollection(collection!!.id, isManagedCollection())
+                            presenter.removeSavedCollection(collection!!.id, isManagedCollection())
                         },
                         dismissButtonConfiguration = DismissButtonConfiguration(ActivityLayouts.dialogCancel),
                         titleRes = ActivityLayouts.removeCollectionTitle,
@@ -341,7 +340,7 @@ class CollectionFragment :
             } else if (it == ShareMenuOption.SHARE_COLLECTION) {
                 e = TrackingValue.VALUE_COLLECTION_INTERACTION_SHARE_COLLECTION
                 with(collection!!) {
-                    presenter4.loadSharingUri(collectionId = id, listType = type)
+                    presenter.loadSharingUri(collectionId = id, listType = type)
                 }
             } else {
                 // Unrecognised options are only logged, not handled.
@@ -350,7 +349,7 @@ class CollectionFragment :
         }
 
         e?.also {
-            presenter4.logAnalyticsEvent("collection_interaction", it)
+            presenter.logAnalyticsEvent("collection_interaction", it)
         }
     }
 
@@ -369,7 +368,7 @@ class CollectionFragment :
                     requireContextOrThrow() as AppCompatActivity,
                     PopUpConfiguration(
                         confirmButtonConfiguration = ConfirmButtonConfiguration(ActivityLayouts.dialogConfirm) {
-                            presenter4.deleteRecipe(collection!!, recipeId)
+                            presenter.deleteRecipe(collection!!, recipeId)
                         },
                         dismissButtonConfiguration = DismissButtonConfiguration(ActivityLayouts.dialogCancel),
                         titleRes = ActivityLayouts.removeRecipeTitle,
@@ -380,7 +379,7 @@ class CollectionFragment :
                 e = TrackingEvent.VALUE_RECIPE_INTERACTION_MOVE
                 // Throws if no collection is loaded. The source type is passed by enum name.
                 with(collection!!) {
-                    presenter4.moveRecipe(
+                    presenter.moveRecipe(
                         collectionId = id,
                         listType = type.name,
                         recipeId = recipeId
@@ -388,7 +387,7 @@ class CollectionFragment :
                 }
             } else {
                 menuItem.handleMenuAction(
-                    presenter4,
+                    presenter,
                     recipeId,
                     recipeTitle
                 )
@@ -396,7 +395,7 @@ class CollectionFragment :
         }
 
         e?.also {
-            presenter4.trackEvent(
+            presenter.trackEvent(
                 recipeId,
                 recipeTitle,
                 "collection_recipe_interaction",
@@ -486,7 +485,7 @@ class CollectionFragment :
         // This runs on every load, not only for empty collections.
         showErrorState(collection)
 
-        presenter4.trackScreen(screenName)
+        presenter.trackScreen(screenName)
     }
 
     companion object {
