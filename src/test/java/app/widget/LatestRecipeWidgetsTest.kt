@@ -152,6 +152,15 @@ class LatestRecipeWidgetsTest {
     }
 
     @Test
+    fun theMultipleWidgetShowsTheOnlyRecipeThereIs() {
+        server.recipeDetails.recipes.keys.retainAll(setOf("widget-stew"))
+
+        val id = place(LatestMultipleRecipesWidgetProvider::class.java)
+
+        assertEquals("Winter stew", text(id, R.id.item_1_title))
+    }
+
+    @Test
     fun theTallMultipleWidgetShowsFourOfTheServersRecipes() {
         server.recipeDetails.recipes.remove("widget-stew")
         val id = place(LatestMultipleRecipesWidgetProvider::class.java)
