@@ -2,11 +2,13 @@
 // BackendServer (root relation "tmde2:organize") with the user's custom lists (collections), managed
 // lists, bookmarks and cooking history, as MyRecipesApi calls them. State is kept in memory: what is
 // created, renamed, filled, bookmarked or deleted is stored and read back. Recipes are described from
-// the recipes that the recipe stand-in (RecipeStandIn) holds: title, image and total time.
+// the recipes that the recipe stand-in (RecipeStandIn) holds: title, image and total time; the cooking
+// history lists the user's created recipes (CreatedRecipesStandIn) as customer recipes.
 package backend
 
 import java.time.Instant
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 class MyRecipesStandIn internal constructor(private val server: BackendServer) {
@@ -33,6 +35,10 @@ class MyRecipesStandIn internal constructor(private val server: BackendServer) {
     /** Cooked recipe ids with the time they were cooked, oldest first. */
     val cookingHistory: MutableList<Pair<String, Instant>> = CopyOnWriteArrayList()
 
+    // Cooked recipes that were the user's created recipes when cooked, id -> name: the history lists
+    // them as customer recipes, also after the recipe is deleted.
+    private val cookedCreatedRecipes: MutableMap<String, String> = ConcurrentHashMap()
+
     /** Page size of the paged list endpoints. */
     @Volatile
     var pageSize = 20
@@ -45,6 +51,7 @@ class MyRecipesStandIn internal constructor(private val server: BackendServer) {
         }
 
     fun addCooked(recipeId: String, at: Instant = Instant.now()) {
+        server.createdRecipes.recipes[recipeId]?.let { cookedCreatedRecipes[recipeId] = it.name }
         cookingHistory += recipeId to at
     }
 
@@ -81,7 +88,8 @@ class MyRecipesStandIn internal constructor(private val server: BackendServer) {
             route("GET", HISTORY) { call ->
                 call.requireToken() ?: return@route
                 call.respondJson(200, mapOf("cookingHistory" to cookingHistory.map { (id, at) ->
-                    mapOf("details" to mapOf("timestamp" to at.toEpochMilli()), "recipe" to recipeJson(id))
+                    val recipe = cookedCreatedRecipes[id]?.let { mapOf("id" to id, "title" to it, "type" to "CUSTOMER") } ?: recipeJson(id)
+                    mapOf("details" to mapOf("timestamp" to at.toEpochMilli()), "recipe" to recipe)
                 }))
             }
         }
