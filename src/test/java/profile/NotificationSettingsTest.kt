@@ -3,7 +3,9 @@ package profile
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.view.View
 import backend.AppBackend
+import backend.switchOn
 import com.evromex.android.R
 import com.google.android.material.materialswitch.MaterialSwitch
 import org.junit.After
@@ -45,5 +47,16 @@ class NotificationSettingsTest {
         val again = ProfileScreens.open(intent.action!!)
         val againSwitch = again.findViewById<MaterialSwitch>(R.id.notificationSwitch)!!
         ProfileScreens.waitFor { againSwitch.isChecked }
+    }
+
+    @Test
+    fun withRemoteMonitoringOnThePushTokenButtonShows() {
+        server.switchOn("rmi")
+
+        val page = ProfileScreens.open("com.garrorio.evromex.ACTION_START_PROFILE_NOTIFICATION_SETTINGS")
+        // The screen reads the toggle off the main thread.
+        repeat(50) { ProfileScreens.idle(); Thread.sleep(20) }
+
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.settingsButton)!!.visibility)
     }
 }
