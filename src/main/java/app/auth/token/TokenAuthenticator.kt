@@ -16,7 +16,7 @@ import okhttp3.Response
 import okhttp3.Route
 import app.logging.Logger
 import login.LoginActionUtils
-import retrofit2.HttpException as AuthFailureException
+import retrofit2.HttpException
 import io.reactivex.rxjava3.schedulers.Schedulers as AppSchedulers
 import app.tracking.EventTracker
 
@@ -62,7 +62,7 @@ class TokenAuthenticator(
                     val ie = e.unwrap()
                     // Only an auth failure with a client error code logs the user out. Any other
                     // error just returns null and keeps the session.
-                    if (ie is AuthFailureException && ie.code() in 400..499) {
+                    if (ie is HttpException && ie.code() in 400..499) {
                         redirectToLogin(ie)
                     }
                     return null
@@ -78,7 +78,7 @@ class TokenAuthenticator(
     }
 
     @Synchronized
-    private fun redirectToLogin(e: AuthFailureException) {
+    private fun redirectToLogin(e: HttpException) {
         // store error code before logout to track user out reason
         eventTracker.track("logout", e)
         // Blocks until logout finishes and the trial toggle has picked the login action, so the
