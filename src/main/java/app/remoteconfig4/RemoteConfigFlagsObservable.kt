@@ -1,10 +1,10 @@
 package app.remoteconfig4
 
 import io.reactivex.rxjava3.core.Completable
-import app.mobile.MobileRepository as MobileResult
+import app.mobile.MobileRepository
 
 class RemoteConfigFlagsObservable(
-    private val remoteConfigRepository: MobileResult,
+    private val remoteConfigRepository: MobileRepository,
 ) {
     /**
      * Passes straight through to the repository, adding no scheduling or error handling.

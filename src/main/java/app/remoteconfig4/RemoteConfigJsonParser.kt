@@ -1,10 +1,10 @@
 package app.remoteconfig4
 
 import io.reactivex.rxjava3.core.Single
-import app.mobile.MobileRepository as MobileResult
+import app.mobile.MobileRepository
 
 class RemoteConfigJsonParser(
-    private var remoteConfigRepository: MobileResult,
+    private var remoteConfigRepository: MobileRepository,
 ) {
     fun parseJson(json: String): Single<Boolean> = remoteConfigRepository.isValidJson(json)
 }

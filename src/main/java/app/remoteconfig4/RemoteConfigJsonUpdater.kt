@@ -1,10 +1,10 @@
 package app.remoteconfig4
 
 import io.reactivex.rxjava3.core.Completable
-import app.mobile.MobileRepository as MobileResult
+import app.mobile.MobileRepository
 
 class RemoteConfigJsonUpdater(
-    private var remoteConfigRepository: MobileResult,
+    private var remoteConfigRepository: MobileRepository,
 ) {
     /**
      * Both arguments are forwarded unchanged to the repository's updateFromJson.

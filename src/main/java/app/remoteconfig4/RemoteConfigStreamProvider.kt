@@ -1,10 +1,10 @@
 package app.remoteconfig4
 
 import io.reactivex.rxjava3.core.Completable
-import app.mobile.MobileRepository as MobileResult
+import app.mobile.MobileRepository
 
 class RemoteConfigStreamProvider(
-    private val remoteConfigRepository: MobileResult,
+    private val remoteConfigRepository: MobileRepository,
 ) {
     /**
      * Thin delegate; each subscription goes straight to the repository's stream.
