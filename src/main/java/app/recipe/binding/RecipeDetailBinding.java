@@ -238,25 +238,25 @@ public final class RecipeDetailBinding implements ViewBinding {
         this.composeOverlay = composeOverlay;
         this.utensilsLayout = utensilsLayout;
         this.header = headerBinding;
-        this.stickyAddButton = requireChild(root, R.id.sticky_add_button);
-        this.stickyCookTodayButton = requireChild(root, R.id.sticky_cook_today_button);
+        this.stickyAddButton = RecipeHeaderBinding.requireChild(root, R.id.sticky_add_button);
+        this.stickyCookTodayButton = RecipeHeaderBinding.requireChild(root, R.id.sticky_cook_today_button);
         this.recipeStatsView = statsLayout;
         this.alternativeRecipes = AlternativeRecipesBinding.bind(ViewBindings.findChildViewById(root, R.id.container_alternative_recipes));
         this.tipsAndNotes = hintsBinding;
         this.rootLayout = root;
         this.usefulItemsView = utensilsLayout;
         this.contentBackground = ViewBindings.findChildViewById(root, R.id.content_background);
-        this.scrollContent = requireChild(root, R.id.scroll_content);
-        this.ingredientsComposeView = requireChild(root, R.id.ingredients_compose_view);
-        this.usefulItemsComposeView = requireChild(root, R.id.useful_items_compose_view);
-        this.tagsComposeView = requireChild(root, R.id.tags_compose_view);
-        this.stepsComposeView = requireChild(root, R.id.steps_compose_view);
+        this.scrollContent = RecipeHeaderBinding.requireChild(root, R.id.scroll_content);
+        this.ingredientsComposeView = RecipeHeaderBinding.requireChild(root, R.id.ingredients_compose_view);
+        this.usefulItemsComposeView = RecipeHeaderBinding.requireChild(root, R.id.useful_items_compose_view);
+        this.tagsComposeView = RecipeHeaderBinding.requireChild(root, R.id.tags_compose_view);
+        this.stepsComposeView = RecipeHeaderBinding.requireChild(root, R.id.steps_compose_view);
         this.nutritionComposeView = composeNutrition;
         this.inCollectionsComposeView = composeInCollection;
-        this.devicesAccessoriesComposeView = requireChild(root, R.id.devices_accessories_compose_view);
-        this.previewView = requireChild(root, R.id.preview_view);
-        this.privoVelComposeView = requireChild(root, R.id.privo_vel_compose_view);
-        this.tipsComposeView = requireChild(root, R.id.tips_compose_view);
+        this.devicesAccessoriesComposeView = RecipeHeaderBinding.requireChild(root, R.id.devices_accessories_compose_view);
+        this.previewView = RecipeHeaderBinding.requireChild(root, R.id.preview_view);
+        this.privoVelComposeView = RecipeHeaderBinding.requireChild(root, R.id.privo_vel_compose_view);
+        this.tipsComposeView = RecipeHeaderBinding.requireChild(root, R.id.tips_compose_view);
         this.countryVariant = CountryVariantBinding.bind(ViewBindings.findChildViewById(root, R.id.container_country_variant));
         this.alternativeRecipesDivider = DividerBinding.bind(ViewBindings.findChildViewById(root, R.id.alternative_recipes_divider));
         this.stepsDivider = DividerBinding.bind(ViewBindings.findChildViewById(root, R.id.steps_divider));
@@ -266,15 +266,6 @@ public final class RecipeDetailBinding implements ViewBinding {
         this.bottomSection = BottomSectionBinding.bind(ViewBindings.findChildViewById(root, R.id.container_bottom_section));
         View toolbarIcon = ViewBindings.findChildViewById(root, R.id.container_toolbar_icon);
         this.toolbarIconBinding = toolbarIcon == null ? null : ToolbarIconBinding.bind(toolbarIcon);
-    }
-
-    @NonNull
-    private static <T extends View> T requireChild(@NonNull View root, int id) {
-        T view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return view;
     }
 
     /**

@@ -98,9 +98,10 @@ public final class RecipeHeaderBinding implements ViewBinding {
         this.collapsingLayout = collapsingToolbar;
     }
 
+    /** Looks up a required child view, failing at bind time when the layout lacks it. */
     @NonNull
-    private static View requireChild(@NonNull View root, int id) {
-        View view = ViewBindings.findChildViewById(root, id);
+    static <T extends View> T requireChild(@NonNull View root, int id) {
+        T view = ViewBindings.findChildViewById(root, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

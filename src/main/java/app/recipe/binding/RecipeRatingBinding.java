@@ -59,22 +59,13 @@ public final class RecipeRatingBinding implements ViewBinding {
         this.cancelButton = cancelButton;
         this.ratingFooter = ratingFooter;
         this.submitButton = submitButton;
-        this.cookTodayButton = requireChild(root, R.id.cook_today_button);
-        this.addButton = requireChild(root, R.id.add_button);
-        this.verticalCookTodayButton = requireChild(root, R.id.vertical_cook_today_button);
-        this.verticalAddButton = requireChild(root, R.id.vertical_add_button);
-        this.verticalButtonsLayout = requireChild(root, R.id.vertical_buttons_layout);
-        this.chipsLayout = requireChild(root, R.id.chips_layout);
-        this.titleView = requireChild(root, R.id.title_view);
-    }
-
-    @NonNull
-    private static <T extends View> T requireChild(@NonNull View root, int id) {
-        T view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return view;
+        this.cookTodayButton = RecipeHeaderBinding.requireChild(root, R.id.cook_today_button);
+        this.addButton = RecipeHeaderBinding.requireChild(root, R.id.add_button);
+        this.verticalCookTodayButton = RecipeHeaderBinding.requireChild(root, R.id.vertical_cook_today_button);
+        this.verticalAddButton = RecipeHeaderBinding.requireChild(root, R.id.vertical_add_button);
+        this.verticalButtonsLayout = RecipeHeaderBinding.requireChild(root, R.id.vertical_buttons_layout);
+        this.chipsLayout = RecipeHeaderBinding.requireChild(root, R.id.chips_layout);
+        this.titleView = RecipeHeaderBinding.requireChild(root, R.id.title_view);
     }
 
     @Override
