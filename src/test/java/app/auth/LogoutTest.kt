@@ -43,22 +43,7 @@ class LogoutTest {
             val revoke = Request.Builder().url(server.url(SignInStandIn.REVOKE)).post(FormBody.Builder().add("token", token).build()).build()
             plain.newCall(revoke).execute().close()
         }
-        server.route("GET", "/whoami") { call ->
-            server.auth.requireToken(call) ?: return@route
-            call.respond(200)
-        }
-
-        // As the app's own calls, off the main thread: the logout posts its work to the main looper.
-        val request = Request.Builder().url(server.baseUrl + "/whoami").build()
-        val call = Executors.newSingleThreadExecutor().submit<Int> {
-            koin.get<OkHttpClient>(named("auth client")).newCall(request).execute().use { it.code }
-        }
-        while (!call.isDone) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(401, call.get())
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(401, whoami(server))
 
         assertEquals("", accounts.accessToken.onErrorReturnItem("").blockingGet())
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -78,23 +63,28 @@ class LogoutTest {
         for (path in listOf(SignInStandIn.TOKEN, SignInStandIn.PASSWORD_FLOW)) {
             server.route("POST", path) { it.respondJson(503, mapOf("error" to "unavailable")) }
         }
+        assertEquals(401, whoami(server))
+
+        assertNotEquals("the session was lost", "", accounts.accessToken.onErrorReturnItem("").blockingGet())
+        assertNull("the app returned to login", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    /** Calls a route that needs a valid token through the app's auth client, as the app's own calls do. */
+    private fun whoami(server: BackendServer): Int {
         server.route("GET", "/whoami") { call ->
             server.auth.requireToken(call) ?: return@route
             call.respond(200)
         }
-
+        // Off the main thread: the logout posts its work to the main looper.
         val request = Request.Builder().url(server.baseUrl + "/whoami").build()
         val call = Executors.newSingleThreadExecutor().submit<Int> {
-            koin.get<OkHttpClient>(named("auth client")).newCall(request).execute().use { it.code }
+            GlobalContext.get().get<OkHttpClient>(named("auth client")).newCall(request).execute().use { it.code }
         }
         while (!call.isDone) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals(401, call.get())
         shadowOf(Looper.getMainLooper()).idle()
-
-        assertNotEquals("the session was lost", "", accounts.accessToken.onErrorReturnItem("").blockingGet())
-        assertNull("the app returned to login", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        return call.get()
     }
 }
