@@ -70,9 +70,6 @@ class PlannerCalendarPresenter(
     }
 
     override fun loadData(forceRefresh: Boolean, skipLoading: Boolean) {
-        // Drops loads still in flight, including neighbour prefetches, so an older result cannot
-        // overwrite a newer render.
-        loadDisposables.clear()
         loadWeek(forceRefresh, skipLoading)
     }
 
@@ -140,6 +137,9 @@ class PlannerCalendarPresenter(
         scrollToDate: Date? = null,
         timeoutMillis: Long = this.timeoutMillis
     ) {
+        // Drops loads still in flight, including neighbour prefetches, so an older result cannot
+        // overwrite a newer render.
+        loadDisposables.clear()
         // selectedDate is moved to the start of the week, while the use case and the domain model
         // still get the unchanged dayInWeek.
         selectedDate = dayInWeek.startOfWeek()
@@ -183,7 +183,6 @@ class PlannerCalendarPresenter(
 
     /** Loads the week of selectedDate and scrolls to clickedDate once it is drawn. */
     fun refreshCalendar(clickedDate: Date, selectedDate: Date) {
-        loadDisposables.clear()
         loadWeek(dayInWeek = selectedDate, scrollToDate = clickedDate)
     }
 
@@ -204,7 +203,6 @@ class PlannerCalendarPresenter(
      * current days into the other cache, then reloads using the configured timeout.
      */
     fun showPreviousWeek() {
-        loadDisposables.clear()
         selectedDate = selectedDate.startOfPreviousWeek()
         renderCalendar(previousWeekDays)
         nextWeekDays = currentWeekDays
@@ -216,7 +214,6 @@ class PlannerCalendarPresenter(
      * Same steps as showPreviousWeek with the two caches swapped.
      */
     fun showNextWeek() {
-        loadDisposables.clear()
         selectedDate = selectedDate.startOfNextWeek()
         renderCalendar(nextWeekDays)
         previousWeekDays = currentWeekDays
