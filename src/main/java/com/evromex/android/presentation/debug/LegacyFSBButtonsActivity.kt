@@ -72,13 +72,8 @@ class LegacyFSBButtonsActivity  : MvpActivity(), MvpView {
     }
 
 
-    /**
-     * Not read by the listeners: each button that uses setClickListener keeps its own flag of the
-     * same name, and each click and each delayed reset flips only that button's flag.
-     */
-    private var buttonToggled: Boolean = false
-
-    // Toggles the loading state on click and toggles it back three seconds later
+    // Toggles the loading state on click and toggles it back three seconds later; each button keeps
+    // its own flag
     private fun GarrorioButton.setClickListener() {
         var buttonToggled = false
 
