@@ -167,10 +167,8 @@ class CollectionFragment :
                     if (listTypeBookmark || listTypeCustom) {
                         // Change add_to_collection into move
                         val pos = indexOfFirst { item -> item.option == ListAddAction.ADD_TO_COLLECTION }
-                        // Only a match after the first position is swapped for a move item. A
-                        // match at index 0 stays as add-to-collection, and no match (-1) leaves
-                        // the list unchanged.
-                        if (pos > 0) {
+                        // No match (-1) leaves the list unchanged.
+                        if (pos >= 0) {
                             // Removing and then inserting at the same index keeps the move item
                             // where add-to-collection was.
                             removeAt(pos)

@@ -20,12 +20,12 @@ class PopUpDialogFragment : DialogFragment() {
     private lateinit var binding: PopUpDialogBinding
 
     /**
-     * Dismisses whenever the view is destroyed, such as on recreation, so the pop-up is not shown
-     * again afterwards.
+     * Dismisses whenever the view is destroyed. On recreation the state is saved by then, so the
+     * removal is not kept and the recreated screen shows the pop-up again.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        dismiss()
+        dismissAllowingStateLoss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

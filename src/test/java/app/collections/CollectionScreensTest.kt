@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper
 import recipe.collection.usecase.CollectionRepository
 import java.util.concurrent.TimeUnit
 import backend.HomeTabs
+import app.myrecipes.repository.BookmarkRepository
 import res.NavigationIds
 
 /** The collection screens as the app opens them, through its action handlers, against the organize stand-in. */
@@ -105,6 +106,33 @@ class CollectionScreensTest {
     }
 
     @Test
+    fun aBookmarkedRecipesMenuMovesItInPlaceOfAddingItToACollection() {
+        server.myRecipes.bookmarks["sample-tomato-soup"] = java.time.Instant.now()
+        // The bookmarks as the my-recipes sync stores them after sign-in.
+        val saved = KoinJavaComponent.get<BookmarkRepository>(BookmarkRepository::class.java).loadBookmarks(true).blockingFirst().single()
+        val screen = open("com.garrorio.evromex.ACTION_START_COLLECTION", saved.id.toDetailId())
+        waitFor({ texts(screen.window.decorView) }) { "Tomato soup" in it }
+
+        val sheet = texts(menuItem(screen, "Move to another collection", R.id.menuButton).parent as View)
+        assertFalse("Add to collection" in sheet)
+    }
+
+    @Test
+    fun aScreenRecreatedWithItsPopUpOpenComesBack() {
+        server.recipeDetails.recipes["r6"] = mapOf("id" to "r6", "title" to "Rice pudding")
+        val puddings = customList("Puddings", "r6")
+        KoinJavaComponent.get<CollectionRepository>(CollectionRepository::class.java).observeCustomCollections(true).blockingFirst()
+        val controller = HomeTabs.startController(NavigationIds.myRecipesId, "com.garrorio.evromex.ACTION_START_COLLECTION", puddings.id.toDetailId())
+        waitFor({ texts(controller.get().window.decorView) }) { "Rice pudding" in it }
+        menuItem(controller.get(), "Delete collection").performClick()
+        waitFor({ ShadowDialog.getLatestDialog() }) { it != null && it.isShowing }
+
+        controller.recreate()
+        waitFor({ texts(controller.get().window.decorView) }) { "Rice pudding" in it }
+        assertTrue(puddings.id in server.myRecipes.customLists)
+    }
+
+    @Test
     fun aCollectionSharesALinkToItsRecipes() {
         // A device whose app has its Firebase project: the link is a Firebase dynamic link.
         val firebase = FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
@@ -141,10 +169,10 @@ class CollectionScreensTest {
     /** Sends the action through the app's action handlers and builds the screen that it starts. */
     private fun open(action: String, data: Parcelable?): Activity = HomeTabs.start(NavigationIds.myRecipesId, action, data)
 
-    /** Opens the collection's menu with its button and finds the row of [text]. */
-    private fun menuItem(screen: Activity, text: String): View {
+    /** Opens the collection's menu with its button (or a recipe's, with [button]) and finds the row of [text]. */
+    private fun menuItem(screen: Activity, text: String, button: Int = R.id.fab): View {
         val before = shadowOf(app).latestPopupWindow
-        screen.findViewById<View>(R.id.fab)!!.performClick()
+        screen.findViewById<View>(button)!!.performClick()
         waitFor({ shadowOf(app).latestPopupWindow }) { it != null && it !== before && it.isShowing }
         val sheet = shadowOf(app).latestPopupWindow.contentView
         sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
