@@ -52,16 +52,12 @@ class AppRatingPromptTest {
 
     @Test
     fun thePromptOpensAfterEnoughPositiveEventsAndNotBefore() {
-        // The smallest step of the series (res/values/rating_arrays.xml) is three events.
+        // The smallest step of the series (res/values/rating_arrays.xml) is three events. Each start
+        // of the app counts the steps from zero again, though an earlier test's app in this JVM
+        // already counted them.
         assertNull(addToMyWeek())
         assertNull(addToMyWeek())
-        // CumulativeStepsFactory keeps its running total for the process, so a Koin started earlier
-        // in the same test JVM moves the steps on: add until the prompt opens.
-        var prompt: RatingDialogFragment? = null
-        for (i in 0 until 40) {
-            prompt = addToMyWeek()
-            if (prompt != null) break
-        }
+        val prompt = addToMyWeek()
         assertTrue("no rating prompt opened", prompt != null && prompt.isAdded)
     }
 }

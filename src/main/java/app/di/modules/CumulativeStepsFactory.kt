@@ -9,8 +9,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The counter is shared and never reset, so each invoke adds on to the total left by the previous
- * one. For example, steps [1, 2, 3] give [1, 3, 6], then [7, 9, 12] on the next call.
+ * The counter restarts at zero on each invoke, so steps [1, 2, 3] give [1, 3, 6] every time.
  */
 internal class CumulativeStepsFactory(val cumulative: Ref.IntRef) : (Scope, ParametersHolder) -> RatingSeriesPager {
 
@@ -19,6 +18,7 @@ internal class CumulativeStepsFactory(val cumulative: Ref.IntRef) : (Scope, Para
         val ratingSteps = scope.androidContext().resources.getIntArray(R.array.cumulative_steps)
         val numberOfRatings = mutableListOf<Int>()
         // Running total kept in the shared counter
+        cumulative.element = 0
         ratingSteps.forEach {
             cumulative.element += it
             numberOfRatings.add(cumulative.element)
