@@ -493,6 +493,7 @@ public abstract class ResourceIds {
     public static int c3 = com.evromex.android.R.string.c3;
     public static int calorieFormat = com.evromex.android.R.string.calorieFormat;
     public static int caloriesTitle = com.evromex.android.R.string.caloriesTitle;
+    public static int cholesterolTitle = com.evromex.android.R.string.cholesterolTitle;
     public static int collection_detail_list_type_for_offline_use_remove_success = com.evromex.android.R.string.collection_detail_list_type_for_offline_use_remove_success;
     public static int cookToday = com.evromex.android.R.string.cookToday;
     public static int cooking_center_title = com.evromex.android.R.string.cooking_center_title;

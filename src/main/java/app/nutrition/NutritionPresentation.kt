@@ -67,6 +67,10 @@ fun NutritionPresentation(nutritionItemViewModel: NutritionItemViewModel) {
                 )
                 NutritionTextRow(stringResource(id = ResourceIds.fatTitle), nutritionItemViewModel.fat)
                 NutritionTextRow(
+                    stringResource(id = ResourceIds.cholesterolTitle),
+                    nutritionItemViewModel.cholesterol
+                )
+                NutritionTextRow(
                     stringResource(id = ResourceIds.saturatedFatTitle),
                     nutritionItemViewModel.saturatedFat
                 )

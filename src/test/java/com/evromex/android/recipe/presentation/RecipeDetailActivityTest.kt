@@ -11,6 +11,9 @@ import app.di.modules.putActionDataToIntent
 import app.di.modules.toDetailId
 import app.attrs.ResourceIds
 import backend.AppBackend
+import backend.nodes
+import backend.text
+import backend.switchOn
 import backend.RecipeStandIn
 import backend.ShoppingListStandIn
 import org.koin.core.context.GlobalContext
@@ -81,6 +84,38 @@ class RecipeDetailActivityTest {
     fun theStatsRowShowsTheDifficultyAndTheTimesInWords() {
         val stats = open("sample-tomato-soup").findViewById<View>(R.id.statsLayout)!!
         waitFor { stats.texts().take(3) == listOf("easy", "15 minutes", "30 minutes") }
+    }
+
+    @Test
+    fun withTheNewDesignTheNutritionShowsTheCholesterol() {
+        server.switchOn("featureToggleDesignChanges")
+        server.profile.setSubscription(user, active = true, expiresOn = "2030-01-01T00:00:00Z")
+        val cholesterol = mapOf("type" to "cholesterol", "number" to 20.0, "unitType" to "mg")
+        server.recipeDetails.recipes["sample-tomato-soup"] = RecipeStandIn.sampleRecipes().first { it["id"] == "sample-tomato-soup" } +
+            mapOf("nutritionGroups" to listOf(mapOf("recipeNutritions" to listOf(mapOf("quantity" to 1.0, "unitNotation" to "portion", "nutritions" to listOf(cholesterol))))))
+        val nutrition = open("sample-tomato-soup").findViewById<View>(R.id.compose_nutrition)!!
+        waitFor { nodes(nutrition).any { it.text() == "Cholesterol" } }
+    }
+
+    @Test
+    fun theScrollNavigationShowsAgainOnAScrollToASectionWhileItWasHiding() {
+        server.switchOn("featureToggleTorveTor")
+        server.profile.setSubscription(user, active = true, expiresOn = "2030-01-01T00:00:00Z")
+        val activity = open("sample-tomato-soup")
+        val scroll = activity.findViewById<ViewGroup>(R.id.scroll_view)!!
+        waitFor { activity.findViewById<View>(R.id.nutritionLayout)!!.visibility == View.VISIBLE && scroll.getChildAt(0).height > scroll.height }
+        val end = scroll.getChildAt(0).height - scroll.height
+        val margin = { (activity.findViewById<View>(R.id.scroll_spy_layout)!!.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin }
+        scroll.scrollTo(0, end)
+        waitFor { margin() == 0 }
+
+        // Back above every section the strip starts to hide; a section reached again before it is hidden.
+        scroll.scrollTo(0, 0)
+        scroll.scrollTo(0, end)
+        val hidden = -activity.resources.getDimension(app.attrs2.DimenIds.dimenPaddingMedium).toInt()
+        waitFor { margin() == hidden }
+        scroll.scrollTo(0, end - 1)
+        waitFor { margin() == 0 }
     }
 
     @Test

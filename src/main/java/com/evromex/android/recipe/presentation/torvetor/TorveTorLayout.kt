@@ -59,8 +59,8 @@ class TorveTorLayout @JvmOverloads constructor(
     }
 
     /**
-     * Returns null and changes nothing when no item has that name. A match always shows the strip
-     * with animation.
+     * Returns null and changes nothing when no item has that name. A match shows the strip with
+     * animation, unless another animation is still running.
      */
     fun selectItemByName(selectedTorveTorItem: String): TorveTorItem? {
         return torveTorItems.find { torveTorItem ->
@@ -91,6 +91,8 @@ class TorveTorLayout @JvmOverloads constructor(
     }
 
     fun animateTorveTorVisibility(visible: Boolean, animate: Boolean = true) {
+        // A request arriving while an animation runs is dropped before the flag changes.
+        if (visibilityAnimator.isStarted) return
         val animationDuration = resources.getInteger(AnimatorIds.animatorFadeIn).toLong()
         // When disabled, a request to show still takes the hide path.
         if (visible && torveTorEnabled) {
