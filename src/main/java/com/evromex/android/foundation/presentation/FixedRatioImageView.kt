@@ -35,9 +35,8 @@ class FixedRatioImageView(
         get() = (measuredWidth * aspectRatio).toInt()
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // measuredWidth still holds the previous pass's width here; width 300 and ratio 0.5 give
-        // height 150.
-        layoutParams.height = scaledHeight
+        // The height follows the width this pass measured; width 300 and ratio 0.5 give height 150.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        setMeasuredDimension(measuredWidth, scaledHeight)
     }
 }
