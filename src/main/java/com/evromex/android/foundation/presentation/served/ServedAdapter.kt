@@ -55,7 +55,7 @@ class ServedAdapter : RecyclerView.Adapter<ServedAdapter.ServedHolder>() {
 
     fun submitItems(items: List<ServedItemViewModel>) {
         this.items = items
-        notifyItemRangeChanged(0, items.size)
+        notifyDataSetChanged()
     }
 
     fun getItems(): List<ServedItemViewModel> = items
