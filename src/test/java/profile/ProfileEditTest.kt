@@ -44,6 +44,20 @@ class ProfileEditTest {
         assertEquals("Anna Baker", server.profile.communityProfile(user)["username"])
     }
 
+    @Test
+    fun aRefusedSaveKeepsThePictureForTheNextSave() {
+        val user = server.auth.account.username
+        val picture = "https://images.example/avatars/whisk.png"
+        server.profile.setCommunityProfile(user, "Anna Cook", "Cooks on Sundays", picture)
+
+        val edit = openEditFromProfile("Anna Cook")
+        saveName(edit, "")
+        ProfileScreens.waitFor { ShadowToast.shownToastCount() > 0 }
+        saveName(edit, "Anna Baker")
+        ProfileScreens.waitFor { edit.isFinishing }
+        assertEquals("Anna Baker" to picture, server.profile.communityProfile(user).let { it["username"] to it["picture"] })
+    }
+
     private fun openEditFromProfile(name: String): Activity {
         val profile = ProfileScreens.open("com.garrorio.evromex.ACTION_START_PROFILE")
         ProfileScreens.click(profile, name)

@@ -290,10 +290,9 @@ class ProfileEditPresenter(
                     if (error is ProfileSaveException) {
                         // Handle ProfileSaveException specifically
                         mutableUiState.update {
-                            // Both error branches reset the image to Uri.EMPTY. They differ only
-                            // in the message resource.
+                            // Both error branches keep the image, so a retry sends it again.
+                            // They differ only in the message resource.
                             it.copy(
-                                profileImageUri = Uri.EMPTY,
                                 toastMessage = ToastMessage.ResToastMessage(
                                     stringRes = StringRes(DeleteAccountResources.profileSaveError)
                                 )
@@ -303,7 +302,6 @@ class ProfileEditPresenter(
                         // Handle other errors
                         mutableUiState.update {
                             it.copy(
-                                profileImageUri = Uri.EMPTY,
                                 toastMessage = ToastMessage.ResToastMessage(
                                     stringRes = StringRes(DeleteAccountResources.genericError)
                                 )
