@@ -7,6 +7,7 @@ import app.rx.ioMainCompletable
 import app.rx.ioMainSingle
 import app.util.dates.DateTimes
 import java.text.DateFormat
+import java.util.Calendar
 import java.util.Date
 import app.logging.Logger
 import myday.AddRecipeUseCase
@@ -28,10 +29,11 @@ class MyWeekPlannerPresenter constructor(
     public override fun onViewCreated() {
         super.onViewCreated()
 
-        // The allowed range is today only, from start to end of day. It is fixed when the view is
-        // created, so if the view stays open past midnight it keeps the earlier day.
+        // The allowed range runs from the start of today to the end of the day three weeks on, as
+        // far as the planner syncs (WeekRangeCalculator). It is fixed when the view is created, so
+        // if the view stays open past midnight it keeps the earlier day.
         minDate = DateTimes.startOfDay(DateTimes.calendar { })
-        maxDate = DateTimes.endOfDay(DateTimes.calendar { })
+        maxDate = DateTimes.endOfDay(DateTimes.calendar { add(Calendar.WEEK_OF_YEAR, 3) })
 
         view.setDateRange(minDate, maxDate)
     }

@@ -25,6 +25,7 @@ import android.view.View
 import androidx.work.WorkManager
 import app.di.modules.ActionDispatcher
 import app.myweek.MoveAnotherDayDetailInfo
+import app.di.modules.RecipeActionDetailInfo
 import com.evromex.android.shoppinglist.presentation.sync.ShoppingListSyncWorker
 import org.junit.After
 import org.koin.core.qualifier.named
@@ -101,9 +102,12 @@ class PlannerScreensTest {
         GlobalContext.get().get<GetWeekUseCase>().getWeek(true, day).blockingGet()
             .filter { it.date.isSameDay(day) }.flatMap { it.recipes }.map { it.id }
 
-    private fun addScreen(action: String, data: android.os.Parcelable): Activity {
+    private fun addScreen(action: String, data: android.os.Parcelable, day: Date? = null): Activity {
         val intent = Intent(action).setPackage(app.packageName).putExtra("action data", data)
         val screen = Robolectric.buildActivity(actionActivity(action), intent).setup().get()
+        day?.let { calendar { time = it } }?.let {
+            screen.findViewById<DatePicker>(R.id.datePicker)!!.updateDate(it.get(Calendar.YEAR), it.get(Calendar.MONTH), it.get(Calendar.DAY_OF_MONTH))
+        }
         screen.findViewById<View>(R.id.addButton)!!.performClick()
         waitFor { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
@@ -117,6 +121,13 @@ class PlannerScreensTest {
         addScreen("com.garrorio.evromex.ACTION_MOVE_ANOTHER_DAY", MoveAnotherDayDetailInfo(tomorrow.time, "sample-tomato-soup", null, null))
         assertEquals(listOf("sample-tomato-soup"), serverHas(Date()))
         assertEquals(emptyList<String>(), serverHas(tomorrow))
+    }
+
+    @Test
+    fun addScreenPlansARecipeOnADayOfNextWeek() {
+        val nextWeek = calendar { truncateToDay(); add(Calendar.DAY_OF_MONTH, 8) }.time
+        addScreen("com.garrorio.evromex.ACTION_ADD_TO_MY_WEEK", RecipeActionDetailInfo("sample-pancakes", "Pancakes"), nextWeek)
+        assertEquals(listOf("sample-pancakes"), serverHas(nextWeek))
     }
 
     private fun dispatch(action: String, data: android.os.Parcelable?) =
