@@ -116,9 +116,6 @@ class TorveTorLayout @JvmOverloads constructor(
     }
 
     private fun animateBottomMargin(from: Int, to: Int, durationTime: Long) {
-        // A request arriving while an animation is running is dropped.
-        if (visibilityAnimator.isStarted) return
-
         val params = layoutParams as ViewGroup.MarginLayoutParams
         visibilityAnimator.apply {
             setIntValues(from, to)
