@@ -14,6 +14,7 @@ import backend.AppBackend
 import backend.nodes
 import backend.text
 import backend.switchOn
+import com.evromex.android.recipe.presentation.torvetor.TorveTorLayout
 import backend.RecipeStandIn
 import backend.ShoppingListStandIn
 import org.koin.core.context.GlobalContext
@@ -103,18 +104,19 @@ class RecipeDetailActivityTest {
         server.profile.setSubscription(user, active = true, expiresOn = "2030-01-01T00:00:00Z")
         val activity = open("sample-tomato-soup")
         val scroll = activity.findViewById<ViewGroup>(R.id.scroll_view)!!
-        waitFor { activity.findViewById<View>(R.id.nutritionLayout)!!.visibility == View.VISIBLE && scroll.getChildAt(0).height > scroll.height }
-        val end = scroll.getChildAt(0).height - scroll.height
-        val margin = { (activity.findViewById<View>(R.id.scroll_spy_layout)!!.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin }
-        scroll.scrollTo(0, end)
-        waitFor { margin() == 0 }
+        val strip = activity.findViewById<TorveTorLayout>(R.id.scroll_spy_layout)!!
+        val margin = { (strip.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin }
+        // Down to the end of the recipe, once it is drawn far enough to reach a section: the strip shows.
+        waitFor { scroll.scrollTo(0, scroll.getChildAt(0).height); strip.torveTorVisible && margin() == 0 }
 
         // Back above every section the strip starts to hide; a section reached again before it is hidden.
         scroll.scrollTo(0, 0)
-        scroll.scrollTo(0, end)
+        scroll.scrollTo(0, scroll.getChildAt(0).height)
         val hidden = -activity.resources.getDimension(app.attrs2.DimenIds.dimenPaddingMedium).toInt()
         waitFor { margin() == hidden }
-        scroll.scrollTo(0, end - 1)
+        // Once the hide has ended, a scroll of one pixel from where the view settled.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        scroll.scrollTo(0, scroll.scrollY - 1)
         waitFor { margin() == 0 }
     }
 
