@@ -102,10 +102,10 @@ class PlannerScreensTest {
         GlobalContext.get().get<GetWeekUseCase>().getWeek(true, day).blockingGet()
             .filter { it.date.isSameDay(day) }.flatMap { it.recipes }.map { it.id }
 
-    private fun addScreen(action: String, data: android.os.Parcelable, day: Date? = null): Activity {
+    private fun addScreen(action: String, data: android.os.Parcelable, day: Calendar? = null): Activity {
         val intent = Intent(action).setPackage(app.packageName).putExtra("action data", data)
         val screen = Robolectric.buildActivity(actionActivity(action), intent).setup().get()
-        day?.let { calendar { time = it } }?.let {
+        day?.let {
             screen.findViewById<DatePicker>(R.id.datePicker)!!.updateDate(it.get(Calendar.YEAR), it.get(Calendar.MONTH), it.get(Calendar.DAY_OF_MONTH))
         }
         screen.findViewById<View>(R.id.addButton)!!.performClick()
@@ -125,9 +125,9 @@ class PlannerScreensTest {
 
     @Test
     fun addScreenPlansARecipeOnADayOfNextWeek() {
-        val nextWeek = calendar { truncateToDay(); add(Calendar.DAY_OF_MONTH, 8) }.time
+        val nextWeek = calendar { truncateToDay(); add(Calendar.DAY_OF_MONTH, 8) }
         addScreen("com.garrorio.evromex.ACTION_ADD_TO_MY_WEEK", RecipeActionDetailInfo("sample-pancakes", "Pancakes"), nextWeek)
-        assertEquals(listOf("sample-pancakes"), serverHas(nextWeek))
+        assertEquals(listOf("sample-pancakes"), serverHas(nextWeek.time))
     }
 
     private fun dispatch(action: String, data: android.os.Parcelable?) =
