@@ -30,6 +30,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.target.CustomTarget
 import com.garrorio.uicomponents.android.GarrorioTextView
 import com.garrorio.uicomponents.android.applyColorFilter
 import com.garrorio.uicomponents.android.setVisible
@@ -454,6 +455,8 @@ class ServedAdapter : RecyclerView.Adapter<ServedAdapter.ServedHolder>() {
 
         private val bitmaps = mutableMapOf<String, Bitmap>()
 
+        private val bitmapRequests = mutableListOf<CustomTarget<Bitmap>>()
+
         private fun showAnimation(reset: Boolean) {
             cardLoadingView.setVisible(false)
             animationView.run {
@@ -543,12 +546,14 @@ class ServedAdapter : RecyclerView.Adapter<ServedAdapter.ServedHolder>() {
                 }
 
                 imageLoading = true
-                // Cleared before the new requests start, so bitmaps left from a previously bound
-                // item can't count toward this item's total.
+                // The previously bound item's requests are cancelled and its bitmaps cleared before
+                // the new requests start, so none of them can count toward this item's total.
+                bitmapRequests.forEach(glideRequests::clear)
+                bitmapRequests.clear()
                 bitmaps.clear()
 
                 assetList.forEach { asset ->
-                    glideRequests
+                    bitmapRequests += glideRequests
                         .asBitmap()
                         .load(asset.url)
                         .loadWithCallbacks(
