@@ -59,8 +59,8 @@ internal class NotificationCenterRepositoryImpl(
     }
 
     override fun deleteNotification(notificationCenterItem: NotificationCenterItem): Completable {
-        // This passes the single item to updateNotifications instead of making a delete call.
-        return dataSource.updateNotifications(listOf(notificationCenterItem))
+        // The stored id is the item's hash code (NotificationItemDbMapper).
+        return dataSource.deleteById(notificationCenterItem.hashCode().toString())
     }
 
     override fun refreshNotifications(): Completable {
