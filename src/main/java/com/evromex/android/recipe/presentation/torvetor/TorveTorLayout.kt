@@ -120,6 +120,8 @@ class TorveTorLayout @JvmOverloads constructor(
         visibilityAnimator.apply {
             setIntValues(from, to)
             duration = durationTime
+            // The previous animation's listener goes, so each frame runs this animation's alone.
+            removeAllUpdateListeners()
             addUpdateListener { animation ->
                 params.bottomMargin = animation.animatedValue as Int
                 // The scroll container moves by the opposite amount
