@@ -60,6 +60,18 @@ class CollectionScreensTest {
         val screen = open("com.garrorio.evromex.ACTION_START_COLLECTION", soups.id.toDetailId())
 
         waitFor({ texts(screen.window.decorView) }) { it.containsAll(listOf("Soups", "Lentil soup", "Pea soup")) }
+        assertFalse(screen.findViewById<View>(R.id.errorView)!!.isShown)
+    }
+
+    @Test
+    fun anEmptyCollectionShowsItsEmptyMessage() {
+        val desserts = customList("Desserts")
+        KoinJavaComponent.get<CollectionRepository>(CollectionRepository::class.java).observeCustomCollections(true).blockingFirst()
+
+        val screen = open("com.garrorio.evromex.ACTION_START_COLLECTION", desserts.id.toDetailId())
+
+        waitFor({ screen.findViewById<View>(R.id.errorView)?.isShown }) { it == true }
+        assertTrue(texts(screen.findViewById(R.id.errorView)!!).containsAll(listOf("No recipes yet", "Add recipes to this collection to find them here.")))
     }
 
     @Test
