@@ -38,8 +38,10 @@ class CookingHistoryTest {
 
     @Test
     fun theCookingHistoryTheServerHoldsShowsInTheTab() {
-        server.switchOn("melle_lia")
-        server.recipeDetails.recipes["r9"] = mapOf("id" to "r9", "title" to "Mushroom risotto")
+        // With the new design, the pane's recipe cards show the total time.
+        server.switchOn("melle_lia", "featureToggleDesignChanges")
+        server.recipeDetails.recipes["r9"] = mapOf("id" to "r9", "title" to "Mushroom risotto",
+            "times" to listOf(mapOf("type" to "totalTime", "quantity" to mapOf("value" to 1800))))
         server.myRecipes.addCooked("r9")
         // The device is online, so WorkManager runs the sync work it is handed.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
@@ -58,6 +60,8 @@ class CookingHistoryTest {
         await({ listOfNotNull(shadowOf(host).peekNextStartedActivity()?.action) }, "com.garrorio.evromex.ACTION_START_COLLECTION")
         val pane = Robolectric.buildActivity(CollectionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         await({ texts(pane.window.decorView) }, "Mushroom risotto")
+        // The stored entry keeps the recipe's total time.
+        await({ texts(pane.window.decorView) }, "30 min")
     }
 
     @Test

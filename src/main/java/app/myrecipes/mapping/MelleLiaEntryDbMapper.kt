@@ -14,6 +14,7 @@ class MelleLiaEntryDbMapper {
         title = melleLiaEntry.title,
         imageUrl = melleLiaEntry.imageUrl,
         type = melleLiaEntry.type.name,
-        details = MelleLiaDetailsDb(timestamp = melleLiaEntry.details.timestamp)
+        details = MelleLiaDetailsDb(timestamp = melleLiaEntry.details.timestamp),
+        totalTime = melleLiaEntry.totalTime
     )
 }
