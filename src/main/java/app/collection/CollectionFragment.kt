@@ -473,9 +473,9 @@ class CollectionFragment :
             savedScrollState = null
         }
 
-        // A selectable collection arriving while selection mode is on ends selection mode and
-        // tells the user.
-        if (adapter.isSelectionMode() && collection.isSelectable) {
+        // A collection that is no longer selectable arriving while selection mode is on ends
+        // selection mode and tells the user.
+        if (adapter.isSelectionMode() && !collection.isSelectable) {
             adapter.setSelectionMode(false)
             showErrorDialog(ActivityLayouts.selectionEndedMessage)
         }
