@@ -95,7 +95,7 @@ internal class ObjectCache(
             handle.a()
         }
 
-        override fun snapshot(): ReadHandle? {
+        override fun getSnapshot(): ReadHandle? {
             return handle.c()?.let { ReadHandle(it) }
         }
     }
